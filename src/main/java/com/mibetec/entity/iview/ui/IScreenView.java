@@ -1,0 +1,7 @@
+package com.mibetec.entity.iview.ui;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IScreenView {
+}

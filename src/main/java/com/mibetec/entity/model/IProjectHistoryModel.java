@@ -1,0 +1,8 @@
+package com.mibetec.entity.model;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IProjectHistoryModel {
+    
+}

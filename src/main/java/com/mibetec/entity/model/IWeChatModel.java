@@ -1,0 +1,17 @@
+package com.mibetec.entity.model;
+
+import com.mibetec.welian.callback.ResponseCallback;
+
+/**
+ * WeChat login steps: a code gives a token, the token and openId give user info, and openId also
+ * looks the user up on the server.
+ */
+public interface IWeChatModel {
+    //从微信获取access_Token
+    public void getWeChatTokenByCode(String code,ResponseCallback responseCallback);
+    //从微信获取用户信息
+    public void getWeChatPrivateInfoByToken(String weChatAccessToken,String openId,ResponseCallback responseCallback);
+    //从服务器获取用户信息
+    public void getWeChatPrivateInfoByCode(String openId,ResponseCallback responseCallback);
+    
+}

@@ -1,0 +1,203 @@
+package com.mibetec.entity.model.impl;
+
+import com.mibetec.entity.UserInfo;
+import com.mibetec.entity.base.BaseErrorResponseEntity;
+import com.mibetec.entity.model.IAccountModel;
+import com.mibetec.welian.net.ApiRequests;
+import com.mibetec.welian.net.ApiRequests.ApiAction;
+import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.net.RequestManager;
+import com.mibetec.welian.net.ResponseCallback;
+
+/**
+ * Each method builds a request with ApiRequests, sends it through the shared RequestManager under
+ * its ApiAction code, and forwards the result to the caller's callback unchanged.
+ */
+public class AccountModelImpl implements IAccountModel{
+
+    /**
+     * 取当前用户详细信息
+     *
+     * @param responseCallback 回调接口
+     */
+    @Override
+    public void findUserDetailInfo(final ResponseCallback responseCallback) {
+        ApiRequest<UserInfo> request = ApiRequests.userDetailInfo();
+        // When the builder returns null nothing is sent and responseCallback is never called, so a
+        // caller waiting on it gets no reply.
+        if (request != null) {
+            // The ApiAction code tags the send, so each method must keep its own code; a copied
+            // call left with the wrong code would be sent under another action.
+            RequestManager.getInstance().send(ApiAction.REGISTER_FINDUSERDETAILINFO.code, new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                    responseCallback.onSuccess(response);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                    responseCallback.onFailure(error);
+                }
+            }, request, true);
+        }
+    }
+
+    /**
+     * 注册新用户
+     */
+    @Override
+    public void registry(String email, String password, String mobile, String code, String zb_name_pinyin, final ResponseCallback responseCallback) {
+        // The pinyin name is passed in fifth place; the five strings share one type, so swapping
+        // their order still compiles but sends wrong values.
+        ApiRequest<String> request = ApiRequests.registry(email,password,mobile,code,zb_name_pinyin);
+        if (request != null) {
+            RequestManager.getInstance().send(ApiAction.REGISTER_REGISTRY.code, new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                    responseCallback.onSuccess(response);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                    responseCallback.onFailure(error);
+                }
+            }, request, true);
+        }
+    }
+
+    /**
+     * 注册登录
+     */
+    @Override
+    public void logon(String email, String password, String mobile, String code, final ResponseCallback callback) {
+        ApiRequest<String> request = ApiRequests.logon(email,password,mobile,code);
+        // A null request here also skips the callback; the login flow then never gets onSuccess or
+        // onFailure.
+        if (request != null) {
+            RequestManager.getInstance().send(ApiAction.REGISTER_LOGON.code, new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                    callback.onSuccess(response);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                    callback.onFailure(error);
+                }
+            }, request, true);
+        }
+    }
+
+    /**
+     * 微信登录-完善个人信息绑定手机验证
+     */
+    @Override
+    public void confirmBindWxMobile(String mobile, final ResponseCallback callback) {
+        ApiRequest<String> request = ApiRequests.confirmBindWxMobile(mobile);
+        if (request != null) {
+            RequestManager.getInstance().send(ApiAction.REGISTER_CONFIRMBINDWXMOBILE.code, new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                    callback.onSuccess(response);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                    callback.onFailure(error);
+                }
+            }, request, true);
+        }
+    }
+
+    /**
+     * 提交当前用户详细信息
+     */
+    @Override
+    public void confirmUserDetailInfo(UserInfo userInfo, final ResponseCallback callback) {
+        ApiRequest<UserInfo> request = ApiRequests.confirmUserDetailInfo(userInfo);
+        // Only this method reports a null request to the caller, as onFailure(null); the callback
+        // must accept a null error here.
+        if (request == null) {
+            callback.onFailure(null);
+        } else {
+            RequestManager.getInstance().send(ApiAction.REGISTER_CONFIRMUSERDETAILINFO.code, new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                    callback.onSuccess(response);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                    callback.onFailure(error);
+                }
+            }, request, true);
+        }
+    }
+
+    /**
+     * 获取手机验证码
+     */
+    @Override
+    public void getValidationCode(int type, String mobile, String checksum, final ResponseCallback responseCallback) {
+        // The type and checksum are passed through as given; no value of type is checked in this
+        // class.
+        ApiRequest<String> request = ApiRequests.validationCode(type,mobile,checksum);
+        if (request != null) {
+            RequestManager.getInstance().send(ApiAction.REGISTER_GETCODE.code, new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                    responseCallback.onSuccess(response);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                    responseCallback.onFailure(error);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void prepare(String session, ResponseCallback callback) {
+        // Unlike the other methods, callback is not declared final here; the inner class can still
+        // use it because it is never reassigned.
+        ApiRequest<String> request = ApiRequests.prepare(session);
+        if (request != null) {
+            RequestManager.getInstance().send(ApiAction.REGISTER_PREPARE.code, new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                    callback.onSuccess(response);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                    callback.onFailure(error);
+                }
+            }, request, true);
+        }
+    }
+
+    /**
+     * 用户上线
+     */
+    @Override
+    public void onlinesession(int isupdate, final ResponseCallback callback) {
+        // The isupdate value goes straight to the request builder; this class applies no range to
+        // it.
+        ApiRequest<String> request = ApiRequests.onlineSession(isupdate);
+        if (request != null) {
+            RequestManager.getInstance().send(ApiAction.REGISTER_ONLINESESSION.code, new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                    callback.onSuccess(response);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                    callback.onFailure(error);
+                }
+            }, request, true);
+        }
+    }
+}

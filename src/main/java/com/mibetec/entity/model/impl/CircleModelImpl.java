@@ -1,0 +1,355 @@
+package com.mibetec.entity.model.impl;
+
+import android.text.TextUtils;
+
+import com.mibetec.base.MyApplication;
+import com.mibetec.entity.CircleCategoryEntity;
+import com.mibetec.entity.CircleEntity;
+import com.mibetec.entity.CircleListEntity;
+import com.mibetec.entity.CircleManageDetailEntity;
+import com.mibetec.entity.UserInfo;
+import com.mibetec.entity.base.BaseErrorResponseEntity;
+import com.mibetec.entity.base.BaseHttpResultEntity;
+import com.mibetec.entity.dataresult.CircleRequestResult;
+import com.mibetec.entity.model.ICircleModel;
+import com.mibetec.utility.FileUtils;
+import com.mibetec.utility.JsonUtils;
+import com.mibetec.utility.StringUtils;
+import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.net.ProjectOrderApi;
+import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.net.RequestManager;
+import com.mibetec.welian.net.ResponseCallback;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @功能描述 圈子Model
+ */
+public class CircleModelImpl implements ICircleModel {
+    /**
+     * The cache file path is fixed once, when the class is loaded, using whatever user id the
+     * application returns at that moment. A later change of user does not change this path, so a
+     * different account would read and write the same file.
+     */
+    private static final String tenCircleListCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "tencirclelist" + MyApplication.getInstance().getUserId();
+
+    @Override
+    public void saveCircle(CircleManageDetailEntity entity, final ResponseCallback callback) {
+        // A null entity is reported as a failure with a null error object, so callers must handle
+        // onFailure(null). No request is sent.
+        if (entity == null) {
+            callback.onFailure(null);
+        } else {
+            ApiRequest<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.saveCircle(entity);
+            // When the factory returns null, nothing is sent and neither callback fires. The
+            // caller is never told, and this holds for every method below that has the same check.
+            if (request != null) {
+                RequestManager.getInstance().execute("/circle/save", new RequestCallback() {
+                    // Both callbacks pass the result straight through without changing it. The
+                    // entity type is whatever the request manager delivers for this request.
+                    @Override
+                    public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                        callback.onSuccess(entity);
+                    }
+
+                    @Override
+                    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                        callback.onFailure(errorEntity);
+                    }
+                }, request, true);
+            }
+        }
+    }
+
+    @Override
+    public void quitCircle(int circleId, final ResponseCallback callback) {
+        ApiRequest<String> request = ProjectOrderApi.CircleRequestFactory.quitCircle(circleId);
+        if (request != null) {
+            RequestManager.getInstance().execute("/circle/quit", new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void getCircle(int circleId, final ResponseCallback callback) {
+        ApiRequest<CircleManageDetailEntity> request = ProjectOrderApi.CircleRequestFactory.getCircleInfo(circleId);
+        if (request != null) {
+            RequestManager.getInstance().execute("/circle/getcircleinfo", new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void getCircleMembers(int circleId, int page, int pageSize, final ResponseCallback callback) {
+        ApiRequest<UserInfo> request = ProjectOrderApi.CircleRequestFactory.getCircleMembers(circleId, page, pageSize);
+        if (request != null) {
+            RequestManager.getInstance().execute("/circle/getcirclemembers", new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void deletemember(int circleId, int userId, final ResponseCallback callback) {
+        ApiRequest<String> request = ProjectOrderApi.CircleRequestFactory.deleteMember(circleId, userId);
+        if (request != null) {
+            RequestManager.getInstance().execute("/circle/deletemember", new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void getMyCircleList(int type, int page, int pageSize, final ResponseCallback callback) {
+        ApiRequest<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.getMyCircles(type, page, pageSize);
+        if (request != null) {
+            // only the first page of ten is cached
+            if (10 == pageSize && 1 == page) {
+                request.setUseCache(true);
+                // This is the same path that getMyCircleListFromCache reads, so the cached content
+                // is this first page of ten.
+                request.setCachePath(tenCircleListCachePath);
+            }
+            RequestManager.getInstance().execute("/circle/mycircles", new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    /**
+     * Reads the cached first page of the user's circles without any network call. It never returns
+     * null: a missing file, an empty file, unparseable content, or an empty data list all give an
+     * empty list.
+     */
+    @Override
+    public List<CircleEntity> getMyCircleListFromCache() {
+        List<CircleEntity> circleEntities = new ArrayList<>();
+        String cacheString = FileUtils.readFile(tenCircleListCachePath);
+        // An empty or missing cache string skips parsing, so JsonUtils is never given empty input.
+        if (!TextUtils.isEmpty(cacheString)) {
+            BaseHttpResultEntity<List<CircleEntity>> baseHttpResultEntity = JsonUtils.parseListResult(cacheString, CircleEntity.class);
+            // Null data and an empty data list are treated the same way, and both leave the result
+            // empty.
+            if (baseHttpResultEntity != null && baseHttpResultEntity.getData() != null && !baseHttpResultEntity.getData().isEmpty())
+                circleEntities.addAll(baseHttpResultEntity.getData());
+        }
+        return circleEntities;
+    }
+
+    @Override
+    public void getCategoryCircleList(int categoryId, int page, int pageSize, final ResponseCallback callback) {
+        ApiRequest<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.getCategoryCircles(categoryId, page, pageSize);
+        if (request != null) {
+            RequestManager.getInstance().execute("/circle/getcategorycircles", new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void searchCircle(String search, int page, int pageSize, final ResponseCallback callback) {
+        ApiRequest<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.searchCircle(search, page, pageSize);
+        if (request != null) {
+            RequestManager.getInstance().execute("/circle/search", new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void getCategoryList(int page, int pageSize, final ResponseCallback callback) {
+        ApiRequest<CircleCategoryEntity> request = ProjectOrderApi.CircleRequestFactory.getCategoryList(page, pageSize);
+        if (request != null) {
+            RequestManager.getInstance().execute("/circle/recommandcirclecategory", new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void circleRequest(int circleId, String remark, final ResponseCallback callback) {
+        ApiRequest<CircleRequestResult> request = ProjectOrderApi.CircleRequestFactory.circleRequest(circleId, remark);
+        if (request != null) {
+            RequestManager.getInstance().execute("/circle/request", new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void circleGet(int userId, final ResponseCallback callback) {
+        ApiRequest<CircleManageDetailEntity> request = ProjectOrderApi.CircleRequestFactory.circleGet(userId);
+        if (request != null) {
+            RequestManager.getInstance().execute("/circle/get", new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void circleConfirm(int requestId, int status, int circleId, final ResponseCallback callback) {
+        ApiRequest<String> request = ProjectOrderApi.CircleRequestFactory.circleConfirm(requestId, status, circleId);
+        if (request != null) {
+            RequestManager.getInstance().execute("/circle/confirm", new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void searchmember(int circleId, String search, int page, int pageSize, final ResponseCallback callback) {
+        // An empty search string skips the request and reports success at once with an empty
+        // UserInfo list. Callers therefore see the same outcome as a search that found no members.
+        if (StringUtils.isEmpty(search))
+            callback.onSuccess(new ArrayList<UserInfo>());
+        else {
+            ApiRequest<UserInfo> request = ProjectOrderApi.CircleRequestFactory.searchMember(circleId, search, page, pageSize);
+            if (request != null) {
+                // The path comes from the ApiPath constant here rather than from a literal string.
+                // It is the key passed to the request manager together with the request.
+                RequestManager.getInstance().execute(ProjectOrderApi.ApiPath.CIRCLE_SEARCHMEMBER.path, new RequestCallback() {
+                    @Override
+                    public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                        callback.onSuccess(entity);
+                    }
+
+                    @Override
+                    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                        callback.onFailure(errorEntity);
+                    }
+                }, request, true);
+            }
+        }
+    }
+
+    @Override
+    public void transfer(int userId, int circleId, final ResponseCallback callback) {
+        ApiRequest<String> request = ProjectOrderApi.CircleRequestFactory.transfer(userId, circleId);
+        if (request != null) {
+            RequestManager.getInstance().execute(ProjectOrderApi.ApiPath.CIRCLE_TRANSFER.path, new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+
+    @Override
+    public void findRecommendCircle(int page, int pageSize, final ResponseCallback callback) {
+        ApiRequest<CircleListEntity> request = ProjectOrderApi.CircleRequestFactory.findRecommendCircle(page, pageSize);
+        if (request != null) {
+            // This uses the REGISTER_FINDRECOMMENDCIRCLE path, so recommended circles are fetched
+            // through the register path constant.
+            RequestManager.getInstance().execute(ProjectOrderApi.ApiPath.REGISTER_FINDRECOMMENDCIRCLE.path, new RequestCallback() {
+                @Override
+                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    callback.onSuccess(entity);
+                }
+
+                @Override
+                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    callback.onFailure(errorEntity);
+                }
+            }, request, true);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.mibetec.entity.model.impl;
+
+import com.mibetec.cache.DeviceInfo;
+import com.mibetec.cache.FeedCacheHelper;
+import com.mibetec.entity.DynamicItemEntity;
+import com.mibetec.entity.base.BaseErrorResponseEntity;
+import com.mibetec.entity.dataresult.DynamicPraiseResult;
+import com.mibetec.entity.dataresult.FeedResult;
+import com.mibetec.entity.model.IDynamicModel;
+import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.net.ApiRequests;
+import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.net.RequestManager;
+import com.mibetec.welian.net.ResponseCallback;
+
+import java.util.List;
+
+/**
+ * Model for the dynamic feed: a cache read plus network calls whose results are passed straight
+ * through to the caller's ResponseCallback.
+ */
+public class DynamicModelImpl implements IDynamicModel {
+    @Override
+    public List<DynamicItemEntity> getDynamicItemListFromCache(int id) {
+        List<DynamicItemEntity> list = null;
+        try {
+            // The cached read is limited to 30 items for this id; the leading 0 is passed as-is.
+            list = DeviceInfo.getCachedDynamicItems(0, id, 30L);
+            // An empty cached list is turned into null, so callers see "nothing cached" as null
+            // whether the cache is empty or missing.
+            if (list != null && list.size() != 0) {
+                return list;
+            } else {
+                return null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    @Override
+    public void getDynamicItemListFromNet(int pageIndex, final int pageAction, int id, int pageSize, final ResponseCallback callback) {
+        ApiRequest<FeedResult> apiRequest = ApiRequests.createDynamicListRequest(pageIndex, DeviceInfo.getDynamicListParam(pageIndex, pageAction, id), pageAction, FeedCacheHelper.getFeedListParam(pageSize, pageIndex, pageAction, id));
+        // The page index is the request tag, so each page's request can be told apart by its tag.
+        apiRequest.setTag(pageIndex);
+        // Allows the response to be cached so a later cache read has data to return.
+        apiRequest.setShouldCache(true);
+        // The network callback only forwards success data and error objects, unchanged, to the
+        // caller's callback; callback must be non-null.
+        RequestManager.getInstance().request(ApiRequests.ApiAction.Get_Entrepreneur_Dyanmic_List.path, new RequestCallback() {
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                callback.onFailure(error);
+            }
+        }, apiRequest, true);
+    }
+
+    @Override
+    public void praiseDynamic(int id, final ResponseCallback callback) {
+        ApiRequest<DynamicPraiseResult> request = ApiRequests.createPraiseRequest(id);
+        // Praise and cancel-praise are separate endpoints with the same pass-through callback
+        // shape.
+        RequestManager.getInstance().request(ApiRequests.ApiAction.Dynamic_Praise.path, new RequestCallback() {
+            @Override
+            public <T> void onSuccess(ApiRequest<T> tApiRequest, Object data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> tApiRequest, BaseErrorResponseEntity error) {
+                callback.onFailure(error);
+            }
+        }, request, true);
+    }
+
+    @Override
+    public void praiseCancelDynamic(int id, final ResponseCallback callback) {
+        ApiRequest<DynamicPraiseResult> apiRequest = ApiRequests.createCancelPraiseRequest(id);
+        RequestManager.getInstance().request(ApiRequests.ApiAction.Dynamic_Cancel_Praise.path, new RequestCallback() {
+            @Override
+            public <T> void onSuccess(ApiRequest<T> tApiRequest, Object data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> tApiRequest, BaseErrorResponseEntity error) {
+                callback.onFailure(error);
+            }
+        }, apiRequest, true);
+    }
+}

@@ -1,0 +1,109 @@
+package com.mibetec.entity.model.impl;
+
+import android.text.TextUtils;
+
+import com.mibetec.entity.UpdateVersionEntity;
+import com.mibetec.entity.base.BaseErrorResponseEntity;
+import com.mibetec.entity.base.BaseHttpResultEntity;
+import com.mibetec.entity.dataresult.ProjectParamsDataResultEntity;
+import com.mibetec.entity.model.IGetCommonInfoModel;
+import com.mibetec.utility.FileUtils;
+import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.net.ApiRequests;
+import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.net.RequestManager;
+import com.mibetec.welian.net.ResponseCallback;
+import com.google.gson.reflect.TypeToken;
+import com.json.JsonException;
+import com.json.util.JsonUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds the common project-parameter data, the version check and the complaint report.
+ */
+public class GetCommonInfoModel implements IGetCommonInfoModel {
+
+    /**
+     * Response from the network call is saved here and read back by getProjectParamsDataFromCache.
+     */
+    private String projectParamsDataPath = "/data/data/com.mibetec.welian/databases" + File.separator + "projectParamsDataPath";
+
+    @Override
+    public void getProjectParamsDataFromNet(final ResponseCallback callback) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        ApiRequest<ProjectParamsDataResultEntity> request = new ApiRequest<ProjectParamsDataResultEntity>("/common/projectparams",
+                params, ProjectParamsDataResultEntity.class, ApiRequest.ResponseType.BEAN);
+        request.setCache(true);
+        request.setCachePath(projectParamsDataPath);
+        RequestManager.getInstance().request("/common/projectparams", new RequestCallback() {
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                // A null callback is allowed; the request still runs, and its result is still
+                // cached.
+                if (callback != null) {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                if (callback != null) {
+                    callback.onFailure(error);
+                }
+            }
+        }, request, true);
+    }
+
+    @Override
+    public void getProjectParamsDataFromCache(ResponseCallback callback) {
+        // With a null callback nothing is read at all.
+        if (callback != null) {
+            if (!TextUtils.isEmpty(projectParamsDataPath)) {
+                String result = FileUtils.readFile(projectParamsDataPath);
+                if (!TextUtils.isEmpty(result)) {
+                    try {
+                        BaseHttpResultEntity<ProjectParamsDataResultEntity> bean = (BaseHttpResultEntity<ProjectParamsDataResultEntity>) JsonUtils.fromJson(result, (new TypeToken<BaseHttpResultEntity<ProjectParamsDataResultEntity>>() {
+                        }).getType());
+                        if (bean != null && bean.getData() != null) {
+                            callback.onSuccess(bean.getData());
+                            return;
+                        }
+                    } catch (JsonException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            // Reached on an empty path, empty file, missing data or parse failure; the callback
+            // always gets an answer, with null on a miss.
+            callback.onSuccess(null);
+        }
+    }
+
+    @Override
+    public void versionUpdateRequest(String version, ResponseCallback callback) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        // The platform is always sent as "android" together with the caller's version string.
+        params.put("platform", "android");
+        params.put("version", version);
+        ApiRequest<UpdateVersionEntity> request = new ApiRequest<UpdateVersionEntity>(ApiRequests.ApiAction.Check_Update.path, params, UpdateVersionEntity.class, ApiRequest.ResponseType.BEAN);
+        request.setShouldCache(true);
+        RequestManager.getInstance().requestCached(ApiRequests.ApiAction.Check_Update.path, callback, request, true);
+    }
+
+    @Override
+    public void reportRequest(int fid, int type, String content, ResponseCallback callback) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("fid", fid);
+        params.put("type", type);
+        // Empty or null content is left out of the request, not sent as an empty value.
+        if (!TextUtils.isEmpty(content)) {
+            params.put("content", content);
+        }
+        // Response type STRING with a null entity class; the reply is not parsed into a bean.
+        ApiRequest<Map> request = new ApiRequest<Map>("/common/complain", params, null, ApiRequest.ResponseType.STRING);
+        RequestManager.getInstance().requestCached("/common/complain", callback, request, true);
+    }
+}

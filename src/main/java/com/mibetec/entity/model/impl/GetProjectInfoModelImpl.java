@@ -1,0 +1,779 @@
+package com.mibetec.entity.model.impl;
+
+import android.text.TextUtils;
+
+import com.mibetec.base.MyApplication;
+import com.mibetec.entity.BPEntity;
+import com.mibetec.entity.CheckrequeiredResultEntity;
+import com.mibetec.entity.DownloadEntity;
+import com.mibetec.entity.FinancingHistoryEntity;
+import com.mibetec.entity.OperateDataEntity;
+import com.mibetec.entity.ProjectCollectionEntity;
+import com.mibetec.entity.ProjectCommentEntity;
+import com.mibetec.entity.ProjectEntity;
+import com.mibetec.entity.ProjectOtherInfoEntity;
+import com.mibetec.entity.ReleasefinancingEntity;
+import com.mibetec.entity.UserInfo;
+import com.mibetec.entity.base.BaseErrorResponseEntity;
+import com.mibetec.entity.base.BaseHttpResultEntity;
+import com.mibetec.entity.dataresult.OperatingConfig;
+import com.mibetec.entity.model.IGetProjectInfoModel;
+import com.mibetec.utility.FileUtils;
+import com.mibetec.utility.JsonUtils;
+import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.net.ProjectOrderApi;
+import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.net.RequestManager;
+import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.entity.InvestOrg;
+import com.jsonkit.JsonException;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
+    /**
+     * Both paths are built once, when the class is first loaded, so the user id suffix is
+     * whichever id MyApplication reports at that moment and stays fixed for the life of the
+     * process.
+     */
+    private final static String myCreatedProjectCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "createdProjectList" + MyApplication.getInstance().getUserId();
+    /**
+     * Same rule as the created-project path: the user id is appended at class load time and is not
+     * re-read on later calls.
+     */
+    private final static String myCollectionProjectCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "collectionProjectList" + MyApplication.getInstance().getUserId();
+    /**
+     * This single file is the first-page cache for both the latest list and the featured list, so
+     * whichever of the two was fetched last is what getLastestProjectListFromCache returns.
+     */
+    private String latestProjectListCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "latestProjectList";
+    private String projectCollectionListCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "projectCollectionList";
+
+    @Override
+    public void cancelFinancing(int pid, final RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("pid", pid);
+        ApiRequest request = new ApiRequest<String>("/project/cancelfinancing",
+                map, null, ApiRequest.ResponseType.STRING);
+        // These anonymous wrappers only forward to the caller's callback, and they skip the call
+        // silently when that callback is null.
+        RequestManager.getInstance().request("/project/cancelfinancing", new RequestCallback() {
+
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                if (requestCallback != null) {
+                    requestCallback.onSuccess(request, result);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request,
+                                      BaseErrorResponseEntity result) {
+                if (requestCallback != null) {
+                    requestCallback.onFailure(request, result);
+                }
+            }
+        }, request, true);
+
+
+    }
+
+    @Override
+    public void saveFinancing(String amount, int amountunit, int pid, double share, int stage, final RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        // amount is sent as a string, so a null amount becomes the text "null". share is sent as a
+        // double.
+        map.put("amount", amount + "");
+        map.put("amountunit", amountunit);
+        map.put("pid", pid);
+        map.put("share", share);
+        map.put("stage", stage);
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/savefinancing",
+                map, ProjectEntity.class, ApiRequest.ResponseType.BEAN);
+        RequestManager.getInstance().request("/project/savefinancing", new RequestCallback() {
+
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                if (requestCallback != null) {
+                    requestCallback.onSuccess(request, result);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request,
+                                      BaseErrorResponseEntity result) {
+                if (requestCallback != null) {
+                    requestCallback.onFailure(request, result);
+                }
+            }
+        }, request, true);
+    }
+
+    @Override
+    public void relationBPToProject(int pid, int bpid, String bpname, String url, final RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        // Zero is treated as "not set" for both pid and bpid, so those keys are left out of the
+        // request. bpname and url are always sent, even when null.
+        if (pid != 0) {
+            map.put("pid", pid);
+        }
+        if (bpid != 0) {
+            map.put("bpid", bpid);
+        }
+        map.put("bpname", bpname);
+        map.put("url", url);
+        ApiRequest request = new ApiRequest<BPEntity>("/project/savebp",
+                map, BPEntity.class, ApiRequest.ResponseType.BEAN);
+        RequestManager.getInstance().request("/project/savebp", new RequestCallback() {
+
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                if (requestCallback != null) {
+                    requestCallback.onSuccess(request, result);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request,
+                                      BaseErrorResponseEntity result) {
+                if (requestCallback != null) {
+                    requestCallback.onFailure(request, result);
+                }
+            }
+        }, request, true);
+    }
+
+    @Override
+    public void getBPList(int pid, int page, int size, final RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("pid", pid);
+        map.put("page", page);
+        map.put("size", size);
+        ApiRequest request = new ApiRequest<BPEntity>("/project/listbp",
+                map, BPEntity.class, ApiRequest.ResponseType.LIST);
+        RequestManager.getInstance().request("/project/listbp", new RequestCallback() {
+
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                if (requestCallback != null) {
+                    requestCallback.onSuccess(request, result);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request,
+                                      BaseErrorResponseEntity result) {
+                if (requestCallback != null) {
+                    requestCallback.onFailure(request, result);
+                }
+            }
+        }, request, true);
+
+
+    }
+
+    @Override
+    public void addOrDeleteOrReviseFinancingHistory(int type, int pid, FinancingHistoryEntity entity, String time, final RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("type", type);
+        // Type 3 means delete and sends only pid and financingid. Every other value, including
+        // unknown ones, falls through to the add or revise branch. entity must be non-null in both
+        // branches because its id is read unconditionally.
+        switch (type) {
+            default://添加或修改
+                // A pid of 0 is left out when adding or revising. The delete branch always sends
+                // pid, even when it is 0.
+                if (pid != 0) {
+                    map.put("pid", pid);
+                }
+                map.put("financingid", entity.getFinancingid());
+                map.put("time", time);
+                map.put("amount", entity.getAmount());
+                // amountunit is sent as the id of the unit object and is omitted when no unit is
+                // set.
+                if (entity.getAmountunit() != null) {
+                    map.put("amountunit", entity.getAmountunit().id);
+                }
+                // Each invest firm is sent as {firmid, title} taken from uuid and name. A null or
+                // empty list leaves the key out entirely rather than sending an empty array.
+                if (entity.getInvestfirms() != null && !entity.getInvestfirms().isEmpty()) {
+                    JsonArray array = new JsonArray();
+                    for (int i = 0; i < entity.getInvestfirms().size(); i++) {
+                        InvestOrg investOrg = entity.getInvestfirms().get(i);
+                        JsonObject companyMap = new JsonObject();
+                        companyMap.addProperty("firmid", investOrg.uuid);
+                        companyMap.addProperty("title", investOrg.name);
+                        array.add(companyMap);
+                    }
+                    map.put("investfirms", array);
+                }
+                map.put("stage", entity.getStage());
+                break;
+            case 3://删除
+                map.put("pid", pid);
+                map.put("financingid", entity.getFinancingid());
+                break;
+        }
+        ApiRequest request = new ApiRequest<FinancingHistoryEntity>("/project/financinghistory",
+                map, FinancingHistoryEntity.class, ApiRequest.ResponseType.BEAN);
+        RequestManager.getInstance().request("/project/financinghistory", new RequestCallback() {
+
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                if (requestCallback != null) {
+                    requestCallback.onSuccess(request, result);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity result) {
+                if (requestCallback != null) {
+                    requestCallback.onFailure(request, result);
+                }
+            }
+        }, request, true);
+
+    }
+
+    @Override
+    public void operationToOperateData(int type, int pid, List<OperateDataEntity> operateData, final ResponseCallback responseCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("pid", pid);
+        map.put("type", type);
+        // operating_data is always present in the request. A null or empty list becomes an empty
+        // JSON array rather than being left out.
+        if (operateData != null && !operateData.isEmpty()) {
+            JsonArray array = new JsonArray();
+            for (int i = 0; i < operateData.size(); i++) {
+                OperateDataEntity operateDataEntity = operateData.get(i);
+                JsonObject companyMap = new JsonObject();
+                companyMap.addProperty("id", operateDataEntity.id);
+                companyMap.addProperty("value", operateDataEntity.content);
+                array.add(companyMap);
+            }
+            map.put("operating_data", array);
+        } else {
+            map.put("operating_data", new JsonArray());
+        }
+        // The response is requested as a LIST of OperatingConfig, even though the request sends
+        // OperateDataEntity items.
+        ApiRequest request = new ApiRequest<OperatingConfig>("/project/operatingdata",
+                map, OperatingConfig.class, ApiRequest.ResponseType.LIST);
+        RequestManager.getInstance().request("/project/operatingdata", new RequestCallback() {
+
+            // Only the result is forwarded. The ApiRequest is dropped because ResponseCallback
+            // takes no request.
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                if (responseCallback != null) {
+                    responseCallback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity result) {
+                if (responseCallback != null) {
+                    responseCallback.onFailure(result);
+                }
+            }
+        }, request, true);
+    }
+
+    @Override
+    public void getLastestProjectListFromCache(ResponseCallback responseCallback) {
+        List<ProjectEntity> projectList = new ArrayList<ProjectEntity>();
+        if (!TextUtils.isEmpty(latestProjectListCachePath)) {
+            String json = FileUtils.readFile(latestProjectListCachePath);
+            if (!TextUtils.isEmpty(json)) {
+                try {
+                    // This cache is parsed through the jsonkit JsonUtils with an explicit
+                    // TypeToken, unlike the other cache readers, so a JsonException is caught here
+                    // and the list simply stays empty.
+                    BaseHttpResultEntity<List<ProjectEntity>> resultEntity = com.jsonkit.util.JsonUtils.fromJson(json, new TypeToken<BaseHttpResultEntity<List<ProjectEntity>>>() {
+                    }.getType());
+                    if (resultEntity != null && resultEntity.getData() != null) {
+                        projectList.addAll(resultEntity.getData());
+                    }
+                } catch (JsonException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        // The callback is always invoked, even when the file is missing, empty or unparsable, in
+        // which case it gets an empty list. The callback must not be null, because it is not
+        // checked here.
+        responseCallback.onSuccess(projectList);
+    }
+
+    @Override
+    public void getProjectListFromNet(int type, int industryid, int cityid, int stage, int page, int size, final ResponseCallback responseCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("industryid", industryid);
+        map.put("cityid", cityid);
+        map.put("stage", stage);
+        map.put("type", type);
+        map.put("page", page);
+        map.put("size", size);
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/alllist",
+                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        // Only page 1 with type 1 is written to disk. Later pages and other types are never
+        // cached, so the cache reader only ever sees the first page.
+        if (type == 1 && page == 1) {//第一页的最新项目数据需要做缓存
+            request.setCache(true);
+            request.setCachePath(latestProjectListCachePath);
+        }
+        RequestManager.getInstance().requestWithResponse("/project/alllist", responseCallback, request, true);
+    }
+
+    @Override
+    public void getFeaturedProjectListFromNet(int type, int industryid, int cityid, int stage, int page, int size, ResponseCallback responseCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("industryid", industryid);
+        map.put("cityid", cityid);
+        map.put("stage", stage);
+        map.put("type", type);
+        map.put("page", page);
+        map.put("size", size);
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/selection",
+                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        // This writes to latestProjectListCachePath, the same file used by getProjectListFromNet,
+        // so a first page from the selection endpoint replaces the cached latest list.
+        if (type == 1 && page == 1) {//第一页的最新项目数据需要做缓存
+            request.setCache(true);
+            request.setCachePath(latestProjectListCachePath);
+        }
+        RequestManager.getInstance().requestWithResponse("/project/selection", responseCallback, request, true);
+    }
+
+    @Override
+    public void getFinancingProjectListFromNet(int type, int industryid, int cityid, int stage, int scale, int page, int size, ResponseCallback responseCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("industryid", industryid);
+        map.put("cityid", cityid);
+        map.put("stage", stage);
+        map.put("amountscale", scale);
+        map.put("type", type);
+        map.put("page", page);
+        map.put("size", size);
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/financingselection",
+                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        RequestManager.getInstance().requestWithResponse("/project/financingselection", responseCallback, request, true);
+    }
+
+    @Override
+    public void getMyCreatedProjectFromNet(int page, int size, ResponseCallback responseCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        // A uid of -1 is sent as is to this endpoint, and no user id is passed by the caller.
+        map.put("uid", -1);
+        map.put("page", page);
+        map.put("size", size);
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/list",
+                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        // Only the first page is cached, so the cache reader returns at most one page of created
+        // projects.
+        if (page == 1) {//只做数据缓存第一页的数据！！！
+            request.setCache(true);
+            request.setCachePath(myCreatedProjectCachePath);
+        }
+        RequestManager.getInstance().requestWithResponse("/project/list", responseCallback, request, true);
+    }
+
+    @Override
+    public void getMyCollectionProjectFromNet(int page, int size, ResponseCallback responseCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("page", page);
+        map.put("size", size);
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/favoritelist",
+                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        // Only the first page of favourites is cached to the per-user collection path.
+        if (page == 1) {//只做数据缓存第一页的数据！！！
+            request.setCache(true);
+            request.setCachePath(myCollectionProjectCachePath);
+        }
+        RequestManager.getInstance().requestWithResponse("/project/favoritelist", responseCallback, request, true);
+    }
+
+    @Override
+    public List<ProjectEntity> getMyCreatedProjectFromCache() {
+        List<ProjectEntity> projectList = new ArrayList<ProjectEntity>();
+        String json = FileUtils.readFile(myCreatedProjectCachePath);
+        if (!TextUtils.isEmpty(json)) {
+            // This cache reader uses com.mibetec.utility.JsonUtils with the element class. An empty
+            // data list is treated the same as no cache, and the result is never null.
+            BaseHttpResultEntity<List<ProjectEntity>> resultEntity = JsonUtils.fromJson(json, ProjectEntity.class);
+            if (resultEntity != null && resultEntity.getData() != null && !resultEntity.getData().isEmpty()) {
+                projectList.addAll(resultEntity.getData());
+            }
+        }
+        return projectList;
+    }
+
+    @Override
+    public List<ProjectEntity> getMyCollectionProjectFromCache() {
+        List<ProjectEntity> projectList = new ArrayList<ProjectEntity>();
+        String json = FileUtils.readFile(myCollectionProjectCachePath);
+        if (!TextUtils.isEmpty(json)) {
+            // Same rule as the created-project reader: a missing, empty or unparsable file gives
+            // an empty list, never null.
+            BaseHttpResultEntity<List<ProjectEntity>> resultEntity = JsonUtils.fromJson(json, ProjectEntity.class);
+            if (resultEntity != null && resultEntity.getData() != null && !resultEntity.getData().isEmpty()) {
+                projectList.addAll(resultEntity.getData());
+            }
+        }
+        return projectList;
+    }
+
+    @Override
+    public void delelteProjectRequest(int pid, ResponseCallback responseCallback) {
+        ApiRequest request = ProjectOrderApi.projectApi.deleteProject(pid);
+        RequestManager.getInstance().requestWithResponse("/project/delete", responseCallback, request, true);
+    }
+
+    @Override
+    public void cancelCollectionProjectRequest(int pid, ResponseCallback responseCallback) {
+        ApiRequest request = ProjectOrderApi.projectApi.cancelCollectProject(pid);
+        RequestManager.getInstance().requestWithResponse("/project/deletefavorite", responseCallback, request, true);
+    }
+
+    @Override
+    public void createOrReviseProjectRequest(int pid, String logo, String name, String intro, String website, int projectstage, com.google.gson.v industrys, String description, com.google.gson.v photos, int cityid, final ResponseCallback responseCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        // pid is always sent. Other fields are sent only when non-empty, except cityid, website
+        // and projectstage, which are always included, so a null website is put into the map as
+        // is.
+        map.put("pid", pid);
+        if (!TextUtils.isEmpty(logo)) {
+            map.put("logo", logo);
+        }
+
+        if (!TextUtils.isEmpty(name)) {
+            map.put("name", name);
+        }
+
+        map.put("cityid", cityid);
+
+        if (!TextUtils.isEmpty(intro)) {
+            map.put("intro", intro);
+        }
+        map.put("website", website);
+
+        map.put("projectstage", projectstage);
+
+        // industrys and photos are sent only when they are non-null.
+        if (industrys != null) {
+            map.put("industrys", industrys);
+        }
+        if (!TextUtils.isEmpty(description)) {
+            map.put("description", description);
+        }
+        if (photos != null) {
+            map.put("photos", photos);
+        }
+
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/save",
+                map, ProjectEntity.class, ApiRequest.ResponseType.BEAN);
+        // The timeout is 120000 ms, which is two minutes, longer than the defaults used elsewhere
+        // in this class, because this save may carry logo and photo data.
+        request.setTimeout(120000);
+        RequestManager.getInstance().requestWithResponse("/project/save", responseCallback, request, true);
+    }
+
+    @Override
+    public void searchProjectRequest(String key, int page, int size,
+                                     ResponseCallback responseCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("keyword", key);
+        map.put("page", page);
+        map.put("size", size);
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/search2",
+                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        RequestManager.getInstance().requestWithResponse("/project/search2", responseCallback, request, true);
+    }
+
+    @Override
+    public void getProjectMemberListRequest(int pid,
+                                            final RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("pid", pid);
+        ApiRequest request = new ApiRequest<UserInfo>("/project/members",
+                map, UserInfo.class, ApiRequest.ResponseType.LIST);
+        RequestManager.getInstance().request("/project/members", requestCallback, request, true);
+    }
+
+    @Override
+    public void getProjectSimilarFromNet(int pid, int page, int size, RequestCallback requestCallback) {
+        ApiRequest<ProjectEntity> request = ProjectOrderApi.projectApi.similarProjects(pid, page, size);
+        RequestManager.getInstance().request("/project/similar", requestCallback, request, true);
+    }
+
+    @Override
+    public void collectProject(int pid, ResponseCallback responseCallback) {
+        ApiRequest request = ProjectOrderApi.projectApi.collectProject(pid);
+        RequestManager.getInstance().requestWithResponse("/project/favorite", responseCallback, request, true);
+    }
+
+    @Override
+    public void httpRequestAddComment(int projectId, int toUid, String comment,
+                                      final RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("pid", projectId);
+        map.put("comment", comment);
+        // A toUid of 0 means no reply target, so touid is left out of the request.
+        if (toUid != 0) {
+            map.put("touid", toUid);
+        }
+        ApiRequest request = new ApiRequest<ProjectCommentEntity>("/project/comment",
+                map, ProjectCommentEntity.class, ApiRequest.ResponseType.BEAN);
+        RequestManager.getInstance().request("/project/comment", new RequestCallback() {
+
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                if (requestCallback != null) {
+                    requestCallback.onSuccess(request, result);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request,
+                                      BaseErrorResponseEntity result) {
+                if (requestCallback != null) {
+                    requestCallback.onFailure(request, result);
+                }
+            }
+        }, request, true);
+
+    }
+
+    @Override
+    public void httpDeleteComment(int commendid, final RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("cid", commendid);
+
+        ApiRequest request = new ApiRequest<String>("/project/deletecomment",
+                map, null, ApiRequest.ResponseType.STRING);
+        RequestManager.getInstance().request("/project/deletecomment", new RequestCallback() {
+
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                if (requestCallback != null) {
+                    requestCallback.onSuccess(request, result);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request,
+                                      BaseErrorResponseEntity result) {
+                if (requestCallback != null) {
+                    requestCallback.onFailure(request, result);
+                }
+            }
+        }, request, true);
+    }
+
+    @Override
+    public void httpRequestCommentList(int orderType, int pid, int page, int size,
+                                       final RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("pid", pid);
+        map.put("page", page);
+        map.put("size", size);
+        map.put("ordertype", orderType);
+        ApiRequest request = new ApiRequest<ProjectCommentEntity>("/project/commentlist",
+                map, ProjectCommentEntity.class, ApiRequest.ResponseType.LIST);
+        RequestManager.getInstance().request("/project/commentlist", new RequestCallback() {
+
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                if (requestCallback != null) {
+                    requestCallback.onSuccess(request, result);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request,
+                                      BaseErrorResponseEntity result) {
+                if (requestCallback != null) {
+                    requestCallback.onFailure(request, result);
+                }
+            }
+        }, request, true);
+    }
+
+    @Override
+    public void httpRequestPraise(int projectId, final ResponseCallback responseCallback) {
+        ApiRequest request = ProjectOrderApi.projectApi.praise(projectId);
+        RequestManager.getInstance().requestWithResponse("/project/zan", responseCallback, request, true);
+    }
+
+    @Override
+    public void httpRequestCancelPraise(int projectId, ResponseCallback responseCallback) {
+        ApiRequest request = ProjectOrderApi.projectApi.cancelPraise(projectId);
+        RequestManager.getInstance().requestWithResponse("/project/deletezan", responseCallback, request, true);
+    }
+
+    @Override
+    public void projectInvestorForward(String ids, int pid, int startIndex, int size, ResponseCallback responseCallback) {
+        ApiRequest<String> request = ProjectOrderApi.investorApi.forward(ids, pid, startIndex, size);
+        RequestManager.getInstance().requestWithResponse("/investor/forward", responseCallback, request, true);
+    }
+
+    @Override
+    public void getProjectFinancing(int pid, int id, final RequestCallback callback) {
+        HashMap<String, Object> urlparams = new HashMap<String, Object>();
+        urlparams.put("pid", pid);
+        // An id of 0 is treated as "no order", and orderid is omitted.
+        if (id != 0)
+            urlparams.put("orderid", id);
+        ApiRequest request = new ApiRequest<ProjectOtherInfoEntity>("/project/getfinancing",
+                urlparams, ProjectOtherInfoEntity.class, ApiRequest.ResponseType.BEAN);
+        RequestManager.getInstance().request("/project/getfinancing", new RequestCallback() {
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                // Unlike the other wrappers in this class, the callback is not null-checked here,
+                // so callers must always pass one.
+                callback.onSuccess(request, result);
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity result) {
+                callback.onFailure(request, result);
+            }
+        }, request, true);
+    }
+
+    @Override
+    public void releaseProjectFinancing(int pid, ResponseCallback responseCallback) {
+        ApiRequest<ReleasefinancingEntity> request = ProjectOrderApi.projectApi.releaseFinancing(pid);
+        RequestManager.getInstance().requestWithResponse("/project/releasefinancing", responseCallback, request, true);
+    }
+
+    @Override
+    public void requestBPURL(int orderid, ResponseCallback responseCallback) {
+        ApiRequest<DownloadEntity> request = ProjectOrderApi.investorApi.downloadBp(orderid);
+        RequestManager.getInstance().requestWithResponse("/investor/download", responseCallback, request, true);
+    }
+
+    @Override
+    public void requireTalk(String message, int pid, final ResponseCallback responseCallback) {
+        ApiRequest<CheckrequeiredResultEntity> request = ProjectOrderApi.investorApi.requiredCheck(pid, message);
+        RequestManager.getInstance().request("/investor/required", new RequestCallback() {
+
+            // This adapts a RequestCallback result to a ResponseCallback and drops the request
+            // object. A null callback is ignored.
+            @Override
+            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                if (responseCallback != null) {
+                    responseCallback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity result) {
+                if (responseCallback != null) {
+                    responseCallback.onFailure(result);
+                }
+            }
+        }, request, true);
+    }
+
+    @Override
+    public void checkHasSameProjectName(int pid, String name, ResponseCallback responseCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("name", name);
+        // A pid of 0 is omitted, which lets the name check run for a project that does not exist
+        // yet.
+        if (pid != 0) {
+            map.put("pid", pid);
+        }
+        ApiRequest<Map<String, Object>> request = new ApiRequest<Map<String, Object>>("/project/check",
+                map, null, ApiRequest.ResponseType.MAP);
+        RequestManager.getInstance().requestWithResponse("/project/check", responseCallback, request, true);
+    }
+
+    @Override
+    public void checkRequeired(int orderid, ResponseCallback responseCallback) {
+        ApiRequest<CheckrequeiredResultEntity> request = ProjectOrderApi.investorApi.checkRequired(orderid);
+        RequestManager.getInstance().requestWithResponse("/investor/checkrequeired", responseCallback, request, true);
+    }
+
+    @Override
+    public void getProjectCollectionListFromCache(ResponseCallback responseCallback) {
+        List<ProjectCollectionEntity> projectList = new ArrayList<ProjectCollectionEntity>();
+        String json = FileUtils.readFile(projectCollectionListCachePath);
+        if (!TextUtils.isEmpty(json)) {
+            // The result is delivered only when the cache holds a non-empty list. With a missing,
+            // empty or unparsable cache the callback is never called, so callers must not wait on
+            // it.
+            BaseHttpResultEntity<List<ProjectCollectionEntity>> resultEntity = JsonUtils.fromJson(json, ProjectCollectionEntity.class);
+            if (resultEntity != null && resultEntity.getData() != null && !resultEntity.getData().isEmpty()) {
+                projectList.addAll(resultEntity.getData());
+                responseCallback.onSuccess(projectList);
+            }
+        }
+    }
+
+    @Override
+    public void getProjectCollectionListFromNet(RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        ApiRequest request = new ApiRequest<ProjectCollectionEntity>("/project/classifications",
+                map, ProjectCollectionEntity.class, ApiRequest.ResponseType.LIST);
+        // The classification list is always cached, with no page condition, so it overwrites the
+        // file read by getProjectCollectionListFromCache.
+        request.setCache(true);
+        request.setCachePath(projectCollectionListCachePath);
+        RequestManager.getInstance().request("/project/classifications", requestCallback, request, true);
+    }
+
+    @Override
+    public void getProjectCollectionDetailListFromNet(int cid, int page, int size,
+                                                      RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("cid", cid);
+        map.put("page", page);
+        map.put("size", size);
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/clist",
+                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        RequestManager.getInstance().request("/project/clist", requestCallback, request, true);
+    }
+
+    @Override
+    public void getProjectBaseInfoFromNet(int pid, int orderid, RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("pid", pid);
+        // An orderid of 0 is omitted, and pid is always sent.
+        if (orderid != 0) {
+            map.put("orderid", orderid);
+        }
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/getbaseinfo",
+                map, ProjectEntity.class, ApiRequest.ResponseType.BEAN);
+        RequestManager.getInstance().request("/project/getbaseinfo", requestCallback, request, true);
+    }
+
+    @Override
+    public void getProjectTipOrCopyRequest(String input, RequestCallback requestCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        // An empty input sends no keyword at all rather than an empty keyword.
+        if (!TextUtils.isEmpty(input)) {
+            map.put("keyword", input);//项目关键词
+        }
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/hint",
+                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        RequestManager.getInstance().request("/project/hint", requestCallback, request, true);
+    }
+
+    @Override
+    public void projectCopyRequest(int pid, final ResponseCallback responseCallback) {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        map.put("pid", pid);//项目id
+        ApiRequest request = new ApiRequest<ProjectEntity>("/project/claim",
+                map, ProjectEntity.class, ApiRequest.ResponseType.BEAN);
+        RequestManager.getInstance().requestWithResponse("/project/claim", responseCallback, request, true);
+    }
+}

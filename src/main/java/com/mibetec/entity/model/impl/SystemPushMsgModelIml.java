@@ -1,0 +1,23 @@
+package com.mibetec.entity.model.impl;
+
+import com.mibetec.base.MyApplication;
+import com.mibetec.database.SystemPushMsgDao;
+import com.mibetec.entity.model.ISystemPushMsgModel;
+import com.mibetec.welian.net.ResponseCallback;
+
+public class SystemPushMsgModelIml implements ISystemPushMsgModel {
+    @Override
+    public void getSystemPushMsgFromDB(int type, ResponseCallback callback) {
+        callback.onSuccess(SystemPushMsgDao.getMsgsByType(type));
+    }
+
+    @Override
+    public void getSystemPushMsgFromDB(int userInfo, String from, int page, ResponseCallback callback) {
+        callback.onSuccess(SystemPushMsgDao.getMsgs(userInfo, from, page));
+    }
+
+    @Override
+    public void updateReadStatusById(int systemMsgId) {
+        SystemPushMsgDao.updateReadStatus(systemMsgId, MyApplication.getInstance().getUserId());
+    }
+}

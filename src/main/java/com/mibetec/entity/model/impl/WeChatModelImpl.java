@@ -1,0 +1,111 @@
+package com.mibetec.entity.model.impl;
+
+import android.text.TextUtils;
+
+import com.mibetec.entity.WechatTokenEntity;
+import com.mibetec.entity.base.BaseErrorResponseEntity;
+import com.mibetec.entity.model.IWeChatModel;
+import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.net.ApiRequests;
+import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.net.RequestManager;
+import com.mibetec.welian.net.ResponseCallback;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
+public class WeChatModelImpl implements IWeChatModel {
+
+    @Override
+    public void getWeChatTokenByCode(String code, final ResponseCallback callback) {
+
+        // The code is appended as given, without URL encoding, so it must already be safe to put
+        // in a query string.
+        String baseUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+                "appid=YOUR_WECHAT_APP_ID" +
+                "&secret=YOUR_WECHAT_APP_SECRET" +
+                "&code="+code+
+                "&grant_type=authorization_code";
+        ApiRequest<String> re = ApiRequests.buildWeChatTokenRequest();
+        // Switched off because this call goes to the WeChat OAuth endpoint rather than the app
+        // server.
+        re.setUseAppServer(false);
+        RequestManager.getInstance().sendUrlRequest(baseUrl, new RequestCallback() {
+            @Override
+            public <T> void onSuccess(ApiRequest<T> apiRequest, Object o) {
+                callback.onSuccess(o);
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
+                callback.onFailure(baseErrorResponseEntity);
+            }
+        }, re);
+    }
+
+    @Override
+    public void getWeChatPrivateInfoByToken(String openID, String accessToken, final ResponseCallback callback) {
+
+        // Token and openid are placed into the query unencoded.
+        String baseUrl = "https://api.weixin.qq.com/sns/userinfo?" +
+                "access_token="+accessToken +
+                "&openid="+openID;
+        ApiRequest<String> re = ApiRequests.buildWeChatUserInfoRequest();
+        // Sends to the WeChat endpoint directly, not through the app server.
+        re.setUseAppServer(false);
+        RequestManager.getInstance().sendUrlRequest(baseUrl, new RequestCallback() {
+            @Override
+            public <T> void onSuccess(ApiRequest<T> apiRequest, Object o) {
+                callback.onSuccess(o);
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
+                callback.onFailure(baseErrorResponseEntity);
+            }
+        }, re);
+    }
+
+    @Override
+    public void getWeChatPrivateInfoByCode(String code, final ResponseCallback callback) {
+
+
+        getWeChatTokenByCode(code, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                try {
+                    // The first response is read through its string form, so a null result would
+                    // throw a NullPointerException that this catch does not handle.
+                    WechatTokenEntity weChatEntity = new Gson().fromJson(result.toString(), WechatTokenEntity.class);
+                    // An empty access token counts as failure; the openid is not checked.
+                    if(null != weChatEntity && !TextUtils.isEmpty(weChatEntity.getAccess_token())){
+
+                        getWeChatPrivateInfoByToken(weChatEntity.getOpenid(), weChatEntity.getAccess_token(), new ResponseCallback() {
+                            @Override
+                            public void onSuccess(Object result) {
+                                callback.onSuccess(result);
+                            }
+
+                            @Override
+                            public void onFailure(BaseErrorResponseEntity error) {
+                                callback.onFailure(error);
+                            }
+                        });
+                    }else {
+                        // Failure is reported with a null error here and on bad JSON, so callers
+                        // must accept a null error.
+                        callback.onFailure(null);
+                    }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    callback.onFailure(null);
+                }
+
+            }
+
+            @Override
+            public void onFailure(BaseErrorResponseEntity error) {
+                callback.onFailure(error);
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.mibetec.entity.presenter;
+
+/**
+ * 发现页筛选
+ */
+public interface IDiscoveryScreenPresenter {
+}

@@ -1,0 +1,85 @@
+package com.mibetec.entity.presenter.impl;
+
+import com.mibetec.comparator.CollectionSortComparator;
+import com.mibetec.entity.base.BaseErrorResponseEntity;
+import com.mibetec.entity.iview.IBaseRefreshListView;
+import com.mibetec.entity.model.IGetProjectInfoModel;
+import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
+import com.mibetec.entity.presenter.BasePresenter;
+import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.net.ResponseCallback;
+import com.mvp.presenter.ILifecyclePresenter;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 项目收藏夹列表页的控制器
+ */
+
+public class ProjectCollectionListPagePresenter extends BasePresenter<IBaseRefreshListView> implements ILifecyclePresenter {
+
+    private IGetProjectInfoModel iGetProjectInfoModel;
+
+    public ProjectCollectionListPagePresenter(IBaseRefreshListView iBaseRefreshListView) {
+        super(iBaseRefreshListView);
+    }
+
+    @Override
+    public void initModel() {
+        iGetProjectInfoModel = new GetProjectInfoModelImpl();
+    }
+
+    @Override
+    public void getCacheData() {
+        iGetProjectInfoModel.getProjectCollectionListFromCache(new ResponseCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                // An empty or missing cache leaves the view untouched, so the screen waits for the
+                // network refresh instead of showing an empty list.
+                if (data != null && data instanceof List && !((List) data).isEmpty()) {
+                    // Cache and network results are sorted with the same comparator, so the order
+                    // stays the same when the network data replaces the cache.
+                    Collections.sort(((List) data), new CollectionSortComparator());
+                    mView.refreshComplete(data);
+                }
+            }
+
+            @Override
+            public void onFailure(BaseErrorResponseEntity entity) {
+
+            }
+        });
+    }
+
+    @Override
+    public void refreshRequest() {
+        iGetProjectInfoModel.getProjectCollectionListFromNet(new RequestCallback() {
+            @Override
+            public <T> void onSuccess(ApiRequest<T> apiRequest, Object data) {
+                if (data != null && data instanceof List) {
+                    Collections.sort(((List) data), new CollectionSortComparator());
+                    mView.refreshComplete(data);
+                } else {
+                    mView.refreshComplete(null);
+                }
+            }
+
+            @Override
+            public <T> void onFailure(ApiRequest<T> apiRequest, final BaseErrorResponseEntity entity) {
+                mView.refreshComplete(null);
+                mView.showToastOrDialogWithCode(entity);
+            }
+        });
+    }
+
+    @Override
+    public void loadMoreRequest() {
+    }
+
+    @Override
+    public boolean hasData() {
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.mibetec.entity.presenter.ui.actives;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.common.presenter.ILifecyclePresenter;
+import com.mibetec.entity.ActivityDetailEntity;
+import com.mibetec.entity.eventbus.ActivityChangedEventBusEntity;
+
+import java.util.List;
+
+/**
+ * Presenter for the list of activities the user joined.
+ */
+public interface IActivityMyJoinedPagePresenter extends ILifecyclePresenter {
+    /**
+     * Updates the given list when an activity changes elsewhere.
+     */
+    void activityChangedEventBusReceive(ActivityChangedEventBusEntity event, List<ActivityDetailEntity> mActivityList);
+
+    void clickListItem(AdapterView<?> parent, View view, int position, long id);
+}

@@ -1,0 +1,27 @@
+package com.mibetec.entity.presenter.ui.project;
+
+import com.mibetec.entity.ProjectEntity;
+import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mvp.base.ILifecyclePresenter;
+
+import java.util.List;
+
+/**
+ * 我收藏的项目
+ */
+public interface IMyCollectionProjectPagePresenter extends ILifecyclePresenter {
+
+	/**
+	 * Both event handlers update the given list in place from the event data.
+	 */
+	void getDataFromOtherPage(ReviseProjectInfoEventBusEntity eventData, List<ProjectEntity> listData);
+
+	/**
+	 * Removes the item from the user's collection.
+	 */
+	void cancelCollectionProject(ProjectEntity mItem);
+
+	void projectChangedEventBusReceive(ProjectChangedEventBusEntity eventData, List<ProjectEntity> listData);
+
+}

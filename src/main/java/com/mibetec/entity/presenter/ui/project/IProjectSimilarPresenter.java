@@ -1,0 +1,15 @@
+package com.mibetec.entity.presenter.ui.project;
+
+import com.framework.presenter.ILifecyclePresenter;
+
+/**
+ * Similar-projects presenter; the project id arrives from the page arguments as an int.
+ */
+public interface IProjectSimilarPresenter extends ILifecyclePresenter{
+	
+	/**
+	 * 从Page参数中获取数据
+	 * @param projectId 项目ID
+	 */
+	public void getDataFromArgs(int projectId);
+}

@@ -1,0 +1,25 @@
+package com.mibetec.entity.presenter.ui.project.invest;
+
+import com.framework.presenter.ILifecyclePresenter;
+
+/**
+ * Same search, history and clear contract as the project and org search presenters.
+ */
+public interface IInvestorSearchPresenter extends ILifecyclePresenter{
+
+	/**
+	 * 点击搜索按钮后执行操作
+	 * @param investName 
+	 */
+	public void clickSearchBtn(String investName);
+	
+	/**
+	 * 获取本地存储的搜索记录
+	 */
+	public void getSearchHistory();
+	
+	/**
+	 * 清空搜索记录
+	 */
+	public void clearSearchHistory();
+}

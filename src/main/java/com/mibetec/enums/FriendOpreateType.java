@@ -1,0 +1,9 @@
+package com.mibetec.enums;
+
+/**
+ * Whether a friend is being added or removed.
+ */
+public enum FriendOpreateType {
+    Add,
+    Delete
+}

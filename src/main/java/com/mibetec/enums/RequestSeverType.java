@@ -1,0 +1,11 @@
+package com.mibetec.enums;
+
+/**
+ * Server a request targets.
+ */
+public enum RequestSeverType {
+
+    IM,
+
+
+}

@@ -1,0 +1,8 @@
+package com.mibetec.itf;
+
+/**
+ * Called when the camera entry is tapped.
+ */
+public interface OnCamreaClickListener {
+    void onCamreaClick();
+}

@@ -1,0 +1,10 @@
+package com.mibetec.itf;
+
+/**
+ * Called when the image is clicked.
+ */
+public interface OnImageClickListener {
+
+    void onImageClick();
+
+}

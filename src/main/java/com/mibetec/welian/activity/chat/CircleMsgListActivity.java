@@ -1,0 +1,64 @@
+package com.mibetec.welian.activity.chat;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.base.BaseActivity;
+import com.mibetec.welian.R;
+
+/**
+ * Hosts a CircleMsgListFragment and passes it the title from the launching intent.
+ */
+public class CircleMsgListActivity extends BaseActivity {
+
+    CircleMsgListFragment fragment;
+    String title = "";
+
+    public static void start(Context context, String title) {
+        Intent intent = new Intent(context, CircleMsgListActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("EXTRA_TITLE", title);
+
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void setLayout() {
+        setContentView(R.layout.activity_fragment);
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    @Override
+    protected void initData() {
+        // getExtras() is null when started without extras, so launch through start(), which always
+        // adds the bundle.
+        title = getIntent().getExtras().getString("EXTRA_TITLE", "");
+        // After recreation the tagged fragment is restored and reused, so a second copy is not
+        // added to the container.
+        fragment = (CircleMsgListFragment) getSupportFragmentManager().a("fragment");
+        if (fragment == null) {
+            fragment = CircleMsgListFragment.newInstance(title);
+            getSupportFragmentManager().a().a(R.id.mContainer, fragment, "fragment").i();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatisticsAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatisticsAgent.onPause(this);
+    }
+}

@@ -1,0 +1,662 @@
+package com.mibetec.welian.activity.login;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.lang.reflect.Type;
+
+import com.alan.roundimageview.RoundImageView;
+import com.mibetec.base.BaseActivity;
+import com.mibetec.base.MyApplication;
+import com.mibetec.dialog.YesOrNoDialog;
+import com.mibetec.entity.EditChooseViewDescriptor;
+import com.mibetec.entity.UploadPicture;
+import com.mibetec.entity.WechatPriInfoEntity;
+import com.mibetec.entity.base.BaseErrorResponseEntity;
+import com.mibetec.entity.base.BaseHttpResultEntity;
+import com.mibetec.entity.dataresult.LoginDataResultEntity;
+import com.mibetec.entity.dataresult.WechatRegisterRequestEntity;
+import com.mibetec.entity.dataresult.WechatRegisterResultDataEntity;
+import com.mibetec.entity.dialog.BottomMultiBtnDescriptor;
+import com.mibetec.entity.dialog.CameraPhotoListener;
+import com.mibetec.entity.dialog.YesOrNoDialogEntity;
+import com.mibetec.entity.model.UploadPicListener4one;
+import com.mibetec.entity.model.impl.UploadPictureModelImpl;
+import com.mibetec.entity.toptitle.TopTitleDescriptor;
+import com.mibetec.statistics.agent.StatisticsAgent;
+import com.mibetec.store.UserInfoStore;
+import com.mibetec.utility.DeviceUtils;
+import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.NetworkChecker;
+import com.mibetec.utility.NetworkUtils;
+import com.mibetec.utility.PhoneNumberValidator;
+import com.mibetec.utility.ToastUtils;
+import com.mibetec.view.EditChooseView;
+import com.mibetec.view.TextChooseView;
+import com.mibetec.view.toptitle.AbstractTopTitleRightBtnCallback;
+import com.mibetec.view.toptitle.TopTitleView;
+import com.mibetec.welian.DialogFactory;
+import com.mibetec.welian.Navigator;
+import com.mibetec.welian.R;
+import com.mibetec.welian.api.ApiRequest;
+import com.mibetec.welian.api.ApiRequests;
+import com.mibetec.welian.api.RequestCallback;
+import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.im.ImTokenStore;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.landavo.avatar.util.AvatarImageUtil;
+import com.landavo.avatar.util.AvatarLog;
+import com.toolkit.JsonException;
+import com.toolkit.util.JsonUtils;
+import com.toolkit.util.Logger;
+
+/**
+ * Registration form for a WeChat sign-in that has no account yet. It collects avatar, name, unit,
+ * position and mobile, uploads the avatar first, then registers with the returned URL.
+ */
+public class WechatWriteInfoActivity extends BaseActivity implements View.OnClickListener {
+
+	public static final int REQUEST_POSITION = 3;
+	public final static int REQUEST_UNIT = 4;
+	public static final String EXTRA_WECHAT_INFO = "wechatPriInfoEntity";
+	public static final String EXTRA_LOGIN_DATA = "loginDataResultEntity";
+	public static final String EXTRA_AVATAR_PATH = "avatarStorePath";
+	private TopTitleView topTitleView;
+	private RelativeLayout	cameraLayout;
+	private RoundImageView avatarView;
+	private EditChooseView nameView;
+	TextChooseView positionView, unitView;
+	EditChooseView telephoneView;
+	private Button  enterWelianButton;
+	private TextView  enterBindView;
+	private DisplayImageOptions imageOptions;
+
+	boolean avatarSelected = false;
+	private boolean avatarChanged = false;
+	Bitmap 	avatarBitmap;
+	WechatPriInfoEntity	wechatInfo = new WechatPriInfoEntity();
+	String avatarPath;
+	private LoginDataResultEntity loginData = new LoginDataResultEntity();
+
+	/**
+	 * State comes from the saved bundle on recreation, otherwise from the launch extras. With
+	 * neither, the screen finishes because there is no WeChat identity to register.
+	 */
+	@Override
+	protected void  restoreData(Bundle savedInstanceState)  {
+		super.restoreData(savedInstanceState);
+		if  (savedInstanceState != null)  {
+			if  (savedInstanceState.containsKey(EXTRA_LOGIN_DATA))  {
+				loginData = (LoginDataResultEntity) savedInstanceState.getSerializable(EXTRA_LOGIN_DATA);
+			}
+			
+			if  (savedInstanceState.containsKey(EXTRA_WECHAT_INFO))  {
+				wechatInfo = (WechatPriInfoEntity) savedInstanceState.getSerializable(EXTRA_WECHAT_INFO);
+			}
+			
+			if  (savedInstanceState.containsKey(EXTRA_AVATAR_PATH))  {
+				avatarPath = savedInstanceState.getString(EXTRA_AVATAR_PATH);
+			}
+		}  else  if  (getIntent().getExtras() != null)  {
+			if  (getIntent().getExtras().containsKey(EXTRA_LOGIN_DATA))  {
+				loginData = (LoginDataResultEntity) this.getIntent().getExtras().getSerializable(EXTRA_LOGIN_DATA);
+			}
+			
+			if  (getIntent().getExtras().containsKey(EXTRA_WECHAT_INFO))  {
+				wechatInfo = (WechatPriInfoEntity) this.getIntent().getExtras().getSerializable(EXTRA_WECHAT_INFO);
+			}
+		}  else  {
+			this.finish();
+		}
+	}
+	
+	@Override
+	public  void onSaveInstanceState(Bundle outState)  {
+		super.onSaveInstanceState(outState);
+		this.saveFormToLoginData();
+		outState.putSerializable(EXTRA_LOGIN_DATA, loginData);
+		outState.putSerializable(EXTRA_WECHAT_INFO, wechatInfo);
+		outState.putString(EXTRA_AVATAR_PATH, avatarPath);
+	}
+
+	@Override
+	protected void  initLayout()  {
+		setContentView(R.layout.fragment_wechat_write_reg_info);
+	}
+
+	@Override
+	protected 	void  bindViews()  {
+		topTitleView = (TopTitleView) findViewById(R.id.mTopTitle);
+		cameraLayout = (RelativeLayout)findViewById(R.id.mCameraLayout);
+		avatarView = (RoundImageView)findViewById(R.id.mChoosePicAvatar);
+		nameView  = (EditChooseView)findViewById(R.id.mNameView);
+		unitView = (TextChooseView)findViewById(R.id.mUnitView);
+		positionView = (TextChooseView)findViewById(R.id.mPositionView);
+		telephoneView = (EditChooseView)findViewById(R.id.mTelephoneView);
+		enterWelianButton  = (Button)findViewById(R.id.mEnterWelian);
+		enterBindView  = (TextView)findViewById(R.id.mEnterBind);
+		
+		enterWelianButton.setOnClickListener(this);
+		enterBindView.setOnClickListener(this);
+		
+		cameraLayout.setOnClickListener(this);
+		
+		imageOptions  = new  DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.choose_picture_img)
+			.showImageForEmptyUri(R.drawable.choose_picture_img)
+			.showImageOnFail(R.drawable.choose_picture_img)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.build();
+	}
+	
+	@Override
+	protected  void  initViews() {
+		// The receiver is registered here and unregistered in onDestroy. A successful registration
+		// broadcasts the same action to close every login screen, including this one.
+		this.registerCloseReceiver();
+		initTitleBar();
+		initNameField();
+		initUnitField();
+		initPositionField();
+		initTelephoneField();
+		fillFormFromLoginData();
+	}
+	
+	private   void  registerCloseReceiver()  {
+		closeReceiver  =  new CloseLoginReceiver();
+		IntentFilter  filter  =  new  IntentFilter("com.mibetec.close.login");
+        this.registerReceiver(closeReceiver, filter);
+	}
+	
+	private   void  initTitleBar()  {
+		TopTitleDescriptor   titleDescriptor = new TopTitleDescriptor(getString(R.string.back), getString(R.string.write_info), false);
+		
+		topTitleView.setDescriptor(titleDescriptor, new AbstractTopTitleRightBtnCallback()   {
+			@Override
+			public  void  leftBtnCallback()   {
+				WechatWriteInfoActivity.this.finish();
+			}
+		});
+		
+		topTitleView.refresh();
+	}
+
+	private  void initNameField() {
+		EditChooseViewDescriptor namedescribe=new EditChooseViewDescriptor(R.drawable.login_name, getResources().getString(R.string.name));
+		// Length caps are enforced in the view. submitWechatInfo separately requires at least 2
+		// characters for name, unit and position.
+		nameView.setMaxLength(10);
+		nameView.setDescriptor(namedescribe);
+		nameView.refresh();
+	}
+
+	private  void initUnitField()  {
+		EditChooseViewDescriptor describeUnit=new EditChooseViewDescriptor(R.drawable.login_unit, getResources().getString(R.string.unit));
+		unitView.setMaxLength(30);
+		unitView.setDescriptor(describeUnit, new TextChooseView.TextListener(){
+
+			@Override
+			public void click(View view) {
+				// The current text is passed to the chooser, and the pick comes back in
+				// onActivityResult under REQUEST_UNIT.
+				Navigator.toChooseUnit(WechatWriteInfoActivity.this,unitView.getText(),REQUEST_UNIT);
+			}
+			
+		});
+		unitView.refresh();
+	}
+	
+	private  void  initPositionField()  {
+		EditChooseViewDescriptor describePosition=new EditChooseViewDescriptor(R.drawable.login_position, getResources().getString(R.string.position));
+		positionView.setMaxLength(30);
+		positionView.setDescriptor(describePosition, new TextChooseView.TextListener(){
+
+			@Override
+			public void click(View view) {
+				Navigator.toChoosePosition(WechatWriteInfoActivity.this,positionView.getText(),REQUEST_POSITION);
+			}
+			
+		});
+		positionView.refresh();
+	}
+
+	private   void  initTelephoneField()  {
+		EditChooseViewDescriptor describePhone=new EditChooseViewDescriptor(R.drawable.login_phone, getResources().getString(R.string.telephone));
+		// 11 digits matches the length accepted by PhoneNumberValidator.isMobile before submit.
+		telephoneView.setMaxLength(11);
+		telephoneView.setDescriptor(describePhone);
+		telephoneView.setInputType(InputType.TYPE_CLASS_PHONE);
+		telephoneView.refresh();
+	}
+	
+	private void fillFormFromLoginData()  {
+		//图片在loadAvatar方法中实现
+		if  (loginData != null)  {
+			if  (!TextUtils.isEmpty(loginData.getPosition()))  {
+				positionView.setText(loginData.getPosition());
+			}
+			
+			if  (!TextUtils.isEmpty(loginData.getCompany()))  {
+				unitView.setText(loginData.getCompany());
+			}
+			
+			if  (!TextUtils.isEmpty(loginData.getMobile()))  {
+				telephoneView.setText(loginData.getMobile());
+			}
+			
+			if  (!TextUtils.isEmpty(loginData.getName()))  {
+				nameView.setText(loginData.getName());
+			}
+		}
+		
+		// The avatar is loaded after the text fields so a restored cropped path takes priority
+		// over the WeChat head image.
+		loadAvatar();
+	}
+	
+	private    void  loadAvatar()   {
+		String   imgUrl = null;
+		
+		if  (!TextUtils.isEmpty(avatarPath))  {
+			imgUrl = "file://" + avatarPath;
+		}  else  if  ((wechatInfo != null) && !TextUtils.isEmpty(wechatInfo.getHeadimgurl()))  {
+			imgUrl = wechatInfo.getHeadimgurl();
+		}
+		
+		ImageLoader.getInstance()
+		.displayImage(imgUrl, this.avatarView, imageOptions, new com.nostra13.universalimageloader.core.listener.ImageLoadingListener()   {
+			@Override
+			public void onLoadingStarted(String imageUri, View view)   {
+			}
+
+			@Override
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason)   {
+			}
+
+			@Override
+			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)   {
+				avatarSelected = true;
+			}
+
+			@Override
+			public void onLoadingCancelled(String imageUri, View view)   {
+				avatarSelected = false;
+			}
+		});
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)   {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// A result code of 0 is the cancel result, and it skips only the cropper branch. The unit
+		// and position checks below still run, but they require -1.
+		if (resultCode == 0) {
+			AvatarLog.debug("CropperPhotoPath", "Canceled Avatar Capture.");
+		} else {
+			switch (requestCode) {
+
+			// 10001 and 10002 are the request codes used by the gallery and camera flows. Both
+			// return the cropped file path in the same extra.
+			case 10001:
+			case 10002:
+				String CropperPhotoPath = data.getStringExtra("CropperPhotoPath");
+				Logger.debug("CropperPhotoPath", "CropperPhotoPath = " + CropperPhotoPath);
+				if ((CropperPhotoPath != null) && (CropperPhotoPath.length() > 0)) {
+					Bitmap mBitmap = AvatarImageUtil.decodeFile(CropperPhotoPath);    // 读取图片到内存里
+					if (mBitmap != null)  {
+						// The cropped image is scaled to 640x640 for display. avatarPath is what
+						// gets uploaded. avatarChanged marks the bitmap as owned here, so
+						// onDestroy recycles it.
+						avatarBitmap = AvatarImageUtil.scaleBitmap(mBitmap, 640, 640);  
+						avatarView.setImageBitmap(avatarBitmap);
+						avatarSelected = true;
+						avatarChanged =  true;
+						avatarPath = CropperPhotoPath;
+					}
+				}
+				break;
+			}
+		}
+
+		// -1 is the OK result. The chosen value goes into both the view and loginData so it
+		// survives a save-state.
+		if (requestCode == REQUEST_UNIT && resultCode == -1)  {
+			if  (data != null)  {
+				String unitName = data.getStringExtra("unitName");
+				unitView.setText(unitName);
+				loginData.setCompany(unitName);
+			}
+		}else if(requestCode == REQUEST_POSITION && resultCode == -1){
+			if  (data != null)  {
+				String position = data.getStringExtra("positionName");
+				positionView.setText(position);
+				loginData.setPosition(position);
+			}
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch  (v.getId())   {
+		case  R.id.mCameraLayout:
+			showAvatarPicker();
+			break;
+			
+		case  R.id.mEnterWelian:
+			submitWechatInfo();
+			break;
+			
+		case  R.id.mEnterBind:
+			// Passing null as the mobile opens binding without a prefilled number. The dialog path
+			// passes the typed number instead.
+			Navigator.toWechatBind(this, wechatInfo, null);
+			break;
+		}
+	}
+	
+	private  void  showAvatarPicker()  {
+		BottomMultiBtnDescriptor describe = new BottomMultiBtnDescriptor(getString(R.string.from_store), getString(R.string.from_camera));
+		
+		DialogFactory  factory  =  new DialogFactory();
+		factory.showPhotoDialog(this, describe, new  CameraPhotoListener(){
+
+			@Override
+			public boolean standbyPhoto() {
+				return false;
+			}
+
+			@Override
+			public void chooseFromStore(Bundle bundle) {
+				 boolean result  =  WechatWriteInfoActivity.this.checkSdCardAvailable();
+				 if  (result)  {
+					 Navigator.startGalleryPict(WechatWriteInfoActivity.this, bundle);
+				 }
+			}
+
+			@Override
+			public void photographToPict(Bundle bundle) {
+				boolean result  =  WechatWriteInfoActivity.this.checkSdCardAvailable();
+				if  (result)  {
+					Navigator.startCameraActivity(WechatWriteInfoActivity.this, bundle);
+				}
+			}
+		});
+		
+	}
+	
+	protected boolean checkSdCardAvailable() {
+		boolean result = true;
+
+		if (!FileUtils2.hasSdCard()) {
+			Toast.makeText(this, "未找到存储卡，请插入sd卡！", Toast.LENGTH_LONG).show();
+			result = false;
+		}
+
+		return result;
+	}
+
+	private  void  submitWechatInfo()   {
+		// The checks run in on-screen order and stop at the first failure, so the user sees one
+		// toast at a time.
+		if (!avatarSelected)   {
+			ToastUtils.getInstance().show(getString(R.string.set_avatar), -1);
+			return;
+		}
+		
+		if (TextUtils.isEmpty(nameView.getText()))   {
+			ToastUtils.getInstance().show(getString(R.string.set_name), -1);
+			return;
+		}
+		
+		if  (nameView.getText().length() < 2)  {
+			ToastUtils.getInstance().show("您输入的姓名不能少于两个字符", -1);
+			return;
+		}
+		
+		if  (positionView.getText().length()<2) {
+			ToastUtils.getInstance()
+					.show("您输入的职位不能少于两个字", -1);
+			return;
+		}
+		
+		if  (unitView.getText().length()<2) {
+			ToastUtils.getInstance()
+					.show("您输入的单位不能少于两个字", -1);
+			return;
+		}
+		
+		if (TextUtils.isEmpty(telephoneView.getText()))   {
+			ToastUtils.getInstance().show(getString(R.string.set_telephone), -1);
+			return;
+		}
+		
+		if (!PhoneNumberValidator.isMobile(telephoneView.getText()))  {
+			ToastUtils.getInstance().show("您输入的手机号码格式有误，请检查后输入", -1);
+			return;
+		}
+		
+		boolean 	result;
+		result = NetworkUtils.isNetworkAvailable(this);
+		if (!result)   {
+			ToastUtils.getInstance().show("无网络连接，请检查网络配置", -1);
+			return;
+		}
+		
+		// A busy network checker silently drops the tap, which avoids a duplicate upload and
+		// registration.
+		result = NetworkChecker.isBusy();
+		if  (result)  {
+			return;
+		}
+		
+		// The form is saved before the upload so a recreation during the request keeps the typed
+		// values.
+		saveFormToLoginData();
+		uploadAvatar();
+	}
+	
+	public void saveFormToLoginData() {
+		loginData.setName(nameView.getText());
+		loginData.setMobile(telephoneView.getText());
+		loginData.setPosition(positionView.getText());
+		loginData.setCompany(unitView.getText());
+	}
+	
+	/**
+	 * Registration is chained behind a successful upload because the request needs the server URL
+	 * of the avatar, not the local path.
+	 */
+	private  void  uploadAvatar()   {
+		this.showProgress();
+		UploadPictureModelImpl  model  =  new UploadPictureModelImpl();
+		model.uploadSingleFile(avatarPath, new UploadPicListener4one()   {
+			@Override
+			public void onUploadPicOk(UploadPicture uploadPic)   {
+				WechatWriteInfoActivity.this.hideProgress();
+				String  path  =  uploadPic.getUrlpath();
+				WechatWriteInfoActivity.this.registerWelian(path);
+			}
+
+			@Override
+			public void onUploadFailed()   {
+				WechatWriteInfoActivity.this.hideProgress();
+				// isActive guards toasts for a screen that may have gone away while the request
+				// ran.
+				if  (isActive)  {
+					ToastUtils.getInstance().show("上传头像失败", -1);
+				}
+			}
+		});
+	}
+
+	private    void  registerWelian(String imgPath)  {
+		this.showProgress();
+		
+		WechatRegisterRequestEntity  requestEntity  = new WechatRegisterRequestEntity();
+		requestEntity.setOpenid(wechatInfo.getOpenid());
+		requestEntity.setUnionid(wechatInfo.getUnionid());
+		requestEntity.setNickname(wechatInfo.getNickname());
+		requestEntity.setName(nameView.getText());
+		requestEntity.setCompany(unitView.getText());
+		requestEntity.setPosition(positionView.getText());
+		requestEntity.setMobile(telephoneView.getText());
+		requestEntity.setAvatar(imgPath);
+		requestEntity.setPlatform("android");
+		// The client id and app version are sent with the WeChat ids so the server can tie the new
+		// account to this device.
+		requestEntity.setClientid(MyApplication.getInstance().getUserSession().getClientId());
+		requestEntity.setVersion(DeviceUtils.getVersionName(this));
+		ApiRequest request =   ApiRequests.wechatRegister(requestEntity);
+		RequestCallback registerCallback = new RequestCallback()  {
+
+			@Override
+			public <T> void onSuccess(ApiRequest<T> request, Object response) {
+				WechatWriteInfoActivity.this.hideProgress();
+				WechatWriteInfoActivity.this.handleRegisterResult((String)response);
+			}
+
+			@Override
+			public <T> void onFailure(ApiRequest<T> request,
+					BaseErrorResponseEntity errorResponse)   {
+				WechatWriteInfoActivity.this.hideProgress();
+				
+				if  (isActive)  {
+					ToastUtils.getInstance().show("请求失败", -1);
+				}
+			}
+		};
+		// The response arrives as a raw String and is parsed in handleRegisterResult.
+		RequestManager.getInstance().send(ApiRequests.ApiAction.Wechat_Register.path, registerCallback, request, false);
+	}
+
+	private void  showBindPhoneDialog()  {
+		YesOrNoDialogEntity  describe  = new YesOrNoDialogEntity("手机号码已经注册，可直接绑定", "", "取消", "绑定");
+		new YesOrNoDialog(this, describe, new YesOrNoDialog.Callback()   {
+
+			@Override
+			public void cancel() {
+			}
+
+			@Override
+			public void ok() {
+				Navigator.toWechatBind(WechatWriteInfoActivity.this, wechatInfo, WechatWriteInfoActivity.this.telephoneView.getText());
+			}
+		});
+	}
+
+	/**
+	 * Finishes this screen when any login step broadcasts the close-login action.
+	 */
+	public class CloseLoginReceiver extends BroadcastReceiver  {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			WechatWriteInfoActivity.this.finish();
+		}
+
+	}
+	
+	private  CloseLoginReceiver  closeReceiver;
+	
+	@Override
+	public  void  onDestroy()  {
+		super.onDestroy();
+		
+		if  (closeReceiver != null)  {
+			this.unregisterReceiver(closeReceiver);
+		}
+		
+		// Only a bitmap decoded here is recycled. Images shown by ImageLoader belong to its cache
+		// and are left alone.
+		if  (avatarChanged && (avatarBitmap != null))  {
+			avatarBitmap.recycle();
+			avatarBitmap = null;
+		}
+	}
+	
+	/**
+	 * Flag -1 means the account was created: store the session, uid, IM token and user, close the
+	 * login screens, then open main. Flag 1 means the mobile is already registered, so binding is
+	 * offered. Any other flag shows an error.
+	 */
+	final void  handleRegisterResult(String response)  {
+		try {
+			Type  type = new TypeToken<BaseHttpResultEntity<WechatRegisterResultDataEntity>>(){}.getType();
+			BaseHttpResultEntity<WechatRegisterResultDataEntity> httpResult = JsonUtils.fromJson(response, type);
+
+			if  ((httpResult != null) && isActive)  {
+				// The session id is stored before the flag is read, so it is updated even when
+				// registration does not complete.
+				MyApplication.getInstance().getUserSession().setSessionId(httpResult.getSessionid());
+				WechatRegisterResultDataEntity  resultData = httpResult.getData();
+				
+				if  (resultData != null)   {
+					int   flag = resultData.getFlag();
+					switch  (flag)  {
+					case -1:
+						// The result lacks the WeChat ids, so they are copied from wechatInfo
+						// before the user is persisted.
+						resultData.setOpenid(wechatInfo.getOpenid());
+						resultData.setUnionid(wechatInfo.getUnionid());
+						MyApplication.getInstance().getUserSession().setUid(resultData.getUid());
+						// The token is saved with the current time as its timestamp.
+						ImTokenStore.getInstance().saveToken(resultData.getRyToken(), System.currentTimeMillis());
+						UserInfoStore.save(resultData);
+						MyApplication.getInstance().setCurrentUser(resultData);
+						
+						Intent    intent  =  new Intent();
+						intent.setAction("com.mibetec.close.login");
+						this.sendBroadcast(intent);
+						
+						Navigator.toMain(this, true, true);
+						break;
+						
+					case 1:
+						this.showBindPhoneDialog();
+						break;
+						
+					default:
+						if  (isActive)  {
+							ToastUtils.getInstance().show("注册异常", -1);
+						}
+						break;
+					}
+				}
+			}
+		}  catch (JsonException e)  {
+			e.printStackTrace();
+			
+			if  (isActive)  {
+				ToastUtils.getInstance().show("注册异常", -1);
+			}
+		}
+	}
+	
+	@Override
+	public  void  onResume()  {
+		super.onResume();
+		StatisticsAgent.onResume(this);
+	}
+	
+	@Override
+	public  void  onPause()   {
+		super.onPause();
+		StatisticsAgent.onPause(this);
+	}
+}

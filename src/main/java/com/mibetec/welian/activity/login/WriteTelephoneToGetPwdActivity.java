@@ -1,0 +1,258 @@
+package com.mibetec.welian.activity.login;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+
+import com.mibetec.base.BaseActivity;
+import com.mibetec.statistics.agent.StatisticsAgent;
+import com.mibetec.entity.EditChooseViewDescriptor;
+import com.mibetec.entity.base.BaseErrorResponseEntity;
+import com.mibetec.entity.toptitle.TopTitleDescriptor;
+import com.mibetec.utility.PhoneNumberValidator;
+import com.mibetec.utility.ToastUtils;
+import com.mibetec.view.EditChooseView;
+import com.mibetec.view.toptitle.TopTitleView;
+import com.mibetec.welian.Navigator;
+import com.mibetec.welian.R;
+import com.mibetec.welian.api.ApiRequest;
+import com.mibetec.welian.api.ApiRequests;
+import com.mibetec.welian.api.RequestCallback;
+import com.mibetec.welian.api.RequestManager;
+
+/**
+ * 忘记密码,第一步,手机号码输入
+ */
+public class WriteTelephoneToGetPwdActivity extends BaseActivity implements View.OnClickListener, RequestCallback {
+    /**
+     * Bundle key for the typed number across recreation. restoreState reads the same key that
+     * onSaveInstanceState writes.
+     */
+    private static final String MOBILE_KEY = "mobile";
+    private TopTitleView topTitle;
+    private EditChooseView telephoneView;
+    private Button nextButton;
+    private String phone;
+
+    // 用于关闭界面的广播,
+    private CloseReceiver closeReceiver;
+
+    @Override
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
+        // Without a saved bundle or without this key, phone keeps its value, which is null on a
+        // fresh start.
+        if (savedInstanceState != null && savedInstanceState.containsKey(MOBILE_KEY)) {
+            phone = savedInstanceState.getString(MOBILE_KEY);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // 保存已输入的手机号码,以便恢复
+        phone = telephoneView.getText();
+        outState.putString(MOBILE_KEY, phone);
+    }
+
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.fragment_check_telephone);
+    }
+
+    @Override
+    protected void initViews() {
+        topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
+        telephoneView = (EditChooseView) findViewById(R.id.mTelephoneView);
+        nextButton = (Button) findViewById(R.id.mNextBtn);
+        nextButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void setup() {
+        // 头部
+        setupTopTitle();
+        // 中部手机号码输入
+        setupTelephoneView();
+        // 注册关闭界面的广播
+        registerCloseReceiver();
+
+        // 设置默认值
+        telephoneView.setHint("请输入您的手机号码");// XXX 硬编码
+        // Input type and the 11-character limit are set again after the refresh() in
+        // setupTelephoneView, so these are the last values applied to the view.
+        telephoneView.setInputType(InputType.TYPE_CLASS_PHONE);
+        telephoneView.setMaxLength(11);
+        if (!TextUtils.isEmpty(MOBILE_KEY)) {
+            // Puts back the number restored in restoreState. With no saved state, phone is null.
+            telephoneView.setText(phone);
+        }
+        telephoneView.requestFocus();
+    }
+
+    public void setupTopTitle() {
+        // 头部左侧按钮定义
+        TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor(getString(R.string.back), "验证手机1/3", false);
+        // 绑定数据，并绑定事件
+        topTitle.bind(topTitleDescriptor, new TopTitleView.TopTitleViewEventListener() {
+
+            @Override
+            public void onTopTitleLeftLabelClicked() {
+                finish();
+            }
+
+            @Override
+            public void onTopTitleLeftButtonClicked() {
+
+            }
+
+            @Override
+            public void onTopTitleCenterButtonClicked() {
+
+            }
+
+            @Override
+            public void onTopTitleRightLabelClicked() {
+
+            }
+
+            @Override
+            public void onTopTitleRightButtonClicked() {
+
+            }
+        });
+        // refresh() comes after bind() so the descriptor's labels are drawn. Only the left label
+        // has an action, which closes this screen.
+        topTitle.refresh();
+    }
+
+    private void setupTelephoneView() {
+        // 电话号码输入选择View的描述类,及填写了电话号码的描述
+        EditChooseViewDescriptor telephoneViewDescriptor = new EditChooseViewDescriptor(R.drawable.login_phone, getResources().getString(R.string.please_input_telephone));
+        telephoneView.setDescriptor(telephoneViewDescriptor);
+        // 设置最大输入长度
+        telephoneView.setMaxLength(11);
+        // 设置数字输入
+        telephoneView.setInputType(InputType.TYPE_CLASS_PHONE);
+        // 重置UI
+        telephoneView.refresh();
+    }
+
+    /**
+     * Any broadcast with this action finishes this screen. onDestroy must unregister it.
+     */
+    private void registerCloseReceiver() {
+        closeReceiver = new CloseReceiver();
+        IntentFilter filter = new IntentFilter(
+                "com.mibetec.close.new.password");
+        registerReceiver(closeReceiver, filter);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // The empty check runs before format validation so a blank field gets its own message.
+            // Neither failure sends a request.
+            case R.id.mNextBtn:
+                // 下一步按钮
+                String inputPhone = telephoneView.getText();
+                // 输入手机号码是否为空的检查
+                if (TextUtils.isEmpty(telephoneView.getText())) {
+                    ToastUtils.getInstance().show("请输入手机号码", -1);// XXX
+                    // 硬编码
+                    return;
+                }
+                // 输入手机号码格式是否正确的检查
+                if (!PhoneNumberValidator.isValid(inputPhone)) {
+                    ToastUtils.getInstance().show("您输入的手机号码格式有误，请检查后输入", -1);// XXX
+                    // 硬编码
+                    return;
+                }
+                // 发送检验后的手机号码
+                requestCode();
+                break;
+        }
+    }
+
+
+    /**
+     * to get authentication code with this telephone
+     */
+    protected void requestCode() {
+        // The progress stays visible until onSuccess or onFailure handles Register_Get_Code. A
+        // callback with a null request leaves it shown.
+        showProgress();
+        String telephone = telephoneView.getText();
+        // The action is the same one registration sends. The Forgetpassword scene is what marks
+        // this as a reset-code request. The number is read from the field again here.
+        ApiRequest<String> request = ApiRequests.createRequest(telephone, ApiRequests.ApiScene.Forgetpassword);
+        RequestManager.getInstance().send(ApiRequests.ApiAction.Register_Get_Code.value, this, request, false);
+    }
+
+    @Override
+    public <T> void onSuccess(ApiRequest<T> request, Object object) {
+        if (null != request) {
+
+            switch (ApiRequests.ApiAction.fromType(request.getType())) {
+                case Register_Get_Code:
+                    hideProgress();
+                    // Hands the field's current, untrimmed text to the code entry step.
+                    Navigator.toForgetPwdCode(this,telephoneView.getText());
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+        if (null != request) {
+            switch (ApiRequests.ApiAction.fromType(request.getType())) {
+                case Register_Get_Code:
+                    hideProgress();
+                    showToastOrDialogWithCode(error, "请求失败");
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // closeReceiver is set only in registerCloseReceiver. The check keeps onDestroy from
+        // unregistering a receiver that was never registered.
+        if (closeReceiver != null) {
+            unregisterReceiver(closeReceiver);
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * An inner class so that onReceive can finish the enclosing activity. The intent's contents
+     * are ignored.
+     */
+    public class CloseReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Paired with StatisticsAgent.onPause below so that each visible period is reported.
+        StatisticsAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatisticsAgent.onPause(this);
+    }
+}

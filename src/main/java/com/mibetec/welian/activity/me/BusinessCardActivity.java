@@ -1,0 +1,75 @@
+package com.mibetec.welian.activity.me;
+
+import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.base.BaseActivity;
+import com.mibetec.base.MyApplication;
+import com.mibetec.dao.UserDao;
+import com.mibetec.dialog.BottomTwoBtnDialog;
+import com.mibetec.entity.dialog.BottomTwoBtnDescriptor;
+import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
+import com.mibetec.view.BusinessCardView;
+import com.mibetec.view.toptitle.TopTitleRightImgView;
+import com.mibetec.welian.R;
+import com.mibetec.welian.ShareHelper;
+import com.mibetec.welian.entity.User;
+
+public class BusinessCardActivity extends BaseActivity {
+
+    private TopTitleRightImgView titleView;
+    private BusinessCardView cardView;
+
+    User user;
+    ShareHelper shareHelper;
+
+    @Override
+    protected void setContentLayout() {
+        setContentView(R.layout.activity_businesscard);
+    }
+
+    @Override
+    protected void initViews() {
+        titleView = (TopTitleRightImgView) findViewById(R.id.mTopTitle);
+        cardView = (BusinessCardView) findViewById(R.id.mCardLabel);
+    }
+
+    @Override
+    protected void loadData() {
+        // The share helper is created on every data load, and its callback reports the share
+        // result back to this screen.
+        shareHelper = new ShareHelper(this);
+        shareHelper.setCallback(new ShareResultListener(this));
+
+        // The lookup may find no user; the card view is given whatever the lookup returns.
+        user = UserDao.getUserById(MyApplication.getInstance().getUserId());
+        cardView.setUser(user);
+        cardView.refresh();
+    }
+
+    @Override
+    public void setupTitle() {
+        // currentUser comes from the base class and must be set before the title is built.
+        TopTitleRightImgDescriptor descriptor = new TopTitleRightImgDescriptor(
+                getString(R.string.private_info),
+                currentUser.getName(),
+                R.drawable.navbar_more, false);
+        titleView.bind(descriptor, new BusinessCardTitleListener(this));
+        titleView.refresh();
+    }
+
+    protected void shareToWechat() {
+        BottomTwoBtnDescriptor twoBtnDescriptor = new BottomTwoBtnDescriptor(getString(R.string.share_to_wechat_friends));
+        new BottomTwoBtnDialog(this, twoBtnDescriptor, new ShareToWechatListener(this));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatisticsAgent.onPageStart(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatisticsAgent.onPageEnd(this);
+    }
+}

@@ -1,0 +1,191 @@
+package com.mibetec.welian.activity.me;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.mibetec.base.BaseActivity;
+import com.mibetec.statistics.page.StatisticsAgent;
+import com.mibetec.entity.ThreeBtnSwtichViewDescriptor;
+import com.mibetec.entity.toptitle.TopTitleDescriptor;
+import com.mibetec.view.ThreeBtnSwitchView;
+import com.mibetec.view.toptitle.TopTitleView;
+import com.mibetec.welian.R;
+import com.mibetec.welian.activity.discovery.activity.MyCollectionFragment;
+import com.mibetec.welian.activity.discovery.activity.MyCreatedFragment;
+import com.mibetec.welian.activity.discovery.activity.MyJoinedFragment;
+
+/**
+ * 我的活动：参与的、收藏的、创建的活动
+ */
+public class MyActivitiesActivity extends BaseActivity {
+
+    private MyJoinedFragment joinedFragment;
+    private MyCollectionFragment collectionFragment;
+    private MyCreatedFragment createdFragment;
+
+    private TopTitleView topTitleView;
+    private ThreeBtnSwitchView switchView;
+
+    private Fragment[] fragments;
+    private int currentPage;
+
+    public static final String PAGE_INDEX_EXTRA = "pageIndex";
+
+    /**
+     * On a fresh start only the joined page is put into the container, under tag "fragments0". The
+     * other two pages are only created here; showFragment adds them the first time they are
+     * selected. On recreation, each page is looked up by the same "fragments" + index tag. This
+     * reuses the instance the fragment manager restored instead of stacking a duplicate, and a new
+     * instance is made only when that tag was never added.
+     */
+    @Override
+    protected void restoreFragments(Bundle savedInstanceState) {
+        super.restoreFragments(savedInstanceState);
+        if (savedInstanceState == null) {
+            joinedFragment = new MyJoinedFragment();
+            collectionFragment = new MyCollectionFragment();
+            createdFragment = new MyCreatedFragment();
+            getSupportFragmentManager().a()
+                    .a(R.id.mContainer, joinedFragment, "fragments0")
+                    .h();
+        } else {
+            FragmentTransaction transaction = getSupportFragmentManager().a();
+            if (getSupportFragmentManager().a("fragments0") != null) {
+                joinedFragment = (MyJoinedFragment) getSupportFragmentManager()
+                                .a("fragments0");
+                // The restored joined page gets a different call from the other two because
+                // currentPage starts at 0 again after recreation, so page 0 is the one treated as
+                // current.
+                transaction.c(joinedFragment);
+            } else {
+                joinedFragment = new MyJoinedFragment();
+            }
+            if (getSupportFragmentManager().a("fragments1") != null) {
+                collectionFragment = (MyCollectionFragment) getSupportFragmentManager()
+                                .a("fragments1");
+                transaction.b(collectionFragment);
+            } else {
+                collectionFragment = new MyCollectionFragment();
+            }
+            if (getSupportFragmentManager().a("fragments2") != null) {
+                createdFragment = (MyCreatedFragment) getSupportFragmentManager()
+                                .a("fragments2");
+                transaction.b(createdFragment);
+            } else {
+                createdFragment = new MyCreatedFragment();
+            }
+
+            transaction.h();
+        }
+    }
+
+    /**
+     * Starts this activity with the given initial page
+     */
+    public static void start(Context context, int pageIndex) {
+        Intent intent = new Intent(context,
+                MyActivitiesActivity.class);
+        intent.putExtra(PAGE_INDEX_EXTRA, pageIndex);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void initLayout() {
+        setContentView(R.layout.activity_my_activity);
+    }
+
+    @Override
+    protected void bindViews() {
+        topTitleView = (TopTitleView) findViewById(R.id.mTopTitle);
+        switchView = (ThreeBtnSwitchView) findViewById(R.id.mThreeBtnSwitchView);
+        // The array index must match both the tag suffix and the button order of the switch view
+        // (0 joined, 1 collection, 2 created). This runs after restoreFragments has filled the
+        // three fields.
+        fragments = new Fragment[] {joinedFragment, collectionFragment
+                        , createdFragment};
+    }
+
+    @Override
+    protected void initData() {
+        setupTopTitle();
+        setupSwitchView();
+        // Only 0, 1 and 2 are valid indexes into fragments. A missing extra falls back to the
+        // joined page.
+        int initPage = 0;
+        if (this.getIntent().hasExtra(PAGE_INDEX_EXTRA)) {
+            initPage = this.getIntent().getIntExtra(PAGE_INDEX_EXTRA, 0);
+        }
+        switchView.setCurrentPage(initPage);
+        showFragment(initPage);
+    }
+
+    /**
+     * set up top title bar
+     */
+    protected void setupTopTitle() {
+        TopTitleDescriptor descriptor = new TopTitleDescriptor("我",
+                   getString(R.string.my_activities)
+                   , getString(R.string.create_activity), true, true, false);
+        topTitleView.bind(descriptor, new MyActivitiesTopTitleListener(this));
+        topTitleView.refresh();
+    }
+
+    private void setupSwitchView() {
+        ThreeBtnSwtichViewDescriptor descriptor
+                    = new ThreeBtnSwtichViewDescriptor(getString(R.string.my_joined),
+                            getString(R.string.my_collection), getString(R.string.my_created)
+                            , -1, -1, -1);
+        switchView.setDescriptor(descriptor, new MyActivitiesSwitchListener(this));
+        switchView.refresh();
+    }
+
+    /**
+     * show fragment by index
+     */
+    private void showFragment(int position) {
+        // currentPage starts at 0 and page 0 is already in the container, so an initial page of 0
+        // changes nothing here.
+        if (position != currentPage) {
+            FragmentTransaction transaction = getSupportFragmentManager().a();
+
+            /**
+             * Current fragment invisible
+             */
+            transaction.b(fragments[currentPage]);
+
+            /**
+             * Add fragment
+             */
+            if (!fragments[position].isAdded()) {
+                // The tag must be "fragments" + position so that restoreFragments can find this
+                // instance after recreation.
+                transaction.a(R.id.mContainer, fragments[position],
+                        "fragments" + position);
+            }
+
+            /**
+             * Make it visible
+             */
+            transaction.c(fragments[position]).i();
+            // currentPage is updated only after the transaction is built, so the next call acts on
+            // the page that is now shown.
+            currentPage = position;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatisticsAgent.onMyActivitiesResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatisticsAgent.onMyActivitiesPause(this);
+    }
+
+}

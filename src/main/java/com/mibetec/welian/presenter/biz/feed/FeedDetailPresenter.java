@@ -1,0 +1,168 @@
+package com.mibetec.welian.presenter.biz.feed;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.common.bean.ResponseInfo;
+import com.common.net.ParsedResponse;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.api.FeedApi;
+import com.mibetec.welian.ui.activity.feed.FeedDetailActivity;
+import com.pelroren.entity.eventbus.DynamicChangedEventBusEntity;
+import com.pelroren.entity.feed.FeedEntity;
+import com.pelroren.entity.feed.FeedItemComment;
+
+import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
+
+import org.jalvedex.selfui.datasource.net.base.ApiResponse;
+import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
+import org.jalvedex.selfui.presenter.BasePresenter;
+
+/**
+ * Presenter for one feed's detail screen. Its network callback bodies are native.
+ */
+public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
+
+    FeedApi feedRequest;
+
+    public FeedDetailPresenter(FeedDetailActivity activity) {
+        super(activity);
+        feedRequest = new FeedApi();
+
+    }
+
+    int totalCount = 0;
+    FeedEntity.TopComments topComments;
+    /**
+     * Snapshots the comment count and top comments when the screen opens. onDynamicChanged writes
+     * these back to activity.feed on close. A null feed keeps the earlier values, which start at 0
+     * and null.
+     */
+    public void setFeedInfo(FeedEntity feedEntity){
+        if(feedEntity != null){
+            totalCount = feedEntity.commentCount;
+            topComments = feedEntity.topComments;
+        }
+    }
+
+    public void fetchDetail() {
+        // Id 0 is still fetched; only negative ids are skipped.
+        if(activity != null && activity.feed != null && activity.feed.id >= 0){
+
+            feedRequest.getDetail(activity.feed.id, new NetCallback(){
+                // 注册由 fixHelper 提供实现的本地方法
+                static {
+                    fixHelper.fixfunchotfix(new int[]{3033, 3034});
+                    if (Build.VERSION.SDK_INT <= 0) {
+                        Exists2.class.toString();
+                    }
+                }
+
+                @Override
+                public native boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo);
+
+                public native boolean a(int successCode, int errorCode, int responseCode, ApiResponse<FeedEntity> response, ResponseInfo responseInfo);
+            });
+
+        }
+    }
+
+    public void favoriteFeed(FeedEntity feedEntity,int favoriteType) {
+        if(feedEntity != null){
+            feedRequest.operate(feedEntity.id,favoriteType,new NetCallback(){
+                // 注册由 fixHelper 提供实现的本地方法
+                static {
+                    fixHelper.fixfunchotfix(new int[]{3080, 3081, 3082});
+                    if (Build.VERSION.SDK_INT <= 0) {
+                        Exists2.class.toString();
+                    }
+                }
+
+                @Override
+                public native boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo);
+
+                public native boolean a(int successCode, int errorCode, int responseCode, ApiResponse2 response, ResponseInfo responseInfo);
+
+                @Override
+                public native boolean onFailed(int errorCode, String error, ResponseInfo responseInfo);
+            });
+
+        }
+    }
+
+
+    boolean modified;
+    /**
+     * This always posts the change and finishes the screen. Calling finish() does not end this
+     * method, so after the early finish for an unchanged Modify, the event is still posted and
+     * finish() runs again.
+     */
+    public void onDynamicChanged(DynamicChangedEventBusEntity.ChangeType type, ArrayList<FeedItemComment> commentList) {
+
+        if(DynamicChangedEventBusEntity.ChangeType.Modify == type){
+                if(!modified && (activity.commentPanel == null || activity.commentPanel.getCommentState() == null || !activity.commentPanel.getCommentState().changed)){
+                    activity.finish();
+                }
+        }
+
+        switch (type) {
+            case Modify:
+                if(activity.commentPanel.getCommentState() != null && activity.commentPanel.getCommentState().changed){
+                    ArrayList<FeedItemComment> comments = new ArrayList<FeedItemComment>();
+                    if(commentList != null && !commentList.isEmpty()){
+                        int size = commentList.size();
+                        // At most the first 3 comments are kept as the summary. For example, 5
+                        // comments give 3, and 2 give 2.
+                        int commentCount = size>3 ?3:size;
+                        comments.addAll(commentList.subList(0, commentCount));
+                    }
+                    if(activity.feed != null){
+                        if(activity.feed.commentSummary == null){
+                            activity.feed.commentSummary = activity.feed.new CommentSummary();
+                            activity.feed.commentSummary.comments = new ArrayList<FeedItemComment> ();
+                        }
+                        if(activity.feed.commentSummary.comments == null){
+                            activity.feed.commentSummary.comments = new ArrayList<FeedItemComment> ();
+                        }
+                        // The summary is replaced, not merged, so an empty comment list clears it.
+                        activity.feed.commentSummary.comments.clear();
+                        activity.feed.commentSummary.comments.addAll(comments);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+        // activity.feed must be non-null here. Count and top comments come from the setFeedInfo
+        // snapshot, not from commentList.
+        activity.feed.commentCount = totalCount;
+        activity.feed.topComments = topComments;
+        DynamicChangedEventBusEntity event = new DynamicChangedEventBusEntity(activity.feed, type);
+        EventBus.getDefault().post(event);
+        activity.finish();
+
+    }
+
+    public void sendComment(String content, FeedItemComment replyComment, final int defaultCount) {
+        if (activity != null && activity.feed != null) {
+            feedRequest.sendComment(content, replyComment, activity.feed.id, new NetCallback() {
+                // 注册由 fixHelper 提供实现的本地方法
+                static {
+                    fixHelper.fixfunchotfix(new int[]{3098, 3099});
+                    if (Build.VERSION.SDK_INT <= 0) {
+                        Exists2.class.toString();
+                    }
+                }
+
+                @Override
+                public native boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo);
+
+                public native boolean a(int successCode, int errorCode, int responseCode, ApiResponse<FeedItemComment> response, ResponseInfo responseInfo);
+            });
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.mibetec.welian.presenter.biz.investor;
+
+import com.common.bean.ResponseInfo;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.ui.activity.me.ImInvestorActivity;
+
+import java.util.ArrayList;
+
+import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
+import org.jalvedex.selfui.util.ToastUtils;
+
+/**
+ * Callback for saving invest areas. It is the same as $4 except for the toast shown.
+ */
+class ImInvestorPagePresenter$5 extends NetCallback<ApiResponse2> {
+    final ImInvestorPagePresenter presenter;
+    final ArrayList list;
+
+    ImInvestorPagePresenter$5(ImInvestorPagePresenter p, ArrayList arrayList) {
+        this.presenter = p;
+        // The caller's list is kept as is, not copied, so later changes to it reach
+        // investorInfo.areas.
+        this.list = arrayList;
+    }
+
+    @Override
+    public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse2 response, ResponseInfo error) {
+        ToastUtils.showToast(2131231057);
+        ((ImInvestorActivity) this.presenter.view).investorInfo.areas = this.list;
+        ((ImInvestorActivity) this.presenter.view).showInvestAreas(this.list);
+        return true;
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        ((ImInvestorActivity) this.presenter.view).hideLoading();
+    }
+}

@@ -1,0 +1,24 @@
+package com.mibetec.welian.presenter.biz.project;
+
+import com.mibetec.welian.cache.DataCache;
+import com.mibetec.welian.datasource.net.bean.resp.DataTypeListResp;
+
+/**
+ * Progress is hidden on every result, including null. Only a non-null result passes its items to
+ * showFields.
+ */
+class ChooseProjectFieldCallback implements DataCache.ResultCallback<DataTypeListResp> {
+    final ChooseProjectFieldActivityPresenter presenter;
+
+    ChooseProjectFieldCallback(ChooseProjectFieldActivityPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResult(DataTypeListResp result) {
+        presenter.activity.hideProgress();
+        if(result!=null){
+           presenter.activity.showFields(result.items);
+        }
+    }
+}

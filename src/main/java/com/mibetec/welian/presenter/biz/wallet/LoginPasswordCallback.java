@@ -1,0 +1,27 @@
+package com.mibetec.welian.presenter.biz.wallet;
+
+import com.common.bean.ResponseInfo;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.ui.activity.login.PhoneNumberModifyActivity;
+
+import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
+
+class LoginPasswordCallback extends NetCallback<ApiResponse2> {
+    final PhoneChangeLoginPasswordPresenter presenter;
+
+    LoginPasswordCallback(PhoneChangeLoginPasswordPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public boolean a(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo) {
+        if (presenter.fragment != null)
+            PhoneNumberModifyActivity.jumpCurrentPage(presenter.fragment.getContext());
+        return true;
+    }
+
+    @Override
+    public void a() {
+        presenter.fragment.onPageShow();
+    }
+}

@@ -1,0 +1,88 @@
+package com.mibetec.welian.presenter.biz.work;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.mibetec.welian.comparator.CardComparator;
+import com.mibetec.welian.datasource.net.bean.resp.ProjectInboxItem;
+import com.mibetec.welian.datasource.net.bean.resp.ScreenCondition;
+import com.mibetec.welian.ui.activity.chat.ProjectInboxListFragment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
+    /**
+     * Current screen conditions. The response callback replaces the whole list.
+     */
+    ArrayList<ScreenCondition> projects = new ArrayList<>();
+    ProjectInboxListFragment listFragment;
+
+    // Registers the hot-fix implementations of the native methods
+    static {
+        fixHelper.fixfunchotfix(new int[]{2265, 2266, 2267, 2268});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public ProjectInboxMainPresenter(ProjectInboxListFragment view) {
+        super(view);
+        // pageType 1 marks the main list; the base keyword constructor uses 3.
+        this.pageType = 1;
+        this.listFragment = view;
+    }
+
+    @Override
+    protected native void a(int position, ProjectInboxItem item);
+
+    public native void g();
+
+    public native void a(ArrayList<ScreenCondition> condition);
+
+    public native void b(ArrayList<ScreenCondition> condition);
+
+    /**
+     * Changes the given items in place. Each filter gets its item's type and loses its values, and
+     * a zero level gets a default by type (0–3 → 1, 4–5 → 2, 6 → 3). Items of any other type are
+     * dropped. condition must not be null. The returned list is sorted by CardComparator, and the
+     * input list keeps its order.
+     */
+    public static ArrayList<ScreenCondition> chooseScreenCondition(ArrayList<ScreenCondition> condition) {
+        ArrayList<ScreenCondition> temp = new ArrayList<>();
+        for (int i = 0, len = condition.size(); i < len; i ++) {
+            ScreenCondition item = condition.get(i);
+            item.filter.type = item.type;
+            switch (item.type) {
+                case 0:
+                case 1:
+                case 2:
+                case 3:
+                    // Types 0–3 also get their filter disabled.
+                    if (item.level == 0) item.level = 1;
+                    item.filter.enabled = 0;
+                    item.filter.values = null;
+                    temp.add(item);
+                    break;
+                case 4:
+                case 5:
+                    if (item.level == 0) item.level = 2;
+                    item.filter.values = null;
+                    temp.add(item);
+                    break;
+
+                case 6:
+                    // Type 6 also clears the filter's extra.
+                    if (item.level == 0) item.level = 3;
+                    item.filter.values = null;
+                    item.filter.extra = null;
+                    temp.add(item);
+                    break;
+            }
+        }
+        Collections.sort(temp, new CardComparator());
+        return temp;
+    }
+}

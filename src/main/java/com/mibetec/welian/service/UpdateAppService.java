@@ -1,0 +1,105 @@
+package com.mibetec.welian.service;
+
+import a.does.not.Exists2;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.widget.RemoteViews;
+
+import com.ali.fixHelper;
+
+import org.jalvedex.R;
+
+@SuppressWarnings("deprecation")
+@Deprecated
+public class UpdateAppService extends Service {
+	private NotificationManager notificationManager;
+	private Notification notification;
+	private RemoteViews notificationView;
+	private int progress = 0;
+	private boolean downloading = false;
+	private String apkUrl;
+	/**
+	 * Fixed id, so each start replaces the same notification instead of adding another.
+	 */
+	private int notificationId = 1234;
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+	
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		
+		apkUrl = intent.getStringExtra("url");
+		
+        notificationManager = (NotificationManager) getSystemService(
+        		Context.NOTIFICATION_SERVICE);
+        
+        // Uses the legacy Notification fields with a custom RemoteViews layout. Auto-cancel
+        // removes the notification when it is tapped.
+        notification = new Notification();
+        notification.icon = R.drawable.ic_launcher;
+        notification.tickerText = getString(R.string.app_name)+"更新";
+        notification.when = System.currentTimeMillis();
+        notification.defaults = Notification.DEFAULT_LIGHTS;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notificationView = new RemoteViews(getPackageName(),R.layout.update_app_notification);
+        notification.contentView = notificationView;
+        // Wraps an empty Intent with request code 0 and no flags.
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(), 0);
+        notification.contentIntent = contentIntent;
+        
+        // Posted before the download starts, so later updates can reuse this same notification id.
+        notificationManager.notify(notificationId, notification);
+        
+		startDownload();
+		
+		return super.onStartCommand(intent, flags, startId);
+	}
+	
+	/**
+	 * Created while the service is being constructed on the main thread, so its messages are
+	 * handled on the main looper.
+	 */
+	private Handler updateHandler = new Handler() {
+		// registers the native method bodies with the hotfix loader
+		static {
+			fixHelper.fixfunchotfix(new int[]{1720, 1});
+			if (Build.VERSION.SDK_INT <= 0) {
+				Exists2.class.toString();
+			}
+		}
+
+		@Override
+		public native void handleMessage(Message msg);
+	};
+	
+	private void startDownload() {
+		// Each onStartCommand starts one more download thread.
+		new Thread(downloadTask).start();
+	}
+	
+	private Runnable downloadTask = new Runnable() {
+		// registers the native method bodies with the hotfix loader
+		static {
+			fixHelper.fixfunchotfix(new int[]{1739, 1});
+			if (Build.VERSION.SDK_INT <= 0) {
+				Exists2.class.toString();
+			}
+		}
+
+		@Override
+		public native void run();
+	};
+
+}

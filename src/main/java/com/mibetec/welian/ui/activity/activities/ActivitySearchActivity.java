@@ -1,0 +1,51 @@
+package com.mibetec.welian.ui.activity.activities;
+
+import a.does.not.Exists2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
+import com.mibetec.welian.ui.activity.BaseHistorySearchActivity;
+import com.mibetec.welian.ui.adapter.active.ActivityEntrepreneurAdapter;
+import com.mibetec.welian.ui.fragment.BaseHistorySearchFragment;
+
+public class ActivitySearchActivity extends BaseHistorySearchActivity<ActivityDetailResp, ActivityEntrepreneurAdapter.EntrepreneurViewHolder> {
+    static {
+        fixHelper.fixfunchotfix(new int[]{1167, 1168, 1169, 1170});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    /**
+     * Opens the search with an empty keyword.
+     */
+    public static void jumpToCurrentPage(Context context) {
+        jumpToCurrentPage(context, "");
+    }
+
+    public static void jumpToCurrentPage(Context context, String str) {
+        Intent intent = new Intent(context, ActivitySearchActivity.class);
+        intent.putExtra("keyword", str);
+        context.startActivity(intent);
+    }
+
+    /**
+     * These four overrides have no Java body. They are native, so a call throws
+     * UnsatisfiedLinkError unless a native implementation is bound.
+     */
+    @Override
+    protected native int h();
+
+    @Override
+    protected native BaseHistorySearchFragment<ActivityDetailResp, ActivityEntrepreneurAdapter.EntrepreneurViewHolder> i();
+
+    @Override
+    public native String l();
+
+    @Override
+    public native String m();
+}

@@ -1,0 +1,56 @@
+package com.mibetec.welian.ui.activity.chat;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.ali.fixHelper;
+import com.mibetec.welian.datasource.net.bean.resp.ScreenCondition;
+import com.mibetec.welian.ui.adapter.ScreenOptionAdapter;
+
+import org.jalvedex.selfui.pager.TitleToolbarFragment;
+
+/**
+ * Option list for one condition, which it receives through its arguments.
+ */
+public class ScreenSingleListFragment extends TitleToolbarFragment {
+
+    // The native method bodies are bound by the hotfix helper when the class loads.
+    static {
+        fixHelper.fixfunchotfix(new int[]{3049, 3050, 3051, 3052});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public static ScreenSingleListFragment newInstance(ScreenCondition condition){
+        ScreenSingleListFragment fragment = new ScreenSingleListFragment();
+        Bundle bundle = new Bundle();
+        // This key is singular. It differs from the activity extra "screenConditionInMessageResps"
+        // by the final s.
+        bundle.putSerializable("screenConditionInMessageResp", condition);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private ListView listView;
+
+    private ScreenOptionAdapter adapter;
+
+    @Override
+    protected native View createContentView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceSTate);
+
+    private native void a(View view);
+
+    private native void h();
+
+    @Override
+    protected native void bindToolbar(Toolbar toolbar);
+
+}

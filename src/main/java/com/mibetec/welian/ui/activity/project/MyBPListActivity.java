@@ -1,0 +1,62 @@
+package com.mibetec.welian.ui.activity.project;
+
+import a.does.not.Exists2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ali.fixHelper;
+import com.mibetec.welian.datasource.net.bean.resp.BPEntity;
+
+import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
+
+public class MyBPListActivity extends TitleToolBarActivity{
+    private TextView addButton;
+
+    /**
+     * Both extras are required. onCreate finishes at once if either is missing.
+     */
+    public static void jumpToCurrentPage(Context context, int projectId, BPEntity bpEntity){
+        Intent intent = new Intent(context, MyBPListActivity.class);
+        intent.putExtra("projectId",projectId);
+        intent.putExtra("bpEntity", bpEntity);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130968665);
+        setTitleText("选择我的商业计划书");
+
+        addButton = (TextView) findViewById(2131690025);
+        // Because of the hasExtra checks, the 0 default for projectId is never used below.
+        if(getIntent()!=null && getIntent().hasExtra("projectId") && getIntent().hasExtra("bpEntity")) {
+            int projectId = getIntent().getIntExtra("projectId",0);
+            // The BP is handed to the fragment, which stores it in its arguments together with the
+            // project id.
+            addFragment(2131689710, MyBPListFragment.newInstance(projectId,(BPEntity)getIntent().getSerializableExtra("bpEntity")));
+            // The add button gets a listener only on this path. Its onClick is native and is
+            // registered in the anonymous class's static block.
+            addButton.setOnClickListener(new View.OnClickListener() {
+                // Registers the hot-fixed body of the native method below
+                static {
+                    fixHelper.fixfunchotfix(new int[]{3425, 1});
+                    if (Build.VERSION.SDK_INT <= 0) {
+                        Exists2.class.toString();
+                    }
+                }
+
+                @Override
+                public native void onClick(View v);
+            });
+        }else{
+            finish();
+        }
+
+    }
+}

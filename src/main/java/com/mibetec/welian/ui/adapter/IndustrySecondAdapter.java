@@ -1,0 +1,73 @@
+package com.mibetec.welian.ui.adapter;
+
+import a.does.not.Exists2;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.ali.fixHelper;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.bean.resp.IndustryEntity;
+import com.mibetec.welian.ui.view.IndustryView;
+
+import java.util.ArrayList;
+
+/**
+ * A list of industries with a check box per row; mode decides whether a click toggles the row's
+ * checked flag.
+ */
+public class IndustrySecondAdapter extends BaseAdapter {
+
+    public IndustryView.OnItemClickListener listener;
+    int mode;
+    ArrayList<IndustryEntity> items;
+    private Context context;
+
+    static {
+        fixHelper.fixfunchotfix(new int[]{3580, 3581, 3582, 3583});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    /**
+     * Keeps the caller's list itself, so the caller's changes and the toggles from
+     * ItemClickListener both reach the same entries.
+     */
+    public IndustrySecondAdapter(Context context, ArrayList<IndustryEntity> list, int i) {
+        items = list;
+        mode = i;
+        this.context = context;
+    }
+
+    @Override
+    public native int getCount();
+
+    @Override
+    public native Object getItem(int i);
+
+    @Override
+    public native long getItemId(int i);
+
+    @Override
+    public native View getView(int i, View view, ViewGroup viewGroup);
+
+    /**
+     * Looks the title and check box up once per row view so binding does not search the tree
+     * again.
+     */
+    public class ItemHolder {
+        CheckBox check;
+        TextView title;
+
+        public ItemHolder(View view) {
+            title = (TextView) view.findViewById(R.id.title);
+            check = (CheckBox) view.findViewById(R.id.check);
+        }
+    }
+}

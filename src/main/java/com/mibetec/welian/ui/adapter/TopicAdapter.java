@@ -1,0 +1,61 @@
+package com.mibetec.welian.ui.adapter;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ali.fixHelper;
+import com.mibetec.welian.R;
+
+import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
+import org.jalvedex.selfui.adapter.BaseViewHolder;
+import org.jalvedex.selfui.base.CommonBaseActivity;
+
+/**
+ * Rows of topics, each with a cover, title and subtitle.
+ */
+public class TopicAdapter extends BaseRecyclerAdapter {
+
+    static {
+        fixHelper.fixfunchotfix(new int[]{569, 570, 571, 572});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public TopicAdapter(CommonBaseActivity commonBaseActivity) {
+        super(commonBaseActivity);
+    }
+
+    public native TopicViewHolder a(ViewGroup viewGroup, int i);
+
+    public native void a(TopicViewHolder topicViewHolder, int i);
+
+    @Override
+    public native void a(BaseViewHolder baseViewHolder, int i);
+
+    @Override
+    public native RecyclerView.ViewHolder b(ViewGroup viewGroup, int i);
+
+    class TopicViewHolder extends BaseViewHolder {
+        private ImageView cover;
+        private TextView subtitle;
+        private TextView title;
+
+        /**
+         * Views are found once per holder; cover and subtitle come from com.mibetec.welian.R, while
+         * title uses a literal id that must match the inflated layout.
+         */
+        public TopicViewHolder(View view) {
+            super(view);
+            cover = (ImageView) view.findViewById(R.id.cover);
+            title = (TextView) view.findViewById(2131690754);
+            subtitle = (TextView) view.findViewById(R.id.subtitle);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.mibetec.welian.ui.adapter.friend;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.view.View;
+
+import com.ali.fixHelper;
+import com.mibetec.welian.datasource.db.cache.Contact;
+
+/**
+ * Click handler fixed to one contact and position when it is created. The fields are final, so a
+ * different contact or position needs a new instance.
+ */
+class MobileContactAdapter$1 implements View.OnClickListener {
+    final MobileContactAdapter adapter;
+    final Contact contact;
+    final int position;
+
+    static {
+        // Hot-fix setup for the native methods of this class
+        fixHelper.fixfunchotfix(new int[]{2465, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    MobileContactAdapter$1(MobileContactAdapter adapter, Contact contact, int position) {
+        this.adapter = adapter;
+        this.contact = contact;
+        this.position = position;
+    }
+
+    @Override
+    public native void onClick(View view);
+}

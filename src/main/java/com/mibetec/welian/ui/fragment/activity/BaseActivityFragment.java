@@ -1,0 +1,66 @@
+package com.mibetec.welian.ui.fragment.activity;
+
+import android.os.Bundle;
+
+import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
+import com.pelroren.entity.eventbus.ActivityChangedEventBusEntity;
+
+import org.jalvedex.selfui.adapter.BaseViewHolder;
+import org.jalvedex.selfui.pager.SwipeRefreshRecycleViewFragment;
+
+import a.a.a.EventBus;
+
+/**
+ * Base for activity lists. It keeps each item's sign-up state in step with EventBus events.
+ */
+public abstract class BaseActivityFragment<VH extends BaseViewHolder>
+		extends SwipeRefreshRecycleViewFragment<ActivityDetailResp, VH> {
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Paired with the call in onDestroy. Both must stay in matching lifecycle methods so
+		// events stop after destroy.
+		EventBus.getDefault().a(this);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().c(this);
+	}
+
+	public void onEventMainThread(ActivityChangedEventBusEntity entity) {
+		// Events that lack an activity or an operation type are dropped.
+		if ((entity.activity == null) || (entity.operateType == null))
+			return;
+
+		ActivityDetailResp activity = entity.activity;
+		switch (entity.operateType) {
+		case CancelSignUp:
+		case SignUp:
+			// Only the first item with a matching id is updated and redrawn. Other operation types
+			// change nothing.
+			int count = getColumnCount();
+			for (int i = 0; i < count; i++) {
+				ActivityDetailResp activityDetailResp = getItem(i);
+				if (activityDetailResp.id == activity.id) {
+					activityDetailResp.signUpStatus = activity.signUpStatus;
+					activityDetailResp.signUpCount = activity.signUpCount;
+					refreshItem(i);
+					break;
+				}
+			}
+		}
+
+	}
+
+	@Override
+	protected String getErrorText() {
+		return this.baseActivity.getString(2131231051);
+	}
+
+	@Override
+	protected int getHeaderLayoutId() {
+		return 2130837787;
+	}
+}

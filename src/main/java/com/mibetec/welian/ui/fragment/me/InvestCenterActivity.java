@@ -1,0 +1,272 @@
+package com.mibetec.welian.ui.fragment.me;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.design.R;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.datasource.net.bean.InvestorInfo;
+import com.mibetec.welian.datasource.net.bean.resp.InvestorCardResp;
+import com.mibetec.welian.presenter.biz.me.InvestorCenterPresenter;
+import com.mibetec.welian.ui.activity.chat.ProjectInboxListActivity;
+import com.mibetec.welian.ui.activity.investor.InvestorCardActivity;
+import com.mibetec.welian.ui.activity.investor.InvestorDetailActivity;
+import com.mibetec.welian.ui.activity.me.ImInvestorActivity;
+import com.mibetec.welian.ui.view.InvestorGradeView;
+import com.mibetec.welian.util.ImagesUtils;
+import com.pelroren.entity.base.BaseUser;
+import com.pelroren.entity.eventbus.InvestorAuthEvent;
+
+import de.greenrobot.event.EventBus;
+
+import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
+
+/**
+ * 投资人管理中心
+ */
+public class InvestCenterActivity extends TitleToolBarActivity implements View.OnClickListener {
+    private RelativeLayout profileLayout;
+    private ImageView avatarImage;
+    private TextView descriptionText;
+    private InvestorGradeView gradeView;
+
+    private LinearLayout loadingLayout;
+    private ImageView loadingImage;
+    private TextView loadingTitle;
+    private TextView loadingHint;
+
+    private LinearLayout contentLayout;
+    private RelativeLayout imInboxEntry;
+    private RelativeLayout investorCardEntry;
+    private RelativeLayout investorDetailEntry;
+    private RelativeLayout projectInboxEntry;
+    private TextView imEntryLabel;
+    private TextView projectInboxLabel;
+
+    private LinearLayout errorLayout;
+    private ImageView errorImage;
+    private TextView errorText;
+    private TextView actionButton;
+
+    private InvestorCenterPresenter presenter;
+
+    /**
+     * There are no intent flags, so callers should pass an Activity context; a non-Activity
+     * context needs FLAG_ACTIVITY_NEW_TASK to start an activity.
+     */
+    public static void jumpToCurrentPage(Context context) {
+        Intent intent = new Intent(context, InvestCenterActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registration happens before the presenter exists, which is why onEventMainThread checks
+        // presenter for null. It is undone in onDestroy.
+        EventBus.getDefault().register(this);
+        // The layout must be set before showWaitingView, because every find* method looks views up
+        // in it.
+        setContentView(2130968652);
+        setTitle(2131231404);
+        // All view fields are bound here, before the presenter starts loading, so its callbacks
+        // never see null fields.
+        showWaitingView();
+        initPresenter(savedInstanceState);
+    }
+
+    /**
+     * Binds every view field and hides all four sections. Nothing is visible until
+     * showInvestorContent or showStateView runs.
+     */
+    public void showWaitingView() {
+        findErrorViews();
+        findProfileViews();
+        findLoadingViews();
+        findContentViews();
+        loadingLayout.setVisibility(View.GONE);
+        profileLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.GONE);
+    }
+
+    private void findContentViews() {
+        contentLayout = (LinearLayout) findViewById(2131690608);
+        imInboxEntry = (RelativeLayout) findViewById(2131690609);
+        investorCardEntry = (RelativeLayout) findViewById(2131690610);
+        investorDetailEntry = (RelativeLayout) findViewById(2131690612);
+        projectInboxEntry = (RelativeLayout) findViewById(2131690614);
+        imEntryLabel = (TextView) findViewById(2131690611);
+        projectInboxLabel = (TextView) findViewById(2131690613);
+        // Only the IM inbox and project inbox entries are clickable from the start. The card and
+        // detail entries get their listener in showInvestorContent.
+        imInboxEntry.setOnClickListener(this);
+        projectInboxEntry.setOnClickListener(this);
+    }
+
+    private void findLoadingViews() {
+        loadingLayout = (LinearLayout) findViewById(2131689960);
+        loadingImage = (ImageView) findViewById(2131689961);
+        loadingTitle = (TextView) findViewById(2131689962);
+        loadingHint = (TextView) findViewById(2131689963);
+    }
+
+    private void findProfileViews() {
+        profileLayout = (RelativeLayout) findViewById(2131689955);
+        descriptionText = (TextView) findViewById(2131689958);
+        avatarImage = (ImageView) findViewById(2131689957);
+        gradeView = (InvestorGradeView) findViewById(2131689959);
+    }
+
+    private void findErrorViews() {
+        errorLayout = (LinearLayout) findViewById(2131690030);
+        actionButton = (TextView) findViewById(2131690033);
+        errorText = (TextView) findViewById(2131689784);
+        // This id comes from the design support library's R class, not the app's. The image set
+        // here is the default and is replaced per state in showStateView.
+        errorImage = (ImageView) findViewById(R.id.image);
+        errorImage.setImageResource(2130837794);
+    }
+
+    /**
+     * EventBus calls this on the main thread. A null event, or an event that arrives before
+     * initPresenter, is dropped.
+     */
+    public void onEventMainThread(InvestorAuthEvent event) {
+        if (event != null && presenter != null) {
+            presenter.updateInvestorAuth(event.authState);
+        }
+    }
+
+    /**
+     * savedInstanceState is ignored, so the info is always loaded again, even after the activity
+     * is recreated.
+     */
+    public void initPresenter(Bundle savedInstanceState) {
+        presenter = new InvestorCenterPresenter(this);
+        presenter.loadInvestorInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // This is actionButton's id, so the error-state button opens the same page as the IM
+            // inbox entry.
+            case 2131690033:
+                ImInvestorActivity.jumpToCurrentPage(parentActivity);
+                break;
+            case 2131690609:
+                ImInvestorActivity.jumpToCurrentPage(parentActivity);
+                break;
+            case 2131690610:
+                // The card carries only the current user's uid and name from MyApplication. No
+                // other field is filled in.
+                InvestorCardResp myCard = new InvestorCardResp();
+                BaseUser baseUser = new BaseUser();
+                baseUser.uid = MyApplication.getInstance().getUid();
+                baseUser.name = MyApplication.getInstance().getUserName();
+                myCard.user = baseUser;
+                InvestorCardActivity.jumpToCurrentPage(parentActivity, myCard, true);
+                break;
+            case 2131690612:
+                InvestorDetailActivity.jumpToCurrentPage(parentActivity, MyApplication.getInstance().getUid());
+                break;
+            case 2131690614:
+                ProjectInboxListActivity.jumpToCurrentPage(parentActivity);
+                break;
+        }
+    }
+
+    /**
+     * Reveals the profile and content sections and hides the loading and error sections.
+     */
+    public void showInvestorContent() {
+        loadingLayout.setVisibility(View.GONE);
+        profileLayout.setVisibility(View.VISIBLE);
+        contentLayout.setVisibility(View.VISIBLE);
+        Drawable drawableTop = getResources().getDrawable(2130838092);
+        // setCompoundDrawables draws with the bounds already on the drawable. Without setBounds
+        // the icon has empty bounds and does not show.
+        drawableTop.setBounds(0, 0, drawableTop.getMinimumWidth(), drawableTop.getMinimumHeight());
+        imEntryLabel.setCompoundDrawables(null, drawableTop, null, null);
+        Drawable inboxDrawableTop = getResources().getDrawable(2130838101);
+        inboxDrawableTop.setBounds(0, 0, inboxDrawableTop.getMinimumWidth(), inboxDrawableTop.getMinimumHeight());
+        projectInboxLabel.setCompoundDrawables(null, inboxDrawableTop, null, null);
+        // The card and detail entries only respond after this runs, so they do nothing while
+        // loading or in an error state.
+        investorCardEntry.setOnClickListener(this);
+        investorDetailEntry.setOnClickListener(this);
+        errorLayout.setVisibility(View.GONE);
+    }
+
+    public void showInvestorInfo(InvestorInfo investorInfo) {
+        // The avatar comes from the application's stored user detail, not from investorInfo.
+        // investorInfo must be non-null, because its fields are read directly.
+        ImagesUtils.loadCircle(ALiYunPictureSizeUtil.getIcon(MyApplication.getInstance().getUserDetail().avatar), avatarImage, ImagesUtils.defaultAvatar);
+        // A null or empty description hides the text view instead of showing a blank line.
+        if (TextUtils.isEmpty(investorInfo.description)) {
+            descriptionText.setVisibility(View.GONE);
+        } else {
+            descriptionText.setVisibility(View.VISIBLE);
+            descriptionText.setText(investorInfo.description);
+        }
+        // Grades must be set before bindData, which draws them.
+        gradeView.setGrades(investorInfo.grades);
+        gradeView.bindData();
+    }
+
+    /**
+     * Hides every other section and shows the error layout. States -2, -1 and 0 each set their own
+     * text, image and button. State 1 hides the error layout too, leaving all four sections
+     * hidden. Any other value keeps the error layout with whatever it showed last.
+     */
+    public void showStateView(int state) {
+        loadingLayout.setVisibility(View.GONE);
+        profileLayout.setVisibility(View.GONE);
+        contentLayout.setVisibility(View.GONE);
+        errorLayout.setVisibility(View.VISIBLE);
+        switch (state) {
+            case -2:
+                errorLayout.setVisibility(View.VISIBLE);
+                errorText.setText(getString(2131231819));
+                errorImage.setImageResource(2130837802);
+                actionButton.setText(getString(2131231135));
+                // actionButton only gets a click listener in an error state.
+                actionButton.setOnClickListener(this);
+                break;
+            case -1:
+                errorLayout.setVisibility(View.VISIBLE);
+                errorText.setText(getString(2131231081));
+                errorImage.setImageResource(2130837797);
+                actionButton.setText(getString(2131231135));
+                actionButton.setOnClickListener(this);
+                break;
+            case 0:
+                errorLayout.setVisibility(View.VISIBLE);
+                errorImage.setImageResource(2130837794);
+                errorText.setText(getString(2131231862));
+                actionButton.setText(getString(2131231082));
+                actionButton.setOnClickListener(this);
+                break;
+            case 1:
+                errorLayout.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,334 @@
+package com.mibetec.welian.ui.popupwindow;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.common.util.LogUtil;
+import com.common.util.TextUtils;
+import com.mibetec.welian.datasource.net.bean.resp.OrderItemResp;
+
+import java.util.ArrayList;
+
+import org.jalvedex.R;
+
+/**
+ * Ticket quantity popup. It changes buyCount on each OrderItemResp in place, and confirm reports
+ * the items whose buyCount is non-zero.
+ */
+public class WantToBuyTicketPopupWindow extends BaseLayoutPopupWindow<OrderItemResp> {
+    private Button confirmButton;
+    private View contentView;
+    private Animation dismissAnimation;
+    private WantToBuyTicketPopupWindow.OnTicketsConfirmedListener listener;
+    private Resources resources;
+
+    /**
+     * The objects are shared with the caller's list, so buyCount changes are visible there too.
+     */
+    public WantToBuyTicketPopupWindow(Context context, ArrayList<OrderItemResp> orderItemResps) {
+        super(context, 2130968987);
+        this.resources = context.getResources();
+        this.items.addAll(orderItemResps);
+        show();
+    }
+
+    public void setOnConfirmListener(WantToBuyTicketPopupWindow.OnTicketsConfirmedListener listener) {
+        this.listener = listener;
+    }
+
+    public void show() {
+        this.contentView = rootView.findViewById(R.id.layout_root);
+        this.bindCloseButton();
+        this.bindConfirmButton();
+        // A sole item starts with one ticket chosen, so the confirm button starts in its non-empty
+        // state.
+        if (items != null && 1 == items.size()) {
+            items.get(0).buyCount = 1;
+        }
+        this.adapter = new BaseLayoutPopupWindow.ItemAdapter(this.items);
+        int totalSold = 0;
+        int totalTickets = 0;
+        for (OrderItemResp item : items) {
+            totalTickets += item.total;
+            totalSold = totalSold + item.sold;
+        }
+        this.confirmButton.setText(2131231208);
+        this.listView.setAdapter(this.adapter);
+        Animation animation = AnimationUtils.loadAnimation(this.context, 2131034131);
+        this.contentView.setAnimation(animation);
+        this.contentView.startAnimation(animation);
+        // The window is dismissed only when this animation ends. Close and background taps just
+        // start it.
+        this.dismissAnimation = AnimationUtils.loadAnimation(this.context, 2131034132);
+        this.dismissAnimation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animation animation) {
+                WantToBuyTicketPopupWindow.this.dismiss();
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation animation) {
+
+            }
+        });
+        this.backgroundView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WantToBuyTicketPopupWindow.this.startDismissAnimation();
+            }
+        });
+        // Must follow bindConfirmButton, which assigns confirmButton.
+        this.updateConfirmButton();
+        // Height is two fixed dimensions plus at most three rows, each with its divider. For
+        // example, rows of 60px with a 1px divider add 183px no matter how many items exist.
+        ViewGroup.LayoutParams layoutParams = this.contentView.getLayoutParams();
+        float height = resources.getDimension(2131296356);
+        height += resources.getDimension(2131296472);
+        int count = adapter.getCount() >= 3 ? 3 : adapter.getCount();
+        for (int i = 0; i < count; i++) {
+            // Builds fresh throwaway rows only for measuring. measure(0, 0) is an unspecified
+            // measure in both directions.
+            View view = adapter.getView(i, null , listView);
+            view.measure(0, 0);
+            height += view.getMeasuredHeight() + listView.getDividerHeight();
+        }
+
+        layoutParams.height = ((int)height);
+        this.contentView.setLayoutParams(layoutParams);
+        // getHeight still reports the previous layout until the next layout pass.
+        LogUtil.d("mContent.height:" + this.contentView.getHeight());
+    }
+
+    public void startDismissAnimation() {
+        this.contentView.setAnimation(dismissAnimation);
+        this.contentView.startAnimation(dismissAnimation);
+    }
+
+    private void bindCloseButton() {
+        ImageView closeButton = (ImageView) rootView.findViewById(R.id.btn_close);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                WantToBuyTicketPopupWindow.this.startDismissAnimation();
+            }
+        });
+    }
+
+    private void bindConfirmButton() {
+        this.confirmButton = (Button) rootView.findViewById(R.id.btn_confirm);
+        this.confirmButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Without a listener, confirm does nothing. It never dismisses the popup by
+                // itself.
+                if (listener != null) {
+                    ArrayList<OrderItemResp> resultArray = new ArrayList<>();
+                    int size = items.size();
+                    for (int i = 0; i < size; i++) {
+                        OrderItemResp orderItemResp = items.get(i);
+                        // Uses the same non-zero filter as updateConfirmButton. Keep the two in
+                        // sync.
+                        if (orderItemResp.buyCount != 0) {
+                            resultArray.add(orderItemResp);
+                        }
+                    }
+                    listener.onConfirm(resultArray);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        WantToBuyTicketPopupWindow.TicketViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(this.context, 2130968931, null);
+
+            holder = new WantToBuyTicketPopupWindow.TicketViewHolder();
+            holder.itemView = convertView.findViewById(R.id.layout_item);
+            holder.background = convertView.findViewById(R.id.layout_background);
+            holder.titleText = (TextView) convertView.findViewById(R.id.txt_title);
+            holder.subtitleText = (TextView) convertView.findViewById(R.id.txt_subtitle);
+            holder.priceText = (TextView) convertView.findViewById(R.id.txt_price);
+            holder.countText = (TextView) convertView.findViewById(R.id.txt_cheap_count);
+            holder.counterLayout = (LinearLayout) convertView.findViewById(R.id.layout_counter);
+            holder.plusButton = (ImageView) convertView.findViewById(R.id.add);
+            holder.minusButton = (ImageView) convertView.findViewById(R.id.minusBtn);
+            holder.quantityText = (TextView) convertView.findViewById(R.id.text);
+            holder.remainingText = (TextView) convertView.findViewById(R.id.txt_restricting);
+            convertView.setTag(holder);
+        } else {
+            holder = (WantToBuyTicketPopupWindow.TicketViewHolder) convertView.getTag();
+        }
+
+        // Measured once per row view, before this item's texts are set. The background height
+        // below uses these measured heights.
+        if (convertView.getMeasuredHeight() == 0) {
+            convertView.measure(0, 0);
+        }
+
+        holder.titleText.setText(items.get(position).title);
+        if (TextUtils.isEmpty(items.get(position).title)) {
+            holder.titleText.setVisibility(View.GONE);
+        } else {
+            holder.titleText.setVisibility(View.VISIBLE);
+        }
+
+        holder.subtitleText.setText(items.get(position).subtitle);
+        if (TextUtils.isEmpty(items.get(position).subtitle)) {
+            holder.subtitleText.setVisibility(View.GONE);
+        } else {
+            holder.subtitleText.setVisibility(View.VISIBLE);
+        }
+        holder.priceText.setText(String.format(resources.getString(2131231659), "" + items.get(position).price));
+        holder.quantityText.setText("" + items.get(position).buyCount);
+
+        int total = items.get(position).total;
+        int sold = items.get(position).sold;
+        // The upper limit for buyCount. For example, total 10 and sold 7 allow at most 3. Zero or
+        // less takes the sold-out branch.
+        final int remaining = total - sold;
+
+        if (remaining > 0) {
+            holder.countText.setText("" + remaining);
+            holder.remainingText.setVisibility(View.VISIBLE);
+            holder.counterLayout.setVisibility(View.VISIBLE);
+            final WantToBuyTicketPopupWindow.TicketViewHolder rowHolder = holder;
+            holder.minusButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // buyCount never drops below 0.
+                    if (items.get(position).buyCount > 0) {
+                        items.get(position).buyCount = items.get(position).buyCount - 1;
+                        rowHolder.quantityText.setText("" + items.get(position).buyCount);
+                        rowHolder.plusButton.setBackgroundResource(2131624218);
+                        if (items.get(position).buyCount <= 0) {
+                            rowHolder.minusButton.setBackgroundResource(2130838520);
+                        }
+                        updateConfirmButton();
+                    }
+                }
+            });
+            holder.plusButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // buyCount never goes above remaining.
+                    if (items.get(position).buyCount < remaining) {
+                        items.get(position).buyCount = items.get(position).buyCount + 1;
+                        rowHolder.quantityText.setText("" + items.get(position).buyCount);
+                        rowHolder.minusButton.setBackgroundResource(2131624218);
+                        if (items.get(position).buyCount >= remaining) {
+                            rowHolder.plusButton.setBackgroundResource(2130838521);
+                        }
+                        updateConfirmButton();
+                    }
+                }
+            });
+            holder.itemView.setBackgroundResource(2130838616);
+            holder.background.setBackgroundResource(2130837632);
+            int background_height = holder.titleText.getMeasuredHeight() + holder.subtitleText.getMeasuredHeight();
+            ViewGroup.LayoutParams layoutParams = holder.background.getLayoutParams();
+            layoutParams.width = (int)(resources.getDimension(2131296344));
+            layoutParams.height = background_height;
+            holder.background.setLayoutParams(layoutParams);
+            holder.titleText.setTextColor(resources.getColor(2131623997));
+            holder.priceText.setTextColor(resources.getColor(2131623983));
+            holder.countText.setTextColor(resources.getColor(2131623983));
+        } else {
+            // A negative remaining is still shown as "0".
+            holder.countText.setText("0");
+            holder.remainingText.setVisibility(View.VISIBLE);
+            holder.counterLayout.setVisibility(View.VISIBLE);
+            holder.itemView.setBackgroundResource(2130838618);
+            int background_height = holder.titleText.getMeasuredHeight() + holder.subtitleText.getMeasuredHeight();
+            ViewGroup.LayoutParams layoutParams = holder.background.getLayoutParams();
+            layoutParams.width = (int)(resources.getDimension(2131296344));
+            layoutParams.height = background_height;
+            holder.background.setLayoutParams(layoutParams);
+            holder.background.setBackgroundResource(2130837633);
+            holder.titleText.setTextColor(resources.getColor(2131624000));
+            holder.priceText.setTextColor(resources.getColor(2131624000));
+            holder.countText.setTextColor(resources.getColor(2131623997));
+            // Clears listeners a recycled row may carry from an item that was in stock.
+            holder.minusButton.setOnClickListener(null);
+            holder.plusButton.setOnClickListener(null);
+        }
+
+        // Button states are reset on every bind from the bounds. A sold-out row with nothing
+        // chosen shows both limit states.
+        if (items.get(position).buyCount <= 0) {
+            holder.minusButton.setBackgroundResource(2130838520);
+        } else {
+            holder.minusButton.setBackgroundResource(2131624218);
+        }
+
+        if (items.get(position).buyCount >= remaining) {
+            holder.plusButton.setBackgroundResource(2130838521);
+        } else {
+            holder.plusButton.setBackgroundResource(2131624218);
+        }
+
+        return convertView;
+
+    }
+
+
+
+    /**
+     * Only swaps the background by whether any item has a non-zero buyCount. Clicks stay enabled
+     * either way.
+     */
+    private void updateConfirmButton () {
+        ArrayList<OrderItemResp> resultArray = new ArrayList<>();
+        int size = items.size();
+        for (int i = 0; i < size; i++) {
+            OrderItemResp orderItemResp = items.get(i);
+            if (orderItemResp.buyCount != 0) {
+                resultArray.add(orderItemResp);
+            }
+        }
+        if (resultArray.size() == 0) {
+            this.confirmButton.setBackgroundResource(2131624012);
+        } else {
+            this.confirmButton.setBackgroundResource(2131623983);
+        }
+    }
+
+    class TicketViewHolder {
+        View itemView;
+        View background;
+        TextView titleText;
+        TextView subtitleText;
+        TextView priceText;
+        TextView countText;
+        LinearLayout counterLayout;
+        TextView quantityText;
+        ImageView minusButton;
+        ImageView plusButton;
+        TextView remainingText;
+    }
+
+    public interface OnTicketsConfirmedListener {
+        public void onConfirm(ArrayList<OrderItemResp> orderItemResps);
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.mibetec.welian.ui.view;
+
+import a.does.not.Exists2;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.ali.fixHelper;
+
+/**
+ * 某一步
+ */
+public class StepView extends LinearLayout {
+    // 由热修复框架注册本地方法的实现
+    static {
+        // Runs once at class load, ahead of any constructor calling the native a.
+        fixHelper.fixfunchotfix(new int[]{1224, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public StepView(Context context) {
+        super(context);
+        // Passing null attrs sends the code-only constructor down the same native path as the XML
+        // ones.
+        a(context, null);
+    }
+
+    public StepView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        a(context, attrs);
+    }
+
+    public StepView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        a(context, attrs);
+    }
+
+    private native void a(Context context, AttributeSet attrs) ;
+
+}

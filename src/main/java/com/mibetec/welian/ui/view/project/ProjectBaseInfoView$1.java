@@ -1,0 +1,38 @@
+package com.mibetec.welian.ui.view.project;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.view.ViewTreeObserver;
+
+import com.ali.fixHelper;
+
+/**
+ * Global layout callback holding the ProjectBaseInfoView it was created for.
+ */
+class ProjectBaseInfoView$1
+  implements ViewTreeObserver.OnGlobalLayoutListener
+{
+  final ProjectBaseInfoView infoView;
+
+  static
+  {
+    fixHelper.fixfunchotfix(new int[]{661, 1});
+    // Never runs; only keeps a reference to Exists2.
+    if (Build.VERSION.SDK_INT <= 0)
+    {
+      Exists2.class.toString();
+    }
+  }
+
+  /**
+   * While this listener stays registered, the observer keeps the view reachable through it.
+   */
+  ProjectBaseInfoView$1(ProjectBaseInfoView paramProjectBaseInfoView)
+  {
+    infoView = paramProjectBaseInfoView;
+  }
+
+  @Override
+  public native void onGlobalLayout();
+}

@@ -1,0 +1,31 @@
+package org.jalvedex.selfui.acitivty;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.gzsll.jsbridge.WVJBWebView;
+
+/**
+ * Bridge handler. Method a takes the page's data and a reply callback, and works against the
+ * captured activity.
+ */
+class WebBrowserActivity$3 implements WVJBWebView.c {
+    final WebBrowserActivity activity;
+
+    static {
+        fixHelper.fixfunchotfix(new int[]{4601, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+
+    WebBrowserActivity$3(final WebBrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public native void a(Object data, WVJBWebView.d callback);
+}

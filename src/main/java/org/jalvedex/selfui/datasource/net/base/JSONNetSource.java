@@ -1,0 +1,66 @@
+package org.jalvedex.selfui.datasource.net.base;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.common.net.AbstractNetSource;
+import com.common.net.NetClient;
+import com.common.net.ParsedResponse;
+import com.common.net.RequestParams;
+import com.common.util.AbstractCallback;
+
+import java.util.HashMap;
+
+/**
+ * JSON默认数据源
+ *
+ * @param <K>
+ * @param <T>
+ */
+public class JSONNetSource<T extends ParsedResponse, K extends BaseRequest> extends AbstractNetSource {
+    private K request;
+    private AbstractCallback<T> callback;
+
+    private String url2;
+    private HashMap<String, String> headers;
+
+    static {
+        // 注册热修复方法
+        fixHelper.fixfunchotfix(new int[]{3689, 3690, 3691, 3692, 3693});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * Package accessor for the private url2. It returns null if the field was never assigned.
+     */
+    static String access$000(JSONNetSource source) {
+        return source.url2;
+    }
+
+    /**
+     * Package accessor for the private headers. It returns null if the field was never assigned.
+     */
+    static HashMap access$100(JSONNetSource source) {
+        return source.headers;
+    }
+
+    public native void a(String url, K request, AbstractCallback<T> callback);
+
+    public native void a(String url, K request, AbstractCallback<T> callback, boolean isCaching, HashMap<String, String> headers);
+
+    protected native RequestParams<K> a();
+
+    /**
+     * Turns the raw response bytes into T.
+     */
+    @Override
+    protected native T a(byte[] responseBody);
+
+    @Override
+    protected native NetClient c();
+
+}

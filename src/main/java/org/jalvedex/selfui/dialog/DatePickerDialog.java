@@ -1,0 +1,98 @@
+package org.jalvedex.selfui.dialog;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+
+import com.ali.fixHelper;
+
+import java.util.Calendar;
+
+import org.jalvedex.R;
+
+/**
+ * 日期选择
+ */
+public class DatePickerDialog extends NormalDialog implements DatePicker.OnDateChangedListener {
+    private Calendar calendar;
+    private DatePicker datePicker;
+    private OnDateSetListener dateListener;
+    private int year;
+    private int month;
+    private int day;
+    /**
+     * Starts false for each new instance.
+     */
+    private boolean initialized = false;
+    /**
+     * Stays 0 until a(long) is called.
+     */
+    private long minDate;
+
+    static {
+        // 注册热修复方法
+        fixHelper.fixfunchotfix(new int[]{4894, 4895, 4896, 4897, 4898, 4899, 4900, 4901});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * confirmstr and cancelstr are stored as resource ids under CONFIRM and CANCEL.
+     * ConfirmAlertDialog stores strings under the same keys. The listener is not in the Bundle.
+     */
+    public static DatePickerDialog newInstance(final int confirmstr, final int cancelstr, int year, int month, int day, OnDateSetListener callBack) {
+        final DatePickerDialog dialog = new DatePickerDialog();
+        dialog.dateListener = callBack;
+        final Bundle args = new Bundle();
+        args.putInt("THEME", R.style.DialogStyle_DatePicker);
+        args.putInt("year", year);
+        args.putInt("month", month);
+        args.putInt("day", day);
+        args.putInt("CONFIRM", confirmstr);
+        args.putInt("CANCEL", cancelstr);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    protected native View a(LayoutInflater inflater, ViewGroup parent);
+
+    @Override
+    protected native void e();
+
+    @Override
+    public native void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth);
+
+    @Override
+    public native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    public native void onViewStateRestored(Bundle savedInstanceState);
+
+    @Override
+    public native void onSaveInstanceState(Bundle outState);
+
+    public native void a(long minDate);
+
+    /**
+     * Updates the current date.
+     *
+     * @param year  The year.
+     * @param month The month.
+     * @param day   The day of the month.
+     */
+    private native void a(int year, int month, int day);
+
+    /**
+     * monthOfYear follows DatePicker, which counts from 0. For example, March is 2.
+     */
+    public interface OnDateSetListener {
+        void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth);
+    }
+}

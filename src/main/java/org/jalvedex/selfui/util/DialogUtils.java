@@ -1,0 +1,25 @@
+package org.jalvedex.selfui.util;
+
+import org.jalvedex.R;
+import org.jalvedex.selfui.dialog.DatePickerDialog;
+import org.jalvedex.selfui.dialog.WaitingDialog;
+
+public class DialogUtils
+{
+
+	public DialogUtils()
+	{
+	}
+
+	public static DatePickerDialog newDatePickerDialog(int year, int month, int day,
+			org.jalvedex.selfui.dialog.DatePickerDialog.OnDateSetListener callback)
+	{
+		// day is passed one lower than given, while year and month pass unchanged.
+		return DatePickerDialog.newInstance(R.string.ok, R.string.cancel, year, month, day - 1, callback);
+	}
+
+	public static WaitingDialog newWaitingDialog(int cancelable)
+	{
+		return WaitingDialog.newInstance(cancelable);
+	}
+}

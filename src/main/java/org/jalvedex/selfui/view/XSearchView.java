@@ -1,0 +1,82 @@
+package org.jalvedex.selfui.view;
+
+import a.does.not.Exists0;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.SearchView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ali.fixHelper;
+
+/**
+ * SearchView whose setup and styling methods are native. Every constructor ends with n().
+ */
+public class XSearchView extends SearchView {
+
+    private SearchView.SearchAutoComplete searchEditor;
+    private ImageView searchIcon;
+    private TextView searchTextView;
+    private View searchBackground;
+
+    static {
+        // 注册热修复方法
+        fixHelper.fixfunchotfix(new int[]{4135, 4136, 4137, 4138, 4139, 4140, 4141});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * Package-level access to the private searchIcon field.
+     */
+    static ImageView access$000(XSearchView view) {
+        return view.searchIcon;
+    }
+
+    public XSearchView(Context context) {
+        super(context);
+        n();
+    }
+
+    public XSearchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        n();
+    }
+
+    public XSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        n();
+    }
+
+    /**
+     * Runs after the SearchView constructor has finished, on every creation path.
+     */
+    private native void n();
+
+    /**
+     * 获取输入框控件
+     */
+    public native EditText getEditText();
+
+    public native void m();
+
+    public native void setQueryHintColor(int color);
+
+    @Override
+    public native void setSubmitButtonEnabled(boolean enabled);
+
+    /**
+     * 设置输入框样式
+     */
+    public native void setToolbarSearchEditorStyle();
+
+    /**
+     * 设置图标样式
+     */
+    public native void setToolbarSearchIconStyle();
+}
