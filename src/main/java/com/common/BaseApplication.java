@@ -1,5 +1,6 @@
 package com.common;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Handler;
 import android.support.multidex.MultiDexApplication;
@@ -14,6 +15,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 public class BaseApplication extends MultiDexApplication {
 
 	public static Context appContext;
+	public static Application application;
 	public static String appVersion;
 	public static String channel;
 
@@ -36,6 +38,7 @@ public class BaseApplication extends MultiDexApplication {
 			// mainHandler stay null, so runOnUIThread and ClientInfo.getInstance cannot be used
 			// there.
 			appContext = this;
+			application = this;
 			// Created on the main thread, so this Handler is bound to the main Looper and
 			// runOnUIThread posts to the UI thread.
 			mainHandler = new Handler();

@@ -96,6 +96,11 @@ public class ClientInfo {
 
 	public int screenHeight;
 
+	/**
+	 * Room kept under floating buttons that slide off the screen's bottom edge; 0 unless set.
+	 */
+	public int bottomMargin;
+
 	private TelephonyManager telephonyManager;
 
 	/**

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.common.bean.ClientInfo;
 import com.common.util.JSONUtil;
 import com.common.util.LogUtil;
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ class ClientdataManager {
 			@Override
 			public void onFailure() {
 				try {
-					new l();
+					new JsonObject();
 					// On failure, only the snapshot, not the header, is written to file, tagged
 					// "start" along with the token.
 					CommonUtil.saveInfoToFile("start", JSONUtil.getJsonObjFromT(snapshot), context, token);

@@ -8,10 +8,10 @@ import com.common.util.LogUtil;
 class UploadHistoryLog$1 implements RequestSender.RequestCallback {
     final UploadHistoryLog log;
     final String key;
-    final com.google.gson.g json;
+    final com.google.gson.JsonObject json;
     final String fileName;
 
-    UploadHistoryLog$1(UploadHistoryLog log, String key, com.google.gson.g json, String fileName) {
+    UploadHistoryLog$1(UploadHistoryLog log, String key, com.google.gson.JsonObject json, String fileName) {
         this.log = log;
         this.key = key;
         this.json = json;

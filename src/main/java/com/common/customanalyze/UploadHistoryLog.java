@@ -6,7 +6,11 @@ import android.content.Context;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.common.util.LogUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -50,8 +54,47 @@ class UploadHistoryLog extends Thread {
         return tmp;
     }
 
-    private native void a(String url, String fileName);
+    /**
+     * 取出文件中这些类型的记录并上传；上传成功后存入 uploaded_ 文件
+     */
+    private void a(String url, String fileName) {
+        JsonObject stored = CommonUtil.readInfoFromFile(context, fileName);
+        JsonObject payload = new JsonObject();
+        for (String type : types) {
+            if (stored.has(type)) {
+                payload.add(type, stored.remove(type));
+            }
+        }
+        if (payload.size() == 0) {
+            return;
+        }
+        File file = CommonUtil.logFile(context, fileName);
+        file.delete();
+        for (String key : stored.keySet()) {
+            for (JsonElement item : stored.getAsJsonArray(key)) {
+                try {
+                    CommonUtil.saveInfoToFile(key, item.getAsJsonObject(), context, fileName);
+                } catch (Exception e) {
+                    LogUtil.e("LogUtil", e);
+                }
+            }
+        }
+        new RequestSender<Object>().send(payload, new UploadHistoryLog$1(this, "history", payload, "uploaded_" + fileName), url);
+    }
 
     @Override
-    public native void run();
+    public void run() {
+        if (!UmsConstants.uploadEnabled || context == null) {
+            return;
+        }
+        File[] files = CommonUtil.logFile(context, "x").getParentFile().listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (!file.getName().startsWith("uploaded_")) {
+                a(RequestSender.defaultUrl(), file.getName());
+            }
+        }
+    }
 }

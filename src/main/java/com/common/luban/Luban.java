@@ -3,14 +3,19 @@ package com.common.luban;
 import a.does.not.Exists2;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.common.util.FileUtil;
 import com.common.util.LogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class Luban{
 
@@ -123,22 +128,147 @@ public class Luban{
         return tempBitmap;
     }
 
-    private native Bitmap a(String path, int width, int height);
+    /**
+     * 按目标宽高采样解码
+     */
+    private Bitmap a(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
 
-    private native File a(File file, String targetPath);
+    /**
+     * 按图片的大小和长宽比得出目标尺寸和文件大小（KB），再压缩
+     */
+    private File a(File file, String targetPath) {
+        String path = file.getAbsolutePath();
+        int[] size = a(path);
+        int w = size[0];
+        int h = size[1];
+        if (w <= 0 || h <= 0) {
+            return null;
+        }
+        int shortSide = Math.min(w, h);
+        int longSide = Math.max(w, h);
+        // 长边不超过 1280，短边按比例
+        double scale = longSide > 1280 ? 1280.0 / longSide : 1.0;
+        int thumbW = (int) Math.round(w * scale);
+        int thumbH = (int) Math.round(h * scale);
+        // 目标大小：按像素数从 60KB 到 300KB
+        long maxSize = Math.max(60, Math.min(300, (long) thumbW * thumbH / 5000));
+        if (ignoreBy && file.length() / 1024 <= maxSize && longSide <= 1280) {
+            return file;
+        }
+        return a(path, targetPath, thumbW, thumbH, maxSize);
+    }
 
-    private native File a(String filePath, Bitmap bitmap, long size);
+    /**
+     * 以 JPEG 保存，逐步降低质量直到不超过 size KB
+     */
+    private File a(String filePath, Bitmap bitmap, long size) {
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        int quality = 100;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        while (stream.size() / 1024 > size && quality > 10) {
+            stream.reset();
+            quality -= 6;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        }
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(filePath);
+            out.write(stream.toByteArray());
+            out.flush();
+        } catch (IOException e) {
+            LogUtil.e("Luban", e);
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        return new File(filePath);
+    }
 
-    private native File a(String sourcePath, String targetPath, int width, int height, long size);
+    private File a(String sourcePath, String targetPath, int width, int height, long size) {
+        Bitmap bitmap = rotatingImage(sourcePath, a(sourcePath, width, height));
+        if (bitmap == null) {
+            return null;
+        }
+        if (bitmap.getWidth() > width || bitmap.getHeight() > height) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.min(width, bitmap.getWidth()), Math.min(height, bitmap.getHeight()), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
+        File result = a(targetPath, bitmap, size);
+        bitmap.recycle();
+        return result;
+    }
 
-    private native File b(File targetFile, String filename);
+    /**
+     * 目录 targetFile 下名为 filename 的文件
+     */
+    private File b(File targetFile, String filename) {
+        if (!targetFile.exists()) {
+            targetFile.mkdirs();
+        }
+        return new File(targetFile, filename);
+    }
 
-    private native String b();
+    /**
+     * 压缩结果存放的目录
+     */
+    private String b() {
+        return targetPath != null ? targetPath : FileUtil.getImageThumbPath();
+    }
 
-    public native Luban a(File file);
+    /**
+     * 设置要压缩的文件
+     */
+    public Luban a(File file) {
+        sourceFile = file;
+        return this;
+    }
 
-    public native File a();
+    /**
+     * 压缩，返回压缩后的文件；失败时为 null
+     */
+    public File a() {
+        if (sourceFile == null || !sourceFile.isFile()) {
+            return null;
+        }
+        File target = b(new File(b()), System.currentTimeMillis() + "_" + sourceFile.getName().replaceAll("\\.[^.]*$", "") + ".jpg");
+        try {
+            return a(sourceFile, target.getAbsolutePath());
+        } catch (Throwable t) {
+            LogUtil.e("Luban", t);
+            return null;
+        }
+    }
 
-    public native int[] a(String imagePath);
+    /**
+     * 图片的宽和高
+     */
+    public int[] a(String imagePath) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(imagePath, options);
+        return new int[]{options.outWidth, options.outHeight};
+    }
 
 }

@@ -124,12 +124,20 @@ public abstract class AbstractNetSource<T extends ParsedResponse, V extends Requ
         } else {
             task = new NetTask(this, url, params, body, fromCache);
         }
+        task.setNetClient(getNetClient());
         if (loadSync) {
             task.run();
         } else {
             threadPool = NetSourceThreadPool.getInstance();
             threadPool.execute(task);
         }
+    }
+
+    /**
+     * 执行请求的客户端
+     */
+    protected NetClient getNetClient() {
+        return new NetClient();
     }
 
     protected abstract T parseResponse(byte[] data);

@@ -516,7 +516,7 @@ public class BitmapMgr {
         // 开始网络解析
         Bitmap bitmap = null;
         try {
-            bitmap = HttpUtil.loadGetRequest(urlOrPath, new ResponseParser() {
+            bitmap = HttpUtil.loadGetRequest(urlOrPath, new ResponseParser<Bitmap>() {
                 @Override
                 public Bitmap parse(InputStream stream) {
                     String fullName = FileUtil.saveFile(stream,

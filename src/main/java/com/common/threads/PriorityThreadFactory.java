@@ -50,6 +50,8 @@ public class PriorityThreadFactory implements ThreadFactory {
      * @see java.util.concurrent.ThreadFactory#newThread(java.lang.Runnable) 
      */ 
 	@Override  
-	public native Thread newThread(Runnable r);  
+	public Thread newThread(Runnable r) {
+		return new PriorityThreadFactory$1(this, r, namePrefix + "-" + threadNumber.incrementAndGet());
+	}
 	
 }

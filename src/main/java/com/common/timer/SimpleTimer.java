@@ -38,8 +38,31 @@ public final class SimpleTimer {
             }
         }
 
+        /**
+         * 周期性计时器：回调剩余长度后减去一个周期，到 0 时停止；否则累加经过长度
+         */
         @Override
-        public native void run();
+        public void run() {
+            if (!started) {
+                return;
+            }
+            if (periodic) {
+                if (listener != null) {
+                    listener.onTick(elapsed);
+                }
+                if (elapsed <= 0) {
+                    stop();
+                    return;
+                }
+                elapsed -= interval;
+            } else {
+                elapsed += interval;
+                if (listener != null) {
+                    listener.onTick(elapsed);
+                }
+            }
+            handler.postDelayed(this, interval);
+        }
     };
 
     private SimpleTimer() {

@@ -33,10 +33,10 @@ public class JSONUtil {
         // fields.
         builder.registerTypeAdapterFactory(new StringTypeAdapterFactory());
         // 只处理带有注解的字段
-        builder.a(new ExclusionStrategy() {
+        builder.setExclusionStrategies(new ExclusionStrategy() {
             @Override
             public boolean shouldSkipField(FieldAttributes fieldAttributes) {
-                com.google.gson.a.c ann = fieldAttributes.getAnnotation(com.google.gson.a.c.class);
+                com.google.gson.annotations.SerializedName ann = fieldAttributes.getAnnotation(com.google.gson.annotations.SerializedName.class);
                 return ann == null;
             }
 
@@ -100,10 +100,10 @@ public class JSONUtil {
             String key = entry.getKey();
             String value = null;
             try {
-                value = jsonObj.a(key).getAsString();
+                value = jsonObj.get(key).getAsString();
             } catch (Exception e) {
                 e.printStackTrace();
-                value = jsonObj.a(key) + "";
+                value = jsonObj.get(key) + "";
             }
             map.put(key, value);
         }
@@ -124,7 +124,7 @@ public class JSONUtil {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> objectTypeToken) {
             // Returning null lets Gson use its other adapters for every non-String type.
-            if (objectTypeToken.a() != String.class)
+            if (objectTypeToken.getRawType() != String.class)
                 return null;
             return (TypeAdapter<T>) new StringTypeAdapter();
         }
@@ -145,17 +145,17 @@ public class JSONUtil {
         // JSON 中的 null 读成空字符串
         public String readString(JsonReader in) throws IOException {
             if (in.peek() == JsonToken.NULL) {
-                in.j();
+                in.nextNull();
                 return "";
             }
-            return in.h();
+            return in.nextString();
         }
 
         public void writeString(JsonWriter out, String value) throws IOException {
             if (value == null) {
-                out.f();
+                out.nullValue();
             } else {
-                out.b(value);
+                out.value(value);
             }
         }
 

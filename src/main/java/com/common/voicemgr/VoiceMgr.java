@@ -8,8 +8,12 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.ali.fixHelper;
+import com.common.util.FileUtil;
+import com.common.util.HttpUtil;
+import com.common.util.LogUtil;
 import com.common.util.TextUtils;
 
+import java.io.File;
 import java.util.HashSet;
 
 public class VoiceMgr {
@@ -64,13 +68,53 @@ public class VoiceMgr {
     private VoiceMgr() {
     }
 
-    public native void a();
+    /**
+     * 开始加载：本地没有时先下载，然后通知播放
+     */
+    public void a() {
+        threadPool.execute(new VoiceMgr$1(this));
+    }
 
-    final native String b(final String url);
+    /**
+     * 下载语音文件，返回保存的路径；正在下载或失败时为空串
+     */
+    final String b(final String url) {
+        synchronized (loadingPaths) {
+            if (TextUtils.isEmpty(url) || !loadingPaths.add(url)) {
+                return "";
+            }
+        }
+        try {
+            Object path = HttpUtil.loadGetRequest(url, new VoiceMgr$2(this, url));
+            return path == null ? "" : path.toString();
+        } catch (Exception e) {
+            LogUtil.e("VoiceMgr", e);
+            return "";
+        } finally {
+            synchronized (loadingPaths) {
+                loadingPaths.remove(url);
+            }
+        }
+    }
 
-    final native void a(String path);
+    /**
+     * 通知主线程：文件存在时播放，否则停止
+     */
+    final void a(String path) {
+        Message msg = handler.obtainMessage();
+        msg.obj = !TextUtils.isEmpty(path) && new File(path).exists() ? path : "";
+        handler.sendMessage(msg);
+    }
 
-    final native String b();
+    /**
+     * url 对应的本地文件路径
+     */
+    final String b() {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        return url.startsWith("/") ? url : FileUtil.getVoiceFileNameByUrl(url);
+    }
 
     public static interface Callback {
         public void play(String path);

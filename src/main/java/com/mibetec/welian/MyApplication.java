@@ -26,8 +26,8 @@ import com.common.util.LogUtil;
 import com.common.util.TextUtils;
 import com.mibetec.welian.cache.DataCache;
 import com.mibetec.welian.cache.H5Urls;
-import com.mibetec.welian.datasource.db.entity.UserEntity;
-import com.mibetec.welian.datasource.db.entity.AdvertisementEntity;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.db.cache.AdvertisementEntity;
 import com.mibetec.welian.datasource.db.dao.ConfigManager;
 import com.mibetec.welian.datasource.db.dao.CountryManager;
 import com.mibetec.welian.datasource.net.api.AccountDataSource;
@@ -140,7 +140,7 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
     public void onCreate() {
         Context context = getApplicationContext();
         fixHelper.prepareForWalkaroundPreVerify(context == null ? getBaseContext() : context);
-        APP_VERSION = "3.0.0";
+        appVersion = "3.0.0";
 
         String curProcessName = ApplicationUtils.getCurProcessName(this);
         // Companion-app config is read only in the main process, before super.onCreate. Host and

@@ -25,7 +25,7 @@ public class ImageSelectorUtil {
         // Without storage permission the selector is never opened: the user gets a toast and no
         // result ever arrives for requestCode.
         if (!PermissionUtils.hasStoragePermission(activity)) {
-            ToastUtils.showToast(R.i.no_permisson_sdcard);
+            ToastUtils.showToast(R.string.no_permisson_sdcard);
             return;
         }
 

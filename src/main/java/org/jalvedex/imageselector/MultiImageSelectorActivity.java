@@ -3,15 +3,19 @@ package org.jalvedex.imageselector;
 import a.does.not.Exists0;
 
 import android.os.Build;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 
 import com.ali.fixHelper;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import org.jalvedex.R;
 
 public class MultiImageSelectorActivity extends AppCompatActivity implements MultiImageSelectorFragment.Callback {
 
@@ -34,22 +38,102 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
     }
 
     /**
-     * These methods have no Java body; calling one before the static block has linked it throws
-     * UnsatisfiedLinkError.
+     * Extras: "max_select_count", "select_count_mode" (0 single, 1 multi), "show_camera" and
+     * "default_list". The result holds the chosen paths under "select_result".
      */
-    @Override protected native void onCreate(final Bundle savedInstanceState);
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.selfui_multi_image_selector);
+        Intent intent = getIntent();
+        maxSelectCount = intent.getIntExtra("max_select_count", maxSelectCount);
+        int mode = intent.getIntExtra("select_count_mode", 1);
+        ArrayList<String> defaults = intent.getStringArrayListExtra("default_list");
+        if (mode == 1 && defaults != null) {
+            selectedImages.addAll(defaults);
+        }
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.selfui_choose_picture);
+        }
+        submitButton = (Button) findViewById(R.id.commit);
+        if (mode == 1) {
+            a(selectedImages);
+            submitButton.setOnClickListener(new SubmitClickListener(this));
+        } else {
+            submitButton.setVisibility(View.GONE);
+        }
+        if (savedInstanceState == null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("max_select_count", maxSelectCount);
+            bundle.putInt("select_count_mode", mode);
+            bundle.putBoolean("show_camera", intent.getBooleanExtra("show_camera", false));
+            bundle.putStringArrayList("default_list", selectedImages);
+            MultiImageSelectorFragment fragment = new MultiImageSelectorFragment();
+            fragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.image_grid, fragment).commit();
+        }
+    }
 
-    @Override public native boolean onOptionsItemSelected(final MenuItem item);
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
 
-    @Override public native void a(File file);
+    @Override
+    public void a(File file) {
+        if (file != null) {
+            selectedImages.add(file.getAbsolutePath());
+            b();
+        }
+    }
 
-    @Override public native void a(final String path);
+    @Override
+    public void a(final String path) {
+        selectedImages.clear();
+        selectedImages.add(path);
+        b();
+    }
 
-    @Override public native void b(final String path);
+    @Override
+    public void b(final String path) {
+        if (!selectedImages.contains(path)) {
+            selectedImages.add(path);
+        }
+        a(selectedImages);
+    }
 
-    @Override public native void c(final String path);
+    @Override
+    public void c(final String path) {
+        selectedImages.remove(path);
+        a(selectedImages);
+    }
 
-    @Override protected native void onDestroy();
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
 
-    private native void a(final ArrayList<String> imageList);
+    /**
+     * Returns the chosen paths to the caller.
+     */
+    void b() {
+        Intent data = new Intent();
+        data.putStringArrayListExtra("select_result", selectedImages);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+
+    /**
+     * The submit button shows the count and works only once something is chosen.
+     */
+    private void a(final ArrayList<String> imageList) {
+        submitButton.setText(getString(R.string.selfui_submit_count, imageList.size(), maxSelectCount));
+        submitButton.setEnabled(!imageList.isEmpty());
+    }
 }

@@ -27,9 +27,8 @@ class SubmitClickListener implements View.OnClickListener{
     }
 
 
-    /**
-     * This has no Java body and throws UnsatisfiedLinkError if clicked before it is linked.
-     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        activity.b();
+    }
 }

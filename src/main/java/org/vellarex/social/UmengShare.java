@@ -42,16 +42,20 @@ public class UmengShare {
                 }
 
                 @Override
-                public native void a(SHARE_MEDIA share_media);
+                public void a(SHARE_MEDIA share_media) {
+                }
 
                 @Override
-                public native void b(SHARE_MEDIA share_media);
+                public void b(SHARE_MEDIA share_media) {
+                }
 
                 @Override
-                public native void a(SHARE_MEDIA share_media, Throwable throwable);
+                public void a(SHARE_MEDIA share_media, Throwable throwable) {
+                }
 
                 @Override
-                public native void c(SHARE_MEDIA share_media);
+                public void c(SHARE_MEDIA share_media) {
+                }
             };
         }
         com.umeng.socialize.a_2 action = new com.umeng.socialize.a_2(activity);
@@ -99,16 +103,20 @@ public class UmengShare {
                 }
 
                 @Override
-                public native void a(SHARE_MEDIA arg0);
+                public void a(SHARE_MEDIA arg0) {
+                }
 
                 @Override
-                public native void b(SHARE_MEDIA arg0);
+                public void b(SHARE_MEDIA arg0) {
+                }
 
                 @Override
-                public native void a(SHARE_MEDIA arg0, Throwable arg1);
+                public void a(SHARE_MEDIA arg0, Throwable arg1) {
+                }
 
                 @Override
-                public native void c(SHARE_MEDIA arg0);
+                public void c(SHARE_MEDIA arg0) {
+                }
 
             };
         }

@@ -39,16 +39,24 @@ public class UmengSocial {
             }
 
             @Override
-            public native void a(SHARE_MEDIA share_media, int i, Map<String, String> map);
+            public void a(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+                if (callback != null) callback.onComplete(map);
+            }
 
             @Override
-            public native void a(SHARE_MEDIA share_media, int i, Throwable throwable);
+            public void a(SHARE_MEDIA share_media, int i, Throwable throwable) {
+                if (callback != null) callback.onError(throwable == null ? null : throwable.getMessage());
+            }
 
             @Override
-            public native void a(SHARE_MEDIA share_media);
+            public void a(SHARE_MEDIA share_media) {
+                if (callback != null) callback.onStart();
+            }
 
             @Override
-            public native void a(SHARE_MEDIA share_media, int i);
+            public void a(SHARE_MEDIA share_media, int i) {
+                if (callback != null) callback.onCancel();
+            }
         });
     }
 

@@ -85,4 +85,49 @@ public class H5Urls {
 	public String uninterestedDetailUrl = domainPath + "uninterested/i/";
 
 	public String bpDetailUrl = domainPath + "bpdetail/i/";
+
+	// 可在客户端内打开的页面
+	public String activityDetailUrl = domainPath + "activity/i/";
+	public String chooseLoginUrl = domainPath + "chooselogin/";
+	public String codeLoginUrl = domainPath + "codelogin/";
+	public String createProjectUrl = domainPath + "project/create/";
+	public String curriculumUrl = domainPath + "curriculum/";
+	public String entrepreneurActivityDetailUrl = domainPath + "activity/entrepreneur/i/";
+	public String entrepreneurTopicListUrl = domainPath + "topic/entrepreneur/";
+	public String entrepreneurTopicWebUrl = domainPath + "topic/entrepreneur/web/";
+	public String feedDetailUrl = domainPath + "feed/i/";
+	public String feedPublishUrl = domainPath + "feed/publish/";
+	public String financingActivityDetailUrl = domainPath + "activity/financing/i/";
+	public String financingActivityListUrl = domainPath + "list/financingactivity/";
+	public String financingEventListUrl = domainPath + "list/financingevent/";
+	public String financingEventUrl = domainPath + "financingevent/i/";
+	public String imInvestorUrl = domainPath + "iminvestor/";
+	public String investOrgDetailUrl = domainPath + "investorg/i/";
+	public String investOrgListUrl = domainPath + "list/investorg/";
+	public String investorSearchUrl = domainPath + "search/investors/";
+	public String investorWebUrl = domainPath + "investor/web/i/";
+	public String mainTabUrl = domainPath + "maintab/";
+	public String myCreatedProjectUrl = domainPath + "my/createdprojects/";
+	public String myEntrepreneurActivitiesUrl = domainPath + "my/entrepreneuractivities/";
+	public String myFinancingActivitiesUrl = domainPath + "my/financingactivities/";
+	public String myProjectCollectionListUrl = domainPath + "my/projectcollections/";
+	public String myRecommendUrl = domainPath + "my/recommend/";
+	public String personDetailUrl = domainPath + "person/i/";
+	public String privateInfoUrl = domainPath + "privateinfo/";
+	public String projectAndFinancingEventListUrl = domainPath + "list/projectfinancingevent/";
+	public String projectCollectionDetailUrl = domainPath + "projectcollection/i/";
+	public String projectInboxUrl = domainPath + "projectinbox/";
+	public String projectMineCollectionUrl = domainPath + "my/projectcollection/";
+	public String projectSearchUrl = domainPath + "search/project/";
+	public String publicProjectListUrl = domainPath + "list/publicprojects/";
+	public String reviseProjectUrl = domainPath + "project/revise/";
+	public String settingUrl = domainPath + "setting/";
+	public String splashUrl = domainPath + "splash/";
+	public String topicDetailUrl = domainPath + "topic/i/";
+	public String topicSearchUrl = domainPath + "search/topic/";
+	public String userSearchUrl = domainPath + "search/user/";
+	public String ventureCircleSearchUrl = domainPath + "search/venturecircle/";
+	public String webDetailUrl = domainPath + "web/i/";
+	public String discoverUrl = domainPath + "discover/";
+	public String quoteUrl = domainPath + "quote/";
 }

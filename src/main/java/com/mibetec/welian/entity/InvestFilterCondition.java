@@ -3,7 +3,7 @@ package com.mibetec.welian.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.FinancingAmountEntity;
 import com.google.gson.annotations.SerializedName;
 

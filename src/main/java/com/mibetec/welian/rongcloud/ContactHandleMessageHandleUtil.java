@@ -1,6 +1,6 @@
 package com.mibetec.welian.rongcloud;
 
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
 
 import com.common.threads.SingleThreadExecutor;
 import com.mibetec.welian.MyApplication;
@@ -55,7 +55,7 @@ public class ContactHandleMessageHandleUtil {
 
                     // Runs as soon as the task is queued, not after it finishes, so the writes
                     // above may still be pending here.
-                    a_2.getDefault().d(new FriendListRefreshEvent());
+                    EventBus.getDefault().post(new FriendListRefreshEvent());
                     break;
                 default:
                     break;

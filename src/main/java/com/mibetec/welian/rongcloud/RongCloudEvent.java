@@ -19,7 +19,7 @@ import com.mibetec.welian.datasource.db.cache.SystemPushMsgEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.bean.resp.RadarResponse;
 import com.mibetec.welian.datasource.net.bean.resp.CircleMsgEntity;
-import com.mibetec.welian.datasource.net.source.AccountDataSource;
+import com.mibetec.welian.datasource.net.api.AccountDataSource;
 import com.mibetec.welian.presenter.biz.UserGroupInfoCache;
 import com.mibetec.welian.ui.activity.RongPictureBrowserActivity;
 import com.mibetec.welian.ui.activity.WebDetailActivity;
@@ -62,7 +62,7 @@ import org.jalvedex.selfui.base.CommonBaseActivity;
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.util.ToastUtils;
 
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 融云事件处理：会话界面、会话列表、连接状态、消息收发的监听，以及用户信息、群组信息的提供。
@@ -272,7 +272,7 @@ public final class RongCloudEvent implements //
             // reset with count 0. Later ones are only logged.
             if (!PreferenceUtils.getNeedHideOldVersionFriendRequest()) {
                 PreferenceUtils.setNeedHideOldVersionFriendRequest();
-                a_2.getDefault().d(new UpdateTabTipEntity(0, UpdateTabTipEntity.UpdateTabType.RemoveConversationFriendRequestUnreadCount));
+                EventBus.getDefault().post(new UpdateTabTipEntity(0, UpdateTabTipEntity.UpdateTabType.RemoveConversationFriendRequestUnreadCount));
             }
         } else if (messageContent instanceof ContactHandleMessage) {
             ContactHandleMessage contactHandleMessage = (ContactHandleMessage) messageContent;
@@ -285,7 +285,7 @@ public final class RongCloudEvent implements //
             // returns true.
             SystemPushMsgEntity systemPushMsgEntity = RongCloudPushMessageHandleUtil.saveSystemPushMsg(systemPushMessage, message.getMessageId());
             if (null != systemPushMsgEntity) {
-                a_2.getDefault().d(systemPushMsgEntity);
+                EventBus.getDefault().post(systemPushMsgEntity);
                 if (!BackgroundUtil.isForeground()) {
                     NotificationUtils.sendSystemPushMsgNotification(context, systemPushMsgEntity, "\u661f\u6865");
                 }
@@ -298,7 +298,7 @@ public final class RongCloudEvent implements //
                 // instead of true.
                 CircleMsgEntity circleMsgEntity = JSONUtil.json2Obj(JSONUtil.obj2Json(messageContent), CircleMsgEntity.class);
                 LogUtil.d("RongCloudEvent", "onReceived-CircleMsgEntity:" + circleMsgEntity.toString());
-                a_2.getDefault().d(circleMsgEntity);
+                EventBus.getDefault().post(circleMsgEntity);
                 if (!BackgroundUtil.isForeground()) {
                     NotificationUtils.sendCircleMsgNotification(context, circleMsgEntity);
                 }

@@ -1,5 +1,7 @@
 package com.mibetec.welian.rongcloud;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
@@ -16,7 +18,7 @@ import com.mibetec.welian.datasource.db.cache.CardEntity;
 import com.mibetec.welian.datasource.db.cache.SimpleUserEntity;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
-import com.mibetec.welian.datasource.net.source.AccountDataSource;
+import com.mibetec.welian.datasource.net.api.AccountDataSource;
 import com.mibetec.welian.datasource.net.bean.resp.RongTokenResponse;
 import com.mibetec.welian.datasource.net.bean.resp.UserInfoResponse;
 import com.mibetec.welian.util.PreferenceUtils;
@@ -75,7 +77,7 @@ public class RongCloudManager {
                     RongIM.registerMessageTemplate(new CardMessageProvider());
 
                     RongIM.registerMessageType(CardListMessage.class);// 聊天名片列表
-                    RongIM.registerMessageTemplate(new CardListMessageProvider());
+                    RongIM.registerMessageTemplate(new CardMessageListProvider());
 
                     RongIM.registerMessageType(ContactRequestMessage.class);// 请求加好友
                     RongIM.registerMessageTemplate(new ContactRequestMessageProvider());
@@ -84,7 +86,7 @@ public class RongCloudManager {
                     RongIM.registerMessageTemplate(new SystemPushMessageProvider());
 
                     RongIM.registerMessageType(CircleMsgMessgeContent.class);// 协会通知
-                    RongIM.registerMessageTemplate(new CircleMsgMessageProvider());
+                    RongIM.registerMessageTemplate(new CircleMsgProvider());
 
                     RongIM.registerMessageType(TradeRecordListMessage.class);// 成交记录
                     RongIM.registerMessageTemplate(new TradeRecordListMessageProvider());
@@ -553,7 +555,7 @@ public class RongCloudManager {
 
     private static void connectRongCloud(final String token) {
         // Success and error each pass a ConnectionStateEvent, 1 and 2 respectively, to
-        // a.a.a.a_2.getDefault().d. An incorrect token triggers a fresh token request.
+        // the default EventBus. An incorrect token triggers a fresh token request.
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
 
             @Override
@@ -561,7 +563,7 @@ public class RongCloudManager {
                 LogUtil.e("rongimonSuccess onSuccess");
                 LogUtil.e("rongimonSuccess arg0:" +obj);
                 setSuccessConnected();
-                a.a.a.a_2.getDefault().d(new ConnectionStateEvent(1));
+                EventBus.getDefault().post(new ConnectionStateEvent(1));
             }
 
             @Override
@@ -572,7 +574,7 @@ public class RongCloudManager {
                     MobclickAgent.reportError(BaseApplication.appContext,new RuntimeException("Connect Rong onError"+errorCode.getValue() + ":" + errorCode.getMessage() + " uid:" + MyApplication.getInstance().getUid()));
                 }
                 LogUtil.e("rongimonError onError");
-                a.a.a.a_2.getDefault().d(new ConnectionStateEvent(2));
+                EventBus.getDefault().post(new ConnectionStateEvent(2));
             }
 
             @Override

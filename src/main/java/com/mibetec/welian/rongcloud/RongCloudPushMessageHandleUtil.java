@@ -1,5 +1,7 @@
 package com.mibetec.welian.rongcloud;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -109,9 +111,9 @@ public class RongCloudPushMessageHandleUtil {
                     if ("friendRequest".equals(jsonObject.getString("type"))) {
                         FriendRequestEntity requestInfo = JSONUtil.json2Obj(jsonObject.getString("data"),
                                 FriendRequestEntity.class);
-                        // requestInfo is handed to a.a.a.a_2.getDefault().d before accepteState,
+                        // requestInfo is handed to EventBus.getDefault().d before accepteState,
                         // userInfo and createTime are set on that same object.
-                        a.a.a.a_2.getDefault().d(requestInfo);
+                        EventBus.getDefault().post(requestInfo);
                         UserEntity userDetail = new UserEntity();
                         userDetail.uid = MyApplication.getInstance().getUid();
                         requestInfo.accepteState = 0;
@@ -132,7 +134,7 @@ public class RongCloudPushMessageHandleUtil {
                         UpdateTabTipEntity updateTabEntity = new UpdateTabTipEntity();
                         updateTabEntity.count = requestCount;
                         updateTabEntity.updateType = UpdateTabTipEntity.UpdateTabType.UpdateConversationFriendRequestUnreadCount;
-                        a.a.a.a_2.getDefault().d(updateTabEntity);
+                        EventBus.getDefault().post(updateTabEntity);
                         // 发送通知
                         NotificationUtils.sendFriendRequestNotification(context, requestInfo);
                     } else if ("friendAdd".equals(jsonObject.getString("type"))) {
@@ -159,7 +161,7 @@ public class RongCloudPushMessageHandleUtil {
                                 UserDetailDao.updateSingleColumn(uid, "friendcount",
                                         userInfo.friendcount + 1);
                             }
-                            a.a.a.a_2.getDefault().d(new FriendListRefreshEvent());
+                            EventBus.getDefault().post(new FriendListRefreshEvent());
                         }
                     } else if ("investorAuth".equals(jsonObject.getString("type"))) {
                         if (jsonObject.has("data")) {
@@ -167,7 +169,7 @@ public class RongCloudPushMessageHandleUtil {
                         }
                     }
                 }
-            } catch (com.google.gson.m e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 // 数据解析失败时忽略
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -235,7 +237,7 @@ public class RongCloudPushMessageHandleUtil {
             MyApplication.getInstance().getUserDetail().investorauth = auth;
         }
         if (auth == 1) {
-            a.a.a.a_2.getDefault().d(new MePageRefreshEventBusEntity(2, 1));
+            EventBus.getDefault().post(new MePageRefreshEventBusEntity(2, 1));
         }
         // The database column is written through SingleThreadExecutor, while the in-memory value
         // above is already set when this returns.
@@ -247,6 +249,6 @@ public class RongCloudPushMessageHandleUtil {
             }
         });
 
-        a.a.a.a_2.getDefault().d(new InvestorAuthEvent(auth, reason));
+        EventBus.getDefault().post(new InvestorAuthEvent(auth, reason));
     }
 }

@@ -130,15 +130,23 @@ public class TradeRecordListMessage extends MessageContent {
             }
         }
 
-        public native TradeRecordListMessage a(Parcel parcel);
+        public TradeRecordListMessage a(Parcel parcel) {
+            return new TradeRecordListMessage(parcel);
+        }
 
-        public native TradeRecordListMessage[] a(int size);
+        public TradeRecordListMessage[] a(int size) {
+            return new TradeRecordListMessage[size];
+        }
 
         @Override
-        public native Object createFromParcel(Parcel parcel);
+        public Object createFromParcel(Parcel parcel) {
+            return a(parcel);
+        }
 
         @Override
-        public native Object[] newArray(int size);
+        public Object[] newArray(int size) {
+            return a(size);
+        }
     };
 
     @Override

@@ -44,7 +44,12 @@ public class WeLianContext {
 		instance = new WeLianContext(context);
 	}
 	
-	public native RongIM.g.a_2 a();
+	/** The location callback kept for the location screen, null when none is pending. */
+	public RongIM.g.a_2 a() {
+		return rongContext;
+	}
 
-	public native void a(RongIM.g.a_2 rongContext);
+	public void a(RongIM.g.a_2 rongContext) {
+		this.rongContext = rongContext;
+	}
 }

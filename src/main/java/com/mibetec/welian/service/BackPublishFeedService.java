@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.IBinder;
 
-import com.alibaba.sdk.android.oss.b.i;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.common.bean.ResponseInfo;
 import com.common.customanalyze.UmsAgent;
 import com.common.picmgr.ImageUtils;
@@ -80,7 +80,7 @@ public class BackPublishFeedService extends Service {
 
             // Posted before any work starts, so listeners see the draft even if publishing later
             // fails.
-            a.a.a.a_2.getDefault().d(new FeedEvent2(resultCode, request));
+            de.greenrobot.event.EventBus.getDefault().post(new FeedEvent2(resultCode, request));
 
             // With pictures, the flow is compress, then upload, then publishFeed. Without
             // pictures, the feed is published directly.
@@ -181,7 +181,7 @@ public class BackPublishFeedService extends Service {
             }
         }
 
-        a.a.a.a_2.getDefault().d(new FeedEvent2(
+        de.greenrobot.event.EventBus.getDefault().post(new FeedEvent2(
                 success ? 1 : 2, request, statusCode));
         stopSelf();
     }
@@ -246,12 +246,12 @@ public class BackPublishFeedService extends Service {
                 }
 
                 @Override
-                public void onProgress(i request, long currentSize,
+                public void onProgress(OSSRequest request, long currentSize,
                                        long totalSize) {
                 }
 
                 @Override
-                public void onFailure(final org.vellarex.oss.UploadResult clientException) {
+                public void onFailure(final org.vellarex.oss.UploadError clientException) {
                     if (request != null) {
                         ArrayList<FeedPicture> pictures = new ArrayList<FeedPicture>();
                         for (int i = 0, size = clientException.urls.size();

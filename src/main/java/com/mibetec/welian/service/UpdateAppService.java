@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -15,6 +16,12 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.ali.fixHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.jalvedex.R;
 
@@ -80,8 +87,32 @@ public class UpdateAppService extends Service {
 			}
 		}
 
+		/**
+		 * 1: progress in arg1 (percent); 2: the file in obj is complete, the installer opens;
+		 * 3: the download failed.
+		 */
 		@Override
-		public native void handleMessage(Message msg);
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+				case 1:
+					notificationView.setProgressBar(R.id.update_notification_progress, 100, msg.arg1, false);
+					notificationView.setTextViewText(R.id.update_notification_text, msg.arg1 + "%");
+					notificationManager.notify(notificationId, notification);
+					break;
+				case 2:
+					notificationManager.cancel(notificationId);
+					Intent install = new Intent(Intent.ACTION_VIEW);
+					install.setDataAndType(Uri.fromFile((File) msg.obj), "application/vnd.android.package-archive");
+					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					startActivity(install);
+					stopSelf();
+					break;
+				case 3:
+					notificationManager.cancel(notificationId);
+					stopSelf();
+					break;
+			}
+		}
 	};
 	
 	private void startDownload() {
@@ -98,8 +129,39 @@ public class UpdateAppService extends Service {
 			}
 		}
 
+		/**
+		 * Downloads apkUrl into the app's cache, telling the progress whenever the percentage
+		 * changes.
+		 */
 		@Override
-		public native void run();
+		public void run() {
+			downloading = true;
+			try {
+				File file = new File(getCacheDir(), "welian.apk");
+				HttpURLConnection connection = (HttpURLConnection) new URL(apkUrl).openConnection();
+				int total = connection.getContentLength();
+				InputStream in = connection.getInputStream();
+				FileOutputStream out = new FileOutputStream(file);
+				byte[] buffer = new byte[8192];
+				long read = 0;
+				int len;
+				while ((len = in.read(buffer)) != -1) {
+					out.write(buffer, 0, len);
+					read += len;
+					if (total > 0 && (int) (read * 100 / total) != progress) {
+						progress = (int) (read * 100 / total);
+						updateHandler.obtainMessage(1, progress, 0).sendToTarget();
+					}
+				}
+				out.close();
+				in.close();
+				updateHandler.obtainMessage(2, file).sendToTarget();
+			} catch (Exception e) {
+				updateHandler.sendEmptyMessage(3);
+			} finally {
+				downloading = false;
+			}
+		}
 	};
 
 }

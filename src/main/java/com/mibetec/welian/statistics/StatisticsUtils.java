@@ -51,7 +51,7 @@ public class StatisticsUtils {
                     // 1200 and 800 become one event keyed "view_7" with duration 2000. The first
                     // parsed object is the one mutated.
                     for(StatisticsData sd : stadata) {
-                        BPEvent bpEvent = JSONUtil.json2Obj(sd.content, BPEvent.class);
+                        BPEvent bpEvent = JSONUtil.json2Obj(sd.data, BPEvent.class);
                         // Rows whose content does not parse are skipped and not counted in any
                         // batch.
                         if(bpEvent!=null) {
@@ -120,11 +120,11 @@ public class StatisticsUtils {
         // Durations under 1000 are dropped unless forceUpload is set.
         if(event.duration < 1000 && !forceUpload) return;
         StatisticsData statisticsData = new StatisticsData();
-        statisticsData.time = System.currentTimeMillis();
+        statisticsData.optTime = System.currentTimeMillis();
         statisticsData.type = event.getType();
         // The uid is stored as a string; upload() groups rows by this value.
         statisticsData.uid = MyApplication.getInstance().getUid()+"";
-        statisticsData.content = JSONUtil.obj2Json(event);
+        statisticsData.data = JSONUtil.obj2Json(event);
         saveEvents(statisticsData);
     }
 

@@ -44,7 +44,7 @@ public abstract class BaseTabLayoutActivity extends TitleToolBarActivity {
         setContentView(getLayoutId());
         pagers = createPagers();
         titles = createTitles();
-        showWaitingView();
+        initTabViews();
         adapter = new PagerFragmentAdapter(getSupportFragmentManager(), pagers);
         navigator = new CommonNavigator(parentActivity);
         ViewUtils.setTabLayout(viewPager, adapter, navigator, magicIndicator, pagers, titles, getTabStyle());
@@ -57,10 +57,10 @@ public abstract class BaseTabLayoutActivity extends TitleToolBarActivity {
 
 
     /**
-     * Despite its name, this looks up the indicator and pager views and attaches the page
-     * listener. It needs the content view set first, or viewPager is null.
+     * Looks up the indicator and pager views and attaches the page listener. It needs the
+     * content view set first, or viewPager is null.
      */
-    protected void showWaitingView() {
+    protected void initTabViews() {
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // The listener fires only on page changes, so the page shown first gets no onPageShow from

@@ -16,6 +16,10 @@ public class ImagesUtils {
     
 	public static int defaultAvatar = 2130838183;
 	public static int defaultIcon = 2130838183;
+	/** Placeholder of feed pictures while they load. */
+	public static int DEFAULT_HOLDER_RESOUCR_ID = defaultPlaceholder;
+	/** Placeholder of card pictures. */
+	public static int defaultImageResId = defaultPlaceholder;
 
 	public static void load(String uri, ImageView image)
 	{

@@ -167,17 +167,17 @@ public class NotificationUtils {
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(iconRes);
+        builder.setSmallIcon(iconRes);
         if (largeIcon != null)
-            builder.a(largeIcon);
-        builder.a(title);
-        builder.a(pendingIntent);
-        builder.b(message);
-        builder.b(cancelable);
-        builder.b(Notification.DEFAULT_ALL);
-        builder.c(message);
+            builder.setLargeIcon(largeIcon);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
+        builder.setContentText(message);
+        builder.setAutoCancel(cancelable);
+        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setTicker(message);
 
-        notify(context, notificationId, builder.a());
+        notify(context, notificationId, builder.build());
     }
 
 }

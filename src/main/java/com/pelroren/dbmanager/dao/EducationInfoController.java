@@ -1,7 +1,7 @@
 package com.pelroren.dbmanager.dao;
 
-import com.mibetec.welian.datasource.db.entity.EducationInfo;
-import com.mibetec.welian.datasource.db.entity.UserEntity;
+import com.mibetec.welian.datasource.db.cache.EducationInfo;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.pelroren.dbmanager.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;

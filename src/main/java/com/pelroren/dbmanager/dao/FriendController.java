@@ -1,8 +1,8 @@
 package com.pelroren.dbmanager.dao;
 
 import com.common.util.TextUtils;
-import com.mibetec.welian.datasource.db.entity.FriendEntity;
-import com.mibetec.welian.datasource.db.entity.UserEntity;
+import com.mibetec.welian.datasource.db.cache.FriendEntity;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.util.PinYinUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;

@@ -1,6 +1,6 @@
 package com.pelroren.dbmanager.dao;
 
-import com.mibetec.welian.datasource.db.entity.FriendRequestEntity;
+import com.mibetec.welian.datasource.db.cache.FriendRequestEntity;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;

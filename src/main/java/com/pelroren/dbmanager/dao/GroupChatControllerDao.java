@@ -2,7 +2,7 @@ package com.pelroren.dbmanager.dao;
 
 import com.common.util.LogUtil;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.welian.datasource.db.entity.GroupChatEntity;
+import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.PreparedUpdate;

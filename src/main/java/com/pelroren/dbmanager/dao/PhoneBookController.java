@@ -1,7 +1,7 @@
 package com.pelroren.dbmanager.dao;
 
 import com.common.util.TextUtils;
-import com.mibetec.welian.datasource.db.entity.Contact;
+import com.mibetec.welian.datasource.db.cache.Contact;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 

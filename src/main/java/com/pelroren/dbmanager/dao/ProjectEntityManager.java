@@ -1,7 +1,7 @@
 package com.pelroren.dbmanager.dao;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.welian.datasource.db.entity.ProjectEntity;
+import com.mibetec.welian.datasource.db.cache.ProjectEntity;
 import com.pelroren.dbmanager.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;

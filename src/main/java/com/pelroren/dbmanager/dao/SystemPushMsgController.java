@@ -3,7 +3,7 @@ package com.pelroren.dbmanager.dao;
 import com.common.util.NumberUtil;
 import com.common.util.TextUtils;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.welian.datasource.db.entity.SystemPushMsg;
+import com.mibetec.welian.datasource.db.cache.SystemPushMsgEntity;
 import com.pelroren.utility.StringUtils;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -13,15 +13,15 @@ import java.util.ArrayList;
 
 public class SystemPushMsgController {
 
-    public static synchronized Dao<SystemPushMsg, Integer> getDao() throws SQLException {
-        return DBController.getInstance().getHelper().getDao(SystemPushMsg.class);
+    public static synchronized Dao<SystemPushMsgEntity, Integer> getDao() throws SQLException {
+        return DBController.getInstance().getHelper().getDao(SystemPushMsgEntity.class);
     }
 
     /**
      * Updates first and inserts only when the update changed no row. With a null owner_user, the
      * update compares owner_user_id against an empty string.
      */
-    public static synchronized void addOrUpdate(SystemPushMsg systemPushMsg) {
+    public static synchronized void addOrUpdate(SystemPushMsgEntity systemPushMsg) {
         try {
             int upRet = update(systemPushMsg);
             if (upRet == 0) {
@@ -39,7 +39,7 @@ public class SystemPushMsgController {
     public static synchronized int deleteOne(int id, int uid) {
         int dRet = 0;
         try {
-            DeleteBuilder<SystemPushMsg, Integer> deleteBuilder = SystemPushMsgController.getDao().deleteBuilder();
+            DeleteBuilder<SystemPushMsgEntity, Integer> deleteBuilder = SystemPushMsgController.getDao().deleteBuilder();
             deleteBuilder.where().eq("owner_user_id", uid).and(
             ).eq("id", id);
             dRet = deleteBuilder.delete();
@@ -53,7 +53,7 @@ public class SystemPushMsgController {
      * Rewrites every listed column of the row keyed by id and owner_user_id. Returns the affected
      * row count, or 0 for a null message or an SQL error.
      */
-    public static synchronized int update(SystemPushMsg systemPushMsg) {
+    public static synchronized int update(SystemPushMsgEntity systemPushMsg) {
         int upRet = 0;
         if (systemPushMsg != null) {
             StringBuilder SQL = new StringBuilder();
@@ -109,10 +109,10 @@ public class SystemPushMsgController {
     /**
      * 根据范围(区间)查询,返回rongid及已读状态
      */
-    public static ArrayList<SystemPushMsg> queryReadStatusByCon(int start, int end) {
+    public static ArrayList<SystemPushMsgEntity> queryReadStatusByCon(int start, int end) {
         // The returned list is never null. On an SQL error it holds whatever rows were read before
         // the failure.
-        ArrayList<SystemPushMsg> retList = new ArrayList<SystemPushMsg>();
+        ArrayList<SystemPushMsgEntity> retList = new ArrayList<SystemPushMsgEntity>();
         try {
             ArrayList<Integer> idList = new ArrayList<Integer>();
             String ids = "";
@@ -152,7 +152,7 @@ public class SystemPushMsgController {
                 // is_readed at 1.
                 int cursor = 0;
                 for (String[] column : SystemPushMsgController.getDao().queryRaw(SQL.toString())) {
-                    SystemPushMsg sysPushMsg = new SystemPushMsg();
+                    SystemPushMsgEntity sysPushMsg = new SystemPushMsgEntity();
                     sysPushMsg.rongid = NumberUtil.convertString2Int(column[cursor]);
                     sysPushMsg.isReaded = NumberUtil.convertString2Int(column[cursor + 1]);
                     retList.add(sysPushMsg);

@@ -3,7 +3,7 @@ package com.pelroren.dbmanager.dao;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.common.util.LogUtil;
-import com.mibetec.welian.datasource.db.entity.UserDetail;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.pelroren.dbmanager.DatabaseHelper;
 import com.j256.ormlite.android.AndroidDatabaseConnection;
 import com.j256.ormlite.dao.Dao;
@@ -15,14 +15,14 @@ import java.sql.Savepoint;
 
 public class UserDetailDao {
 
-    public static Dao<UserDetail, Integer> getDao() throws SQLException {
-        return DBController.getInstance().getHelper().getDao(UserDetail.class);
+    public static Dao<UserEntity, Integer> getDao() throws SQLException {
+        return DBController.getInstance().getHelper().getDao(UserEntity.class);
     }
 
     /**
      * 添加或更新自己/好友的个人资料
      */
-    public static synchronized boolean addOrUpdateUserDetail(UserDetail user) {
+    public static synchronized boolean addOrUpdateUserDetail(UserEntity user) {
         boolean ret = false;
         if (user == null) {
             return false;
@@ -35,12 +35,12 @@ public class UserDetailDao {
         Savepoint savePoint = null;
         try {
             savePoint = dbConn.setSavePoint("pointNameUserDetail");
-            Dao<UserDetail, Integer> userDao = dbHelper.getDao(UserDetail.class);
-            QueryBuilder<UserDetail, Integer> queryBuilder = userDao.queryBuilder();
+            Dao<UserEntity, Integer> userDao = dbHelper.getDao(UserEntity.class);
+            QueryBuilder<UserEntity, Integer> queryBuilder = userDao.queryBuilder();
             queryBuilder.where().eq("uid", user.uid);
-            UserDetail ut = queryBuilder.queryForFirst();
+            UserEntity ut = queryBuilder.queryForFirst();
             if (ut == null) {
-                ut = new UserDetail();
+                ut = new UserEntity();
             }
             ut.address = user.address;
             ut.friendcount = user.friendcount;
@@ -90,11 +90,11 @@ public class UserDetailDao {
     /**
      * 添加或更新自己/好友的简单的个人资料
      */
-    public static synchronized boolean addOrUpdateUser(UserDetail user) {
+    public static synchronized boolean addOrUpdateUser(UserEntity user) {
         boolean ret = true;
         DatabaseHelper dbHelp = DatabaseHelper.getHelper();
         try {
-            Dao<UserDetail, Integer> userDao = dbHelp.getDao(UserDetail.class);
+            Dao<UserEntity, Integer> userDao = dbHelp.getDao(UserEntity.class);
             SQLiteDatabase db = dbHelp.getWritableDatabase();
             AndroidDatabaseConnection dbConn = new AndroidDatabaseConnection(db, true);
             Savepoint savePoint = null;
@@ -125,12 +125,12 @@ public class UserDetailDao {
     /**
      * Returns null when no row has this uid or the query fails.
      */
-    public static synchronized UserDetail getUserByUserId(int uid) {
-        UserDetail user = null;
+    public static synchronized UserEntity getUserByUserId(int uid) {
+        UserEntity user = null;
         DatabaseHelper dbHelp = DatabaseHelper.getHelper();
         try {
-            Dao<UserDetail, Integer> userDao = dbHelp.getDao(UserDetail.class);
-            QueryBuilder<UserDetail, Integer> queryBuilder = userDao.queryBuilder();
+            Dao<UserEntity, Integer> userDao = dbHelp.getDao(UserEntity.class);
+            QueryBuilder<UserEntity, Integer> queryBuilder = userDao.queryBuilder();
             queryBuilder.where().eq("uid", uid);
             user = queryBuilder.queryForFirst();
         } catch (SQLException e) {
@@ -146,8 +146,8 @@ public class UserDetailDao {
     public static synchronized int updateSingleColumn(int uid, String columnName, Object columnValue) {
         int retVal = 0;
         try {
-            Dao<UserDetail, Integer> userDao = UserDetailDao.getDao();
-            UpdateBuilder<UserDetail, Integer> updateBuilder = userDao.updateBuilder();
+            Dao<UserEntity, Integer> userDao = UserDetailDao.getDao();
+            UpdateBuilder<UserEntity, Integer> updateBuilder = userDao.updateBuilder();
             updateBuilder.updateColumnValue(columnName, columnValue).where().eq("uid", uid);
             retVal = updateBuilder.update();
         } catch (SQLException e) {

@@ -1,7 +1,7 @@
 package com.pelroren.dbmanager.dao;
 
-import com.mibetec.welian.datasource.db.entity.UserDetail;
-import com.mibetec.welian.datasource.db.entity.WorkInfo;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.db.cache.EducationExperience;
 import com.pelroren.dbmanager.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -15,12 +15,12 @@ public class WorkInfoController {
     /**
      * Never returns null; the list is empty on error or when the user has no entries.
      */
-    public static synchronized ArrayList<WorkInfo> getWorkListByUserId(int uid) {
+    public static synchronized ArrayList<EducationExperience> getWorkListByUserId(int uid) {
         DatabaseHelper dbHelper = DatabaseHelper.getHelper();
-        ArrayList<WorkInfo> dataList = new ArrayList<>();
+        ArrayList<EducationExperience> dataList = new ArrayList<>();
         try {
-            Dao<WorkInfo, Integer> workInfoDao = dbHelper.getDao(WorkInfo.class);
-            QueryBuilder<WorkInfo, Integer> queryBuilder = workInfoDao.queryBuilder();
+            Dao<EducationExperience, Integer> workInfoDao = dbHelper.getDao(EducationExperience.class);
+            QueryBuilder<EducationExperience, Integer> queryBuilder = workInfoDao.queryBuilder();
 
             queryBuilder.where().eq("user_id", uid);
 
@@ -34,16 +34,16 @@ public class WorkInfoController {
     /**
      * 添加工作经历
      */
-    public static synchronized void addWork(WorkInfo work, int uid) {
+    public static synchronized void addWork(EducationExperience work, int uid) {
         if (work != null) {
-            UserDetail user = new UserDetail();
+            UserEntity user = new UserEntity();
             user.uid = uid;
 
             work.user = user;
             DatabaseHelper dbHelper = DatabaseHelper.getHelper();
 
             try {
-                Dao<WorkInfo, Integer> experienceDao = dbHelper.getDao(WorkInfo.class);
+                Dao<EducationExperience, Integer> experienceDao = dbHelper.getDao(EducationExperience.class);
                 experienceDao.createOrUpdate(work);
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -55,16 +55,16 @@ public class WorkInfoController {
     /**
      * 添加工作经历
      */
-    public static synchronized void addWork(ArrayList<WorkInfo> data, int uid) {
+    public static synchronized void addWork(ArrayList<EducationExperience> data, int uid) {
         if (data != null && !data.isEmpty()) {
-            UserDetail user = new UserDetail();
+            UserEntity user = new UserEntity();
             user.uid = uid;
 
             DatabaseHelper dbHelper = DatabaseHelper.getHelper();
 
             try {
-                Dao<WorkInfo, Integer> experienceDao = dbHelper.getDao(WorkInfo.class);
-                for (WorkInfo work : data) {
+                Dao<EducationExperience, Integer> experienceDao = dbHelper.getDao(EducationExperience.class);
+                for (EducationExperience work : data) {
                     work.user = user;
                     experienceDao.createOrUpdate(work);
                 }
@@ -79,7 +79,7 @@ public class WorkInfoController {
     /**
      * 清空该用户的工作经历后重新添加
      */
-    public static synchronized void addWorkAfterClear(ArrayList<WorkInfo> data, int uid) {
+    public static synchronized void addWorkAfterClear(ArrayList<EducationExperience> data, int uid) {
         // The two steps are not atomic. If adding fails, the user is left with no entries. A null
         // or empty data simply clears the user.
         WorkInfoController.deleteWorkByUid(uid);
@@ -89,20 +89,20 @@ public class WorkInfoController {
     /**
      * 更新工作经历
      */
-    public static synchronized boolean updateWork(WorkInfo work, int uid) {
+    public static synchronized boolean updateWork(EducationExperience work, int uid) {
         boolean hasUpdate = false;
         if (work != null) {
-            UserDetail user = new UserDetail();
+            UserEntity user = new UserEntity();
             user.uid = uid;
 
             work.user = user;
             DatabaseHelper dbHelper = DatabaseHelper.getHelper();
 
             try {
-                Dao<WorkInfo, Integer> experienceDao = dbHelper.getDao(WorkInfo.class);
-                QueryBuilder<WorkInfo, Integer> queryBuilder = experienceDao.queryBuilder();
+                Dao<EducationExperience, Integer> experienceDao = dbHelper.getDao(EducationExperience.class);
+                QueryBuilder<EducationExperience, Integer> queryBuilder = experienceDao.queryBuilder();
                 queryBuilder.where().eq("uuid", work.uuid);
-                WorkInfo targetWork = queryBuilder.queryForFirst();
+                EducationExperience targetWork = queryBuilder.queryForFirst();
                 if (targetWork != null) {
                     targetWork.startYear = work.startYear;
                     targetWork.startMonth = work.startMonth;
@@ -126,18 +126,18 @@ public class WorkInfoController {
     /**
      * 根据Uuid删除工作经历
      */
-    public static synchronized boolean deleteWork(WorkInfo work) {
+    public static synchronized boolean deleteWork(EducationExperience work) {
         boolean hasUpdate = false;
         if (work != null) {
             DatabaseHelper dbHelper = DatabaseHelper.getHelper();
 
             try {
-                Dao<WorkInfo, Integer> experienceDao = dbHelper.getDao(WorkInfo.class);
-                QueryBuilder<WorkInfo, Integer> queryBuilder = experienceDao.queryBuilder();
+                Dao<EducationExperience, Integer> experienceDao = dbHelper.getDao(EducationExperience.class);
+                QueryBuilder<EducationExperience, Integer> queryBuilder = experienceDao.queryBuilder();
                 queryBuilder.where().eq("uuid", work.uuid);
-                WorkInfo targetWork = queryBuilder.queryForFirst();
+                EducationExperience targetWork = queryBuilder.queryForFirst();
                 if (targetWork != null) {
-                    DeleteBuilder<WorkInfo, Integer> deleteBuilder = experienceDao.deleteBuilder();
+                    DeleteBuilder<EducationExperience, Integer> deleteBuilder = experienceDao.deleteBuilder();
                     deleteBuilder.where().eq("uuid", work.uuid);
                     if (deleteBuilder.delete() > 0) {
                         hasUpdate = true;
@@ -157,8 +157,8 @@ public class WorkInfoController {
         boolean hasUpdate = false;
         DatabaseHelper dbHelper = DatabaseHelper.getHelper();
         try {
-            Dao<WorkInfo, Integer> workInfoDao = dbHelper.getDao(WorkInfo.class);
-            DeleteBuilder<WorkInfo, Integer> deleteBuilder =
+            Dao<EducationExperience, Integer> workInfoDao = dbHelper.getDao(EducationExperience.class);
+            DeleteBuilder<EducationExperience, Integer> deleteBuilder =
                     workInfoDao.deleteBuilder();
             deleteBuilder.where().eq("user_id", uid);
             if (deleteBuilder.delete() > 0) {

@@ -31,8 +31,17 @@ class WebBrowserActivity$1 extends WebChromeClient {
         this.activity = activity;
     }
 
+    /**
+     * The page's title goes to the title bar unless the page set one through the bridge.
+     */
     @Override
-    public native void onReceivedTitle(WebView view, String title);
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
+        if (activity.titleEnabled && !activity.extraHeaders.containsKey(activity.getTitleStateKey())) {
+            activity.pageTitle = title;
+            activity.setTitleText(title);
+        }
+    }
 
     /**
      * Lollipop is the level that introduced onShowFileChooser. Its Uri[] callback has the same
@@ -40,5 +49,13 @@ class WebBrowserActivity$1 extends WebChromeClient {
      */
     @TargetApi(value = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public native boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams);
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+        ValueCallback<Uri[]> previous = WebBrowserActivity.access$100(activity);
+        if (previous != null) {
+            previous.onReceiveValue(null);
+        }
+        WebBrowserActivity.access$102(activity, filePathCallback);
+        WebBrowserActivity.access$200(activity);
+        return true;
+    }
 }

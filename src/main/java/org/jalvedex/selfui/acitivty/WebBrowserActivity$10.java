@@ -27,5 +27,7 @@ class WebBrowserActivity$10 implements WVJBWebView.c {
     }
 
     @Override
-    public native void a(Object data, WVJBWebView.d callback);
+    public void a(Object data, WVJBWebView.d callback) {
+        activity.getLocation(callback);
+    }
 }

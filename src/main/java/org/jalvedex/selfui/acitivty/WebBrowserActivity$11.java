@@ -27,5 +27,7 @@ class WebBrowserActivity$11 implements WVJBWebView.c {
     }
 
     @Override
-    public native void a(Object data, WVJBWebView.d callback);
+    public void a(Object data, WVJBWebView.d callback) {
+        activity.scanQRCode(String.valueOf(data), callback);
+    }
 }

@@ -27,5 +27,7 @@ class WebBrowserActivity$4 implements WVJBWebView.c {
     }
 
     @Override
-    public native void a(Object obj, WVJBWebView.d callback);
+    public void a(Object data, WVJBWebView.d callback) {
+        callback.a(activity.getBridgeVersion());
+    }
 }

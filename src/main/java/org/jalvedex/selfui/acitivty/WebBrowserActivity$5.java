@@ -27,5 +27,7 @@ class WebBrowserActivity$5 implements WVJBWebView.c {
     }
 
     @Override
-    public native void a(Object obj, WVJBWebView.d callback);
+    public void a(Object data, WVJBWebView.d callback) {
+        activity.setWebViewTitle(String.valueOf(data));
+    }
 }

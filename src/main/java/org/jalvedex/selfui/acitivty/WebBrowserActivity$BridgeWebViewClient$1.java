@@ -28,6 +28,14 @@ class WebBrowserActivity$BridgeWebViewClient$1 implements WVJBWebView.d {
         this.url = url;
     }
 
+    /**
+     * The share data the page returns is kept for the page it came from.
+     */
     @Override
-    public native void a(Object data);
+    public void a(Object data) {
+        if (data != null && data != org.json.JSONObject.NULL) {
+            WebBrowserActivity activity = bridgeWebViewClient.activity();
+            activity.extraHeaders.put(activity.getBridgeDataKey(url), String.valueOf(data));
+        }
+    }
 }

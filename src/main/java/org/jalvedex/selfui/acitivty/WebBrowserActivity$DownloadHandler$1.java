@@ -49,5 +49,7 @@ class WebBrowserActivity$DownloadHandler$1 implements DialogInterface.OnClickLis
      * The int "which" tells the listener which dialog button was pressed.
      */
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        downloadHandler.a(url, userAgent, contentDisposition, mimetype, contentLength);
+    }
 }

@@ -3,6 +3,11 @@ package org.jalvedex.selfui.acitivty;
 import a.does.not.Exists0;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
+import android.database.Cursor;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.webkit.WebSettings;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,13 +32,16 @@ import com.gzsll.jsbridge.WVJBWebView;
 import java.util.HashMap;
 import java.util.Stack;
 
+import org.jalvedex.R;
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 import org.jalvedex.selfui.base.CommonBaseActivity;
+import org.jalvedex.selfui.datasource.local.db.DownloadDAO;
+import org.jalvedex.selfui.datasource.local.db.DownloadInfo;
+import org.jalvedex.selfui.dialog.ConfirmAlertDialog;
 
 /**
- * Activity that hosts a bridged web view and handles long presses itself. Almost all behaviour
- * lives in native methods, so the Java side mainly holds fields and the static accessors the
- * helper classes use.
+ * Activity that hosts a bridged web view and handles long presses itself. The page can call the
+ * handlers registered in f(); subclasses fill in the hooks those handlers call.
  */
 public class WebBrowserActivity extends TitleToolBarActivity implements View.OnLongClickListener {
 
@@ -68,7 +76,7 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
     private StringCallback urlCallback;
 
     public static interface StringCallback {
-        public void onResult(String value);
+        public void handleImageLongPress(String value);
     }
 
     private boolean isRefreshing = false;
@@ -112,14 +120,14 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
     }
 
     /**
-     * Returns the native method's int result for the given DownloadManager id unchanged.
+     * Returns the download status for the given DownloadManager id unchanged.
      */
     static int access$400(WebBrowserActivity activity, DownloadManager manager, long downloadId) {
         return activity.a(manager, downloadId);
     }
 
     static CommonBaseActivity access$500(WebBrowserActivity activity) {
-        return activity.baseActivity;
+        return activity.parentActivity;
     }
 
     /**
@@ -130,100 +138,373 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
         completeUrls = new String[] { "shop.example/commodity/complete" };
     }
 
-    /**
-     * Native bodies bind by name and parameter types. Renaming one or changing its signature
-     * breaks the link at call time.
-     */
-    private native int a(DownloadManager manager, long downloadId);
-
-    private native void a(String url);
-
-    private native void f();
-
-    private native void o();
-
-    protected native void a(WebView view);
-
-    protected native void a(WVJBWebView.d callback);
-
-    protected native void a(String data, WVJBWebView.d callback);
-
-    public native void a(StringCallback callback);
-
-    protected native boolean a(WebView view, String url, boolean redirect);
-
-    protected native void b(WebView view, String url, boolean failed);
-
-    protected native void b(String data, WVJBWebView.d callback);
-
-    protected native void c(String value);
+    private static final int REQUEST_FILE_CHOOSER = 0x2101;
 
     /**
-     * Overrides c(Intent) from the superclass chain, so the superclass dispatches to this native
-     * version.
+     * Status of a DownloadManager download, -1 when it is unknown.
+     */
+    private int a(DownloadManager manager, long downloadId) {
+        Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(downloadId));
+        if (cursor == null) {
+            return -1;
+        }
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) : -1;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /**
+     * Hands the file to the system downloader unless the same url is still being fetched; the
+     * download is recorded so that WebDownloadReceiver can open it when it completes.
+     */
+    private void a(String url) {
+        DownloadManager manager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        DownloadInfo running = DownloadDAO.get(url);
+        if (running != null) {
+            int status = a(manager, running.downloadId);
+            if (status == DownloadManager.STATUS_RUNNING || status == DownloadManager.STATUS_PENDING) {
+                return;
+            }
+        }
+        Uri uri = Uri.parse(url);
+        DownloadManager.Request request = new DownloadManager.Request(uri);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+        DownloadInfo info = new DownloadInfo();
+        info.url = url;
+        info.status = DownloadManager.STATUS_PENDING;
+        info.downloadId = manager.enqueue(request);
+        DownloadDAO.save(info);
+        showToast(R.string.selfui_download_start);
+    }
+
+    /**
+     * 注册页面可以调用的方法
+     */
+    private void f() {
+        webView.registerHandler("getUserInfo", new WebBrowserActivity$2(this));
+        webView.registerHandler("getNetworkType", new WebBrowserActivity$3(this));
+        webView.registerHandler("getBridgeVersion", new WebBrowserActivity$4(this));
+        webView.registerHandler("setWebViewTitle", new WebBrowserActivity$5(this));
+        webView.registerHandler("showOptionMenu", new WebBrowserActivity$6(this));
+        webView.registerHandler("hideOptionMenu", new WebBrowserActivity$7(this));
+        webView.registerHandler("openPictureBrowser", new WebBrowserActivity$8(this));
+        webView.registerHandler("enterChat", new WebBrowserActivity$9(this));
+        webView.registerHandler("getLocation", new WebBrowserActivity$10(this));
+        webView.registerHandler("scanQRCode", new WebBrowserActivity$11(this));
+        webView.registerHandler("handleAction", new WebBrowserActivity$12(this));
+        webView.registerHandler("setShareData", new WebBrowserActivity$13(this));
+        webView.registerHandler("closeWebView", new WebBrowserActivity$14(this));
+    }
+
+    /**
+     * 选择要上传的图片
+     */
+    private void o() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        startActivityForResult(Intent.createChooser(intent, getString(R.string.selfui_choose_picture)), REQUEST_FILE_CHOOSER);
+    }
+
+    protected void a(WebView view) {
+        WebSettings settings = view.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+    }
+
+    /**
+     * 页面要当前位置；默认回复空
+     */
+    protected void getLocation(WVJBWebView.d callback) {
+        callback.a("");
+    }
+
+    /**
+     * 页面要求执行的操作
+     */
+    protected void handleJsAction(String data, WVJBWebView.d callback) {
+    }
+
+    /**
+     * 长按图片时回调
+     */
+    public void setImageLongPressCallback(StringCallback callback) {
+        this.urlCallback = callback;
+    }
+
+    /**
+     * Links stay in this page, except the purchase-complete page (which closes it) and non-web
+     * schemes (handed to the system).
+     */
+    protected boolean shouldOverrideUrl(WebView view, String url, boolean redirect) {
+        for (String complete : completeUrls) {
+            if (url.contains(complete)) {
+                finish();
+                return true;
+            }
+        }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            history.push(url);
+            view.loadUrl(url);
+            return true;
+        }
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            showToast(R.string.selfui_open_failed);
+        }
+        return true;
+    }
+
+    /**
+     * 页面加载完成：没有由页面设定标题时用网页标题
+     */
+    protected void onPageFinishedLoad(WebView view, String url, boolean failed) {
+        isRefreshing = false;
+        currentUrl = url;
+        if (titleEnabled && !extraHeaders.containsKey(getTitleStateKey()) && !TextUtils.isEmpty(view.getTitle())) {
+            pageTitle = view.getTitle();
+            setTitleText(pageTitle);
+        }
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * 页面要求扫码
+     */
+    protected void scanQRCode(String data, WVJBWebView.d callback) {
+    }
+
+    /**
+     * 页面要求打开聊天
+     */
+    protected void enterChat(String value) {
+    }
+
+    /**
+     * Parses intent: "url" (required), "title" and "can_goback".
      */
     @Override
-    protected native boolean c(Intent intent);
+    protected boolean parseIntent(Intent intent) {
+        currentUrl = intent.getStringExtra("url");
+        if (intent.hasExtra("title")) {
+            pageTitle = intent.getStringExtra("title");
+        }
+        backEnabled = intent.getBooleanExtra("can_goback", true);
+        return !TextUtils.isEmpty(currentUrl);
+    }
 
-    protected native void d(String value);
+    protected void hideOptionMenu(String value) {
+    }
 
-    protected native void e(String value);
+    protected void openPictureBrowser(String value) {
+    }
 
-    protected native void f(String value);
+    protected void parseWebBridgeData(String value) {
+    }
 
-    protected native String g();
+    /**
+     * 页面设定标题
+     */
+    protected void setWebViewTitle(String value) {
+        pageTitle = value;
+        setTitleText(value);
+        extraHeaders.put(getTitleStateKey(), "setWebViewTitle");
+    }
 
-    protected native void g(String value);
+    protected void showOptionMenu(String value) {
+    }
 
-    public native String h();
+    protected String getBridgeVersion() {
+        return "1.0.0";
+    }
 
-    protected native void h(String value);
+    /**
+     * 页面分享数据：记在本页的 key 下
+     */
+    protected void g(String value) {
+        if (webView != null && webView.getUrl() != null) {
+            extraHeaders.put(getBridgeDataKey(webView.getUrl()), value);
+        }
+        parseWebBridgeData(value);
+    }
 
-    protected native String i();
+    /**
+     * 登录用户信息的 JSON，未登录为空串
+     */
+    public String getUserInfoJson() {
+        return "";
+    }
 
-    protected native void i(String value);
+    /**
+     * 页面要求关闭
+     */
+    protected void h(String value) {
+        finish();
+    }
 
-    protected native String j(String key);
+    protected String getNetworkTypeJson() {
+        return "";
+    }
 
-    protected native void j();
+    protected String getBridgeDataKey(String key) {
+        return key + "#bridgeData";
+    }
 
-    protected native String k();
+    /**
+     * 重新加载
+     */
+    protected void j() {
+        isRefreshing = true;
+        if (webView != null) {
+            webView.reload();
+        }
+    }
 
-    protected native String l();
+    protected String getMenuStateKey() {
+        return currentUrl + "#menuState";
+    }
 
-    protected native String m();
+    protected String getMenuDataKey() {
+        return currentUrl + "#menuData";
+    }
 
-    protected native String n();
+    protected String getTitleStateKey() {
+        return currentUrl + "#titleState";
+    }
+
+    protected String getTitleDataKey() {
+        return currentUrl + "#titleData";
+    }
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode != REQUEST_FILE_CHOOSER) {
+            return;
+        }
+        Uri result = resultCode == RESULT_OK && intent != null ? intent.getData() : null;
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+            uploadMessageAboveL = null;
+        }
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(result);
+            uploadMessage = null;
+        }
+    }
 
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        if (backEnabled && webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else if (backEnabled && history.size() > 1) {
+            history.pop();
+            webView.loadUrl(history.peek());
+        } else {
+            super.onBackPressed();
+        }
+    }
 
     @Override
-    public native boolean onContextItemSelected(MenuItem item);
+    public boolean onContextItemSelected(MenuItem item) {
+        return super.onContextItemSelected(item);
+    }
+
+    /**
+     * The page is the bridge web view under the title bar; it loads the intent's url.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isFinishing()) {
+            return;
+        }
+        setContentView(R.layout.selfui_web_browser);
+        webView = (WVJBWebView) findViewById(R.id.web_view);
+        if (!TextUtils.isEmpty(pageTitle)) {
+            setTitleText(pageTitle);
+        }
+        a(webView);
+        webView.setWebViewClient(new BridgeWebViewClient(webView));
+        webView.setWebChromeClient(new WebBrowserActivity$1(this));
+        webView.setDownloadListener(new DownloadHandler());
+        webView.setOnLongClickListener(this);
+        f();
+        history.push(currentUrl);
+        webView.loadUrl(currentUrl);
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
 
     @Override
-    public native boolean onCreateOptionsMenu(Menu menu);
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * A long press on an image is handed to the image callback.
+     */
+    @Override
+    public boolean onLongClick(View v) {
+        WebView.HitTestResult result = webView.getHitTestResult();
+        if (urlCallback != null && result != null && (result.getType() == WebView.HitTestResult.IMAGE_TYPE
+                || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE)) {
+            urlCallback.handleImageLongPress(result.getExtra());
+            return true;
+        }
+        return false;
+    }
 
     @Override
-    public native void onDestroy();
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (parseIntent(intent) && webView != null) {
+            history.push(currentUrl);
+            webView.loadUrl(currentUrl);
+        }
+    }
 
     @Override
-    public native boolean onLongClick(View v);
+    protected void onPause() {
+        if (webView != null) {
+            webView.onPause();
+        }
+        super.onPause();
+    }
 
     @Override
-    protected native void onNewIntent(Intent intent);
+    protected void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
 
-    @Override
-    protected native void onPause();
-
-    @Override
-    protected native void onResume();
+    /**
+     * A link that leaves the hosts of the first page counts as external.
+     */
+    private boolean isExternalLink(String url) {
+        String first = history.isEmpty() ? null : history.firstElement();
+        if (first == null || url == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && !host.equals(Uri.parse(first).getHost());
+    }
 
     /**
      * WebView client built on the bridge library's base client. The constructor must hand the same
@@ -242,14 +523,31 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
             super(webView);
         }
 
+        WebBrowserActivity activity() {
+            return WebBrowserActivity.this;
+        }
+
+        /**
+         * After a page loads, the page is asked for its share data.
+         */
         @Override
-        public native void onPageFinished(WebView webView, String url);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
+            onPageFinishedLoad(webView, url, isExternalLink(url));
+            WebBrowserActivity.this.webView.callHandler("getShareData", null, new WebBrowserActivity$BridgeWebViewClient$1(this, url));
+        }
 
         @Override
-        public native void onPageStarted(WebView webView, String url, Bitmap favicon);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
+            loadFailed = false;
+        }
 
         @Override
-        public native void onReceivedError(WebView view, int errorCode, String description, String failingUrl);
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            loadFailed = true;
+        }
 
         /**
          * Since API 23 this overload also reports errors for subresources, not just the main page.
@@ -257,22 +555,45 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
          */
         @Override
         @TargetApi(23)
-        public native void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error);
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            if (request.isForMainFrame()) {
+                loadFailed = true;
+            }
+        }
 
         @Override
-        public native void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse);
+        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+            super.onReceivedHttpError(view, request, errorResponse);
+            if (request.isForMainFrame()) {
+                loadFailed = true;
+            }
+        }
+
+        /**
+         * A page with a bad certificate is not shown.
+         */
+        @Override
+        public void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+            loadFailed = true;
+        }
 
         @Override
-        public native void onReceivedSslError(WebView webView, SslErrorHandler handler, SslError error);
-
-        @Override
-        public native boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request);
+        public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
+            return shouldOverrideUrlLoading(webView, request.getUrl().toString());
+        }
 
         /**
          * WebView calls this String overload on older platforms, so both overloads must stay.
          */
         @Override
-        public native boolean shouldOverrideUrlLoading(WebView webView, String url);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            if (super.shouldOverrideUrlLoading(webView, url)) {
+                return true;
+            }
+            return shouldOverrideUrl(webView, url, isExternalLink(url));
+        }
     }
 
     /**
@@ -288,10 +609,18 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
             }
         }
 
-        public native void a(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
+        public void a(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            WebBrowserActivity.access$300(WebBrowserActivity.this, url);
+        }
 
+        /**
+         * Asks before downloading.
+         */
         @Override
-        public native void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            showDialog(ConfirmAlertDialog.newInstance(R.string.selfui_download_confirm,
+                    new WebBrowserActivity$DownloadHandler$1(this, url, userAgent, contentDisposition, mimetype, contentLength)));
+        }
     }
 
 }

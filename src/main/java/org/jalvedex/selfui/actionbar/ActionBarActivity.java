@@ -51,7 +51,7 @@ public abstract class ActionBarActivity extends CommonBaseActivity {
     protected XSlideLinearLayout wrapContent(View view) {
         this.contentView = view;
         rootLayout = new XSlideLinearLayout(this);
-        rootLayout.setBackgroundResource(R.DrawableRes.base_bg);
+        rootLayout.setBackgroundResource(R.drawable.base_bg);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         toolbar = createToolbar();
         rootLayout.addView(toolbar, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -78,7 +78,7 @@ public abstract class ActionBarActivity extends CommonBaseActivity {
      * behaviour.
      */
     protected void setupNavigation(Toolbar toolbar) {
-        toolbar.setNavigationIcon(R.ToolbarDrawableRes.toolbar_back_selector);
+        toolbar.setNavigationIcon(R.drawable.toolbar_back_selector);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -96,7 +96,7 @@ public abstract class ActionBarActivity extends CommonBaseActivity {
     }
 
     private View inflateWaitingView(ViewGroup parent) {
-        View v = LayoutInflater.from(this).inflate(R.LayoutRes.inner_waiting, null);
+        View v = LayoutInflater.from(this).inflate(R.layout.inner_waiting, null);
         parent.addView(v, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         return v;
     }
@@ -106,11 +106,18 @@ public abstract class ActionBarActivity extends CommonBaseActivity {
      * Uses GONE rather than INVISIBLE, so the hidden content takes no space while the waiting view
      * shows.
      */
-    private void showWaitingView() {
+    public void showWaitingView() {
         if (waitingView != null) {
             waitingView.setVisibility(View.VISIBLE);
         }
         contentView.setVisibility(View.GONE);
+    }
+
+    public void hideWaitingView() {
+        if (waitingView != null) {
+            waitingView.setVisibility(View.GONE);
+        }
+        contentView.setVisibility(View.VISIBLE);
     }
 
 }

@@ -45,33 +45,33 @@ public abstract class ToolbarActivity extends ActionBarActivity {
   @Override
   public final void invalidateOptionsMenu() {
     // Does nothing when no action bar is attached.
-    ActionBar actionBar = b();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.f();
+      actionBar.invalidateOptionsMenu();
     }
   }
 
   protected void hideActionBar() {
-    ActionBar actionBar = b();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b();
+      actionBar.hide();
     }
   }
 
   @Override
   public final void setTitle(int titleRes) {
     // Does nothing when there is no action bar, so a title set before one is attached is lost.
-    ActionBar actionBar = b();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(titleRes);
+      actionBar.setTitle(titleRes);
     }
   }
 
   public final void setTitleText(String titleStr){
     // Does nothing when there is no action bar, like setTitle.
-    ActionBar actionBar = b();
+    ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(titleStr);
+      actionBar.setTitle(titleStr);
     }
   }
 

@@ -27,5 +27,22 @@ public abstract class ActionBarListActivity extends ActionBarActivity implements
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        helper = new ActionBarHelper(this);
+    }
+
+    /**
+     * 标题栏建好后交给 helper
+     */
+    @Override
+    protected void onContentViewSet() {
+        helper.attach(toolbar);
+    }
+
+    @Override
+    public boolean onNavigationBack() {
+        finish();
+        return true;
+    }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.common.util.NetworkUtils;
 
 /**
  * Broadcast receiver tied to one CommonBaseActivity. It holds a strong reference to that activity
@@ -29,5 +30,11 @@ class CommonBaseActivity$1 extends BroadcastReceiver {
     }
 
     @Override
-    public native void onReceive(Context context, Intent intent);
+    public void onReceive(Context context, Intent intent) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
+            val$activity.N();
+        } else {
+            val$activity.M();
+        }
+    }
 }

@@ -30,5 +30,7 @@ class CommonBaseActivity$3 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        val$request.cancel();
+    }
 }

@@ -4,17 +4,27 @@ import a.does.not.Exists2;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.Settings;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.ali.fixHelper;
 
+import org.jalvedex.R;
 import org.jalvedex.selfui.dialog.BaseDialog;
+import org.jalvedex.selfui.dialog.ConfirmAlertDialog;
 import org.jalvedex.selfui.dialog.ConfirmDialog;
+import org.jalvedex.selfui.dialog.NormalDialog;
 import org.jalvedex.selfui.dialog.TipDialog;
 import org.jalvedex.selfui.dialog.WaitingDialog;
+import org.jalvedex.selfui.util.ToastUtils;
+import org.jalvedex.selfui.util.permission.ActivityPermissionsDispatcher;
 import org.jalvedex.selfui.util.permission.PermissionCallback;
 import org.jalvedex.selfui.util.permission.PermissionRequest;
 
@@ -23,8 +33,10 @@ import org.jalvedex.selfui.util.permission.PermissionRequest;
  * and the permission callbacks that every subclass inherits.
  */
 public abstract class CommonBaseActivity extends AppCompatActivity implements PermissionCallback {
-    @Deprecated
-    public boolean legacyFlag;
+    /**
+     * True from onCreate until onDestroy: dialogs may still be shown.
+     */
+    public boolean deprecatedFlag;
     private BroadcastReceiver networkReceiver;
     /**
      * Null until assigned, which is not the same as an empty array.
@@ -60,113 +72,370 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
         }
     }
 
-    public native int[] O();
+    /**
+     * 需要申请的权限请求码
+     */
+    public int[] O() {
+        return permissionCodes;
+    }
 
-    protected native void E();
+    /**
+     * 注册网络状态广播
+     */
+    protected void E() {
+        if (networkReceiver == null) {
+            networkReceiver = new CommonBaseActivity$1(this);
+            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+    }
 
-    public native void e(int value);
+    public void showToast(int resId) {
+        ToastUtils.showToast(resId);
+    }
 
-    public native void d(int value);
+    public void showTip(int resId) {
+        showTip(getString(resId));
+    }
 
-    public native void t(String text);
+    public void showToast(String text) {
+        ToastUtils.showToast(text);
+    }
 
-    public native void u(String text);
+    /**
+     * 只有一个确定按钮的提示对话框
+     */
+    public void showTip(String text) {
+        if (tipDialog != null) {
+            tipDialog.f();
+        }
+        tipDialog = TipDialog.newTipDialog(text, R.string.ok);
+        showDialog(tipDialog);
+    }
 
-    public native void S();
+    /**
+     * Shown once until hideWaitingDialog, however often it is asked for.
+     */
+    public void showWaitingDialog() {
+        if (waitingDialog == null) {
+            waitingDialog = WaitingDialog.newInstance(1);
+            showDialog(waitingDialog);
+        }
+    }
 
-    public native void T();
+    public void hideWaitingDialog() {
+        if (waitingDialog != null) {
+            waitingDialog.f();
+            waitingDialog = null;
+        }
+    }
 
-    public native void U();
+    /**
+     * 关闭本页打开的所有对话框
+     */
+    public void U() {
+        hideWaitingDialog();
+        D();
+        K();
+        if (baseDialog != null) {
+            baseDialog.f();
+            baseDialog = null;
+        }
+    }
 
-    public native boolean e_();
+    public void showLoading() {
+        showWaitingDialog();
+    }
 
-    public native void K();
+    public void hideLoading() {
+        hideWaitingDialog();
+    }
 
-    public native void D();
+    public void showProgress() {
+        showWaitingDialog();
+    }
 
-    public native boolean L();
+    public void hideProgress() {
+        hideWaitingDialog();
+    }
+
+    public void showLoadingDialog() {
+        showWaitingDialog();
+    }
+
+    public void showProgressDialog() {
+        showWaitingDialog();
+    }
+
+    public boolean e_() {
+        return paused;
+    }
+
+    /**
+     * 关闭提示对话框
+     */
+    public void K() {
+        if (tipDialog != null) {
+            tipDialog.f();
+            tipDialog = null;
+        }
+    }
+
+    /**
+     * 关闭确认对话框
+     */
+    public void D() {
+        if (confirmDialog != null) {
+            confirmDialog.f();
+            confirmDialog = null;
+        }
+    }
+
+    public boolean L() {
+        return waitingDialog != null && waitingDialog.isAdded();
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        parentActivity = this;
+        deprecatedFlag = true;
+        if (savedInstanceState != null && savedInstanceState.containsKey("permissionCodes")) {
+            permissionCodes = savedInstanceState.getIntArray("permissionCodes");
+        }
+        E();
+        if (!parseIntent(getIntent())) {
+            finish();
+        }
+    }
 
-    protected native void a(Bundle outState);
+    /**
+     * 保存需要恢复的权限请求码
+     */
+    protected void a(Bundle outState) {
+        if (outState != null && permissionCodes != null) {
+            outState.putIntArray("permissionCodes", permissionCodes);
+        }
+    }
 
     @Override
-    protected native void onResume();
-
-    public native void G();
-
-    @Override
-    protected native void onDestroy();
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        a(outState);
+    }
 
     @Override
-    protected native void onActivityResult(int requestCode, int resultCode, Intent data);
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    /**
+     * Whether this is the app's main screen (the main tabs answer true).
+     */
+    public boolean isMainActivity() {
+        return false;
+    }
+
+    /**
+     * 登录过期，跳转登录前关闭等待框
+     */
+    public void onGotoLogin() {
+        hideWaitingDialog();
+    }
 
     @Override
-    protected native void onPause();
+    protected void onDestroy() {
+        deprecatedFlag = false;
+        F();
+        U();
+        super.onDestroy();
+    }
 
-    public native void H();
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
 
-    public native void I();
+    @Override
+    protected void onPause() {
+        paused = true;
+        super.onPause();
+    }
 
-    public native void J();
+    public void onMessageSending() {
+        showWaitingDialog();
+    }
+
+    public void requestContactsPermission() {
+        f(ActivityPermissionsDispatcher.REQUEST_CONTACTS);
+    }
+
+    public void J() {
+        f(ActivityPermissionsDispatcher.REQUEST_STORAGE);
+    }
 
     /**
      * Both fragment overloads are overridden, so a fragment launch reaches this class whichever
      * form is called.
      */
     @Override
-    public native void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode);
+    public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode) {
+        startActivityFromFragment(fragment, intent, requestCode, null);
+    }
 
     /**
      * Overridden alongside startActivity, so both launch paths pass through this class.
      */
     @Override
-    public native void startActivityForResult(Intent intent, int requestCode);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
+    }
 
     @Override
-    public native void startActivity(Intent intent);
+    public void startActivity(Intent intent) {
+        super.startActivity(intent);
+    }
 
     @Override
-    public native void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode, Bundle options);
+    public void startActivityFromFragment(Fragment fragment, Intent intent, int requestCode, Bundle options) {
+        super.startActivityFromFragment(fragment, intent, requestCode, options);
+    }
 
     @Override
-    public native void a(String[] permissions);
+    public void onPermissionsGranted(String[] permissions) {
+    }
 
     @Override
-    public native void b(String[] permissions);
+    public void onPermissionsDenied(String[] permissions) {
+    }
 
     @Override
-    public native void a(PermissionRequest request, String[] permissions);
-
-    public native void c(String[] permissions);
+    public void onShowRationale(PermissionRequest request, String[] permissions) {
+        a(R.string.permission_rationale, request);
+    }
 
     /**
-     * Final, so subclasses cannot change how this request code is handled.
+     * 用户选择不再询问：提示去系统设置中打开
      */
-    protected final native void f(int requestCode);
+    public void onPermissionsNeverAskAgain(String[] permissions) {
+        if (confirmDialog != null) {
+            confirmDialog.f();
+        }
+        confirmDialog = ConfirmDialog.newInstance(getString(R.string.permission_never_ask), new NormalDialog.ButtonListener() {
+            @Override
+            public void onConfirm() {
+                Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null));
+                startActivity(intent);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        showDialog(confirmDialog);
+    }
 
     /**
-     * Final for the same reason; the request is tied to the given code.
+     * 按请求码申请权限，结果回到 onPermissionsGranted/onPermissionsDenied/onPermissionsNeverAskAgain
      */
-    protected final native void a(int requestCode, PermissionRequest request);
+    protected final void f(int requestCode) {
+        ActivityPermissionsDispatcher.requestWithCheck(this, requestCode);
+    }
 
-    public native void a(BaseDialog dialog);
+    /**
+     * 解释申请原因，确定后继续申请，取消则放弃
+     */
+    protected final void a(int messageRes, PermissionRequest request) {
+        showDialog(ConfirmAlertDialog.newInstanceContentAndConfirm(messageRes, R.string.ok,
+                new CommonBaseActivity$2(this, request), new CommonBaseActivity$3(this, request)));
+    }
 
-    public native void a(BaseDialog dialog, boolean value);
+    public void showDialog(BaseDialog dialog) {
+        showDialog(dialog, true);
+    }
 
-    protected native boolean c(Intent intent);
+    public void showDialogFragment(BaseDialog dialog) {
+        showDialog(dialog);
+    }
 
-    public native void N();
+    public void showDialog(BaseDialog dialog, boolean cancelable) {
+        if (dialog == null || isFinishing()) {
+            return;
+        }
+        if (!(dialog instanceof WaitingDialog)) {
+            baseDialog = dialog;
+        }
+        if (!cancelable) {
+            Bundle args = dialog.getArguments();
+            if (args == null) {
+                args = new Bundle();
+                dialog.setArguments(args);
+            }
+            args.putBoolean("CANCELABLE", false);
+        }
+        getSupportFragmentManager().beginTransaction().add(dialog, dialog.getClass().getSimpleName())
+                .commitAllowingStateLoss();
+    }
 
-    public native void M();
+    /**
+     * 解析启动参数，返回 false 时关闭页面
+     */
+    protected boolean parseIntent(Intent intent) {
+        return true;
+    }
 
-    protected native void F();
+    /**
+     * 网络已连接
+     */
+    public void N() {
+    }
+
+    /**
+     * 网络已断开
+     */
+    public void M() {
+        showToast(R.string.no_net);
+    }
+
+    /**
+     * 注销网络状态广播
+     */
+    protected void F() {
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
+    }
 
     @Override
-    public native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        ActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
 
-    public native void a(int containerId, Fragment fragment);
+    public void addFragment(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
+    }
 
-    protected native void a(int containerId, Fragment fragment, String tag);
+    public void replaceFragment(int containerId, Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    public void showFragment(int containerId, Fragment fragment) {
+        a(containerId, fragment, fragment.getClass().getName());
+    }
+
+    /**
+     * 已添加的页面直接显示，否则按 tag 添加到容器
+     */
+    protected void a(int containerId, Fragment fragment, String tag) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(containerId, fragment, tag);
+        }
+        transaction.commitAllowingStateLoss();
+    }
 }

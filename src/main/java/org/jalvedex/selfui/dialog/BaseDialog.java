@@ -7,12 +7,16 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialogFragment;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import org.jalvedex.R;
 import org.jalvedex.selfui.base.CommonBaseActivity;
 
 /**
@@ -43,54 +47,147 @@ public class BaseDialog extends AppCompatDialogFragment {
         }
     }
 
-    protected native void a(WindowManager.LayoutParams params);
+    /**
+     * Theme of the dialog; 0 uses R.style.selfui_dialog.
+     */
+    private int theme;
 
-    protected native void a(TextView view, String text);
+    /**
+     * 默认窗口：宽为屏幕的 85%，居中
+     */
+    protected void a(WindowManager.LayoutParams params) {
+        params.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.85f);
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.CENTER;
+    }
 
-    protected native void a(TextView view, int resId);
+    /**
+     * 设置文字，空文字时隐藏
+     */
+    protected void a(TextView view, String text) {
+        if (view == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(text)) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+            view.setText(text);
+        }
+    }
 
+    protected void a(TextView view, int resId) {
+        a(view, resId == 0 ? null : getString(resId));
+    }
 
     @Override
-    public native void onAttach(Activity activity);
-
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof CommonBaseActivity) {
+            this.activity = (CommonBaseActivity) activity;
+        }
+    }
 
     /**
      * Set through a(BaseDialog).
      */
     private BaseDialog parentDialog;
 
-    public native void a(BaseDialog parentDialog);
+    /**
+     * 关闭本对话框时一起关闭的上级对话框
+     */
+    public void a(BaseDialog parentDialog) {
+        this.parentDialog = parentDialog;
+    }
 
-    private native void e();
+    private void e() {
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            a(getDialog().getWindow());
+        }
+    }
 
-    protected native void a(Window window);
+    protected void a(Window window) {
+        WindowManager.LayoutParams params = window.getAttributes();
+        applyWindowParams(window, params);
+        window.setAttributes(params);
+    }
 
-    protected native void a(Window window, WindowManager.LayoutParams params);
+    /**
+     * 子类在这里调整窗口大小与位置
+     */
+    protected void applyWindowParams(Window window, WindowManager.LayoutParams params) {
+        a(params);
+    }
 
     @Override
-    public native void onActivityCreated(Bundle savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        e();
+    }
+
+    /**
+     * Arguments: "CANCELABLE" (default true) and "THEME".
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            cancelable = args.getBoolean("CANCELABLE", cancelable);
+            if (args.getInt("THEME") != 0) {
+                theme = args.getInt("THEME");
+            }
+        }
+        setStyle(STYLE_NO_TITLE, theme != 0 ? theme : R.style.selfui_dialog);
+        setCancelable(cancelable);
+    }
+
+    /**
+     * 关闭，页面已保存状态时也可关闭
+     */
+    public void f() {
+        if (getFragmentManager() != null) {
+            dismissAllowingStateLoss();
+        }
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
-
-    public native void f();
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        visible = false;
+        if (parentDialog != null) {
+            parentDialog.f();
+            parentDialog = null;
+        }
+    }
 
     @Override
-    public native void onDismiss(DialogInterface dialog);
-
-    @Override
-    public native void onCancel(DialogInterface dialog);
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        visible = false;
+    }
 
     /**
      * Public and mutable, so any caller can reassign it.
      */
     public CommonBaseActivity activity;
 
+    protected void c(int textId) {
+        titleRes = textId;
+    }
 
-    protected native void c(int textId);
+    protected void setMessage(String message) {
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        args.putString("CONTENT", message);
+        if (getArguments() == null) {
+            setArguments(args);
+        }
+    }
 
-    protected native void b(String message);
-
-
-    protected native void b(int textId);
+    /**
+     * 对话框的主题
+     */
+    protected void setButtonRes(int textId) {
+        theme = textId;
+    }
 }

@@ -7,6 +7,9 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -110,8 +113,13 @@ public class ConfirmAlertDialog extends BaseDialog {
         return dialog;
     }
 
+    /**
+     * The alert keeps its own width; it is only centred.
+     */
     @Override
-    protected native void a(Window window, WindowManager.LayoutParams params);
+    protected void applyWindowParams(Window window, WindowManager.LayoutParams params) {
+        params.gravity = Gravity.CENTER;
+    }
 
     /**
      * 确定按钮事件
@@ -123,10 +131,28 @@ public class ConfirmAlertDialog extends BaseDialog {
      */
     private DialogInterface.OnClickListener negativeListener;
 
+    /**
+     * Title (if any), message and the two buttons; each button calls its listener, then the
+     * dialog closes.
+     */
     @Override
-    public native Dialog a(Bundle savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        if (!TextUtils.isEmpty(args.getString("TITLE"))) {
+            builder.setTitle(args.getString("TITLE"));
+        }
+        builder.setMessage(args.getString("CONTENT"));
+        builder.setPositiveButton(args.getString("CONFIRM"), positiveListener);
+        builder.setNegativeButton(args.getString("CANCEL"), negativeListener);
+        return builder.create();
+    }
 
-    public native void a(DialogInterface.OnClickListener positiveListener);
+    public void a(DialogInterface.OnClickListener positiveListener) {
+        this.positiveListener = positiveListener;
+    }
 
-    public native void b(DialogInterface.OnClickListener negativeListener);
+    public void b(DialogInterface.OnClickListener negativeListener) {
+        this.negativeListener = negativeListener;
+    }
 }

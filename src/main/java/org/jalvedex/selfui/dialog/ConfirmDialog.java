@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import org.jalvedex.R;
+
 /**
  * 包含确定按钮的标准对话框
  */
@@ -34,9 +36,39 @@ public class ConfirmDialog extends NormalDialog {
         }
     }
 
-    @Override
-    protected native View a(LayoutInflater inflater, ViewGroup parent);
+    /**
+     * 只有一段文字的对话框，确定与取消交给 listener
+     */
+    public static ConfirmDialog newInstance(String message, ButtonListener listener) {
+        ConfirmDialog dialog = new ConfirmDialog();
+        Bundle args = new Bundle();
+        args.putString("CONTENT", message);
+        dialog.setArguments(args);
+        dialog.listener = listener;
+        return dialog;
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    protected View a(LayoutInflater inflater, ViewGroup parent) {
+        contentView = (TextView) inflater.inflate(R.layout.selfui_dialog_message, parent, false);
+        contentView.setGravity(contentGravity);
+        String text = message;
+        if (text != null && args != null && args.length > 0) {
+            text = String.format(text, args);
+        }
+        a(contentView, text);
+        messageView = contentView;
+        return contentView;
+    }
+
+    /**
+     * The message comes from the "CONTENT" argument.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null && message == null) {
+            message = getArguments().getString("CONTENT");
+        }
+    }
 }

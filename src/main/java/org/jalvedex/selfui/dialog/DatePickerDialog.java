@@ -61,24 +61,70 @@ public class DatePickerDialog extends NormalDialog implements DatePicker.OnDateC
     }
 
     @Override
-    protected native View a(LayoutInflater inflater, ViewGroup parent);
+    protected View a(LayoutInflater inflater, ViewGroup parent) {
+        datePicker = (DatePicker) inflater.inflate(R.layout.selfui_date_picker, parent, false);
+        datePicker.init(year, month, day, this);
+        if (minDate > 0) {
+            datePicker.setMinDate(minDate);
+        }
+        initialized = true;
+        return datePicker;
+    }
+
+    /**
+     * 确定：把选中的日期交给监听者
+     */
+    @Override
+    protected void e() {
+        if (dateListener != null) {
+            dateListener.onDateSet(datePicker, year, month, day);
+        }
+        super.e();
+    }
 
     @Override
-    protected native void e();
+    public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        a(year, monthOfYear, dayOfMonth);
+    }
 
     @Override
-    public native void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        calendar = Calendar.getInstance();
+        Bundle args = getArguments();
+        if (args != null) {
+            a(args.getInt("year", calendar.get(Calendar.YEAR)), args.getInt("month", calendar.get(Calendar.MONTH)),
+                    args.getInt("day", calendar.get(Calendar.DAY_OF_MONTH)));
+        }
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null && datePicker != null) {
+            a(savedInstanceState.getInt("year", year), savedInstanceState.getInt("month", month),
+                    savedInstanceState.getInt("day", day));
+            datePicker.updateDate(year, month, day);
+        }
+    }
 
     @Override
-    public native void onViewStateRestored(Bundle savedInstanceState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("year", year);
+        outState.putInt("month", month);
+        outState.putInt("day", day);
+    }
 
-    @Override
-    public native void onSaveInstanceState(Bundle outState);
-
-    public native void a(long minDate);
+    /**
+     * 可选的最早日期（毫秒）
+     */
+    public void setMinDate(long minDate) {
+        this.minDate = minDate;
+        if (initialized && datePicker != null) {
+            datePicker.setMinDate(minDate);
+        }
+    }
 
     /**
      * Updates the current date.
@@ -87,7 +133,14 @@ public class DatePickerDialog extends NormalDialog implements DatePicker.OnDateC
      * @param month The month.
      * @param day   The day of the month.
      */
-    private native void a(int year, int month, int day);
+    private void a(int year, int month, int day) {
+        this.year = year;
+        this.month = month;
+        this.day = day;
+        if (calendar != null) {
+            calendar.set(year, month, day);
+        }
+    }
 
     /**
      * monthOfYear follows DatePicker, which counts from 0. For example, March is 2.

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -45,11 +47,25 @@ public class ItemsDialog extends BaseDialog {
         return dialog;
     }
 
+    /**
+     * A list of the "ARGS_ARRAY_RES" items under the optional "TITLE"; a tap passes the index to
+     * the listener and closes the dialog.
+     */
     @Override
-    public native Dialog a(Bundle savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        if (!TextUtils.isEmpty(args.getString("TITLE"))) {
+            builder.setTitle(args.getString("TITLE"));
+        }
+        builder.setItems(args.getStringArray("ARGS_ARRAY_RES"), listener);
+        return builder.create();
+    }
 
     @Override
-    protected native void a(Window window, WindowManager.LayoutParams params);
+    protected void applyWindowParams(Window window, WindowManager.LayoutParams params) {
+        super.applyWindowParams(window, params);
+    }
 
     /**
      * @param items
@@ -73,5 +89,7 @@ public class ItemsDialog extends BaseDialog {
         return newInstance(resources, null, listener);
     }
 
-    public native void a(DialogInterface.OnClickListener listener);
+    public void a(DialogInterface.OnClickListener listener) {
+        this.listener = listener;
+    }
 }

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import org.jalvedex.R;
+
 /**
  * 标准对话框<br />
  */
@@ -35,14 +37,71 @@ public abstract class NormalDialog extends BaseDialog {
     protected abstract View a(final LayoutInflater inflater, final ViewGroup parent);
 
 
+    /**
+     * Title, the subclass's content and the confirm/cancel buttons. Arguments: "TITLE" (text),
+     * "CONFIRM" and "CANCEL" (string ids).
+     */
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.selfui_normal_dialog, parent, false);
+        Bundle args = getArguments() == null ? new Bundle() : getArguments();
+        if (args.getInt("CONFIRM") != 0) {
+            positiveRes = args.getInt("CONFIRM");
+        }
+        if (args.getInt("CANCEL") != 0) {
+            negativeRes = args.getInt("CANCEL");
+        }
+        TextView titleText = (TextView) view.findViewById(R.id.dialog_title);
+        if (titleRes != 0) {
+            a(titleText, titleRes);
+        } else {
+            a(titleText, args.getString("TITLE"));
+        }
+        ViewGroup content = (ViewGroup) view.findViewById(R.id.dialog_content);
+        View child = a(inflater, content);
+        if (child != null) {
+            content.addView(child);
+        }
+        TextView confirm = (TextView) view.findViewById(R.id.dialog_confirm);
+        confirm.setText(positiveRes != 0 ? positiveRes : R.string.ok);
+        confirm.setOnClickListener(new NormalDialogConfirmListener(this));
+        TextView cancel = (TextView) view.findViewById(R.id.dialog_cancel);
+        cancel.setText(negativeRes != 0 ? negativeRes : R.string.cancel);
+        cancel.setOnClickListener(new NormalDialogCancelListener(this));
+        cancel.setVisibility(g() ? View.VISIBLE : View.GONE);
+        return view;
+    }
 
-    protected native void e();
+    /**
+     * 确定
+     */
+    protected void e() {
+        if (listener != null) {
+            listener.onConfirm();
+        }
+        f();
+    }
 
-    protected native boolean g();
+    /**
+     * 是否显示取消按钮
+     */
+    protected boolean g() {
+        return true;
+    }
 
-    protected native void h();
+    /**
+     * 取消
+     */
+    protected void h() {
+        if (listener != null) {
+            listener.onCancel();
+        }
+        f();
+    }
+
+    public void setButtonListener(ButtonListener listener) {
+        this.listener = listener;
+    }
 
     /**
      * The confirm and cancel actions a caller can attach to the dialog.

@@ -28,6 +28,13 @@ public abstract class BaseInnerLoadListPager extends BaseListPager {
     public BaseInnerLoadListPager() {
     }
 
+    /**
+     * The page opens with its loading view shown until the subclass calls B().
+     */
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        A();
+        return view;
+    }
 }

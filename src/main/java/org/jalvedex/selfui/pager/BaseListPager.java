@@ -38,8 +38,24 @@ public abstract class BaseListPager extends BasePager implements ActionBarHelper
     }
 
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        helper = new ActionBarHelper(this);
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * 返回键默认关闭所在页面
+     */
+    @Override
+    public boolean onNavigationBack() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+        return true;
+    }
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        super.onResume();
+    }
 }

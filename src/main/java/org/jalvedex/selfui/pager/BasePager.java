@@ -9,11 +9,13 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.ali.fixHelper;
 
 import java.util.HashMap;
 
+import org.jalvedex.R;
 import org.jalvedex.selfui.base.CommonBaseActivity;
 import org.jalvedex.selfui.dialog.BaseDialog;
 
@@ -30,6 +32,8 @@ public abstract class BasePager extends Fragment {
     protected View contentView = null;
     protected View loadingView = null;
     public CommonBaseActivity baseActivity;
+    protected CommonBaseActivity activity;
+    protected Context context;
     private boolean initialized;
     private boolean visibleToUser;
     /**
@@ -52,67 +56,201 @@ public abstract class BasePager extends Fragment {
     public BasePager() {
     }
 
-    private native void e();
+    /**
+     * 视图建好后加载一次数据；延迟加载的页面要等到对用户可见
+     */
+    private void e() {
+        if (initialized && !loaded && (visibleToUser || !f_())) {
+            loaded = true;
+            initData();
+        }
+    }
 
-    protected native void A();
+    /**
+     * 显示加载视图，隐藏内容
+     */
+    protected void A() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+        if (contentView != null) {
+            contentView.setVisibility(View.GONE);
+        }
+    }
 
-    protected native void B();
+    /**
+     * 隐藏加载视图，显示内容
+     */
+    protected void B() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+        if (contentView != null) {
+            contentView.setVisibility(View.VISIBLE);
+        }
+    }
 
     /**
      * The only abstract method, so every concrete page must build its content view here.
      */
-    protected abstract View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-    protected native View a(ViewGroup parent);
+    /**
+     * 页内加载视图
+     */
+    protected View a(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.inner_waiting, parent, false);
+    }
 
-    public native void a(BaseDialog dialog);
+    public void showDialog(BaseDialog dialog) {
+        CommonBaseActivity activity = requireBaseActivity();
+        if (activity != null) {
+            activity.showDialog(dialog);
+        }
+    }
 
-    public native void c();
+    public void showLoadingDialog() {
+        c(true);
+    }
 
-    public native void c(boolean flag);
+    public void c(boolean show) {
+        CommonBaseActivity activity = requireBaseActivity();
+        if (activity == null) {
+            return;
+        }
+        if (show) {
+            activity.showWaitingDialog();
+        } else {
+            activity.hideWaitingDialog();
+        }
+    }
 
-    protected native boolean f_();
+    /**
+     * 是否等到对用户可见时才加载数据（ViewPager 中的页面）
+     */
+    protected boolean f_() {
+        return false;
+    }
 
-    protected native void j();
+    /**
+     * 重新加载数据
+     */
+    protected void j() {
+        loaded = false;
+        e();
+    }
 
-    public native void m_();
+    public void hideLoadingDialog() {
+        c(false);
+    }
 
-    protected native ViewGroup o_();
+    protected ViewGroup o_() {
+        return rootContainer;
+    }
 
     @Override
-    public native void onActivityCreated(Bundle savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
 
     @Override
-    public native void onAttach(Context context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        if (context instanceof CommonBaseActivity) {
+            baseActivity = (CommonBaseActivity) context;
+            activity = baseActivity;
+        }
+    }
+
+    /**
+     * The page is a frame holding the content view and, above it, a hidden loading view.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootContainer = new FrameLayout(inflater.getContext());
+        contentView = createContentView(inflater, rootContainer, savedInstanceState);
+        if (contentView != null) {
+            if (contentView.getParent() == null) {
+                rootContainer.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+        }
+        loadingView = a(rootContainer);
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+            rootContainer.addView(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+        return rootContainer;
+    }
 
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    /**
+     * A re-created view loads its data again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        initialized = false;
+        loaded = false;
+    }
 
     @Override
-    public native void onDestroy();
+    public void onPause() {
+        super.onPause();
+        flagMap.remove(toString());
+    }
 
     @Override
-    public native void onDestroyView();
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            flagMap.put(toString(), true);
+        }
+    }
 
     @Override
-    public native void onPause();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initialized = true;
+        e();
+    }
 
     @Override
-    public native void onResume();
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        visibleToUser = isVisibleToUser;
+        e();
+    }
 
-    @Override
-    public native void onViewCreated(View view, Bundle savedInstanceState);
+    /**
+     * 加载页面数据，视图建好后调用一次
+     */
+    protected void initData() {
+    }
 
-    @Override
-    public native void setUserVisibleHint(boolean isVisibleToUser);
+    public CommonBaseActivity requireBaseActivity() {
+        if (baseActivity == null && getActivity() instanceof CommonBaseActivity) {
+            baseActivity = (CommonBaseActivity) getActivity();
+        }
+        return baseActivity;
+    }
 
-    protected native void v();
+    /**
+     * 刷新页面数据
+     */
+    public void refresh() {
+        j();
+    }
 
-    public native CommonBaseActivity w();
+    public void showLoadingView() {
+        A();
+    }
 
-    public native void x();
-
-    public native void y();
-
-    public native void z();
+    public void hideLoadingView() {
+        B();
+    }
 }

@@ -25,6 +25,7 @@ class LoadMoreRunnable implements Runnable {
     }
 
     @Override
-
-    public native void run();
+    public void run() {
+        fragment.onLoadMore();
+    }
 }

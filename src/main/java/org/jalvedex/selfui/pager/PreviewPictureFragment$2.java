@@ -24,7 +24,10 @@ class PreviewPictureFragment$2 implements View.OnTouchListener {
     }
 
     @Override
-    public native boolean onTouch(View v, MotionEvent event);
+    public boolean onTouch(View v, MotionEvent event) {
+        val$gestureDetector.onTouchEvent(event);
+        return true;
+    }
 
     PreviewPictureFragment$2(PreviewPictureFragment fragment, GestureDetector gestureDetector) {
         this.this$0 = fragment;

@@ -4,8 +4,12 @@ import a.does.not.Exists0;
 
 import android.os.Build;
 
+import android.view.View;
+
 import com.ali.fixHelper;
 
+import org.jalvedex.R;
+import org.jalvedex.selfui.util.ToastUtils;
 import org.jalvedex.selfui.view.imageview.XSubsamplingScaleImageView;
 
 /**
@@ -22,23 +26,44 @@ class PreviewPictureFragment$3$1 implements XSubsamplingScaleImageView.OnImageEv
         }
     }
 
-    @Override
-    public native void a();
+    private void hideLoading() {
+        View loading = PreviewPictureFragment.access$400(parent.fragment);
+        if (loading != null) {
+            loading.setVisibility(View.GONE);
+        }
+    }
 
     @Override
-    public native void b();
+    public void a() {
+        hideLoading();
+    }
 
     @Override
-    public native void a(Exception e);
+    public void b() {
+        hideLoading();
+    }
 
     @Override
-    public native void b(Exception e);
+    public void a(Exception e) {
+    }
+
+    /**
+     * The picture cannot be shown: the loading ends with a message.
+     */
+    @Override
+    public void b(Exception e) {
+        hideLoading();
+        ToastUtils.showToast(R.string.load_failed);
+    }
 
     @Override
-    public native void c();
+    public void c() {
+    }
 
     @Override
-    public native void c(Exception e);
+    public void c(Exception e) {
+        hideLoading();
+    }
 
     PreviewPictureFragment$3$1(PreviewPictureFragment$3 parent) {
         this.parent = parent;

@@ -4,9 +4,13 @@ import a.does.not.Exists0;
 
 import android.os.Build;
 
+import android.view.View;
+
 import com.ali.fixHelper;
 import com.common.picmgr.BitmapMgr;
 
+import org.jalvedex.R;
+import org.jalvedex.selfui.util.ToastUtils;
 import org.jalvedex.selfui.view.imageview.XSubsamplingScaleImageView;
 
 /**
@@ -26,10 +30,23 @@ class PreviewPictureFragment$3 implements BitmapMgr.PathLoadCallback {
         this.fragment = fragment;
         this.imageView = imageView;
     }
+    /**
+     * The downloaded file is decoded into the view.
+     */
     @Override
-    public native void a(String path, String targetPath);
+    public void onSuccess(String path, String targetPath) {
+        imageView.setOnImageEventListener(new PreviewPictureFragment$3$1(this));
+        imageView.setImagePath(path);
+    }
+
     @Override
-    public native void a();
+    public void onFailure() {
+        View loading = PreviewPictureFragment.access$400(fragment);
+        if (loading != null) {
+            loading.setVisibility(View.GONE);
+        }
+        ToastUtils.showToast(R.string.load_failed);
+    }
     final XSubsamplingScaleImageView imageView;
     final PreviewPictureFragment fragment;
 }

@@ -24,11 +24,19 @@ class PreviewPictureFragment$4 implements BitmapMgr.BitmapLoadCallback {
         }
     }
 
+    /**
+     * The thumbnail shows until the full picture arrives.
+     */
     @Override
-    public native void a(Bitmap bitmap, Bitmap inbt);
+    public void onSuccess(Bitmap bitmap, Bitmap inbt) {
+        if (bitmap != null && imageView.getDrawable() == null) {
+            imageView.setImageBitmap(bitmap);
+        }
+    }
 
     @Override
-    public native void a();
+    public void onFailure() {
+    }
 
     PreviewPictureFragment$4(PreviewPictureFragment fragment, XSubsamplingScaleImageView imageView) {
         this.fragment = fragment;

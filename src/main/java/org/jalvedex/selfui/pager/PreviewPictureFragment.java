@@ -4,11 +4,15 @@ import a.does.not.Exists0;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.ali.fixHelper;
+import com.common.picmgr.BitmapMgr;
+
+import org.jalvedex.R;
 
 import org.jalvedex.selfui.acitivty.PreviewPictureActivity;
 import org.jalvedex.selfui.view.imageview.XSubsamplingScaleImageView;
@@ -75,16 +79,68 @@ public class PreviewPictureFragment extends BasePager {
         scaleFactor = 1.01F;
     }
 
+    /**
+     * The picture fills the page; taps, double taps and long presses go to the gesture listener.
+     * The thumbnail shows first, then the full picture replaces it.
+     */
     @Override
-    public native View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            imageUrl = savedInstanceState.getString("imageUrl");
+            thumbnailUrl = savedInstanceState.getString("thumbnailUrl");
+            position = savedInstanceState.getInt("position");
+        }
+        View view = inflater.inflate(R.layout.selfui_preview_picture, container, false);
+        XSubsamplingScaleImageView imageView = (XSubsamplingScaleImageView) view.findViewById(R.id.preview_image);
+        loadingView3 = view.findViewById(R.id.preview_loading);
+        GestureDetector detector = new GestureDetector(inflater.getContext(), new PreviewPictureFragment$1(this, imageView));
+        imageView.setOnTouchListener(new PreviewPictureFragment$2(this, detector));
+        b(imageView);
+        a(imageView);
+        return view;
+    }
 
-    public native void a(PreviewPictureActivity.PictureActionListener callback);
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageUrl", imageUrl);
+        outState.putString("thumbnailUrl", thumbnailUrl);
+        outState.putInt("position", position);
+    }
 
-    private native void a(XSubsamplingScaleImageView imageView);
+    public void a(PreviewPictureActivity.PictureActionListener callback) {
+        this.callback = callback;
+    }
 
-    private native void b(XSubsamplingScaleImageView imageView);
+    /**
+     * 加载大图：本地文件直接显示，网络图片先下载
+     */
+    private void a(XSubsamplingScaleImageView imageView) {
+        if (imageUrl == null) {
+            return;
+        }
+        if (imageUrl.startsWith("/") || imageUrl.startsWith("file://")) {
+            imageView.setOnImageEventListener(new PreviewPictureFragment$3$1(new PreviewPictureFragment$3(this, imageView)));
+            imageView.setImagePath(imageUrl.startsWith("file://") ? imageUrl.substring("file://".length()) : imageUrl);
+        } else {
+            BitmapMgr.getInstance(imageUrl, new PreviewPictureFragment$3(this, imageView)).load();
+        }
+    }
 
-    public native void a(String imageUrl, String thumbnailUrl, int position);
+    /**
+     * 先显示缩略图
+     */
+    private void b(XSubsamplingScaleImageView imageView) {
+        if (thumbnailUrl != null && !thumbnailUrl.equals(imageUrl) && !thumbnailUrl.startsWith("/")) {
+            BitmapMgr.getInstance(thumbnailUrl, new PreviewPictureFragment$4(this, imageView)).load();
+        }
+    }
+
+    public void a(String imageUrl, String thumbnailUrl, int position) {
+        this.imageUrl = imageUrl;
+        this.thumbnailUrl = thumbnailUrl;
+        this.position = position;
+    }
 
     static {
         fixHelper.fixfunchotfix(new int[]{3776, 3777, 3778, 3779, 3780});

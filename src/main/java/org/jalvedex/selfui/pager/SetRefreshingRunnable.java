@@ -28,6 +28,7 @@ class SetRefreshingRunnable implements Runnable {
     }
 
     @Override
-
-    public native void run();
+    public void run() {
+        fragment.setRefreshing(refreshing);
+    }
 }

@@ -21,7 +21,9 @@ class SwipeRefreshFragment$1 implements SwipeRefreshLayout.OnRefreshListener {
     }
 
     @Override
-    public native void onRefresh();
+    public void onRefresh() {
+        this$0.F();
+    }
 
     SwipeRefreshFragment$1(SwipeRefreshFragment fragment) {
         this.this$0 = fragment;

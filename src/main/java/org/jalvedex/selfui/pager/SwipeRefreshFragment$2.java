@@ -21,7 +21,11 @@ class SwipeRefreshFragment$2 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        if (this$0.refreshLayout != null) {
+            this$0.refreshLayout.setRefreshing(true);
+        }
+    }
 
     SwipeRefreshFragment$2(SwipeRefreshFragment fragment) {
         this.this$0 = fragment;

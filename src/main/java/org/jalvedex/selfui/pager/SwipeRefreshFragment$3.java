@@ -21,7 +21,11 @@ class SwipeRefreshFragment$3 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        if (this$0.refreshLayout != null) {
+            this$0.refreshLayout.setRefreshing(false);
+        }
+    }
 
     SwipeRefreshFragment$3(SwipeRefreshFragment fragment) {
         this.this$0 = fragment;

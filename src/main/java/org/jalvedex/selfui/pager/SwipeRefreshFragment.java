@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.ali.fixHelper;
 import com.common.net.model.DataItem;
 
+import org.jalvedex.R;
 import org.jalvedex.selfui.presenter.DataPresenter;
 
 /**
@@ -44,30 +45,88 @@ public abstract class SwipeRefreshFragment<T extends DataItem> extends BasePager
      */
     public abstract DataPresenter<T> C();
 
-    public native DataPresenter<T> D();
+    public DataPresenter<T> getDataProvider() {
+        return dataProvider;
+    }
 
-    public native SwipeRefreshLayout E();
-
-    @Override
-    public native void onActivityCreated(Bundle savedInstanceState);
-
-    @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
-
-    private native void a(SwipeRefreshLayout refreshLayout);
-
-    public native void a(boolean refreshing);
-
-    public native boolean r_();
-
-    public native void e(boolean enable);
-
-    protected native void F();
-
-    protected native boolean g_();
-
-    protected native void d(boolean show);
+    public SwipeRefreshLayout E() {
+        return refreshLayout;
+    }
 
     @Override
-    protected native void v();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    /**
+     * The page frame sits inside a SwipeRefreshLayout; the presenter is made here, once the
+     * fragment has its activity.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (dataProvider == null) {
+            dataProvider = C();
+        }
+        refreshLayout = new SwipeRefreshLayout(inflater.getContext());
+        refreshLayout.addView(super.onCreateView(inflater, refreshLayout, savedInstanceState),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        a(refreshLayout);
+        return refreshLayout;
+    }
+
+    private void a(SwipeRefreshLayout refreshLayout) {
+        refreshLayout.setColorSchemeResources(R.color.toolbar_bg);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshFragment$1(this));
+    }
+
+    /**
+     * The indicator is switched on the layout's message queue, so it also works before layout.
+     */
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+        if (refreshLayout != null) {
+            refreshLayout.post(refreshing ? new SwipeRefreshFragment$2(this) : new SwipeRefreshFragment$3(this));
+        }
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void setRefreshEnabled(boolean enable) {
+        if (refreshLayout != null) {
+            refreshLayout.setEnabled(enable);
+        }
+    }
+
+    /**
+     * 刷新：不可刷新时只收起刷新指示
+     */
+    protected void F() {
+        if (!checkRefreshable() || dataProvider == null) {
+            setRefreshing(false);
+            return;
+        }
+        setRefreshing(true);
+        dataProvider.refresh();
+    }
+
+    protected boolean checkRefreshable() {
+        return true;
+    }
+
+    /**
+     * 首次加载时是否自动刷新
+     */
+    protected void d(boolean show) {
+        autoRefresh = show;
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        if (autoRefresh) {
+            F();
+        }
+    }
 }

@@ -23,6 +23,8 @@ class SwipeRefreshPageFragment$1 implements View.OnClickListener {
         this.this$0 = fragment;
     }
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        this$0.onRefreshPage();
+    }
     final SwipeRefreshPageFragment this$0;
 }

@@ -22,7 +22,12 @@ class SwipeRefreshPageFragment$2 implements View.OnClickListener {
     SwipeRefreshPageFragment$2(SwipeRefreshPageFragment fragment) {
         this.this$0 = fragment;
     }
+    /**
+     * 加载更多失败后点击重试
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        this$0.onLoadMore();
+    }
     final SwipeRefreshPageFragment this$0;
 }

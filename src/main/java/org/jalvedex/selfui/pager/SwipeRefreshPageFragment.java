@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 import com.common.net.model.DataItem;
 
+import org.jalvedex.R;
 import org.jalvedex.selfui.presenter.DataPresenter;
 import org.jalvedex.selfui.presenter.ListPresenter;
 
@@ -40,50 +42,140 @@ public abstract class SwipeRefreshPageFragment<T extends DataItem> extends Swipe
 
     protected abstract ListPresenter<T> createPageProvider();
 
-    private native View i();
+    protected int pageSize = 20;
+    protected boolean loadingMore;
+    protected boolean loadFailed;
+
+    /**
+     * 列表底部的加载更多视图
+     */
+    private View i() {
+        return footer.a(rootContainer);
+    }
 
     /**
      * Final, so subclasses cannot replace the presenter here; createPageProvider is the hook left
      * to them.
      */
     @Override
-    public final native DataPresenter<T> C();
+    public final DataPresenter<T> C() {
+        pageProvider = createPageProvider();
+        return pageProvider;
+    }
 
-    protected native View H();
+    protected View H() {
+        if (contentView2 == null) {
+            contentView2 = i();
+        }
+        return contentView2;
+    }
 
-    protected native int I();
+    /**
+     * 空列表的图片
+     */
+    protected int I() {
+        return getHeaderLayoutId();
+    }
 
-    protected native String J();
+    protected String getErrorText() {
+        return getString(R.string.list_empty);
+    }
 
-    protected native int K();
+    /**
+     * 空列表的图片，0 表示不显示
+     */
+    protected int getHeaderLayoutId() {
+        return 0;
+    }
 
-    protected native String L();
+    protected String getEmptyText() {
+        return getErrorText();
+    }
 
-    protected native String M();
+    /**
+     * 加载更多失败的提示
+     */
+    protected String M() {
+        return getString(R.string.load_more_failed);
+    }
 
-    protected native View.OnClickListener N();
+    /**
+     * 加载失败后点击重新加载
+     */
+    protected View.OnClickListener N() {
+        return new SwipeRefreshPageFragment$1(this);
+    }
 
-    public native boolean P();
+    /**
+     * 还有下一页
+     */
+    public boolean P() {
+        return pageProvider != null && pageProvider.canLoadMore();
+    }
 
-    public native boolean Q();
+    public boolean Q() {
+        return loadingMore;
+    }
 
-    protected native boolean R();
+    protected boolean shouldLoad() {
+        return true;
+    }
 
-    public native int e();
+    public int getPageSize() {
+        return pageSize;
+    }
 
-    protected native int f();
+    protected int getItemSpacing() {
+        return 0;
+    }
 
-    protected native String g();
+    /**
+     * 加载中的提示
+     */
+    protected String g() {
+        return getString(R.string.loading);
+    }
 
-    protected native int h();
+    /**
+     * 自定义加载视图的布局，0 使用默认
+     */
+    protected int getLoadingLayoutId() {
+        return 0;
+    }
 
-    protected native int n();
+    /**
+     * 0: 单列列表，其它: 按 getColumnCount 分列的网格
+     */
+    protected int getLayoutMode() {
+        return 0;
+    }
 
-    protected native int o();
+    /**
+     * 1: 不能下拉刷新
+     */
+    protected int getRefreshMode() {
+        return 0;
+    }
 
-    public native boolean q();
+    public boolean q() {
+        return loadFailed;
+    }
 
-    protected native View q_();
+    /**
+     * 空列表视图：图片加文字
+     */
+    protected View q_() {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.selfui_empty_view, rootContainer, false);
+        ImageView image = (ImageView) view.findViewById(R.id.empty_image);
+        if (I() != 0) {
+            image.setImageResource(I());
+        } else {
+            image.setVisibility(View.GONE);
+        }
+        ((TextView) view.findViewById(R.id.empty_text)).setText(getEmptyText());
+        view.setOnClickListener(N());
+        return view;
+    }
 
     /**
      * Both hooks are abstract, so every concrete paged fragment must handle load-more and refresh
@@ -94,10 +186,24 @@ public abstract class SwipeRefreshPageFragment<T extends DataItem> extends Swipe
     protected abstract void onRefreshPage();
 
     @Override
-    public native void a(boolean refreshing);
+    public void setRefreshing(boolean refreshing) {
+        super.setRefreshing(refreshing);
+        if (refreshing) {
+            loadFailed = false;
+        }
+    }
 
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (getRefreshMode() == 1) {
+            setRefreshEnabled(false);
+        }
+        if (!shouldLoad()) {
+            d(false);
+        }
+        return view;
+    }
 
     /**
      * Inner, not static, so a footer exists only with an owning SwipeRefreshPageFragment.
@@ -130,19 +236,70 @@ public abstract class SwipeRefreshPageFragment<T extends DataItem> extends Swipe
                     }
                 }
 
+                /**
+                 * Only a failed load-more is retried from the footer.
+                 */
                 @Override
-                public native void onClick(View view);
+                public void onClick(View view) {
+                    if (loadFailed) {
+                        loadFailed = false;
+                        a();
+                        onLoadMore();
+                    }
+                }
             };
         }
 
-        public native View a(ViewGroup container);
+        public View a(ViewGroup container) {
+            View view = LayoutInflater.from(container.getContext()).inflate(R.layout.selfui_load_more_footer, container, false);
+            this.container = (RelativeLayout) view;
+            progressBar = (ProgressBar) view.findViewById(R.id.load_more_progress);
+            tipView = (TextView) view.findViewById(R.id.load_more_text);
+            this.container.setOnClickListener(clickListener);
+            d();
+            return view;
+        }
 
-        public native void a();
+        /**
+         * 正在加载
+         */
+        public void a() {
+            if (container == null) {
+                return;
+            }
+            container.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            tipView.setText(g());
+        }
 
-        public native void b();
+        /**
+         * 没有更多
+         */
+        public void b() {
+            if (container == null) {
+                return;
+            }
+            container.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            tipView.setText(hintText);
+        }
 
-        public native void c();
+        /**
+         * 加载失败，点击重试
+         */
+        public void c() {
+            if (container == null) {
+                return;
+            }
+            container.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            tipView.setText(M());
+        }
 
-        public native void d();
+        public void d() {
+            if (container != null) {
+                container.setVisibility(View.GONE);
+            }
+        }
     }
 }

@@ -5,11 +5,15 @@ import a.does.not.Exists0;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.common.net.model.DataItem;
@@ -17,15 +21,17 @@ import com.common.net.model.DataItem;
 import java.util.ArrayList;
 import java.util.Comparator;
 
+import org.jalvedex.R;
 import org.jalvedex.selfui.adapter.AdapterDataHelper;
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
 import org.jalvedex.selfui.adapter.BaseViewHolder;
 import org.jalvedex.selfui.datasource.net.base.DataResult;
+import org.jalvedex.selfui.presenter.ListPresenter;
 
 /**
  * 包含SwipeRefreshLayout和RecycleView的页面
  */
-public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH extends BaseViewHolder> extends SwipeRefreshPageFragment<T> implements BaseRecyclerAdapter.OnItemClickListener {
+public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH extends BaseViewHolder> extends SwipeRefreshPageFragment<T> implements BaseRecyclerAdapter.OnItemClickListener<T> {
     /**
      * Adapter helper typed to the same item and holder types as the adapter, so both handle the
      * same list.
@@ -52,111 +58,316 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
         }
     }
 
-    private native int resolveIndices(int[] indices);
+    /**
+     * The largest of the last visible positions reported per span.
+     */
+    private int resolveIndices(int[] indices) {
+        int max = indices.length > 0 ? indices[0] : 0;
+        for (int index : indices) {
+            max = Math.max(max, index);
+        }
+        return max;
+    }
 
-    private native int getScrollOffset(RecyclerView parent);
+    private int getScrollOffset(RecyclerView parent) {
+        return parent.computeVerticalScrollOffset();
+    }
 
-    private native int sumValues(int[] array);
+    private int sumValues(int[] array) {
+        int sum = 0;
+        for (int value : array) {
+            sum += value;
+        }
+        return sum;
+    }
 
+    /**
+     * 重新加载第一页
+     */
     @Override
-    protected native void loadData2();
+    protected void onRefreshPage() {
+        hideErrorLayout(errorLayout);
+        F();
+    }
 
     /**
      * 加载更多
      */
     @Override
-    protected native void onLoadMore();
+    protected void onLoadMore() {
+        if (loadingMore || !P() || !(getDataProvider() instanceof ListPresenter)) {
+            return;
+        }
+        loadingMore = true;
+        loadFailed = false;
+        footer.a();
+        ((ListPresenter<T>) getDataProvider()).loadMore();
+    }
 
     /**
      * 是否有加载更多的功能
      */
     @Override
-    public final native boolean isLoadMoreEnabled();
+    public final boolean isLoadMoreEnabled() {
+        return true;
+    }
 
     /**
      * Final, so the header and footer counts cannot be changed by subclasses.
      */
-    protected final native int getHeaderCount();
+    protected final int getHeaderCount() {
+        return dataHelper == null ? 0 : dataHelper.getHeaderCount();
+    }
 
-    protected final native int getFooterCount();
+    protected final int getFooterCount() {
+        return dataHelper == null ? 0 : dataHelper.getFooterCount();
+    }
 
-    public native ArrayList<T> getDataList();
+    public ArrayList<T> getDataList() {
+        return adapter.getData();
+    }
 
-    public native View getHeaderView();
+    public View getHeaderView() {
+        return headerView;
+    }
 
-    public native int getItemCount();
+    public int getItemCount() {
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
 
     /**
      * 显示空布局
      */
-    public native void showEmptyView();
+    public void showEmptyView() {
+        if (emptyLayout.getChildCount() == 0) {
+            emptyLayout.addView(q_());
+        }
+        showLayout(emptyLayout);
+    }
 
-    public native void hideEmptyView();
+    public void hideEmptyView() {
+        hideLayout(emptyLayout);
+    }
 
-    public native View createLoadingView(RecyclerView parent);
+    public View createLoadingView(RecyclerView parent) {
+        int layoutId = getLoadingLayoutId() > 0 ? getLoadingLayoutId() : R.layout.inner_waiting;
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, loadingLayout, false);
+    }
+
+    /**
+     * The list sits in a RelativeLayout together with its loading, error and empty layouts; the
+     * adapter is wrapped so that a header and the load-more footer can be added.
+     */
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.selfui_swipe_recycler, container, false);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        loadingLayout = (RelativeLayout) view.findViewById(R.id.loading_layout);
+        errorLayout = (RelativeLayout) view.findViewById(R.id.error_layout);
+        emptyLayout = (RelativeLayout) view.findViewById(R.id.empty_layout);
+        if (getLayoutMode() > 1) {
+            recyclerView.setLayoutManager(new GridLayoutManager(inflater.getContext(), getLayoutMode()));
+        } else {
+            recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        }
+        adapter = createAdapter();
+        adapter.setOnItemClickListener(this);
+        dataHelper = new AdapterDataHelper<T, VH>(adapter);
+        footerView = H();
+        footerLayout = (RelativeLayout) footerView;
+        dataHelper.setFooterView(footerView);
+        recyclerView.setAdapter(dataHelper);
+        recyclerView.addItemDecoration(createItemDecoration());
+        recyclerView.addOnScrollListener(new ScrollListener(this));
+        loadingLayout.addView(createLoadingView(recyclerView));
+        return view;
+    }
+
+    public void scrollToPosition(int position) {
+        recyclerView.scrollToPosition(position + getHeaderCount());
+    }
 
     @Override
-    protected native View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public void replaceItem(int position, T t) {
+        adapter.set(position, t);
+    }
 
-    public native void scrollToPosition(int position);
-
-    @Override
-    public native void replaceItem(int position, T t);
-
-    public native void onScrolled(RecyclerView recyclerView, int dx, int dy);
+    /**
+     * Loads the next page once the last item is in view.
+     */
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        int last;
+        if (manager instanceof LinearLayoutManager) {
+            last = ((LinearLayoutManager) manager).findLastVisibleItemPosition();
+        } else if (manager instanceof StaggeredGridLayoutManager) {
+            last = resolveIndices(((StaggeredGridLayoutManager) manager).findLastVisibleItemPositions(null));
+        } else {
+            return;
+        }
+        if (last >= 0 && last >= dataHelper.getItemCount() - 1 - getFooterCount() && P() && !loadingMore && !loadFailed) {
+            recyclerView.post(new LoadMoreRunnable(this));
+        }
+    }
 
     /**
      * Final. The parameter shadows the headerView field, so inside this method the bare name means
      * the argument.
      */
-    public native final void addHeaderView(View headerView);
+    public final void addHeaderView(View headerView) {
+        this.headerView = headerView;
+        dataHelper.setHeaderView(headerView);
+    }
 
     /**
      * ViewHolder的点击事件
      */
-    public native void onItemClick(View view, T item, int position);
+    public void onItemClick(View view, T item, int position) {
+        onItemClick(position - getHeaderCount());
+    }
 
-    protected native void showLayout(RelativeLayout layout);
+    public void onItemLongClick(View view, T item, int position) {
+        onItemLongClick(position - getHeaderCount());
+    }
 
-    public native void addItem(T newT);
+    protected void showLayout(RelativeLayout layout) {
+        layout.setVisibility(View.VISIBLE);
+    }
 
-    public native void insertSorted(T newT, Comparator<T> comparator);
+    public void addItem(T newT) {
+        adapter.add(newT);
+        hideEmptyView();
+    }
+
+    /**
+     * Inserts before the first item that sorts after the new one.
+     */
+    public void insertSorted(T newT, Comparator<T> comparator) {
+        ArrayList<T> list = adapter.getData();
+        int index = 0;
+        while (index < list.size() && comparator.compare(list.get(index), newT) <= 0) {
+            index++;
+        }
+        adapter.add(index, newT);
+        hideEmptyView();
+    }
+
+    /**
+     * A later page: appended, or on failure the footer offers a retry.
+     */
+    @Override
+    public void bindNextPage(DataResult<T> result, boolean refresh, int totalSize) {
+        loadingMore = false;
+        if (result == null) {
+            loadFailed = true;
+            footer.c();
+            return;
+        }
+        if (result.list != null && !result.list.isEmpty()) {
+            adapter.addAll(new ArrayList<T>(result.list));
+        }
+        if (P()) {
+            footer.d();
+        } else {
+            footer.b();
+        }
+    }
+
+    /**
+     * The first page replaces the list. A failed first page keeps what is shown, or shows the
+     * error layout when there is nothing.
+     */
+    @Override
+    public void bindFirstPage(DataResult<T> result, boolean refresh, boolean hasmore, int totalSize, boolean refreshdata) {
+        setRefreshing(false);
+        loadingMore = false;
+        hideLayout(loadingLayout);
+        if (result == null) {
+            loadFailed = true;
+            if (isEmpty()) {
+                hideEmptyView();
+                showErrorLayout(errorLayout);
+            }
+            return;
+        }
+        hideErrorLayout(errorLayout);
+        setDataList(result.list == null ? new ArrayList<T>() : new ArrayList<T>(result.list));
+        if (P()) {
+            footer.d();
+        } else if (isEmpty()) {
+            footer.d();
+        } else {
+            footer.b();
+        }
+    }
+
+    public boolean isEmpty() {
+        return getItemCount() == 0;
+    }
+
+    public int getBodyCount() {
+        return getItemCount();
+    }
+
+    public void setItem(int position, T newT) {
+        adapter.set(position, newT);
+    }
+
+    /**
+     * 列表项绑定后回调
+     */
+    @Override
+    public void onBindViewHolder(View itemView, Object item, int position) {
+    }
+
+    protected void hideLayout(RelativeLayout layout) {
+        layout.setVisibility(View.GONE);
+    }
+
+    public void setDataList(ArrayList<T> beanItems) {
+        adapter.setData(beanItems);
+        if (beanItems.isEmpty()) {
+            showEmptyView();
+        } else {
+            hideEmptyView();
+        }
+    }
+
+    protected int getItemOffset(RecyclerView parent) {
+        return getScrollOffset(parent);
+    }
+
+    protected void showErrorLayout(RelativeLayout layout) {
+        if (layout.getChildCount() == 0) {
+            View view = LayoutInflater.from(layout.getContext()).inflate(R.layout.selfui_empty_view, layout, false);
+            view.findViewById(R.id.empty_image).setVisibility(View.GONE);
+            ((TextView) view.findViewById(R.id.empty_text)).setText(R.string.load_failed);
+            view.setOnClickListener(N());
+            layout.addView(view);
+        }
+        showLayout(layout);
+    }
+
+    protected void hideErrorLayout(RelativeLayout layout) {
+        hideLayout(layout);
+    }
 
     @Override
-    public native void onDataLoaded(DataResult<T> result, boolean refresh, int totalSize);
+    public T getItem(int position) {
+        return adapter.getItem(position);
+    }
 
     @Override
-    public native void onPageLoaded(DataResult<T> result, boolean refresh, boolean hasmore, int totalSize, boolean refreshdata);
-
-    public native boolean isEmpty();
-
-    public native int getBodyCount();
-
-    public native void setItem(int position, T newT);
+    public void onItemClick(int position) {
+    }
 
     @Override
-    public native void onBindViewHolder(View itemView, Object item, int position);
+    public void onItemLongClick(int position) {
+    }
 
-    protected native void hideLayout(RelativeLayout layout);
-
-    public native void setDataList(ArrayList<T> beanItems);
-
-    protected native int getItemOffset(RecyclerView parent);
-
-    protected native void showErrorLayout(RelativeLayout layout);
-
-    protected native void hideErrorLayout(RelativeLayout layout);
-
-    @Override
-    public native T getItem(int position);
-
-    @Override
-    public native void onItemClick(int position);
-
-    @Override
-    public native void onItemLongClick(int position);
-
-    public native void setPageSize(int pageSize);
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
 
     /**
      * Each subclass must supply the adapter. Its T and VH must match this fragment's, so the
@@ -164,13 +375,19 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
      */
     public abstract BaseRecyclerAdapter<T, VH> createAdapter();
 
-    protected native RecyclerView.ItemDecoration createItemDecoration();
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        spacingDecoration = new SpacingDecoration(getItemSpacing());
+        spacingDecoration.setEnabled(getItemSpacing() > 0);
+        return spacingDecoration;
+    }
 
     /**
-     * Final, so subclasses cannot change the column count.
+     * Final: the number of items in the list (header and footer not counted).
      */
     @Override
-    public final native int getColumnCount();
+    public final int getColumnCount() {
+        return getItemCount();
+    }
 
     //设置item的间距
     class SpacingDecoration extends RecyclerView.ItemDecoration {
@@ -195,8 +412,16 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
         }
 
         @Override
-        public native void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state);
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+            if (enabled) {
+                outRect.set(0, 0, 0, spacing);
+            } else {
+                outRect.set(0, 0, 0, 0);
+            }
+        }
 
-        public native void setEnabled(boolean enabled);
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
     }
 }

@@ -27,15 +27,23 @@ public abstract class SwipeRefreshRecycleViewPassDataFragment<T extends DataItem
     /**
      * Final, so subclasses cannot change how the refresh state is set.
      */
+    /**
+     * The data is already here, so no refresh indicator is shown.
+     */
     @Override
-    public final native void setRefreshing(boolean refreshing);
+    public final void setRefreshing(boolean refreshing) {
+        super.setRefreshing(false);
+    }
 
     /**
      * Final, so subclasses cannot replace initialisation. Their data hook is the abstract
      * getPassedData.
      */
     @Override
-    protected final native void initData();
+    protected final void initData() {
+        ArrayList<T> data = getPassedData();
+        setDataList(data == null ? new ArrayList<T>() : data);
+    }
 
     /**
      * 由于别的页面传递数据不适合放在network中，所以放在此处
@@ -48,5 +56,7 @@ public abstract class SwipeRefreshRecycleViewPassDataFragment<T extends DataItem
      * This is the Context overload of onAttach.
      */
     @Override
-    public native void onAttach(Context context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
 }

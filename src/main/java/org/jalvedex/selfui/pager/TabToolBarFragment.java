@@ -24,12 +24,18 @@ public abstract class TabToolBarFragment extends ToolbarFragment {
         }
     }
 
+    protected ViewPager viewPager;
+
     /**
      * Final. Subclasses shape the page only through findViewPager and createTabContent, both
      * abstract, so every concrete subclass must implement them.
      */
     @Override
-    public final native View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = createTabContent(inflater, container, savedInstanceState);
+        viewPager = findViewPager(view);
+        return view;
+    }
 
     /**
      * Given a view, returns a ViewPager. Required of every concrete subclass.
@@ -39,5 +45,7 @@ public abstract class TabToolBarFragment extends ToolbarFragment {
     protected abstract View createTabContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     @Override
-    protected native void setupToolbar(Toolbar toolbar);
+    protected void setupToolbar(Toolbar toolbar) {
+        toolbar.setContentInsetsAbsolute(0, 0);
+    }
 }

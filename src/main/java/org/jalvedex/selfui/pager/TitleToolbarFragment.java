@@ -24,19 +24,39 @@ public abstract class TitleToolbarFragment extends ToolbarFragment {
      * Final. The title can be set by resource id here or by string below, and neither can be
      * overridden.
      */
-    public final native void setTitleRes(int titleRes);
+    private CharSequence title;
 
-    public final native void setTitle(String title);
+    public final void setTitleRes(int titleRes) {
+        setTitle(getString(titleRes));
+    }
+
+    /**
+     * May be called before the toolbar exists; the title is applied when it is bound.
+     */
+    public final void setTitle(String title) {
+        this.title = title;
+        if (toolbar != null) {
+            toolbar.setTitle(title);
+        }
+    }
 
     @Override
-    protected native void setupToolbar(Toolbar toolbar);
+    protected void setupToolbar(Toolbar toolbar) {
+        if (title != null) {
+            toolbar.setTitle(title);
+        }
+    }
 
     /**
      * Overrides the getContentView declared in ToolbarFragment.
      */
     @Override
-    protected native View getContentView();
+    protected View getContentView() {
+        return super.getContentView();
+    }
 
     @Override
-    protected native void initData();
+    protected void initData() {
+        super.initData();
+    }
 }

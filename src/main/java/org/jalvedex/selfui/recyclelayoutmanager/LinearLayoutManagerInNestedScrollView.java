@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.ali.fixHelper;
 
@@ -37,8 +39,48 @@ public class LinearLayoutManagerInNestedScrollView extends LinearLayoutManager {
         super(context, orientation, reverseLayout);
     }
 
-    private native void calculateScrollAmounts(RecyclerView.Recycler recycler, int x, int y, int maxHeight, int[] offsetsCache);
+    /**
+     * Measures the child at position x and stores its full width and height in offsetsCache.
+     */
+    private void calculateScrollAmounts(RecyclerView.Recycler recycler, int x, int y, int maxHeight, int[] offsetsCache) {
+        View view = recycler.getViewForPosition(x);
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+        int childWidthSpec = ViewGroup.getChildMeasureSpec(y, getPaddingLeft() + getPaddingRight(), params.width);
+        int childHeightSpec = ViewGroup.getChildMeasureSpec(maxHeight, getPaddingTop() + getPaddingBottom(), params.height);
+        view.measure(childWidthSpec, childHeightSpec);
+        offsetsCache[0] = view.getMeasuredWidth() + params.leftMargin + params.rightMargin;
+        offsetsCache[1] = view.getMeasuredHeight() + params.topMargin + params.bottomMargin;
+        recycler.recycleView(view);
+    }
 
+    /**
+     * Inside a NestedScrollView the list is as tall (or wide) as all its items together.
+     */
     @Override
-    public native void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        int widthMode = View.MeasureSpec.getMode(widthSpec);
+        int heightMode = View.MeasureSpec.getMode(heightSpec);
+        int widthSize = View.MeasureSpec.getSize(widthSpec);
+        int heightSize = View.MeasureSpec.getSize(heightSpec);
+        int width = 0;
+        int height = 0;
+        int count = state.getItemCount();
+        for (int i = 0; i < count; i++) {
+            calculateScrollAmounts(recycler, i, widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), offsetsCache);
+            if (getOrientation() == HORIZONTAL) {
+                width += offsetsCache[0];
+                height = Math.max(height, offsetsCache[1]);
+            } else {
+                height += offsetsCache[1];
+                width = Math.max(width, offsetsCache[0]);
+            }
+        }
+        if (widthMode == View.MeasureSpec.EXACTLY) {
+            width = widthSize;
+        }
+        if (heightMode == View.MeasureSpec.EXACTLY) {
+            height = heightSize;
+        }
+        setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(), height + getPaddingTop() + getPaddingBottom());
+    }
 }

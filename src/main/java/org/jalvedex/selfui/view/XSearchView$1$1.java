@@ -3,6 +3,8 @@ package org.jalvedex.selfui.view;
 import a.does.not.Exists0;
 
 import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.ali.fixHelper;
 
@@ -25,5 +27,10 @@ class XSearchView$1$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        ImageView icon = XSearchView.access$000(listener.searchView);
+        if (icon != null) {
+            icon.setVisibility(View.GONE);
+        }
+    }
 }

@@ -25,6 +25,11 @@ class XSearchView$1 implements View.OnClickListener {
         this.searchView = searchView;
     }
 
+    /**
+     * Once the field opens, the leading icon is hidden on the next frame.
+     */
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        searchView.post(new XSearchView$1$1(this));
+    }
 }

@@ -3,6 +3,8 @@ package org.jalvedex.selfui.view;
 import a.does.not.Exists0;
 
 import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
 import android.support.v7.widget.SearchView;
 
 import com.ali.fixHelper;
@@ -27,5 +29,11 @@ class XSearchView$2 implements SearchView.OnCloseListener {
      * collapses the view.
      */
     @Override
-    public native boolean onClose();
+    public boolean onClose() {
+        ImageView icon = XSearchView.access$000(searchView);
+        if (icon != null) {
+            icon.setVisibility(View.VISIBLE);
+        }
+        return false;
+    }
 }

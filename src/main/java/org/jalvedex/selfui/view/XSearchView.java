@@ -3,6 +3,7 @@ package org.jalvedex.selfui.view;
 import a.does.not.Exists0;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v7.widget.SearchView;
 import android.util.AttributeSet;
@@ -56,27 +57,60 @@ public class XSearchView extends SearchView {
     /**
      * Runs after the SearchView constructor has finished, on every creation path.
      */
-    private native void n();
+    private void n() {
+        searchEditor = (SearchView.SearchAutoComplete) findViewById(android.support.v7.appcompat.R.id.search_src_text);
+        searchIcon = (ImageView) findViewById(android.support.v7.appcompat.R.id.search_mag_icon);
+        searchTextView = searchEditor;
+        searchBackground = findViewById(android.support.v7.appcompat.R.id.search_plate);
+        setOnSearchClickListener(new XSearchView$1(this));
+        setOnCloseListener(new XSearchView$2(this));
+    }
 
     /**
      * 获取输入框控件
      */
-    public native EditText getEditText();
+    public EditText getEditText() {
+        return searchEditor;
+    }
 
-    public native void m();
+    /**
+     * 清空并收起输入
+     */
+    public void m() {
+        setQuery("", false);
+        clearFocus();
+    }
 
-    public native void setQueryHintColor(int color);
+    public void setQueryHintColor(int color) {
+        if (searchEditor != null) {
+            searchEditor.setHintTextColor(color);
+        }
+    }
 
     @Override
-    public native void setSubmitButtonEnabled(boolean enabled);
+    public void setSubmitButtonEnabled(boolean enabled) {
+        super.setSubmitButtonEnabled(enabled);
+    }
 
     /**
      * 设置输入框样式
      */
-    public native void setToolbarSearchEditorStyle();
+    public void setToolbarSearchEditorStyle() {
+        if (searchEditor != null) {
+            searchEditor.setTextColor(Color.WHITE);
+            searchEditor.setHintTextColor(0x99FFFFFF);
+        }
+        if (searchBackground != null) {
+            searchBackground.setBackgroundColor(Color.TRANSPARENT);
+        }
+    }
 
     /**
      * 设置图标样式
      */
-    public native void setToolbarSearchIconStyle();
+    public void setToolbarSearchIconStyle() {
+        if (searchIcon != null) {
+            searchIcon.setColorFilter(Color.WHITE);
+        }
+    }
 }

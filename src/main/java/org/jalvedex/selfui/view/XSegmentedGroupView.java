@@ -3,12 +3,17 @@ package org.jalvedex.selfui.view;
 import a.does.not.Exists0;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
 
@@ -61,18 +66,71 @@ public class XSegmentedGroupView extends RadioGroup {
         cornerHelper = new RadiusHelper(cornerRadius);
     }
 
-    private native void a(AttributeSet attrs);
+    private int idleColor = Color.WHITE;
 
-    private native void a(View view);
+    /**
+     * Reads the tint from the layout: android:tint gives the selected colour.
+     */
+    private void a(AttributeSet attrs) {
+        int tint = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "tint", 0);
+        if (tint != 0) {
+            selectedColor = tint;
+        }
+    }
 
-    public native void a();
+    /**
+     * One segment: filled when checked, outlined when not, its outer corners rounded.
+     */
+    private void a(View view) {
+        float[] radii = cornerHelper.a(view);
+        GradientDrawable checked = new GradientDrawable();
+        checked.setCornerRadii(radii);
+        checked.setColor(selectedColor);
+        checked.setStroke(strokeBorderWidth, selectedColor);
+        GradientDrawable unchecked = new GradientDrawable();
+        unchecked.setCornerRadii(radii);
+        unchecked.setColor(idleColor);
+        unchecked.setStroke(strokeBorderWidth, selectedColor);
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_checked}, checked);
+        background.addState(new int[]{}, unchecked);
+        view.setBackgroundDrawable(background);
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_checked}, {}},
+                    new int[]{idleColor, selectedColor}));
+        }
+    }
+
+    /**
+     * 重新绘制每个分段
+     */
+    public void a() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() != View.GONE) {
+                a(child);
+            }
+        }
+        cornerHelper.a(checkedId, getCheckedRadioButtonId());
+        checkedId = getCheckedRadioButtonId();
+    }
 
     @Override
-    protected native void onFinishInflate();
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        a();
+    }
 
-    public native void setTintColor(int selectedColor);
+    public void setTintColor(int selectedColor) {
+        this.selectedColor = selectedColor;
+        a();
+    }
 
-    public native void setTintColor(int selectedColor, int idle);
+    public void setTintColor(int selectedColor, int idle) {
+        this.selectedColor = selectedColor;
+        this.idleColor = idle;
+        a();
+    }
 
     private class RadiusHelper {
 
@@ -118,16 +176,72 @@ public class XSegmentedGroupView extends RadioGroup {
             this.bottomRoundRadii = new float[]{minStroke, minStroke, minStroke, minStroke, this.radius, this.radius, this.radius, this.radius};
         }
 
-        private native void a(int newChecked, int checked);
+        /**
+         * Remembers the indices of the newly checked and the previously checked segment.
+         */
+        private void a(int newChecked, int checked) {
+            View now = findViewById(checked);
+            View before = findViewById(newChecked);
+            selectedIndex = now == null ? -1 : b(now);
+            unselectedIndex = before == null ? -1 : b(before);
+        }
 
-        private native int b(View view);
+        /**
+         * Index among the visible segments.
+         */
+        private int b(View view) {
+            int index = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child == view) {
+                    return index;
+                }
+                if (child.getVisibility() != View.GONE) {
+                    index++;
+                }
+            }
+            return -1;
+        }
 
-        private native int c();
+        /**
+         * Number of visible segments.
+         */
+        private int c() {
+            int count = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                if (getChildAt(i).getVisibility() != View.GONE) {
+                    count++;
+                }
+            }
+            return count;
+        }
 
-        public native int a();
+        public int a() {
+            return selectedIndex;
+        }
 
-        public native float[] a(View view);
+        /**
+         * Corner radii for a segment by its place: a lone segment is round all over, the ends of
+         * a row (or column) are round on their outer side, the rest are square.
+         */
+        public float[] a(View view) {
+            int count = c();
+            int index = b(view);
+            boolean horizontal = getOrientation() == HORIZONTAL;
+            if (count == 1) {
+                radii = allRoundRadii;
+            } else if (index == 0) {
+                radii = horizontal ? firstItemRadii : topRoundRadii;
+            } else if (index == count - 1) {
+                radii = horizontal ? lastItemRadii : bottomRoundRadii;
+            } else {
+                radii = middleItemRadii;
+            }
+            return radii;
+        }
 
-        public native int b();
+        public int b() {
+            return unselectedIndex;
+        }
     }
 }

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 
 import com.ali.fixHelper;
 
+import org.jalvedex.selfui.actionbar.Dragger;
+
 public class XSlideLinearLayout extends LinearLayout{
 
     /**
@@ -56,10 +58,49 @@ public class XSlideLinearLayout extends LinearLayout{
         maxSlideDistance = applyDimension(35);
 
     }
+    private Dragger dragger;
+
+    /**
+     * 打开后，从左边缘向右滑动可关闭页面
+     */
+    public void setSliding(boolean sliding) {
+        this.isSliding = sliding;
+    }
+
+    public void setDragger(Dragger dragger) {
+        this.dragger = dragger;
+    }
+
+    /**
+     * Only a touch that starts within maxSlideDistance of the left edge is taken over, and only
+     * while the dragger allows it.
+     */
     @Override
-    public native boolean onInterceptTouchEvent(MotionEvent event);
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!isSliding) {
+            return super.onInterceptTouchEvent(event);
+        }
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            lastX = event.getX();
+            gestureDetector.onTouchEvent(event);
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            if (lastX <= maxSlideDistance && event.getX() - lastX > 0
+                    && (dragger == null || dragger.allowDrag())) {
+                if (dragger != null) {
+                    dragger.startDrag();
+                }
+                return true;
+            }
+        }
+        return super.onInterceptTouchEvent(event);
+    }
 
     @Override
-    public native boolean onTouchEvent(MotionEvent event);
+    public boolean onTouchEvent(MotionEvent event) {
+        if (isSliding && gestureDetector.onTouchEvent(event)) {
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
 
 }

@@ -1,6 +1,7 @@
 package com.mibetec.welian.datasource.net;
 
 import com.common.bean.ResponseInfo;
+import com.common.net.ParsedResponse;
 import com.common.util.AbstractCallback;
 import com.common.util.JSONUtil;
 import com.common.util.LogUtil;
@@ -134,8 +135,8 @@ public class BaseModel extends BaseNetModel {
                 CacheData cacheData = CacheDataDAO.get(cacheKey, request.cacheType);
                 LogUtil.d("getCache cacheKey:" + cacheKey);
                 // An entry with empty JSON counts as a miss.
-                if (cacheData != null && !TextUtils.isEmpty(cacheData.json)) {
-                    responseObj = JSONUtil.json2Obj(cacheData.json, callback);
+                if (cacheData != null && !TextUtils.isEmpty(cacheData.data)) {
+                    responseObj = JSONUtil.json2Obj(cacheData.data, callback);
 
                 } else {
                     responseObj = null;
@@ -162,12 +163,12 @@ public class BaseModel extends BaseNetModel {
                     // A response without data never overwrites an earlier cache entry.
                     if (bean.getData() != null) {
                         CacheData cacheData = new CacheData();
-                        cacheData.key = cacheKey;
+                        cacheData.api = cacheKey;
                         LogUtil.d("saveCache cacheKey:" + cacheKey);
-                        cacheData.type = request.cacheType;
-                        // cacheDuration is stored in the flag field.
-                        cacheData.flag = request.cacheDuration;
-                        cacheData.json = JSONUtil.obj2Json(bean);
+                        cacheData.page = request.cacheType;
+                        // cacheDuration is stored in the size field.
+                        cacheData.size = request.cacheDuration;
+                        cacheData.data = JSONUtil.obj2Json(bean);
                         CacheDataDAO.save(cacheData);
                     }
                     return bean;
@@ -188,10 +189,10 @@ public class BaseModel extends BaseNetModel {
      */
     public static <REQ extends BaseRequest> String getCacheKey(String url, REQ request, boolean ifApart, boolean ifApartReq) {
         // Example: uid "42", url "user/info" and both flags set give "42user/info" followed by
-        // request.toString(). A null uid appends "null".
+        // request.toString().
         StringBuilder builder = new StringBuilder();
         if (ifApart) {
-            String uid = MyApplication.getInstance().getUid();
+            String uid = String.valueOf(MyApplication.getInstance().getUid());
             builder.append(uid);
         }
         builder.append(url);
@@ -207,5 +208,12 @@ public class BaseModel extends BaseNetModel {
      */
     public interface RequestTransformer<DATA, REQ> {
         DATA transform(REQ request);
+    }
+
+    /**
+     * 发送请求，按回调声明的泛型类型解析响应（见 {@link ResponseType}）
+     */
+    public <DATA extends ParsedResponse> int post(String url, BaseRequest request, BaseDataManagerUICallBack<DATA> callback) {
+        return requestWithParams(url, request, ResponseType.of(callback), callback);
     }
 }

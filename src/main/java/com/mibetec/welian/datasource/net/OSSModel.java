@@ -2,7 +2,7 @@ package com.mibetec.welian.datasource.net;
 
 import android.graphics.BitmapFactory;
 
-import com.alibaba.sdk.android.oss.b.i;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.common.bean.ResponseInfo;
 import com.common.net.ParsedResponse;
 import com.common.net.ResponseListener;
@@ -23,7 +23,7 @@ public class OSSModel implements ResponseListener<ParsedResponse> {
     public static interface UploadCallback {
         public void onSuccess();
 
-        public void onProgress(i request, long currentSize, long totalSize);
+        public void onProgress(OSSRequest request, long currentSize, long totalSize);
 
         void onFailure(UploadError clientException);
     }
@@ -50,7 +50,7 @@ public class OSSModel implements ResponseListener<ParsedResponse> {
     }
 
     @Override
-    public void onResult(int id, int type, int action, ParsedResponse responseBean, ResponseInfo info) {
+    public void a(int id, int type, int action, ParsedResponse responseBean, ResponseInfo info) {
         if (tokenId == id) {
 
         }
@@ -161,7 +161,7 @@ public class OSSModel implements ResponseListener<ParsedResponse> {
             }
 
             @Override
-            public void onProgress(i request, long contentLength, long read) {
+            public void onProgress(OSSRequest request, long contentLength, long read) {
                 callback.onProgress(request, contentLength, read);
             }
         };
@@ -178,4 +178,39 @@ public class OSSModel implements ResponseListener<ParsedResponse> {
         }
     }
 
+    /**
+     * 依次上传多个文件（type 1 图片，2 文件）。全部存好时回调 onFailure，结果中带有全部地址
+     * （与单个文件上传的回调一致）；有文件没存好时回调 onSuccess。
+     */
+    protected void uploadAll(final java.util.List<String> localPaths, final int type, final UploadCallback callback) {
+        final UploadError all = new UploadError();
+        uploadNext(localPaths, 0, type, all, callback);
+    }
+
+    private void uploadNext(final java.util.List<String> localPaths, final int index, final int type,
+                            final UploadError all, final UploadCallback callback) {
+        if (localPaths == null || index >= localPaths.size()) {
+            all.url = all.urls.isEmpty() ? null : all.urls.get(0);
+            all.objectUrl = all.url;
+            callback.onFailure(all);
+            return;
+        }
+        dispatchUpload(type, localPaths.get(index), new UploadCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onProgress(OSSRequest request, long currentSize, long totalSize) {
+                callback.onProgress(request, currentSize, totalSize);
+            }
+
+            @Override
+            public void onFailure(UploadError result) {
+                all.urls.addAll(result.urls);
+                uploadNext(localPaths, index + 1, type, all, callback);
+            }
+        }, null);
+    }
 }

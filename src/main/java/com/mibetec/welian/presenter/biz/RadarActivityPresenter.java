@@ -15,6 +15,7 @@ import com.mibetec.welian.datasource.net.api.AccountDataSource;
 import com.mibetec.welian.datasource.net.api.AddFriendRequest;
 import com.mibetec.welian.datasource.net.bean.resp.RadarFriend;
 import com.mibetec.welian.datasource.net.bean.resp.RadarResponse;
+import com.pelroren.dbmanager.dao.UserDetailDao;
 import com.pelroren.entity.PhoneContact;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class RadarActivityPresenter extends SwipeLayoutPageBizPresenter<RadarFri
             public boolean interceptResult(int code, int stateCode, int flag, ApiResponse<RadarResponse> result, ResponseInfo response) {
                 RadarResponse users = result.data;
                 if (users != null && users.owner != null) {
-                    RadarResponse radarResponse = result.data;
+                    final RadarResponse radarResponse = result.data;
                     // The owner uid is overwritten with the logged-in uid, whatever the server
                     // sent.
                     radarResponse.owner.uid = MyApplication.getInstance().getUid();
@@ -108,8 +109,11 @@ public class RadarActivityPresenter extends SwipeLayoutPageBizPresenter<RadarFri
                             }
                         }
 
+                        // The logged-in user as the server knows it now replaces the cached one.
                         @Override
-                        public native void run();
+                        public void run() {
+                            MyApplication.getInstance().setUserDetail(radarResponse.owner);
+                        }
                     });
                     SingleThreadExecutor.getInstance().execute(new Runnable() {
                         static {
@@ -119,8 +123,11 @@ public class RadarActivityPresenter extends SwipeLayoutPageBizPresenter<RadarFri
                             }
                         }
 
+                        // ... and is stored for the next start.
                         @Override
-                        public native void run();
+                        public void run() {
+                            UserDetailDao.addOrUpdateUser(radarResponse.owner);
+                        }
                     });
                 }
             return true;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.common.net.bean.DataItem;
+import com.common.net.model.DataItem;
 import com.mibetec.welian.datasource.db.cache.DynamicEntity;
 import com.mibetec.welian.presenter.biz.HistoryPresenter;
 import com.mibetec.welian.ui.adapter.HistoryAdapter;

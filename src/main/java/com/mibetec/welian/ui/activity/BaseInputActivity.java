@@ -123,9 +123,9 @@ public class BaseInputActivity extends TitleToolBarActivity implements View.OnCl
         emotionFragment.bindViews(emotionLayout, editText, emotionButton);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.b(2131689736, emotionFragment);
-        transaction.a((String) null);
-        transaction.b();
+        transaction.replace(2131689736, emotionFragment);
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 import org.jalvedex.selfui.view.XSearchView;
 
 /**
- * Toolbar search base. Subclasses give the hint, the empty-query tip and the search action.
+ * Toolbar search base. Subclasses give the hint, the default keyword and the search action.
  */
 public abstract class BaseSearchActivity extends TitleToolBarActivity {
     protected XSearchView searchView;
@@ -43,10 +43,10 @@ public abstract class BaseSearchActivity extends TitleToolBarActivity {
         searchView.setQueryHint(getSearchHint());
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
-                // An empty submission shows getEmptyQueryTip and does not call onSearch.
+            public boolean onQueryTextSubmit(String query) {
+                // An empty submission shows getDefaultKeyword and does not call onSearch.
                 if (TextUtils.isEmpty(query)) {
-                    showTip(getEmptyQueryTip());
+                    showTip(getDefaultKeyword());
                 } else {
                     ApplicationUtils.hideKeyBoard(BaseSearchActivity.this.parentActivity);
                     onSearch(query);
@@ -55,7 +55,7 @@ public abstract class BaseSearchActivity extends TitleToolBarActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return true;
             }
         });
@@ -73,7 +73,7 @@ public abstract class BaseSearchActivity extends TitleToolBarActivity {
         }
     }
 
-    protected abstract String getEmptyQueryTip();
+    public abstract String getDefaultKeyword();
 
-    protected abstract String getSearchHint();
+    public abstract String getSearchHint();
 }

@@ -30,7 +30,7 @@ public class ChangeModelActivity extends CommonBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change);
         // The 1000 ms duration matches the delay before leaving this screen.
-        ViewCompat.animate(findViewById(R.id.iv_change)).d(360f).a(1000l).setInterpolator(new AccelerateDecelerateInterpolator()).start();
+        ViewCompat.animate(findViewById(R.id.iv_change)).rotation(360f).setDuration(1000l).setInterpolator(new AccelerateDecelerateInterpolator()).start();
         TextView textView = (TextView) findViewById(R.id.tv_change);
         // A missing extra defaults to 1, which shows the company text. Any other value shows the
         // personal text.

@@ -28,8 +28,8 @@ public class ChooseInvestStageAdapter extends BaseListAdapter<FinancingStage> {
         super(context);
         if (data != null) {
             // The given stages replace the current items. A null list leaves the items untouched.
-            items.clear();
-            items.addAll(data);
+            this.data.clear();
+            this.data.addAll(data);
         }
 
         this.selectedStages = selectedStages;
@@ -41,7 +41,7 @@ public class ChooseInvestStageAdapter extends BaseListAdapter<FinancingStage> {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        final FinancingStage stage = items.get(i);
+        final FinancingStage stage = data.get(i);
         final Holder clickHolder;
 
         if (view == null) {

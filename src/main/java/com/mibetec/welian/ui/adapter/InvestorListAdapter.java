@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.bean.resp.InvestorResp;
 import com.mibetec.welian.ui.view.SearchInvestorItemView;
 
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
@@ -41,15 +42,27 @@ public class InvestorListAdapter extends BaseRecyclerAdapter {
         keyword = str;
     }
 
-    public native ViewHolder a(ViewGroup viewGroup, int i);
+    public ViewHolder a(ViewGroup viewGroup, int i) {
+        return new ViewHolder(inflater.inflate(R.layout.item_investor_list, viewGroup, false));
+    }
 
-    public native void a(ViewHolder viewHolder, int i);
+    /**
+     * Shows the investor at position i, its matches of the keyword marked.
+     */
+    public void a(ViewHolder viewHolder, int i) {
+        viewHolder.item.setData((InvestorResp) getItem(i), keyword);
+        viewHolder.item.refresh();
+    }
 
     @Override
-    public native void a(BaseViewHolder baseViewHolder, int i);
+    public void bindItem(BaseViewHolder baseViewHolder, int i) {
+        a((ViewHolder) baseViewHolder, i);
+    }
 
     @Override
-    public native RecyclerView.ViewHolder b(ViewGroup viewGroup, int i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return a(viewGroup, i);
+    }
 
     /**
      * Finds the item view once when the holder is made, so binding reuses it; the layout must

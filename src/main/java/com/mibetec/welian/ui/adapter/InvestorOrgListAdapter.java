@@ -59,12 +59,12 @@ public class InvestorOrgListAdapter extends BaseRecyclerAdapter {
      * Both framework hooks only cast and delegate to the typed methods.
      */
     @Override
-    public void a(BaseViewHolder baseViewHolder, int i) {
+    public void bindItem(BaseViewHolder baseViewHolder, int i) {
         bindHolder((ViewHolder) baseViewHolder, i);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 

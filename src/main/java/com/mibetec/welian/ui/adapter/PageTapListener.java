@@ -2,7 +2,7 @@ package com.mibetec.welian.ui.adapter;
 
 import android.view.View;
 
-import org.jalvedex.selfui.view.photoView.PhotoViewAttacher;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Forwards image taps to the adapter's page listener.

@@ -16,6 +16,10 @@ import com.common.picmgr.BitmapMgr;
 import com.common.util.SizeUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.bean.resp.FeedPicture;
+import com.mibetec.welian.ui.activity.BigPictureActivity;
+
+import java.util.ArrayList;
 import com.mibetec.welian.util.ImagesUtils;
 
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
@@ -57,18 +61,23 @@ public class ProjectDetailImageAdapter extends BaseRecyclerAdapter {
                 }
             }
 
+            /**
+             * Opens the strip's pictures full size at the tapped one.
+             */
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                BigPictureActivity.jumpToCurrentPageFromImgs(activity, view, (ArrayList<FeedPicture>) data, i);
+            }
         });
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, int i) {
+    public void bindItem(BaseViewHolder baseViewHolder, int i) {
         bindHolder((ImageViewHolder) baseViewHolder, i);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createHolder(viewGroup, i);
     }
 

@@ -11,6 +11,10 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.datasource.net.bean.resp.TopFeedItem;
+import com.mibetec.welian.util.ImagesUtils;
+
 import io.rong.imkit.R;
 
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
@@ -33,15 +37,28 @@ public class TopNewsAdapter extends BaseRecyclerAdapter {
         super(commonBaseActivity);
     }
 
-    public native TopNewsViewHolder a(ViewGroup viewGroup, int i);
+    public TopNewsViewHolder a(ViewGroup viewGroup, int i) {
+        return new TopNewsViewHolder(inflater.inflate(R.layout.item_top_news, viewGroup, false));
+    }
 
-    public native void a(TopNewsViewHolder topNewsViewHolder, int i);
+    /**
+     * Cover and title of the news item at position i.
+     */
+    public void a(TopNewsViewHolder topNewsViewHolder, int i) {
+        TopFeedItem item = (TopFeedItem) getItem(i);
+        ImagesUtils.load(ALiYunPictureSizeUtil.getTopicListImg(item.imageUrl), topNewsViewHolder.cover, ImagesUtils.defaultPlaceholder);
+        topNewsViewHolder.title.setText(item.title);
+    }
 
     @Override
-    public native void a(BaseViewHolder baseViewHolder, int i);
+    public void bindItem(BaseViewHolder baseViewHolder, int i) {
+        a((TopNewsViewHolder) baseViewHolder, i);
+    }
 
     @Override
-    public native RecyclerView.ViewHolder b(ViewGroup viewGroup, int i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return a(viewGroup, i);
+    }
 
     class TopNewsViewHolder extends BaseViewHolder {
         private ImageView cover;

@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.bean.resp.TopicItem;
+import com.mibetec.welian.util.ImagesUtils;
 
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
 import org.jalvedex.selfui.adapter.BaseViewHolder;
@@ -32,15 +35,29 @@ public class TopicAdapter extends BaseRecyclerAdapter {
         super(commonBaseActivity);
     }
 
-    public native TopicViewHolder a(ViewGroup viewGroup, int i);
+    public TopicViewHolder a(ViewGroup viewGroup, int i) {
+        return new TopicViewHolder(inflater.inflate(R.layout.item_topic_cover, viewGroup, false));
+    }
 
-    public native void a(TopicViewHolder topicViewHolder, int i);
+    /**
+     * Cover, title and summary of the topic at position i.
+     */
+    public void a(TopicViewHolder topicViewHolder, int i) {
+        TopicItem item = (TopicItem) getItem(i);
+        ImagesUtils.load(ALiYunPictureSizeUtil.getTopicListImg(item.imageUrl), topicViewHolder.cover, ImagesUtils.defaultPlaceholder);
+        topicViewHolder.title.setText(item.title);
+        topicViewHolder.subtitle.setText(item.summary);
+    }
 
     @Override
-    public native void a(BaseViewHolder baseViewHolder, int i);
+    public void bindItem(BaseViewHolder baseViewHolder, int i) {
+        a((TopicViewHolder) baseViewHolder, i);
+    }
 
     @Override
-    public native RecyclerView.ViewHolder b(ViewGroup viewGroup, int i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return a(viewGroup, i);
+    }
 
     class TopicViewHolder extends BaseViewHolder {
         private ImageView cover;

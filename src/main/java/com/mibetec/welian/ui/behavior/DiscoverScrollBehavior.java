@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -32,15 +32,15 @@ public class DiscoverScrollBehavior extends AppBarLayout.ScrollingViewBehavior{
     }
 
     @Override
-    public boolean c(CoordinatorLayout parent, View child, View dependency) {
-        super.c(parent, child, dependency);
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
+        super.onDependentViewChanged(parent, child, dependency);
 
         if (dependency instanceof AppBarLayout && child instanceof ViewPager ){
             // Page views are collected once, on the first call that finds the list empty. The cast
             // and lookup assume each page fragment already has its view.
             if (pageViews.isEmpty()){
                 ViewPager viewPager2 = (ViewPager) child;
-                g pagerAdapter = (g) viewPager2.getAdapter();
+                FragmentPagerAdapter pagerAdapter = (FragmentPagerAdapter) viewPager2.getAdapter();
                 for (int i = 0; i < pagerAdapter.getCount(); i++){
                     ViewGroup page = (ViewGroup)((Fragment)pagerAdapter.instantiateItem(viewPager2, i)).getView();
                     pageViews.add(page.findViewById(2131689996));
@@ -92,12 +92,12 @@ public class DiscoverScrollBehavior extends AppBarLayout.ScrollingViewBehavior{
                 }
             }
         }
-        return super.c(parent, child, dependency);
+        return super.onDependentViewChanged(parent, child, dependency);
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, View child, View dependency) {
-        return super.b(parent, child, dependency);
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
+        return super.layoutDependsOn(parent, child, dependency);
     }
 
     /**
@@ -128,7 +128,7 @@ public class DiscoverScrollBehavior extends AppBarLayout.ScrollingViewBehavior{
      * to or above actionBarHeight, moves return false instead of the superclass result.
      */
     @Override
-    public boolean b(CoordinatorLayout parent, View child, MotionEvent ev) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout parent, View child, MotionEvent ev) {
         switch (ev.getAction()){
             case MotionEvent.ACTION_DOWN:
                 if (child.getY() > actionBarHeight){
@@ -149,7 +149,7 @@ public class DiscoverScrollBehavior extends AppBarLayout.ScrollingViewBehavior{
                 break;
             default:break;
         }
-        return super.b(parent, child, ev);
+        return super.onInterceptTouchEvent(parent, child, ev);
     }
 
     @Override

@@ -45,14 +45,14 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior{
         if (dyConsumed > 0){
             int bottomMargin = ClientInfo.getInstance().bottomMargin;
             // 向下滑动
-            ViewCompat.animate(child).a(0.0f)
-                    .c(child.getMeasuredHeight() + bottomMargin).a(600L)
+            ViewCompat.animate(child).alpha(0.0f)
+                    .translationY(child.getMeasuredHeight() + bottomMargin).setDuration(600L)
                     .setInterpolator(new AccelerateInterpolator(2));
         }else if (dyConsumed < 0){
             // 向上滑动
-            ViewCompat.animate(child).a(1.0f)
-                    .c(0).setInterpolator(new DecelerateInterpolator(2))
-                    .a(600L);
+            ViewCompat.animate(child).alpha(1.0f)
+                    .translationY(0).setInterpolator(new DecelerateInterpolator(2))
+                    .setDuration(600L);
         }
     }
 }

@@ -34,7 +34,7 @@ public class CheckFeedbackRuleDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
-    public native Dialog a(Bundle savedInstanceState);
+    public native Dialog onCreateDialog(Bundle savedInstanceState);
 
     @Override
     public native void onClick(View v);

@@ -48,25 +48,25 @@ public class DateChooseDialog extends BaseDialog {
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.ConfirmAlertDialogStyle);
         dialogView = LayoutInflater.from(getContext()).inflate(2130968724, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         // Both buttons call the listener directly, so it must be set before a click. Year and
         // month arrive as digits without their suffix.
-        builder.a(2131231707, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(2131231707, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 listener.onConfirm(selectedYear, selectedMonth);
             }
         });
-        builder.b(net.sourceforge.zbar.android.CameraTest.R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(net.sourceforge.zbar.android.CameraTest.R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 listener.onCancel();
             }
         });
-        return builder.b();
+        return builder.create();
     }
 
     @Override
@@ -89,8 +89,8 @@ public class DateChooseDialog extends BaseDialog {
                 @Override
                 public void onClick(View v) {
                     // The Now button is shown only when isShowNow is set. The listener is told
-                    // after a() has run.
-                    DateChooseDialog.this.a();
+                    // after f() has closed the dialog.
+                    DateChooseDialog.this.f();
                     listener.onNowClick();
                 }
             });

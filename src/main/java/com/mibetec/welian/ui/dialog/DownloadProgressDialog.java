@@ -44,18 +44,18 @@ public class DownloadProgressDialog extends BaseDialog{
     }
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         dialogView = LayoutInflater.from(getContext()).inflate(2130968725, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.ViewDialogStyle);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         int buttonText = getArguments().getInt("CANCEL");
         // With a button, the view that messageView also refers to is hidden, so text from
         // setMessage will not show.
         if (buttonText != 0){
-            builder.a(getString(buttonText), buttonListener);
+            builder.setPositiveButton(getString(buttonText), buttonListener);
             dialogView.findViewById(2131689721).setVisibility(View.GONE);
         }
-        AlertDialog alertDialog = builder.b();
+        AlertDialog alertDialog = builder.create();
         // Touches outside never dismiss, even when the dialog is cancelable.
         alertDialog.setCanceledOnTouchOutside(false);
         return alertDialog;

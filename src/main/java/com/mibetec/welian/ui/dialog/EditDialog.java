@@ -5,15 +5,17 @@ import a.does.not.Exists2;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
 
 import org.jalvedex.selfui.dialog.BaseDialog;
 
 /**
- * Text entry dialog. The dialog and the listener setter are native. The click listeners in this
- * package read listener and editText directly.
+ * Text entry dialog. The click listeners in this package read listener and editText directly.
  */
 public class EditDialog extends BaseDialog {
     EditListener listener;
@@ -43,13 +45,48 @@ public class EditDialog extends BaseDialog {
         return editDialog;
     }
 
+    /**
+     * Title and message from the arguments, an input prefilled with "defaultEditText", confirm
+     * (labelled "CONFIRM" when given) and cancel.
+     */
     @Override
-    public native Dialog a(Bundle savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        editText = new EditText(getContext());
+        editText.setText(args.getString("defaultEditText"));
+        editText.setSelection(editText.getText().length());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.ConfirmAlertDialogStyle);
+        if (!TextUtils.isEmpty(args.getString("TITLE"))) {
+            builder.setTitle(args.getString("TITLE"));
+        }
+        if (!TextUtils.isEmpty(args.getString("CONTENT"))) {
+            builder.setMessage(args.getString("CONTENT"));
+        }
+        builder.setView(editText);
+        String confirm = args.getString("CONFIRM");
+        if (TextUtils.isEmpty(confirm)) {
+            builder.setPositiveButton(R.string.text_confirm, null);
+        } else {
+            builder.setPositiveButton(confirm, null);
+        }
+        builder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
+        return builder.create();
+    }
 
-    public native void a(EditListener listener);
+    public void a(EditListener listener) {
+        this.listener = listener;
+    }
 
+    /**
+     * The confirm button gets its listener once the dialog shows, so a text that fails validation
+     * leaves the dialog open.
+     */
     @Override
-    public native void onStart();
+    public void onStart() {
+        super.onStart();
+        AlertDialog dialog = (AlertDialog) getDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ConfirmClickListener(this));
+    }
 
     /**
      * validate gates onConfirm: confirm is reported only when validate returns true for the

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.common.util.TextUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
-import com.mibetec.welian.datasource.db.entity.CardEntity;
+import com.mibetec.welian.datasource.db.cache.CardEntity;
 import com.mibetec.welian.util.ImagesUtils;
 
 import org.jalvedex.selfui.dialog.BaseDialog;
@@ -47,14 +47,14 @@ public class EditWithCardDialog extends BaseDialog {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_edit_with_card, null);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                 getContext(), org.jalvedex.R.style.ConfirmAlertDialogStyle);
-        builder.b(net.sourceforge.zbar.android.CameraTest.R.string.cancel, null);
-        builder.a(com.mibetec.welian.R.string.send, null);
-        builder.b(rootView);
+        builder.setNegativeButton(net.sourceforge.zbar.android.CameraTest.R.string.cancel, null);
+        builder.setPositiveButton(com.mibetec.welian.R.string.send, null);
+        builder.setView(rootView);
 
         // When the "CONTENT" argument is absent or empty, this builder call is skipped.
         String content = getArguments().getString("CONTENT");
         if (!TextUtils.isEmpty(content)) {
-            builder.b(content);
+            builder.setMessage(content);
         }
         // The views are looked up here so that onActivityCreated, which runs later, can fill them
         // in.
@@ -63,7 +63,7 @@ public class EditWithCardDialog extends BaseDialog {
         titleView = (TextView) rootView.findViewById(R.id.title_view);
         introView = (TextView) rootView.findViewById(R.id.intro_view);
 
-        return builder.b();
+        return builder.create();
     }
 
     public void setCallback(InputCallback callback) {
@@ -77,7 +77,7 @@ public class EditWithCardDialog extends BaseDialog {
         // The positive button gets its listener here, after the dialog is shown and the button
         // exists. A tap that fails validation then leaves the dialog open.
         AlertDialog d = (AlertDialog) getDialog();
-        Button button = d.a(android.support.v7.app.AlertDialog.BUTTON_POSITIVE);
+        Button button = d.getButton(android.support.v7.app.AlertDialog.BUTTON_POSITIVE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

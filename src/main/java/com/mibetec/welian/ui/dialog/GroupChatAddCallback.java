@@ -1,7 +1,7 @@
 package com.mibetec.welian.ui.dialog;
 
 import com.common.bean.ResponseInfo;
-import com.mibetec.welian.datasource.db.entity.GroupChatEntity;
+import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.pelroren.entity.eventbus.GroupChatChangedEventBusEntity;
 

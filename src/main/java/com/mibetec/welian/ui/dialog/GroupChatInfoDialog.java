@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.datasource.db.entity.GroupChatEntity;
+import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
 
 import org.jalvedex.selfui.dialog.BaseDialog;
 
@@ -59,16 +59,16 @@ public class GroupChatInfoDialog extends BaseDialog {
         descriptorView = (TextView) rootView.findViewById(R.id.tv_body);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                 getContext(), org.jalvedex.R.style.ConfirmAlertDialogStyle);
-        builder.b(R.string.cancel, null);
-        builder.a(R.string.send, new ConfirmClickListener(this));
-        builder.b(rootView);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.send, new ConfirmClickListener(this));
+        builder.setView(rootView);
         descriptorView.setText(descriptor);
         // descriptorView must be assigned before this call, since setColorRes writes to it.
         // colorRes must name a colour resource.
         setColorRes(resColorId);
 
 
-        return builder.b();
+        return builder.create();
     }
 
     /**

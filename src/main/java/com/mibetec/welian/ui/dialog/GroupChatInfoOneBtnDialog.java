@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.datasource.db.entity.GroupChatEntity;
+import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
 
 import org.jalvedex.selfui.dialog.BaseDialog;
 
@@ -51,12 +51,12 @@ public class GroupChatInfoOneBtnDialog extends BaseDialog {
         descriptorView = (TextView) rootView.findViewById(R.id.tv_body);
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(
                 getContext(), org.jalvedex.R.style.ConfirmAlertDialogStyle);
-        builder.a(R.string.cancle, null);
-        builder.b(rootView);
+        builder.setPositiveButton(R.string.cancle, null);
+        builder.setView(rootView);
         descriptorView.setText(descriptor);
         // descriptorView must be assigned before this call, since setColorRes writes to it.
         setColorRes(resColorId);
-        return builder.b();
+        return builder.create();
 
     }
 

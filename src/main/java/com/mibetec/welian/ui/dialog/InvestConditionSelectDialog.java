@@ -129,9 +129,9 @@ public class InvestConditionSelectDialog extends BaseDialog implements View.OnCl
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        cityAdapter.e();
-        fundTypeAdapter.e();
-        industryAdapter.e();
+        cityAdapter.notifyDataSetChanged();
+        fundTypeAdapter.notifyDataSetChanged();
+        industryAdapter.notifyDataSetChanged();
 
     }
 
@@ -195,7 +195,7 @@ public class InvestConditionSelectDialog extends BaseDialog implements View.OnCl
 
             CityEntity entity = getItem(position);
 
-            TextView textView = (TextView) holder.a;
+            TextView textView = (TextView) holder.itemView;
             textView.setText(entity.name);
         }
     }
@@ -205,7 +205,7 @@ public class InvestConditionSelectDialog extends BaseDialog implements View.OnCl
         public void bindHolder(ItemHolder holder, int position) {
             super.bindHolder(holder, position);
             FinancingStage entity = getItem(position);
-            TextView textView = (TextView) holder.a;
+            TextView textView = (TextView) holder.itemView;
             textView.setText(entity.name);
         }
     }
@@ -216,7 +216,7 @@ public class InvestConditionSelectDialog extends BaseDialog implements View.OnCl
         public void bindHolder(ItemHolder holder, int position) {
             super.bindHolder(holder, position);
             IndustryEntity item = getItem(position);
-            TextView textView = (TextView) holder.a;
+            TextView textView = (TextView) holder.itemView;
             textView.setText(item.name);
         }
     }
@@ -235,17 +235,17 @@ public class InvestConditionSelectDialog extends BaseDialog implements View.OnCl
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindHolder((ItemHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
         public void bindHolder(final ItemHolder holder, final int position) {
-            TextView textView = (TextView) holder.a;
+            TextView textView = (TextView) holder.itemView;
             // Both branches set background and colour because holders are recycled and may still
             // carry the other state.
             if (selectedPosition != -1 && position == selectedPosition) {
@@ -271,7 +271,7 @@ public class InvestConditionSelectDialog extends BaseDialog implements View.OnCl
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -280,8 +280,8 @@ public class InvestConditionSelectDialog extends BaseDialog implements View.OnCl
             // highlight.
             int temp = selectedPosition;
             selectedPosition = position;
-            c(temp);
-            c(position);
+            notifyItemChanged(temp);
+            notifyItemChanged(position);
         }
 
         public T getSelectedItem() {
@@ -299,7 +299,7 @@ public class InvestConditionSelectDialog extends BaseDialog implements View.OnCl
         public void setItems(ArrayList<T> list) {
             this.items.clear();
             this.items.addAll(list);
-            e();
+            notifyDataSetChanged();
         }
     }
 

@@ -13,13 +13,12 @@ import org.jalvedex.selfui.pager.SwipeRefreshRecycleViewFragment;
 /**
  * Base for search-history lists, where a tap opens the item's link as a native page.
  */
-public abstract class BaseHistorySearchFragment<T extends DataItem, VH extends BaseViewHolder> extends SwipeRefreshRecycleViewFragment {
+public abstract class BaseHistorySearchFragment<T extends DataItem, VH extends BaseViewHolder> extends SwipeRefreshRecycleViewFragment<T, VH> {
 
     @Override
-    public void onItemClick(View view, Object o, int position) {
-        // Taps go through onItemLongClick, so overriding that method changes tap handling too. The
-        // cast to T is unchecked.
-        onItemLongClick(view, (T) o, position);
+    public void onItemClick(View view, T o, int position) {
+        // Taps go through onItemLongClick, so overriding that method changes tap handling too.
+        onItemLongClick(view, o, position);
     }
 
     public void onItemLongClick(View view, T item, int position) {

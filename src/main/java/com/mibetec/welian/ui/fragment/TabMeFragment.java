@@ -105,7 +105,7 @@ public class TabMeFragment extends BasePager implements View.OnClickListener{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         registerUnreadListener(true);
     }
 
@@ -453,7 +453,7 @@ public class TabMeFragment extends BasePager implements View.OnClickListener{
     @Override
     public void onDestroy() {
         registerUnreadListener(false);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -61,7 +61,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
      */
     public void initMessage(Bundle savedInstanceState) {
         //注册EventBus
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         //已连接融云时加载会话列表，否则先连接
         findToolbar();
@@ -117,8 +117,8 @@ public class TabMessageFragment extends TitleToolbarFragment {
 
         // Reuses a list already held by the child manager under the tag, so a second copy is not
         // added. Both branches configure the same uri.
-        if (getChildFragmentManager().a("conversationlist") != null) {
-            conversationFragment = (AppConversationListFragment) getChildFragmentManager().a("conversationlist");
+        if (getChildFragmentManager().findFragmentByTag("conversationlist") != null) {
+            conversationFragment = (AppConversationListFragment) getChildFragmentManager().findFragmentByTag("conversationlist");
             Uri uri = Uri.parse("rong://com.mibetec.welian").buildUpon()
                     .appendPath("conversationlist")
                     .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false") //设置私聊会话非聚合显示
@@ -137,10 +137,10 @@ public class TabMessageFragment extends TitleToolbarFragment {
 
         if (conversationFragment != null) {
             //加载会话列表 AppConversationListFragment
-            FragmentTransaction transaction = getChildFragmentManager().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // This tag must match the lookup above.
-            transaction.b(R.id.container, conversationFragment, "conversationlist");
-            transaction.c();
+            transaction.replace(R.id.container, conversationFragment, "conversationlist");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -148,7 +148,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
     public void onDestroy() {
         super.onDestroy();
         //注销EventBus
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

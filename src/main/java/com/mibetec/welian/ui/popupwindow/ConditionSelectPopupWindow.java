@@ -69,7 +69,7 @@ public class ConditionSelectPopupWindow  extends BaseListPopupWindow<Pair<Intege
                 selectedItem = items.get(position);
                 adapter.notifyDataSetChanged();
                 if (listener != null) {
-                    listener.onSelected(selectedItem);
+                    listener.onSelect(selectedItem);
                 }
             }
         });

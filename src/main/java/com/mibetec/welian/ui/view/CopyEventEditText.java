@@ -2,6 +2,8 @@ package com.mibetec.welian.ui.view;
 
 import a.does.not.Exists2;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -30,12 +32,35 @@ public class CopyEventEditText extends EditText {
         super(context, attrs, defStyleAttr);
     }
 
-    public native void a();
+    /**
+     * Pastes the clipboard's text as plain text over the selection, so styles copied elsewhere do
+     * not come along.
+     */
+    public void a() {
+        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard == null || !clipboard.hasPrimaryClip() || clipboard.getPrimaryClip().getItemCount() == 0) {
+            return;
+        }
+        ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
+        CharSequence text = item.coerceToText(getContext());
+        if (text == null) {
+            return;
+        }
+        int start = Math.max(0, Math.min(getSelectionStart(), getSelectionEnd()));
+        int end = Math.max(0, Math.max(getSelectionStart(), getSelectionEnd()));
+        getText().replace(start, end, text.toString());
+    }
 
     /**
-     * Context-menu actions such as copy and paste are handled in native code. Per the EditText
-     * contract, it returns true when the action was consumed.
+     * Paste goes through a(); the other context-menu actions are the EditText's own. Per the
+     * EditText contract, it returns true when the action was consumed.
      */
     @Override
-    public native boolean onTextContextMenuItem(int id);
+    public boolean onTextContextMenuItem(int id) {
+        if (id == android.R.id.paste) {
+            a();
+            return true;
+        }
+        return super.onTextContextMenuItem(id);
+    }
 }

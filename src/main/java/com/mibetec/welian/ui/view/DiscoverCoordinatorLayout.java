@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.ali.fixHelper;
 
@@ -44,21 +46,126 @@ public class DiscoverCoordinatorLayout extends CoordinatorLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /**
+     * While a child has asked not to be intercepted (a list flinging), touches go straight to it.
+     */
     @Override
-    public native boolean onInterceptTouchEvent(MotionEvent ev);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        a(ev);
+        if (!interceptEnabled) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
 
     @Override
-    public native void requestDisallowInterceptTouchEvent(boolean disallowIntercept);
+    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        interceptEnabled = !disallowIntercept;
+        super.requestDisallowInterceptTouchEvent(disallowIntercept);
+    }
 
-    private native void a(MotionEvent ev);
+    /**
+     * A new touch stops a running fling and hooks the current page's list; lifting the finger ends
+     * the scroll.
+     */
+    private void a(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                e();
+                if (scrolling) {
+                    g();
+                }
+                f();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                scrolling = true;
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                scrolling = false;
+                break;
+            default:
+                break;
+        }
+    }
 
-    private native void e();
+    /**
+     * Finds the pager among the children, once.
+     */
+    private void e() {
+        if (viewPager != null) {
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof ViewPager) {
+                viewPager = (ViewPager) child;
+                return;
+            }
+        }
+    }
 
-    private native void f();
+    /**
+     * Sets the fling listener on the current page's list.
+     */
+    private void f() {
+        RecyclerView recyclerView = getRecycleView();
+        if (recyclerView != null && recyclerView.getOnFlingListener() == null) {
+            recyclerView.setOnFlingListener(flingListener);
+        }
+    }
 
-    private native void g();
+    /**
+     * Stops the current page's list where it is.
+     */
+    private void g() {
+        RecyclerView recyclerView = getRecycleView();
+        if (recyclerView != null) {
+            recyclerView.stopScroll();
+        }
+        scrolling = false;
+        scrollOffset = 0;
+    }
 
-    private native RecyclerView getRecycleView();
+    /**
+     * The list of the pager's current page, looked up once per page and kept by page index.
+     */
+    private RecyclerView getRecycleView() {
+        if (viewPager == null) {
+            return null;
+        }
+        int index = viewPager.getCurrentItem();
+        RecyclerView recyclerView = recyclerViews.get(index);
+        if (recyclerView == null) {
+            int scrollX = viewPager.getScrollX();
+            for (int i = 0; i < viewPager.getChildCount() && recyclerView == null; i++) {
+                View page = viewPager.getChildAt(i);
+                if (page.getLeft() == scrollX) {
+                    recyclerView = findRecyclerView(page);
+                }
+            }
+            if (recyclerView != null) {
+                recyclerViews.put(index, recyclerView);
+            }
+        }
+        return recyclerView;
+    }
+
+    private static RecyclerView findRecyclerView(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findRecyclerView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     /**
      * Returning true tells RecyclerView the fling is handled, so it does not run its own fling.

@@ -5,14 +5,18 @@ import a.does.not.Exists2;
 import android.content.Context;
 import android.os.Build;
 import android.text.Editable;
+import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
 import com.pelroren.entity.ChooseEntity;
 import com.mibetec.welian.listener.TextChangeListener;
 
@@ -55,34 +59,84 @@ public class EditChooseView extends RelativeLayout implements View.OnClickListen
     private TextChangeListener textChangedListener;
 
 
-    private native void a(Context context);
+    private void a(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_edit_choose, this);
+        editText = (EditText) findViewById(R.id.edit_text);
+        clearIcon = (ImageView) findViewById(R.id.clear_icon);
+        searchIcon = (ImageView) findViewById(R.id.search_icon);
+        clearIcon.setOnClickListener(this);
+        editText.addTextChangedListener(this);
+    }
 
 
-    public native void setOnTextChangedListener(TextChangeListener listener);
+    public void setOnTextChangedListener(TextChangeListener listener) {
+        this.textChangedListener = listener;
+    }
 
-    public native String getText();
+    public String getText() {
+        return editText.getText().toString().trim();
+    }
 
-    public native void setInputType(int type);
+    public void setInputType(int type) {
+        editText.setInputType(type);
+    }
 
-    public native boolean a();
+    /**
+     * Shows the entity set through a(ChooseEntity): the left icon (hidden for 0), the hint and the
+     * password mode. Without an entity the view hides and false comes back.
+     */
+    public boolean a() {
+        if (chooseEntity == null) {
+            setVisibility(View.GONE);
+            return false;
+        }
+        setVisibility(View.VISIBLE);
+        if (chooseEntity.iconRes == 0) {
+            searchIcon.setVisibility(View.GONE);
+        } else {
+            searchIcon.setImageResource(chooseEntity.iconRes);
+            searchIcon.setVisibility(View.VISIBLE);
+        }
+        editText.setHint(TextUtils.isEmpty(chooseEntity.hint) ? "" : chooseEntity.hint);
+        if (chooseEntity.isPassword) {
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        }
+        return true;
+    }
 
-    public native void a(ChooseEntity entity);
+    public void a(ChooseEntity entity) {
+        this.chooseEntity = entity;
+    }
 
 
     /**
-     * The view acts as its own OnClickListener and TextWatcher. All four callbacks, like getText
-     * and setInputType, are native.
+     * The view acts as its own OnClickListener and TextWatcher: the clear icon empties the field.
      */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v.getId() == R.id.clear_icon) {
+            editText.setText("");
+            editText.requestFocus();
+        }
+    }
 
     @Override
-    public native void beforeTextChanged(CharSequence s, int start, int count, int after);
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
 
     @Override
-    public native void onTextChanged(CharSequence s, int start, int before, int count);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
 
+    /**
+     * The clear icon shows only while there is text; the listener gets the untrimmed text.
+     */
     @Override
-    public native void afterTextChanged(Editable s);
+    public void afterTextChanged(Editable s) {
+        clearIcon.setVisibility(TextUtils.isEmpty(editText.getText().toString()) ? View.INVISIBLE : View.VISIBLE);
+        if (textChangedListener != null) {
+            textChangedListener.onTextChange(editText.getText().toString());
+        }
+    }
 
 }

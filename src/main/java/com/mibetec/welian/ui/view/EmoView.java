@@ -11,11 +11,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Map;
 
 import net.sourceforge.zbar.android.CameraTest.R;
 
-import org.jalvedex.selfui.view.XDotView;
+import org.jalvedex.selfui.util.emotionutil.EmotionUtils;
 
 public class EmoView extends RelativeLayout implements
 		ViewPager.OnPageChangeListener {
@@ -67,6 +70,28 @@ public class EmoView extends RelativeLayout implements
 				emojiList = new ArrayList<EmoGrid.EmojiItem>();
 			}
 		}
+		// The names and pictures above are empty here; the same 98 emoji, keyed "[name]", stand in
+		// EmotionUtils, so the table and the pages are taken from there, in picture order.
+		if (emojiResIds.length == 0) {
+			ArrayList<Map.Entry<String, Integer>> entries = new ArrayList<Map.Entry<String, Integer>>(EmotionUtils.getEmojiMap(1).entrySet());
+			Collections.sort(entries, new Comparator<Map.Entry<String, Integer>>() {
+				@Override
+				public int compare(Map.Entry<String, Integer> left, Map.Entry<String, Integer> right) {
+					return left.getValue().compareTo(right.getValue());
+				}
+			});
+			for (int index = 0; index < entries.size(); index++) {
+				int id = entries.get(index).getValue();
+				String text = entries.get(index).getKey();
+				emojiMap.put(text, id);
+				emojiList.add(new EmoGrid.EmojiItem(id, text));
+				if ((index + 1) % 20 == 0 || index == entries.size() - 1) {
+					emojiList.add(new EmoGrid.EmojiItem(org.jalvedex.R.drawable.del_btn_nor, ""));
+					pages.add(emojiList);
+					emojiList = new ArrayList<EmoGrid.EmojiItem>();
+				}
+			}
+		}
 	}
 
 	private Context context;
@@ -96,7 +121,7 @@ public class EmoView extends RelativeLayout implements
 
 	private EmojiTapListener tapListener;
 	private ViewPager viewPager;
-	private XDotView dotView;
+	private EmoDotView dotView;
 
 	private void initView(Context context) {
 		this.context = context;
@@ -107,7 +132,7 @@ public class EmoView extends RelativeLayout implements
 		viewPager.addOnPageChangeListener(this);
 		viewPager.setOffscreenPageLimit(4);
 		viewPager.setAdapter(adapter);
-		dotView = (XDotView) findViewById(R.id.dotView_emo);
+		dotView = (EmoDotView) findViewById(R.id.dotView_emo);
 		dotView.setColor(Color.rgb(246, 246, 246), Color.rgb(2 + 14, 75, 106));
 		dotView.setPos(adapter.getCount(), 0);
 	}

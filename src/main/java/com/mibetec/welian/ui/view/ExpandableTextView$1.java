@@ -2,6 +2,7 @@ package com.mibetec.welian.ui.view;
 
 import a.does.not.Exists2;
 
+import android.animation.ObjectAnimator;
 import android.os.Build;
 import android.view.View;
 
@@ -22,6 +23,23 @@ class ExpandableTextView$1 implements android.view.View.OnClickListener {
 		textView = expandabletextview;
 	}
 
+	/**
+	 * A folded text opens to all its lines, an open one folds back to the default lines, a line
+	 * every animationDuration ms; a text no longer than the folded lines is left as it is.
+	 */
 	@Override
-	public native void onClick(View view);
+	public void onClick(View view) {
+		int lineCount = textView.getLineCount();
+		if (lineCount > ExpandableTextView.access$100()) {
+			int from = ExpandableTextView.access$000(textView);
+			int to = from <= ExpandableTextView.access$100() ? lineCount : ExpandableTextView.access$100();
+			ObjectAnimator animator = ObjectAnimator.ofInt(textView, "maxLines", Math.min(from, lineCount), to);
+			animator.setDuration(Math.abs(to - Math.min(from, lineCount)) * ExpandableTextView.access$200());
+			animator.start();
+		}
+		View.OnClickListener listener = ExpandableTextView.access$300(textView);
+		if (listener != null) {
+			listener.onClick(view);
+		}
+	}
 }

@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
 
 public class ExpandableTextView extends TextView {
 
@@ -66,18 +68,47 @@ public class ExpandableTextView extends TextView {
 		a(context, attrs);
 	}
 
+	/**
+	 * The view's own listener folds and unfolds the text; a listener set from outside runs after it.
+	 */
 	@Override
-	public native void setOnClickListener(OnClickListener l);
+	public void setOnClickListener(OnClickListener l) {
+		clickListener = l;
+	}
 
+	/**
+	 * Draws the unfold arrow while the text is folded and the fold arrow while it is open, at the
+	 * bottom right, only when the text is longer than the folded lines.
+	 */
 	@Override
-	protected native void onDraw(Canvas canvas);
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		if (getLineCount() > defaultMaxLines) {
+			Bitmap icon = expanded ? collapseIcon : expandIcon;
+			if (icon != null) {
+				canvas.drawBitmap(icon, getWidth() - getPaddingRight() - icon.getWidth(),
+						getHeight() - getPaddingBottom() - icon.getHeight(), null);
+			}
+		}
+	}
 
 	/**
 	 * 初始化
 	 */
-	private native void a(Context context, AttributeSet attrs);
+	private void a(Context context, AttributeSet attrs) {
+		expandIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_text_expand);
+		collapseIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_text_collapse);
+		lineHeight = getLineHeight();
+		collapsedHeight = lineHeight * defaultMaxLines;
+		setMaxLines(defaultMaxLines);
+		super.setOnClickListener(new ExpandableTextView$1(this));
+	}
 
 	@Override
-	public native void setMaxLines(int maxlines);
+	public void setMaxLines(int maxlines) {
+		currentMaxLines = maxlines;
+		expanded = maxlines > defaultMaxLines;
+		super.setMaxLines(maxlines);
+	}
 
 }

@@ -5,6 +5,7 @@ import a.does.not.Exists2;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 import com.ali.fixHelper;
@@ -39,6 +40,12 @@ public class StepView extends LinearLayout {
         a(context, attrs);
     }
 
-    private native void a(Context context, AttributeSet attrs) ;
+    /**
+     * A step row: its children (the step marks) stand side by side, centred on one line.
+     */
+    private void a(Context context, AttributeSet attrs) {
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+    }
 
 }

@@ -21,7 +21,7 @@ import org.jalvedex.selfui.adapter.BaseViewHolder;
 import org.jalvedex.selfui.base.CommonBaseActivity;
 import org.jalvedex.selfui.view.XRoundImageView;
 
-public class AppConversationListAdapter extends BaseRecyclerAdapter<AppConversationListAdapter.ConversationViewHolder> {
+public class AppConversationListAdapter extends BaseRecyclerAdapter<UIConversation, AppConversationListAdapter.ConversationViewHolder> {
     private ConversationClickListener clickListener;
 
 
@@ -31,7 +31,7 @@ public class AppConversationListAdapter extends BaseRecyclerAdapter<AppConversat
     }
 
     @Override
-    public ConversationViewHolder inflateItemHolder(ViewGroup parent, int viewType) {
+    public ConversationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ConversationViewHolder(inflater.inflate(2130968791, parent, false));
     }
 
@@ -59,7 +59,7 @@ public class AppConversationListAdapter extends BaseRecyclerAdapter<AppConversat
     }
 
     @Override
-    public void bindConversation(final ConversationViewHolder holder, final int position) {
+    public void bindItem(final ConversationViewHolder holder, final int position) {
         final UIConversation conversation = (UIConversation) getItem(position);
         if (conversation == null) {
             return;
@@ -73,9 +73,9 @@ public class AppConversationListAdapter extends BaseRecyclerAdapter<AppConversat
         conversationBinder.a(holder.contentContainer.a(conversationBinder), position, conversation);
 
         if (conversation.h()) {
-            holder.itemLayout.setBackgroundDrawable(getContext().getDrawable(2130838395));
+            holder.itemLayout.setBackgroundDrawable(activity.getDrawable(2130838395));
         } else {
-            holder.itemLayout.setBackgroundDrawable(getContext().getDrawable(2130838394));
+            holder.itemLayout.setBackgroundDrawable(activity.getDrawable(2130838394));
         }
 
         a_2 portrait = RongContext.getInstance().b(conversation.i().getName());
@@ -121,7 +121,7 @@ public class AppConversationListAdapter extends BaseRecyclerAdapter<AppConversat
                 if (conversation.q().equals(UIConversation.UnreadRemindType.REMIND_WITH_COUNTING)) {
 
                     if (conversation.g() > 99) {
-                        holder.unreadNum.setText(getContext().getString(2131230885));
+                        holder.unreadNum.setText(activity.getString(2131230885));
                     } else {
                         holder.unreadNum.setText(Integer.toString(conversation.g()));
                     }
@@ -185,7 +185,7 @@ public class AppConversationListAdapter extends BaseRecyclerAdapter<AppConversat
                 if (conversation.q().equals(UIConversation.UnreadRemindType.REMIND_WITH_COUNTING)) {
                     holder.unreadNumRight.setVisibility(View.VISIBLE);
                     if (conversation.g() > 99) {
-                        holder.unreadNumRight.setText(getContext().getString(2131230885));
+                        holder.unreadNumRight.setText(activity.getString(2131230885));
                     } else {
                         holder.unreadNumRight.setText(Integer.toString(conversation.g()));
                     }

@@ -63,7 +63,7 @@ public class HorizontalRecyclerviewAdapter
         public EmotionViewHolder(View view) {
             super(view);
             // The item layout must contain image_btn, or image is null and binding throws.
-            image = (ImageView) view.findViewById(R.IdRes.image_btn);
+            image = (ImageView) view.findViewById(R.id.image_btn);
             if (Build.VERSION.SDK_INT <= 0) {
                 Exists0.class.toString();
             }
@@ -73,12 +73,12 @@ public class HorizontalRecyclerviewAdapter
     public EmotionViewHolder createEmotionViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because the RecyclerView adds the item view itself.
         return new EmotionViewHolder(inflater
-                .inflate(R.LayoutRes.emotion_horizontal_recyclerview_item, parent, false));
+                .inflate(R.layout.emotion_horizontal_recyclerview_item, parent, false));
     }
 
     public void bindViewHolder(EmotionViewHolder holder, int position) {
         // Every row gets the same drawable whatever the item at this position holds.
-        holder.image.setImageResource(R.DrawableRes.bt_fav_background_pressed);
+        holder.image.setImageResource(R.drawable.bt_fav_background_pressed);
         holder.itemView.setTag(position);
         // Listeners are attached only if one was set before the row was bound.
         if (itemListener != null) {

@@ -6,6 +6,7 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 import com.common.net.ParsedResponse;
+import com.common.net.ResponseListener;
 
 /**
  * Runnable that holds one response and its enclosing BaseLocalModel$1 task. Both are fixed at
@@ -27,6 +28,14 @@ class BaseLocalModel$1$1 implements Runnable {
         this.val$response = parsedResponse;
     }
 
+    /**
+     * A null result is reported as a parse error (800004), anything else as success (1000).
+     */
     @Override
-    public native void run();
+    public void run() {
+        ResponseListener listener = BaseLocalModel.access$000(this$1.this$0);
+        if (listener != null) {
+            listener.a(0, val$response == null ? 800004 : 1000, 0, val$response, null);
+        }
+    }
 }

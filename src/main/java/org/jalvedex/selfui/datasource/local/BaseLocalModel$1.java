@@ -3,6 +3,8 @@ package org.jalvedex.selfui.datasource.local;
 import a.does.not.Exists0;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ali.fixHelper;
 
@@ -27,5 +29,7 @@ class BaseLocalModel$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        new Handler(Looper.getMainLooper()).post(new BaseLocalModel$1$1(this, this$0.load(val$params)));
+    }
 }

@@ -7,6 +7,7 @@ import android.os.Build;
 import com.ali.fixHelper;
 import com.common.net.ParsedResponse;
 import com.common.net.ResponseListener;
+import com.common.threads.WorkThreadExecutor;
 
 /**
  * Keeps the ResponseListener given at construction. Subclasses supply load, which builds a T from
@@ -26,7 +27,16 @@ public abstract class BaseLocalModel<T extends ParsedResponse, P> {
         this.dataSource = dataSource;
     }
 
-    public native void b(P... params);
+    /**
+     * 在后台线程执行 load，结果在主线程交给 ResponseListener
+     */
+    public void b(P... params) {
+        WorkThreadExecutor.getInstance().execute(new BaseLocalModel$1(this, params));
+    }
+
+    static ResponseListener access$000(BaseLocalModel model) {
+        return model.dataSource;
+    }
 
     /**
      * Called with no arguments, params is an empty array, not null.

@@ -71,8 +71,8 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      */
     public static <ORIGINAL extends ParsedResponse, USEABLE extends ParsedResponse> BaseDataManagerUICallBack<ORIGINAL>
     newCallback(final BaseDataManagerUICallBack<USEABLE> source, final Converter<USEABLE, ORIGINAL> converter) {
-        // Every override here is native, so the Java defaults below do not apply to callbacks made
-        // by this method.
+        // Every override here hands over to source, so the Java defaults below do not apply to
+        // callbacks made by this method.
         return new BaseDataManagerUICallBack<ORIGINAL>() {
             static {
                 // 注册热修复方法
@@ -82,32 +82,58 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
                 }
             }
 
+            private USEABLE convert(ORIGINAL data, ResponseInfo request) {
+                return data == null ? null : converter.convert(data, request);
+            }
+
+            /**
+             * The response is converted once and handed to the source, which does all the
+             * handling.
+             */
             @Override
-            public native void a(int requestId, int code, int message, ResponseInfo data, ResponseInfo request);
+            public void a(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
+                source.a(requestId, code, message, convert((ORIGINAL) data, request), request);
+            }
 
             @Override
-            public native void a();
+            public void a() {
+                source.a();
+            }
 
             @Override
-            public native boolean a(int requestId, int code, int message, ORIGINAL data, ResponseInfo request);
+            public boolean a(int requestId, int code, int message, ORIGINAL data, ResponseInfo request) {
+                return source.a(requestId, code, message, convert(data, request), request);
+            }
 
             @Override
-            protected native void a(String msg);
+            protected void a(String msg) {
+                source.a(msg);
+            }
 
             @Override
-            public native boolean a(int code, String msg, ResponseInfo request);
+            public boolean a(int code, String msg, ResponseInfo request) {
+                return source.a(code, msg, request);
+            }
 
             @Override
-            public native boolean a(int requestId);
+            public boolean a(int requestId) {
+                return source.a(requestId);
+            }
 
             @Override
-            public native boolean b();
+            public boolean b() {
+                return source.b();
+            }
 
             @Override
-            public native boolean b(String msg);
+            public boolean b(String msg) {
+                return source.b(msg);
+            }
 
             @Override
-            public native boolean a(int code, ORIGINAL data, String message, ResponseInfo request);
+            public boolean a(int code, ORIGINAL data, String message, ResponseInfo request) {
+                return source.a(code, convert(data, request), message, request);
+            }
         };
     }
 

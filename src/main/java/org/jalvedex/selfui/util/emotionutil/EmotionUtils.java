@@ -1,6 +1,6 @@
 package org.jalvedex.selfui.util.emotionutil;
 
-import android.support.v4.util.a_2;
+import android.support.v4.util.ArrayMap;
 
 import com.common.util.LogUtil;
 
@@ -70,10 +70,10 @@ public class EmotionUtils
 			R.drawable.expression194, R.drawable.expression195,
 			R.drawable.expression196, R.drawable.expression197 };
 
-	public static a_2<String, Integer> defaultEmojiMap = new a_2<String, Integer>();
+	public static ArrayMap<String, Integer> defaultEmojiMap = new ArrayMap<String, Integer>();
 
 	// 方括号[]
-	public static a_2<String, Integer> bracketEmojiMap = new a_2<String, Integer>();
+	public static ArrayMap<String, Integer> bracketEmojiMap = new ArrayMap<String, Integer>();
 
 	/**
 	 * Fills only bracketEmojiMap, with keys wrapped in square brackets. For example, index 0 gives
@@ -119,10 +119,10 @@ public class EmotionUtils
 	/**
 	 * 获取表情对应图片对map
 	 */
-	public static a_2<String, Integer> getEmojiMap(int emojiMapId)
+	public static ArrayMap<String, Integer> getEmojiMap(int emojiMapId)
 	{
 
-		a_2<String, Integer> emojis = null;
+		ArrayMap<String, Integer> emojis = null;
 		// Any id other than 1 returns defaultEmojiMap, which the static block never fills.
 		switch (emojiMapId)
 		{

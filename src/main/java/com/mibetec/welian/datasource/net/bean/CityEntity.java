@@ -21,6 +21,8 @@ public class CityEntity extends DataItem implements Parcelable {
 	public String sortLetter = "";
 	@SerializedName("cityid")
 	public int cityId;
+	@SerializedName("id")
+	public int id;
 	@SerializedName("readcount")
 	public int readCount;
 	/**

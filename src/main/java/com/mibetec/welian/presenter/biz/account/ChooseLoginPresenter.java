@@ -64,7 +64,7 @@ public class ChooseLoginPresenter extends ActivityPresenter<ChooseLoginActivity>
                         user.openid = openid;
                         MyApplication.getInstance().setUserDetail(user);
                         PreferenceUtils.setRongToken(user.rongToken);
-                        PreferenceUtils.setUserLevels(user.levels);
+                        PreferenceUtils.setUserLevels(user.userLevels);
                         // The database write runs on the worker executor, off the callback's
                         // thread.
                         WorkThreadExecutor.getInstance().execute(new Runnable() {

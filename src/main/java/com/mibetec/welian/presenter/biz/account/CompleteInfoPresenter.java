@@ -3,7 +3,7 @@ package com.mibetec.welian.presenter.biz.account;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
-import com.alibaba.sdk.android.oss.b.i;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.common.bean.ResponseInfo;
 import com.common.picmgr.ImageUtils;
 import com.common.util.FileUtil;
@@ -25,9 +25,9 @@ import com.pelroren.entity.eventbus.FeedEvent;
 
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.presenter.BaseActivityPresenter;
-import org.vellarex.oss.OSSResult;
+import org.vellarex.oss.UploadError;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 完善用户信息
@@ -305,7 +305,7 @@ public class CompleteInfoPresenter extends BaseActivityPresenter<AccountComplete
                                 currentUser.avatar = userDetail.avatar;
                                 activity.onProfileSaved();
                                 //发送刷新事件
-                                EventBus.getDefault().d(new FeedEvent(0));
+                                EventBus.getDefault().post(new FeedEvent(0));
                                 return true;
                             }
 
@@ -367,12 +367,12 @@ public class CompleteInfoPresenter extends BaseActivityPresenter<AccountComplete
                     }
 
                     @Override
-                    public void onProgress(i request, long currentSize,
+                    public void onProgress(OSSRequest request, long currentSize,
                                            long totalSize) {
                     }
 
                     @Override
-                    public void onFailure(OSSResult exception) {
+                    public void onFailure(UploadError exception) {
                         activity.hideLoading();
                         // The avatar reference is taken from the url on the result. With no result
                         // or no url, editedUser.avatar keeps its previous value.

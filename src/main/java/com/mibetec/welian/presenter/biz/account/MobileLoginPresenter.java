@@ -43,7 +43,7 @@ public class MobileLoginPresenter extends BaseFragmentPresenter<MobileLoginFragm
         } else if(TextUtils.isEmpty(pwd)){
             ToastUtils.showToast(R.string.regist_password_error);
         } else {
-            fragment.showLoading();
+            fragment.showLoadingDialog();
             loginRepository.login(ccode, phone, pwd, new NetCallback<ApiResponse<UserEntity>>() {
                 @Override
                 public boolean onResponse(int requestId, int statusCode, int responseNum, ApiResponse<UserEntity> response, ResponseInfo info) {
@@ -96,7 +96,7 @@ public class MobileLoginPresenter extends BaseFragmentPresenter<MobileLoginFragm
 
                 @Override
                 public void onError() {
-                    fragment.hideLoading();
+                    fragment.hideLoadingDialog();
                 }
             });
         }

@@ -33,11 +33,24 @@ public class ActiveViewTicketPresenter extends BasePresenter<ActivityViewTicketA
         dataManager = new DataManager();
     }
 
-    private native void c();
+    private void c() {
+        view.showProgress();
+        dataManager.getTicketDetail(ticketId, new LoadTicketCallback(this));
+    }
 
-    public native void a();
+    /** Loads the shown ticket again. */
+    public void a() {
+        c();
+    }
 
-    public native void a(String ticketId);
+    public void loadTicket(String ticketId) {
+        this.ticketId = ticketId;
+        c();
+    }
 
-    public native void b();
+    /** Cancels the sign-up this ticket stands for. */
+    public void cancel() {
+        view.showProgress();
+        dataManager.cancelTicket(ticketId, new CancelTicketCallback(this));
+    }
 }

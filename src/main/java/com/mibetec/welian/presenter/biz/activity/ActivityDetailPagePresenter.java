@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
-import com.common.net.ParsedResponse;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.welian.datasource.db.entity.GroupChatEntity;
-import com.mibetec.welian.datasource.db.entity.UserEntity;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.DataManager;
 import com.mibetec.welian.datasource.net.api.FriendListApi;
@@ -69,7 +69,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
     public void collect() {
         if (detail != null) {
             view.showProgress();
-            dataManager.a(detail.id, new NetCallback() {
+            dataManager.collect(detail.id, new NetCallback<ApiResponse2>() {
                 static {
                     fixHelper.fixfunchotfix(new int[]{843, 844, 845});
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -78,12 +78,18 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 }
 
                 @Override
-                public native void onStart();
+                public void onStart() {
+                    view.hideProgress();
+                }
 
                 @Override
-                public native boolean interceptResult(int requestId, int what, int arg1, ParsedResponse response, ResponseInfo info);
-
-                public native boolean interceptResult(int requestId, int what, int arg1, ApiResponse2 response, ResponseInfo info);
+                public boolean interceptResult(int requestId, int what, int arg1, ApiResponse2 response, ResponseInfo info) {
+                    detail.isFavorite = 1;
+                    ToastUtils.showToast(R.string.collect_success);
+                    view.setFavoriteState(detail.isFavorite);
+                    EventBus.getDefault().post(new ActivityChangedEventBusEntity(detail, ActivityChangedEventBusEntity.ActvitiyOpreateType.Collection));
+                    return true;
+                }
             });
 
         } else {
@@ -94,7 +100,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
     public void cancelCollect() {
         if (detail != null) {
             view.showProgress();
-            dataManager.c(detail.id, new NetCallback() {
+            dataManager.cancelCollect(detail.id, new NetCallback<ApiResponse2>() {
                 static {
                     fixHelper.fixfunchotfix(new int[]{876, 877, 878});
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -103,12 +109,18 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 }
 
                 @Override
-                public native void onStart();
+                public void onStart() {
+                    view.hideProgress();
+                }
 
                 @Override
-                public native boolean interceptResult(int requestId, int what, int arg1, ParsedResponse response, ResponseInfo info);
-
-                public native boolean interceptResult(int requestId, int what, int arg1, ApiResponse2 response, ResponseInfo info);
+                public boolean interceptResult(int requestId, int what, int arg1, ApiResponse2 response, ResponseInfo info) {
+                    detail.isFavorite = 0;
+                    ToastUtils.showToast(R.string.cancel_collect_succeed);
+                    view.setFavoriteState(detail.isFavorite);
+                    EventBus.getDefault().post(new ActivityChangedEventBusEntity(detail, ActivityChangedEventBusEntity.ActvitiyOpreateType.CancelCollection));
+                    return true;
+                }
             });
         } else {
             ToastUtils.showToast(2131231113);
@@ -133,7 +145,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
         if (detail != null && detail.groupChat != null) {
             SignUpInfo signUpInfo = detail.groupChat;
             view.showProgress();
-            groupChatManager.d(signUpInfo.groupChatId, new NetCallback() {
+            groupChatManager.d(signUpInfo.groupChatId, new NetCallback<ApiResponse<SignUpInfo>>() {
                 static {
                     fixHelper.fixfunchotfix(new int[]{700, 701, 702});
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -142,12 +154,19 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 }
 
                 @Override
-                public native void onStart();
+                public void onStart() {
+                    view.hideProgress();
+                }
 
                 @Override
-                public native boolean interceptResult(int requestId, int what, int arg1, ParsedResponse response, ResponseInfo info);
-
-                public native boolean interceptResult(int requestId, int what, int arg1, ApiResponse<SignUpInfo> response, ResponseInfo info);
+                public boolean interceptResult(int requestId, int what, int arg1, ApiResponse<SignUpInfo> response, ResponseInfo info) {
+                    // The group chat is joined: its state shows on the page.
+                    if (response != null && response.data != null) {
+                        detail.groupChat = response.data;
+                        view.showActivityDetail(detail);
+                    }
+                    return true;
+                }
             });
         }
     }
@@ -157,7 +176,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
      */
     public void loadDetail() {
         view.showProgress();
-        dataManager.a(activityId, (BaseDataManagerUICallBack) new NetCallback() {
+        dataManager.getDetail(activityId, (BaseDataManagerUICallBack) new NetCallback<ApiResponse<ActivityDetailResp>>() {
             static {
                 fixHelper.fixfunchotfix(new int[]{716, 717, 718});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -166,12 +185,22 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
             }
 
             @Override
-            public native void onStart();
+            public void onStart() {
+                view.hideProgress();
+            }
 
             @Override
-            public native boolean interceptResult(int requestId, int what, int arg1, ParsedResponse response, ResponseInfo info);
-
-            public native boolean interceptResult(int requestId, int what, int arg1, ApiResponse<ActivityDetailResp> response, ResponseInfo info);
+            public boolean interceptResult(int requestId, int what, int arg1, ApiResponse<ActivityDetailResp> response, ResponseInfo info) {
+                if (response != null && response.data != null) {
+                    detail = response.data;
+                    view.setFavoriteState(detail.isFavorite);
+                    view.showActivityDetail(detail);
+                    showDetailPage();
+                } else {
+                    ToastUtils.showToast(R.string.network_error);
+                }
+                return true;
+            }
         });
     }
 
@@ -198,7 +227,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
     public void likeActivity() {
         if (detail != null) {
             view.showProgress();
-            dataManager.f(detail.id, new NetCallback() {
+            dataManager.getTicketKinds(detail.id, new NetCallback<DataResult<OrderItemResp>>() {
                 static {
                     fixHelper.fixfunchotfix(new int[]{735, 736, 737});
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -207,12 +236,18 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 }
 
                 @Override
-                public native void onStart();
+                public void onStart() {
+                    view.hideProgress();
+                }
 
                 @Override
-                public native boolean interceptResult(int requestId, int what, int arg1, ParsedResponse response, ResponseInfo info);
-
-                public native boolean interceptResult(int requestId, int what, int arg1, DataResult<OrderItemResp> response, ResponseInfo info);
+                public boolean interceptResult(int requestId, int what, int arg1, DataResult<OrderItemResp> response, ResponseInfo info) {
+                    // The ticket kinds on sale are offered for choosing.
+                    if (response != null && response.list != null) {
+                        view.showTickets(response.list);
+                    }
+                    return true;
+                }
             });
         } else {
             ToastUtils.showToast(2131231648);
@@ -222,7 +257,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
     public void dislikeActivity() {
         if (detail != null) {
             view.showProgress();
-            dataManager.g(detail.id, new NetCallback() {
+            dataManager.getMyOrders(detail.id, new NetCallback<DataResult<OrderItemResp>>() {
                 static {
                     fixHelper.fixfunchotfix(new int[]{748, 749, 750});
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -231,12 +266,18 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 }
 
                 @Override
-                public native void onStart();
+                public void onStart() {
+                    view.hideProgress();
+                }
 
                 @Override
-                public native boolean interceptResult(int requestId, int what, int arg1, ParsedResponse response, ResponseInfo info);
-
-                public native boolean interceptResult(int requestId, int what, int arg1, DataResult<OrderItemResp> response, ResponseInfo info);
+                public boolean interceptResult(int requestId, int what, int arg1, DataResult<OrderItemResp> response, ResponseInfo info) {
+                    // The user's own orders of this activity.
+                    if (response != null) {
+                        view.openOrderDetail(response.list, detail);
+                    }
+                    return true;
+                }
             });
         } else {
             ToastUtils.showToast(2131231647);
@@ -268,7 +309,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
     public void cancelFollow() {
         if (detail != null) {
             view.showProgress();
-            dataManager.e(detail.id, new NetCallback() {
+            dataManager.cancelFollow(detail.id, new NetCallback<ApiResponse<SimpleResp>>() {
                 static {
                     fixHelper.fixfunchotfix(new int[]{589, 590, 591});
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -277,12 +318,16 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 }
 
                 @Override
-                public native void onStart();
+                public void onStart() {
+                    view.hideProgress();
+                }
 
                 @Override
-                public native boolean interceptResult(int requestId, int what, int arg1, ParsedResponse response, ResponseInfo info);
-
-                public native boolean interceptResult(int requestId, int what, int arg1, ApiResponse<SimpleResp> response, ResponseInfo info);
+                public boolean interceptResult(int requestId, int what, int arg1, ApiResponse<SimpleResp> response, ResponseInfo info) {
+                    detail.isFavorite = 0;
+                    view.setFavoriteState(detail.isFavorite);
+                    return true;
+                }
             });
         } else {
             ToastUtils.showToast(2131231699);
@@ -306,7 +351,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
         if (detail != null) {
             // The group chat is queried only when a non-zero groupChatId is known.
             if (detail.groupChat != null && detail.groupChat.groupChatId != 0) {
-                groupChatManager.d(detail.groupChat.groupChatId, new NetCallback() {
+                groupChatManager.d(detail.groupChat.groupChatId, new NetCallback<ApiResponse<SignUpInfo>>() {
                     static {
                         fixHelper.fixfunchotfix(new int[]{615, 616});
                         if (Build.VERSION.SDK_INT <= 0) {
@@ -315,9 +360,13 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                     }
 
                     @Override
-                    public native boolean interceptResult(int requestId, int what, int arg1, ParsedResponse response, ResponseInfo info);
-
-                    public native boolean interceptResult(int requestId, int what, int arg1, ApiResponse<SignUpInfo> response, ResponseInfo info);
+                    public boolean interceptResult(int requestId, int what, int arg1, ApiResponse<SignUpInfo> response, ResponseInfo info) {
+                        if (response != null && response.data != null) {
+                            detail.groupChat = response.data;
+                            view.showActivityDetail(detail);
+                        }
+                        return true;
+                    }
                 });
             }
 
@@ -366,7 +415,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
     public void checkGroupChat(SignUpInfo signUpInfo) {
         FriendListApi friendListApi = new FriendListApi();
         view.showProgress();
-        friendListApi.a(signUpInfo.groupChatId, new NetCallback() {
+        friendListApi.a(signUpInfo.groupChatId, new NetCallback<ApiResponse2>() {
             static {
                 fixHelper.fixfunchotfix(new int[]{596, 597, 598});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -375,12 +424,19 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
             }
 
             @Override
-            public native void onStart();
+            public void onStart() {
+                view.hideProgress();
+            }
 
             @Override
-            public native boolean interceptResult(int requestId, int what, int arg1, ParsedResponse response, ResponseInfo info);
-
-            public native boolean interceptResult(int requestId, int what, int arg1, ApiResponse2 response, ResponseInfo info);
+            public boolean interceptResult(int requestId, int what, int arg1, ApiResponse2 response, ResponseInfo info) {
+                // The group chat is open to the user: it shows as joined.
+                if (detail != null && detail.groupChat != null) {
+                    detail.groupChat.status = 2;
+                    view.showActivityDetail(detail);
+                }
+                return true;
+            }
         });
     }
 

@@ -1,6 +1,6 @@
 package com.mibetec.welian.presenter.biz.activity;
 
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
 
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.R;
@@ -51,14 +51,14 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
      */
     @Override
     public void loadDetail() {
-        view.showWaitingView();
+        view.showWaitingDialog();
         dataManager.getDetail(activityId, (BaseDataManagerUICallBack) new NetCallback<ApiResponse<ActivityDetailResp>>() {
                     @Override
                     public boolean onResult(int type, int page, int count, ApiResponse<ActivityDetailResp> data, ResponseInfo info) {
-                        if (data.result!=null) {
+                        if (data.data!=null) {
                             // The detail is stored before the status check, so it is kept even
                             // when the page closes at once.
-                            detail = data.result;
+                            detail = data.data;
                             // Operation status 10 closes the page with the pulled-off toast. The
                             // page is not rendered and favorite state is not set.
                             if (detail.operationStatus ==10){
@@ -79,7 +79,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
 
                     @Override
                     public void onRequestEnd() {
-                        view.hideWaitingView();
+                        view.hideWaitingDialog();
                     }
                 }
         );
@@ -91,14 +91,14 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
      */
     public void updateStatus(int status) {
         if (detail != null) {
-            view.showWaitingView();
+            view.showWaitingDialog();
             dataManager.updateStatus(detail.id, status, new NetCallback<ApiResponse<ActivityStatusResp>>() {
                         @Override
                         public boolean onResult(int type, int page, int count, ApiResponse<ActivityStatusResp> data, ResponseInfo info) {
                             // A null result skips the toasts and the status write, but still
                             // reaches onSignUpSuccess below.
-                            if (null != data.result) {
-                                ActivityStatusResp resp = data.result;
+                            if (null != data.data) {
+                                ActivityStatusResp resp = data.data;
 
                                     // Status 9 and any other value besides 10 keep the page open.
                                     if (resp.status == 9) {
@@ -123,7 +123,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
 
                         @Override
                         public void onRequestEnd() {
-                            view.hideWaitingView();
+                            view.hideWaitingDialog();
                         }
                     }
             );
@@ -139,7 +139,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
     @Override
     public void collect() {
         if (detail != null) {
-            view.showWaitingView();
+            view.showWaitingDialog();
             dataManager.collect(detail.id, new NetCallback<ApiResponse2>() {
                         @Override
                         public boolean onResult(int type, int page, int count, ApiResponse2 data, ResponseInfo info) {
@@ -147,14 +147,14 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
                             detail.isFavorite = 1;
                             view.refreshDetail(detail);
 
-                            a_2.getDefault().d(new ActivityChangedEventBusEntity(detail, ActivityChangedEventBusEntity.ActvitiyOpreateType.Collection));
+                            EventBus.getDefault().post(new ActivityChangedEventBusEntity(detail, ActivityChangedEventBusEntity.ActvitiyOpreateType.Collection));
 
                             return true;
                         }
 
                         @Override
                         public void onRequestEnd() {
-                            view.hideWaitingView();
+                            view.hideWaitingDialog();
                         }
                     }
             );
@@ -171,7 +171,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
     @Override
     public void cancelCollect() {
         if (detail != null) {
-            view.showWaitingView();
+            view.showWaitingDialog();
             dataManager.cancelCollect(detail.id, new NetCallback<ApiResponse2>() {
                         @Override
                         public boolean onResult(int type, int page, int count, ApiResponse2 data, ResponseInfo info) {
@@ -179,13 +179,13 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
                             detail.isFavorite = 0;
                             view.refreshDetail(detail);
 
-                            a_2.getDefault().d(new ActivityChangedEventBusEntity(detail, ActivityChangedEventBusEntity.ActvitiyOpreateType.CancelCollection));
+                            EventBus.getDefault().post(new ActivityChangedEventBusEntity(detail, ActivityChangedEventBusEntity.ActvitiyOpreateType.CancelCollection));
                             return true;
                         }
 
                         @Override
                         public void onRequestEnd() {
-                            view.hideWaitingView();
+                            view.hideWaitingDialog();
                         }
                     }
             );
@@ -208,8 +208,8 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
                 groupChatManager.fetchGroupInfo(detail.groupChat.chatId, new NetCallback<ApiResponse<SignUpInfo>>() {
                     @Override
                     public boolean onResult(int type, int page, int count, ApiResponse<SignUpInfo> data, ResponseInfo info) {
-                        if (data.result!=null) {
-                            detail.groupChat = data.result;
+                        if (data.data!=null) {
+                            detail.groupChat = data.data;
                             view.refreshDetail(detail);
                         }
                         return true;
@@ -221,7 +221,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
             view.refreshDetail(detail);
             view.refreshSignUpStatus();
 
-            a_2.getDefault().d(new ActivityChangedEventBusEntity(detail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
+            EventBus.getDefault().post(new ActivityChangedEventBusEntity(detail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.mibetec.welian.presenter.biz.activity;
 
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
 
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.R;
@@ -27,15 +27,15 @@ class ActivityOrderDetailPresenter$1
 
     @Override
     public boolean onResult(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
-        if (data.result == null) {
+        if (data.data == null) {
             ToastUtils.showToast(R.string.network_request_error);
             presenter.view.finish();
         } else {
-            presenter.orderDetail = data.result;
+            presenter.orderDetail = data.data;
             // Status 3 posts an ActivityRecordEvent with 2 as its last value, opens the ticket
             // view and finishes the page. None of the rendering below runs.
             if (3 == presenter.orderDetail.status) {
-                a_2.getDefault().d(new ActivityRecordEvent(presenter.orderNo, presenter.orderDetail.status, presenter.orderDetail.ticketStatus, 2));
+                EventBus.getDefault().post(new ActivityRecordEvent(presenter.orderNo, presenter.orderDetail.status, presenter.orderDetail.ticketStatus, 2));
                 ((ActivityOrderDetailActivity) presenter.view).openTicketView(presenter.orderNo);
                 presenter.view.finish();
             } else {
@@ -99,7 +99,7 @@ class ActivityOrderDetailPresenter$1
 
     @Override
     public void onRequestEnd() {
-        ((ActivityOrderDetailActivity) presenter.view).hideWaitingView();
+        ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
     }
 
     /**

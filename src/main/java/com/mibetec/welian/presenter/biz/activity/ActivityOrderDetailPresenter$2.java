@@ -24,16 +24,16 @@ class ActivityOrderDetailPresenter$2
 
     @Override
     public boolean onResult(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
-        if (data.result == null) {
+        if (data.data == null) {
             ToastUtils.showToast("出错啦");
             presenter.view.finish();
         } else {
-            presenter.orderDetail = data.result;
+            presenter.orderDetail = data.data;
 
             ((ActivityOrderDetailActivity) presenter.view).showScrollContent();
 
             ((ActivityOrderDetailActivity) presenter.view).showActivityDetail(presenter.activityDetail);
-            ((ActivityOrderDetailActivity) presenter.view).showContactInfo(data.result.contact);
+            ((ActivityOrderDetailActivity) presenter.view).showContactInfo(data.data.contact);
             ((ActivityOrderDetailActivity) presenter.view).showTicketFields((ArrayList) null, false);
             int statusText;
             // For status 3 the first text is only a fallback. subStatus 0, 1 or 2 replace it, and
@@ -68,7 +68,7 @@ class ActivityOrderDetailPresenter$2
             ((ActivityOrderDetailActivity) presenter.view).showStatus(2131624012, statusText);
             // Activity info is shown only when both activity and its info are present.
             if ((presenter.orderDetail.activity != null) && (presenter.orderDetail.activity.info != null)) {
-                ((ActivityOrderDetailActivity) presenter.view).showActivityInfo(presenter.orderDetail.activity);
+                ((ActivityOrderDetailActivity) presenter.view).showActivityInfo(presenter.orderDetail.project);
             } else {
                 ((ActivityOrderDetailActivity) presenter.view).hideActivityInfo();
             }
@@ -79,7 +79,7 @@ class ActivityOrderDetailPresenter$2
 
     @Override
     public void onRequestEnd() {
-        ((ActivityOrderDetailActivity) presenter.view).hideWaitingView();
+        ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
     }
 
     /**

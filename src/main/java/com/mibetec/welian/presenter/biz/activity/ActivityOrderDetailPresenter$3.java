@@ -1,9 +1,12 @@
 package com.mibetec.welian.presenter.biz.activity;
 
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
 
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.bean.ActivityRecord;
 import com.mibetec.welian.datasource.net.bean.resp.OrderResp;
 import com.mibetec.welian.ui.activity.activities.ActivityOrderDetailActivity;
 import com.pelroren.entity.eventbus.ActivityChangedEventBusEntity;
@@ -25,13 +28,18 @@ class ActivityOrderDetailPresenter$3
 
     @Override
     public boolean onResult(int type, int page, int count, ApiResponse<OrderResp> data, ResponseInfo info) {
-        if (data.result != null) {
-            OrderResp order = data.result;
+        if (data.data != null) {
+            OrderResp order = data.data;
             // signUpStatus is set before the changed event is posted, so listeners receive the
             // signed-up state.
             presenter.activityDetail.signUpStatus = 1;
-            a_2.getDefault().d(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.Free, order.orderNo, order.ticketNo));
-            a_2.getDefault().d(new ActivityChangedEventBusEntity(presenter.activityDetail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
+            // The detail page shows the new ticket and the "my tickets" state (3).
+            ActivityRecord record = new ActivityRecord();
+            record.ticketId = order.ticketNo;
+            ArrayList<ActivityRecord> signUps = new ArrayList<ActivityRecord>();
+            signUps.add(record);
+            EventBus.getDefault().post(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.Free, 3, signUps));
+            EventBus.getDefault().post(new ActivityChangedEventBusEntity(presenter.activityDetail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
             ToastUtils.showToast(2131231701);
             presenter.view.finish();
         } else {
@@ -43,6 +51,6 @@ class ActivityOrderDetailPresenter$3
 
     @Override
     public void onRequestEnd() {
-        ((ActivityOrderDetailActivity) presenter.view).hideWaitingView();
+        ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
     }
 }

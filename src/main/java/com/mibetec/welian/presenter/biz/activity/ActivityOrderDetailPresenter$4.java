@@ -22,8 +22,8 @@ class ActivityOrderDetailPresenter$4
 
     @Override
     public boolean onResult(int type, int page, int count, ApiResponse<OrderResp> data, ResponseInfo info) {
-        if (data.result != null) {
-            OrderResp order = data.result;
+        if (data.data != null) {
+            OrderResp order = data.data;
             presenter.pay(order);
         } else {
             ToastUtils.showToast("提交订单失败");
@@ -36,6 +36,6 @@ class ActivityOrderDetailPresenter$4
      */
     @Override
     public void onRequestEnd() {
-        ((ActivityOrderDetailActivity) presenter.view).hideWaitingView();
+        ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
     }
 }

@@ -1,6 +1,6 @@
 package com.mibetec.welian.presenter.biz.activity;
 
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
 
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.datasource.net.NetCallback;
@@ -25,9 +25,9 @@ class ActivityOrderDetailPresenter$5
 
     @Override
     public boolean onResult(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
-        if (data.result != null) {
+        if (data.data != null) {
             ToastUtils.showToast(2131231117);
-            a_2.getDefault().d(new ActivityRecordEvent(presenter.orderNo, data.result.status, 1));
+            EventBus.getDefault().post(new ActivityRecordEvent(presenter.orderNo, data.data.status, 1));
             presenter.view.finish();
         }
         // A null result leaves the page open with no message.
@@ -36,6 +36,6 @@ class ActivityOrderDetailPresenter$5
 
     @Override
     public void onRequestEnd() {
-        ((ActivityOrderDetailActivity) presenter.view).hideWaitingView();
+        ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
     }
 }

@@ -1,6 +1,6 @@
 package com.mibetec.welian.presenter.biz.activity;
 
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
 
 import com.mibetec.welian.datasource.net.bean.resp.OrderResp;
 import com.mibetec.welian.ui.activity.activities.ActivityOrderDetailActivity;
@@ -39,12 +39,12 @@ class ActivityOrderDetailPresenter$6
     @Override
     public void onPaySuccess() {
         ((ActivityOrderDetailActivity) presenter.view).showCloseTipDialog();
-        a_2.getDefault().d(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.NoFree));
+        EventBus.getDefault().post(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.NoFree));
         // The confirmation call gets no callback, so its outcome is not handled here. The local
         // sign-up state is set without waiting for it.
         presenter.signUpRepository.confirmPayment(this.order.orderId, null);
         presenter.activityDetail.signUpStatus = 1;
-        a_2.getDefault().d(new ActivityChangedEventBusEntity(presenter.activityDetail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
+        EventBus.getDefault().post(new ActivityChangedEventBusEntity(presenter.activityDetail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
     }
 
     @Override

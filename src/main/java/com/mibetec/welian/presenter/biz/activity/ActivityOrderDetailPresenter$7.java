@@ -1,6 +1,6 @@
 package com.mibetec.welian.presenter.biz.activity;
 
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
 
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.datasource.net.NetCallback;
@@ -25,16 +25,16 @@ class ActivityOrderDetailPresenter$7
     @Override
     public boolean onResult(int type, int page, int count, ApiResponse2 data, ResponseInfo info) {
         ToastUtils.showToast("购买成功");
-        a_2.getDefault().d(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.NoFree));
+        EventBus.getDefault().post(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.NoFree));
         // The sign-up state is set before the changed event is posted, and the page closes last.
         presenter.activityDetail.signUpStatus = 1;
-        a_2.getDefault().d(new ActivityChangedEventBusEntity(presenter.activityDetail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
+        EventBus.getDefault().post(new ActivityChangedEventBusEntity(presenter.activityDetail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
         ((ActivityOrderDetailActivity) presenter.view).finish();
         return true;
     }
 
     @Override
     public void onRequestEnd() {
-        ((ActivityOrderDetailActivity) presenter.view).hideWaitingView();
+        ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
     }
 }

@@ -41,7 +41,6 @@ public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDet
     private AliPay payHelper;
 
     static {
-        //本地方法的实现由热修复组件注册
         fixHelper.fixfunchotfix(new int[]{2679, 2680, 2681, 2682, 2683, 2684, 2685, 2686});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
@@ -53,20 +52,96 @@ public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDet
     }
 
 
-    private native void loadOrder();
-    private native void loadTickets();
+    /** The sign-up of an existing order (financing), rendered by its status and sub-status. */
+    private void loadOrder() {
+        view.showWaitingDialog();
+        signUpRepository.getOrderDetail(orderNo, new ActivityOrderDetailPresenter$2(this));
+    }
 
-    public native void createOrder(ActivityDetailResp activityDetailResp,ArrayList<OrderItemResp> ticketList,int payMode,String orderNo);
+    /** The tickets of an existing sign-up, rendered by the ticket status. */
+    private void loadTickets() {
+        view.showWaitingDialog();
+        signUpRepository.getTicketDetail(orderNo, new ActivityOrderDetailPresenter$1(this));
+    }
 
-    public native void pay(OrderResp resp);
+    /**
+     * payMode: 1 sign up, 2 buy the chosen tickets, 3 view a financing sign-up, 4 and 5 view a
+     * sign-up record (activity type 0 and others).
+     */
+    public void setup(ActivityDetailResp activityDetailResp, ArrayList<OrderItemResp> ticketList, int payMode, String orderNo) {
+        this.activityDetail = activityDetailResp;
+        this.ticketList = ticketList;
+        this.payMode = payMode;
+        this.orderNo = orderNo;
+    }
 
-    public native void loadOrderStatus();
+    /** Pays a created order; the listener takes the answer of the payment service. */
+    public void pay(OrderResp resp) {
+        if (payHelper != null) {
+            payHelper.pay(resp.payInfo, new ActivityOrderDetailPresenter$6(this, resp));
+        }
+    }
 
-    public native void showPayInfo(ArrayList<Map<String, String>> payInfo);
+    public void start() {
+        if (activityDetail == null) {
+            view.finish();
+            return;
+        }
+        switch (payMode) {
+            case 1:
+            case 2:
+                if (ticketList != null && !ticketList.isEmpty()) {
+                    view.showOrderList();
+                    view.setTicketList(ticketList);
+                } else {
+                    view.showScrollContent();
+                }
+                view.showActivityDetail(activityDetail);
+                view.showContactInfo(database);
+                view.showTicketFields(activityDetail.confs, false);
+                view.hideActivityInfo();
+                view.showConfirmButton();
+                break;
+            case 3:
+                loadOrder();
+                break;
+            default:
+                loadTickets();
+                break;
+        }
+    }
 
-    public native void startAlipay(final AliPay payHelper);
+    /**
+     * The filled-in form: a new sign-up is sent as an order (free, or to be paid when a chosen
+     * ticket has a price); on an existing sign-up the button cancels it, after a confirmation.
+     */
+    public void submitFields(ArrayList<Map<String, String>> payInfo) {
+        if (payMode != 1 && payMode != 2) {
+            view.showConfirmCancelDialog();
+            return;
+        }
+        boolean paid = false;
+        if (ticketList != null) {
+            for (OrderItemResp item : ticketList) {
+                if (item.price > 0 && item.buyCount > 0) {
+                    paid = true;
+                }
+            }
+        }
+        view.showWaitingDialog();
+        if (paid) {
+            signUpRepository.createOrder(activityDetail.activityId, ticketList, payInfo, new ActivityOrderDetailPresenter$4(this));
+        } else {
+            signUpRepository.createOrder(activityDetail.activityId, ticketList, payInfo, new ActivityOrderDetailPresenter$3(this));
+        }
+    }
 
-    public native void confirmOrder();
+    public void setAliPay(final AliPay payHelper) {
+        this.payHelper = payHelper;
+    }
 
-
+    public void cancelOrder() {
+        view.showWaitingDialog();
+        signUpRepository.cancelOrder(orderNo, new ActivityOrderDetailPresenter$5(this));
+    }
 }

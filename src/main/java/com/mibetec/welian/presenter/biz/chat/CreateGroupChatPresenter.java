@@ -18,7 +18,7 @@ import io.rong.imlib.model.Group;
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.presenter.ActivityPresenter;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class CreateGroupChatPresenter extends ActivityPresenter<CreateGroupChatActivity> {
 
@@ -45,7 +45,7 @@ public class CreateGroupChatPresenter extends ActivityPresenter<CreateGroupChatA
 					final GroupChatEntity groupChat = data.data;
 					switch (mode){
 						case 1:// 创建讨论组
-							EventBus.getDefault().d(new GroupChatChangedEventBusEntity(groupChat, GroupChatChangedEventBusEntity.GroupChatChangeType.Add));
+							EventBus.getDefault().post(new GroupChatChangedEventBusEntity(groupChat, GroupChatChangedEventBusEntity.GroupChatChangeType.Add));
 							view.showCreateSuccess();
 							// The no-argument Handler binds to the calling thread's Looper, so
 							// this callback must run on a thread that has one. The chat opens 1000
@@ -59,7 +59,7 @@ public class CreateGroupChatPresenter extends ActivityPresenter<CreateGroupChatA
 							}, 1000);
 							break;
 						case 2:// 修改名称
-							EventBus.getDefault().d(new GroupChatChangedEventBusEntity(groupChat, GroupChatChangedEventBusEntity.GroupChatChangeType.Reivse));
+							EventBus.getDefault().post(new GroupChatChangedEventBusEntity(groupChat, GroupChatChangedEventBusEntity.GroupChatChangeType.Reivse));
 							view.finish();
 							// A null or empty logo and name become empty strings before the Group
 							// is built.

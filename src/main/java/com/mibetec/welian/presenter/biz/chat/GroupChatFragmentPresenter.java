@@ -1,11 +1,7 @@
 package com.mibetec.welian.presenter.biz.chat;
 
-import a.does.not.Exists2;
-
 import android.content.Context;
-import android.os.Build;
 
-import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
 import com.common.threads.WorkThreadExecutor;
 import com.mibetec.welian.MyApplication;
@@ -52,20 +48,10 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 
 	@Override
 	public void fetchPage(int pageIndex, int pageSize, boolean isLoadMore, NetCallback<DataResult<GroupChatEntity>> callback) {
-		// This request runs for every page, whatever the value of isLoadMore.
-		groupChatSource.loadGroupChats(pageIndex, pageSize, callback);
+		// A further page is fetched from the work thread; the first page is fetched here. Either
+		// way the page is saved to GroupChatControllerDao before it reaches callback.
 		if (isLoadMore){
-			WorkThreadExecutor.getInstance().execute(new Runnable() {
-                static {
-                    fixHelper.fixfunchotfix(new int[]{2638, 1});
-                    if (Build.VERSION.SDK_INT <= 0) {
-                        Exists2.class.toString();
-                    }
-                }
-
-                @Override
-                public native void run();
-            });
+			WorkThreadExecutor.getInstance().execute(new GroupChatFragmentPresenter$1(this, callback, pageIndex, pageSize));
 		}else{
 			groupChatSource.loadGroupChats(pageIndex, pageSize, new GroupChatSaveCallback(callback));
 		}
@@ -88,8 +74,8 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 		public boolean onSuccess(int code, int totalCount, int pageCount, DataResult<GroupChatEntity> data, ResponseInfo response) {
 			delegate.onSuccess(code, totalCount, pageCount, data, response);
 			// Null or empty pages make no store call, so stored chats are left untouched.
-			if (data != null && data.data != null && data.data.size() != 0){
-				GroupChatControllerDao.updateOrAdd(data.data);
+			if (data != null && data.list != null && data.list.size() != 0){
+				GroupChatControllerDao.updateOrAdd(data.list);
 			}
 			return true;
 		}

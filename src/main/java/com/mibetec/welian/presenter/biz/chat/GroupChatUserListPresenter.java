@@ -3,7 +3,10 @@ package com.mibetec.welian.presenter.biz.chat;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
+
+import com.mibetec.welian.MyApplication;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.datasource.net.NetCallback;
@@ -11,6 +14,8 @@ import com.mibetec.welian.datasource.net.api.FriendListApi;
 import com.mibetec.welian.datasource.net.bean.resp.GroupMemberResp;
 import com.mibetec.welian.presenter.biz.SwipeLayoutPageBizPresenter;
 import com.mibetec.welian.ui.activity.chat.group.GroupChatUserListFragment;
+
+import java.util.ArrayList;
 
 import org.jalvedex.selfui.datasource.net.base.DataResult;
 
@@ -56,16 +61,74 @@ public class GroupChatUserListPresenter extends SwipeLayoutPageBizPresenter<Grou
 		}
 	}
 	
+	/**
+	 * A first page also reloads the group, so role follows the server ($1). In the search list an
+	 * empty keyword gives an empty page without asking the server.
+	 */
 	@Override
-	protected native void fetchPage(int pageIndex, int pageSize, boolean isLoadMore, NetCallback<DataResult<GroupMemberResp>> callback);
+	protected void fetchPage(int pageIndex, int pageSize, boolean isLoadMore, NetCallback<DataResult<GroupMemberResp>> callback) {
+		if (pageIndex == 1) {
+			userSource.fetchGroupInfo(groupId, new GroupChatUserListPresenter$1(this));
+		}
+		if (listType == 2 && TextUtils.isEmpty(keyword)) {
+			DataResult<GroupMemberResp> empty = new DataResult<>();
+			empty.list = new ArrayList<>();
+			userSource.deliverResult(1000, empty, callback);
+		} else {
+			userSource.loadGroupMembers(groupId, keyword, pageIndex, pageSize, callback);
+		}
+	}
 
-	public native void search(String text);
+	/** Searches the members by keyword from the first page. */
+	public void search(String text) {
+		keyword = text;
+		reloadList();
+	}
 
-	public native boolean onItemLongClick(View view, GroupMemberResp data, int pos);
+	/**
+	 * The caller's role decides the menu. The owner (2) may make a plain member (1) an admin or
+	 * an admin (3) a plain member again, and remove either, but not change itself. An admin may
+	 * only remove plain members. Other roles get no menu. The long press is always consumed.
+	 */
+	public boolean onItemLongClick(View view, GroupMemberResp data, int pos) {
+		if (data == null) {
+			return true;
+		}
+		switch (role) {
+			case 2:
+				if (data.uid != MyApplication.getInstance().getUid()) {
+					if (data.role == 1) {
+						fragment.showMemberMenu(pos, data, 3, true);
+					} else if (data.role == 3) {
+						fragment.showMemberMenu(pos, data, 1, true);
+					}
+				}
+				break;
+			case 3:
+				if (data.role == 1) {
+					fragment.showMemberMenu(pos, data, 0, true);
+				}
+				break;
+			default:
+				break;
+		}
+		return true;
+	}
 
-	public native void removeMember(int index, GroupMemberResp entity);
+	/** Removes the member from the group; $2 drops the row on success. */
+	public void removeMember(int index, GroupMemberResp entity) {
+		fragment.showLoadingDialog();
+		userSource.removeGroupMember(groupId, entity.uid, new GroupChatUserListPresenter$2(this, index));
+	}
 
-	public native void updateMemberRole(int index, int newRole, GroupMemberResp entity);
+	/** Gives the member the role newRole (3 admin, 1 plain); $3 redraws the row on success. */
+	public void updateMemberRole(int index, int newRole, GroupMemberResp entity) {
+		fragment.showLoadingDialog();
+		userSource.setGroupMemberRole(groupId, newRole, entity.uid, new GroupChatUserListPresenter$3(this, entity, newRole, index));
+	}
 
-	public native void reloadList();
+	/** Loads the list again from the first page. */
+	public void reloadList() {
+		refresh();
+	}
 }

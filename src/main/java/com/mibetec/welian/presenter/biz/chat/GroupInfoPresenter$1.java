@@ -4,16 +4,23 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.ali.fixHelper;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.common.bean.ResponseInfo;
 import com.common.net.ParsedResponse;
-import com.mibetec.welian.datasource.db.entity.GroupChatEntity;
+import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Group;
 
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 
 /**
- * Every callback method here is native, so behaviour exists only once the static block has run.
+ * Shows the group loaded from the server and refreshes the IM group cache with its name and logo.
  */
 class GroupInfoPresenter$1 extends NetCallback {
 	final GroupInfoPresenter presenter;
@@ -35,13 +42,31 @@ class GroupInfoPresenter$1 extends NetCallback {
 	}
 
 	@Override
-	public native boolean onResult(final int i, final int i1, final int i2, final ParsedResponse response,
-	                 final ResponseInfo responseInfo);
-	
-	
+	public boolean onResult(final int i, final int i1, final int i2, final ParsedResponse response,
+	                 final ResponseInfo responseInfo) {
+		return onResult(i, i1, i2, (ApiResponse<GroupChatEntity>) response, responseInfo);
+	}
+
 	@Override
-	public native void onStart();
-	
-	public native boolean onResult(final int i, final int i1, final int i2, final ApiResponse<GroupChatEntity> response,
-	                 final ResponseInfo responseInfo);
+	public void onStart() {
+		presenter.view.hideLoading();
+	}
+
+	/**
+	 * A body without data changes nothing. Empty logo and name become "" for the IM group cache.
+	 */
+	public boolean onResult(final int i, final int i1, final int i2, final ApiResponse<GroupChatEntity> response,
+	                 final ResponseInfo responseInfo) {
+		if (response != null && response.data != null) {
+			GroupChatEntity groupChat = response.data;
+			presenter.view.groupChat = groupChat;
+			presenter.view.refreshRoleViews();
+			String logo = TextUtils.isEmpty(groupChat.logo) ? "" : ALiYunPictureSizeUtil.getIcon(groupChat.logo);
+			String name = TextUtils.isEmpty(groupChat.name) ? "" : groupChat.name;
+			if (RongIM.getInstance() != null) {
+				RongIM.getInstance().a(new Group(String.valueOf(groupChat.groupchatid), name, Uri.parse(logo)));
+			}
+		}
+		return true;
+	}
 }

@@ -10,7 +10,8 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 
 /**
- * All three handlers are native; only their registration is visible here.
+ * Shows whether the group conversation reminds of new messages: any status other than
+ * DO_NOT_DISTURB counts as on, and an error falls back to on.
  */
 class GroupInfoPresenter$2 extends RongIMClient.ResultCallback {
 	final GroupInfoPresenter presenter;
@@ -32,10 +33,21 @@ class GroupInfoPresenter$2 extends RongIMClient.ResultCallback {
 	}
 
 	@Override
-	public native void onSuccess(final Object o);
-	
+	public void onSuccess(final Object o) {
+		a((Conversation.ConversationNotificationStatus) o);
+	}
+
 	@Override
-	public native void onError(final RongIMClient.ErrorCode errorCode);
-	
-	public native void a(final Conversation.ConversationNotificationStatus conversationNotificationStatus);
+	public void onError(final RongIMClient.ErrorCode errorCode) {
+		presenter.notifyEnabled = true;
+		presenter.view.setMessageNotify(presenter.notifyEnabled);
+	}
+
+	/** A null status changes nothing. */
+	public void a(final Conversation.ConversationNotificationStatus conversationNotificationStatus) {
+		if (conversationNotificationStatus != null) {
+			presenter.notifyEnabled = conversationNotificationStatus != Conversation.ConversationNotificationStatus.DO_NOT_DISTURB;
+			presenter.view.setMessageNotify(presenter.notifyEnabled);
+		}
+	}
 }

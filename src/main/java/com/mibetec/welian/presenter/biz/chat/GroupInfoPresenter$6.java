@@ -1,10 +1,12 @@
 package com.mibetec.welian.presenter.biz.chat;
 
+import de.greenrobot.event.EventBus;
+
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.mibetec.welian.ALiYunPictureSizeUtil;
-import com.mibetec.welian.datasource.db.entity.GroupChatEntity;
+import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.common.bean.ResponseInfo;
 import com.pelroren.entity.eventbus.GroupChatChangedEventBusEntity;
@@ -33,10 +35,10 @@ class GroupInfoPresenter$6 extends NetCallback<ApiResponse<GroupChatEntity>> {
 			// values.
 			presenter.view.groupChat.logo = entity.logo;
 			presenter.view.showToastRes(2131231816);
-			presenter.view.setGroupName(presenter.view.groupChat.logo);
+			presenter.view.setGroupLogo(presenter.view.groupChat.logo);
 			// Posted after the logo is copied, so subscribers receive the entity with the new
 			// logo.
-			a.a.a.a_2.getDefault().d(new GroupChatChangedEventBusEntity(presenter.view.groupChat, GroupChatChangedEventBusEntity.GroupChatChangeType.Reivse));
+			EventBus.getDefault().post(new GroupChatChangedEventBusEntity(presenter.view.groupChat, GroupChatChangedEventBusEntity.GroupChatChangeType.Reivse));
 			// Empty or null logo and name fall back to "", so Uri.parse and Group never get null.
 			String logoURL = "";
 			if (!TextUtils.isEmpty(presenter.view.groupChat.logo)) {

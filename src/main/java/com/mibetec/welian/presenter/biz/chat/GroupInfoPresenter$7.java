@@ -1,5 +1,7 @@
 package com.mibetec.welian.presenter.biz.chat;
 
+import de.greenrobot.event.EventBus;
+
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.rongcloud.RongCloudManager;
@@ -23,7 +25,7 @@ class GroupInfoPresenter$7 extends NetCallback<ApiResponse2> {
 		presenter.view.groupChat.role = 1;
 		// Must run after the fields above are set so the views read the new values.
 		presenter.view.refreshRoleViews();
-		a.a.a.a_2.getDefault().d(
+		EventBus.getDefault().post(
 				new GroupChatChangedEventBusEntity(presenter.view.groupChat, GroupChatChangedEventBusEntity.GroupChatChangeType.Delete));
 		// Uses presenter.groupId, not groupChat.groupchatid, so groupId must be set before this
 		// request.

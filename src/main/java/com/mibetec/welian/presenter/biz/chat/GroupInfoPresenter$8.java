@@ -1,5 +1,7 @@
 package com.mibetec.welian.presenter.biz.chat;
 
+import de.greenrobot.event.EventBus;
+
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.rongcloud.RongCloudManager;
@@ -20,8 +22,8 @@ class GroupInfoPresenter$8 extends NetCallback<ApiResponse2> {
 	                              final ResponseInfo responseInfo) {
 		// The event is posted before finish, while the view and its groupChat are still live.
 		presenter.view.hideLoading();
-		a.a.a.a_2.getDefault()
-		        .d(
+		EventBus.getDefault()
+		        .post(
 				        new GroupChatChangedEventBusEntity(presenter.view.groupChat, GroupChatChangedEventBusEntity.GroupChatChangeType.Delete));
 		// Cleared under presenter.groupId, which must already be set.
 		RongCloudManager.removeGroupConversation(String.valueOf(presenter.groupId));//清除自己的信息记录

@@ -7,16 +7,20 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ali.fixHelper;
-import com.alibaba.sdk.android.oss.b.i;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.common.picmgr.ImageUtils;
-import com.mibetec.welian.datasource.db.entity.GroupChatEntity;
+import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
 import com.mibetec.welian.datasource.net.OSSModel;
 import com.mibetec.welian.datasource.net.api.FriendListApi;
 import com.mibetec.welian.datasource.net.api.GroupChatApi;
 import com.mibetec.welian.ui.activity.chat.group.GroupInfoActivity;
+import com.pelroren.dbmanager.dao.GroupChatControllerDao;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.model.Conversation;
 
 import org.jalvedex.selfui.presenter.BasePresenter;
-import org.vellarex.oss.OssResult;
+import org.vellarex.oss.UploadError;
 
 /**
  * 群聊信息Biz
@@ -49,29 +53,108 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
         super(view);
     }
 
-    public native GroupChatEntity a();
+    /**
+     * The group as cached locally, or null. A cached group counts as joined, so the page shows
+     * the member views until the server's copy replaces it.
+     */
+    public GroupChatEntity a() {
+        GroupChatEntity entity = GroupChatControllerDao.getEntityByGroupId(groupId);
+        if (entity != null) {
+            entity.userstatus = 1;
+            view.groupChat = entity;
+            view.refreshRoleViews();
+        }
+        return entity;
+    }
 
-    public native void a(int p0);
+    /** The group this page shows. */
+    public void a(int groupId) {
+        this.groupId = groupId;
+    }
 
-    public native void a(String p0);
+    /** Saves an uploaded logo url as the group's logo; $6 applies the answer. */
+    public void a(String url) {
+        if (view.groupChat == null) {
+            view.showToast("获取群信息失败，请重试");
+            return;
+        }
+        view.showLoading();
+        groupInfoApi.saveGroupChat(groupId, url, null, 1, new GroupInfoPresenter$6(this));
+    }
 
-    public native void b();
+    /** Loads the group from the server; $1 shows it. */
+    public void b() {
+        view.showLoading();
+        groupInfoApi.fetchGroupInfo(groupId, new GroupInfoPresenter$1(this));
+    }
 
-    public native void b(String p0);
+    /** Compresses and uploads a picked picture as the group's logo. */
+    public void b(String picturePath) {
+        new ImageUploadTask().execute(picturePath);
+    }
 
-    public native void c();
+    /** Reads whether the group conversation reminds of new messages; $2 shows it. */
+    public void c() {
+        if (RongIM.getInstance() != null) {
+            RongIM.getInstance().g(Conversation.ConversationType.GROUP, String.valueOf(groupId), new GroupInfoPresenter$2(this));
+        }
+    }
 
-    public native void d();
+    /** Reads whether the group conversation is pinned; $3 shows it. */
+    public void d() {
+        if (RongIM.getInstance() != null) {
+            RongIM.getInstance().a(Conversation.ConversationType.GROUP, String.valueOf(groupId), new GroupInfoPresenter$3(this));
+        }
+    }
 
-    public native void e();
+    /** Turns new-message reminders the other way; $4 applies the answer. */
+    public void e() {
+        if (RongIM.getInstance() == null) {
+            return;
+        }
+        view.showLoading();
+        Conversation.ConversationNotificationStatus status = notifyEnabled
+                ? Conversation.ConversationNotificationStatus.DO_NOT_DISTURB
+                : Conversation.ConversationNotificationStatus.NOTIFY;
+        RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP,
+                String.valueOf(groupId), status, new GroupInfoPresenter$4(this));
+    }
 
-    public native void f();
+    /** Pins or unpins the group conversation; $5 applies the answer. */
+    public void f() {
+        if (RongIM.getInstance() == null) {
+            return;
+        }
+        view.showLoading();
+        RongIM.getInstance().setConversationToTop(Conversation.ConversationType.GROUP,
+                String.valueOf(groupId), !topEnabled, new GroupInfoPresenter$5(this));
+    }
 
-    public native void g();
+    /** Leaves the group; $7 marks the page as not joined. */
+    public void g() {
+        view.showLoading();
+        groupInfoApi.quitGroupChat(groupId, new GroupInfoPresenter$7(this));
+    }
 
-    public native void h();
+    /** The owner leaves and so dismisses the group; $8 closes the page. */
+    public void h() {
+        view.showLoading();
+        groupInfoApi.quitGroupChat(groupId, new GroupInfoPresenter$8(this));
+    }
 
-    public native void i();
+    /**
+     * After joining, the page shows the user as a plain member and reads both conversation
+     * settings again, since the group conversation may be new.
+     */
+    public void i() {
+        if (view.groupChat != null) {
+            view.groupChat.userstatus = 1;
+            view.groupChat.role = 1;
+            view.refreshRoleViews();
+            c();
+            d();
+        }
+    }
 
     /**
      * Compresses the picked image on a worker thread, then starts the upload from the UI thread;
@@ -120,7 +203,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
                 } else {
                     //开始上传图片到OSS
                     view.showLoading();
-                    groupChatApi.uploadFile(filePath, new OSSModel.UploadCallback() {
+                    groupChatApi.uploadImage(filePath, new OSSModel.UploadCallback() {
                         @Override
                         public void onSuccess() {
                             view.hideLoading();
@@ -128,12 +211,12 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
                         }
 
                         @Override
-                        public void onProgress(i request, long currentSize, long totalSize) {
+                        public void onProgress(OSSRequest request, long currentSize, long totalSize) {
 
                         }
 
                         @Override
-                        public void onFailure(OssResult error) {
+                        public void onFailure(UploadError error) {
                             view.hideLoading();
                             if(error != null && error.objectUrl != null) {
                                 GroupInfoPresenter.this.a(error.objectUrl);

@@ -1,7 +1,7 @@
 package com.mibetec.welian.presenter.biz.chat;
 
 import com.common.util.TextUtils;
-import com.mibetec.welian.datasource.db.entity.SystemPushMsgEntity;
+import com.mibetec.welian.datasource.db.cache.SystemPushMsgEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.SystemPushApi;
 import com.mibetec.welian.presenter.biz.SwipeLayoutPageBizPresenter;

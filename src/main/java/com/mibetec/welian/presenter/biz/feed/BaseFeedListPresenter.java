@@ -148,7 +148,7 @@ public class BaseFeedListPresenter extends SwipeLayoutPageBizPresenter<FeedItem2
         // The row at position must hold a FeedItem2, or the cast throws.
         FeedItem2 feedItem2 = (FeedItem2) fragment.getItem(position);
         feedItem2.feed = feed;
-        fragment.updateItem(position,feedItem2);
+        fragment.setItem(position,feedItem2);
 
     }
 
@@ -172,7 +172,7 @@ public class BaseFeedListPresenter extends SwipeLayoutPageBizPresenter<FeedItem2
 
         FeedItem2 feedItem2 = (FeedItem2) fragment.getItem(position);
         feedItem2.feed = feed;
-        fragment.updateItem(position,feedItem2);
+        fragment.setItem(position,feedItem2);
 
     }
 
@@ -207,7 +207,7 @@ public class BaseFeedListPresenter extends SwipeLayoutPageBizPresenter<FeedItem2
                     if (response != null) {
                         item.itemType = 100;
                         item.feed = response.data;
-                        fragment.updateItem(position,item);
+                        fragment.setItem(position,item);
                     }
                     return super.onSuccess(successCode, errorCode, responseCode, response, responseInfo);
                 }

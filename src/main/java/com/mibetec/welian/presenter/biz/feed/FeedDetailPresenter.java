@@ -7,6 +7,8 @@ import android.os.Build;
 import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
 import com.common.net.ParsedResponse;
+import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.FeedApi;
 import com.mibetec.welian.ui.activity.feed.FeedDetailActivity;
@@ -21,9 +23,10 @@ import de.greenrobot.event.EventBus;
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
 import org.jalvedex.selfui.presenter.BasePresenter;
+import org.jalvedex.selfui.util.ToastUtils;
 
 /**
- * Presenter for one feed's detail screen. Its network callback bodies are native.
+ * Presenter for one feed's detail screen: loads the feed, likes it and sends comments.
  */
 public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
 
@@ -63,15 +66,28 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
                 }
 
                 @Override
-                public native boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo);
+                public boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo) {
+                    return a(successCode, errorCode, responseCode, (ApiResponse<FeedEntity>) response, responseInfo);
+                }
 
-                public native boolean a(int successCode, int errorCode, int responseCode, ApiResponse<FeedEntity> response, ResponseInfo responseInfo);
+                /**
+                 * The server's copy replaces the one the screen opened with; the snapshot of its
+                 * comment count and top comments is taken again.
+                 */
+                public boolean a(int successCode, int errorCode, int responseCode, ApiResponse<FeedEntity> response, ResponseInfo responseInfo) {
+                    if (response != null && response.data != null && activity != null) {
+                        activity.feed = response.data;
+                        setFeedInfo(response.data);
+                        activity.showFeed();
+                    }
+                    return true;
+                }
             });
 
         }
     }
 
-    public void favoriteFeed(FeedEntity feedEntity,int favoriteType) {
+    public void favoriteFeed(final FeedEntity feedEntity, final int favoriteType) {
         if(feedEntity != null){
             feedRequest.operate(feedEntity.id,favoriteType,new NetCallback(){
                 // 注册由 fixHelper 提供实现的本地方法
@@ -83,12 +99,50 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
                 }
 
                 @Override
-                public native boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo);
+                public boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo) {
+                    return a(successCode, errorCode, responseCode, (ApiResponse2) response, responseInfo);
+                }
 
-                public native boolean a(int successCode, int errorCode, int responseCode, ApiResponse2 response, ResponseInfo responseInfo);
+                /**
+                 * Type 4 likes and type 3 unlikes: the like state, the count and the current user
+                 * in the likers change with it.
+                 */
+                public boolean a(int successCode, int errorCode, int responseCode, ApiResponse2 response, ResponseInfo responseInfo) {
+                    if (feedEntity.zanInfo == null) {
+                        feedEntity.zanInfo = feedEntity.new ZanInfo();
+                    }
+                    if (feedEntity.zanInfo.users == null) {
+                        feedEntity.zanInfo.users = new ArrayList<>();
+                    }
+                    UserEntity me = MyApplication.getInstance().getUserDetail();
+                    if (favoriteType == 4 && feedEntity.zanInfo.zanState != 1) {
+                        feedEntity.zanInfo.zanState = 1;
+                        feedEntity.zanInfo.count++;
+                        if (me != null) {
+                            feedEntity.zanInfo.users.add(0, me);
+                        }
+                    } else if (favoriteType == 3 && feedEntity.zanInfo.zanState == 1) {
+                        feedEntity.zanInfo.zanState = 0;
+                        feedEntity.zanInfo.count = Math.max(0, feedEntity.zanInfo.count - 1);
+                        for (int i = 0; me != null && i < feedEntity.zanInfo.users.size(); i++) {
+                            if (feedEntity.zanInfo.users.get(i).uid == me.uid) {
+                                feedEntity.zanInfo.users.remove(i);
+                                break;
+                            }
+                        }
+                    }
+                    modified = true;
+                    if (activity != null) {
+                        activity.showFeed();
+                    }
+                    return true;
+                }
 
                 @Override
-                public native boolean onFailed(int errorCode, String error, ResponseInfo responseInfo);
+                public boolean onFailed(int errorCode, String error, ResponseInfo responseInfo) {
+                    ToastUtils.showToast(2131231308);
+                    return true;
+                }
             });
 
         }
@@ -159,9 +213,27 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
                 }
 
                 @Override
-                public native boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo);
+                public boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo) {
+                    return a(successCode, errorCode, responseCode, (ApiResponse<FeedItemComment>) response, responseInfo);
+                }
 
-                public native boolean a(int successCode, int errorCode, int responseCode, ApiResponse<FeedItemComment> response, ResponseInfo responseInfo);
+                /**
+                 * The new comment goes to the top of the list and the count grows by one from the
+                 * count the screen showed.
+                 */
+                public boolean a(int successCode, int errorCode, int responseCode, ApiResponse<FeedItemComment> response, ResponseInfo responseInfo) {
+                    if (response == null || response.data == null || activity == null) {
+                        return false;
+                    }
+                    totalCount = defaultCount + 1;
+                    if (activity.feed.commentInfo == null) {
+                        activity.feed.commentInfo = activity.feed.new CommentInfo();
+                    }
+                    activity.feed.commentInfo.count = totalCount;
+                    activity.feed.commentCount = totalCount;
+                    activity.onCommentSent(response.data);
+                    return true;
+                }
             });
         }
     }

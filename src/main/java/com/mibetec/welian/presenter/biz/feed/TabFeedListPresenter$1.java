@@ -30,16 +30,16 @@ import org.jalvedex.selfui.datasource.net.base.DataResult;
         result.code = response.code;
         result.extra = response.extra;
         if (response.data != null) {
-            result.data = new ArrayList<>();
+            result.list = new ArrayList<>();
             if (response.data.list != null) {
-                result.data.addAll(response.data.list);
+                result.list.addAll(response.data.list);
             }
             if (this.presenter.isFirstPage() && this.presenter.cachedFeeds != null && this.presenter.cachedFeeds.data != null && this.presenter.cachedFeeds.data.list != null && this.presenter.cachedFeeds.data.list.size() != 0) {
-                result.data.addAll(0, this.presenter.cachedFeeds.data.list);
+                result.list.addAll(0, this.presenter.cachedFeeds.data.list);
             }
             // For a cached response, paging is reset and loaded is false, so the next fetch is
             // again a first page. Pull time and lastItemId change only for network responses.
-            if ((responseInfo instanceof CachedResponseInfo) && ((CachedResponseInfo) responseInfo).fromCache != null && ((CachedResponseInfo) responseInfo).fromCache.booleanValue()) {
+            if ((responseInfo instanceof CachedResponseInfo) && ((CachedResponseInfo) responseInfo).fromCache) {
                 this.presenter.resetPaging();
                 this.presenter.loaded = false;
             } else {
@@ -48,8 +48,8 @@ import org.jalvedex.selfui.datasource.net.base.DataResult;
                 }
                 // If the server list on the first page is empty, the last item is a local feed,
                 // and its id becomes lastItemId.
-                if (result.data.size() != 0 && result.data.get(result.data.size() - 1) != null) {
-                    this.presenter.lastItemId = result.data.get(result.data.size() - 1).id;
+                if (result.list.size() != 0 && result.list.get(result.list.size() - 1) != null) {
+                    this.presenter.lastItemId = result.list.get(result.list.size() - 1).id;
                 }
                 this.presenter.loaded = true;
             }

@@ -28,11 +28,11 @@ import org.map.APPLocation;
     }
 
     @Override
-    public void onCityLocated(boolean isSuccess, String city, int citypid) {
+    public void onLocated(boolean isSuccess, String city, int citypid) {
         this.presenter.d(citypid);
     }
 
     @Override
-    public void onLocationReceived(BDLocation location) {
+    public void onReceiveLocation(BDLocation location) {
     }
 }

@@ -8,16 +8,19 @@ import com.ali.fixHelper;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.ReportApi;
 import com.mibetec.welian.datasource.net.bean.PageResponse;
+import com.mibetec.welian.datasource.net.bean.req.FeedListRequest;
 import com.mibetec.welian.datasource.net.bean.resp.FeedItem2;
 import com.mibetec.welian.ui.fragment.feed.TabFeedListFragment;
+import com.mibetec.welian.util.PreferenceUtils;
 
 import java.util.ArrayList;
 
 import org.jalvedex.selfui.datasource.net.base.DataResult;
+import org.map.MapUtils;
 
 /**
  * Home tab feed list. It merges locally stored feeds, server pages, top entries, topics and users.
- * Its loading logic is native, and the numbered inner classes are its callbacks.
+ * The numbered inner classes are its callbacks.
  */
 public class TabFeedListPresenter extends BaseFeedListPresenter {
 
@@ -50,20 +53,72 @@ public class TabFeedListPresenter extends BaseFeedListPresenter {
         fragment2 = fragment;
     }
 
-    final native void d(int cityId);
+    /**
+     * Loads what the home list shows above the feeds for a city: the top entries and the home
+     * data (feeds of note, topics and people).
+     */
+    final void d(int cityId) {
+        c(cityId);
+        if (!loadingTopics) {
+            loadingTopics = true;
+            feedRequest.getHomeData(cityId, new TabFeedListPresenter$5(this));
+        }
+    }
 
+    /**
+     * On the first page the city is located again, which reloads the rows above the feeds.
+     */
     @Override
-    protected native void onDataLoaded();
+    protected void onDataLoaded() {
+        if (isFirstPage()) {
+            d();
+        }
+    }
 
+    /**
+     * Feeds go by the id of the last one loaded. Local feeds waiting to be sent, and the cached
+     * copy of the page unless an update is forced, are shown first.
+     */
     @Override
-    public native void fetchPage(int page, int pageSize, boolean forceUpdate, NetCallback<DataResult<FeedItem2>> callback);
+    public void fetchPage(int page, int pageSize, boolean forceUpdate, NetCallback<DataResult<FeedItem2>> callback) {
+        FeedListRequest request = new FeedListRequest();
+        request.lastId = (int) lastItemId;
+        request.size = pageSize;
+        request.lastPullTime = PreferenceUtils.getLastPullTime();
+        request.cacheType = forceUpdate || !isFirstPage() ? 0 : 1;
+        feedRequest.getMainFeeds(request, new TabFeedListPresenter$2(this, request.cacheType),
+                new TabFeedListPresenter$1(this), callback);
+    }
 
-    public native void c(int city);
+    /**
+     * Loads the top entries for a city, unless a load is running.
+     */
+    public void c(int city) {
+        if (!loadingFeed) {
+            loadingFeed = true;
+            feedRequest.getTopFeeds(city, new TabFeedListPresenter$4(this));
+        }
+    }
 
+    /**
+     * More pages only after a page from the server (a cached page shows alone).
+     */
     @Override
-    public native boolean canLoadMore();
+    public boolean canLoadMore() {
+        return loaded && super.canLoadMore();
+    }
 
-    public native void d();
+    /**
+     * Locates the device; the listener loads the rows for its city.
+     */
+    public void d() {
+        MapUtils.start(new TabFeedListPresenter$3(this));
+    }
 
-    public native void g();
+    /**
+     * Tells the server that the feeds up to the last pull have been seen.
+     */
+    public void g() {
+        feedRequest.markRead(PreferenceUtils.getLastPullTime(), new TabFeedListPresenter$6(this));
+    }
 }

@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.friend;
 
+import de.greenrobot.event.EventBus;
 import com.common.bean.ResponseInfo;
 import com.common.threads.SingleThreadExecutor;
 import com.mibetec.welian.MyApplication;
@@ -76,7 +77,7 @@ public class PersonDetailsPresenter extends BasePresenter<PersonDetailsActivity>
                     });
                     RongCloudManager.refreshUserInfoCache(userDetail);
                     activity.showUserInfo(userDetail);
-                    a.a.a.a_2.getDefault().d(userDetail);
+                    EventBus.getDefault().post(userDetail);
                 }
                 return true;
             }
@@ -236,15 +237,15 @@ public class PersonDetailsPresenter extends BasePresenter<PersonDetailsActivity>
         }
         RongCloudManager.deleteUserAtChatList(String.valueOf(uid));
         RongCloudManager.deleteUserChatCache(String.valueOf(uid));
-        a.a.a.a_2.getDefault().d(new ActivityCloseEvent(2));
+        EventBus.getDefault().post(new ActivityCloseEvent(2));
 
-        a.a.a.a_2.getDefault().d(new ActivityCloseEvent(3, String.valueOf(uid)));
+        EventBus.getDefault().post(new ActivityCloseEvent(3, String.valueOf(uid)));
 
         //发送好友改变事件，给自己的好友列表
-        a.a.a.a_2.getDefault().d(new UserInfoChangedEventBusEntity(UserInfoChangedEventBusEntity.UserInfoChangeType.DELETE, new UserEntity(uid)));
+        EventBus.getDefault().post(new UserInfoChangedEventBusEntity(UserInfoChangedEventBusEntity.UserInfoChangeType.DELETE, new UserEntity(uid)));
 
         //刷新动态列表
-        a.a.a.a_2.getDefault().d(new FeedEvent(0));
+        EventBus.getDefault().post(new FeedEvent(0));
 
         //修改好友个数
         UserEntity user = UserDetailDao.getUserByUserId(MyApplication.getInstance().getUid());
@@ -253,7 +254,7 @@ public class PersonDetailsPresenter extends BasePresenter<PersonDetailsActivity>
             UserDetailDao.updateSingleColumn(MyApplication.getInstance().getUid(), "friendcount", user.friendcount - 1);
         }
         // 刷新好友列表
-        a.a.a.a_2.getDefault().d(new FriendListRefreshEvent());
+        EventBus.getDefault().post(new FriendListRefreshEvent());
 
         // Finishing comes last so that all local cleanup and events run before the screen closes.
         activity.finish();

@@ -52,7 +52,7 @@ public class SecondFriendListPagePresenter extends SwipeLayoutPageBizPresenter<F
                 if (friendGroupEntity != null) {
                     // The count is pushed to the fragment on every page that carries data.
                     friendOfFriendFragment.setFriendCount(friendGroupEntity.count);
-                    dataResult.data = friendGroupEntity.list;
+                    dataResult.list = friendGroupEntity.list;
                 }
                 return dataResult;
             }

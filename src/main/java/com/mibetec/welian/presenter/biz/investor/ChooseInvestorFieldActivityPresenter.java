@@ -8,11 +8,11 @@ import com.mibetec.welian.datasource.net.bean.resp.IndustryEntity;
 import com.mibetec.welian.ui.activity.me.ChooseInvestorFieldActivity;
 import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import com.common.bean.ResponseInfo;
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
-import org.jalvedex.selfui.base.BasePresenter;
+import org.jalvedex.selfui.presenter.BasePresenter;
 import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
 
 /**
@@ -61,8 +61,8 @@ public class ChooseInvestorFieldActivityPresenter extends BasePresenter<ChooseIn
             public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse2 response, ResponseInfo error) {
                 // The event is posted before the view check, so listeners hear of the change even
                 // when the screen is already gone.
-                a_2.getDefault()
-                        .d(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseInvestorInvestField, getAllChooseFirstField(chooseList)));
+                EventBus.getDefault()
+                        .post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseInvestorInvestField, getAllChooseFirstField(chooseList)));
                 if(view != null){
                     ((ChooseInvestorFieldActivity)view).finish();
                 }

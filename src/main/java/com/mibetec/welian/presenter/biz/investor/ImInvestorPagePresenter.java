@@ -7,9 +7,13 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ali.fixHelper;
-import com.alibaba.sdk.android.oss.b.i;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.common.picmgr.ImageUtils;
+import com.common.bean.ResponseInfo;
 import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.bean.InvestorAuthInfo;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.OSSModel;
 import com.mibetec.welian.datasource.net.api.GroupChatApi;
@@ -22,9 +26,11 @@ import com.pelroren.dbmanager.dao.UserDetailDao;
 
 import java.util.ArrayList;
 
-import org.jalvedex.selfui.base.BasePresenter;
+import org.jalvedex.imageselector.ImageSelectorUtil;
+import org.jalvedex.selfui.presenter.BasePresenter;
+import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
 import org.jalvedex.selfui.util.ToastUtils;
-import org.vellarex.oss.UploadResult;
+import org.vellarex.oss.UploadError;
 
 /**
  * Presenter for the investor profile screen. The ImInvestorPagePresenter$N callbacks read view and
@@ -46,7 +52,6 @@ public class ImInvestorPagePresenter extends BasePresenter<ImInvestorActivity>{
     UserEntity userDetail = UserDetailDao.getUserByUserId(MyApplication.getInstance().getUid());
 
     static {
-        // 注册由 fixHelper 接管的方法编号，下面的 native 方法由其提供实现
         fixHelper.fixfunchotfix(new int[]{1994, 1995, 1996, 1997, 1998, 1999, 2000, 2001, 2002, 2003, 2004, 2005, 2006,
                 2007});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -58,34 +63,154 @@ public class ImInvestorPagePresenter extends BasePresenter<ImInvestorActivity>{
         super(v);
     }
 
-    public native void a();
+    /**
+     * Loads the user's investor card: auth state, fields, stages, areas, amounts and cases.
+     */
+    public void loadData() {
+        view.showLoading();
+        investorApi.getInvestorAuth(MyApplication.getInstance().getUid(), new ImInvestorPagePresenter$1(this));
+    }
 
-    public native void a(int status);
+    /**
+     * Removes the investment case at a position of the card's case list.
+     */
+    public void deleteInstance(int position) {
+        InvestorAuthInfo info = view.investorInfo;
+        if (info == null || info.instances == null || position < 0 || position >= info.instances.size()) {
+            return;
+        }
+        final GridItem item = info.instances.get(position);
+        view.showLoading();
+        investorApi.deleteInvestCase(item.id, new NetCallback<ApiResponse2>() {
+            @Override
+            public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse2 response, ResponseInfo error) {
+                if (view.investorInfo != null && view.investorInfo.instances != null) {
+                    view.investorInfo.instances.remove(item);
+                    view.setInstances(view.investorInfo.instances);
+                }
+                return true;
+            }
 
-    public native void a(int min, int max);
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                view.hideLoading();
+            }
+        });
+    }
 
-    public native void a(GridItem item);
+    public void updateLimit(int min, int max) {
+        view.showLoading();
+        investorApi.updateInvestLimit(min, max, new ImInvestorPagePresenter$8(this, min, max));
+    }
 
-    public native void a(String path);
+    /**
+     * Adds an investment case to the card.
+     */
+    public void addInstance(final GridItem item) {
+        if (item == null) {
+            return;
+        }
+        view.showLoading();
+        investorApi.addInvestCase(item, new NetCallback<ApiResponse2>() {
+            @Override
+            public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse2 response, ResponseInfo error) {
+                ToastUtils.showToast(R.string.save_success);
+                InvestorAuthInfo info = view.investorInfo;
+                if (info != null) {
+                    if (info.instances == null) {
+                        info.instances = new ArrayList<>();
+                    }
+                    info.instances.add(item);
+                    view.setInstances(info.instances);
+                }
+                return true;
+            }
 
-    public native void a(ArrayList<FinancingStage> stages);
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                view.hideLoading();
+            }
+        });
+    }
 
-    public native void b();
+    /**
+     * Compresses and uploads a new avatar; its url is saved once it is up.
+     */
+    public void uploadAvatar(String path) {
+        new CompressUploadTask().execute(path);
+    }
 
-    public native void b(String promoter);
+    public void updateStage(ArrayList<FinancingStage> stages) {
+        view.showLoading();
+        investorApi.updateInvestStages(stages, new ImInvestorPagePresenter$6(this, stages));
+    }
 
-    public native void b(ArrayList<CityEntity> areaLists);
+    /**
+     * Cancels the user's investor auth.
+     */
+    public void cancelAuth() {
+        view.showLoading();
+        authApi.cancelInvestorAuth(new ImInvestorPagePresenter$3(this));
+    }
 
-    public native void c();
+    public void updateEnounce(String promoter) {
+        view.showLoading();
+        investorApi.updatePromoter(promoter, new ImInvestorPagePresenter$2(this));
+    }
 
-    public native void c(String phoneNum);
+    public void updateArea(ArrayList<CityEntity> areaLists) {
+        view.showLoading();
+        investorApi.updateInvestAreas(areaLists, new ImInvestorPagePresenter$4(this, areaLists));
+    }
 
-    public native void d();
+    /**
+     * Sends the investor application.
+     */
+    public void submitInvestorAuth() {
+        view.showLoading();
+        authApi.submitInvestorAuth(new ImInvestorPagePresenter$7(this));
+    }
 
-    protected native void d(String fileUrl);
+    public void updateEmail(String phoneNum) {
+        view.showLoading();
+        investorApi.updateCouponPhone(phoneNum, new ImInvestorPagePresenter$9(this, phoneNum));
+    }
 
-    public native void e();
+    /**
+     * A refused application is sent again as it stands.
+     */
+    public void resubmitAuth() {
+        submitInvestorAuth();
+    }
 
+    /**
+     * Saves the uploaded avatar's url on the card.
+     */
+    protected void d(final String fileUrl) {
+        investorApi.updateInvestorAvatar(fileUrl, new NetCallback<ApiResponse2>() {
+            @Override
+            public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse2 response, ResponseInfo error) {
+                ToastUtils.showToast(R.string.save_success);
+                view.loadAvatar(fileUrl);
+                return true;
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                view.hideLoading();
+            }
+        });
+    }
+
+    /**
+     * Lets the user pick a picture for the avatar.
+     */
+    public void selectAvatar() {
+        ImageSelectorUtil.showSingleImageSelector(view, 10001);
+    }
 
     /**
      * 压缩上传
@@ -134,30 +259,29 @@ public class ImInvestorPagePresenter extends BasePresenter<ImInvestorActivity>{
                 ((ImInvestorActivity) view).hideLoading();
                 return;
             }
-            ossUploader.uploadFile(s, new OSSModel.UploadCallback() {
+            // The picture goes up under a name made from it; that name is its url.
+            final String ossPath = OSSModel.getOssPathByLocalPath(s);
+            ossUploader.uploadImage(s, new OSSModel.UploadCallback() {
                 @Override
-                public void onFailure() {
+                public void onFailure(UploadError error) {
                     ((ImInvestorActivity) view).hideLoading();
                     ToastUtils.showToast(2131231815);
                 }
 
                 @Override
-                public void onSuccess(UploadResult result) {
-                    // Only a non-null result with a non-null url is passed on to d. Any other
-                    // success is ignored.
-                    if(result != null ){
-                        if(result.url != null){
-                            d(result.url);
-                        }
+                public void onSuccess() {
+                    // Only an upload with a name is passed on to d.
+                    if (ossPath != null) {
+                        d(ossPath);
                     }
                 }
 
                 // Upload progress is not reported.
                 @Override
-                public void onProgress(i request, long currentSize, long totalSize) {
+                public void onProgress(OSSRequest request, long currentSize, long totalSize) {
 
                 }
-            });
+            }, ossPath);
         }
     }
 

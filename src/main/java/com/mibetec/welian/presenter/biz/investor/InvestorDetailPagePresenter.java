@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.welian.datasource.db.entity.UserEntity;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.InvestorApi;
 import com.mibetec.welian.datasource.net.api.ReportApi;
@@ -423,7 +423,7 @@ public class InvestorDetailPagePresenter extends BasePresenter<InvestorDetailAct
                         view.showErrorMessage(msg);
                         break;
                     default:
-                        ToastUtils.showNormalToast(TextUtils.isEmpty(msg) ? "请求失败" : msg, "", R.ToolbarDrawableRes.toast_wrong);
+                        ToastUtils.showNormalToast(TextUtils.isEmpty(msg) ? "请求失败" : msg, "", R.drawable.toast_wrong);
                         break;
                 }
                 return true;

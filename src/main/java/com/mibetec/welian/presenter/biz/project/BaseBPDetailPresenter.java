@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.project;
 
+import de.greenrobot.event.EventBus;
 import a.does.not.Exists2;
 
 import android.content.DialogInterface;
@@ -18,6 +19,7 @@ import com.mibetec.welian.datasource.net.api.ProjectApi;
 import com.mibetec.welian.datasource.net.bean.resp.BpDownloadInfo;
 import com.mibetec.welian.datasource.net.bean.resp.ConnectResponse;
 import com.mibetec.welian.datasource.net.bean.resp.FinancingEntity;
+import com.mibetec.welian.ui.activity.WebDetailActivity;
 import com.mibetec.welian.ui.activity.bp.BPReaderActivity;
 import com.mibetec.welian.ui.activity.project.BPDetailActivity;
 import com.mibetec.welian.ui.activity.project.ProjectConnectActivity;
@@ -95,7 +97,7 @@ public class BaseBPDetailPresenter extends ActivityPresenter<BPDetailActivity> {
      */
     private void showBpIfLoaded(){
         if (infoLoaded && bpInfoLoaded)
-            activity.showDetail(detailData);
+            activity.bindProjectData(detailData);
     }
 
 
@@ -117,8 +119,8 @@ public class BaseBPDetailPresenter extends ActivityPresenter<BPDetailActivity> {
                         // The int suffix is appended to the name taken from the URL. For example,
                         // "plan" and 2 give "plan2".
                         String fileName = FileUtil.getFileNameFromUrl(downloadInfo.file.url) + nameSuffix;
-                        activity.showAlertDialog(ConfirmAlertDialog.newInstance(R.string.tip_bp_exist, new DialogInterface.OnClickListener() {
-                            // the click handler is bound natively by the hotfix helper
+                        activity.showDialog(ConfirmAlertDialog.newInstance(R.string.tip_bp_exist, new DialogInterface.OnClickListener() {
+                            // Confirming opens the BP file.
                             static {
                                 fixHelper.fixfunchotfix(new int[]{2666, 1});
                                 if (Build.VERSION.SDK_INT <= 0) {
@@ -127,7 +129,9 @@ public class BaseBPDetailPresenter extends ActivityPresenter<BPDetailActivity> {
                             }
 
                             @Override
-                            public native void onClick(DialogInterface dialog, int which);
+                            public void onClick(DialogInterface dialog, int which) {
+                                WebDetailActivity.jumpToCurrentPage(activity, downloadInfo.file.url);
+                            }
                         }));
                     } else if (!TextUtils.isEmpty(downloadInfo.readUrl)){
                         // A positive page index opens at that page (type 2). Zero or below opens
@@ -165,7 +169,7 @@ public class BaseBPDetailPresenter extends ActivityPresenter<BPDetailActivity> {
                 ProjectInboxRefreshEvent event = new ProjectInboxRefreshEvent();
                 event.projectId = projectId;
                 event.collectState = projectEntity.collectState;
-                a.a.a.a_2.getDefault().d(event);
+                EventBus.getDefault().post(event);
                 activity.showWaitingView();
                 return true;
             }

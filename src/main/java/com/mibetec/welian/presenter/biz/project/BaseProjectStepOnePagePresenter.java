@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.common.picmgr.ImageUtils;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.welian.datasource.db.entity.ProjectEntity;
+import com.mibetec.welian.datasource.db.cache.ProjectEntity;
 import com.mibetec.welian.datasource.net.OSSModel;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.ProjectApi;
@@ -30,7 +30,8 @@ import java.util.ArrayList;
 
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.presenter.BasePresenter;
-import org.vellarex.oss.OssException;
+import org.jalvedex.selfui.util.ToastUtils;
+import org.vellarex.oss.UploadError;
 
 /**
  * 基础的项目信息第一步
@@ -168,25 +169,25 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
     }
 
     /**
-     * The event is applied only when the detail, its projectInfo and its projectExtra are all
+     * The event is applied only when the detail, its project and its financing are all
      * loaded; otherwise it is dropped without any refresh. Every branch calls refreshViews, which
-     * reads both projectInfo and projectExtra without null checks, so these guards also cover it.
+     * reads both project and financing without null checks, so these guards also cover it.
      */
     public void onProjectInfoRevised(ReviseProjectInfoEventBusEntity entity) {
         if (activity.projectDetail != null) {
-            if (activity.projectDetail.projectInfo != null) {
-                if (activity.projectDetail.projectExtra != null) {
+            if (activity.projectDetail.project != null) {
+                if (activity.projectDetail.financing != null) {
                     // Each case casts entity.value to the type it expects, and a value of another
                     // type throws ClassCastException. Revise types without a case are ignored.
                     switch (entity.reviseType) {
                         case ReviseProjectProgresses:
                             ArrayList progresses = (ArrayList) entity.value;
-                            activity.projectDetail.projectExtra.progresses = progresses;
+                            activity.projectDetail.financing.progresses = progresses;
                             refreshViews();
                             break;
                         case ReviseProjectMembers:
                             ArrayList members = (ArrayList) entity.value;
-                            activity.projectDetail.projectExtra.members = members;
+                            activity.projectDetail.financing.members = members;
                             refreshViews();
                             break;
                         case ReviseProjectOperateData:
@@ -207,45 +208,45 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
                                     }
                                 }
                             }
-                            activity.projectDetail.projectExtra.operateData = items;
+                            activity.projectDetail.financing.bpItems = items;
                             refreshViews();
                             break;
                         case ReviseProjectBP:
                             BPEntity bpEntity = (BPEntity) entity.value;
-                            activity.projectDetail.projectExtra.bp = bpEntity;
+                            activity.projectDetail.financing.bp = bpEntity;
                             refreshViews();
                             break;
                         case DeleteProjectBP:
                             // Deleting stores an empty BPEntity rather than null. refreshViews and
                             // showFinancingHint treat both a null BP and a BP with bpId 0 as
                             // absent.
-                            activity.projectDetail.projectExtra.bp = new BPEntity();
+                            activity.projectDetail.financing.bp = new BPEntity();
                             refreshViews();
                             break;
                         case ReviseTeamScale:
                             TeamScale scale = (TeamScale) entity.value;
-                            activity.projectDetail.projectInfo.teamScale = scale;
+                            activity.projectDetail.project.teamScale = scale;
                             refreshViews();
                             break;
                         case ReviseProjectFinancingHistory:
                             ArrayList histories = (ArrayList) entity.value;
-                            activity.projectDetail.projectExtra.financingHistory = histories;
+                            activity.projectDetail.financing.financingHistories = histories;
                             refreshViews();
                             break;
                         case ReviseFinancingInfoAndState:
                             ProjectEntity financeInfo = (ProjectEntity) entity.value;
                             // Applied only when the pid matches this screen's project. Events for
                             // other projects change nothing and skip the refresh.
-                            if(financeInfo.pid==activity.projectDetail.projectInfo.pid) {
-                                activity.projectDetail.projectInfo.stage = financeInfo.stage;
-                                activity.projectDetail.projectInfo.financing = financeInfo.financing;
-                                activity.projectDetail.projectInfo.financeTitle = financeInfo.financeTitle;
-                                activity.projectDetail.projectInfo.financeRate = financeInfo.financeRate;
-                                activity.projectDetail.projectInfo.financeAmount = financeInfo.financeAmount;
-                                activity.projectDetail.projectInfo.validDays = financeInfo.validDays;
-                                activity.projectDetail.projectInfo.status = financeInfo.status;
-                                activity.projectDetail.projectInfo.bpVisible = financeInfo.bpVisible;
-                                activity.projectDetail.projectInfo.isOpenFinancing = financeInfo.isOpenFinancing;
+                            if(financeInfo.pid==activity.projectDetail.project.pid) {
+                                activity.projectDetail.project.stage = financeInfo.stage;
+                                activity.projectDetail.project.financing = financeInfo.financing;
+                                activity.projectDetail.project.financeTitle = financeInfo.financeTitle;
+                                activity.projectDetail.project.financeRate = financeInfo.financeRate;
+                                activity.projectDetail.project.financeAmount = financeInfo.financeAmount;
+                                activity.projectDetail.project.validDays = financeInfo.validDays;
+                                activity.projectDetail.project.status = financeInfo.status;
+                                activity.projectDetail.project.bpVisible = financeInfo.bpVisible;
+                                activity.projectDetail.project.isOpenFinancing = financeInfo.isOpenFinancing;
                                 refreshViews();
                             }
                             break;
@@ -256,26 +257,26 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
     }
 
     /**
-     * Requires projectDetail, projectInfo and projectExtra to be non-null. Team info counts as
+     * Requires projectDetail, project and financing to be non-null. Team info counts as
      * filled when there is either a team scale with a non-zero id or at least one member.
      */
     public void refreshViews() {
-        if ((activity.projectDetail.projectInfo.teamScale != null && activity.projectDetail.projectInfo.teamScale.id != 0) ||
-                (activity.projectDetail.projectExtra.members != null && !activity.projectDetail.projectExtra.members.isEmpty())) {
+        if ((activity.projectDetail.project.teamScale != null && activity.projectDetail.project.teamScale.id != 0) ||
+                (activity.projectDetail.financing.members != null && !activity.projectDetail.financing.members.isEmpty())) {
             activity.setTeamInfoFilled(true);
         } else {
             activity.setTeamInfoFilled(false);
         }
 
-        if (activity.projectDetail.projectExtra.progresses != null && !activity.projectDetail.projectExtra.progresses.isEmpty()) {
+        if (activity.projectDetail.financing.progresses != null && !activity.projectDetail.financing.progresses.isEmpty()) {
             activity.setProgressFilled(true);
         } else {
             activity.setProgressFilled(false);
         }
 
-        if (activity.projectDetail.projectExtra.bp != null && activity.projectDetail.projectExtra.bp.bpId != 0) {
-            activity.setBpInfo(activity.projectDetail.projectExtra.bp.extraInfo);
-            String name = activity.projectDetail.projectExtra.bp.bpName;
+        if (activity.projectDetail.financing.bp != null && activity.projectDetail.financing.bp.bpId != 0) {
+            activity.setBpInfo(activity.projectDetail.financing.bp.extraInfo);
+            String name = activity.projectDetail.financing.bp.bpName;
             if (!TextUtils.isEmpty(name)) {
                 activity.setBpUploadInfo(name + "上传");
             } else {
@@ -285,13 +286,13 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
             activity.setBpInfo("");
             activity.setBpUploadInfo("");
         }
-        if (activity.projectDetail.projectExtra.financingHistory != null && !activity.projectDetail.projectExtra.financingHistory.isEmpty()) {
+        if (activity.projectDetail.financing.financingHistories != null && !activity.projectDetail.financing.financingHistories.isEmpty()) {
             activity.setFinancingHistoryFilled(true);
         } else {
             activity.setFinancingHistoryFilled(false);
         }
 
-        if (activity.projectDetail.projectExtra.operateData != null && !activity.projectDetail.projectExtra.operateData.isEmpty()) {
+        if (activity.projectDetail.financing.bpItems != null && !activity.projectDetail.financing.bpItems.isEmpty()) {
             activity.setOperateDataFilled(true);
         } else {
             activity.setOperateDataFilled(false);
@@ -300,24 +301,24 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
         // The summary is built only when there is a finance title and a rate above 0. An empty
         // summary later clears both financing fields for states 0 and 1.
         StringBuffer buffer = new StringBuffer();
-        if (!TextUtils.isEmpty(activity.projectDetail.projectInfo.financeTitle) && activity.projectDetail.projectInfo.financeRate > 0) {
-            buffer.append(StringUtils.addHtmlStyleToString(activity.projectDetail.projectInfo.financeTitle));
-            if (activity.projectDetail.projectInfo.financing != null) {
-                buffer.append(StringUtils.addHtmlStyleToString(activity.projectDetail.projectInfo.financing.name));
+        if (!TextUtils.isEmpty(activity.projectDetail.project.financeTitle) && activity.projectDetail.project.financeRate > 0) {
+            buffer.append(StringUtils.addHtmlStyleToString(activity.projectDetail.project.financeTitle));
+            if (activity.projectDetail.project.financing != null) {
+                buffer.append(StringUtils.addHtmlStyleToString(activity.projectDetail.project.financing.name));
             }
             buffer.append(" | ");
             buffer.append(StringUtils.addHtmlStyleToString(StageUtils.getStageText(MyApplication.getInstance(), activity.project.stage)));
             buffer.append(" | ");
-            buffer.append(StringUtils.addHtmlStyleToString(NumberValidationUtils.retainTwoDecimal(activity.projectDetail.projectInfo.financeRate) + "%"));
+            buffer.append(StringUtils.addHtmlStyleToString(NumberValidationUtils.retainTwoDecimal(activity.projectDetail.project.financeRate) + "%"));
         }
 
         // isOpenFinancing values: 1 means public, 2 means expired, 0 means not public. Any other
         // value clears both fields.
-        if (activity.projectDetail.projectInfo.isOpenFinancing == 1) {
+        if (activity.projectDetail.project.isOpenFinancing == 1) {
             StringBuffer hint = new StringBuffer();
             hint.append("已公开融资信息");
             // Only 1 counts as viewable; any other bpVisible value shows the "not viewable" text.
-            if (activity.projectDetail.projectInfo.bpVisible == 1) {
+            if (activity.projectDetail.project.bpVisible == 1) {
                 hint.append(" | ");
                 hint.append("商业计划书可查看");
             } else {
@@ -331,10 +332,10 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
                 activity.setFinancingInfo("");
                 activity.setFinancingState("");
             }
-        } else if (activity.projectDetail.projectInfo.isOpenFinancing == 2) {
+        } else if (activity.projectDetail.project.isOpenFinancing == 2) {
             activity.setFinancingInfo(StringUtils.addHtmlStyleToString("融资信息已过期", "#e85349"));
             activity.setFinancingState("");
-        } else if (activity.projectDetail.projectInfo.isOpenFinancing == 0) {
+        } else if (activity.projectDetail.project.isOpenFinancing == 0) {
             if (!TextUtils.isEmpty(buffer.toString())) {
                 activity.setFinancingInfo(buffer.toString());
                 activity.setFinancingState("未公开融资信息");
@@ -359,24 +360,24 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
             // Cases 0 and 1 share one completeness check: a finance title, a rate above 0, and a
             // BP with a non-zero bpId. If any is missing, both show the same "incomplete" text.
             case 0:
-                if (TextUtils.isEmpty(activity.projectDetail.projectInfo.financeTitle)
-                        || activity.projectDetail.projectInfo.financeRate <= 0
-                        || activity.projectDetail.projectExtra.bp == null
-                        || activity.projectDetail.projectExtra.bp.bpId == 0) {
+                if (TextUtils.isEmpty(activity.projectDetail.project.financeTitle)
+                        || activity.projectDetail.project.financeRate <= 0
+                        || activity.projectDetail.financing.bp == null
+                        || activity.projectDetail.financing.bp.bpId == 0) {
                     activity.setFinancingHint("融资信息或商业计划书未完善");
                 } else {
                     activity.setFinancingHint("融资信息未公开，仅自己可见");
                 }
                 break;
             case 1:
-                if (TextUtils.isEmpty(activity.projectDetail.projectInfo.financeTitle)
-                        || activity.projectDetail.projectInfo.financeRate <= 0
-                        || activity.projectDetail.projectExtra.bp == null
-                        || activity.projectDetail.projectExtra.bp.bpId == 0) {
+                if (TextUtils.isEmpty(activity.projectDetail.project.financeTitle)
+                        || activity.projectDetail.project.financeRate <= 0
+                        || activity.projectDetail.financing.bp == null
+                        || activity.projectDetail.financing.bp.bpId == 0) {
                     activity.setFinancingHint("融资信息或商业计划书未完善");
                 } else {
                     // For example, validDays 30 gives "公开融资有效期30天,可进行投递".
-                    viewContent.append("公开融资有效期").append(activity.projectDetail.projectInfo.validDays).append("天,可进行投递");
+                    viewContent.append("公开融资有效期").append(activity.projectDetail.project.validDays).append("天,可进行投递");
                     activity.setFinancingHint(viewContent.toString());
                 }
                 break;
@@ -524,13 +525,17 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
     }
 
 
+    /**
+     * Uploads the compressed pictures; their URLs are saved with the project.
+     */
     public void uploadImages(ArrayList<String> paths) {
         activity.showWaitingView();
 
-        ossModel.uploadFiles(paths, new OSSModel.UploadCallback() {
+        ossModel.uploadImages(paths, new OSSModel.UploadCallback() {
             @Override
             public void onSuccess() {
-
+                activity.hideWaitingView();
+                ToastUtils.showToast("图片上传失败");
             }
 
             @Override
@@ -539,8 +544,10 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
             }
 
             @Override
-            public void onFailure(OssException exception) {
-
+            public void onFailure(UploadError result) {
+                photos.clear();
+                photos.addAll(result.urls);
+                saveProject();
             }
         });
     }
@@ -586,13 +593,22 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
         projectModel.saveProject(pid, logo, name, intro, website, scale, industries, contact, photoArray, cityId, createSaveRequest());
     }
 
+    /**
+     * Uploads the chosen logo; the project is saved with its URL. A project without a new logo is
+     * saved at once.
+     */
     public void uploadImage(String path) {
+        if (TextUtils.isEmpty(path)) {
+            saveProject();
+            return;
+        }
         activity.showWaitingView();
 
-        ossModel.uploadFile(path, new OSSModel.UploadCallback() {
+        ossModel.uploadImage(path, new OSSModel.UploadCallback() {
             @Override
             public void onSuccess() {
-
+                activity.hideWaitingView();
+                ToastUtils.showToast("图片上传失败");
             }
 
             @Override
@@ -601,8 +617,10 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
             }
 
             @Override
-            public void onFailure(OssException exception) {
-
+            public void onFailure(UploadError result) {
+                coverUrl = result.url;
+                activity.project.logo = result.url;
+                saveProject();
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.project;
 
+import de.greenrobot.event.EventBus;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -170,7 +171,7 @@ public class ChooseCityByFirstLetterPresenter extends BaseActivityPresenter<Choo
             if (confirmSelectCityAction == 1) {
                 activity.setResultCity(selectedCity);
             } else {
-                a.a.a.a_2.getDefault().d(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseCityByLetter, selectedCity));
+                EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseCityByLetter, selectedCity));
             }
             activity.finish();
         }
@@ -187,7 +188,7 @@ public class ChooseCityByFirstLetterPresenter extends BaseActivityPresenter<Choo
             if (confirmSelectCityAction == 1) {
                 activity.setResultCity(city);
             } else {
-                a.a.a.a_2.getDefault().d(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseCityByLetter, city));
+                EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseCityByLetter, city));
             }
             activity.finish();
         }

@@ -5,6 +5,7 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.cache.DataCache;
 import com.mibetec.welian.ui.activity.me.ChooseProjectFieldActivity;
 
 import org.jalvedex.selfui.presenter.BaseActivityPresenter;
@@ -26,5 +27,11 @@ public class ChooseProjectFieldActivityPresenter extends  BaseActivityPresenter<
         super(activity);
     }
 
-    public native void a();
+    /**
+     * Loads the project fields; the callback shows them.
+     */
+    public void a() {
+        activity.showProgress();
+        DataCache.getInstance().getDataTypeList(new ChooseProjectFieldCallback(this));
+    }
 }

@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.project;
 
+import de.greenrobot.event.EventBus;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -183,9 +184,9 @@ public class CreateProjectStepOnePagePresenter extends BaseProjectStepOnePagePre
                         ProjectEntityManager.saveProjectEntity(activity.projectEntity);
                     }
                 });
-                a.a.a.a_2.getDefault().d(new ProjectChangedEventBusEntity(activity.projectEntity, ProjectChangedEventBusEntity.ProjectOperateType.Add));
-                a.a.a.a_2.getDefault().d(new ActivityCloseEvent(7));
-                a.a.a.a_2.getDefault().d(new MePageRefreshEventBusEntity(1, 1));
+                EventBus.getDefault().post(new ProjectChangedEventBusEntity(activity.projectEntity, ProjectChangedEventBusEntity.ProjectOperateType.Add));
+                EventBus.getDefault().post(new ActivityCloseEvent(7));
+                EventBus.getDefault().post(new MePageRefreshEventBusEntity(1, 1));
                 // The second argument is the inverse of getGuideFinancingWrite().
                 activity.openNextStep(activity.projectBundle, !PreferenceUtils.getGuideFinancingWrite());
                 activity.finish();
@@ -193,8 +194,8 @@ public class CreateProjectStepOnePagePresenter extends BaseProjectStepOnePagePre
             }
 
             @Override
-            public void onFailure() {
-                super.onFailure();
+            public void onError() {
+                super.onError();
                 activity.hideProgress();
             }
         };
@@ -214,7 +215,7 @@ public class CreateProjectStepOnePagePresenter extends BaseProjectStepOnePagePre
         // true.
         projectModel.checkName(0, activity.projectEntity.name, new com.mibetec.welian.datasource.net.NetCallback<org.jalvedex.selfui.datasource.net.base.ApiResponse2>() {
             @Override
-            public void onFailure() {
+            public void onError() {
                 activity.hideProgress();
                 uploadImage(activity.logoCropPath);
             }

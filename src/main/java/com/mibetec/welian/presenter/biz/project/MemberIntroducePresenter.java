@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.project;
 
+import de.greenrobot.event.EventBus;
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.datasource.db.cache.FriendEntity;
 import com.mibetec.welian.datasource.net.api.ProjectApi;
@@ -29,7 +30,7 @@ public class MemberIntroducePresenter extends BaseActivityPresenter<MemberIntrod
             public boolean onSuccess(int code, int extra, int resCode, org.jalvedex.selfui.datasource.net.base.ApiResponse2 response, ResponseInfo responseInfo) {
                 // The event is sent before the activity null check, so listeners are told even if
                 // the activity is gone.
-                a.a.a.a_2.getDefault().d(new ProjectMemberChangedEventBusEntity(ProjectMemberChangedEventBusEntity.ProjectChangeType.ADD_MEMBER, friend));
+                EventBus.getDefault().post(new ProjectMemberChangedEventBusEntity(ProjectMemberChangedEventBusEntity.ProjectChangeType.ADD_MEMBER, friend));
 
                 if(activity!=null) {
                     if (isEdit) {
@@ -45,7 +46,7 @@ public class MemberIntroducePresenter extends BaseActivityPresenter<MemberIntrod
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 activity.hideProgress();
             }
         });
@@ -58,13 +59,13 @@ public class MemberIntroducePresenter extends BaseActivityPresenter<MemberIntrod
         // failure only the progress is hidden.
         new ProjectApi().deleteMember(projectId,userId,new com.mibetec.welian.datasource.net.NetCallback<org.jalvedex.selfui.datasource.net.base.ApiResponse2>() {
             @Override
-            public void onFailure() {
+            public void onError() {
                 activity.hideProgress();
             }
 
             @Override
             public boolean onSuccess(int code, int extra, int resCode, org.jalvedex.selfui.datasource.net.base.ApiResponse2 response, ResponseInfo responseInfo) {
-                a.a.a.a_2.getDefault().d(new ProjectMemberChangedEventBusEntity(ProjectMemberChangedEventBusEntity.ProjectChangeType.DELETE_MEMBER, friend));
+                EventBus.getDefault().post(new ProjectMemberChangedEventBusEntity(ProjectMemberChangedEventBusEntity.ProjectChangeType.DELETE_MEMBER, friend));
                 ToastUtils.showToast("删除成功");
                 activity.hideProgress();
                 activity.finish();

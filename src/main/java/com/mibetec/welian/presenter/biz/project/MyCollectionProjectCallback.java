@@ -19,7 +19,7 @@ class MyCollectionProjectCallback extends com.mibetec.welian.datasource.net.NetC
     }
 
     @Override
-    public void onFailure() {
+    public void onError() {
         presenter.pageFragment.hideLoading();
     }
 

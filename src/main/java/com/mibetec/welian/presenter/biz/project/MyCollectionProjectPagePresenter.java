@@ -6,12 +6,13 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.datasource.db.cache.ProjectEntity;
+import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
 
 import org.jalvedex.selfui.pager.SwipeRefreshPageFragment;
 
 /**
- * Page presenter for collected projects. Both a(...) overloads are native with no Java body here;
- * MyCollectionProjectCallback reads this presenter's pageFragment.
+ * Page presenter for collected projects. MyCollectionProjectCallback reads this presenter's
+ * pageFragment.
  */
 public class MyCollectionProjectPagePresenter extends ProjectBasePresenter {
     // hands the native methods of this class to the hotfix helper
@@ -25,8 +26,39 @@ public class MyCollectionProjectPagePresenter extends ProjectBasePresenter {
     public MyCollectionProjectPagePresenter(SwipeRefreshPageFragment<ProjectEntity> pageFragment) {
         super(pageFragment);
     }
-    public native void a(final ProjectEntity project);
+    /**
+     * Takes the project out of the collection; the callback removes its row.
+     */
+    public void a(final ProjectEntity project) {
+        pageFragment.showLoading();
+        projectApi.cancelCollectProject(project.pid, new MyCollectionProjectCallback(this, project));
+    }
 
     @Override
-    public native void a(int skip, final int top, final boolean more, com.mibetec.welian.datasource.net.NetCallback<org.jalvedex.selfui.datasource.net.base.DataResult<ProjectEntity>> callback);
+    public void fetchPage(int skip, final int top, final boolean more, com.mibetec.welian.datasource.net.NetCallback<org.jalvedex.selfui.datasource.net.base.DataResult<ProjectEntity>> callback) {
+        projectApi.getCollectedProjects(skip, top, callback);
+    }
+
+    /**
+     * A project collected elsewhere joins the list at the top; one no longer collected leaves it.
+     */
+    @Override
+    public void onProjectChanged(ProjectChangedEventBusEntity event) {
+        if (event == null || event.project == null) {
+            return;
+        }
+        int index = indexOf(event.project.pid);
+        if (event.operateType == ProjectChangedEventBusEntity.ProjectOperateType.CancelCollection
+                || event.operateType == ProjectChangedEventBusEntity.ProjectOperateType.Delete) {
+            if (index >= 0) {
+                pageFragment.removeItem(index);
+            }
+        } else if (event.operateType == ProjectChangedEventBusEntity.ProjectOperateType.Collection) {
+            if (index < 0) {
+                pageFragment.addItem(event.project);
+            }
+        } else {
+            super.onProjectChanged(event);
+        }
+    }
 }

@@ -5,8 +5,8 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
 import com.common.bean.ResponseInfo;
-import com.common.net.ParsedResponse;
 import com.mibetec.welian.datasource.db.cache.ProjectEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
@@ -14,7 +14,7 @@ import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 /**
  * Network callback for a ProjectEntity response. It keeps the presenter that created it.
  */
-class ProjectDetailActivityPresenter$1 extends NetCallback {
+class ProjectDetailActivityPresenter$1 extends NetCallback<ApiResponse<ProjectEntity>> {
 
 	/**
 	 * Final and set once in the constructor, so this callback always refers to the same presenter.
@@ -34,11 +34,25 @@ class ProjectDetailActivityPresenter$1 extends NetCallback {
 		this.presenter = presenter;
 	}
 
-	public native boolean a(int flag, int netId, int result, ApiResponse<ProjectEntity> response, ResponseInfo info);
+	/**
+	 * The project arrived: a deleted one (status 1) closes the page, any other is drawn.
+	 */
+	@Override
+	public boolean onSuccess(int flag, int netId, int result, ApiResponse<ProjectEntity> response, ResponseInfo info) {
+		if (response != null && response.data != null) {
+			ProjectEntity project = response.data;
+			if (project.status == 1) {
+				((ProjectDetailActivity) ProjectDetailActivityPresenter.access$000(presenter)).showProjectDeleted();
+			} else {
+				presenter.detail.project = project;
+				presenter.c();
+			}
+		}
+		return true;
+	}
 
 	@Override
-	public native void a();
-
-	@Override
-	public native boolean a(int flag, int netId, int result, ParsedResponse response, ResponseInfo info);
+	public void onFinish() {
+		((ProjectDetailActivity) ProjectDetailActivityPresenter.access$100(presenter)).hideLoading();
+	}
 }

@@ -28,6 +28,11 @@ class ProjectDetailActivityPresenter$10$1 implements Runnable {
 		this.outer = outer;
 	}
 
+	/**
+	 * Closes the detail page of the deleted project.
+	 */
 	@Override
-	public native void run();
+	public void run() {
+		ProjectDetailActivityPresenter.access$2600(outer.presenter).finish();
+	}
 }

@@ -32,7 +32,7 @@ class ProjectDetailActivityPresenter$2
 
 
     @Override
-    public void a() {
+    public void onFinish() {
         ((ProjectDetailActivity) this.presenter.activity).hideLoading();
     }
 }

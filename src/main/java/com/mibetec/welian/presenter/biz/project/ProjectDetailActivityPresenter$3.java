@@ -21,7 +21,7 @@ class ProjectDetailActivityPresenter$3
 
 
     @Override
-    public void a() {
+    public void onFinish() {
         ((ProjectDetailActivity) this.presenter.activity).hideLoading();
     }
 

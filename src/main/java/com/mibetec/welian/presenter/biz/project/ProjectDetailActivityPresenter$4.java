@@ -25,7 +25,7 @@ class ProjectDetailActivityPresenter$4
 
 
     @Override
-    public void a() {
+    public void onFinish() {
         ((ProjectDetailActivity) this.presenter.activity).hideLoading();
     }
 
@@ -39,7 +39,7 @@ class ProjectDetailActivityPresenter$4
         ((ProjectDetailActivity) this.presenter.activity).showProjectDetail(this.presenter.detail);
         // Posted after the local redraw. Listeners get the same project instance with
         // CancelCollection and the flag already at 0.
-        EventBus.getDefault().d(new ProjectChangedEventBusEntity(this.presenter.detail.project, ProjectChangedEventBusEntity.ProjectOperateType.CancelCollection));
+        EventBus.getDefault().post(new ProjectChangedEventBusEntity(this.presenter.detail.project, ProjectChangedEventBusEntity.ProjectOperateType.CancelCollection));
         return true;
     }
 }

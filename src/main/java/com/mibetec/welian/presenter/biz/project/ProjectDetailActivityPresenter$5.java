@@ -25,7 +25,7 @@ class ProjectDetailActivityPresenter$5
 
 
     @Override
-    public void a() {
+    public void onFinish() {
         ((ProjectDetailActivity) this.presenter.activity).hideLoading();
     }
 
@@ -39,7 +39,7 @@ class ProjectDetailActivityPresenter$5
         ((ProjectDetailActivity) this.presenter.activity).showProjectDetail(this.presenter.detail);
         // Posted after the local redraw. Listeners get the same project instance with Collection
         // and the flag already at 1.
-        EventBus.getDefault().d(new ProjectChangedEventBusEntity(this.presenter.detail.project, ProjectChangedEventBusEntity.ProjectOperateType.Collection));
+        EventBus.getDefault().post(new ProjectChangedEventBusEntity(this.presenter.detail.project, ProjectChangedEventBusEntity.ProjectOperateType.Collection));
         return true;
     }
 }

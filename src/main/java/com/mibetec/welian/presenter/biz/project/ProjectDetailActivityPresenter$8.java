@@ -26,7 +26,7 @@ class ProjectDetailActivityPresenter$8
 
 
     @Override
-    public void a() {
+    public void onFinish() {
         ((ProjectDetailActivity) this.presenter.activity).hideLoading();
     }
 

@@ -6,11 +6,11 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
-import com.common.net.ParsedResponse;
 import com.mibetec.welian.datasource.db.cache.FriendEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.ProjectApi;
-import com.mibetec.welian.datasource.net.bean.ProjectMember;
+import com.mibetec.welian.datasource.net.bean.TeamScale;
+import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.welian.presenter.biz.SwipeLayoutPageBizPresenter;
 import com.mibetec.welian.ui.fragment.project.ProjectMemberListFragment;
 
@@ -18,6 +18,8 @@ import org.jalvedex.selfui.base.CommonBaseActivity;
 import org.jalvedex.selfui.datasource.net.base.DataResult;
 import org.jalvedex.selfui.datasource.net.base.SimpleResponse;
 import org.jalvedex.selfui.pager.SwipeRefreshPageFragment;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Member list without real paging. fetchPage ignores pageNum, pageSize and refresh.
@@ -52,12 +54,12 @@ public class ProjectMemberListPresenter extends SwipeLayoutPageBizPresenter<Frie
     }
 
     /**
-     * member must be non-null, because member.id is read when the request is built. Loading is
-     * shown before the request is sent.
+     * Saves the chosen team size. scale must be non-null, because scale.id is read when the request
+     * is built. Loading is shown before the request is sent.
      */
-    public void removeMember(int projectId, ProjectMember member){
+    public void removeMember(final int projectId, final TeamScale scale){
         activity.showLoading();
-        memberApi.deleteMember(projectId, member.id, new NetCallback() {
+        memberApi.saveTeamScale(projectId, scale.id, new NetCallback<SimpleResponse>() {
             // Hot-fix registration for the native methods of this class.
             static {
                 fixHelper.fixfunchotfix(new int[]{1975, 1976, 1977});
@@ -67,12 +69,17 @@ public class ProjectMemberListPresenter extends SwipeLayoutPageBizPresenter<Frie
             }
 
             @Override
-            public native void a();
+            public void onFinish() {
+                activity.hideLoading();
+            }
 
             @Override
-            public native boolean a(int flag, int netId, int result, ParsedResponse response, ResponseInfo info);
-
-            public native boolean a(int flag, int netId, int result, SimpleResponse response, ResponseInfo info);
+            public boolean onSuccess(int flag, int netId, int result, SimpleResponse response, ResponseInfo info) {
+                ((ProjectMemberListFragment) pageFragment).onScaleSelected();
+                EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(
+                        ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseTeamScale, projectId, scale));
+                return true;
+            }
         });
     }
 }

@@ -47,7 +47,7 @@ public class ProjectMyBPPresenter extends SwipeLayoutPageBizPresenter<BPEntity> 
                     public boolean a(int flag, int netId, int result, ApiResponse<BPEntity> resp, ResponseInfo info) {
                         // The event is posted before the fragment is told, and it carries the same
                         // bp object that was sent in the request.
-                        EventBus.getDefault().d(new ReviseProjectInfoEventBusEntity(
+                        EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(
                                 ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectBP,
                                 projectId, bp));
                         fragment.onBPRevised();
@@ -68,7 +68,7 @@ public class ProjectMyBPPresenter extends SwipeLayoutPageBizPresenter<BPEntity> 
         bpApi.deleteBP(bp.bpId, new NetCallback<SimpleResponse>() {
             @Override
             public boolean a(int flag, int netId, int result, SimpleResponse resp, ResponseInfo info) {
-                EventBus.getDefault().d(new ReviseProjectInfoEventBusEntity(
+                EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(
                         ReviseProjectInfoEventBusEntity.ReviseProjectType.DeleteProjectBP,
                         projectId, bp));
                 // position must still point at bp when the response arrives. Removing earlier rows

@@ -9,7 +9,7 @@ import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
 
 import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 删除项目的回调
@@ -41,7 +41,7 @@ class ProjectMyCreatedPresenter$2 extends NetCallback<ApiResponse2> {
         }
 
         //通知项目已删除
-        EventBus.getDefault().d(new ProjectChangedEventBusEntity(project, ProjectChangedEventBusEntity.ProjectOperateType.Delete));
+        EventBus.getDefault().post(new ProjectChangedEventBusEntity(project, ProjectChangedEventBusEntity.ProjectOperateType.Delete));
 
         // The database delete runs on the single-thread executor, so it happens after the memory
         // and view updates have begun.

@@ -20,7 +20,7 @@ import org.jalvedex.selfui.datasource.net.base.DataResult;
 import org.jalvedex.selfui.presenter.BasePresenter;
 import org.jalvedex.selfui.util.ToastUtils;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Keeps two lists. allTypes holds every available group, sorted. selectedTypes holds the groups
@@ -262,7 +262,7 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<Projec
         }
 
         //发送项目信息修改事件
-        EventBus.getDefault().d(new ReviseProjectInfoEventBusEntity
+        EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity
                 (ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateData, projectId, types));
     }
 
@@ -299,7 +299,7 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<Projec
         }
 
         //发送项目信息修改事件
-        EventBus.getDefault().d(new ReviseProjectInfoEventBusEntity
+        EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity
                 (ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateData, projectId, selectedTypes));
     }
 
@@ -340,7 +340,7 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<Projec
                 }
 
                 //发送项目信息修改事件
-                EventBus.getDefault().d(new ReviseProjectInfoEventBusEntity
+                EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity
                         (ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateData, projectId, selectedTypes));
                 return true;
             }

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ali.fixHelper;
+import de.greenrobot.event.EventBus;
+import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.common.bean.ResponseInfo;
 import com.common.net.ParsedResponse;
 import com.mibetec.welian.datasource.net.NetCallback;
@@ -101,9 +103,8 @@ public class ProjectOperateDataTypeEditorPresenterImpl extends BasePresenter<Pro
                 type = 1;
                 break;
         }
-        api.operateData(type, pid, items, new NetCallback() {
+        api.operateData(type, pid, items, new NetCallback<DataResult<DataTypeGroup>>() {
             static {
-                // 注册热修复的方法
                 fixHelper.fixfunchotfix(new int[]{1205, 1206, 1207});
                 if (Build.VERSION.SDK_INT <= 0) {
                     Exists2.class.toString();
@@ -111,12 +112,28 @@ public class ProjectOperateDataTypeEditorPresenterImpl extends BasePresenter<Pro
             }
 
             @Override
-            public native void onFinish();
+            public void onFinish() {
+                activity.hideLoading();
+            }
 
+            /**
+             * The server answers with all of the project's data groups; the editing pages and the
+             * project pages take them from the event.
+             */
             @Override
-            public native boolean onSuccess(int what, int index, int millis, ParsedResponse response, ResponseInfo responseInfo);
-
-            public native boolean onSuccess(int what, int index, int millis, DataResult<DataTypeGroup> dataTypeGroupDataResult, ResponseInfo responseInfo);
+            public boolean onSuccess(int what, int index, int millis, DataResult<DataTypeGroup> dataTypeGroupDataResult, ResponseInfo responseInfo) {
+                ArrayList<DataTypeGroup> groups = dataTypeGroupDataResult == null || dataTypeGroupDataResult.list == null
+                        ? new ArrayList<DataTypeGroup>() : dataTypeGroupDataResult.list;
+                EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(
+                        operateType == 2 ? ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateDataRevise
+                                : ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateDataAdd,
+                        pid, operateType == 2 ? items : dataTypes));
+                EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(
+                        ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateData, pid, groups));
+                ToastUtils.showToast("保存成功");
+                activity.finish();
+                return true;
+            }
         });
     }
 

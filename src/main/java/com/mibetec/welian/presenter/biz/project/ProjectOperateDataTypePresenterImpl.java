@@ -10,7 +10,7 @@ import com.mibetec.welian.ui.activity.project.ProjectOperateDataTypeActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.jalvedex.selfui.base.BasePresenter;
+import org.jalvedex.selfui.presenter.BasePresenter;
 import org.jalvedex.selfui.util.ToastUtils;
 
 /**

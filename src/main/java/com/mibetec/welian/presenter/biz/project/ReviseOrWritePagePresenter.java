@@ -19,7 +19,7 @@ import com.mibetec.welian.util.NumberValidationUtils;
 import com.pelroren.dbmanager.dao.UserDetailDao;
 import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
 
-import org.jalvedex.selfui.base.BasePresenter;
+import org.jalvedex.selfui.presenter.BasePresenter;
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 
 /**
@@ -196,7 +196,7 @@ public class ReviseOrWritePagePresenter extends BasePresenter<ReviseOrWriteActiv
                     view.showMessage("项目名称不能大于20字");
                 }else{
                     //编辑项目名称
-                    EventBus.getDefault().d(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectName, value));
+                    EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectName, value));
                     view.finish();
                 }
                 break;
@@ -207,7 +207,7 @@ public class ReviseOrWritePagePresenter extends BasePresenter<ReviseOrWriteActiv
                     view.showMessage("一句话介绍不能超过50字");
                 }else{
                     //编辑一句话介绍
-                    EventBus.getDefault().d(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectIntroduction, value));
+                    EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectIntroduction, value));
                     view.finish();
                 }
                 break;
@@ -217,7 +217,7 @@ public class ReviseOrWritePagePresenter extends BasePresenter<ReviseOrWriteActiv
                     view.showMessage("项目网址不能超过30字");
                 }else{
                     //编辑项目网址
-                    EventBus.getDefault().d(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectWebsite, value));
+                    EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectWebsite, value));
                     view.finish();
                 }
                 break;
@@ -252,7 +252,7 @@ public class ReviseOrWritePagePresenter extends BasePresenter<ReviseOrWriteActiv
                         RongCloudManager.refreshUserInfoCache(entity);
                         }
                        //编辑名字
-                        EventBus.getDefault().d(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.RevisePriName, value));
+                        EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.RevisePriName, value));
                         view.finish();
                         return true;
                         }
@@ -285,7 +285,7 @@ public class ReviseOrWritePagePresenter extends BasePresenter<ReviseOrWriteActiv
                             MyApplication.getInstance().getUserDetail().address = value;
                         }
                         //编辑地址
-                        EventBus.getDefault().d(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseAddress, value));
+                        EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseAddress, value));
                         view.finish();
                         return true;
                         }
@@ -299,7 +299,7 @@ public class ReviseOrWritePagePresenter extends BasePresenter<ReviseOrWriteActiv
                     view.showMessage("链接标题不能超过30个字");
                 }else{
                     //编辑分享标题
-                    EventBus.getDefault().d(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseShareTitle, value));
+                    EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseShareTitle, value));
                     view.finish();
                 }
                 break;
@@ -310,7 +310,7 @@ public class ReviseOrWritePagePresenter extends BasePresenter<ReviseOrWriteActiv
                 }else if(value.length() != 4){
                     view.showMessage("密码为4位数字");
                 }else{
-                    EventBus.getDefault().d(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseShareLinkPassword, value));
+                    EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseShareLinkPassword, value));
                     view.finish();
                 }
                 break;

@@ -170,7 +170,7 @@ public class ReviseProjectStepOnePagePresenter extends
                         ProjectEntityManager.saveProjectEntity(activity.project);
                     }
                 });
-                EventBus.getDefault().d(new ProjectChangedEventBusEntity(activity.project, ProjectChangedEventBusEntity.ProjectOperateType.Revise));
+                EventBus.getDefault().post(new ProjectChangedEventBusEntity(activity.project, ProjectChangedEventBusEntity.ProjectOperateType.Revise));
                 activity.onSaved();
                 return true;
             }
@@ -312,5 +312,11 @@ public class ReviseProjectStepOnePagePresenter extends
                 activity.hideLoading();
             }
         });
+    }
+
+    /**
+     * Compresses the new pictures, then uploads them and saves the project.
+     */
+    class ImageUploadTask extends PhotoCompressTask {
     }
 }

@@ -80,17 +80,49 @@ public class CodeLoginPresenter extends BasePagerPresenter<CodeLoginFragment> {
                     }
                 }
 
+                /**
+                 * The request is over: the page shows again.
+                 */
                 @Override
-                public native void a();
+                public void a() {
+                    super.a();
+                    pager.onPageShow();
+                }
 
                 @Override
-                public native boolean a(int code, int originCode, int originHttpCode, ParsedResponse originData, ResponseInfo responseInfo);
+                public boolean a(int code, int originCode, int originHttpCode, ParsedResponse originData, ResponseInfo responseInfo) {
+                    return a(code, originCode, originHttpCode, (ApiResponse<LoginKeyInfo>) originData, responseInfo);
+                }
 
-                public native boolean a(int code, int originCode, int originHttpCode, ApiResponse<LoginKeyInfo> originData,
-                        ResponseInfo responseInfo);
+                /**
+                 * A valid key marks the code as scanned, asks for confirmation and starts the
+                 * countdown of its remaining seconds. Without data the code counts as expired.
+                 */
+                public boolean a(int code, int originCode, int originHttpCode, ApiResponse<LoginKeyInfo> originData,
+                        ResponseInfo responseInfo) {
+                    if (originData == null || originData.data == null) {
+                        scanned = false;
+                        pager.showCodeExpired(scanned, 2131231178);
+                        return true;
+                    }
+                    scanned = true;
+                    polling = true;
+                    countdownSeconds = originData.data.expireIn;
+                    pager.showConfirmState(true);
+                    handler.removeCallbacks(countdownTask);
+                    handler.post(countdownTask);
+                    return true;
+                }
 
+                /**
+                 * A refused key shows the expired state.
+                 */
                 @Override
-                public native boolean a(int code, String msg, ResponseInfo responseInfo);
+                public boolean a(int code, String msg, ResponseInfo responseInfo) {
+                    scanned = false;
+                    pager.showCodeExpired(scanned, 2131231178);
+                    return true;
+                }
             });
         } else {
             pager.loadData();

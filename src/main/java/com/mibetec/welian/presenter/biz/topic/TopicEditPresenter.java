@@ -1,9 +1,10 @@
 package com.mibetec.welian.presenter.biz.topic;
 
+import de.greenrobot.event.EventBus;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.alibaba.sdk.android.oss.b.i;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.common.bean.ResponseInfo;
 import com.common.picmgr.ImageUtils;
 import com.mibetec.welian.R;
@@ -18,7 +19,7 @@ import com.pelroren.entity.eventbus.TopicChangedEvent;
 
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.presenter.BaseActivityPresenter;
-import org.vellarex.oss.UploadResult;
+import org.vellarex.oss.UploadError;
 
 public class TopicEditPresenter extends BaseActivityPresenter<TopicEditActivity> {
 
@@ -33,7 +34,7 @@ public class TopicEditPresenter extends BaseActivityPresenter<TopicEditActivity>
                 if(!TextUtils.isEmpty(info.backgroundImage)){
                     topic.backgroundImage = info.backgroundImage;
                 }
-                a.a.a.a_2.getDefault().d(new TopicChangedEvent(4, topic));
+                EventBus.getDefault().post(new TopicChangedEvent(4, topic));
                 activity.showTip(R.string.topic_info_edit_succeed);
                 activity.finish();
             }else {
@@ -89,28 +90,28 @@ public class TopicEditPresenter extends BaseActivityPresenter<TopicEditActivity>
                 return;
             }
             activity.showWaitingView();
+            // The picture goes up under a name made from it; that name becomes the background.
+            final String ossPath = OSSModel.getOssPathByLocalPath(s);
             imageUploadSource.uploadImage(s, new OSSModel.UploadCallback() {
                 @Override
                 public void onSuccess() {
                     activity.hideWaitingView();
+                    if (ossPath != null) {
+                        topic.backgroundImage = ossPath;
+                    }
                     activity.showTip(R.string.upload_image_success_tip);
                 }
 
                 @Override
-                public void onFailure(UploadResult result) {
+                public void onFailure(UploadError error) {
                     activity.hideWaitingView();
-                    if (result != null) {
-                        if (result.url != null){
-                            topic.backgroundImage = result.url;
-                        }
-                    }
                 }
 
                 @Override
-                public void onProgress(i request, long currentSize, long totalSize) {
+                public void onProgress(OSSRequest request, long currentSize, long totalSize) {
 
                 }
-            });
+            }, ossPath);
 
         }
     }

@@ -15,13 +15,13 @@ class LoginPasswordCallback extends NetCallback<ApiResponse2> {
 
     @Override
     public boolean a(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo) {
-        if (presenter.fragment != null)
-            PhoneNumberModifyActivity.jumpCurrentPage(presenter.fragment.getContext());
+        if (presenter.getFragment() != null)
+            PhoneNumberModifyActivity.jumpCurrentPage(presenter.getFragment().getContext());
         return true;
     }
 
     @Override
     public void a() {
-        presenter.fragment.onPageShow();
+        presenter.getFragment().hideLoadingDialog();
     }
 }

@@ -5,6 +5,8 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.common.util.MD5;
+import com.mibetec.welian.datasource.net.api.AccountDataSource;
 import com.mibetec.welian.ui.fragment.me.PhoneChangeLoginPasswordFragment;
 
 import org.jalvedex.selfui.presenter.BaseFragmentPresenter;
@@ -22,5 +24,15 @@ public class PhoneChangeLoginPasswordPresenter extends BaseFragmentPresenter<Pho
     {
         super(fragment);
     }
-    public  native void a(String password);
+    PhoneChangeLoginPasswordFragment getFragment()
+    {
+        return fragment;
+    }
+
+    /** The login password proves the user; the new number is then set with a code. */
+    public void submit(String password)
+    {
+        fragment.showLoadingDialog();
+        new AccountDataSource().checkPassword(MD5.toLowMD5String(password), new LoginPasswordCallback(this));
+    }
 }

@@ -6,12 +6,16 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
-import com.common.net.NetResponse;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.PayAssistantRepository;
 import com.mibetec.welian.datasource.net.bean.resp.BankCardInfo;
 import com.mibetec.welian.datasource.net.bean.resp.PhoneVerifyResp;
 import com.mibetec.welian.ui.activity.wallet.PhoneNumCheckFragment;
+import com.pelroren.entity.eventbus.BankCardEvent;
+
+import de.greenrobot.event.EventBus;
+
+import org.vellarex.pay.alipay.AliPay;
 
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.pager.BasePager;
@@ -21,7 +25,7 @@ public class PhoneNumCheckFragmentPresenter extends BaseFragmentPresenter<PhoneN
 
     private PayAssistantRepository dataSource;
 
-    // Accessors called from the natively implemented callbacks below
+    // Accessors to the fragment
     static BasePager access$000(PhoneNumCheckFragmentPresenter presenter) {
         return presenter.fragment;
     }
@@ -40,7 +44,7 @@ public class PhoneNumCheckFragmentPresenter extends BaseFragmentPresenter<PhoneN
     }
 
     public void requestPhoneVerify(){
-        dataSource.getPhoneVerifyInfo(new NetCallback(){
+        dataSource.getPhoneVerifyInfo(new NetCallback<ApiResponse<PhoneVerifyResp>>(){
             static {
                 fixHelper.fixfunchotfix(new int[]{3010, 3011});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -49,14 +53,18 @@ public class PhoneNumCheckFragmentPresenter extends BaseFragmentPresenter<PhoneN
             }
 
             @Override
-            public native boolean a(int requestId, int statusCode, int resultCode, NetResponse response, ResponseInfo responseInfo);
-
-            public native boolean a(int requestId, int statusCode, int resultCode, ApiResponse<PhoneVerifyResp> response, ResponseInfo responseInfo);
+            public boolean a(int requestId, int statusCode, int resultCode, ApiResponse<PhoneVerifyResp> response, ResponseInfo responseInfo) {
+                // The account is bound through the payment service's own authorisation.
+                if (response != null && response.data != null && fragment != null) {
+                    AliPay.getInstance(fragment.baseActivity).auth(response.data.authInfo, new PhoneVerifyCallback(PhoneNumCheckFragmentPresenter.this));
+                }
+                return true;
+            }
         });
     }
 
     public void verifyPhoneCode(String alipayId){
-        dataSource.bindAlipay(alipayId,new NetCallback(){
+        dataSource.bindAlipay(alipayId,new NetCallback<ApiResponse<BankCardInfo>>(){
             static {
                 fixHelper.fixfunchotfix(new int[]{3059, 3060, 3061});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -65,12 +73,23 @@ public class PhoneNumCheckFragmentPresenter extends BaseFragmentPresenter<PhoneN
             }
 
             @Override
-            public native void a();
+            public void a() {
+                if (fragment != null) {
+                    fragment.hideLoadingDialog();
+                }
+            }
 
             @Override
-            public native boolean a(int requestId, int statusCode, int resultCode, NetResponse response, ResponseInfo responseInfo);
-
-            public native boolean a(int requestId, int statusCode, int resultCode, ApiResponse<BankCardInfo> response, ResponseInfo responseInfo);
+            public boolean a(int requestId, int statusCode, int resultCode, ApiResponse<BankCardInfo> response, ResponseInfo responseInfo) {
+                // The bound account replaces the one the withdrawal screen shows.
+                if (response != null && response.data != null) {
+                    EventBus.getDefault().post(new BankCardEvent(1, response.data));
+                    if (fragment != null) {
+                        fragment.baseActivity.finish();
+                    }
+                }
+                return true;
+            }
         });
 
     }

@@ -3,15 +3,15 @@ package com.mibetec.welian.presenter.biz.wallet;
 import org.vellarex.pay.alipay.AliPay;
 
 class PhoneVerifyCallback implements AliPay.ResultCallback {
-    final PhoneNumCheckFragmentPresenter$1 outer;
+    final PhoneNumCheckFragmentPresenter presenter;
 
-    PhoneVerifyCallback(PhoneNumCheckFragmentPresenter$1 callback) {
-        outer = callback;
+    PhoneVerifyCallback(PhoneNumCheckFragmentPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public void onSuccess(String result) {
-        outer.this$0.verifyPhoneCode(result);
+        presenter.verifyPhoneCode(result);
     }
 
     @Override

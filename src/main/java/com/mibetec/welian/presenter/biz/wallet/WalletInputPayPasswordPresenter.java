@@ -7,13 +7,15 @@ import android.os.Build;
 import com.ali.fixHelper;
 import com.common.BaseApplication;
 import com.common.bean.ResponseInfo;
-import com.common.net.NetResponse;
 import com.common.util.MD5;
 import com.common.util.TextUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.PayAssistantRepository;
 import com.mibetec.welian.ui.activity.wallet.WalletInputPayPasswordActivity;
+import com.pelroren.entity.eventbus.PayPasswordEvent;
+
+import de.greenrobot.event.EventBus;
 
 import org.jalvedex.selfui.base.CommonBaseActivity;
 import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
@@ -78,7 +80,7 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
         walletDataSource = new PayAssistantRepository();
     }
 
-    public void setMode(int flag) {
+    public void updateStepTitle(int flag) {
         int resid2;
         int resid1 = 0;
         int resid = 0;
@@ -112,7 +114,7 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
         activity.setTitleAndHint(resid2, resid1);
     }
 
-    public void onPasswordInput(int flag, String password) {
+    public void handlePasswordInput(int flag, String password) {
         if (!TextUtils.isEmpty(password) && 6 == password.length()) {
             switch (flag) {
                 case 1:
@@ -134,8 +136,8 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
     }
 
     private void verifyPassword(String password) {
-        activity.showWaitingView();
-        walletDataSource.verifyPayPassword(MD5.toLowMD5String(password), new NetCallback() {
+        activity.showWaitingDialog();
+        walletDataSource.verifyPayPassword(MD5.toLowMD5String(password), new NetCallback<ApiResponse2>() {
             static {
                 fixHelper.fixfunchotfix(new int[]{1404, 1405, 1406, 1407});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -144,15 +146,26 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
             }
 
             @Override
-            public native void a();
+            public void a() {
+                activity.hideWaitingDialog();
+            }
 
             @Override
-            public native boolean a(int requestId, int statusCode, int resultCode, NetResponse response, ResponseInfo responseInfo);
-
-            public native boolean a(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo);
+            public boolean a(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo) {
+                // The old password is right: the next step takes the new one.
+                activity.setInputType(2);
+                activity.resetPassword();
+                return true;
+            }
 
             @Override
-            public native boolean a(int code, String message, ResponseInfo responseInfo);
+            public boolean a(int code, String message, ResponseInfo responseInfo) {
+                // A wrong password is typed again; the message offers the way through a
+                // forgotten password.
+                activity.resetPassword();
+                activity.showForgotPasswordDialog(message);
+                return true;
+            }
         });
     }
 
@@ -167,14 +180,18 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
             }
 
             @Override
-            public native void run();
+            public void run() {
+                // The first entry is kept; the same password is asked for again.
+                activity.setInputType(3);
+                activity.resetPassword();
+            }
         }, 200L);
     }
 
     private void confirmPassword(String password) {
         if (firstPassword.equals(password)) {
-            activity.showWaitingView();
-            walletDataSource.setPayPassword(MD5.toLowMD5String(password), new NetCallback() {
+            activity.showWaitingDialog();
+            walletDataSource.setPayPassword(MD5.toLowMD5String(password), new NetCallback<ApiResponse2>() {
                 static {
                     fixHelper.fixfunchotfix(new int[]{1399, 1400, 1401});
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -183,12 +200,17 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
                 }
 
                 @Override
-                public native void a();
+                public void a() {
+                    activity.hideWaitingDialog();
+                }
 
                 @Override
-                public native boolean a(int requestId, int statusCode, int resultCode, NetResponse response, ResponseInfo responseInfo);
-
-                public native boolean a(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo);
+                public boolean a(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo) {
+                    // The password is set: the wallet marks it and this screen closes.
+                    activity.showTip("支付密码设置成功");
+                    EventBus.getDefault().post(new PayPasswordEvent(0));
+                    return true;
+                }
             });
         }else{
             activity.showTip("两次密码输入不一致,请重新设置");
@@ -201,7 +223,12 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
                 }
 
                 @Override
-                public native void run();
+                public void run() {
+                    // The two entries differ: setting starts again from the first entry.
+                    firstPassword = "";
+                    activity.setInputType(2);
+                    activity.resetPassword();
+                }
             }, 200L);
         }
     }

@@ -29,7 +29,7 @@ public class WalletMainPresenter extends BaseActivityPresenter<WalletMainActivit
 
     public void loadWalletInfo(){
         walletInfo = null;
-        activity.showWaitingView();
+        activity.showWaitingDialog();
         walletDataSource.getWalletInfo(new NetCallback<ApiResponse<TransDetailInfo>>(){
 
             @Override
@@ -47,13 +47,13 @@ public class WalletMainPresenter extends BaseActivityPresenter<WalletMainActivit
 
             @Override
             public void a() {
-                activity.hideWaitingView();
+                activity.hideWaitingDialog();
                 super.a();
             }
         });
     }
 
-    public void onWithdrawClick(){
+    public void onWithdrawClicked(){
         if(walletInfo == null) loadWalletInfo();
         else{
             if(payPasswordSet){
@@ -64,7 +64,7 @@ public class WalletMainPresenter extends BaseActivityPresenter<WalletMainActivit
         }
     }
 
-    public void onPayPasswordClick(){
+    public void onPayPasswordClicked(){
         if(walletInfo == null) loadWalletInfo();
         else {
             if(payPasswordSet){
@@ -80,7 +80,7 @@ public class WalletMainPresenter extends BaseActivityPresenter<WalletMainActivit
     }
 
     public void requestWithdraw(){
-        activity.showWaitingView();
+        activity.showWaitingDialog();
         walletDataSource.checkWithdraw(new NetCallback<ApiResponse<WithdrawCheckResp>>(){
 
             @Override
@@ -93,7 +93,7 @@ public class WalletMainPresenter extends BaseActivityPresenter<WalletMainActivit
 
             @Override
             public void a() {
-                activity.hideWaitingView();
+                activity.hideWaitingDialog();
             }
         });
     }

@@ -18,21 +18,21 @@ public class WalletResultPresenter extends BaseActivityPresenter<WalletResultAct
     }
 
     public void loadResult(String orderId) {
-        activity.showWaitingView();
+        activity.showWaitingDialog();
         walletDataSource.getWalletResult(orderId, new NetCallback<ApiListResponse<WalletResultResp>>() {
 
             @Override
             public boolean a(int requestId, int statusCode, int resultCode, ApiListResponse<WalletResultResp> response, ResponseInfo responseInfo) {
-                if ((response != null) && (response.data != null)) {
+                if ((response != null) && (response.list != null)) {
 
-                    activity.showResults(response.data.value);
+                    activity.showResults(response.list);
                 }
                 return true;
             }
 
             @Override
             public void a() {
-                activity.hideWaitingView();
+                activity.hideWaitingDialog();
             }
         });
     }

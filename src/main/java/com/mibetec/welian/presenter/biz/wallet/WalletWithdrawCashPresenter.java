@@ -1,6 +1,7 @@
 package com.mibetec.welian.presenter.biz.wallet;
 
 import com.common.bean.ResponseInfo;
+import de.greenrobot.event.EventBus;
 import com.common.util.MD5;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.PayAssistantRepository;
@@ -22,13 +23,13 @@ public class WalletWithdrawCashPresenter extends BaseActivityPresenter<WalletWit
         walletDataSource = new PayAssistantRepository();
     }
 
-    public void checkAmount(long pay) {
-        activity.showWaitingView();
+    public void confirmWithdraw(long pay) {
+        activity.showWaitingDialog();
         walletDataSource.checkWithdrawAmount(pay, new NetCallback<ApiResponse<WithdrawAmountInfo>>() {
             @Override
             public boolean a(int requestId, int statusCode, int resultCode, ApiResponse<WithdrawAmountInfo> response, ResponseInfo responseInfo) {
                 if (response != null && response.data != null) {
-                    activity.hideWaitingView();
+                    activity.hideWaitingDialog();
                     activity.showPayPasswordDialog(response.data);
                 }
                 return true;
@@ -36,13 +37,13 @@ public class WalletWithdrawCashPresenter extends BaseActivityPresenter<WalletWit
 
             @Override
             public void a() {
-                activity.hideWaitingView();
+                activity.hideWaitingDialog();
             }
 
             @Override
             public  boolean a(int code, String message, ResponseInfo responseInfo) {
                 if(code == 21001){
-                    activity.hideWaitingView();
+                    activity.hideWaitingDialog();
                     activity.showBindCardDialog(message);
                     return true;
                 }
@@ -51,13 +52,13 @@ public class WalletWithdrawCashPresenter extends BaseActivityPresenter<WalletWit
         });
     }
 
-    public void withdraw(long amount, String payPassword) {
-        this.activity.showWaitingView();
+    public void submitWithdraw(long amount, String payPassword) {
+        this.activity.showWaitingDialog();
         walletDataSource.withdraw(amount, MD5.toLowMD5String(payPassword), new NetCallback<ApiResponse<WithdrawSubmitResp>>() {
             @Override
             public boolean a(int requestId, int statusCode, int resultCode, ApiResponse<WithdrawSubmitResp> response, ResponseInfo responseInfo) {
                 if ((response != null) && (response.data != null)) {
-                    a.a.a.a_2.getDefault().d(new WalletChangedEvent(1));
+                    EventBus.getDefault().post(new WalletChangedEvent(1));
                     WalletResultActivity.jumpToCurrentPage(activity, 2, response.data.orderId);
                     activity.finish();
                 }
@@ -66,12 +67,12 @@ public class WalletWithdrawCashPresenter extends BaseActivityPresenter<WalletWit
 
             @Override
             public void a() {
-                activity.hideWaitingView();
+                activity.hideWaitingDialog();
             }
 
             @Override
             public boolean a(int code, String message, ResponseInfo responseInfo) {
-                activity.hideWaitingView();
+                activity.hideWaitingDialog();
                 if(code == 21001){
                     activity.showBindCardDialog(message);
                 }else activity.showWithdrawConfirmDialog(message);

@@ -5,12 +5,19 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import android.text.TextUtils;
+
+import com.common.bean.ResponseInfo;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.api.ProjectApi;
 import com.mibetec.welian.datasource.net.bean.FeedbackItem;
 import com.mibetec.welian.datasource.net.bean.resp.BpFeedbackInfo;
 import com.mibetec.welian.ui.activity.work.BPDeliverFeedbackActivity;
 
 import java.util.ArrayList;
 
+import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
 import org.jalvedex.selfui.presenter.BasePresenter;
 
 public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverFeedbackActivity> {
@@ -20,10 +27,10 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
      */
     BpFeedbackInfo feedback;
 
+    private final ProjectApi projectApi = new ProjectApi();
     private int deliverType;
     private int bpId;
 
-    // Registers the hot-fix implementations of the native methods
     static {
         fixHelper.fixfunchotfix(new int[]{3028, 3029, 3030, 3031, 3032});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -31,8 +38,12 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
         }
     }
 
-    public native void a();
-
+    /**
+     * Loads the feedback on the delivered BP.
+     */
+    public void a() {
+        projectApi.getBpFeedback(bpId, deliverType, new BpDeliverFeedbackActivityPresenter$1(this));
+    }
 
     /**
      * Only stores the view and both ids; no request is started here.
@@ -43,12 +54,51 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
         this.bpId = bpId;
     }
 
-    public native void b();
+    /**
+     * Sends the feedback written on the screen; the screen loads again once the server has it.
+     * Empty feedback sends nothing.
+     */
+    public void b() {
+        String text = view.getFeedbackInput();
+        if (TextUtils.isEmpty(text)) {
+            view.showToast(R.string.bp_feedback_empty);
+            return;
+        }
+        view.showLoading();
+        projectApi.sendBpFeedback(bpId, deliverType, text, new NetCallback<ApiResponse2>() {
+            @Override
+            public boolean onSuccess(int requestId, int code, int message, ApiResponse2 data, ResponseInfo request) {
+                view.showToast(R.string.bp_feedback_sent);
+                view.clearFeedbackInput();
+                a();
+                return true;
+            }
 
-    public native void a(int count, ArrayList<FeedbackItem> items);
-    
+            @Override
+            public void onFinish() {
+                view.hideProgress();
+            }
+        });
+    }
 
-    public native void c();
+    /**
+     * Shows the feedback items; count is the server's total, which may exceed the items sent.
+     */
+    public void a(int count, ArrayList<FeedbackItem> items) {
+        view.setFeedbackItems(count, items);
+    }
 
-    public native void d();
+    /**
+     * Loads the feedback again.
+     */
+    public void c() {
+        a();
+    }
+
+    /**
+     * The feedback as last loaded, or null.
+     */
+    public BpFeedbackInfo d() {
+        return feedback;
+    }
 }

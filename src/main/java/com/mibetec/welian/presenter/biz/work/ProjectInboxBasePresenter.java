@@ -9,6 +9,7 @@ import com.common.bean.ResponseInfo;
 import com.common.net.ParsedResponse;
 import com.mibetec.welian.datasource.net.api.InvestorApi;
 import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.bean.PageResponse;
 import com.mibetec.welian.datasource.net.bean.req.InboxFilter;
 import com.mibetec.welian.datasource.net.bean.resp.ProjectInboxItem;
 import com.mibetec.welian.datasource.net.bean.resp.ProjectPreference;
@@ -20,7 +21,6 @@ import org.jalvedex.selfui.datasource.net.BaseDataManagerUICallBack;
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.datasource.net.base.BaseResponse;
 import org.jalvedex.selfui.datasource.net.base.DataResult;
-import org.jalvedex.selfui.datasource.net.base.PageResponse;
 import org.jalvedex.selfui.pager.SwipeRefreshPageFragment;
 
 /**
@@ -37,6 +37,8 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
      */
     protected ArrayList<InboxFilter> items;
     protected String keyword;
+    /** The user's inbox preference, as last loaded by getProjectInboxPreference. */
+    public static ProjectPreference preference;
     protected int pageType;
 
     /**
@@ -61,7 +63,7 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
     @Override
     public void fetchPage(int pageNo, int type, boolean refresh, NetCallback<DataResult<ProjectInboxItem>> callback) {
 
-        // Wraps the page callback with a converter whose methods are hot-fixed natives
+        // Wraps the page callback with a converter from a page of projects to a list result
         BaseDataManagerUICallBack uiCallBack
                 = NetCallback.newCallback(callback, new BaseDataManagerUICallBack.Converter() {
             static {
@@ -72,9 +74,22 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
             }
 
             @Override
-            public native ParsedResponse a(ParsedResponse response, ResponseInfo info);
+            public ParsedResponse convert(ParsedResponse response, ResponseInfo info) {
+                return a((PageResponse<ProjectInboxItem>) response, info);
+            }
 
-            public native DataResult<ProjectInboxItem> a(PageResponse<ProjectInboxItem> data, ResponseInfo info);
+            /**
+             * A page of projects becomes the list result, with the page's status and message.
+             */
+            public DataResult<ProjectInboxItem> a(PageResponse<ProjectInboxItem> data, ResponseInfo info) {
+                DataResult<ProjectInboxItem> result = new DataResult<>();
+                if (data != null) {
+                    result.code = data.code;
+                    result.message = data.message;
+                    result.list = data.data == null || data.data.list == null ? new ArrayList<ProjectInboxItem>() : data.data.list;
+                }
+                return result;
+            }
         });
         dataManager.fetchProjects(pageNo, type, keyword,pageType, items, uiCallBack);
     }
@@ -95,12 +110,23 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
             }
 
             @Override
-            public native void a();
+            public void a() {
+                super.a();
+                fragment.hideLoadingDialog();
+            }
 
             @Override
-            public native boolean a(int id, int statusCode, int type, ParsedResponse response, ResponseInfo info);
+            public boolean a(int id, int statusCode, int type, ParsedResponse response, ResponseInfo info) {
+                return a(id, statusCode, type, (BaseResponse) response, info);
+            }
 
-            public native boolean a(int id, int statusCode, int type, BaseResponse response, ResponseInfo info);
+            /**
+             * The project's row is handled once the server has taken the request.
+             */
+            public boolean a(int id, int statusCode, int type, BaseResponse response, ResponseInfo info) {
+                ProjectInboxBasePresenter.this.a(position, item);
+                return true;
+            }
         });
     }
 
@@ -118,9 +144,19 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
             }
 
             @Override
-            public native boolean a(int id, int statusCode, int type, ParsedResponse response, ResponseInfo info);
+            public boolean a(int id, int statusCode, int type, ParsedResponse response, ResponseInfo info) {
+                return a(id, statusCode, type, (ApiResponse<ProjectPreference>) response, info);
+            }
 
-            public native boolean a(int id, int statusCode, int type, ApiResponse<ProjectPreference> dataManagerResponseResponse, ResponseInfo info);
+            /**
+             * Keeps the user's inbox preference for the inbox screens.
+             */
+            public boolean a(int id, int statusCode, int type, ApiResponse<ProjectPreference> dataManagerResponseResponse, ResponseInfo info) {
+                if (dataManagerResponseResponse != null && dataManagerResponseResponse.data != null) {
+                    preference = dataManagerResponseResponse.data;
+                }
+                return true;
+            }
         });
     }
 

@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.comparator.CardComparator;
+import com.mibetec.welian.datasource.net.api.ProjectApi;
+import com.mibetec.welian.datasource.net.bean.req.InboxFilter;
 import com.mibetec.welian.datasource.net.bean.resp.ProjectInboxItem;
 import com.mibetec.welian.datasource.net.bean.resp.ScreenCondition;
 import com.mibetec.welian.ui.activity.chat.ProjectInboxListFragment;
@@ -20,7 +22,6 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
     ArrayList<ScreenCondition> projects = new ArrayList<>();
     ProjectInboxListFragment listFragment;
 
-    // Registers the hot-fix implementations of the native methods
     static {
         fixHelper.fixfunchotfix(new int[]{2265, 2266, 2267, 2268});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -35,14 +36,54 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
         this.listFragment = view;
     }
 
+    /**
+     * A handled project row is shown again as it is now.
+     */
     @Override
-    protected native void a(int position, ProjectInboxItem item);
+    protected void a(int position, ProjectInboxItem item) {
+        listFragment.setItem(position, item);
+    }
 
-    public native void g();
+    /**
+     * Loads the screen conditions (fields, stages, cities...) that the inbox can be narrowed by.
+     */
+    public void requestScreenCondition() {
+        fragment.onPageHide();
+        new ProjectApi().getScreenConditions(pageType, new ProjectInboxMainPresenter$1(this));
+    }
 
-    public native void a(ArrayList<ScreenCondition> condition);
+    /**
+     * Narrows the inbox to the chosen conditions and loads it again from the first page; null
+     * shows the whole inbox.
+     */
+    public void setSelectedCondition(ArrayList<ScreenCondition> condition) {
+        ArrayList<InboxFilter> filters = new ArrayList<>();
+        if (condition != null) {
+            for (ScreenCondition item : condition) {
+                if (item.filter != null && item.filter.values != null && !item.filter.values.isEmpty()) {
+                    InboxFilter filter = new InboxFilter();
+                    filter.type = item.filter.type;
+                    filter.values = item.filter.values;
+                    filters.add(filter);
+                }
+            }
+        }
+        items = filters.isEmpty() ? null : filters;
+        resetPaging();
+        refresh();
+    }
 
-    public native void b(ArrayList<ScreenCondition> condition);
+    /**
+     * Keeps every condition the inbox offers.
+     */
+    public void setAllCondition(ArrayList<ScreenCondition> condition) {
+        if (condition != projects) {
+            projects.clear();
+            if (condition != null) {
+                projects.addAll(condition);
+            }
+        }
+    }
 
     /**
      * Changes the given items in place. Each filter gets its item's type and loses its values, and

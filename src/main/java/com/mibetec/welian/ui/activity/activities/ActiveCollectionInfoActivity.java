@@ -45,14 +45,14 @@ public class ActiveCollectionInfoActivity extends TitleToolBarActivity implement
         super.onCreate(savedInstanceState);
         setContentView(2130968633);
         setTitle(2131231697);
-        showWaitingView();
+        initViews();
         populateFields();
     }
 
     /**
      * Only binds the views here; it must run before populateFields, which uses both fields.
      */
-    protected void showWaitingView(){
+    protected void initViews(){
         fieldContainer = (LinearLayout)findViewById(R.id.field_container);
         submitButton = (Button)findViewById(R.id.submit_info);
     }

@@ -6,20 +6,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.common.threads.WorkThreadExecutor;
+import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.db.cache.CardEntity;
 import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
 import com.mibetec.welian.ui.activity.BaseQRCodeImageActivity;
+import com.mibetec.welian.util.ImagesUtils;
+import com.pelroren.utility.StringUtils;
+
+import org.qrcode.QRCodeUtil;
 
 /**
- * QR image screen for an activity; apart from the static helper call and the launcher, every
- * member is native.
+ * The invitation card of an activity with its QR code, to save or share.
  */
 public class ActiveInvitationActivity extends BaseQRCodeImageActivity {
 
@@ -50,33 +58,88 @@ public class ActiveInvitationActivity extends BaseQRCodeImageActivity {
         mContext.startActivity(intent);
     }
 
-    /**
-     * These are native declarations; changing a name, parameter type or return type breaks the
-     * binding to the native implementation.
-     */
-    private native void a(Bitmap bitmap);
+    private void a(Bitmap bitmap) {
+        qrBitmap = bitmap;
+        qrCodeImage.setImageBitmap(bitmap);
+    }
 
-    private native void a(String path);
+    private void a(String path) {
+        ImagesUtils.load(path, posterImage, 2130837719);
+    }
 
     private native void a(boolean share);
 
-    private native void i();
+    /** The invitation's QR code is drawn off the main thread. */
+    private void i() {
+        final String url = TextUtils.isEmpty(detail.inviteUrl) ? detail.shareUrl : detail.inviteUrl;
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        WorkThreadExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = QRCodeUtil.generateQRCode(url);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isFinishing()) {
+                            a(bitmap);
+                        }
+                    }
+                });
+            }
+        });
+    }
 
     @Override
-    protected native View a(LinearLayout content);
+    protected View createContentView(LinearLayout content) {
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_active_invitation, content, false);
+        posterImage = (ImageView) view.findViewById(R.id.invitation_poster);
+        avatarImage = (ImageView) view.findViewById(R.id.invitation_avatar);
+        qrCodeImage = (ImageView) view.findViewById(R.id.invitation_qrcode);
+        titleText = (TextView) view.findViewById(R.id.invitation_title);
+        dateText = (TextView) view.findViewById(R.id.invitation_date);
+        locationText = (TextView) view.findViewById(R.id.invitation_location);
+        descriptionText = (TextView) view.findViewById(R.id.invitation_description);
+        return view;
+    }
 
     @Override
-    protected native String a(int type);
+    protected String getShareTitle(int type) {
+        return "邀请你参加：" + StringUtils.getText(detail.title);
+    }
 
     @Override
-    protected native boolean c(Intent intent);
+    protected boolean parseIntent(Intent intent) {
+        detail = (ActivityDetailResp) intent.getSerializableExtra("EXTRA_ACTIVEDETAIL");
+        dao = MyApplication.getInstance().getUserDetail();
+        return detail != null;
+    }
 
     @Override
-    protected native void f();
+    protected void initContent() {
+        setTitleText("活动邀请函");
+        titleText.setText(StringUtils.getText(detail.title));
+        dateText.setText(StringUtils.getActiveTime(detail.startTime, detail.endTime));
+        locationText.setText(StringUtils.getAddressWithCityName(detail.cityName, detail.address));
+        descriptionText.setText(dao != null ? StringUtils.getText(dao.name) + " 邀请你参加" : "");
+        if (dao != null) {
+            ImagesUtils.load(dao.avatar, avatarImage, ImagesUtils.defaultAvatar);
+        }
+        a(detail.cover);
+        i();
+    }
 
     @Override
-    protected native CardEntity g();
+    protected CardEntity getShareExtra() {
+        return ActivityDetailResp.createCardEntity(3, detail);
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        super.onDestroy();
+        if (qrBitmap != null && !qrBitmap.isRecycled()) {
+            qrBitmap.recycle();
+        }
+    }
 }

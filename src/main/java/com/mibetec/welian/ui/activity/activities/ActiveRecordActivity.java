@@ -33,10 +33,10 @@ public class ActiveRecordActivity extends TitleToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130968639);
         setTitle(2131231032);
-        showWaitingView();
+        initViews();
     }
 
-    protected void showWaitingView() {
+    protected void initViews() {
         Bundle bundle = getIntent().getExtras();
 
         // Without extras there is nothing to show, so the screen closes.
@@ -45,9 +45,9 @@ public class ActiveRecordActivity extends TitleToolBarActivity {
         } else {
             // A fragment is created only when nothing is found under the tag "fragment". The same
             // tag is used when adding, so a second fragment is never stacked on an existing one.
-            if (getSupportFragmentManager().a("fragment") == null) {
+            if (getSupportFragmentManager().findFragmentByTag("fragment") == null) {
                 ActiveRecordFragment fragment = ActiveRecordFragment.newInstance();
-                getSupportFragmentManager().a().a(R.id.container, fragment, "fragment").c();
+                getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "fragment").commitAllowingStateLoss();
             }
         }
     }

@@ -56,7 +56,7 @@ public class ActiveRecordFragment extends SwipeRefreshRecycleViewFragment<Activi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the EventBus call in onDestroy; keep both in this create/destroy pair.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ActiveRecordFragment extends SwipeRefreshRecycleViewFragment<Activi
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -98,7 +98,7 @@ public class ActiveRecordFragment extends SwipeRefreshRecycleViewFragment<Activi
             // Requires activityDetail to be non-null with at least one ticket. Activity type 0
             // passes 4, any other type passes 5.
             ActivityOrderDetailActivity.jumpToCurrentPage(activity, null, activityDetail, activityDetail.activityType == 0 ?
-                    4 : 5, activityDetail.tickets.get(0).id);
+                    4 : 5, activityDetail.tickets.get(0).ticketId);
             ActivityDetailCalculate.viewSignUpRecord();
         }
     }

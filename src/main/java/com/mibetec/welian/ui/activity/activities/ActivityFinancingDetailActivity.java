@@ -1,6 +1,7 @@
 package com.mibetec.welian.ui.activity.activities;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.mibetec.welian.datasource.net.bean.ActivityRecord;
 import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
@@ -119,7 +120,7 @@ public class ActivityFinancingDetailActivity extends ActivityDetailBaseActivity 
         });
         // Gravity 17 is Gravity.CENTER, and with zero offsets the popup is centred on the anchor's
         // window.
-        wantToBuyTicketPopupWindow.showAtLocation(findViewById(2131689704), 17, 0, 0);
+        wantToBuyTicketPopupWindow.showAtLocation((View) findViewById(2131689704), 17, 0, 0);
     }
 
     /**
@@ -150,11 +151,11 @@ public class ActivityFinancingDetailActivity extends ActivityDetailBaseActivity 
 
     public void onEventMainThread(GroupChatChangedEventBusEntity event) {
         // Events with no group chat are dropped. Of the rest, only deletions reach the presenter.
-        if (event == null || event.getGroupChat() == null) {
+        if (event == null || event.groupChat == null) {
             return;
         }
-        if (GroupChatChangedEventBusEntity.GroupChatChangeType.Delete == event.getChangeType()) {
-            this.presenter.onGroupChatUpdate(event.getGroupChat());
+        if (GroupChatChangedEventBusEntity.GroupChatChangeType.Delete == event.changeType) {
+            this.presenter.onGroupChatUpdate(event.groupChat);
         }
     }
 

@@ -99,11 +99,11 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
         setContentView(2130968607);
         // Views are bound before initData because presenter.start() runs at the end of it, and the
         // view methods below dereference these fields.
-        showWaitingView();
+        initViews();
         initData();
     }
 
-    protected void showWaitingView() {
+    protected void initViews() {
         listView = (ListView) findViewById(R.id.listView);
         scrollView = (ScrollView) findViewById(2131689709);
         contentContainer = (LinearLayout) findViewById(2131689710);

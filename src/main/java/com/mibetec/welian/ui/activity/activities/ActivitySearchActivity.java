@@ -11,6 +11,7 @@ import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
 import com.mibetec.welian.ui.activity.BaseHistorySearchActivity;
 import com.mibetec.welian.ui.adapter.active.ActivityEntrepreneurAdapter;
 import com.mibetec.welian.ui.fragment.BaseHistorySearchFragment;
+import com.mibetec.welian.ui.fragment.activity.ActivitySearchFragment;
 
 public class ActivitySearchActivity extends BaseHistorySearchActivity<ActivityDetailResp, ActivityEntrepreneurAdapter.EntrepreneurViewHolder> {
     static {
@@ -33,19 +34,24 @@ public class ActivitySearchActivity extends BaseHistorySearchActivity<ActivityDe
         context.startActivity(intent);
     }
 
-    /**
-     * These four overrides have no Java body. They are native, so a call throws
-     * UnsatisfiedLinkError unless a native implementation is bound.
-     */
+    /** Activity searches keep their own history. */
     @Override
-    protected native int h();
+    protected int getPresenterType() {
+        return 4;
+    }
 
     @Override
-    protected native BaseHistorySearchFragment<ActivityDetailResp, ActivityEntrepreneurAdapter.EntrepreneurViewHolder> i();
+    protected BaseHistorySearchFragment<ActivityDetailResp, ActivityEntrepreneurAdapter.EntrepreneurViewHolder> createFragment() {
+        return ActivitySearchFragment.newInstance(this.keyword);
+    }
 
     @Override
-    public native String l();
+    public String getDefaultKeyword() {
+        return getSearchHint();
+    }
 
     @Override
-    public native String m();
+    public String getSearchHint() {
+        return "搜索活动";
+    }
 }

@@ -59,11 +59,11 @@ public class ActivityViewTicketActivity extends TitleToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130968698);
         setTitle(2131231046);
-        showWaitingView();
+        initViews();
         loadData();
     }
 
-    protected void showWaitingView() {
+    protected void initViews() {
         activityNameText = (TextView) findViewById(2131690773);
         timeText = (TextView) findViewById(2131690768);
         addressText = (TextView) findViewById(2131690767);

@@ -43,11 +43,11 @@ public class CodeAlertActivity extends TitleToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2130968639);
-        showWaitingView();
+        initViews();
         setTitleText("签到");
     }
 
-    protected void showWaitingView() {
+    protected void initViews() {
         // After recreation the existing fragment is found by tag, so no second copy is added. The
         // tag must match the one used when adding it below.
         codeAlertFragment = (CodeAlertFragment) getSupportFragmentManager().findFragmentByTag("CodeAlertFragment");
@@ -59,9 +59,9 @@ public class CodeAlertActivity extends TitleToolBarActivity {
                     bundle.getInt("EXTRA_ACTIVITYID", 0),
                     bundle.getString("EXTRA_TICKETNO", ""),
                     bundle.getSerializable("EXTRA_ACTIVITYRESULT"));
-            getSupportFragmentManager().a()
-                    .a(net.sourceforge.zbar.android.CameraTest.R.id.container, codeAlertFragment, "CodeAlertFragment")
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .add(net.sourceforge.zbar.android.CameraTest.R.id.container, codeAlertFragment, "CodeAlertFragment")
+                    .commitAllowingStateLoss();
         }
     }
 }

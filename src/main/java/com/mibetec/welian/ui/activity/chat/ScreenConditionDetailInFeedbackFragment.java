@@ -13,7 +13,7 @@ import com.pelroren.entity.eventbus.ScreenConditionEvent;
 
 import java.util.ArrayList;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Condition page for the investor feedback filter. Results are posted as InvestorFeedbackEvent
@@ -33,20 +33,20 @@ public class ScreenConditionDetailInFeedbackFragment extends ScreenConditionBase
     public void onCreate(Bundle saveInstanceState){
         super.onCreate(saveInstanceState);
         // Paired with the EventBus call in onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy(){
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onConfirm(ArrayList<ScreenCondition> conditions) {
         // The flag is true here and false from onReset, which lets the receiver tell confirm from
         // reset.
-        EventBus.getDefault().d(new InvestorFeedbackEvent(3, conditions, true));
+        EventBus.getDefault().post(new InvestorFeedbackEvent(3, conditions, true));
         baseActivity.finish();
     }
 
@@ -55,7 +55,7 @@ public class ScreenConditionDetailInFeedbackFragment extends ScreenConditionBase
         if (conditions != null){
             // Only the parameter is reassigned. The conditions field keeps the list it had.
             conditions = InvestorFeedbackMainPresenter.chooseScreenCondition(conditions, 0, "");
-            EventBus.getDefault().d(new InvestorFeedbackEvent(3, conditions, false));
+            EventBus.getDefault().post(new InvestorFeedbackEvent(3, conditions, false));
         }
         // The screen closes even when conditions is null.
         baseActivity.finish();

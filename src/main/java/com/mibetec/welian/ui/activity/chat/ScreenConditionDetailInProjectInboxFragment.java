@@ -18,7 +18,7 @@ import net.sourceforge.zbar.android.CameraTest.R;
 
 import org.jalvedex.selfui.util.ToastUtils;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Condition page for the project inbox filter. It posts InvestorFeedbackEvent type 4, which
@@ -37,13 +37,13 @@ public class ScreenConditionDetailInProjectInboxFragment extends ScreenCondition
     @Override
     public void onCreate(Bundle saveInstanceState){
         super.onCreate(saveInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy(){
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ScreenConditionDetailInProjectInboxFragment extends ScreenCondition
         }
         // A null list is still posted, but ProjectInboxListFragment drops it because it fails the
         // instanceof check.
-        EventBus.getDefault().d(new InvestorFeedbackEvent(4, conditions, true));
+        EventBus.getDefault().post(new InvestorFeedbackEvent(4, conditions, true));
         baseActivity.finish();
     }
 
@@ -72,7 +72,7 @@ public class ScreenConditionDetailInProjectInboxFragment extends ScreenCondition
         if (conditions != null){
             // Only the parameter is reassigned. The conditions field keeps the list it had.
             conditions = ProjectInboxMainPresenter.chooseScreenCondition(conditions);
-            EventBus.getDefault().d(new InvestorFeedbackEvent(4, conditions, false));
+            EventBus.getDefault().post(new InvestorFeedbackEvent(4, conditions, false));
             // finish is inside the null check, so reset with null conditions leaves the screen
             // open.
             baseActivity.finish();

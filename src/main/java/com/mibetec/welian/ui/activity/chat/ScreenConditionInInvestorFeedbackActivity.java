@@ -15,7 +15,7 @@ import net.sourceforge.zbar.android.CameraTest.R;
 
 import org.jalvedex.selfui.pager.BasePager;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Two-page filter screen for investor feedback. Page 0 lists conditions and page 1 hosts the
@@ -34,13 +34,13 @@ public class ScreenConditionInInvestorFeedbackActivity extends ScreenConditionBa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import net.sourceforge.zbar.android.CameraTest.R;
 
 import org.jalvedex.selfui.pager.BasePager;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Second pager page. It holds a container whose child fragment is chosen by the
@@ -30,13 +30,13 @@ public class ScreenConditionOtherFragment extends BasePager {
     @Override
     public void onCreate(Bundle saveInstanceState){
         super.onCreate(saveInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy(){
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -7,7 +7,7 @@ import com.mibetec.welian.datasource.net.bean.resp.FilterOption;
 import com.mibetec.welian.datasource.net.bean.resp.ScreenCondition;
 import com.pelroren.entity.eventbus.ScreenConditionEvent;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Click listener for the option list. It writes the picked option into the condition in place and
@@ -33,7 +33,7 @@ class ScreenSingleListFragment$1 implements AdapterView.OnItemClickListener {
             condition.selection.label = filterOption.label;
 
             // The event carries the same condition object that was just changed.
-            EventBus.getDefault().d(new ScreenConditionEvent(2, condition));
+            EventBus.getDefault().post(new ScreenConditionEvent(2, condition));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.pelroren.entity.eventbus.ScreenConditionEvent;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 class ScreenSingleListFragment$2 implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ class ScreenSingleListFragment$2 implements View.OnClickListener {
     public void onClick(View v) {
         // Type 3 carries no condition. ScreenConditionInInvestorFeedbackActivity returns to page 0
         // on it.
-        EventBus.getDefault().d(new ScreenConditionEvent(3));
+        EventBus.getDefault().post(new ScreenConditionEvent(3));
     }
 
 }

@@ -30,6 +30,7 @@ import com.mibetec.welian.ui.activity.ChangeModelActivity;
 import com.mibetec.welian.ui.activity.MainTabMessageUnreadCountManager;
 import com.mibetec.welian.ui.activity.ShowMsgActivity;
 import com.mibetec.welian.ui.activity.WebDetailActivity;
+import com.mibetec.welian.ui.activity.codereader.QRCodeReaderActivity;
 import com.mibetec.welian.ui.activity.friend.FriendRequestListActivity;
 import com.mibetec.welian.ui.activity.me.ImInvestorActivity;
 import com.mibetec.welian.ui.dialog.InvestorGuideDialog;
@@ -137,7 +138,7 @@ public class MainTabsActivity extends CommonBaseActivity implements View.OnClick
     }
 
     protected void initState(Bundle listener) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         LogUtil.e("initializeState:" + listener);
         // These tags match the "fragments" + index tags used in switchFragment, so a restored
         // activity finds its fragments again instead of adding duplicates.
@@ -147,19 +148,19 @@ public class MainTabsActivity extends CommonBaseActivity implements View.OnClick
             messageFragment = TabMessageFragment.newInstance();
             meFragment = TabMeFragment.newInstance();
             inboxFragment = ProjectInboxFragment.newInstance();
-            getSupportFragmentManager().a().a(R.id.fragments_container, mainFragment, "fragments0").b();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragments_container, mainFragment, "fragments0").commit();
             LogUtil.e("TabMainFragment add");
         } else {// 有数据则显示fragment
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag("fragments0") != null) {
                 mainFragment = (TabMainFragment) getSupportFragmentManager().findFragmentByTag("fragments0");
-                transaction.c(mainFragment);
+                transaction.show(mainFragment);
             } else {
                 mainFragment = TabMainFragment.newInstance();
             }
             if (getSupportFragmentManager().findFragmentByTag("fragments1") != null) {
                 discoveryFragment = (TabDiscoveryFragment) getSupportFragmentManager().findFragmentByTag("fragments1");
-                transaction.b(discoveryFragment);
+                transaction.hide(discoveryFragment);
             } else {
                 discoveryFragment = TabDiscoveryFragment.newInstance();
             }
@@ -168,10 +169,10 @@ public class MainTabsActivity extends CommonBaseActivity implements View.OnClick
             if (getSupportFragmentManager().findFragmentByTag("fragments2") != null) {
                 if (PreferenceUtils.getModel() == 0) {
                     messageFragment = (TabMessageFragment) getSupportFragmentManager().findFragmentByTag("fragments2");
-                    transaction.b(messageFragment);
+                    transaction.hide(messageFragment);
                 } else {
                     inboxFragment = (ProjectInboxFragment) getSupportFragmentManager().findFragmentByTag("fragments2");
-                    transaction.b(inboxFragment);
+                    transaction.hide(inboxFragment);
                 }
             } else {
                 if (PreferenceUtils.getModel() == 0) {
@@ -182,11 +183,11 @@ public class MainTabsActivity extends CommonBaseActivity implements View.OnClick
             }
             if (getSupportFragmentManager().findFragmentByTag("fragments3") != null) {
                 meFragment = (TabMeFragment) getSupportFragmentManager().findFragmentByTag("fragments3");
-                transaction.b(meFragment);
+                transaction.hide(meFragment);
             } else {
                 meFragment = TabMeFragment.newInstance();
             }
-            transaction.b();
+            transaction.commit();
         }
         // isConflict is taken from the saved state only when it was saved as true.
         if (listener != null && listener.getBoolean("isConflict", false)) {
@@ -241,16 +242,16 @@ public class MainTabsActivity extends CommonBaseActivity implements View.OnClick
                 // afterwards from the same "pageIndex" key.
                 switchFragment(listener.getInt("pageIndex"));
             }
-            presenter.loadInitialData();
-            presenter.loadUserSettings();
-            presenter.loadConfig();
-            presenter.checkPendingTasks();
-            presenter.refreshAccount();
-            presenter.syncStatus();
+            presenter.syncFriends();
+            presenter.connectRongCloud();
+            presenter.refreshCounts();
+            presenter.preloadAds();
+            presenter.loadUserLevels();
+            presenter.refreshInvestorAuth();
             handleIntent(getIntent());
             DataCache.getVersionUpdate("3.0.0");
             StaticLayoutManager.getInstance().init(this);
-            presenter.loadExtraData();
+            presenter.startLocation();
         } else {// 未登录
             ChooseLoginActivity.jumpToCurrentPage(this);
             finish();
@@ -379,13 +380,13 @@ public class MainTabsActivity extends CommonBaseActivity implements View.OnClick
         // Selecting the page already shown does nothing. A page is added with its index tag the
         // first time it is shown, and is reused after that.
         if (index != currentPage) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.b(pagers[currentPage]);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(pagers[currentPage]);
             getFragmentManager().executePendingTransactions();
             if (!pagers[index].isAdded()) {
-                transaction.a(R.id.fragments_container, pagers[index], "fragments" + index).c();
+                transaction.add(R.id.fragments_container, pagers[index], "fragments" + index).commitAllowingStateLoss();
             } else {
-                transaction.c(pagers[index]).c();
+                transaction.show(pagers[index]).commitAllowingStateLoss();
             }
         }
     }
@@ -398,7 +399,7 @@ public class MainTabsActivity extends CommonBaseActivity implements View.OnClick
                 // pages.
                 if (currentPage == 0) {// 相同页面判断是否有数据更新
                     if (mainFragment != null)
-                        EventBus.getDefault().d(new FeedEvent(0, null));
+                        EventBus.getDefault().post(new FeedEvent(0, null));
                 } else {// 切换fragments
                     switchFragment(0);
                     currentPage = 0;
@@ -460,7 +461,7 @@ public class MainTabsActivity extends CommonBaseActivity implements View.OnClick
         if (unreadCountManager != null)
             YSFUtil.addUnreadCountChangeListener(unreadCountManager.unreadCountListener, false);
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -519,6 +520,24 @@ public class MainTabsActivity extends CommonBaseActivity implements View.OnClick
 
                 }
             }));
+    }
+
+    /**
+     * Below API 23 permissions are granted at install, so the storage-permission result that
+     * leads to the contact check never comes: the check runs here instead.
+     */
+    private void setupBaseViews() {
+        if (PermissionUtils.getTargetSdkVersion(parentActivity) < 23) {
+            checkUploadContact();
+        }
+    }
+
+    /**
+     * The scanner asked for the camera: it opens whatever the answer, and tells the user itself
+     * when it can't use the camera.
+     */
+    private void onCameraPermissionResult() {
+        QRCodeReaderActivity.jumpToCurrentPage(this, getString(R.string.scan_qr_code));
     }
 
     private void checkUploadContact() {

@@ -2,7 +2,7 @@ package com.mibetec.welian.ui.activity.login;
 
 import a.does.not.Exists2;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -91,9 +92,15 @@ public class MobileLoginFragment extends BaseMobileFragment implements View.OnCl
                 }
             }
 
-            // 方法体由 fixHelper 在运行时注册
             @Override
-            public native boolean onEditorAction(TextView v, int actionId, KeyEvent event);
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // The keyboard's done key logs in like the button.
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO) {
+                    onClick(loginButton);
+                    return true;
+                }
+                return false;
+            }
         });
     }
 
@@ -131,9 +138,16 @@ public class MobileLoginFragment extends BaseMobileFragment implements View.OnCl
                 }
             }
 
-            // 方法体由 fixHelper 在运行时注册
             @Override
-            public native void run();
+            public void run() {
+                // The cursor goes to the first empty field: the phone, else the password.
+                if (!isAdded()) return;
+                if (TextUtils.isEmpty(mobileEditText.getText())) {
+                    mobileEditText.requestFocus();
+                } else {
+                    passwordEdit.requestFocus();
+                }
+            }
         }, 100);
     }
 
@@ -159,21 +173,21 @@ public class MobileLoginFragment extends BaseMobileFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroy on the same default EventBus; change both together.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(CodeChangeEvent event) {
         // Events of any other type are ignored. The label and areaCode are set together so the
         // shown code is the one login sends.
         if (event.type == 2) {
-            areaCodeText.setText("+" + event.country.code);
-            areaCode = event.country.code;
+            areaCodeText.setText("+" + event.country.number);
+            areaCode = event.country.number;
         }
     }
 }

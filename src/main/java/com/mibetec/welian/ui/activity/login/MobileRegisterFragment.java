@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
 
 /**
  * 手机注册
@@ -24,13 +25,18 @@ public class MobileRegisterFragment extends BaseCodeFragment implements View.OnC
         return new MobileRegisterFragment();
     }
 
-    // 以下方法体由 fixHelper 在运行时注册
     @Override
-    protected native int getTitleResId();
+    protected int getTitleResId() {
+        return R.string.register_title;
+    }
 
     @Override
-    protected native int getHintResId();
+    protected int getHintResId() {
+        return R.string.register_password_hint;
+    }
 
     @Override
-    protected native int getCodeType();
+    protected int getCodeType() {
+        return TYPE_REGISTER;
+    }
 }

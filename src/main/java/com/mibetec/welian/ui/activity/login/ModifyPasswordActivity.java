@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
@@ -29,7 +30,14 @@ public class ModifyPasswordActivity extends TitleToolBarActivity{
         context.startActivity(intent);
     }
 
-    // 方法体由 fixHelper 在运行时注册
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130968639);
+        setTitle(R.string.modify_password);
+
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, ModifyPasswordFragment.newInstance(), "fragment")
+                .commitAllowingStateLoss();
+    }
 }

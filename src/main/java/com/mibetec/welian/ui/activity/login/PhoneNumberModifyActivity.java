@@ -28,9 +28,9 @@ public class PhoneNumberModifyActivity  extends TitleToolBarActivity{
         setTitle(2131231122);
 
         // 添加对应的界面
-        getSupportFragmentManager().a()
-                .a(R.id.container, PhoneNumberModifyFragment.newInstance(), "fragment")
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, PhoneNumberModifyFragment.newInstance(), "fragment")
+                .commitAllowingStateLoss();
         
     }
 

@@ -22,7 +22,10 @@ import org.jalvedex.selfui.base.CommonBaseActivity;
 /***
  *  雷达主界面
  */
-public class RadarActivity extends CommonBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class RadarActivity extends CommonBaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, RadarListener {
+
+    /** One sweep of the radar before the friends found show. */
+    private static final long SEARCH_TIME = 2000;
 
     private ImageView backButton;
     private ImageView radarSweepImage;
@@ -101,9 +104,9 @@ public class RadarActivity extends CommonBaseActivity implements View.OnClickLis
         friendListContainer.setVisibility(View.VISIBLE);
         scanLayout.setVisibility(View.GONE);
         RadarFriendListFragment listFragment = new RadarFriendListFragment();
-        getSupportFragmentManager().a()
-                    .b(R.id.container, listFragment, "fragment")
-                    .c();
+        getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, listFragment, "fragment")
+                    .commitAllowingStateLoss();
     }
 
     private void startScanning() {
@@ -113,6 +116,21 @@ public class RadarActivity extends CommonBaseActivity implements View.OnClickLis
         scanning = true;
         friendListContainer.setVisibility(View.GONE);
         startRadarSearch();
+    }
+
+    /**
+     * The friends nearby are the ones the phone's contacts match on the server: the list page
+     * loads them, so the search ends with a result once the radar has swept.
+     */
+    private void startRadarSearch() {
+        scanButton.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (scanning && !isFinishing()) {
+                    onRadarResult(new String[0]);
+                }
+            }
+        }, SEARCH_TIME);
     }
 
     @Override
@@ -160,4 +178,15 @@ public class RadarActivity extends CommonBaseActivity implements View.OnClickLis
         radarPulseImage.clearAnimation();
         scanning = false;
     }
+}
+
+/**
+ * What a radar search reports: the friends found, or that it failed or was stopped.
+ */
+interface RadarListener {
+    void onRadarResult(String[] friends);
+
+    void onScanFailed(String[] msg);
+
+    void onScanStopped(String[] msgs);
 }

@@ -61,9 +61,9 @@ public class SelectCountryActivity extends TitleToolBarActivity
 
         // 构建与设置fragment
         countryFragment = SelectCountryFragment.newInstance(getIntent().getIntExtra("type", 0));
-        getSupportFragmentManager().a()
-                .b(R.id.container, countryFragment, "fragment")
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, countryFragment, "fragment")
+                .commitAllowingStateLoss();
     }
 
     protected void bindSearchBox(final EditText searchInput, final View clearButton) {

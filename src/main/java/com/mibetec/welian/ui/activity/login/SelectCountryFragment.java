@@ -10,7 +10,7 @@ import com.mibetec.welian.presenter.biz.country.CountryPresenter;
 import com.mibetec.welian.ui.adapter.CountryAdapter;
 import com.pelroren.entity.eventbus.CodeChangeEvent;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -53,7 +53,7 @@ public class SelectCountryFragment extends SwipeRefreshRecycleViewFragment<Count
         if (position != -1) {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // Called with one past the section position and 84 dp converted to pixels.
-            manager.b(position + 1, SizeUtils.dip2px(84));
+            manager.scrollToPositionWithOffset(position + 1, SizeUtils.dip2px(84));
         }
     }
 
@@ -64,7 +64,7 @@ public class SelectCountryFragment extends SwipeRefreshRecycleViewFragment<Count
         // MobileLoginFragment with 2.
         event.type = getArguments().getInt("type");
         event.country = country;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         getActivity().finish();
     }
 

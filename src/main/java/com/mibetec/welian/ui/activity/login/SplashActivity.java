@@ -292,7 +292,7 @@ public class SplashActivity extends CommonBaseActivity implements View.OnClickLi
                     new NewVersionDialog.NewVersionDialogListener() {
 
                         @Override
-                        public void onConfirmed(NewVersionDialog dialog) {
+                        public void onConfirm(NewVersionDialog dialog) {
                             // The download needs external storage. Without it the user only gets a
                             // toast.
                             if (!FileUtil.isCanUseSdCard()) {
@@ -305,7 +305,7 @@ public class SplashActivity extends CommonBaseActivity implements View.OnClickLi
                         }
 
                         @Override
-                        public void onCancelled() {
+                        public void onCancel() {
                             if (MyApplication.getInstance().getUserDetail() != null) {
                                 MainTabsActivity.jumpToCurrentPage(parentActivity);
                             } else {

@@ -8,9 +8,10 @@ import com.ali.fixHelper;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 
 /**
- * Map click listener holding the activity it was made for. Both callbacks are native.
+ * Map click listener holding the activity it was made for: a tap picks that place.
  */
 class SharedMapActivity$1 implements BaiduMap.OnMapClickListener
 {
@@ -30,9 +31,22 @@ class SharedMapActivity$1 implements BaiduMap.OnMapClickListener
     val$a = activity;
   }
 
+  /**
+   * A tap picks the place under it.
+   */
   @Override
-  public native void a(LatLng latLng);
+  public void a(LatLng latLng)
+  {
+    val$a.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
+  }
 
+  /**
+   * A tapped point of interest is picked like any other place.
+   */
   @Override
-  public native boolean a(MapPoi poi);
+  public boolean a(MapPoi poi)
+  {
+    a(poi.getPosition());
+    return false;
+  }
 }

@@ -9,7 +9,7 @@ import com.ali.fixHelper;
 import com.baidu.mapapi.map.BaiduMap;
 
 /**
- * Map touch listener tied to one activity. Its only callback is native.
+ * Map touch listener tied to one activity.
  */
 class SharedMapActivity$2 implements BaiduMap.OnMapTouchListener
 {
@@ -29,6 +29,15 @@ class SharedMapActivity$2 implements BaiduMap.OnMapTouchListener
     val$a = activity;
   }
 
+  /**
+   * Touching the map hides the address label until a place is picked again.
+   */
   @Override
-  public native void a(MotionEvent event);
+  public void a(MotionEvent event)
+  {
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
+    {
+      val$a.baiduMap.hideInfoWindow();
+    }
+  }
 }

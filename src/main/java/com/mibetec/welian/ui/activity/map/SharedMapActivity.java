@@ -5,6 +5,7 @@ import a.does.not.Exists2;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -12,12 +13,18 @@ import com.ali.fixHelper;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 
+import net.sourceforge.zbar.android.CameraTest.R;
+
 /**
- * Most behaviour is declared native. The JVM binds those bodies at run time, and a call before
- * binding throws UnsatisfiedLinkError.
+ * Picks a place to share: the map starts at the device's location, a tap moves the place, and the
+ * send item hands it back to the caller.
  */
 public class SharedMapActivity extends BaseMapActivity {
 
@@ -31,44 +38,127 @@ public class SharedMapActivity extends BaseMapActivity {
 		}
 	}
 
-	private native void f();
+	/**
+	 * Location options: high accuracy, Baidu coordinates, with the address.
+	 */
+	private void f() {
+		LocationClientOption option = new LocationClientOption();
+		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+		option.setCoorType("bd09ll");
+		option.setScanSpan(5000);
+		option.setIsNeedAddress(true);
+		option.setNeedDeviceDirect(false);
+		locationClient.setLocOption(option);
+	}
 
-	private native void g();
+	/**
+	 * Starts the location client; the listener reverse-geocodes the first fix and stops it.
+	 */
+	private void g() {
+		if (locationClient != null) {
+			locationClient.start();
+		}
+		if (locationClient != null && locationClient.isStarted()) {
+			locationClient.requestLocation();
+		}
+	}
+
+	/**
+	 * Centres the map on the place found.
+	 */
+	@Override
+	protected void a(LatLng latLng) {
+		MapStatusUpdate statusUpdate = MapStatusUpdateFactory
+				.newMapStatus(new MapStatus.Builder()
+						.target(latLng).a(18.0f).a());
+		baiduMap.a(statusUpdate);
+	}
+
+	/**
+	 * Keeps the place found as the one to send.
+	 */
+	@Override
+	protected void a(LatLng latLng, String address) {
+		latitude = latLng.latitude;
+		longitude = latLng.longitude;
+		this.address = address;
+	}
 
 	@Override
-	protected native void a(LatLng latLng);
+	protected void b(LatLng latLng, String address) {
+		super.b(latLng, address);
+	}
+
+	/**
+	 * Coordinates given by the caller are used until a fix arrives; none are needed.
+	 */
+	@Override
+	protected boolean parseIntent(Intent intent) {
+		latitude = intent.getDoubleExtra("Latitude", 0);
+		longitude = intent.getDoubleExtra("Longitude", 0);
+		return true;
+	}
 
 	@Override
-	protected native void a(LatLng latLng, String address);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		baiduMap.setOnMapClickListener(new SharedMapActivity$1(this));
+		baiduMap.setOnMapTouchListener(new SharedMapActivity$2(this));
+		locationClient = new LocationClient(getApplicationContext());
+		// The listener is registered before start() so the first fix is delivered to it.
+		locationClient.registerLocationListener(locationListener);
+		f();
+		g();
+	}
 
 	@Override
-	protected native void b(LatLng latLng, String address);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, R.id.menu_send_location, Menu.NONE, R.string.map_send)
+				.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return true;
+	}
 
 	@Override
-	protected native boolean c(Intent intent);
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
+		super.onDestroy();
+	}
 
+	/**
+	 * Send hands the place back to the caller: "Latitude", "Longitude" and "Address", then closes.
+	 * Nothing is sent before a place is known.
+	 */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
-
-	@Override
-	public native boolean onCreateOptionsMenu(Menu menu);
-
-	@Override
-	protected native void onDestroy();
-
-	@Override
-	public native boolean onOptionsItemSelected(MenuItem item);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.menu_send_location) {
+			if (TextUtils.isEmpty(address)) {
+				return true;
+			}
+			Intent data = new Intent();
+			data.putExtra("Latitude", latitude);
+			data.putExtra("Longitude", longitude);
+			data.putExtra("Address", address);
+			setResult(RESULT_OK, data);
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
 
 	public class SharedLocationListener implements BDLocationListener {
 
 		@Override
-		public void a(BDLocation location) {
-			// Null fixes are ignored. A real fix is reverse-geocoded, and the base class listener
+		public void onReceiveLocation(BDLocation location) {
+			// Null and failed fixes are ignored. A real fix is reverse-geocoded, and the base class listener
 			// draws the result.
-			if (location != null) {
+			if (location != null && (location.getLocType() == BDLocation.TypeGpsLocation
+					|| location.getLocType() == BDLocation.TypeNetWorkLocation)) {
 				geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(
-						new LatLng(location.d(), location.e())));
-				locationClient.d();
+						new LatLng(location.getLatitude(), location.getLongitude())));
+				locationClient.stop();
 			}
 		}
 

@@ -18,7 +18,7 @@ public class ShowMapActivity extends BaseMapActivity {
 
 	/**
 	 * Parameters come in longitude-then-latitude order. The extra keys must match those read in
-	 * c(Intent).
+	 * parseIntent(Intent).
 	 */
 	public static void jumpToCurrentPage(CommonBaseActivity from, String address,
 			String city, double longitude, double latitude) {
@@ -55,7 +55,7 @@ public class ShowMapActivity extends BaseMapActivity {
 	}
 
 	@Override
-	protected boolean c(Intent intent) {
+	protected boolean parseIntent(Intent intent) {
 		address = intent.getStringExtra("Address");
 		city = intent.getStringExtra("City");
 		latitude = intent.getDoubleExtra("Latitude", 0);

@@ -1,6 +1,6 @@
 package com.mibetec.welian.ui.activity.me;
 
-import lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.mibetec.welian.datasource.net.bean.resp.IndustryEntity;
 import com.mibetec.welian.ui.view.IndustryView;

@@ -94,7 +94,7 @@ public class ChooseProvinceActivity extends TitleToolBarActivity implements
 
 		MapUtils.start(new APPLocation.LocationListener() {
 			@Override
-			public void onLocateFailed() {
+			public void onLocationFailed() {
 			}
 
 			@Override

@@ -9,7 +9,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.widget.AdapterView;
 
+import android.text.TextUtils;
+
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.api.ReportApi;
 import com.mibetec.welian.datasource.net.bean.resp.SchoolBean;
 import com.mibetec.welian.ui.adapter.BaseChooseAdapter;
 
@@ -36,26 +40,57 @@ public class ChooseSchoolActivity extends BaseChooseActivity<SchoolBean> {
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
-        @Override
-        protected native int getHintResId();
+    @Override
+    protected int getHintResId() {
+        return R.string.hint_search_school;
+    }
 
-        @Override
-        protected native void onConfirm();
-
-        @Override
-        protected native AdapterView.OnItemClickListener getItemClickListener();
-
-        @Override
-        protected native BaseChooseAdapter<SchoolBean> createAdapter();
-
-        @Override
-        protected native String getInitialText();
+    /** Typed text is taken as the school, with id 0. */
+    @Override
+    protected void onConfirm() {
+        if (!TextUtils.isEmpty(inputText.getText())) {
+            a(0, inputText.getText());
+        }
+    }
 
     @Override
-    protected native void loadData(String string);
+    protected AdapterView.OnItemClickListener getItemClickListener() {
+        return new ChooseSchoolActivity$1(this);
+    }
 
     @Override
-    protected native int getChooseMode();
+    protected BaseChooseAdapter<SchoolBean> createAdapter() {
+        return new BaseChooseAdapter<SchoolBean>(this) {
+            @Override
+            protected String getItemText(int position) {
+                return getItem(position).name;
+            }
+        };
+    }
 
-    public native void a(int schoolId, String schoolName);
+    @Override
+    protected String getInitialText() {
+        return getIntent().getExtras().getString("schoolName");
+    }
+
+    @Override
+    protected void loadData(String string) {
+        if (!TextUtils.isEmpty(string)) {
+            new ReportApi().searchSchool(string, new ChooseSchoolActivity$2(this));
+        }
+    }
+
+    @Override
+    protected int getChooseMode() {
+        return 0;
+    }
+
+    /** The chosen school goes back as "schoolId" and "schoolName". */
+    public void a(int schoolId, String schoolName) {
+        Intent intent = new Intent();
+        intent.putExtra("schoolId", schoolId);
+        intent.putExtra("schoolName", schoolName);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
 }

@@ -25,7 +25,7 @@ import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
 
 import java.util.ArrayList;
 
-import lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.datasource.net.base.DataResult;
@@ -54,7 +54,7 @@ public class ChooseUnitActivity extends BaseChooseActivity<UnitBean> {
      * EventBus and the screen closes.
      */
     private void saveUnit(final String unitName) {
-        showWaitingView();
+        showWaitingDialog();
         AccountDataSource source = new AccountDataSource();
         // Only the unit name is sent. The other fields are passed as null or 0.
         source.updateUserInfo(null, unitName, null, null, null, 0, new NetCallback<ApiResponse<UserEntity>>() {
@@ -83,7 +83,7 @@ public class ChooseUnitActivity extends BaseChooseActivity<UnitBean> {
             public void onFinish() {
                 // The waiting view is hidden once the request ends, whether it succeeded or
                 // failed.
-                hideWaitingView();
+                hideWaitingDialog();
             }
         });
     }

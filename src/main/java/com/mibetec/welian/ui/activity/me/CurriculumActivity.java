@@ -41,12 +41,11 @@ public class CurriculumActivity extends TitleToolBarActivity implements
 		// at once.
 		if (getIntent() != null && getIntent().hasExtra("userId")) {
 			setTitleText("个人履历");
-			// The list fragment is placed into R.id.fragment_layout through the transaction
-			// methods a() and b().
+			// The list fragment replaces the content of R.id.fragment_layout.
 			int userId = getIntent().getIntExtra("userId", 0);
-			FragmentTransaction ft = getSupportFragmentManager().a();
-			ft.b(R.id.fragment_layout, CurriculumListFragment.newInstance(userId));
-			ft.b();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.fragment_layout, CurriculumListFragment.newInstance(userId));
+			ft.commit();
 		} else {
 			finish();
 		}

@@ -19,7 +19,7 @@ import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
 import org.jalvedex.selfui.presenter.ListPresenter;

@@ -309,7 +309,7 @@ public class ImInvestorActivity extends ImageSelectorActivity implements View.On
         adapter.setData(items);
     }
     public void createImageFile(){
-        showWaitingView();
+        showWaitingDialog();
     }
 
     public void openEmailPage(String email){

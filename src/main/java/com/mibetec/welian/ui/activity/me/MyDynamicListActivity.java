@@ -36,11 +36,11 @@ public class MyDynamicListActivity extends TitleToolBarActivity {
      * the current uid is built only when the lookup returns null.
      */
     protected void initFragment(){
-        if (getSupportFragmentManager().a("fragment")!=null)
-            feedFragment = (UserFeedListFragment)getSupportFragmentManager().a("fragment");
+        if (getSupportFragmentManager().findFragmentByTag("fragment")!=null)
+            feedFragment = (UserFeedListFragment)getSupportFragmentManager().findFragmentByTag("fragment");
         else{
             feedFragment = UserFeedListFragment.newInstance(MyApplication.getInstance().getUid());
-            getSupportFragmentManager().a().a(R.id.container,feedFragment,"fragment").b();
+            getSupportFragmentManager().beginTransaction().add(R.id.container,feedFragment,"fragment").commit();
         }
     }
 }

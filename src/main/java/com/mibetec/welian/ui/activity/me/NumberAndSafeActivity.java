@@ -75,10 +75,10 @@ public class NumberAndSafeActivity extends ToolbarActivity {
      */
     public void onEventMainThread(RevisePrivateInfoEventBusEntity event) {
         if (event!=null){
-            switch (event.type){
+            switch (event.reviseType){
                 case ReviseMobile: {
-                    if (event.data!=null&&event.data instanceof String) {
-                        userInfo.mobile = event.data.toString();
+                    if (event.value!=null&&event.value instanceof String) {
+                        userInfo.mobile = event.value.toString();
                         phoneText.setText(TextUtils.getSecurePhoneNum(userInfo.mobile));
                     }
                     break;

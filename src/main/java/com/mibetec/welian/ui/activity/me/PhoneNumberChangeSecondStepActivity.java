@@ -7,8 +7,16 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 
+import android.support.v4.app.Fragment;
+
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
+import com.mibetec.welian.ui.fragment.me.PhoneChangeLoginPasswordFragment;
+import com.mibetec.welian.ui.fragment.me.PhoneChangeMessageVeryFragment;
+import com.mibetec.welian.ui.fragment.me.PhoneChangePayPasswordFragment;
 import com.pelroren.entity.eventbus.CloseEventBusEntity;
+
+import de.greenrobot.event.EventBus;
 
 import org.jalvedex.selfui.actionbar.ToolbarActivity;
 
@@ -35,11 +43,41 @@ public class PhoneNumberChangeSecondStepActivity extends ToolbarActivity{
         con.startActivity(intent);
     }
 
+    /**
+     * Shows the check the first step chose: 1 a code sent to the old number, 2 the login
+     * password, 3 the pay password.
+     */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_container);
+        setTitle(R.string.how_to_revise);
+        if (getSupportFragmentManager().findFragmentByTag("fragment") == null) {
+            Fragment fragment;
+            switch (getIntent().getIntExtra("type", 1)) {
+                case 2:
+                    fragment = PhoneChangeLoginPasswordFragment.newInstance();
+                    break;
+                case 3:
+                    fragment = PhoneChangePayPasswordFragment.newInstance();
+                    break;
+                default:
+                    fragment = PhoneChangeMessageVeryFragment.newInstance();
+                    break;
+            }
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment, "fragment").commitAllowingStateLoss();
+        }
+        EventBus.getDefault().register(this);
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
-    public native void onEventMainThread(CloseEventBusEntity event);
+    public void onEventMainThread(CloseEventBusEntity event) {
+        if (event.type == 1)
+            finish();
+    }
 }

@@ -288,7 +288,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
         this.project = bundle.project;
         if (project == null) return;
 
-        this.detailData = bundle.detail;
+        this.detailData = bundle.financing;
         if (detailData == null) return;
 
         // 依次绑定数据
@@ -848,7 +848,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
                     MyProjectCalculate.editClick();
                     ProjectBundle bundle = new ProjectBundle();
                     bundle.project = project;
-                    bundle.detail = detailData;
+                    bundle.financing = detailData;
                     ReviseProjectStepOneActivity.jumpToCurrentPage(BPDetailActivity.this, bundle);
                 }
             });
@@ -908,7 +908,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
         project = entity.project;
         ProjectBundle bundle = new ProjectBundle();
         bundle.project = project;
-        bundle.detail = detailData;
+        bundle.financing = detailData;
         bindProjectData(bundle);
     }
 

@@ -62,7 +62,13 @@ class FinancingActionListener implements AddFinancingHistoryView.OnFinancingActi
                     }
 
                     @Override
-                    public native void onClick(DialogInterface dialog, int which);
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The wheel position indexes the same list the adapter shows.
+                        FinancingStage stage = stages.get(activity.stageDialog.getCurrentItem());
+                        activity.historyEntity.stage = stage.id;
+                        activity.historyEntity.amount = activity.addView.getAmountText();
+                        activity.saveDraft();
+                    }
                 });
                 activity.showDialog(activity.stageDialog);
                 // The adapter wraps the cached list itself, not a copy.
@@ -92,36 +98,36 @@ class FinancingActionListener implements AddFinancingHistoryView.OnFinancingActi
     @Override
     public void onEditClick() {
         if (TextUtils.isEmpty(activity.financingDate)){
-            ToastUtils.showNormalToast("\u8bf7\u9009\u62e9\u65f6\u95f4","", R.ToolbarDrawableRes.toast_warn);
+            ToastUtils.showNormalToast("\u8bf7\u9009\u62e9\u65f6\u95f4","", R.drawable.toast_warn);
             return;
         }
         if (TextUtils.isEmpty(activity.addView.getFinancingStageText())) {
-            ToastUtils.showNormalToast("\u8bf7\u8f93\u5165\u878d\u8d44\u9636\u6bb5", "", R.ToolbarDrawableRes.toast_warn);
+            ToastUtils.showNormalToast("\u8bf7\u8f93\u5165\u878d\u8d44\u9636\u6bb5", "", R.drawable.toast_warn);
             return;
         }
         if (TextUtils.isEmpty(activity.addView.getAmountText())) {
-            ToastUtils.showNormalToast("\u8bf7\u8f93\u5165\u878d\u8d44\u91d1\u989d", "", R.ToolbarDrawableRes.toast_warn);
+            ToastUtils.showNormalToast("\u8bf7\u8f93\u5165\u878d\u8d44\u91d1\u989d", "", R.drawable.toast_warn);
             return;
         }
         // The amount must be a positive integer, so decimals, signs and zero are rejected before
         // the length check.
         if (!NumberValidationUtils.isPositiveInteger(activity.addView.getAmountText())) {
-            ToastUtils.showNormalToast("\u878d\u8d44\u91d1\u989d\u683c\u5f0f\u6709\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", "", R.ToolbarDrawableRes.toast_wrong);
+            ToastUtils.showNormalToast("\u878d\u8d44\u91d1\u989d\u683c\u5f0f\u6709\u8bef\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165", "", R.drawable.toast_wrong);
             return;
         }
         // At most 8 characters are accepted. For example, "12345678" passes and "123456789" is
         // rejected.
         if (activity.addView.getAmountTextLength() > 8) {
-            ToastUtils.showNormalToast("\u878d\u8d44\u91d1\u989d\u9700\u5c0f\u4e8e8\u4f4d\u6574\u6570", "", R.ToolbarDrawableRes.toast_wrong);
+            ToastUtils.showNormalToast("\u878d\u8d44\u91d1\u989d\u9700\u5c0f\u4e8e8\u4f4d\u6574\u6570", "", R.drawable.toast_wrong);
             return;
         }
         // An id of 0 is treated the same as no selection.
         if (activity.historyEntity.amountUnit == null || activity.historyEntity.amountUnit.id == 0) {
-            ToastUtils.showNormalToast("\u8bf7\u8f93\u5165\u878d\u8d44\u91d1\u989d\u5355\u4f4d","", R.ToolbarDrawableRes.toast_warn);
+            ToastUtils.showNormalToast("\u8bf7\u8f93\u5165\u878d\u8d44\u91d1\u989d\u5355\u4f4d","", R.drawable.toast_warn);
             return;
         }
         if (activity.historyEntity.investOrgs == null || activity.historyEntity.investOrgs.isEmpty()) {
-            ToastUtils.showNormalToast("\u8bf7\u9009\u62e9\u6295\u8d44\u673a\u6784","", R.ToolbarDrawableRes.toast_warn);
+            ToastUtils.showNormalToast("\u8bf7\u9009\u62e9\u6295\u8d44\u673a\u6784","", R.drawable.toast_warn);
             return;
         }
         activity.historyEntity.amount = activity.addView.getAmountText();

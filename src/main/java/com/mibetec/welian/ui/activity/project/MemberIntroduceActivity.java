@@ -39,7 +39,7 @@ public class MemberIntroduceActivity extends TitleToolBarActivity {
 
     /**
      * member must not be null, because onCreate dereferences it without a check. When isFromMember
-     * is false, the save and delete controls are hidden. pid is forwarded on save and delete, and
+     * is false, the delete control is hidden. pid is forwarded on save and delete, and
      * is 0 when absent.
      */
     public static void jumpToCurrentPage(Context context, boolean isFromMember, FriendEntity member, int pid) {
@@ -73,9 +73,9 @@ public class MemberIntroduceActivity extends TitleToolBarActivity {
         ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(member.avatar), avatarView, ImagesUtils.avatarOptions);
         nameView.setText(member.name);
         positionView.setText(StringUtils.getUserPositionAndUnitText(member.position, member.company));
-        // A missing isFromMember counts as false, which leaves only the read-only view.
+        // A missing isFromMember counts as false: a friend being added, who has nothing to delete
+        // yet.
         if (!getIntent().getBooleanExtra("isFromMember", false)) {
-            saveLayout.setVisibility(View.GONE);
             buttonDivider.setVisibility(View.GONE);
             deleteButton.setVisibility(View.GONE);
         }
@@ -116,14 +116,15 @@ public class MemberIntroduceActivity extends TitleToolBarActivity {
     public void save(View v) {
         String comment = introEditText.getText().toString();
         member.introduction = comment;
+        member.intro = comment;
 
-        new MemberIntroducePresenter(this).saveMember(comment, member.uid, getIntent().getIntExtra("pid", 0), getIntent().getBooleanExtra("isFromMember", false), member);
+        new MemberIntroducePresenter(this).saveMember(comment, getIntent().getIntExtra("pid", 0), member.uid, getIntent().getBooleanExtra("isFromMember", false), member);
     }
 
     /**
      * Uses the same pid default of 0 as save.
      */
     public void delete(View v) {
-        new MemberIntroducePresenter(this).deleteMember(member.uid, getIntent().getIntExtra("pid", 0), member);
+        new MemberIntroducePresenter(this).deleteMember(getIntent().getIntExtra("pid", 0), member.uid, member);
     }
 }

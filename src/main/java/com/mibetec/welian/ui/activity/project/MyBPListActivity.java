@@ -40,8 +40,7 @@ public class MyBPListActivity extends TitleToolBarActivity{
             // The BP is handed to the fragment, which stores it in its arguments together with the
             // project id.
             addFragment(2131689710, MyBPListFragment.newInstance(projectId,(BPEntity)getIntent().getSerializableExtra("bpEntity")));
-            // The add button gets a listener only on this path. Its onClick is native and is
-            // registered in the anonymous class's static block.
+            // The add button gets a listener only on this path. It leads to the BP upload tip.
             addButton.setOnClickListener(new View.OnClickListener() {
                 // Registers the hot-fixed body of the native method below
                 static {
@@ -52,7 +51,9 @@ public class MyBPListActivity extends TitleToolBarActivity{
                 }
 
                 @Override
-                public native void onClick(View v);
+                public void onClick(View v) {
+                    MyBPUploadByPCTipActivity.jumpToCurrentPage(MyBPListActivity.this, projectId);
+                }
             });
         }else{
             finish();

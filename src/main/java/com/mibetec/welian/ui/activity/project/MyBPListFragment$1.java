@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.os.Build;
 
 import com.ali.fixHelper;
+
+import org.jalvedex.selfui.dialog.ConfirmAlertDialog;
 import com.mibetec.welian.datasource.net.bean.resp.BPEntity;
 
 /**
@@ -36,7 +38,27 @@ class MyBPListFragment$1
         bpEntity = paramBPEntity;
     }
 
+    /**
+     * The options of one BP: 0 makes it the project's BP, 1 shares it, 2 asks before deleting.
+     */
     @Override
-    public native void onClick(DialogInterface paramDialogInterface, int paramInt);
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        switch (paramInt) {
+            case 0:
+                if (fragment.bpEntity != null && fragment.bpEntity.bpId != 0 && fragment.bpEntity.bpId != bpEntity.bpId) {
+                    // The project has another BP: replacing it is confirmed first.
+                    fragment.showDialog(ConfirmAlertDialog.newInstance("替换项目当前的商业计划书？", new MyBPListFragment$3(fragment, projectId, bpEntity)));
+                } else {
+                    fragment.handleBPAction(projectId, bpEntity, 0);
+                }
+                break;
+            case 1:
+                fragment.handleBPAction(projectId, bpEntity, 1);
+                break;
+            case 2:
+                fragment.showDialog(ConfirmAlertDialog.newInstance("确定删除该商业计划书吗？", new MyBPListFragment$2(fragment, projectId, bpEntity)));
+                break;
+        }
+    }
 
 }

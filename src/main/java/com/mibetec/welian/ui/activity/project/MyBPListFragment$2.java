@@ -9,8 +9,7 @@ import com.ali.fixHelper;
 import com.mibetec.welian.datasource.net.bean.resp.BPEntity;
 
 /**
- * Dialog button listener holding the fragment, project id and BP as they were at construction. Its
- * onClick is native.
+ * Dialog button listener holding the fragment, project id and BP as they were at construction.
  */
 class MyBPListFragment$2
         implements DialogInterface.OnClickListener {
@@ -35,7 +34,12 @@ class MyBPListFragment$2
         bpEntity = paramBPEntity;
     }
 
+    /**
+     * Confirms deleting the BP.
+     */
     @Override
-    public native void onClick(DialogInterface paramDialogInterface, int paramInt);
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        fragment.handleBPAction(projectId, bpEntity, 2);
+    }
 
 }

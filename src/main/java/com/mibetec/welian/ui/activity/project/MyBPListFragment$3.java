@@ -9,8 +9,7 @@ import com.ali.fixHelper;
 import com.mibetec.welian.datasource.net.bean.resp.BPEntity;
 
 /**
- * Dialog button listener carrying the fragment, project id and BP for one action. Its onClick body
- * is registered in the static block.
+ * Dialog button listener carrying the fragment, project id and BP for one action.
  */
 class MyBPListFragment$3
         implements DialogInterface.OnClickListener {
@@ -35,7 +34,12 @@ class MyBPListFragment$3
         bpEntity = paramBPEntity;
     }
 
+    /**
+     * Confirms replacing the project's BP with this one.
+     */
     @Override
-    public native void onClick(DialogInterface paramDialogInterface, int paramInt);
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        fragment.handleBPAction(projectId, bpEntity, 0);
+    }
 
 }

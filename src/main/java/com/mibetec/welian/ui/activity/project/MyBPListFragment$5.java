@@ -8,8 +8,7 @@ import android.view.View;
 import com.ali.fixHelper;
 
 /**
- * View click listener tied to a single fragment instance. Its onClick is native and is registered
- * in the static block.
+ * View click listener tied to a single fragment instance.
  */
 class MyBPListFragment$5
         implements View.OnClickListener {
@@ -27,7 +26,12 @@ class MyBPListFragment$5
         fragment = paramMyBPListFragment;
     }
 
+    /**
+     * Reloads the list, e.g. after a BP was uploaded from a computer.
+     */
     @Override
-    public native void onClick(View paramView);
+    public void onClick(View paramView) {
+        fragment.reloadBPList(fragment.projectId);
+    }
 
 }

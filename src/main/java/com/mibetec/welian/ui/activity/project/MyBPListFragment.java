@@ -5,9 +5,15 @@ import a.does.not.Exists2;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.common.net.data.DataItem;
+import com.common.bean.ResponseInfo;
+import com.mibetec.welian.datasource.db.cache.ProjectEntity;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.api.ProjectApi;
+import com.mibetec.welian.datasource.net.bean.resp.ShareInfoEntity;
 import com.mibetec.welian.datasource.net.bean.resp.BPEntity;
 import com.mibetec.welian.presenter.biz.project.ProjectMyBPPresenter;
 import com.mibetec.welian.ui.adapter.project.MyBPAdapter;
@@ -15,12 +21,18 @@ import com.pelroren.entity.eventbus.BPListEvent;
 import com.pelroren.entity.eventbus.ProjectBPEventBusEntity;
 
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
+import org.jalvedex.selfui.datasource.net.base.ApiResponse;
+import org.jalvedex.selfui.dialog.ConfirmAlertDialog;
+import org.jalvedex.selfui.dialog.ItemsDialog;
 import org.jalvedex.selfui.presenter.ListPresenter;
 import org.jalvedex.selfui.pager.SwipeRefreshRecycleViewFragment;
+import org.jalvedex.selfui.util.ToastUtils;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * Lists the user's BPs for one project. Apart from newInstance, the constructor and access$000,
- * every method is native and registered in the static block.
+ * Lists the user's BPs for one project: a tap offers to make one the project's BP, share it or
+ * delete it.
  */
 public class MyBPListFragment extends SwipeRefreshRecycleViewFragment {
 
@@ -67,49 +79,174 @@ public class MyBPListFragment extends SwipeRefreshRecycleViewFragment {
     }
 
     @Override
-    public native void onDestroy();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        projectId = getArguments().getInt("pid");
+        bpEntity = (BPEntity) getArguments().getSerializable("bpEntity");
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     /**
      * EventBus's older API matches handlers by the onEventMainThread name and calls them on the
      * main thread. Renaming either handler stops its delivery.
      */
-    public native void onEventMainThread(ProjectBPEventBusEntity bpEventBusEntity);
+    public void onEventMainThread(ProjectBPEventBusEntity bpEventBusEntity) {
+        if (bpEventBusEntity == null) {
+            return;
+        }
+        if (MyBPListFragment$6.$SwitchMap$com$deprecated$entity$eventbus$ProjectBPEventBusEntity$BPOperateType[bpEventBusEntity.operateType.ordinal()] == 1) {
+            // A BP was uploaded: it joins the top of the list.
+            reloadBPList(projectId);
+        }
+    }
 
-    public native void onEventMainThread(BPListEvent bpListEvent);
+    public void onEventMainThread(BPListEvent bpListEvent) {
+        reloadBPList(projectId);
+    }
 
-    public native void reloadBPList(int projectId);
+    public void reloadBPList(int projectId) {
+        this.projectId = projectId;
+        presenter.setProjectId(projectId);
+        setRefreshing(true);
+    }
 
     /**
-     * There are three onItemClick overloads, taking BPEntity, DataItem and Object, and all are
-     * native.
+     * A tap offers the options of the tapped BP.
      */
-    public native void onItemClick(View v, BPEntity item, int position);
+    public void onItemClick(View v, BPEntity item, int position) {
+        if (item != null) {
+            showBPOptions(projectId, item);
+        }
+    }
+
+    /**
+     * type 0 makes the BP the project's BP, 1 shares it, 2 deletes it.
+     */
+    public void handleBPAction(int projectId, BPEntity bpEntity, int type) {
+        switch (type) {
+            case 0:
+                presenter.reviseBP(projectId, bpEntity);
+                break;
+            case 1:
+                shareBP(projectId, bpEntity);
+                break;
+            case 2:
+                int position = indexOf(bpEntity);
+                if (position >= 0) {
+                    presenter.deleteBP(position, bpEntity);
+                }
+                break;
+        }
+    }
+
+    public void showBPOptions(int projectId, BPEntity bpEntity) {
+        showDialog(ItemsDialog.newInstance(new String[]{"设为项目BP", "分享", "删除"}, bpEntity.name,
+                new MyBPListFragment$1(this, projectId, bpEntity)));
+    }
+
+    public void onItemLongClick(View v, BPEntity item, int position) {
+        if (item != null) {
+            showDialog(ConfirmAlertDialog.newInstance("确定删除该商业计划书吗？", new MyBPListFragment$2(this, projectId, item)));
+        }
+    }
 
     @Override
-    public native void onItemClick(View v, DataItem data, int position);
-
-    public native void handleBPAction(int projectId, BPEntity bpEntity, int type);
-
-    public native void showBPOptions(int projectId, BPEntity bpEntity);
-
-    @Override
-    public native void onItemClick(View view, Object item, int position);
-
-    public native void onItemLongClick(View v, BPEntity item, int position);
+    protected ListPresenter<BPEntity> createPageProvider() {
+        presenter = new ProjectMyBPPresenter(this);
+        presenter.setProjectId(getArguments().getInt("pid"));
+        return presenter;
+    }
 
     @Override
-    protected native ListPresenter<BPEntity> createPageProvider();
+    public BaseRecyclerAdapter<BPEntity, MyBPAdapter.MyBPViewHolder> createAdapter() {
+        adapter = new MyBPAdapter(baseActivity);
+        return adapter;
+    }
+
+    /**
+     * With no BP yet the empty view leads to the upload tip.
+     */
+    @Override
+    protected View createEmptyView() {
+        LinearLayout emptyView = new LinearLayout(baseActivity);
+        emptyView.setOrientation(LinearLayout.VERTICAL);
+        TextView uploadText = new TextView(baseActivity);
+        uploadText.setText("还没有商业计划书，点击上传");
+        uploadText.setOnClickListener(new MyBPListFragment$4(this));
+        TextView refreshText = new TextView(baseActivity);
+        refreshText.setText("已在电脑上传？点击刷新");
+        refreshText.setOnClickListener(new MyBPListFragment$5(this));
+        emptyView.addView(uploadText);
+        emptyView.addView(refreshText);
+        return emptyView;
+    }
 
     @Override
-    public native BaseRecyclerAdapter<BPEntity, MyBPAdapter.MyBPViewHolder> createAdapter();
+    protected boolean shouldLoad() {
+        return getArguments() != null && getArguments().getInt("pid") != 0;
+    }
 
     @Override
-    protected native View createEmptyView();
+    public void onItemBound(View view, Object item, int position) {
+        if (item instanceof BPEntity) {
+            presenter.showBPStatus(position, (BPEntity) item);
+        }
+    }
 
-    @Override
-    protected native boolean shouldLoad();
+    private int indexOf(BPEntity bp) {
+        for (int i = 0; i < getItemCount(); i++) {
+            BPEntity item = (BPEntity) getItem(i);
+            if (item != null && item.bpId == bp.bpId) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
-    @Override
-    public native void onItemBound(View view, Object item, int position);
+    /**
+     * A share link is made for the BP and its settings page opened.
+     */
+    void shareBP(final int projectId, final BPEntity bp) {
+        showLoading();
+        new ProjectApi().createShare(projectId, bp.bpId, new NetCallback<ApiResponse<ShareInfoEntity>>() {
+            @Override
+            public boolean onSuccess(int code, int extra, int resCode, ApiResponse<ShareInfoEntity> response, ResponseInfo info) {
+                if (response != null && response.data != null) {
+                    ProjectEntity project = new ProjectEntity();
+                    project.pid = projectId;
+                    project.name = bp.name;
+                    ProjectCreateSharePermissionActivity.jumpToCurrentPage(baseActivity, response.data, project);
+                }
+                return true;
+            }
+
+            @Override
+            public void onFinish() {
+                hideLoading();
+            }
+        });
+    }
+
+    /**
+     * The chosen BP is now the project's BP.
+     */
+    public void onBPRevised() {
+        ToastUtils.showToast("设置成功");
+        baseActivity.finish();
+    }
+
+    /**
+     * Shows the review state of one row: statusRes is a string resource, 0 for none.
+     */
+    public void updateItem(int position, BPEntity bp, int statusRes) {
+        bp.statusText = statusRes == 0 ? null : getString(statusRes);
+        replaceItem(position, bp);
+    }
 
 }

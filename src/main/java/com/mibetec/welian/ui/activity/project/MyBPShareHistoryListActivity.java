@@ -8,11 +8,12 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
 /**
- * Opens the BP share history. onCreate is native and is registered in the static block.
+ * Opens the BP share history of a project.
  */
 public class MyBPShareHistoryListActivity extends TitleToolBarActivity {
 
@@ -34,5 +35,10 @@ public class MyBPShareHistoryListActivity extends TitleToolBarActivity {
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common);
+        setTitleText("BP分享历史");
+        addFragment(R.id.container, MyBPShareListFragment.newInstance(getIntent().getIntExtra("projectId", 0)));
+    }
 }

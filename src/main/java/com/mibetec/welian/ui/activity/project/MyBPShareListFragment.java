@@ -50,7 +50,7 @@ public class MyBPShareListFragment extends SwipeRefreshRecycleViewFragment<BPEnt
 
     @Override
     protected int getHeaderLayoutId() {
-        return R.ToolbarDrawableRes.empty_empty;
+        return R.drawable.empty_empty;
     }
 
     @Override

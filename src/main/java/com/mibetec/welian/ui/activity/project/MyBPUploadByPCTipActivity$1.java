@@ -6,16 +6,19 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
-import com.common.net.ParsedResponse;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.bean.resp.BPUploadResp;
+import com.pelroren.entity.eventbus.ProjectBPEventBusEntity;
 
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 
+import de.greenrobot.event.EventBus;
+
 /**
- * Network callback for the upload request. Both onResponse overloads and onFinish are native.
+ * Network callback for the upload request: shows where to upload and announces the new BP
+ * record.
  */
-class MyBPUploadByPCTipActivity$1 extends NetCallback {
+class MyBPUploadByPCTipActivity$1 extends NetCallback<ApiResponse<BPUploadResp>> {
     final MyBPUploadByPCTipActivity activity;
 
     // Registers the hot-fixed bodies of the native methods below
@@ -30,16 +33,22 @@ class MyBPUploadByPCTipActivity$1 extends NetCallback {
         activity = paramMyBPUploadByPCTipActivity;
     }
 
-    /**
-     * This overload overrides NetCallback. The ApiResponse<BPUploadResp> overload below is a
-     * separate method with the same name.
-     */
     @Override
-    public native boolean onResponse(int paramInt1, int paramInt2, int paramInt3, ParsedResponse paramParsedResponse, ResponseInfo paramResponseInfo);
-
-    public native boolean onResponse(int paramInt1, int paramInt2, int paramInt3, ApiResponse<BPUploadResp> paramApiResponse, ResponseInfo paramResponseInfo);
+    public boolean onResponse(int paramInt1, int paramInt2, int paramInt3, ApiResponse<BPUploadResp> paramApiResponse, ResponseInfo paramResponseInfo) {
+        if (paramApiResponse != null && paramApiResponse.data != null) {
+            BPUploadResp resp = paramApiResponse.data;
+            activity.showUploadInfo(resp);
+            // The new BP record joins the BP lists at once; its file arrives from the computer.
+            if (resp.bp != null) {
+                EventBus.getDefault().post(new ProjectBPEventBusEntity(ProjectBPEventBusEntity.BPOperateType.Add, resp.bp, resp.bp.bpId));
+            }
+        }
+        return true;
+    }
 
     @Override
-    public native void onFinish();
+    public void onFinish() {
+        activity.hideLoading();
+    }
 
 }

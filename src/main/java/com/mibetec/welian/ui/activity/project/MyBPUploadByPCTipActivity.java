@@ -11,14 +11,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
-import com.mibetec.welian.datasource.net.Api.ProjectApi;
-import com.mibetec.welian.datasource.net.Api.ReportApi;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.api.ProjectApi;
+import com.mibetec.welian.datasource.net.api.ReportApi;
+import com.mibetec.welian.datasource.net.bean.resp.BPUploadResp;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
 /**
- * onCreate and onDestroy are native. The static access$ methods below let the numbered listener
- * classes reach its private fields.
+ * Tells how to upload a BP from a computer. The static access$ methods below let the numbered
+ * listener classes reach its private fields.
  */
 public class MyBPUploadByPCTipActivity extends TitleToolBarActivity{
     private TextView stepOneText;
@@ -77,9 +79,38 @@ public class MyBPUploadByPCTipActivity extends TitleToolBarActivity{
         context.startActivity(intent);
     }
 
+    /**
+     * Asks the server for an upload slot: the BP record it creates and the address to upload the
+     * file to from a computer. The address can also be mailed.
+     */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_bp_upload_by_pc_tip);
+        setTitleText("上传商业计划书");
+        scrollView = (ScrollView) findViewById(R.id.bp_upload_scroll);
+        stepOneText = (TextView) findViewById(R.id.bp_upload_step_one);
+        stepTwoText = (TextView) findViewById(R.id.bp_upload_step_two);
+        emailInput = (EditText) findViewById(R.id.bp_upload_email);
+        sendButton = (TextView) findViewById(R.id.bp_upload_send);
+        uploadPresenter = new ProjectApi();
+        emailRequest = new ReportApi();
+        sendButton.setOnClickListener(new MyBPUploadByPCTipActivity$2(this));
+        showLoading();
+        uploadPresenter.requestBPUpload(getIntent().getIntExtra("pid", 0), new MyBPUploadByPCTipActivity$1(this));
+    }
+
+    void showUploadInfo(BPUploadResp resp) {
+        stepOneText.setText("第一步：在电脑浏览器打开 " + resp.url);
+        stepTwoText.setText("第二步：上传商业计划书文件，上传后即可在“我的商业计划书”中选择");
+        if (!android.text.TextUtils.isEmpty(resp.email)) {
+            email = resp.email;
+            emailInput.setText(resp.email);
+        }
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        super.onDestroy();
+    }
 }

@@ -73,7 +73,7 @@ public class ProjectAllListFragment extends SwipeRefreshRecycleViewFragment<News
         filterView.setStageLinearLayout(1,"\u5f53\u524d\u9636\u6bb5",filterView.stage,filterView.stageTag);
         filterView.setCityLinearLayout(filterView.city,filterView.cityTag);
         filterView.setFothLinearLayoutGone();
-        // The click handlers are native methods registered by the hotfix loader.
+        // Each choice goes to the presenter, then the list reloads.
         filterView.setIndustryItemClick(new IndustryView.IndustryClickListener() {
             static {
                 fixHelper.fixfunchotfix(new int[]{2350, 1});
@@ -83,7 +83,10 @@ public class ProjectAllListFragment extends SwipeRefreshRecycleViewFragment<News
             }
 
             @Override
-            public native void a(ArrayList<IndustryEntity> industryEntitys, IndustryEntity industryEntity);
+            public void a(ArrayList<IndustryEntity> industryEntitys, IndustryEntity industryEntity) {
+                presenter.setIndustries(industryEntitys);
+                setRefreshing(true);
+            }
         });
 
         filterView.setFinancingRoundClick(new ConditionSelectView.PairSelectListener() {
@@ -95,7 +98,10 @@ public class ProjectAllListFragment extends SwipeRefreshRecycleViewFragment<News
             }
 
             @Override
-            public native void a(Pair<Integer, String> pair);
+            public void a(Pair<Integer, String> pair) {
+                presenter.setFinancingRound(pair.first);
+                setRefreshing(true);
+            }
         });
 
         filterView.setCityItemClick(new ConditionSelectView.PairSelectListener() {
@@ -107,7 +113,10 @@ public class ProjectAllListFragment extends SwipeRefreshRecycleViewFragment<News
             }
 
             @Override
-            public native void a(Pair<Integer, String> pair);
+            public void a(Pair<Integer, String> pair) {
+                presenter.setCity(pair.first);
+                setRefreshing(true);
+            }
         });
     }
 
@@ -131,8 +140,4 @@ public class ProjectAllListFragment extends SwipeRefreshRecycleViewFragment<News
         return "\u4f60\u7684\u7b5b\u9009\u8981\u6c42\u6ee1\u8db3\u4e0d\u4e86T.T";
     }
 
-    @Override
-    public int getHeaderCount() {
-        return 0;
-    }
 }

@@ -18,10 +18,6 @@ import org.jalvedex.selfui.pager.SwipeRefreshRecycleViewFragment;
  */
 public abstract class ProjectBaseFragment<VH extends BaseViewHolder> extends SwipeRefreshRecycleViewFragment<ProjectEntity, VH> {
 
-    @Override
-    public int getHeaderCount() {
-        return 0;
-    }
 
     @Override
     public void onItemClick(View view, ProjectEntity item, int position) {

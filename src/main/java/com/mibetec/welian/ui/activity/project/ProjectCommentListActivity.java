@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.project;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,6 +32,13 @@ public class ProjectCommentListActivity extends BaseInputActivity{
     private int commentCount = 0;
 
     ProjectCommentListFragment commentListFragment;
+
+    public static void jumpToCurrentPage(Context context, int projectId, int commentCount) {
+        Intent intent = new Intent(context, ProjectCommentListActivity.class);
+        intent.putExtra("projectId", projectId);
+        intent.putExtra("commentCount", commentCount);
+        context.startActivity(intent);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +184,7 @@ public class ProjectCommentListActivity extends BaseInputActivity{
     }
 
     @Override
-    protected int showWaitingView() {
+    protected int getMaxInputLength() {
         return 200;
     }
 

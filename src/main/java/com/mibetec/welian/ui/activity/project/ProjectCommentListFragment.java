@@ -12,7 +12,7 @@ import com.common.util.ApplicationUtils;
 import com.common.util.DateUtil;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
-import com.mibetec.welian.datasource.db.entity.UserEntity;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.bean.resp.ProjectComment;
 import com.mibetec.welian.presenter.biz.project.ProjectCommentPresenter;
 import com.mibetec.welian.rongcloud.RongCloudManager;

@@ -8,10 +8,17 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
+import com.mibetec.welian.ui.fragment.project.ProjectConnectEntrepreneursTopFragment;
+import com.mibetec.welian.ui.fragment.project.ProjectConnectInvestorTopFragment;
+import com.mibetec.welian.util.PreferenceUtils;
 import com.mibetec.welian.datasource.net.bean.resp.BpFeedback;
 import com.mibetec.welian.datasource.net.bean.resp.ConnectResponse;
 import com.mibetec.welian.presenter.biz.project.ProjectConnectActivityPresenter;
@@ -19,6 +26,10 @@ import com.mibetec.welian.ui.fragment.project.ProjectConnectConversationFragment
 import com.pelroren.entity.eventbus.ConnectEvent;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
+import org.jalvedex.selfui.dialog.ItemsDialog;
+import org.jalvedex.selfui.util.ToastUtils;
+
+import de.greenrobot.event.EventBus;
 
 /* 项目对接界面 */
 public class ProjectConnectActivity extends TitleToolBarActivity {
@@ -36,9 +47,15 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 
 	public ProjectConnectActivityPresenter presenter;
 
-	// 方法体由热修复框架在运行时注入
+	private SensorManager sensorManager;
+	private Sensor lightSensor;
+	private LightSensorListener lightListener;
+	/**
+	 * OptionsClickListener reads this to decide which silent value to send.
+	 */
+	boolean isSilent = false;
+
 	static {
-		// Runs once when the class loads, before any native method below can be called.
 		fixHelper.fixfunchotfix(new int[]{399, 400, 401, 402, 403, 404, 405, 406, 407, 408, 409, 410, 411});
 		if (Build.VERSION.SDK_INT <= 0) {
 			Exists2.class.toString();
@@ -76,42 +93,150 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 		context.startActivity(intent);
 	}
 
-	@Override
-	public native boolean e_();
-
-	@Override
-	protected native void onCreate(Bundle savedInstanceState);
-
-	@Override
-	protected native void onDestroy();
-
-	public native void a(String ruleText);
-
-	public native void onEventMainThread(ConnectEvent event);
-
-	public native void a(ConnectResponse response);
-
-	public native void a(int position, int count);
-
-	private SensorManager sensorManager;
-	private Sensor lightSensor;
 	/**
-	 * OptionsClickListener reads this to decide which silent value to send.
+	 * Whether the activity is paused, as in every activity.
 	 */
-	boolean isSilent = false;
+	@Override
+	public boolean e_() {
+		return super.e_();
+	}
+
+	/**
+	 * The top shows either the project (for an investor, from a ConnectResponse) or the investor's
+	 * feedback (for the entrepreneur, from a BpFeedback); with neither, the conversation is
+	 * loaded first. The messages and the input are below.
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_project_connect);
+		setTitleText("项目对接");
+		int conversationId = getIntent().getIntExtra(EXTRA_CONVERSATION_ID, 0);
+		presenter = new ProjectConnectActivityPresenter(this, conversationId);
+		EventBus.getDefault().register(this);
+		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		if (sensorManager != null) {
+			lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+			if (lightSensor != null) {
+				lightListener = new LightSensorListener(this);
+				sensorManager.registerListener(lightListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+			}
+		}
+		ConnectResponse response = (ConnectResponse) getIntent().getSerializableExtra(EXTRA_BASE_RESP);
+		BpFeedback feedback = (BpFeedback) getIntent().getSerializableExtra(EXTRA_FEEDBACK_RESP);
+		if (response != null) {
+			a(response);
+		} else if (feedback != null) {
+			a(feedback, false, 0);
+		} else {
+			presenter.loadConversation();
+		}
+		conversationFragment = ProjectConnectConversationFragment.newInstance(conversationId, "说点什么吧", true, new ConversationCallback(this));
+		addFragment(R.id.connect_conversation_container, conversationFragment);
+	}
 
 	@Override
-	public native boolean onCreateOptionsMenu(Menu menu);
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+		if (sensorManager != null && lightListener != null) {
+			sensorManager.unregisterListener(lightListener);
+		}
+	}
+
+	/**
+	 * Shows the feedback rules once.
+	 */
+	public void a(String ruleText) {
+		if (!TextUtils.isEmpty(ruleText) && !PreferenceUtils.getGuideCheckRule()) {
+			new Handler(Looper.getMainLooper()).post(new FeedbackRuleRunnable(this, ruleText));
+		}
+	}
+
+	/**
+	 * New messages in the conversation: the title counts them.
+	 */
+	public void onEventMainThread(ConnectEvent event) {
+		if (event != null && conversationFragment != null) {
+			a(0, conversationFragment.getConversationCount());
+		}
+	}
+
+	/**
+	 * The investor's view: the project on top.
+	 */
+	public void a(ConnectResponse response) {
+		a(1);
+		if (response.projectInfo != null && !TextUtils.isEmpty(response.projectInfo.name)) {
+			setTitleText(response.projectInfo.name);
+		}
+		replaceFragment(R.id.connect_top_container, ProjectConnectInvestorTopFragment.newInstance(response));
+	}
+
+	public void a(int position, int count) {
+		setTitleText(count > 0 ? "项目对接(" + count + ")" : "项目对接");
+	}
 
 	@Override
-	public native boolean onOptionsItemSelected(MenuItem item);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, 1, 0, "更多").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return true;
+	}
 
-	public native void a(int mode);
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 1) {
+			if (mode == 2) {
+				showDialog(ItemsDialog.newInstance(new String[]{"成员列表"}, "", new MembersClickListener(this)));
+			} else {
+				showDialog(ItemsDialog.newInstance(new String[]{"退出对接", isSilent ? "开启消息提醒" : "消息免打扰", "成员列表"}, "",
+						new OptionsClickListener(this)));
+			}
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
 
-	public native void a(boolean silent);
+	/**
+	 * 1: the investor's view, 2: the entrepreneur's.
+	 */
+	public void a(int mode) {
+		this.mode = mode;
+	}
 
-	public native void a(String text, boolean inverse);
+	public void a(boolean silent) {
+		isSilent = silent;
+		ToastUtils.showToast(silent ? "已开启消息免打扰" : "已开启消息提醒");
+	}
 
-	public native void a(BpFeedback feedback, boolean updateParent, int unreadCount);
+	/**
+	 * Input state of the conversation: text shown as a hint, or (inverse) as a notice with the
+	 * input closed.
+	 */
+	public void a(String text, boolean inverse) {
+		if (conversationFragment != null) {
+			conversationFragment.setInputState(text, !inverse);
+		}
+	}
+
+	/**
+	 * The entrepreneur's view: the investor's feedback on top.
+	 */
+	public void a(BpFeedback feedback, boolean updateParent, int unreadCount) {
+		a(2);
+		replaceFragment(R.id.connect_top_container, ProjectConnectEntrepreneursTopFragment.newInstance(feedback, true,
+				getIntent().getIntExtra(EXTRA_CONVERSATION_ID, 0), 0));
+		if (unreadCount > 0) {
+			a(0, unreadCount);
+		}
+		a(feedback.ruleText);
+	}
+
+	/**
+	 * The conversation panel finished (e.g. the conversation was closed).
+	 */
+	public void finishConversation() {
+		finish();
+	}
 
 }

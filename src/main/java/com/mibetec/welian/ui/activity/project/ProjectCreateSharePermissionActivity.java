@@ -11,14 +11,13 @@ import android.widget.DatePicker;
 
 import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
-import com.common.net.ParsedResponse;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ThirdPartyUtil;
-import com.mibetec.welian.datasource.db.entity.ProjectEntity;
+import com.mibetec.welian.datasource.db.cache.ProjectEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.bean.resp.ShareInfoEntity;
-import com.mibetec.welian.ui.activity.project.editor.ProjectReviseShareTitleActivity;
+import com.mibetec.welian.ui.activity.project.editor.ReviseOrWriteActivity;
 import com.mibetec.welian.util.DateUtils;
 import com.pelroren.entity.ShareInfo;
 import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
@@ -54,14 +53,14 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		setTitleText("分享权限设置");
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -112,7 +111,7 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 
 	@Override
 	public void onVisibilityClick() {
-		ProjectReviseShareTitleActivity.jumpToCurrentPage(this, visibilityText.getText().toString().trim());
+		ReviseOrWriteActivity.jumpToCurrentPage(this, 6, visibilityText.getText().toString().trim());
 	}
 
 	@Override
@@ -129,8 +128,16 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 						}
 					}
 
+					/**
+					 * The chosen day is the link's deadline.
+					 */
 					@Override
-					public native void a(DatePicker datePicker, int year, int month, int day);
+					public void a(DatePicker datePicker, int year, int month, int day) {
+						Calendar deadline = Calendar.getInstance();
+						deadline.set(year, month, day, 23, 59, 59);
+						shareInfo.expireTime = deadline.getTimeInMillis();
+						editText.setText(DateUtils.getFormatDate(new Date(shareInfo.expireTime), "yyyy/MM/dd"));
+					}
 				}
 		);
 
@@ -141,7 +148,7 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 
 	@Override
 	public void onRemoveClick() {
-		ProjectReviseShareLinkPasswordActivity.jumpToCurrentPage(this, removeText.getText().toString().trim());
+		ReviseOrWriteActivity.jumpToCurrentPage(this, 7, removeText.getText().toString().trim());
 	}
 
 	@Override
@@ -195,7 +202,7 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 		} else if (!TextUtils.isEmpty(shareInfo.password) && shareInfo.password.length() != 4) {
 			ToastUtils.showToast("密码应为4位数字");
 		} else {
-			showWaitingView();
+			showLoading();
 			shareService.updateShare(
 					projectEntity.pid,
 					shareInfo.shareId,
@@ -204,7 +211,7 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 					shareInfo.expireTime,
 					shareInfo.passwordType,
 					shareInfo.password,
-					new NetCallback() {
+					new NetCallback<ApiResponse<ShareInfoEntity>>() {
 						static {
 							fixHelper.fixfunchotfix(new int[]{1454, 1455, 1456});
 							if (Build.VERSION.SDK_INT <= 0) {
@@ -213,12 +220,19 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 						}
 
 						@Override
-						public native void a();
+						public void onFinish() {
+							hideLoading();
+						}
 
+						/**
+						 * The settings are saved; the link is then shared.
+						 */
 						@Override
-						public native boolean a(int id, int code, int bizCode, ParsedResponse response, ResponseInfo info);
-
-						public native boolean a(int id, int code, int bizCode, ApiResponse<ShareInfoEntity> apiResponse, ResponseInfo info);
+						public boolean onSuccess(int id, int code, int bizCode, ApiResponse<ShareInfoEntity> apiResponse, ResponseInfo info) {
+							ToastUtils.showToast("设置成功");
+							shareProject(apiResponse != null && apiResponse.data != null ? apiResponse.data : shareInfo);
+							return true;
+						}
 					}
 			);
 		}
@@ -276,16 +290,24 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 			}
 
 			@Override
-			public native void a(SHARE_MEDIA media);
+			public void a(SHARE_MEDIA media) {
+				ToastUtils.showToast("分享成功");
+				finish();
+			}
 
 			@Override
-			public native void a(SHARE_MEDIA media, Throwable throwable);
+			public void a(SHARE_MEDIA media, Throwable throwable) {
+				ToastUtils.showToast("分享失败");
+			}
 
 			@Override
-			public native void b(SHARE_MEDIA media);
+			public void b(SHARE_MEDIA media) {
+			}
 
 			@Override
-			public native void c(SHARE_MEDIA media);
+			public void c(SHARE_MEDIA media) {
+				ToastUtils.showToast("取消分享");
+			}
 		});
 
 	}

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.common.util.SizeUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.datasource.db.entity.ProjectEntity;
+import com.mibetec.welian.datasource.db.cache.ProjectEntity;
 import com.mibetec.welian.datasource.net.bean.resp.IndustryEntity;
 import com.mibetec.welian.presenter.biz.project.DeepRecommendPresenter;
 import com.mibetec.welian.ui.adapter.project.DeepRecommendAdapter;

@@ -10,19 +10,26 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
+import com.mibetec.welian.cache.DataCache;
 import com.mibetec.welian.datasource.net.api.ProjectApi;
 import com.mibetec.welian.datasource.net.bean.FinancingStage;
 import com.mibetec.welian.datasource.net.bean.InvestOrg;
 import com.mibetec.welian.datasource.net.bean.resp.FinancingHistory;
+import com.mibetec.welian.ui.dialog.DateChooseDialog;
 import com.mibetec.welian.ui.dialog.SingleRowDialog;
 import com.mibetec.welian.ui.view.AddFinancingHistoryView;
 import com.pelroren.entity.eventbus.ProjectFinancingHistoryEventBusEntity;
 import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
+import org.jalvedex.selfui.dialog.ConfirmAlertDialog;
 import org.jalvedex.selfui.view.wheel.adapters.AbstractWheelTextAdapter;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen for adding or editing one financing-history record of a project. The listener and
@@ -70,27 +77,107 @@ public class ProjectFinancingHistoryEditActivity extends TitleToolBarActivity {
         context.startActivity(intent);
     }
 
-    final native void saveDraft();
+    /**
+     * Shows what has been chosen so far. The view reads the date as name, the amount unit as
+     * investor and the investing organisations as investors.
+     */
+    final void saveDraft() {
+        historyEntity.name = historyEntity.dateText;
+        historyEntity.investor = historyEntity.amountUnit;
+        historyEntity.investors = historyEntity.investOrgs;
+        if (historyEntity.date == null && financingDate != null) {
+            historyEntity.date = financingDate;
+        }
+        addView.refresh();
+    }
+
     /**
      * 提交当前融资历史信息
      */
-    final native void submitHistory();
+    final void submitHistory() {
+        showLoading();
+        ArrayList<Integer> orgIds = new ArrayList<>();
+        for (InvestOrg org : historyEntity.investOrgs) {
+            orgIds.add(org.id);
+        }
+        historyEntity.date = financingDate;
+        if (historyEntity.id == 0) {
+            operateType = ProjectFinancingHistoryEventBusEntity.FinancingHistoryOperateType.Add;
+            presenter.addFinancingHistory(projectId, historyEntity.stage, historyEntity.amount, historyEntity.amountUnit.id,
+                    orgIds, financingDate, new AddHistoryCallback(this, 1));
+        } else {
+            operateType = ProjectFinancingHistoryEventBusEntity.FinancingHistoryOperateType.Revise;
+            presenter.reviseFinancingHistory(projectId, historyEntity.id, historyEntity.stage, historyEntity.amount,
+                    historyEntity.amountUnit.id, orgIds, financingDate, new AddHistoryCallback(this, 2));
+        }
+    }
+
     /**
      * 删除当前融资历史信息
      */
-    final native void deleteHistory();
+    final void deleteHistory() {
+        showLoading();
+        presenter.deleteFinancingHistory(projectId, historyEntity.id, new DeleteHistoryCallback(this));
+    }
 
-    protected native void showWaitingView();
+    /**
+     * The date row: a year and month picker.
+     */
+    public void showWaitingView() {
+        Calendar now = Calendar.getInstance();
+        showDialog(DateChooseDialog.newInstance(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, false,
+                new DateSelectListener(this)));
+    }
 
-    protected native void showInvestOrgPicker();
-    public native void showInvestOrgDialog();
-    public native void loadInvestOrgs();
+    /**
+     * The delete button asks first.
+     */
+    protected void showInvestOrgPicker() {
+        showDialog(ConfirmAlertDialog.newInstance("确定删除该融资历史吗？", new DeleteConfirmListener(this)));
+    }
+
+    /**
+     * The amount unit picker over the loaded units.
+     */
+    public void showInvestOrgDialog() {
+        orgDialog = SingleRowDialog.newInstance("金额单位", new InvestOrgSelectListener(this));
+        showDialog(orgDialog);
+        orgDialog.setAdapter(new InvestOrgWheelAdapter(this, investOrgs));
+    }
+
+    public void loadInvestOrgs() {
+        DataCache.getInstance().getDataTypeList(new InvestOrgLoadCallback(this));
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_project_financing_history_edit);
+        presenter = new ProjectApi();
+        projectId = getIntent().getIntExtra("projectId", 0);
+        historyEntity = (FinancingHistory) getIntent().getSerializableExtra("projectHistoryEntity");
+        boolean editing = historyEntity != null;
+        if (historyEntity == null) {
+            historyEntity = new FinancingHistory();
+        } else {
+            financingDate = historyEntity.date;
+            operateType = ProjectFinancingHistoryEventBusEntity.FinancingHistoryOperateType.Revise;
+        }
+        if (historyEntity.investOrgs == null) {
+            historyEntity.investOrgs = new ArrayList<>();
+        }
+        setTitleText(editing ? "编辑融资历史" : "添加融资历史");
+        addView = (AddFinancingHistoryView) findViewById(R.id.financing_history_add_view);
+        addView.setData(new FinancingActionListener(this), editing, historyEntity);
+        EventBus.getDefault().register(this);
+        saveDraft();
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     /**
      * Wheel adapter over the stage list held by reference. Its item count and labels follow that
@@ -151,5 +238,15 @@ public class ProjectFinancingHistoryEditActivity extends TitleToolBarActivity {
         }
     }
 
-    public native void onEventMainThread(ReviseProjectInfoEventBusEntity event);
+    /**
+     * The investing organisations chosen on ChooseInvestOrgActivity.
+     */
+    public void onEventMainThread(ReviseProjectInfoEventBusEntity event) {
+        if (event != null && event.reviseType == ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectFinancingHistoryInvestOrg
+                && event.value instanceof ArrayList) {
+            historyEntity.investOrgs = (ArrayList<InvestOrg>) event.value;
+            historyEntity.amount = addView.getAmountText();
+            saveDraft();
+        }
+    }
 }

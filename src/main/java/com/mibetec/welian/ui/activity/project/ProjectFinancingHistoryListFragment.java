@@ -166,7 +166,7 @@ public class ProjectFinancingHistoryListFragment extends SwipeRefreshRecycleView
 
     @Override
     public BaseRecyclerAdapter<FinancingHistory, FinancingHistoryAdapter.FinancingHistoryItem> createAdapter() {
-        adapter = new FinancingHistoryAdapter(context);
+        adapter = new FinancingHistoryAdapter(baseActivity);
         return adapter;
     }
 

@@ -39,8 +39,8 @@ public class PayAssistantBottomFragment extends BasePager implements View.OnClic
             }
 
             @Override
-            public void onComplete() {
-                super.onComplete();
+            public void onFinish() {
+                super.onFinish();
             }
         });
     }

@@ -43,9 +43,9 @@ public class PhoneNumCheckActivity extends TitleToolBarActivity {
         if (checkFragment == null) {
             checkFragment = PhoneNumCheckFragment.newInstance(checkType);
             getSupportFragmentManager()
-                    .a()
-                    .a(R.id.container, checkFragment, "fragment")
-                    .c();
+                    .beginTransaction()
+                    .add(R.id.container, checkFragment, "fragment")
+                    .commitAllowingStateLoss();
         }
 
     }

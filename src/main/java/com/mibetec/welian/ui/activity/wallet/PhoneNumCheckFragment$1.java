@@ -28,5 +28,11 @@ class PhoneNumCheckFragment$1 implements Runnable
   }
 
   @Override
-  public native void run();
+  public void run()
+  {
+    // The phone is checked: this screen gives way to the next step.
+    if (fragment.baseActivity != null) {
+      fragment.baseActivity.finish();
+    }
+  }
 }

@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.common.BaseApplication;
+import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.presenter.biz.wallet.PhoneNumCheckFragmentPresenter;
 import com.mibetec.welian.ui.activity.login.BaseCodeFragment;
 
 public class PhoneNumCheckFragment extends BaseCodeFragment implements View.OnClickListener {
@@ -33,34 +36,54 @@ public class PhoneNumCheckFragment extends BaseCodeFragment implements View.OnCl
         return fragment;
     }
 
-    /**
-     * None of these overrides has a Java body, so their behaviour cannot be changed in this file.
-     */
     @Override
-    protected native int f();
+    protected int getTitleResId() {
+        return 2131231832;
+    }
+
+    /** 6 binds a withdrawal account, 7 sets the pay password again; the base hands both to onVerified. */
+    @Override
+    protected int getCodeType() {
+        return checkType;
+    }
 
     @Override
-    protected native boolean f_();
+    protected boolean hasAreaCodeRow() {
+        return false;
+    }
 
     @Override
-    protected native boolean g();
+    protected boolean hasSecondRow() {
+        return false;
+    }
 
     @Override
-    protected native boolean h();
+    protected boolean isPasswordOptional() {
+        return true;
+    }
+
+    /** The code goes to the logged-in user's own number, without its area code. */
+    @Override
+    protected String getMobile() {
+        String mobile = MyApplication.getInstance().getUserDetail().mobile;
+        String[] parts = mobile.split("-");
+        return parts.length > 1 ? parts[1] : mobile;
+    }
 
     @Override
-    protected native void j();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        checkType = getArguments().getInt("EXTRA_CHECK_TYPE");
+    }
 
     @Override
-    protected native int k();
-
-    @Override
-    protected native String m();
-
-    @Override
-    protected native boolean n();
-
-    @Override
-    public native void p();
+    public void onVerified() {
+        if (checkType == 7) {
+            WalletInputPayPasswordActivity.jumpToCurrentPage(baseActivity, 2);
+            BaseApplication.mainHandler.post(new PhoneNumCheckFragment$1(this));
+        } else {
+            new PhoneNumCheckFragmentPresenter(this).requestPhoneVerify();
+        }
+    }
 
 }

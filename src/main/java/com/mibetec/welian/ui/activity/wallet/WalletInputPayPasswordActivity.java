@@ -49,12 +49,12 @@ public class WalletInputPayPasswordActivity extends TitleToolBarActivity {
         passwordView = (GridPasswordView) findViewById(org.jalvedex.R.id.gpv_normal);
         // The listener can be registered before the presenter exists because it reads presenter
         // only once the user types, after onCreate returns.
-        showWaitingView();
+        initViews();
         presenter = new WalletInputPayPasswordPresenter(this);
         presenter.updateStepTitle(inputType);
         // Registered here and removed in onDestroy. A PayPasswordEvent of type 0 closes this
         // screen.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -62,7 +62,7 @@ public class WalletInputPayPasswordActivity extends TitleToolBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class WalletInputPayPasswordActivity extends TitleToolBarActivity {
         return true;
     }
 
-    void showWaitingView() {
+    void initViews() {
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
             public void a(String psw) {

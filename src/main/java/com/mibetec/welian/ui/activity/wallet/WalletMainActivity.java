@@ -62,12 +62,12 @@ public class WalletMainActivity extends CommonBaseActivity implements View.OnCli
         presenter.loadWalletInfo();
         // Subscribed for the activity's lifetime. Unregistering before super.onDestroy stops
         // events reaching a screen that is being torn down.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -119,7 +119,7 @@ public class WalletMainActivity extends CommonBaseActivity implements View.OnCli
         balanceView.setText(balance);
     }
 
-    public void showTip(String benefitAmountSum) {
+    public void setPendingAmount(String benefitAmountSum) {
         // Once shown, the tip stays visible; nothing here hides it again.
         tipView.setVisibility(View.VISIBLE);
         tipView.setText(getString(2131231822, benefitAmountSum));

@@ -75,14 +75,14 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
         setTitle(2131231838);
         InputFilter[] filters = {new AmountInputFilter()};
         amountEdit.setFilters(filters);
-        showWaitingView();
+        initViews();
         presenter = new WalletWithdrawCashPresenter(this);
         // A missing extra leaves the views unbound and withdrawInfo null.
         withdrawInfo = (WithdrawCheckResp)getIntent().getSerializableExtra("entity");
         if(withdrawInfo != null) {
             bindWithdrawInfo(withdrawInfo);
         }
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
 	}
 
@@ -112,7 +112,7 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
     /*******************
      * 等待用户输入(输入金额)
      *******************/
-    private void showWaitingView() {
+    private void initViews() {
         amountEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -286,6 +286,6 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onCreate.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

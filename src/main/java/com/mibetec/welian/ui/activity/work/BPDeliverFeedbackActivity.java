@@ -7,24 +7,23 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.ali.fixHelper;
-import com.mibetec.welian.datasource.db.cache.ProjectEntity;
-import com.mibetec.welian.datasource.net.bean.resp.BpFeedbackResponse;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.bean.FeedbackItem;
 import com.mibetec.welian.presenter.biz.work.BpDeliverFeedbackActivityPresenter;
 import com.mibetec.welian.ui.view.DonutProgress;
-import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.k;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
 /**
- * Activity for BP delivery feedback, holding header and footer views, two donut progress views and
- * a trend line chart. Only jumpToCurrentPage has a Java body here.
+ * Feedback on a delivered BP: how many answered and the rate, the read time and the score as
+ * donuts, the written feedback and its items; new feedback can be written and sent.
  */
 public class BPDeliverFeedbackActivity extends TitleToolBarActivity implements View.OnClickListener {
     static {
@@ -38,24 +37,16 @@ public class BPDeliverFeedbackActivity extends TitleToolBarActivity implements V
 
     private BpDeliverFeedbackActivityPresenter presenter;
 
-    private RelativeLayout headerLayout;
-    private TextView titleView;
-    private ImageView iconView;
-    private TextView descView;
-    private RelativeLayout footerLayout;
-    private ImageView arrowIcon;
-    private ImageView statusIcon;
+    private View loadingView;
+    private EditText feedbackInput;
     private TextView countText;
     private TextView rateText;
 
     private DonutProgress progressDonut;
     private DonutProgress scoreDonut;
-    private LineChart trendChart;
 
     private LinearLayout sectionOne;
     private LinearLayout sectionTwo;
-    private LinearLayout sectionThree;
-    private LinearLayout sectionFour;
     private TextView noteText;
     private TextView feedbackText;
 
@@ -70,41 +61,111 @@ public class BPDeliverFeedbackActivity extends TitleToolBarActivity implements V
         context.startActivity(intent);
     }
 
-    public native void a(int value);
-
-    public native void a(ProjectEntity project, BpFeedbackResponse response);
-
-    public native void a(BpFeedbackResponse response);
-
-    public native void a(k data);
-
-    public native void a(String text);
-
-    public native void b(int value);
-
-    public native void b(String text);
-
-    public native void c(int value);
-
-    protected native void f();
-
-    protected native void g();
-
-    public native void i();
-
-    public native void j();
-
-    public native void k();
-
-    public native void l();
-
-    public native void m();
-
-    public native void n();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bp_deliver_feedback);
+        setTitleText(getString(R.string.bp_feedback_title));
+        loadingView = findViewById(R.id.bp_feedback_loading);
+        countText = (TextView) findViewById(R.id.bp_feedback_count);
+        rateText = (TextView) findViewById(R.id.bp_feedback_rate);
+        progressDonut = (DonutProgress) findViewById(R.id.bp_feedback_read_time);
+        scoreDonut = (DonutProgress) findViewById(R.id.bp_feedback_score);
+        noteText = (TextView) findViewById(R.id.bp_feedback_empty);
+        feedbackText = (TextView) findViewById(R.id.bp_feedback_text);
+        sectionOne = (LinearLayout) findViewById(R.id.bp_feedback_section_one);
+        sectionTwo = (LinearLayout) findViewById(R.id.bp_feedback_items);
+        feedbackInput = (EditText) findViewById(R.id.bp_feedback_input);
+        findViewById(R.id.bp_feedback_send).setOnClickListener(this);
+        presenter = new BpDeliverFeedbackActivityPresenter(this, getIntent().getIntExtra("type", 0),
+                getIntent().getIntExtra("relationId", 0));
+        presenter.a();
+    }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        if (view.getId() == R.id.bp_feedback_send) {
+            presenter.b();
+        }
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    public void showLoading() {
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideProgress() {
+        loadingView.setVisibility(View.GONE);
+    }
+
+    /**
+     * How many investors answered, and the answer rate.
+     */
+    public void setCounts(int count, String rate) {
+        countText.setText(getString(R.string.bp_feedback_count, count));
+        rateText.setText(getString(R.string.bp_feedback_rate, rate == null ? "" : rate));
+    }
+
+    public void setReadTime(String readTime) {
+        progressDonut.setVisibility(View.VISIBLE);
+        progressDonut.setText(readTime);
+    }
+
+    public void setScore(int score) {
+        scoreDonut.setVisibility(View.VISIBLE);
+        scoreDonut.setProgress(score);
+        scoreDonut.setText(String.valueOf(score));
+    }
+
+    /**
+     * Neither a read time nor a score yet.
+     */
+    public void showEmptyState() {
+        noteText.setVisibility(View.VISIBLE);
+    }
+
+    public void setFeedbackText(String text) {
+        feedbackText.setText(text);
+        feedbackText.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public void showSectionOne() {
+        sectionOne.setVisibility(View.VISIBLE);
+    }
+
+    public void hideSectionOne() {
+        sectionOne.setVisibility(View.GONE);
+    }
+
+    public void showFeedbackList() {
+        sectionTwo.setVisibility(View.VISIBLE);
+    }
+
+    public void hideFeedbackList() {
+        sectionTwo.setVisibility(View.GONE);
+    }
+
+    /**
+     * One line a feedback item: its title and content.
+     */
+    public void setFeedbackItems(int count, ArrayList<FeedbackItem> items) {
+        sectionTwo.removeAllViews();
+        TextView header = new TextView(this);
+        header.setText(getString(R.string.bp_feedback_items, count));
+        sectionTwo.addView(header);
+        for (FeedbackItem item : items) {
+            TextView line = new TextView(this);
+            line.setText(item.title + "：" + item.content);
+            sectionTwo.addView(line);
+        }
+    }
+
+    public String getFeedbackInput() {
+        return feedbackInput.getText().toString().trim();
+    }
+
+    public void clearFeedbackInput() {
+        feedbackInput.setText("");
+    }
 }

@@ -1,5 +1,8 @@
 package com.mibetec.welian.ui.activity.work;
 
+import com.mibetec.welian.R;
+import de.greenrobot.event.EventBus;
+import android.view.View;
 import a.does.not.Exists2;
 
 import android.app.Activity;
@@ -74,14 +77,84 @@ public class WorkCenterGuideActivity extends TitleToolBarActivity {
         ((Activity) context).overridePendingTransition(2131034131, 2131034130);
     }
 
+    /**
+     * The guide page of the "type" extra (1 investor, 2 syb, 3 weibp, 4 irank, 5 tag) in a web view;
+     * an unknown type shows the empty view.
+     */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_work_center_guide);
+        EventBus.getDefault().register(this);
+        contentContainer = (FrameLayout) findViewById(R.id.guide_content);
+        emptyText = (TextView) findViewById(R.id.guide_empty_text);
+        emptyImage = (ImageView) findViewById(R.id.guide_empty_image);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.guide_refresh);
+        webView = (WebView) findViewById(R.id.guide_web);
+        findViewById(R.id.guide_back).setOnClickListener(new GuideBackClickListener(this));
+        findViewById(R.id.guide_create_project).setOnClickListener(new GuideCreateProjectClickListener(this));
+        findViewById(R.id.guide_investor).setOnClickListener(new GuideInvestorClickListener(this));
+
+        webView.setWebViewClient(new GuideWebViewClient(this));
+        webView.setWebChromeClient(new GuideChromeClient(this));
+        refreshLayout.setOnRefreshListener(new GuideRefreshListener(this));
+        scrollListener = new GuideScrollListener(this);
+        webView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+
+        String url;
+        switch (getIntent().getIntExtra("type", 0)) {
+            case 1:
+                url = urlInvestor;
+                break;
+            case 2:
+                url = urlSyb;
+                break;
+            case 3:
+                url = urlWeibp;
+                break;
+            case 4:
+                url = urlIrank;
+                break;
+            case 5:
+                url = urlTag;
+                break;
+            default:
+                url = null;
+                break;
+        }
+        if (url == null) {
+            refreshLayout.setVisibility(View.GONE);
+            findViewById(R.id.guide_empty).setVisibility(View.VISIBLE);
+        } else {
+            webView.loadUrl(url);
+        }
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (webView != null) {
+            webView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
 
+    /**
+     * The guide leaves the way it came in: the screen below stays while the guide goes.
+     */
     @Override
-    public native void finish();
+    public void finish() {
+        super.finish();
+        overridePendingTransition(2131034130, 0);
+    }
 
-    public native void onEventMainThread(ActivityCloseEvent event);
+    /**
+     * A close event of type 1 (the work centre's pages) closes the guide too.
+     */
+    public void onEventMainThread(ActivityCloseEvent event) {
+        if (event != null && event.type == 1) {
+            finish();
+        }
+    }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mibetec.welian.R;
-import com.mibetec.welian.datasource.net.bean.ActiveSignupItem;
+import com.mibetec.welian.datasource.net.bean.ActivityRecord;
 import com.pelroren.utility.StringUtils;
 
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
@@ -16,7 +16,7 @@ import org.jalvedex.selfui.base.CommonBaseActivity;
  * Row adapter for sign-up records. The name and description lines come from adapter-wide fields,
  * so every row shows the same titleText and subtitleText.
  */
-public class ActiveSignupAdapter extends BaseRecyclerAdapter<ActiveSignupItem, ActiveSignupAdapter.ViewHolder> {
+public class ActiveSignupAdapter extends BaseRecyclerAdapter<ActivityRecord, ActiveSignupAdapter.ViewHolder> {
 
     public String titleText;
     public String subtitleText;
@@ -40,7 +40,7 @@ public class ActiveSignupAdapter extends BaseRecyclerAdapter<ActiveSignupItem, A
 
     @Override
     public void bindItem(ViewHolder holder, int position) {
-        ActiveSignupItem result = getItem(position);
+        ActivityRecord result = getItem(position);
         holder.titleView.setText(StringUtils.getText(result.title));
         holder.dateView.setText(String.format(getString(2131231031), result.applyTime));
 

@@ -17,7 +17,7 @@ import com.common.util.DateUtil;
 import com.common.util.SizeUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
-import com.mibetec.welian.datasource.db.entity.UserEntity;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
 import com.mibetec.welian.util.ImagesUtils;
 import com.pelroren.utility.StringUtils;

@@ -10,7 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import android.text.TextUtils;
+
+import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
+import com.mibetec.welian.util.ImagesUtils;
 
 import org.jalvedex.R;
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
@@ -18,25 +22,61 @@ import org.jalvedex.selfui.adapter.BaseViewHolder;
 import org.jalvedex.selfui.base.CommonBaseActivity;
 
 /**
- * Members marked native have no Java body here; only construction and the view holder run as
- * shown.
+ * The user's group chats: logo, name, the related activity's name and the member count.
  */
-public class GroupChatAdapter extends BaseRecyclerAdapter {
+public class GroupChatAdapter extends BaseRecyclerAdapter<GroupChatEntity, GroupChatAdapter.GroupChatViewHolder> {
 
     public GroupChatAdapter(CommonBaseActivity activity){
         super(activity);
     }
-    public  native void a(GroupChatEntity chat);
+    /** Replaces the row of the same group chat, or puts the chat first when it is new. */
+    public void a(GroupChatEntity chat) {
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).groupchatid == chat.groupchatid) {
+                set(i, chat);
+                return;
+            }
+        }
+        add(0, chat);
+    }
 
-    public native void f(int chatId) ;
+    /** Removes the row of the group chat chatId, if any. */
+    public void f(int chatId) {
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i).groupchatid == chatId) {
+                removeAt(i);
+                return;
+            }
+        }
+    }
 
     @Override
-    public native RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) ;
-    public  native void a(GroupChatAdapter.GroupChatViewHolder vhf, int position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return a(parent, viewType);
+    }
+
+    public void a(GroupChatAdapter.GroupChatViewHolder vhf, int position) {
+        GroupChatEntity chat = getItem(position);
+        ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(chat.logo), vhf.avatarView, ImagesUtils.defaultAvatar);
+        vhf.nameView.setText(chat.name);
+        // Activity groups (type 2) name their activity; other groups show nothing there.
+        if (chat.type == 2 && !TextUtils.isEmpty(chat.relationname)) {
+            vhf.positionView.setText(chat.relationname);
+            vhf.positionView.setVisibility(View.VISIBLE);
+        } else {
+            vhf.positionView.setVisibility(View.GONE);
+        }
+        vhf.countView.setText("(" + chat.membercount + "人)");
+    }
 
     @Override
-    public native void onBindItemViewHolder(BaseViewHolder holder, int position);
-    public native GroupChatAdapter.GroupChatViewHolder a(ViewGroup parent, int viewType);
+    public void bindItem(GroupChatAdapter.GroupChatViewHolder holder, int position) {
+        a(holder, position);
+    }
+
+    public GroupChatAdapter.GroupChatViewHolder a(ViewGroup parent, int viewType) {
+        return new GroupChatViewHolder(inflater.inflate(R.layout.item_group_chat, parent, false));
+    }
 
     /**
      * Looks up the four row views once per inflated row, so binding does not repeat findViewById.

@@ -25,7 +25,7 @@ import com.pelroren.entity.eventbus.ScreenConditionEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
 import org.jalvedex.R;
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
 import org.jalvedex.selfui.adapter.BaseViewHolder;
@@ -147,18 +147,18 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter {
                     choiceHolder.valueView.setText("");
                 }
                 // Condition ids 0, 4 and 5 build a ScreenConditionEvent with codes 1, 4 and 7 and
-                // pass it to a_2.getDefault().d. Taps on any other id do nothing.
+                // pass it to EventBus.getDefault().d. Taps on any other id do nothing.
                 choiceHolder.container.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (condition.id == 0) {
-                            a_2.getDefault().d(new ScreenConditionEvent(
+                            EventBus.getDefault().post(new ScreenConditionEvent(
                                     1, condition));
                         } else if (condition.id == 4) {
-                            a_2.getDefault().d(new ScreenConditionEvent(
+                            EventBus.getDefault().post(new ScreenConditionEvent(
                                     4, condition));
                         } else if (condition.id == 5) {
-                            a_2.getDefault().d(new ScreenConditionEvent(
+                            EventBus.getDefault().post(new ScreenConditionEvent(
                                     7, condition));
                         }
                     }

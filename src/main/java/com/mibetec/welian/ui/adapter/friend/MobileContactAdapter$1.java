@@ -18,7 +18,6 @@ class MobileContactAdapter$1 implements View.OnClickListener {
     final int position;
 
     static {
-        // Hot-fix setup for the native methods of this class
         fixHelper.fixfunchotfix(new int[]{2465, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
@@ -31,6 +30,13 @@ class MobileContactAdapter$1 implements View.OnClickListener {
         this.position = position;
     }
 
+    /**
+     * Hands the contact's uid and row to the list's listener.
+     */
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        if (MobileContactAdapter.access$100(adapter) != null) {
+            MobileContactAdapter.access$100(adapter).onItemClick(contact.uid, position);
+        }
+    }
 }

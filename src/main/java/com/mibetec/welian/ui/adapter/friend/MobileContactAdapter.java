@@ -4,6 +4,9 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
+
+import com.mibetec.welian.datasource.db.cache.Contact;
+import com.mibetec.welian.util.ImagesUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -17,14 +20,12 @@ import org.jalvedex.selfui.adapter.BaseViewHolder;
 import org.jalvedex.selfui.base.CommonBaseActivity;
 
 /**
- * Mobile contact list. Item creation, binding and listener setup are native methods, so the Java
- * side only holds the view lookups and listener access.
+ * Mobile contact list: each contact with its friendship, and a button to add those on the app.
  */
 public class MobileContactAdapter extends BaseRecyclerAdapter {
     private OnItemClickListener itemClickListener;
 
     static {
-        // Hot-fix setup for the native methods of this class
         fixHelper.fixfunchotfix(new int[]{1173, 1174, 1175, 1176, 1177});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
@@ -50,17 +51,60 @@ public class MobileContactAdapter extends BaseRecyclerAdapter {
         super(activity);
     }
 
-    public native ContactViewHolder a(ViewGroup parent, int viewType);
+    public ContactViewHolder a(ViewGroup parent, int viewType) {
+        return new ContactViewHolder(inflater.inflate(R.layout.item_mobile_contact, parent, false));
+    }
 
-    public native void a(ContactViewHolder holder, int position);
+    /**
+     * A contact: name, number and where the friendship stands. Someone on the app who is not a
+     * friend yet can be added with the status button.
+     */
+    public void a(ContactViewHolder holder, int position) {
+        Contact contact = (Contact) getItem(position);
+        holder.nameView.setText(contact.name);
+        holder.phoneView.setText(contact.mobile);
+        holder.avatarView.setImageResource(ImagesUtils.defaultAvatar);
+        holder.statusView.setOnClickListener(null);
+        holder.statusView.setEnabled(false);
+        switch (contact.friendship) {
+            case 1:
+                holder.statusView.setText(R.string.contact_is_friend);
+                break;
+            case 3:
+                holder.statusView.setText(R.string.contact_request_sent);
+                break;
+            default:
+                if (contact.uid > 0) {
+                    holder.statusView.setText(R.string.contact_add);
+                    holder.statusView.setEnabled(true);
+                    holder.statusView.setOnClickListener(new MobileContactAdapter$1(this, contact, position));
+                } else {
+                    holder.statusView.setText(R.string.contact_not_joined);
+                }
+                break;
+        }
+    }
 
-    public native void a(OnItemClickListener listener);
+    public void a(OnItemClickListener listener) {
+        itemClickListener = listener;
+    }
 
     @Override
-    public native void bindItem(BaseViewHolder holder, int position);
+    public void bindItem(BaseViewHolder holder, int position) {
+        a((ContactViewHolder) holder, position);
+    }
 
     @Override
-    public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return a(parent, viewType);
+    }
+
+    /**
+     * Shows one contact again after it changed.
+     */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
 
     public class ContactViewHolder extends BaseViewHolder {
         ImageView avatarView;

@@ -19,7 +19,7 @@ import com.mibetec.welian.ui.staticlayout.StaticLayoutManager;
 import com.mibetec.welian.ui.staticlayout.StaticLayoutView;
 import com.pelroren.dbmanager.dao.CommentDao;
 
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
 
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
 import org.jalvedex.selfui.adapter.BaseViewHolder;
@@ -123,7 +123,7 @@ public class CommonlyUsedCommentAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View v) {
                 // This runs before finish, while the activity is still open.
-                a_2.getDefault().d(commentBean);
+                EventBus.getDefault().post(commentBean);
                 activity.finish();
             }
         });

@@ -37,7 +37,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import a.a.a.a_2;
+import de.greenrobot.event.EventBus;
 import org.jalvedex.R;
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
 import org.jalvedex.selfui.adapter.BaseViewHolder;
@@ -265,7 +265,7 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
                 holder_base.statusIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        a_2.getDefault().d(new ConnectStatusEvent(message, 2));
+                        EventBus.getDefault().post(new ConnectStatusEvent(message, 2));
                         removeMessage(position);
                     }
                 });

@@ -6,11 +6,11 @@ import android.os.Build;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
 import com.mibetec.welian.datasource.net.bean.resp.ShareDetailItem;
 
 /**
- * Click handler for one share row. It keeps the adapter and the item given at creation; the click
- * action itself is native.
+ * Click handler for one share row. It keeps the adapter and the item given at creation.
  */
 class ProjectShareListAdapter$1 implements View.OnClickListener {
 
@@ -30,6 +30,13 @@ class ProjectShareListAdapter$1 implements View.OnClickListener {
         this.shareDetail = shareDetail;
     }
 
+    /**
+     * Opens the viewer's profile.
+     */
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        if (shareDetail.user != null && shareDetail.user.uid != 0) {
+            PersonDetailsActivity.jumpToCurrentPage(ProjectShareListAdapter.access$000(adapter), shareDetail.user.uid);
+        }
+    }
 }

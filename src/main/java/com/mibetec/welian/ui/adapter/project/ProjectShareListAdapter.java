@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.util.ImagesUtils;
+import com.pelroren.utility.StringUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.bean.resp.ShareDetailItem;
 
@@ -17,7 +20,7 @@ import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
 import org.jalvedex.selfui.base.CommonBaseActivity;
 
 /**
- * RecyclerView adapter for ShareDetailItem rows. Binding and holder creation are native methods.
+ * RecyclerView adapter for ShareDetailItem rows.
  */
 public class ProjectShareListAdapter extends
         BaseRecyclerAdapter<ShareDetailItem, ProjectShareListAdapter.ShareViewHolder> {
@@ -68,10 +71,25 @@ public class ProjectShareListAdapter extends
         }
     }
 
-    public native void bindItem(
+    /**
+     * One viewer of the share link: who it was, which link, and how many times it was opened.
+     */
+    public void bindItem(
             final ShareViewHolder holder,
-            int position);
+            int position) {
+        ShareDetailItem item = data.get(position);
+        if (item.user != null) {
+            ImagesUtils.loadCircle(ALiYunPictureSizeUtil.getIcon(item.user.avatar), holder.iconView, ImagesUtils.defaultIcon);
+            holder.nameView.setText(item.user.name);
+            holder.positionView.setText(StringUtils.getUserPositionAndUnitText(item.user.position, item.user.company));
+        }
+        holder.titleText.setText(item.title);
+        holder.countText.setText(String.valueOf(item.viewCount));
+        holder.itemView.setOnClickListener(new ProjectShareListAdapter$1(this, item));
+    }
 
     @Override
-    public native ShareViewHolder createItemViewHolder(ViewGroup parent, int viewType);
+    public ShareViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return new ShareViewHolder(inflater.inflate(R.layout.item_project_share, parent, false));
+    }
 }

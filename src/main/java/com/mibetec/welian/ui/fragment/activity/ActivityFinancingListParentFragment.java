@@ -76,7 +76,7 @@ public class ActivityFinancingListParentFragment extends BasePager implements Vi
 
         // getPresenter reads the data provider of this child, so the child must be stored here
         // before any filter is used.
-        getChildFragmentManager().a().b(net.sourceforge.zbar.android.CameraTest.R.id.container, financingFragment = new ActivityFinancingListFragment()).c();
+        getChildFragmentManager().beginTransaction().replace(net.sourceforge.zbar.android.CameraTest.R.id.container, financingFragment = new ActivityFinancingListFragment()).commitAllowingStateLoss();
         // Location starts only after the views exist. Results are written into currentCity for the
         // area popup header.
         initListeners();
@@ -124,7 +124,7 @@ public class ActivityFinancingListParentFragment extends BasePager implements Vi
             }
 
             @Override
-            public void onLocateFinished() {
+            public void onLocationFailed() {
 
             }
         });

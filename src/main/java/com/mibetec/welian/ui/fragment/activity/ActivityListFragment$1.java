@@ -37,6 +37,6 @@ class ActivityListFragment$1 implements APPLocation.LocationListener {
 	}
 
 	@Override
-	public void onLocateFinished() {
+	public void onLocationFailed() {
 	}
 }

@@ -13,18 +13,22 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
+import com.mibetec.welian.cache.DataCache;
 import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.welian.presenter.biz.activity.ActivityEntrepreneurPresenter;
 import com.mibetec.welian.ui.popupwindow.AreaListViewPopupWindow;
 
 import java.util.ArrayList;
 
+import org.jalvedex.selfui.dialog.ConfirmAlertDialog;
 import org.jalvedex.selfui.pager.BasePager;
+import org.map.MapUtils;
 import org.jalvedex.selfui.window.SelectListPopupWindow;
 
 /**
- * Activity list with sort and area filters. Most of its behaviour lives in native methods, and the
- * ActivityListFragment$N classes hold its callbacks.
+ * Activity list with sort and area filters. The ActivityListFragment$N classes hold its
+ * callbacks.
  */
 public class ActivityListFragment extends BasePager implements View.OnClickListener {
     /**
@@ -50,7 +54,6 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     CityEntity currentCity = new CityEntity(-1, "");
     ArrayList<CityEntity> cityList = new ArrayList<>();
 
-    // Registers the native bodies of this class with the hotfix runtime
     static {
         fixHelper.fixfunchotfix(new int[]{2747, 2748, 2749, 2750, 2751, 2752, 2753, 2754, 2755, 2756, 2757, 2758, 2759});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -67,31 +70,108 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
         context.startActivity(intent);
     }
 
-    final native ActivityEntrepreneurPresenter m();
+    final ActivityEntrepreneurPresenter m() {
+        return (ActivityEntrepreneurPresenter) entrepreneurFragment.getDataProvider();
+    }
 
     @Override
-    protected native View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2130968762, null);
+        a(view);
+        getChildFragmentManager().beginTransaction().replace(net.sourceforge.zbar.android.CameraTest.R.id.container,
+                entrepreneurFragment = ActivityEntrepreneureListFragment.newInstance(allCity.cityId)).commitAllowingStateLoss();
+        k();
+        return view;
+    }
 
-    protected native void a(View view);
+    protected void a(View view) {
+        sortText = (TextView) view.findViewById(R.id.filter_sort_tv);
+        areaText = (TextView) view.findViewById(R.id.filter_area_tv);
+        sortLayout = (LinearLayout) view.findViewById(R.id.filter_sort_layout);
+        areaLayout = (LinearLayout) view.findViewById(R.id.filter_area_layout);
+        sortLayout.setOnClickListener(this);
+        areaLayout.setOnClickListener(this);
+    }
 
-    public native void a(CityEntity entity);
+    /** The chosen area is marked in the popup the next time it opens. */
+    public void a(CityEntity entity) {
+        if (areaPopup != null) {
+            areaPopup.setSelectedArea(entity);
+        }
+    }
 
-    public native void a(ArrayList<CityEntity> cities, CityEntity selectedArea, CityEntity headerEntity);
+    public void a(ArrayList<CityEntity> cities, CityEntity selectedArea, CityEntity headerEntity) {
+        if (areaPopup == null) {
+            areaPopup = new AreaListViewPopupWindow(baseActivity, new ActivityListFragment$6(this));
+            areaPopup.setOnDismissListener(new ActivityListFragment$7(this));
+        }
+        areaPopup.setSelectedArea(selectedArea);
+        areaPopup.setCities(cities);
+        areaPopup.setHeaderArea(headerEntity);
+        if (!areaPopup.isShowing()) {
+            areaPopup.showAsDropDown(areaText, 0, 1);
+            areaText.setTextColor(getResources().getColor(R.color.tab_text_color_selected));
+            areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837743, 0);
+        }
+    }
 
-    public native void b(CityEntity headerEntity);
+    public void b(CityEntity headerEntity) {
+        if (areaPopup != null) {
+            areaPopup.setHeaderArea(headerEntity);
+        }
+    }
 
-    public native void c(CityEntity entity);
+    /** Offers to show the activities of the city the user is in. */
+    public void c(CityEntity entity) {
+        baseActivity.showDialog(ConfirmAlertDialog.newInstance("", "定位到您在" + entity.name + "，是否切换到" + entity.name + "？",
+                "切换", "取消", false, new ActivityListFragment$8(this, entity), null));
+    }
 
-    public native void e();
+    public void e() {
+        if (sortPopup == null) {
+            sortPopup = new SelectListPopupWindow(baseActivity);
+            ArrayList<SelectListPopupWindow.SelectItem> itemList = new ArrayList<>();
+            itemList.add(new SelectListPopupWindow.SelectItem(0, "推荐排序", true));
+            itemList.add(new SelectListPopupWindow.SelectItem(1, "最新活动"));
+            itemList.add(new SelectListPopupWindow.SelectItem(2, "最热活动"));
+            sortPopup.setItems(itemList);
+            sortPopup.setOnItemSelectListener(new ActivityListFragment$2(this));
+            sortPopup.setOnDismissListener(new ActivityListFragment$3(this));
+        }
+        if (!sortPopup.isShowing()) {
+            sortPopup.showAsDropDown(sortText, 0, 1);
+            sortText.setTextColor(getResources().getColor(R.color.tab_text_color_selected));
+            sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837743, 0);
+        }
+    }
 
-    public native void f();
+    public void f() {
+        DataCache.getInstance().getCityList(new ActivityListFragment$5(this));
+    }
 
-    public native CityEntity g();
+    public CityEntity g() {
+        return currentCity;
+    }
 
-    public native void h();
+    public void h() {
+        if (entrepreneurFragment != null) {
+            entrepreneurFragment.hideEmptyView();
+        }
+    }
 
-    public native void k();
+    public void k() {
+        MapUtils.start(new ActivityListFragment$1(this));
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.filter_sort_layout:
+                e();
+                break;
+            case R.id.filter_area_layout:
+                f();
+                break;
+        }
+    }
 }

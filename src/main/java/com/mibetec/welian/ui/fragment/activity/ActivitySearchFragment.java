@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.presenter.biz.activity.ActivitySearchPresenter;
 import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
 import com.mibetec.welian.ui.adapter.active.ActivityEntrepreneurAdapter;
 import com.mibetec.welian.ui.fragment.BaseHistorySearchFragment;
@@ -14,8 +15,7 @@ import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
 import org.jalvedex.selfui.presenter.ListPresenter;
 
 /**
- * Search results list for activities. Its adapter and presenter come from native methods
- * registered in the static block below.
+ * Search results list for activities.
  */
 public class ActivitySearchFragment extends
 		BaseHistorySearchFragment<ActivityDetailResp, ActivityEntrepreneurAdapter.EntrepreneurViewHolder> {
@@ -27,8 +27,11 @@ public class ActivitySearchFragment extends
 		}
 	}
 
+	/** The rows mark the searched word. */
 	@Override
-	public native BaseRecyclerAdapter<ActivityDetailResp, ActivityEntrepreneurAdapter.EntrepreneurViewHolder> createAdapter();
+	public BaseRecyclerAdapter<ActivityDetailResp, ActivityEntrepreneurAdapter.EntrepreneurViewHolder> createAdapter() {
+		return new ActivityEntrepreneurAdapter(baseActivity, getArguments().getString("keyword"));
+	}
 
 	/**
 	 * The keyword is stored in arguments under "keyword" so it is kept when the fragment is
@@ -43,5 +46,7 @@ public class ActivitySearchFragment extends
 	}
 
 	@Override
-	protected native ListPresenter<ActivityDetailResp> createPageProvider();
+	protected ListPresenter<ActivityDetailResp> createPageProvider() {
+		return new ActivitySearchPresenter(this, getArguments().getString("keyword"));
+	}
 }

@@ -8,7 +8,7 @@ import com.pelroren.entity.eventbus.ActivityChangedEventBusEntity;
 import org.jalvedex.selfui.adapter.BaseViewHolder;
 import org.jalvedex.selfui.pager.SwipeRefreshRecycleViewFragment;
 
-import a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base for activity lists. It keeps each item's sign-up state in step with EventBus events.
@@ -20,13 +20,13 @@ public abstract class BaseActivityFragment<VH extends BaseViewHolder>
 		super.onCreate(savedInstanceState);
 		// Paired with the call in onDestroy. Both must stay in matching lifecycle methods so
 		// events stop after destroy.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEventMainThread(ActivityChangedEventBusEntity entity) {

@@ -16,10 +16,8 @@ public class EntrepreneurTopicListPageFragment extends SwipeRefreshRecycleViewFr
     @Override
     public void onItemClick(View view, TopicItem item, int position) {
 
-        // Title, image and summary are passed along with the url, while the news list passes only
-        // the url.
-        WebDetailActivity.jumpToCurrentPage(this.activity,item.url,item.title,
-               item.imageUrl, item.summary);
+        // Title and image are passed along with the url, while the news list passes only the url.
+        WebDetailActivity.jumpToCurrentPage(this.activity, item.url, item.title, item.imageUrl);
     }
 
     @Override

@@ -85,7 +85,17 @@ public class BaseFeedListFragment extends SwipeRefreshRecycleViewFragment<FeedIt
         // Registration lets the onEventMainThread handlers receive FeedEvent2 and
         // DynamicChangedEventBusEntity on the main thread.
         EventBus.getDefault().register(this);
+        // The arguments are read before the list makes its presenter; bad ones close the screen.
+        if (!initArguments() && getActivity() != null) {
+            getActivity().finish();
+        }
+    }
 
+    /**
+     * Reads the fragment's arguments; false when the list can't be shown with them.
+     */
+    protected boolean initArguments() {
+        return true;
     }
 
     @Override
@@ -443,7 +453,14 @@ public class BaseFeedListFragment extends SwipeRefreshRecycleViewFragment<FeedIt
         return -1;
     }
 
-    protected void removeItem(int position) {
+    /**
+     * Marks the list's last load as failed (or not), which stops loading more until a refresh.
+     */
+    public void setLoadFailed(boolean failed) {
+        loadFailed = failed;
+    }
+
+    public void removeItem(int position) {
         if (-1 != position) {
             // Removal goes through onItemLongClick. -1 means not found and is ignored.
             onItemLongClick(position);

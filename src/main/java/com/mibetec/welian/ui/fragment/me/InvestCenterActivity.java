@@ -74,13 +74,13 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
         // Registration happens before the presenter exists, which is why onEventMainThread checks
         // presenter for null. It is undone in onDestroy.
         EventBus.getDefault().register(this);
-        // The layout must be set before showWaitingView, because every find* method looks views up
+        // The layout must be set before initViews, because every find* method looks views up
         // in it.
         setContentView(2130968652);
         setTitle(2131231404);
         // All view fields are bound here, before the presenter starts loading, so its callbacks
         // never see null fields.
-        showWaitingView();
+        initViews();
         initPresenter(savedInstanceState);
     }
 
@@ -88,7 +88,7 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
      * Binds every view field and hides all four sections. Nothing is visible until
      * showInvestorContent or showStateView runs.
      */
-    public void showWaitingView() {
+    public void initViews() {
         findErrorViews();
         findProfileViews();
         findLoadingViews();

@@ -8,7 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.widget.TextView;
+
 import com.ali.fixHelper;
+import com.common.util.TextUtils;
+import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.ui.activity.login.PhoneNumberModifyActivity;
 
 import org.jalvedex.selfui.pager.BasePager;
 
@@ -27,10 +34,18 @@ public class PhoneChangeMessageVeryFragment extends BasePager {
         return new PhoneChangeMessageVeryFragment();
     }
 
-    /**
-     * This method is native, so its implementation must be bound before the pager first builds its
-     * view.
-     */
     @Override
-    protected native android.view.View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    protected android.view.View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_phone_change_message, container, false);
+        UserEntity user = MyApplication.getInstance().getUserDetail();
+        ((TextView) view.findViewById(R.id.phone_change_old_number)).setText(TextUtils.getSecurePhoneNum(user != null && user.mobile != null ? user.mobile : ""));
+        // The old number still takes codes, so the new number is set with a code of its own.
+        view.findViewById(R.id.phone_change_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PhoneNumberModifyActivity.jumpCurrentPage(baseActivity);
+            }
+        });
+        return view;
+    }
 }

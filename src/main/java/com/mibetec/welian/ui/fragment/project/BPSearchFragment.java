@@ -6,12 +6,17 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.api.ProjectApi;
+import com.mibetec.welian.presenter.biz.SwipeLayoutPageBizPresenter;
 import com.mibetec.welian.datasource.db.entity.BPInfo;
 import com.mibetec.welian.ui.adapter.project.BPSearchAdapter;
 import com.mibetec.welian.ui.fragment.BaseHistorySearchFragment;
 
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
-import org.jalvedex.selfui.provider.PageProvider;
+import org.jalvedex.selfui.datasource.net.base.DataResult;
+import org.jalvedex.selfui.presenter.ListPresenter;
 
 public class BPSearchFragment extends BaseHistorySearchFragment<BPInfo, BPSearchAdapter.BPSearchViewHolder> {
     // 热修复初始化
@@ -36,15 +41,26 @@ public class BPSearchFragment extends BaseHistorySearchFragment<BPInfo, BPSearch
         return fragment;
     }
 
+    public int getSearchHintRes() {
+        return R.string.project_search_bp_hint;
+    }
+
+    @Override
+    public BaseRecyclerAdapter<BPInfo, BPSearchAdapter.BPSearchViewHolder> createAdapter() {
+        return new BPSearchAdapter<BPInfo>(baseActivity, getArguments().getString("keyword"));
+    }
+
     /**
-     * All three overrides are native and are called by the base search fragment.
+     * Pages the BPs whose project matches the keyword.
      */
     @Override
-    public native int getSearchHintRes();
-
-    @Override
-    public native BaseRecyclerAdapter<BPInfo, BPSearchAdapter.BPSearchViewHolder> createAdapter();
-
-    @Override
-    protected native PageProvider<BPInfo> createPageProvider();
+    protected ListPresenter<BPInfo> createPageProvider() {
+        final String keyword = getArguments().getString("keyword");
+        return new SwipeLayoutPageBizPresenter<BPInfo>(this) {
+            @Override
+            protected void fetchPage(int pageNum, int pageSize, boolean isLoadMore, NetCallback<DataResult<BPInfo>> callback) {
+                new ProjectApi().searchBP(keyword, pageNum, pageSize, callback);
+            }
+        };
+    }
 }

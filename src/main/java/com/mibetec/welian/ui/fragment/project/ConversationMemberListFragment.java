@@ -3,7 +3,7 @@ package com.mibetec.welian.ui.fragment.project;
 import android.os.Bundle;
 import android.view.View;
 
-import com.mibetec.welian.datasource.db.entity.UserEntity;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.bean.resp.ConversationMember;
 import com.mibetec.welian.presenter.biz.project.ConversationMemberPresenter;
 import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
@@ -11,7 +11,7 @@ import com.mibetec.welian.ui.adapter.active.ActivitySignUperListAdapter;
 import com.mibetec.welian.ui.adapter.project.ConversationMemberAdapter;
 
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
-import org.jalvedex.selfui.provider.PageProvider;
+import org.jalvedex.selfui.presenter.ListPresenter;
 import org.jalvedex.selfui.pager.SwipeRefreshRecycleViewFragment;
 
 public class ConversationMemberListFragment extends SwipeRefreshRecycleViewFragment<ConversationMember, ActivitySignUperListAdapter.SignUperViewHolder> {
@@ -34,7 +34,7 @@ public class ConversationMemberListFragment extends SwipeRefreshRecycleViewFragm
     }
 
     @Override
-    public PageProvider<ConversationMember> createPageProvider() {
+    public ListPresenter<ConversationMember> createPageProvider() {
         // cid is read back from the arguments each time a provider is created, so it stays the
         // same across recreation.
         return new ConversationMemberPresenter(this, getArguments().getInt("cid"));

@@ -8,13 +8,14 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
+import com.mibetec.welian.ui.activity.project.ProjectDeepRecommendListFragment;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
 public class DeepRecommendActivity extends TitleToolBarActivity {
     // 热修复初始化
     static {
-        // This runs at class load, before the native onCreate below can be called.
         fixHelper.fixfunchotfix(new int[]{2524, 1});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
@@ -26,8 +27,13 @@ public class DeepRecommendActivity extends TitleToolBarActivity {
     }
 
     /**
-     * onCreate is native, so the activity's whole setup is outside this Java body.
+     * Hosts the recommended project list.
      */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common);
+        setTitleText("深度推荐");
+        addFragment(R.id.container, ProjectDeepRecommendListFragment.newInstance());
+    }
 }

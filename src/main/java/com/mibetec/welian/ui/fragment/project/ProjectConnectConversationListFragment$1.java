@@ -5,6 +5,8 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.ui.activity.WebDetailActivity;
+import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.ui.adapter.project.ProjectConnectAdapter;
 
@@ -18,7 +20,6 @@ class ProjectConnectConversationListFragment$1
 
   static
   {
-    // Runs once at class load, before either native method is used.
     fixHelper.fixfunchotfix(new int[]{2379, 2380});
     if (Build.VERSION.SDK_INT <= 0) {
       Exists2.class.toString();
@@ -32,8 +33,14 @@ class ProjectConnectConversationListFragment$1
   }
 
   @Override
-  public native void onUserClick(int position, UserEntity user);
+  public void onUserClick(int uid, UserEntity user)
+  {
+    PersonDetailsActivity.jumpToCurrentPage(fragment.baseActivity, uid);
+  }
 
   @Override
-  public native void onLocalPathClick(String localpath);
+  public void onUrlClick(String url)
+  {
+    WebDetailActivity.jumpToCurrentPage(fragment.baseActivity, url);
+  }
 }

@@ -29,8 +29,14 @@ class ProjectConnectConversationListFragment$2 extends RecyclerView.OnScrollList
   }
 
   /**
-   * Bound natively, like the other methods of the list fragment.
+   * Scrolled back to the top: the older messages are loaded.
    */
   @Override
-  public native void onScrollStateChanged(RecyclerView recyclerView, int newState);
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState)
+  {
+    if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(-1))
+    {
+      fragment.loadMore();
+    }
+  }
 }

@@ -3,6 +3,7 @@ package com.mibetec.welian.ui.fragment.project;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ali.fixHelper;
+
+import de.greenrobot.event.EventBus;
 import com.mibetec.welian.datasource.net.bean.resp.ChatMessage;
 import com.mibetec.welian.presenter.biz.project.ProjectConnectConversationListFragmentPresenter;
 import com.mibetec.welian.ui.adapter.project.ProjectConnectAdapter;
@@ -51,41 +54,123 @@ public class ProjectConnectConversationListFragment extends BasePager {
         return fragment;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        conversationId = getArguments().getInt("conversationId");
+        presenter = new ProjectConnectConversationListFragmentPresenter(this, conversationId);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        if (adapter != null) {
+            adapter.stopPlayback();
+        }
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        recyclerView = new RecyclerView(baseActivity);
+        recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        initViews();
+        refresh();
+        return recyclerView;
+    }
+
     /**
-     * Native methods have no Java body. Calling one before its body is bound throws
-     * UnsatisfiedLinkError.
+     * Called from the parent fragment's onPause: a playing voice message stops.
      */
-    @Override
-    public native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    public native void onDestroy();
-
-    @Override
-    protected native View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public void onParentPause() {
+        if (adapter != null) {
+            adapter.stopPlayback();
+            adapter.resetPlayback();
+        }
+    }
 
     /**
-     * Called from the parent fragment's onPause.
+     * Messages that arrived elsewhere (such as the BP just sent) join the end of the list.
      */
-    public native void onParentPause();
+    public void onEventMainThread(ConnectEvent event) {
+        if (event != null && event.messages != null && !event.messages.isEmpty()) {
+            adapter.appendMessages(event.messages);
+            scrollToBottom();
+        }
+    }
 
-    public native void onEventMainThread(ConnectEvent event);
+    public void setMessages(ArrayList<ChatMessage> connectEntities) {
+        adapter.setData(connectEntities);
+        lastId = connectEntities.isEmpty() ? 0 : connectEntities.get(0).id;
+        scrollToBottom();
+    }
 
-    public native void setMessages(ArrayList<ChatMessage> connectEntities);
+    /**
+     * Marks the message sent with localId as sent (0) or failed (1).
+     */
+    public void updateMessage(int localId, int status) {
+        for (int position = 1; position < adapter.getItemCount(); position++) {
+            ChatMessage message = adapter.getItem(position);
+            if (message != null && message.localId == localId) {
+                message.sendStatus = status;
+                adapter.notifyItemChanged(position);
+                break;
+            }
+        }
+    }
 
-    public native void updateMessage(int localId, int status);
+    public void addMessage(ChatMessage message) {
+        adapter.addMessage(message);
+        scrollToBottom();
+    }
 
-    public native void addMessage(ChatMessage message);
+    public int getConversationCount() {
+        return adapter == null ? 0 : adapter.getItemCount() - 1;
+    }
 
-    public native int getConversationCount();
+    /**
+     * Older messages, before the oldest one shown.
+     */
+    public void loadMore() {
+        if (lastId != 0) {
+            adapter.setFooterVisible(1);
+            presenter.loadBefore(lastId);
+        }
+    }
 
-    public native void loadMore();
+    public void appendMessages(ArrayList<ChatMessage> chatMessages) {
+        adapter.setFooterVisible(0);
+        if (!chatMessages.isEmpty()) {
+            adapter.insertMessages(0, chatMessages);
+            lastId = chatMessages.get(0).id;
+        } else {
+            // Nothing older: no more loading from the top.
+            lastId = 0;
+        }
+    }
 
-    public native void appendMessages(ArrayList<ChatMessage> chatMessages);
+    @Override
+    public void refresh() {
+        presenter.refresh();
+    }
 
-    public native void refresh();
+    public void scrollToBottom() {
+        if (recyclerView != null && adapter.getItemCount() > 0) {
+            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+        }
+    }
 
-    public native void scrollToBottom();
+    private void initViews() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
+        adapter = new ProjectConnectAdapter(baseActivity);
+        adapter.setActionListener(new ProjectConnectConversationListFragment$1(this));
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new ProjectConnectConversationListFragment$2(this));
+    }
 
-    private native void initViews();
+    RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.common.util.TextUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.cache.DataCache;
-import com.mibetec.welian.datasource.db.entity.UserEntity;
-import com.mibetec.welian.datasource.db.entity.FriendEntity;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.db.cache.FriendEntity;
 import com.mibetec.welian.datasource.net.bean.TeamScale;
 import com.mibetec.welian.datasource.net.bean.resp.DataTypeListResp;
 import com.mibetec.welian.presenter.biz.project.ProjectMemberListPresenter;
@@ -245,22 +245,22 @@ public class ProjectMemberListFragment extends SwipeRefreshRecycleViewFragment<F
      * replace their copy.
      */
     public void onEventMainThread(ProjectMemberChangedEventBusEntity event) {
-        if (event.b() == ProjectMemberChangedEventBusEntity.ProjectChangeType.ADD_MEMBER) {
+        if (event.getChangeType() == ProjectMemberChangedEventBusEntity.ProjectChangeType.ADD_MEMBER) {
             boolean doNotExist = true;
             for (FriendEntity member : members) {
-                if (member.uid == event.a().uid) {
+                if (member.uid == event.getMember().uid) {
                     doNotExist = false;
-                    member.intro = event.a().intro;
+                    member.intro = event.getMember().intro;
                     break;
                 }
             }
             if (doNotExist) {
-                members.add(event.a());
+                members.add(event.getMember());
             }
 
-        } else if (event.b() == ProjectMemberChangedEventBusEntity.ProjectChangeType.DELETE_MEMBER) {
+        } else if (event.getChangeType() == ProjectMemberChangedEventBusEntity.ProjectChangeType.DELETE_MEMBER) {
             for (FriendEntity member : members) {
-                if (member.uid == event.a().uid) {
+                if (member.uid == event.getMember().uid) {
                     // The break is required. Removing inside a for-each and then continuing would
                     // throw ConcurrentModificationException.
                     members.remove(member);

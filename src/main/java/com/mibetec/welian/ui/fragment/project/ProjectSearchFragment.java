@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.common.net.data.DataItem;
-import com.mibetec.welian.datasource.db.entity.ProjectEntity;
+import com.mibetec.welian.datasource.db.cache.ProjectEntity;
 import com.mibetec.welian.presenter.biz.project.ProjectSearchPresenter;
 import com.mibetec.welian.ui.activity.WebDetailActivity;
 import com.mibetec.welian.ui.adapter.project.BPSearchAdapter;

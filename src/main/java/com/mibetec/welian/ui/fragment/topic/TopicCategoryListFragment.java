@@ -30,7 +30,7 @@ public class TopicCategoryListFragment extends SwipeRefreshRecycleViewFragment<T
     }
 
     @Override
-    protected ListPresenter<TopicCategory> createPresenter() {
+    protected ListPresenter<TopicCategory> createPageProvider() {
         categoryPresenter = new TopicCategoryPresenter(this);
         return categoryPresenter;
     }

@@ -31,6 +31,17 @@ public abstract class TopicCommonListFragment extends SwipeRefreshRecycleViewFra
     public void onCreate(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
+        // The arguments are read before the list makes its presenter; bad ones close the screen.
+        if (!initArguments() && getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    /**
+     * Reads the fragment's arguments; false when the list can't be shown with them.
+     */
+    protected boolean initArguments() {
+        return true;
     }
 
     @Override
@@ -50,11 +61,10 @@ public abstract class TopicCommonListFragment extends SwipeRefreshRecycleViewFra
         if (TextUtils.isEmpty(item.linkUrl)) {
             TopicDetailFeedListActivity.jumpToCurrentPage(context, item.topicId);
         } else {
-            LinksJumpUtil.startNativePage(context, item.linkUrl);
+            LinksJumpUtil.startNativePage(activity, item.linkUrl);
         }
     }
 
-    @Override
     protected int getDividerDrawableRes() {
         return R.drawable.list_divider_feed;
     }

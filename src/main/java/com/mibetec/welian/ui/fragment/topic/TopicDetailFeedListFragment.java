@@ -71,7 +71,7 @@ public class TopicDetailFeedListFragment extends BaseFeedListFragment {
         // Nothing happens until setTopic has given a topic. The cast requires this fragment to be
         // hosted by TopicDetailFeedListActivity.
         if (topic != null) {
-            headerView.setData(context, topic, 1, this);
+            headerView.setData(activity, topic, 1, this);
             headerView.refresh();
             ((TopicDetailFeedListActivity) getActivity()).getTopBar().refresh();
         }
@@ -140,7 +140,7 @@ public class TopicDetailFeedListFragment extends BaseFeedListFragment {
     }
 
     @Override
-    public ListPresenter<FeedItem2> createPresenter() {
+    public ListPresenter<FeedItem2> createPageProvider() {
         return new TopicDetailFeedPresenter(this);
     }
 
@@ -179,8 +179,8 @@ public class TopicDetailFeedListFragment extends BaseFeedListFragment {
                             && getTopicId() == event.feed.topics.get(0).topic_id) {
                         feedItem = new FeedItem2();
                         feedItem.viewType = -99;
-                        feedItem.feed = event.feed;
-                        replaceItem(getTopicPresenter().dataList.size(), feedItem);
+                        feedItem.pendingFeed = event.feed;
+                        replaceItem(getDataList().size(), feedItem);
                     }
                     break;
                 case 1:
@@ -198,7 +198,7 @@ public class TopicDetailFeedListFragment extends BaseFeedListFragment {
                     // Case 2 switches the row to view type -100. Case 3 switches it back to -99,
                     // the type a new post gets.
                     feedItem.viewType = -100;
-                    feedItem.feed = event.feed;
+                    feedItem.pendingFeed = event.feed;
                     setItem(position, feedItem);
                     break;
                 case 3:
@@ -206,7 +206,7 @@ public class TopicDetailFeedListFragment extends BaseFeedListFragment {
                     position = findPositionByFlagFiltered(event.feed.uniqueFlag, true);
                     feedItem = getItem(position);
                     feedItem.viewType = -99;
-                    feedItem.feed = event.feed;
+                    feedItem.pendingFeed = event.feed;
                     setItem(position, feedItem);
                     break;
             }
@@ -234,9 +234,9 @@ public class TopicDetailFeedListFragment extends BaseFeedListFragment {
     }
 
     @Override
-    protected boolean onFeedMenuClick(FeedEntity feed, int position, int id) {
+    protected boolean handleCommentChoice(FeedEntity feed, int position, int id) {
         // id is used as an index into the feed's menu items.
-        int type = feed.actionMenu.items.get(id).type;
+        int type = feed.actionMenu.items.get(id).action;
 
         switch (type) {
             // Type 1 removes the row locally before the presenter handles it. Every other type is

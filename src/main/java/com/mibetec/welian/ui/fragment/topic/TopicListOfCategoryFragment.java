@@ -35,7 +35,7 @@ public class TopicListOfCategoryFragment extends TopicCommonListFragment {
     }
 
     @Override
-    protected ListPresenter<TopicBean> createPresenter() {
+    protected ListPresenter<TopicBean> createPageProvider() {
         presenter = new TopicListOfCategoryPresenter(this);
         // The presenter gets categoryId once, here. Changing the field later does not reach it.
         presenter.setCategoryId(categoryId);

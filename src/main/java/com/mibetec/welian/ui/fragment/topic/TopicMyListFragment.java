@@ -28,5 +28,8 @@ public class TopicMyListFragment extends TopicCommonListFragment {
     }
 
     @Override
-    protected native ListPresenter<TopicBean> createPresenter();
+    protected ListPresenter<TopicBean> createPageProvider() {
+        presenter = new TopicMyPresenter(this);
+        return presenter;
+    }
 }

@@ -60,7 +60,7 @@ public class TopicSearchDefaultFragment extends TopicCommonListFragment {
     }
 
     @Override
-    protected ListPresenter<TopicBean> createPresenter() {
+    protected ListPresenter<TopicBean> createPageProvider() {
         presenter = new TopicSearchDefaultPresenter(this);
         return presenter;
     }

@@ -48,7 +48,7 @@ public class TopicSearchFragment extends TopicCommonListFragment {
 
     /**
      * The keyword is stored even when empty, but only a non-empty one reaches the presenter.
-     * Before the presenter exists, createPresenter picks up the stored keyword.
+     * Before the presenter exists, createPageProvider picks up the stored keyword.
      */
     public void search(String keyword) {
         this.keyword = keyword;
@@ -61,7 +61,7 @@ public class TopicSearchFragment extends TopicCommonListFragment {
     }
 
     @Override
-    protected ListPresenter<TopicBean> createPresenter() {
+    protected ListPresenter<TopicBean> createPageProvider() {
         // The presenter takes keyword, type and the create-row flag once, as they are at creation.
         TopicSearchPresenter presenter = new TopicSearchPresenter(this);
         presenter.setKeyword(keyword);

@@ -1,5 +1,7 @@
 package com.mibetec.welian.ui.fragment.topic;
 
+import com.mibetec.welian.presenter.biz.topic.TopicSearchPresenter;
+
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -34,12 +36,28 @@ public class TopicSearchGlobalFragment extends BaseHistorySearchFragment<TopicBe
     }
 
 
+    /**
+     * Same refresh mode as the other topic lists.
+     */
     @Override
-    public native int getRefreshMode();
+    public int getRefreshMode() {
+        return 1;
+    }
 
     @Override
-    public native BaseRecyclerAdapter<TopicBean, TopicCommonAdapter.TopicCommonViewHolder> createAdapter();
+    public BaseRecyclerAdapter<TopicBean, TopicCommonAdapter.TopicCommonViewHolder> createAdapter() {
+        TopicCommonAdapter adapter = new TopicCommonAdapter(getContext());
+        adapter.setLoadMoreEnabled(true);
+        return adapter;
+    }
 
+    /**
+     * Searches for the "keyword" argument.
+     */
     @Override
-    protected native ListPresenter<TopicBean> createPresenter();
+    protected ListPresenter<TopicBean> createPageProvider() {
+        TopicSearchPresenter presenter = new TopicSearchPresenter(this);
+        presenter.setKeyword(getArguments() == null ? null : getArguments().getString("keyword"));
+        return presenter;
+    }
 }

@@ -12,7 +12,7 @@ import com.common.util.SizeUtils;
 import com.mibetec.welian.comparator.CityEntityComparator;
 import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.welian.datasource.net.bean.DayCountEntity;
-import com.mibetec.welian.datasource.net.bean.resp.DataCountResp;
+import com.mibetec.welian.datasource.net.bean.resp.DataCountInfo;
 import com.mibetec.welian.presenter.biz.work.DataCountFragmentPresenter;
 import com.mibetec.welian.ui.activity.project.MyBPShareHistoryListActivity;
 import com.mibetec.welian.ui.view.CountBarDataSet;
@@ -65,9 +65,9 @@ public class DataCountFragment extends BasePager {
 
     /**
      * Saved under "data" in onSaveInstanceState and read back in loadData. While it is null, a
-     * restore falls back to requestData.
+     * restore falls back to a request.
      */
-    public DataCountResp cachedData;
+    public DataCountInfo cachedData;
 
     /**
      * pId is used both for the request and for opening the share history page. bpId is used only
@@ -132,14 +132,14 @@ public class DataCountFragment extends BasePager {
     public void loadData(Bundle savedInstanceState) {
         initListeners();
         if (savedInstanceState != null) {
-            cachedData = (DataCountResp) savedInstanceState.get("data");
+            cachedData = (DataCountInfo) savedInstanceState.get("data");
             if (cachedData != null) {
-                new DataCountFragmentPresenter(this).bindData(cachedData);
+                new DataCountFragmentPresenter(this).a(cachedData);
             } else {
-                new DataCountFragmentPresenter(this).requestData(getArguments().getInt("pId"), getArguments().getInt("bpId"));
+                new DataCountFragmentPresenter(this).a(getArguments().getInt("pId"), getArguments().getInt("bpId"));
             }
         } else {
-            new DataCountFragmentPresenter(this).requestData(getArguments().getInt("pId"), getArguments().getInt("bpId"));
+            new DataCountFragmentPresenter(this).a(getArguments().getInt("pId"), getArguments().getInt("bpId"));
         }
     }
 
@@ -216,10 +216,10 @@ public class DataCountFragment extends BasePager {
             int maxCount = 0;
             int listSize = areaList.size();
             for (int i = 0; i < listSize; i++) {
-                if (areaList.get(i).count > maxCount) {
-                    maxCount = areaList.get(i).count;
+                if (areaList.get(i).readCount > maxCount) {
+                    maxCount = areaList.get(i).readCount;
                 }
-                yValues.add(new BarEntry(i * 10, areaList.get(i).count));
+                yValues.add(new BarEntry(i * 10, areaList.get(i).readCount));
             }
             com.github.mikephil.charting.data.b set1 = new CountBarDataSet(yValues, "");
             set1.a(new g() {

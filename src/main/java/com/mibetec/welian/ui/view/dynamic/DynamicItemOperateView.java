@@ -1,5 +1,7 @@
 package com.mibetec.welian.ui.view.dynamic;
 
+import com.mibetec.welian.R;
+import android.view.LayoutInflater;
 import a.does.not.Exists2;
 
 import android.content.Context;
@@ -56,7 +58,6 @@ public class DynamicItemOperateView extends RelativeLayout implements View.OnCli
     private PermissionListener permissionListener;
 
     static {
-        // Runs once when the class is loaded, before any instance is created.
         fixHelper.fixfunchotfix(new int[]{1228, 1229, 1230, 1231, 1232, 1233, 1234, 1235});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
@@ -132,28 +133,94 @@ public class DynamicItemOperateView extends RelativeLayout implements View.OnCli
     }
 
     /**
-     * The native methods have no Java body. Calling any of them before the native library that
-     * defines them is loaded throws UnsatisfiedLinkError.
+     * A count as shown on a button: empty for none ("0" or nothing).
      */
-    private native String a(String text);
+    private String a(String text) {
+        return text == null || text.length() == 0 || "0".equals(text) ? "" : text;
+    }
 
     /**
      * 初始化
      *
      * @param context
      */
-    private native void a(Context context);
+    private void a(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.item_dynamic_operate, this, true);
+        contentLayout = (RelativeLayout) findViewById(R.id.dynamic_operate_content);
+        praiseLayout = (LinearLayout) findViewById(R.id.dynamic_operate_praise);
+        commentLayout = (LinearLayout) findViewById(R.id.dynamic_operate_comment);
+        shareLayout = (LinearLayout) findViewById(R.id.dynamic_operate_share);
+        deleteLayout = (LinearLayout) findViewById(R.id.dynamic_operate_delete);
+        moreLayout = (LinearLayout) findViewById(R.id.dynamic_operate_more);
+        praiseIcon = (ImageView) findViewById(R.id.dynamic_operate_praise_icon);
+        praiseText = (TextView) findViewById(R.id.dynamic_operate_praise_text);
+        commentText = (TextView) findViewById(R.id.dynamic_operate_comment_text);
+        shareText = (TextView) findViewById(R.id.dynamic_operate_share_text);
+        deleteText = (TextView) findViewById(R.id.dynamic_operate_delete_text);
+        moreText = (TextView) findViewById(R.id.dynamic_operate_more_text);
+        praiseLayout.setOnClickListener(this);
+        commentLayout.setOnClickListener(this);
+        shareLayout.setOnClickListener(this);
+        deleteLayout.setOnClickListener(this);
+        moreLayout.setOnClickListener(this);
+        b();
+    }
 
-    private native void b();
+    /**
+     * Shows the praise state: the icon is selected when the user has praised.
+     */
+    private void b() {
+        praiseIcon.setSelected(praised);
+    }
 
-    public native boolean a();
+    /**
+     * Whether the user has praised the dynamic.
+     */
+    public boolean a() {
+        return praised;
+    }
 
+    /**
+     * Each button reports its dynamic to the operate listener; a praise flips the praise state
+     * first. Without a dynamic nothing happens; the permission listener hears of it first.
+     */
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        if (dynamic == null) {
+            return;
+        }
+        if (permissionListener != null) {
+            permissionListener.checkPermission(dynamic);
+        }
+        if (operateListener == null) {
+            return;
+        }
+        int id = view.getId();
+        if (id == R.id.dynamic_operate_praise) {
+            praised = !praised;
+            b();
+            operateListener.onPraiseClick(dynamic);
+        } else if (id == R.id.dynamic_operate_comment) {
+            operateListener.onCommentClick(dynamic);
+        } else if (id == R.id.dynamic_operate_share) {
+            operateListener.onShareClick(dynamic);
+        } else if (id == R.id.dynamic_operate_delete) {
+            operateListener.onDeleteClick(dynamic);
+        } else if (id == R.id.dynamic_operate_more) {
+            operateListener.onPositionChanged(position);
+        }
+    }
 
-    public native void setDynamicItemCommentListener(DynamicItemCommentView.CommentListener listener);
+    public void setDynamicItemCommentListener(DynamicItemCommentView.CommentListener listener) {
+        commentListener = listener;
+    }
 
-    public native void setDynamicNamesListener(UserSpan.OnNameClickListener listener);
+    public void setDynamicNamesListener(UserSpan.OnNameClickListener listener) {
+        namesListener = listener;
+    }
 
-    public native void setNeedJudgePermissionListener(PermissionListener listener);
+    public void setNeedJudgePermissionListener(PermissionListener listener) {
+        permissionListener = listener;
+    }
 }

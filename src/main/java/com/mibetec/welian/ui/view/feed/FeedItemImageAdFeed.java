@@ -1,5 +1,9 @@
 package com.mibetec.welian.ui.view.feed;
 
+import com.mibetec.welian.util.ImagesUtils;
+import com.mibetec.welian.R;
+import android.widget.ImageView;
+import android.view.LayoutInflater;
 import a.does.not.Exists2;
 
 import android.content.Context;
@@ -13,8 +17,7 @@ import com.ali.fixHelper;
 import com.pelroren.entity.feed.GuideAd;
 
 /**
- * Ad view whose method bodies are all native. They depend on the static initializer having run,
- * which the language guarantees before any constructor.
+ * Ad view showing a guide ad as one picture.
  */
 public class FeedItemImageAdFeed extends LinearLayout {
     Context context;
@@ -35,7 +38,7 @@ public class FeedItemImageAdFeed extends LinearLayout {
     }
 
     /**
-     * All three constructors end in the same native a(Context) call after super.
+     * All three constructors end in the same a(Context) call after super.
      */
     public FeedItemImageAdFeed(Context context) {
         super(context);
@@ -52,14 +55,44 @@ public class FeedItemImageAdFeed extends LinearLayout {
         a(context);
     }
 
-    private native void a(Context context);
+    private void a(Context context) {
+        this.context = context;
+        resources = context.getResources();
+        setOrientation(VERTICAL);
+        b(context);
+    }
 
-    private native void b(Context context);
+    private void b(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_feed_item_image_ad, this, true);
+        rootView = findViewById(R.id.image_ad_image);
+    }
 
-    public native void a();
+    /**
+     * Shows the ad's picture; the view carries the ad as its tag for the click listener. Without
+     * an ad it is hidden.
+     */
+    public void bind() {
+        if (data == null) {
+            setVisibility(GONE);
+            return;
+        }
+        setVisibility(VISIBLE);
+        ImagesUtils.load(data.bgImageUrl, (ImageView) rootView, R.drawable.guide_ad_default_color);
+        rootView.setTag(data);
+        rootView.setOnClickListener(clickListener);
+    }
 
-    public native void a(GuideAd guideAd, View.OnClickListener onCLickListener);
+    public void setData(GuideAd guideAd, View.OnClickListener onCLickListener) {
+        this.data = guideAd;
+        this.clickListener = onCLickListener;
+    }
 
+    /**
+     * The picture is as wide as the view and a third as high.
+     */
     @Override
-    protected native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(width / 3, MeasureSpec.EXACTLY));
+    }
 }

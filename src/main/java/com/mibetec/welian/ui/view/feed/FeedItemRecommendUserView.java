@@ -1,5 +1,7 @@
 package com.mibetec.welian.ui.view.feed;
 
+import com.mibetec.welian.MyApplication;
+import android.support.v7.widget.LinearLayoutManager;
 import a.does.not.Exists2;
 
 import android.content.Context;
@@ -22,7 +24,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.bean.resp.RecommendUser;
-import com.mibetec.welian.datasource.net.request.AddFriendRequest;
+import com.mibetec.welian.datasource.net.api.AddFriendRequest;
 import com.mibetec.welian.presenter.biz.feed.FeedPresenter;
 import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
 import com.mibetec.welian.ui.adapter.feed.TopicDetailFeedAdapter;
@@ -54,7 +56,6 @@ public class FeedItemRecommendUserView extends LinearLayout {
     FeedPresenter presenter;
     int itemPosition;
 
-    // 注册由热修复提供的本地方法
     static {
         fixHelper.fixfunchotfix(new int[]{3035, 3036, 3037, 3038, 3039, 3040});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -85,18 +86,36 @@ public class FeedItemRecommendUserView extends LinearLayout {
     /**
      * 初始化视图
      */
-    private native void a(Context context);
+    private void a(Context context) {
+        setOrientation(VERTICAL);
+        LayoutInflater.from(context).inflate(R.layout.view_feed_recommend_users, this, true);
+        recyclerView = (RecyclerView) findViewById(R.id.recommend_user_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+        adapter = new UserAdapter();
+        recyclerView.setAdapter(adapter);
+    }
 
     /**
      * 初始化数据
      */
-    public native void a(CommonBaseActivity activity, ArrayList<RecommendUser> users,
-                         int position, TopicDetailFeedAdapter adapter);
+    public void a(CommonBaseActivity activity, ArrayList<RecommendUser> users,
+                         int position, TopicDetailFeedAdapter adapter) {
+        this.activity = activity;
+        this.users = users;
+        this.itemPosition = position;
+        this.userListener = adapter;
+        if (presenter == null) {
+            presenter = new FeedPresenter(activity);
+        }
+    }
 
     /**
      * 刷新视图
      */
-    public native void a();
+    public void a() {
+        setVisibility(users == null || users.isEmpty() ? GONE : VISIBLE);
+        adapter.notifyDataSetChanged();
+    }
 
     /**
      * Holds no data of its own. It reads the outer activity, users and presenter, so these must be
@@ -220,17 +239,36 @@ public class FeedItemRecommendUserView extends LinearLayout {
      * 对某一项进行刷新
      * @param position
      */
-    private native void a(int position);
+    private void a(int position) {
+        if (users == null || position < 0 || position >= users.size()) {
+            return;
+        }
+        users.remove(position);
+        adapter.notifyDataSetChanged();
+        if (users.isEmpty()) {
+            setVisibility(GONE);
+        }
+    }
 
     /**
      * 添加好友
      */
-    public native void a(UserEntity user, int position);
+    public void a(UserEntity user, int position) {
+        if (user == null || activity == null) {
+            return;
+        }
+        UserEntity me = MyApplication.getInstance().getUserDetail();
+        String defaultText = activity.getString(R.string.feed_add_friend_default, me == null ? "" : StringUtils.getText(me.name));
+        a(activity, activity.getString(R.string.feed_add_friend_title), defaultText, user.uid, position);
+    }
 
     /**
      * 添加好友申请
      */
-    private native void a(CommonBaseActivity activity, String title, String defaultText, int userId, int position);
+    private void a(CommonBaseActivity activity, String title, String defaultText, int userId, int position) {
+        activity.showDialog(EditDialog.newInstance(title, null, defaultText,
+                new AddFriendListener(this, defaultText, activity, userId, position)));
+    }
 
     /**
      * Keeps the userId and position from the moment the dialog opened, so the request and the
@@ -280,7 +318,7 @@ public class FeedItemRecommendUserView extends LinearLayout {
 
                 @Override
                 public void onFinish() {
-                    activity.dismissWaitingDialog();
+                    activity.hideWaitingDialog();
                     super.onFinish();
                 }
             });

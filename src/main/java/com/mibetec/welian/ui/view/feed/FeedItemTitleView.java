@@ -1,5 +1,10 @@
 package com.mibetec.welian.ui.view.feed;
 
+import com.pelroren.utility.StringUtils;
+import com.mibetec.welian.util.ImagesUtils;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.R;
+import android.view.LayoutInflater;
 import a.does.not.Exists2;
 
 import android.content.Context;
@@ -44,7 +49,7 @@ public class FeedItemTitleView extends PercentRelativeLayout {
     }
 
     /**
-     * All three constructors hand off to the same native a(Context), so shared setup belongs there
+     * All three constructors hand off to the same a(Context), so shared setup belongs there
      * and not in any one constructor.
      */
     public FeedItemTitleView(Context context) {
@@ -62,17 +67,64 @@ public class FeedItemTitleView extends PercentRelativeLayout {
         a(context);
     }
 
+    private void a(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.view_feed_item_title, this, true);
+        root = (RelativeLayout) findViewById(R.id.feed_title_root);
+        avatar = (CircleImageView) findViewById(R.id.icon_view);
+        image = (ImageView) findViewById(R.id.item_more_view);
+        nameText = (TextView) findViewById(R.id.txt_name_tag);
+        timeText = (TextView) findViewById(R.id.txt_date_tag);
+    }
+
     /**
-     * These methods have no Java body. They exist only once the static initializer has run, which
-     * the JVM guarantees before the first instance is created.
+     * The author: avatar and name; both open the author through the list's click listener.
      */
-    private native void a(Context context);
+    private void a(UserEntity user) {
+        this.user = user;
+        if (user == null) {
+            avatar.setImageResource(ImagesUtils.defaultAvatar);
+            nameText.setText("");
+            return;
+        }
+        ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(user.avatar), avatar, ImagesUtils.defaultAvatar);
+        nameText.setText(StringUtils.getText(user.name));
+    }
 
-    private native void a(UserEntity user);
+    /**
+     * Shows the feed stored by the other a(...): author, time and the more button. The three
+     * clickable views carry the row position under R.id.tag_first.
+     */
+    public void a() {
+        if (feedData == null) {
+            setVisibility(GONE);
+            return;
+        }
+        setVisibility(VISIBLE);
+        a(feedData.user);
+        timeText.setText(StringUtils.getText(feedData.created));
+        View[] clickables = {avatar, nameText, timeText, image};
+        for (View v : clickables) {
+            v.setTag(R.id.tag_first, position);
+            v.setOnClickListener(clickListener);
+        }
+        image.setVisibility(b() ? VISIBLE : GONE);
+    }
 
-    public native void a();
+    /**
+     * Only stores the values; a() shows them.
+     */
+    public void a(FeedEntity feed, View.OnClickListener onClickListener, int position) {
+        this.feedData = feed;
+        this.clickListener = onClickListener;
+        this.position = position;
+    }
 
-    public native void a(FeedEntity feed, View.OnClickListener onClickListener, int position);
-
-    public native boolean b();
+    /**
+     * True when the feed is a local one (waiting or failed to send), whose more button offers to
+     * send it again or delete it.
+     */
+    public boolean b() {
+        return feedData != null && feedData.status != 0;
+    }
 }

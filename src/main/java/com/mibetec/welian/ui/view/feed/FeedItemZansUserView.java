@@ -1,5 +1,9 @@
 package com.mibetec.welian.ui.view.feed;
 
+import com.mibetec.welian.util.ImagesUtils;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.R;
+import android.view.LayoutInflater;
 import a.does.not.Exists2;
 
 import android.content.Context;
@@ -36,8 +40,7 @@ public class FeedItemZansUserView extends RelativeLayout {
     }
 
     /**
-     * Every constructor hands off to the native a(Context), which exists only after the static
-     * initializer has run. The JVM runs it before the first instance is created.
+     * Every constructor hands off to a(Context).
      */
     public FeedItemZansUserView(Context context) {
         super(context);
@@ -54,12 +57,34 @@ public class FeedItemZansUserView extends RelativeLayout {
         a(context);
     }
 
-    private native void a(Context context);
+    private void a(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.feed_item_zans_user, this, true);
+        avatar = (XRoundImageView) findViewById(R.id.zans_user_avatar);
+        badge = (ImageView) findViewById(R.id.zans_user_badge);
+    }
 
-    public native void a();
+    /**
+     * Shows the user's avatar, with the badge for an investor; the avatar carries the user as its
+     * tag for the click listener.
+     */
+    public void a() {
+        if (user == null) {
+            setVisibility(GONE);
+            return;
+        }
+        setVisibility(VISIBLE);
+        ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(user.avatar), avatar, ImagesUtils.defaultAvatar);
+        badge.setVisibility(1 == user.investorauth ? VISIBLE : GONE);
+        avatar.setTag(user);
+        avatar.setOnClickListener(clickListener);
+    }
 
     /**
      * FeedItemZansView calls this before the no-argument a() each time it binds a user.
      */
-    public native void a(UserEntity user, View.OnClickListener onClickListener);
+    public void a(UserEntity user, View.OnClickListener onClickListener) {
+        this.user = user;
+        this.clickListener = onClickListener;
+    }
 }

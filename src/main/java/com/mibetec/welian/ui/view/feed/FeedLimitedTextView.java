@@ -45,25 +45,78 @@ public class FeedLimitedTextView extends TextView {
         super(context, attrs, defStyle);
     }
 
-    private native boolean a();
+    /**
+     * Applies the limits to the laid-out text: reports the line count and whether it can expand,
+     * then shows collapsedLines lines of a text longer than maxLines unless expanded. Returns
+     * true when the shown line count changed.
+     */
+    private boolean a() {
+        int lines = getLineCount();
+        if (lineCountListener != null) {
+            lineCountListener.onLinesCounted(lines);
+        }
+        boolean expandable = lines > maxLines;
+        if (expandListener != null) {
+            expandListener.onExpandChanged(expandable);
+        }
+        int target = expandable && !expanded ? collapsedLines : Integer.MAX_VALUE;
+        if (getMaxLines() != target) {
+            setMaxLines(target);
+            return true;
+        }
+        return false;
+    }
 
     // 设置行数限制、是否展开及监听
-    public native void a(int maxLines, int collapsedLines, boolean expanded, OnLinesCountListener listener);
+    public void setLimitWithLineListener(int maxLines, int collapsedLines, boolean expanded, OnLinesCountListener listener) {
+        this.maxLines = maxLines;
+        this.collapsedLines = collapsedLines;
+        this.expanded = expanded;
+        this.lineCountListener = listener;
+        remeasure();
+    }
 
-    public native void a(int maxLines, int collapsedLines, boolean expanded, OnExpandListener listener);
+    public void a(int maxLines, int collapsedLines, boolean expanded, OnExpandListener listener) {
+        this.maxLines = maxLines;
+        this.collapsedLines = collapsedLines;
+        this.expanded = expanded;
+        this.expandListener = listener;
+        remeasure();
+    }
+
+    private void remeasure() {
+        measured = false;
+        getViewTreeObserver().addOnPreDrawListener(this);
+        requestLayout();
+    }
 
     /**
-     * TextView's OnPreDrawListener hook. Returning false cancels the current draw pass.
+     * TextView's OnPreDrawListener hook. The limits are applied once per text or limit change,
+     * when the text has been laid out; a change of the shown lines cancels this draw pass.
      */
     @Override
-    public native boolean onPreDraw();
+    public boolean onPreDraw() {
+        boolean result = super.onPreDraw();
+        if (!measured && getLayout() != null) {
+            measured = true;
+            if (a()) {
+                return false;
+            }
+        }
+        return result;
+    }
 
     /**
      * TextView's other setText overloads pass through this one, so FeedItemTextView's setText
-     * calls reach this override.
+     * calls reach this override. It also runs from TextView's constructor, before the fields here
+     * are set.
      */
     @Override
-    public native void setText(CharSequence text, TextView.BufferType type);
+    public void setText(CharSequence text, TextView.BufferType type) {
+        measured = false;
+        super.setText(text, type);
+        getViewTreeObserver().addOnPreDrawListener(this);
+    }
 
     public interface OnLinesCountListener {
         void onLinesCounted(int lines);

@@ -1,5 +1,7 @@
 package com.mibetec.welian.ui.view.feed;
 
+import com.mibetec.welian.util.ImagesUtils;
+import android.text.TextUtils;
 import a.does.not.Exists2;
 
 import android.content.Context;
@@ -37,8 +39,7 @@ public class FeedSingleImageView extends ImageView {
     }
 
     /**
-     * All constructors hand off to the native a(Context), which exists only after the static
-     * initializer has run.
+     * All constructors hand off to a(Context).
      */
     public FeedSingleImageView(Context context) {
         super(context);
@@ -55,20 +56,62 @@ public class FeedSingleImageView extends ImageView {
         a(context);
     }
 
-    private native void a(Context context);
+    private void a(Context context) {
+        resources = context.getResources();
+        maxWidth = resources.getDisplayMetrics().widthPixels * 2 / 3;
+        setScaleType(ScaleType.CENTER_CROP);
+    }
 
-    private native void a(String originUrl);
+    private void a(String originUrl) {
+        ImagesUtils.load(originUrl, this, ImagesUtils.defaultPlaceholder);
+    }
 
-    public native void a(FeedPicture image, View.OnClickListener onClickListener);
+    public void setData(FeedPicture image, View.OnClickListener onClickListener) {
+        a(image, onClickListener, image == null ? 0 : image.width, image == null ? 0 : image.height);
+    }
 
-    public native void a(FeedPicture image, View.OnClickListener onClickListener, int width, int height);
+    /**
+     * Keeps the picture and its size; the tag is the picture, which the click listener opens.
+     */
+    public void a(FeedPicture image, View.OnClickListener onClickListener, int width, int height) {
+        this.image = image;
+        this.clickListener = onClickListener;
+        this.width = width;
+        this.height = height;
+        setTag(image);
+        setOnClickListener(onClickListener);
+        requestLayout();
+    }
 
-    public native boolean a();
+    /**
+     * Shows the stored picture, or hides the view without one; true when there was one.
+     */
+    public boolean isLoaded() {
+        if (image == null || TextUtils.isEmpty(image.url)) {
+            setVisibility(GONE);
+            return false;
+        }
+        setVisibility(VISIBLE);
+        a(image.url);
+        return true;
+    }
 
     /**
      * Android requires onMeasure to call setMeasuredDimension; without that call, measuring throws
-     * IllegalStateException.
+     * IllegalStateException. The picture keeps its aspect ratio within two thirds of the screen
+     * width; without a size it is a square of that width.
      */
     @Override
-    protected native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = maxWidth;
+        int h = maxWidth;
+        if (width > 0 && height > 0) {
+            if (width >= height) {
+                h = (int) ((long) maxWidth * height / width);
+            } else {
+                w = (int) ((long) maxWidth * width / height);
+            }
+        }
+        setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
+    }
 }

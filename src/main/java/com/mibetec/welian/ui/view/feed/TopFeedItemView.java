@@ -50,7 +50,7 @@ public class TopFeedItemView extends LinearLayout {
 		this.context = context;
 		
 		setOrientation(VERTICAL);
-		setBackgroundResource(R.ToolbarDrawableRes.recycler_bg);
+		setBackgroundResource(R.drawable.recycler_bg);
 		
 		LayoutInflater.from(context).inflate(R.layout.view_top_feed_item, this);
 		imageView = (ImageView) findViewById(R.id.imageView);

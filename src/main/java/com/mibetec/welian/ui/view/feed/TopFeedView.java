@@ -1,5 +1,7 @@
 package com.mibetec.welian.ui.view.feed;
 
+import com.mibetec.welian.R;
+import android.view.LayoutInflater;
 import a.does.not.Exists2;
 
 import android.content.Context;
@@ -60,11 +62,50 @@ public class TopFeedView extends LinearLayout {
 		a(context);
 	}
 
-	private native TopFeedItemView a(int index);
+	/**
+	 * The row view of an index, inflated from its stub on first use.
+	 */
+	private TopFeedItemView a(int index) {
+		if (itemViews[index] == null && stubs[index] != null) {
+			itemViews[index] = (TopFeedItemView) stubs[index].inflate();
+		}
+		return itemViews[index];
+	}
 
-	private native void a(Context context);
+	private void a(Context context) {
+		setOrientation(VERTICAL);
+		LayoutInflater.from(context).inflate(R.layout.view_top_feed, this, true);
+		viewStub1 = (ViewStub) findViewById(R.id.top_feed_stub1);
+		viewStub2 = (ViewStub) findViewById(R.id.top_feed_stub2);
+		viewStub3 = (ViewStub) findViewById(R.id.top_feed_stub3);
+		viewStub4 = (ViewStub) findViewById(R.id.top_feed_stub4);
+		viewStub5 = (ViewStub) findViewById(R.id.top_feed_stub5);
+		stubs = new ViewStub[]{viewStub1, viewStub2, viewStub3, viewStub4, viewStub5};
+	}
 
-	public native void a();
+	/**
+	 * Shows up to five items, one a row; rows past the items are hidden, and so is the view
+	 * without items.
+	 */
+	public void refresh() {
+		int count = items == null ? 0 : Math.min(items.size(), itemViews.length);
+		setVisibility(count == 0 ? GONE : VISIBLE);
+		for (int i = 0; i < itemViews.length; i++) {
+			if (i < count) {
+				TopFeedItemView view = a(i);
+				view.setData(activity, items.get(i));
+				view.refresh();
+			} else if (itemViews[i] != null) {
+				itemViews[i].setVisibility(GONE);
+			}
+		}
+	}
 
-	public native void a(CommonBaseActivity activity, ArrayList<TopFeedItem> items);
+	/**
+	 * Only stores the values; refresh shows them.
+	 */
+	public void setData(CommonBaseActivity activity, ArrayList<TopFeedItem> items) {
+		this.activity = activity;
+		this.items = items;
+	}
 }

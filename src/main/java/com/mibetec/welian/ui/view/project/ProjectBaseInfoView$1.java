@@ -3,7 +3,9 @@ package com.mibetec.welian.ui.view.project;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
 
 import com.ali.fixHelper;
 
@@ -34,5 +36,13 @@ class ProjectBaseInfoView$1
   }
 
   @Override
-  public native void onGlobalLayout();
+  public void onGlobalLayout()
+  {
+    // Runs once per bind: the link row shows only when it holds a link.
+    infoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    LinearLayout actionLayout = ProjectBaseInfoView.access$000(infoView);
+    ProjectBaseInfoView.access$102(infoView, actionLayout.getChildCount());
+    actionLayout.setVisibility(ProjectBaseInfoView.access$100(infoView) > 0 ? View.VISIBLE : View.GONE);
+    infoView.updateArrow();
+  }
 }

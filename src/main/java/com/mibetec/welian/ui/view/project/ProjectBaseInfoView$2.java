@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 import android.view.ViewTreeObserver;
+import android.widget.ImageView;
 
 import com.ali.fixHelper;
 
@@ -34,5 +35,14 @@ class ProjectBaseInfoView$2
   }
 
   @Override
-  public native void onGlobalLayout();
+  public void onGlobalLayout()
+  {
+    // Runs once per bind: the logo is kept square.
+    ImageView logoView = ProjectBaseInfoView.access$200(infoView);
+    logoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    if (logoView.getWidth() > 0 && logoView.getHeight() != logoView.getWidth()) {
+      logoView.getLayoutParams().height = logoView.getWidth();
+      logoView.requestLayout();
+    }
+  }
 }

@@ -4,7 +4,9 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,10 +14,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.R;
+import com.mibetec.welian.util.ImagesUtils;
 import com.mibetec.welian.datasource.db.cache.ProjectEntity;
 
 /**
- * Info header for a ProjectEntity. Its setup, binding and click handling are native methods.
+ * Info header for a ProjectEntity: logo, name, fields and city, money, intro, time, status and
+ * the website link.
  */
 public class ProjectBaseInfoView extends RelativeLayout implements View.OnClickListener {
 	private Context context;
@@ -94,12 +100,106 @@ public class ProjectBaseInfoView extends RelativeLayout implements View.OnClickL
 		a(context);
 	}
 
-	private native void a(Context context);
+	private void a(Context context) {
+		this.context = context;
+		LayoutInflater.from(context).inflate(R.layout.view_project_base_info, this);
+		logoView = (ImageView) findViewById(R.id.base_info_logo);
+		titleView = (TextView) findViewById(R.id.base_info_title);
+		contentLayout = (LinearLayout) findViewById(R.id.base_info_content);
+		summaryView = (TextView) findViewById(R.id.base_info_summary);
+		tagView = (TextView) findViewById(R.id.base_info_tag);
+		moneyView = (TextView) findViewById(R.id.base_info_money);
+		actionLayout = (LinearLayout) findViewById(R.id.base_info_action);
+		arrowView = (ImageView) findViewById(R.id.base_info_arrow);
+		timeView = (TextView) findViewById(R.id.base_info_time);
+		statusView = (TextView) findViewById(R.id.base_info_status);
+		footerLayout = (LinearLayout) findViewById(R.id.base_info_footer);
+		tagView.setOnClickListener(this);
+		actionLayout.setOnClickListener(this);
+		arrowView.setOnClickListener(this);
+		setVisibility(GONE);
+	}
 
-	public native void a(ProjectEntity project, OnInfoActionListener listener);
+	public void a(ProjectEntity project, OnInfoActionListener listener) {
+		this.project = project;
+		this.listener = listener;
+		a();
+	}
 
-	public native boolean a();
-	
+	/**
+	 * Draws the project; returns false and hides the header when there is none.
+	 */
+	public boolean a() {
+		if (project == null) {
+			setVisibility(GONE);
+			return false;
+		}
+		setVisibility(VISIBLE);
+		ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(project.logo), logoView, R.drawable.project_photo_holder);
+		titleView.setText(project.name);
+		summaryView.setText(project.intro);
+		StringBuilder tags = new StringBuilder();
+		if (project.industries != null) {
+			for (int i = 0; i < project.industries.size(); i++) {
+				if (i > 0) {
+					tags.append("  ");
+				}
+				tags.append(project.industries.get(i).name);
+			}
+		}
+		if (project.city != null && !TextUtils.isEmpty(project.city.name)) {
+			if (tags.length() > 0) {
+				tags.append(" · ");
+			}
+			tags.append(project.city.name);
+		}
+		tagView.setText(tags.toString());
+		moneyView.setText(TextUtils.isEmpty(project.amount) ? "" : project.amount);
+		timeView.setText(TextUtils.isEmpty(project.createTime) ? "" : project.createTime);
+		if (project.status == 1 && !TextUtils.isEmpty(project.statusText)) {
+			statusView.setVisibility(VISIBLE);
+			statusView.setText(project.statusText);
+		} else {
+			statusView.setVisibility(GONE);
+		}
+		actionLayout.removeAllViews();
+		if (!TextUtils.isEmpty(project.website)) {
+			TextView linkView = new TextView(context);
+			linkView.setText(project.website);
+			actionLayout.addView(linkView);
+		}
+		summaryView.setMaxLines(3);
+		getViewTreeObserver().addOnGlobalLayoutListener(new ProjectBaseInfoView$1(this));
+		logoView.getViewTreeObserver().addOnGlobalLayoutListener(new ProjectBaseInfoView$2(this));
+		return true;
+	}
+
 	@Override
-	public native void onClick(View v);
+	public void onClick(View v) {
+		if (listener == null || project == null) {
+			return;
+		}
+		if (v == actionLayout) {
+			if (!TextUtils.isEmpty(project.website)) {
+				listener.onLinkClick(project.website);
+			}
+		} else if (v == tagView) {
+			if (project.industries != null && !project.industries.isEmpty()) {
+				listener.onTagClick(project.industries.get(0).name);
+			}
+		} else if (v == arrowView) {
+			summaryView.setMaxLines(Integer.MAX_VALUE);
+			arrowView.setVisibility(GONE);
+		}
+	}
+
+	/**
+	 * The expand arrow shows only while the summary is cut at three lines.
+	 */
+	void updateArrow() {
+		if (summaryView.getLayout() != null) {
+			int lines = summaryView.getLayout().getLineCount();
+			arrowView.setVisibility(lines > 3 || summaryView.getLineCount() > 3 ? VISIBLE : GONE);
+		}
+	}
 }

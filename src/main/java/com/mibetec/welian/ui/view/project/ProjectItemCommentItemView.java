@@ -70,13 +70,13 @@ public class ProjectItemCommentItemView extends CommentItemView {
 			return ;
 		}
 
-		if (comment == null || comment.author == null) {
+		if (comment == null || comment.user == null) {
 			setVisibility(View.GONE);
 			return ;
 		}
 
         setVisibility(View.VISIBLE);
-        bindComment(comment.author, comment.replyTo, comment.content);
+        bindComment(comment.user, comment.replyUser, comment.content);
 	}
 
 	@Override

@@ -4,20 +4,23 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.bean.resp.ProgressItem;
 import com.pelroren.entity.ProjectBundle;
 
+import java.util.ArrayList;
+
 /**
- * Progress timeline section. Every method except the constructors is native, so the Java side
- * fixes only names and signatures. Renaming a method, changing a signature or reshaping the
- * overload set breaks the native binding.
+ * Progress timeline section of the project detail.
  */
 public class ProjectProgressesView extends RelativeLayout implements View.OnClickListener {
 
@@ -50,16 +53,65 @@ public class ProjectProgressesView extends RelativeLayout implements View.OnClic
         a(context);
     }
 
-    private native View a(ProgressItem progress, int index, int total);
+    /**
+     * One timeline row: a dot, the line down to the next row (none after the last), the date and
+     * the title.
+     */
+    private View a(ProgressItem progress, int index, int total) {
+        View item = LayoutInflater.from(context).inflate(R.layout.item_project_progress, progressLayout, false);
+        ProgressItemHolder holder = new ProgressItemHolder();
+        holder.dotView = item.findViewById(R.id.progress_dot);
+        holder.lineView = item.findViewById(R.id.progress_line);
+        holder.dateView = (TextView) item.findViewById(R.id.progress_date);
+        holder.titleView = (TextView) item.findViewById(R.id.progress_title);
+        holder.lineView.setVisibility(index == total - 1 ? INVISIBLE : VISIBLE);
+        holder.dateView.setText(progress.date);
+        holder.titleView.setText(TextUtils.isEmpty(progress.title) ? progress.incident : progress.title);
+        item.setTag(holder);
+        return item;
+    }
 
-    private native void a(Context context);
+    private void a(Context context) {
+        this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.view_project_progresses, this);
+        progressLayout = (LinearLayout) findViewById(R.id.progress_layout);
+        emptyView = (TextView) findViewById(R.id.progress_empty);
+        setVisibility(GONE);
+    }
 
-    public native void a(ProjectBundle detail, ProgressListener listener);
+    public void a(ProjectBundle detail, ProgressListener listener) {
+        this.detail = detail;
+        this.listener = listener;
+    }
 
-    public native boolean a();
+    /**
+     * Returns false and hides the section when there is no financing information; an empty list
+     * shows the empty text.
+     */
+    public boolean a() {
+        if (detail == null || detail.financing == null) {
+            setVisibility(GONE);
+            return false;
+        }
+        setVisibility(VISIBLE);
+        progressLayout.removeAllViews();
+        ArrayList<ProgressItem> progresses = detail.financing.progresses;
+        if (progresses == null || progresses.isEmpty()) {
+            emptyView.setVisibility(VISIBLE);
+            return true;
+        }
+        emptyView.setVisibility(GONE);
+        for (int i = 0, size = progresses.size(); i < size; i++) {
+            View item = a(progresses.get(i), i, size);
+            item.setOnClickListener(this);
+            progressLayout.addView(item);
+        }
+        return true;
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+    }
 
     private class ProgressItemHolder {
         public View dotView;

@@ -33,9 +33,29 @@ public class CacheDBHelper extends BaseDBHelper {
         return instance;
     }
 
+    /**
+     * Column order of each table matches the columns arrays that the DAOs read by position.
+     */
     @Override
-    public native void onCreate(SQLiteDatabase db);
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS cache_data (_id INTEGER PRIMARY KEY AUTOINCREMENT, _api TEXT,"
+                + " _size INTEGER, _page INTEGER, _total_page INTEGER, _data TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS download (_id INTEGER PRIMARY KEY AUTOINCREMENT, _url TEXT,"
+                + " _mimetype TEXT, _length INTEGER, _curLength INTEGER, _status INTEGER, _path TEXT,"
+                + " _create_time INTEGER, _modify_time INTEGER, _download_id INTEGER, _ver_name TEXT,"
+                + " _ver_code INTEGER, _md5 TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS stcs_data (_id INTEGER PRIMARY KEY AUTOINCREMENT, uid TEXT,"
+                + " type INTEGER, optTime INTEGER, _data TEXT)");
+    }
 
+    /**
+     * Cached data can be fetched again, so an upgrade starts the tables afresh.
+     */
     @Override
-    public native void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS cache_data");
+        db.execSQL("DROP TABLE IF EXISTS download");
+        db.execSQL("DROP TABLE IF EXISTS stcs_data");
+        onCreate(db);
+    }
 }

@@ -3,9 +3,12 @@ package org.jalvedex.selfui.datasource.net.base;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
+import com.common.net.NetResultListener;
 import com.common.net.ParsedResponse;
 import com.common.net.ResponseListener;
 import com.common.util.AbstractCallback;
@@ -43,25 +46,91 @@ public class BaseNetModel {
         }
     }
 
-    private native AbstractCallback<ApiResponse2> a();
-
-    public native <T extends ResponseInfo> int a(int code, T info, ResponseListener<T> listener);
-
-    public native <DATA extends ParsedResponse> int a(String url, AbstractCallback<DATA> cache,
-            BaseDataManagerUICallBack<DATA> callback);
-
-    public native int a(String url, BaseDataManagerUICallBack<ApiResponse2> callback);
-
-    public native <DATA extends ParsedResponse, REQ extends BaseRequest> int a(String url, REQ params,
-            AbstractCallback<DATA> cache, BaseDataManagerUICallBack<DATA> callback);
-
-    public native <REQ extends BaseRequest> int a(String url, REQ params, BaseDataManagerUICallBack<ApiResponse2> callback);
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
-     * Unlike the other overloads, this one returns DATA itself, not an int.
+     * ApiResponse2 的默认解析
      */
-    public native <DATA extends ParsedResponse, REQ extends BaseRequest> DATA a(String url, REQ params,
-            AbstractCallback<DATA> cache);
+    private AbstractCallback<ApiResponse2> a() {
+        return new BaseNetModelCallback(this);
+    }
 
-    protected native int b();
+    /**
+     * 不经网络，把已有的结果按网络回调的方式在主线程交给 listener
+     *
+     * @return 本次请求的序号
+     */
+    public <T extends ResponseInfo> int deliverResult(int code, T info, ResponseListener<T> listener) {
+        int requestId = b();
+        mainHandler.post(new BaseNetModelLoadTask(this, listener, requestId, code, info));
+        return requestId;
+    }
+
+    public <DATA extends ParsedResponse> int request(String url, AbstractCallback<DATA> cache,
+            BaseDataManagerUICallBack<DATA> callback) {
+        return requestWithParams(url, null, cache, callback);
+    }
+
+    public int request(String url, BaseDataManagerUICallBack<ApiResponse2> callback) {
+        return requestWithParams(url, null, a(), callback);
+    }
+
+    /**
+     * 异步请求接口，结果在主线程交给 callback
+     *
+     * @param cache 按其声明的类型解析响应
+     * @return 本次请求的序号
+     */
+    public <DATA extends ParsedResponse, REQ extends BaseRequest> int requestWithParams(String url, REQ params,
+            AbstractCallback<DATA> cache, final BaseDataManagerUICallBack<DATA> callback) {
+        final int requestId = b();
+        JSONNetSource<DATA, REQ> source = new JSONNetSource<DATA, REQ>();
+        source.a(url, params, cache);
+        source.setListener(new NetResultListener<DATA>() {
+            @Override
+            public void onResult(int serialNumber, final int code, final Object requestInfo, final DATA response) {
+                if (callback == null) {
+                    return;
+                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.a(requestId, code, 0, (ResponseInfo) response,
+                                requestInfo instanceof ResponseInfo ? (ResponseInfo) requestInfo : null);
+                    }
+                });
+            }
+        });
+        source.load(false);
+        return requestId;
+    }
+
+    public <REQ extends BaseRequest> int requestWithParams(String url, REQ params, BaseDataManagerUICallBack<ApiResponse2> callback) {
+        return requestWithParams(url, params, a(), callback);
+    }
+
+    /**
+     * 在当前线程请求接口并返回解析结果，失败时返回 null
+     */
+    public <DATA extends ParsedResponse, REQ extends BaseRequest> DATA requestSync(String url, REQ params,
+            AbstractCallback<DATA> cache) {
+        final Object[] result = new Object[1];
+        JSONNetSource<DATA, REQ> source = new JSONNetSource<DATA, REQ>();
+        source.a(url, params, cache);
+        source.setListener(new NetResultListener<DATA>() {
+            @Override
+            public void onResult(int serialNumber, int code, Object requestInfo, DATA response) {
+                result[0] = response;
+            }
+        });
+        source.load(true);
+        return (DATA) result[0];
+    }
+
+    /**
+     * 下一个请求序号
+     */
+    protected int b() {
+        return counter.incrementAndGet();
+    }
 }

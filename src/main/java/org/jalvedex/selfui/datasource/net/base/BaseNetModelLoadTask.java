@@ -36,5 +36,9 @@ class BaseNetModelLoadTask implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        if (listener != null) {
+            listener.a(requestId, code, 0, info, null);
+        }
+    }
 }

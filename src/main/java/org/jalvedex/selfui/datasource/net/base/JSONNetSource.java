@@ -10,6 +10,9 @@ import com.common.net.NetClient;
 import com.common.net.ParsedResponse;
 import com.common.net.RequestParams;
 import com.common.util.AbstractCallback;
+import com.common.util.JSONUtil;
+
+import java.nio.charset.Charset;
 
 import java.util.HashMap;
 
@@ -19,7 +22,7 @@ import java.util.HashMap;
  * @param <K>
  * @param <T>
  */
-public class JSONNetSource<T extends ParsedResponse, K extends BaseRequest> extends AbstractNetSource {
+public class JSONNetSource<T extends ParsedResponse, K extends BaseRequest> extends AbstractNetSource<T, RequestParams<K>> {
     private K request;
     private AbstractCallback<T> callback;
 
@@ -48,19 +51,40 @@ public class JSONNetSource<T extends ParsedResponse, K extends BaseRequest> exte
         return source.headers;
     }
 
-    public native void a(String url, K request, AbstractCallback<T> callback);
+    public void a(String url, K request, AbstractCallback<T> callback) {
+        a(url, request, callback, false, null);
+    }
 
-    public native void a(String url, K request, AbstractCallback<T> callback, boolean isCaching, HashMap<String, String> headers);
+    /**
+     * @param isCaching 只读缓存，不访问网络
+     */
+    public void a(String url, K request, AbstractCallback<T> callback, boolean isCaching, HashMap<String, String> headers) {
+        this.url2 = url;
+        this.url = url;
+        this.request = request;
+        this.callback = callback;
+        this.fromCache = isCaching;
+        this.headers = headers;
+    }
 
-    protected native RequestParams<K> a();
+    @Override
+    protected RequestParams<K> buildRequest() {
+        return (RequestParams) new JSONNetSourceRequest(this, request);
+    }
 
     /**
      * Turns the raw response bytes into T.
      */
     @Override
-    protected native T a(byte[] responseBody);
+    protected T parseResponse(byte[] responseBody) {
+        if (responseBody == null) {
+            return null;
+        }
+        return JSONUtil.json2Obj(new String(responseBody, Charset.forName("UTF-8")), callback);
+    }
 
     @Override
-    protected native NetClient c();
-
+    protected NetClient getNetClient() {
+        return new NetClient();
+    }
 }

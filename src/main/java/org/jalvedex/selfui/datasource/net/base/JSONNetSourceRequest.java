@@ -29,8 +29,12 @@ class JSONNetSourceRequest extends RequestWrapper {
     }
 
     @Override
-    public native HashMap<String, String> h();
+    public HashMap<String, String> h() {
+        return JSONNetSource.access$100(source);
+    }
 
     @Override
-    public native String g();
+    public String g() {
+        return JSONNetSource.access$000(source);
+    }
 }

@@ -73,6 +73,12 @@ public abstract class BaseProjectStepOneActivity extends ImageSelectorActivity{
 
     public ProjectBundle editState;
 
+    /**
+     * The loaded project with its extra information (team, progress, BP, financing); read by the
+     * presenter's refreshViews and onProjectInfoRevised.
+     */
+    public ProjectBundle projectDetail;
+
     protected TextView noticeView;
 
     protected ImageView icon1View;
@@ -197,15 +203,15 @@ public abstract class BaseProjectStepOneActivity extends ImageSelectorActivity{
     }
 
     public void jumpToReviceName(View view) {
-        ProjectReviseNameActivity.jumpToCurrentPage(this, 1, project.name);
+        ReviseOrWriteActivity.jumpToCurrentPage(this, 1, project.name);
     }
 
     public void jumpToIntroduce(View view) {
-        ProjectReviseIntroductionActivity.jumpToCurrentPage(this, 2, project.intro);
+        ReviseOrWriteActivity.jumpToCurrentPage(this, 2, project.intro);
     }
 
     public void jumpToReviseWebsite(View view) {
-        ProjectReviseWebsiteActivity.jumpToCurrentPage(this, 3, project.website);
+        ReviseOrWriteActivity.jumpToCurrentPage(this, 3, project.website);
     }
 
     public void jumpToReviseMembers(View view) {
@@ -496,6 +502,46 @@ public abstract class BaseProjectStepOneActivity extends ImageSelectorActivity{
             noticeView.setVisibility(View.VISIBLE);
             noticeView.setText(text);
         }
+    }
+
+    public void setDescriptionHint(String hint) {
+        nameInput.setHint(hint);
+    }
+
+    public void setTeamInfoFilled(boolean filled) {
+        setIcon1Selected(filled);
+    }
+
+    public void setProgressFilled(boolean filled) {
+        setIcon2Selected(filled);
+    }
+
+    public void setFinancingHistoryFilled(boolean filled) {
+        setIcon3Selected(filled);
+    }
+
+    public void setOperateDataFilled(boolean filled) {
+        setIcon4Selected(filled);
+    }
+
+    public void setBpInfo(String info) {
+        setExtra(info);
+    }
+
+    public void setBpUploadInfo(String info) {
+        setRemark(info);
+    }
+
+    public void setFinancingInfo(String info) {
+        setTeam(info);
+    }
+
+    public void setFinancingState(String state) {
+        setNotice(state);
+    }
+
+    public void setFinancingHint(String hint) {
+        setTip(hint);
     }
 
     public void setRemark(String remark) {

@@ -6,11 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.welian.presenter.biz.project.ChooseCityByFirstLetterPresenter;
 import com.mibetec.welian.ui.adapter.CityListAdapter;
@@ -21,7 +24,7 @@ import java.util.ArrayList;
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
 /**
- * City picker indexed by first letter. onCreate, onDestroy and the a(...) overloads are native.
+ * City picker indexed by first letter, with the located city on top.
  * The list, adapter, presenter and selectedIndex are package-private so the listener classes can
  * read them.
  */
@@ -65,15 +68,48 @@ public class ChooseCityByFirstLetterActivity extends TitleToolBarActivity {
     }
 
 
-    @Override
-    protected native void onCreate(Bundle savedInstanceState);
-
-    public native void a(CityEntity city);
-
-    public native void a(String city);
-
-    public native void a(ArrayList<CityEntity> list);
+    private TextView locatedCityText;
 
     @Override
-    protected native void onDestroy();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_city_by_letter);
+        setTitleText("选择城市");
+        cityListView = (ListView) findViewById(R.id.city_list);
+        emptyView = (TextView) findViewById(R.id.city_empty);
+        letterHintView = (TextView) findViewById(R.id.city_letter_hint);
+        sideBar = (SideBar) findViewById(R.id.city_side_bar);
+        headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.header_choose_city_located, cityListView, false);
+        locatedCityText = (TextView) headerLayout.findViewById(R.id.city_located_text);
+        headerLayout.setOnClickListener(new ChooseCityByFirstLetterActivity$3(this));
+        cityListView.addHeaderView(headerLayout);
+        cityAdapter = new CityListAdapter(this);
+        cityListView.setAdapter(cityAdapter);
+        cityListView.setOnItemClickListener(new ChooseCityByFirstLetterActivity$2(this));
+        sideBar.setTextView(letterHintView);
+        sideBar.setOnTouchingLetterChangedListener(new ChooseCityByFirstLetterActivity$1(this));
+        presenter = new ChooseCityByFirstLetterPresenter(this);
+        presenter.loadCities();
+    }
+
+    public void setResultCity(CityEntity city) {
+        Intent data = new Intent();
+        data.putExtra("city", (java.io.Serializable) city);
+        setResult(RESULT_OK, data);
+    }
+
+    public void showLocatedCity(String city) {
+        locatedCityText.setText(city);
+    }
+
+    public void showCities(ArrayList<CityEntity> list) {
+        cityAdapter.setData(list);
+        emptyView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.releaseHandler();
+    }
 }

@@ -1,0 +1,9 @@
+package com.mibetec.entity.base;
+
+/**
+ * 履历的种类
+ */
+public enum CurriculumType {
+    SCHOOL,
+    WORK
+}

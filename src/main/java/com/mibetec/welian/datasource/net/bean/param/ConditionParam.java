@@ -1,0 +1,16 @@
+package com.mibetec.welian.datasource.net.bean.param;
+
+import com.common.net.model.DataItem;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 筛选的参数
+ */
+public class ConditionParam extends DataItem {
+    @SerializedName("type")
+    public int type;
+    @SerializedName("feedbacktype")
+    public int feedbackType;
+    @SerializedName("keyword")
+    public String keyword;
+}

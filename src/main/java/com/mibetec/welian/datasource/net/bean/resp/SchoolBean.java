@@ -1,0 +1,14 @@
+package com.mibetec.welian.datasource.net.bean.resp;
+
+import com.common.net.model.DataItem;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 学校
+ */
+public class SchoolBean extends DataItem {
+    @SerializedName("id")
+    public int id;
+    @SerializedName("name")
+    public String name;
+}

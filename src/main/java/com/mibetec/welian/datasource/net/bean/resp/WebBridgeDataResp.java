@@ -1,0 +1,12 @@
+package com.mibetec.welian.datasource.net.bean.resp;
+
+import com.common.net.model.DataItem;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 网页传来的数据
+ */
+public class WebBridgeDataResp extends DataItem {
+    @SerializedName("data")
+    public WebBridgeData data;
+}

@@ -1,0 +1,14 @@
+package com.mibetec.welian.datasource.web.bean;
+
+import com.common.net.model.DataItem;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 网页请求打开聊天
+ */
+public class ChatBean extends DataItem {
+    @SerializedName("targetid")
+    public int targetId;
+    @SerializedName("groupid")
+    public int groupId;
+}

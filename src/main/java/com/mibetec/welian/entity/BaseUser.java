@@ -1,0 +1,74 @@
+package com.mibetec.welian.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.common.net.model.DataItem;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 用户的基本信息
+ */
+public class BaseUser extends DataItem implements Parcelable {
+    @SerializedName("uid")
+    public int uid;
+    @SerializedName("name")
+    public String name;
+    @SerializedName("avatar")
+    public String avatar;
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public void setUid(Integer uid) {
+        this.uid = uid == null ? 0 : uid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(uid);
+        dest.writeString(name);
+        dest.writeString(avatar);
+    }
+
+    public static final Parcelable.Creator<BaseUser> CREATOR = new Parcelable.Creator<BaseUser>() {
+        @Override
+        public BaseUser createFromParcel(Parcel source) {
+            BaseUser user = new BaseUser();
+            user.uid = source.readInt();
+            user.name = source.readString();
+            user.avatar = source.readString();
+            return user;
+        }
+
+        @Override
+        public BaseUser[] newArray(int size) {
+            return new BaseUser[size];
+        }
+    };
+}

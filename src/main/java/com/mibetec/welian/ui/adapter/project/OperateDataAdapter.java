@@ -1,0 +1,45 @@
+package com.mibetec.welian.ui.adapter.project;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.bean.OperateDataItem;
+
+import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
+import org.jalvedex.selfui.adapter.BaseViewHolder;
+import org.jalvedex.selfui.base.CommonBaseActivity;
+
+/**
+ * Operating data on the BP detail page: each item's title and value (type 2 values are percents).
+ */
+public class OperateDataAdapter extends BaseRecyclerAdapter<OperateDataItem, OperateDataAdapter.OperateDataViewHolder> {
+
+    public OperateDataAdapter(CommonBaseActivity activity) {
+        super(activity);
+    }
+
+    @Override
+    public OperateDataViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        return new OperateDataViewHolder(inflater.inflate(R.layout.item_project_simple_row, parent, false));
+    }
+
+    @Override
+    public void bindItem(OperateDataViewHolder holder, int position) {
+        OperateDataItem item = data.get(position);
+        holder.titleView.setText(item.title);
+        holder.valueView.setText(item.type == 2 ? item.value + "%" : item.value);
+    }
+
+    public static class OperateDataViewHolder extends BaseViewHolder {
+        public TextView titleView;
+        public TextView valueView;
+
+        public OperateDataViewHolder(View itemView) {
+            super(itemView);
+            titleView = (TextView) itemView.findViewById(R.id.row_title);
+            valueView = (TextView) itemView.findViewById(R.id.row_desc);
+        }
+    }
+}

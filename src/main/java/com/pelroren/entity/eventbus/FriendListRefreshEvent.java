@@ -1,0 +1,7 @@
+package com.pelroren.entity.eventbus;
+
+/**
+ * The friend list changed; listeners reload it.
+ */
+public class FriendListRefreshEvent {
+}

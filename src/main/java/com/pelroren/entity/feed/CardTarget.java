@@ -1,0 +1,14 @@
+package com.pelroren.entity.feed;
+
+import com.common.net.model.DataItem;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 卡片指向的页面
+ */
+public class CardTarget extends DataItem {
+    @SerializedName("link")
+    public String link;
+    @SerializedName("type")
+    public int type;
+}

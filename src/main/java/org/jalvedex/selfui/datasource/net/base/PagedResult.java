@@ -1,0 +1,7 @@
+package org.jalvedex.selfui.datasource.net.base;
+
+/**
+ * 分页列表的响应
+ */
+public abstract class PagedResult extends ResponseBase {
+}

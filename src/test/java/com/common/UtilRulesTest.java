@@ -1,0 +1,88 @@
+package com.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+
+import com.common.util.DateUtil;
+import com.common.util.FileUtil;
+import com.common.util.JSONUtil;
+import com.common.util.TextUtils;
+import com.google.gson.annotations.SerializedName;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.Date;
+import java.util.Map;
+
+/** Rules of com.common.util that the screens rest on. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class UtilRulesTest {
+
+    static class Bean {
+        @SerializedName("name")
+        String name;
+        @SerializedName("count")
+        int count;
+        String local = "kept";
+    }
+
+    @Test
+    public void jsonReadsOnlyAnnotatedFieldsAndNullStringsAsEmpty() {
+        Bean bean = JSONUtil.json2Obj("{\"name\":null,\"count\":3,\"local\":\"server\"}", Bean.class);
+        assertEquals("", bean.name);
+        assertEquals(3, bean.count);
+        assertEquals("kept", bean.local);
+        assertNull(JSONUtil.json2Obj("{  }", Bean.class));
+        bean.name = "a";
+        Map<String, String> map = JSONUtil.obj2Map(bean);
+        assertEquals("3", map.get("count"));
+        assertFalse(map.containsKey("local"));
+    }
+
+    @Test
+    public void datesFormatAndParseInChineseLocale() {
+        Date date = DateUtil.getDateByYMDHM("2016-10-13 09:12");
+        assertEquals("2016-10-13 09:12", DateUtil.formatYMDHM(date));
+        assertEquals("星期四", DateUtil.getChinaDayOfWeek(date));
+        assertEquals("未知", DateUtil.getChinaDayOfWeek(null));
+        assertNull(DateUtil.getDateByYMD("13/10/2016"));
+    }
+
+    @Test
+    public void textRulesMaskAndValidate() {
+        assertTrue(TextUtils.isMobile("13812345678"));
+        assertFalse(TextUtils.isMobile("2381234567"));
+        assertEquals("138****5678", TextUtils.getSecurePhoneNum("13812345678"));
+        assertEquals("", TextUtils.getSecurePhoneNum("1381234"));
+        assertEquals("abc***@x.com", TextUtils.getSecureEmail("abcdef@x.com"));
+        assertEquals("1万", TextUtils.getZanStr(15999));
+        assertTrue(TextUtils.isEmpty("null"));
+        assertEquals(0.0, TextUtils.getAmountFromStr("x"), 0);
+    }
+
+    @Test
+    public void filesAreNamedAndSizedByTheirRules() throws Exception {
+        String a = FileUtil.getFileNameByUrl("http://h/a.png");
+        assertEquals(a, FileUtil.getFileNameByUrl("http://h/a.png"));
+        assertNotEquals(a, FileUtil.getFileNameByUrl("http://h/b.png"));
+        assertEquals("1.50K", FileUtil.formatFileSize(1536));
+        assertEquals("512.00B", FileUtil.formatFileSize(512));
+        assertEquals("", FileUtil.formatFileSize(0));
+        assertEquals("a.mp3", FileUtil.getFileNameFromUrl("http://h/v/a.mp3"));
+        assertTrue(FileUtil.getVoiceFileNameByUrl("http://h/v/a.amr").endsWith(File.separator + "a.amr"));
+        String saved = FileUtil.saveFile(new ByteArrayInputStream("voice".getBytes()), a);
+        assertEquals(5, new File(saved).length());
+        assertTrue(FileUtil.deleteFile(saved));
+        assertFalse(FileUtil.deleteFile(saved));
+    }
+}

@@ -1,0 +1,108 @@
+/* Stand-in API server (see ApiServer): what has been posted, kept in memory. */
+package apiserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+    /** Users by uid, as the app's UserEntity JSON. */
+    public final Map<Integer, JsonObject> users = new LinkedHashMap<Integer, JsonObject>();
+    /** Passwords by uid. */
+    public final Map<Integer, String> passwords = new HashMap<Integer, String>();
+    /** Verification codes sent, by "areacode:mobile". */
+    public final Map<String, String> codes = new HashMap<String, String>();
+    /** Sessions: session id to uid. */
+    public final Map<String, Integer> sessions = new HashMap<String, Integer>();
+    /** Named configs (splash ad, version info...), as JSON. */
+    public final Map<String, JsonElement> configs = new HashMap<String, JsonElement>();
+    /** Everything else, by collection name ("projects", "feeds"...), oldest first. */
+    private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
+    private int nextId = 1;
+    private int nextCode = 123456;
+
+    public synchronized int nextId() {
+        return nextId++;
+    }
+
+    /** Makes and keeps a code for the phone, as an SMS would carry it. */
+    public String newCode(int areaCode, String mobile) {
+        String code = String.valueOf(nextCode++ % 1000000);
+        codes.put(areaCode + ":" + mobile, code);
+        return code;
+    }
+
+    /** The last code sent to the phone, or null. */
+    public String codeFor(int areaCode, String mobile) {
+        return codes.get(areaCode + ":" + mobile);
+    }
+
+    public String newSession(int uid) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(id, uid);
+        return id;
+    }
+
+    public JsonObject userByMobile(String mobile) {
+        for (JsonObject user : users.values()) {
+            if (user.has("mobile") && mobile.equals(user.get("mobile").getAsString())) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public List<JsonObject> table(String name) {
+        List<JsonObject> rows = tables.get(name);
+        if (rows == null) {
+            rows = new ArrayList<JsonObject>();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+
+    /** Adds row to the table; gives it an id under idKey when it has none. */
+    public JsonObject insert(String table, String idKey, JsonObject row) {
+        if (!row.has(idKey) || row.get(idKey).getAsInt() == 0) {
+            row.addProperty(idKey, nextId());
+        }
+        table(table).add(row);
+        return row;
+    }
+
+    public JsonObject find(String table, String key, int value) {
+        for (JsonObject row : table(table)) {
+            if (row.has(key) && !row.get(key).isJsonNull() && row.get(key).getAsInt() == value) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    public List<JsonObject> where(String table, String key, int value) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject row : table(table)) {
+            if (row.has(key) && !row.get(key).isJsonNull() && row.get(key).getAsInt() == value) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    public boolean remove(String table, String key, int value) {
+        return table(table).removeIf(row -> row.has(key) && !row.get(key).isJsonNull() && row.get(key).getAsInt() == value);
+    }
+
+    /** Newest first. */
+    public static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        List<JsonObject> copy = new ArrayList<JsonObject>(rows);
+        java.util.Collections.reverse(copy);
+        return copy;
+    }
+}
