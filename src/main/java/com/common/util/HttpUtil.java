@@ -96,9 +96,6 @@ public final class HttpUtil {
             if (Build.VERSION.SDK_INT > 13) {
                 connection.setRequestProperty("Connection", "close");
             }
-            // Chunk length 0 selects the default chunk size, so the body is streamed without
-            // knowing its length first.
-            connection.setChunkedStreamingMode(0);
 
             // Headers with empty values are skipped. Entries are appended, so they sit next to
             // same-named headers set above.
@@ -118,6 +115,9 @@ public final class HttpUtil {
                 connection.setDoOutput(true);
                 //使用POST方法
                 connection.setRequestMethod("POST");
+                // Chunk length 0 selects the default chunk size, so the body is streamed without
+                // knowing its length first (a GET has no body to stream).
+                connection.setChunkedStreamingMode(0);
                 // A non-null bodyByte only opens the upload here. If bodyPath is non-empty, that
                 // file is streamed in 8 KB blocks and the array is not sent.
                 if (bodyByte != null) {
