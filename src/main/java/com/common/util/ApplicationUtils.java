@@ -85,6 +85,18 @@ public class ApplicationUtils {
     }
 
     /**
+     * 让输入框取得焦点并弹出键盘
+     */
+    public static void forceInputViewGetFocus(Activity activity, View inputView) {
+        if (activity == null || inputView == null) {
+            return;
+        }
+        inputView.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /**
      * 暂停其他应用的声音（申请音频焦点）
      */
     public static boolean pauseSystemVoice(Context context, AudioManager.OnAudioFocusChangeListener listener) {

@@ -3,9 +3,9 @@ package com.mibetec.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mibetec.welian.entity.BaseCircle;
+import com.pelroren.entity.base.BaseCircle;
 import com.mibetec.welian.entity.BaseUser;
-import com.common.log.Logger;
+import com.common.util.LogUtil;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -121,7 +121,7 @@ public class CircleMsgEntity extends MessageContent{
             // On UnsupportedEncodingException jsonStr stays null, and new JSONObject(null) then
             // fails in the second try.
             jsonStr = new String(data, "UTF-8");
-            Logger.debug("\u8f93\u5165\u6570\u636e--",jsonStr);
+            LogUtil.d("\u8f93\u5165\u6570\u636e--",jsonStr);
         } catch (UnsupportedEncodingException e) {
         }
 
@@ -134,7 +134,7 @@ public class CircleMsgEntity extends MessageContent{
         	}
         } catch (JSONException e) {
             // Parse failures are only logged; the message is still built, with default fields.
-            Logger.error("JSONException", e.getMessage());
+            LogUtil.e("JSONException", e.getMessage());
         }
     }
 	
@@ -173,7 +173,7 @@ public class CircleMsgEntity extends MessageContent{
     		JSONObject jsonObject = new JSONObject(jsonStr);
     		parseJson(jsonObject);
     	}catch (JSONException e) {
-			Logger.error("JSONException", e.getMessage());
+			LogUtil.e("JSONException", e.getMessage());
 		}
     }
 
@@ -225,7 +225,7 @@ public class CircleMsgEntity extends MessageContent{
             jsonObj.put("sendername", getSendername());
             return jsonObj.toString().getBytes("UTF-8");
         } catch (JSONException e) {
-            Logger.error("JSONException", e.getMessage());
+            LogUtil.e("JSONException", e.getMessage());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.mibetec.entity;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -115,7 +115,7 @@ public class DynamicParticipantEntity implements Serializable {
         this.f_id = f_id;
         // uid_own always comes from the current application user, never from userInfo, so
         // MyApplication must be initialised before this constructor runs.
-        this.uid_own = MyApplication.getInstance().getUserId();
+        this.uid_own = MyApplication.getInstance().getUid();
     }
 
     public int getUid() {

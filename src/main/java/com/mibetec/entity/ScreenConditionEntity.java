@@ -1,5 +1,6 @@
 package com.mibetec.entity;
 
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.welian.entity.InvestorIndustry;
 import com.mibetec.welian.entity.InvestorStage;
 

@@ -304,11 +304,11 @@ public class LinksJumpUtil {
                         return true;
                     }
                     if (urlStr.contains(h5Urls.codeLoginUrl)) {
-                        if (linkData != null && !TextUtils.isEmpty(linkData.code)) {
-                            conStr = linkData.code;
+                        if (linkData != null && linkData.code != 0) {
+                            conStr = String.valueOf(linkData.code);
                         }
                         if (TextUtils.isEmpty(conStr)) return false;
-                        CodeLoginActivity.jumpToCodeLogin(context, linkData.code);
+                        CodeLoginActivity.jumpToCodeLogin(context, conStr);
                         return true;
                     } else if (urlStr.contains(h5Urls.activityDetailUrl)
                             || urlStr.contains(h5Urls.entrepreneurActivityDetailUrl)) {//跳转原生活动详情
@@ -472,7 +472,7 @@ public class LinksJumpUtil {
                             ((MainTabsActivity) context).showPendingMessage(linkData.tab);//显示对应tab
                             return true;
                         }
-                        MainTabsActivity.jumpToCurrentPage(context, linkData.tab);
+                        MainTabsActivity.jumpToCurrentPage(context, Integer.parseInt(linkData.tab));
                         return true;
                     } else if (urlStr.contains(h5Urls.projectInboxUrl)) {
                         ProjectInboxListActivity.jumpToCurrentPage(context);

@@ -1,11 +1,12 @@
 package com.pelroren.entity;
 
 import com.mibetec.welian.ThirdPartyUtil;
+import java.io.Serializable;
 
 /**
  * 分享的内容（由 ShareParamsBuilder 构建）
  */
-public class ShareInfo {
+public class ShareInfo implements Serializable {
     public String title;
     public String description;
     public String summary;

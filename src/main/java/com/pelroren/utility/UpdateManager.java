@@ -47,14 +47,14 @@ public class UpdateManager {
                     if (!useNotification) {
                         progressDialog.setProgressWithText(context.getString(R.string.download_progress, progress), progress);
                     } else {
-                        notificationBuilder.a("下载中");
+                        notificationBuilder.setContentTitle("下载中");
                         updateProgress(progress);
                     }
                     break;
                 case 2:
                     if (useNotification) {
-                        notificationBuilder.b("下载完成").a(0, 0, false);
-                        notificationManager.notify(notificationId, notificationBuilder.a());
+                        notificationBuilder.setContentText("下载完成").setProgress(0, 0, false);
+                        notificationManager.notify(notificationId, notificationBuilder.build());
                         notificationManager.cancel(notificationId);
                     }
                     installApk();
@@ -71,16 +71,16 @@ public class UpdateManager {
     }
 
     public void updateProgress(int progress) {
-        notificationBuilder.a(100, progress, false);
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationBuilder.setProgress(100, progress, false);
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void buildNotification(Context context) {
         notificationBuilder = new NotificationCompat.Builder(context);
-        notificationBuilder.a(System.currentTimeMillis())
-                .a(createPendingIntent(0)).c(0)
-                .a(false).b(4)
-                .a(R.mipmap.ic_launcher);
+        notificationBuilder.setWhen(System.currentTimeMillis())
+                .setContentIntent(createPendingIntent(0)).setPriority(0)
+                .setAutoCancel(false).setDefaults(4)
+                .setSmallIcon(R.mipmap.ic_launcher);
     }
 
     public PendingIntent createPendingIntent(int flags) {

@@ -195,7 +195,7 @@ public class AccountEndpoints implements ApiServer.EndpointGroup {
         user.addProperty("friend2count", 0);
         user.addProperty("feedcount", 0);
         user.addProperty("state", 9001);
-        user.addProperty("rongtoken", "token" + uid);
+        user.addProperty("rongtoken", io.rong.imlib.RongCloudServer.getToken(String.valueOf(uid)));
         user.add("levels", levels(user));
         store.users.put(uid, user);
         return user;

@@ -143,8 +143,8 @@ public class ActivityEndpoints implements ApiServer.EndpointGroup {
             }
             return order;
         });
-        s.on("/activity/order/detail", req -> ticketDetail(req, order(req)));
-        s.on("/activity/order/ticket", req -> ticketDetail(req, order(req)));
+        s.on("/activity/order/detail", req -> ticketDetail(req, order(req), false));
+        s.on("/activity/order/ticket", req -> ticketDetail(req, order(req), false));
         // The payment service is not reached here: an order is paid only when that service says
         // so, so the app's confirmation leaves an unpaid order unpaid.
         s.on("/activity/order/confirm", req -> {
@@ -152,10 +152,10 @@ public class ActivityEndpoints implements ApiServer.EndpointGroup {
             if (order == null) throw new ApiError("订单不存在");
             return order;
         });
-        s.on("/activity/order/cancel", req -> ticketDetail(req, cancel(req, order(req))));
-        s.on("/activity/ticket/detail", req -> ticketDetail(req, ticket(req)));
-        s.on("/activity/ticket/info", req -> ticketDetail(req, ticket(req)));
-        s.on("/activity/ticket/cancel", req -> ticketDetail(req, cancel(req, ticket(req))));
+        s.on("/activity/order/cancel", req -> ticketDetail(req, cancel(req, order(req)), false));
+        s.on("/activity/ticket/detail", req -> ticketDetail(req, ticket(req), true));
+        s.on("/activity/ticket/info", req -> ticketDetail(req, ticket(req), true));
+        s.on("/activity/ticket/cancel", req -> ticketDetail(req, cancel(req, ticket(req)), true));
         s.on("/activity/ticket/query", req -> {
             JsonObject a = activity(req);
             JsonObject result = new JsonObject();
@@ -333,8 +333,11 @@ public class ActivityEndpoints implements ApiServer.EndpointGroup {
         return order;
     }
 
-    /** An order as TicketDetailResp: its state, the event, the contact and the tickets. */
-    static JsonObject ticketDetail(Req req, JsonObject order) throws ApiError {
+    /**
+     * An order as TicketDetailResp: its state, the event, the contact and the tickets. Asked as a
+     * ticket, a signed-up order is a valid ticket (1); asked as an order, the order's own status.
+     */
+    static JsonObject ticketDetail(Req req, JsonObject order, boolean asTicket) throws ApiError {
         JsonObject a = req.store.find("activities", "activeid", order.get("activeid").getAsInt());
         JsonObject user = req.store.users.get(order.get("uid").getAsInt());
         JsonObject detail = new JsonObject();
@@ -342,8 +345,9 @@ public class ActivityEndpoints implements ApiServer.EndpointGroup {
         detail.addProperty("activeid", order.get("activeid").getAsInt());
         detail.addProperty("ticketid", order.get("ticketno").getAsString());
         detail.addProperty("orderno", order.get("orderno").getAsString());
-        detail.addProperty("status", status == SIGNED_UP ? 1 : status);
-        detail.addProperty("ticketstatus", status == SIGNED_UP ? 1 : status);
+        int shown = asTicket && status == SIGNED_UP ? 1 : status;
+        detail.addProperty("status", shown);
+        detail.addProperty("ticketstatus", shown);
         detail.addProperty("substatus", 0);
         detail.addProperty("statusdesc", status == UNPAID ? "待支付" : status == CANCELLED ? "已取消" : "报名成功");
         detail.addProperty("qrurl", "http://127.0.0.1/ticket/" + order.get("ticketno").getAsString());
@@ -394,7 +398,7 @@ public class ActivityEndpoints implements ApiServer.EndpointGroup {
     static JsonObject ticket(Req req) throws ApiError {
         String no = req.has("ticketid") ? req.str("ticketid") : req.str("code");
         for (JsonObject o : req.store.table("orders")) {
-            if (o.get("ticketno").getAsString().equals(no)) return o;
+            if (o.get("ticketno").getAsString().equals(no) || o.get("orderno").getAsString().equals(no)) return o;
         }
         throw new ApiError("票不存在");
     }

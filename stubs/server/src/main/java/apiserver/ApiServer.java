@@ -66,7 +66,9 @@ public class ApiServer {
             new ProjectEndpoints(),
             new ActivityEndpoints(),
             new WalletEndpoints(),
-            new WorkEndpoints()));
+            new WorkEndpoints(),
+            new GroupChatEndpoints(),
+            new StartEndpoints()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 

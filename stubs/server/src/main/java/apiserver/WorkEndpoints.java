@@ -2,7 +2,7 @@
  * Stand-in API server (see ApiServer): the work centre - BP statistics (/bp/count), the feedback
  * on a delivered BP (/bp/feedback), the investor's project inbox and its screening
  * (/investor/inbox, /investor/inbox/items, /investor/conditions) - and QR code login
- * (/qrcode/login/...). These replace the simpler answers of ProjectEndpoints for the same paths.
+ * (/qrcode/login/...) - and one user's feeds (/feed/userlist). These replace the simpler answers of ProjectEndpoints for the same paths.
  * Everything is answered from the store's tables: "bpviews" (one row a view of a BP: pid, bpid,
  * uid, day, cityid, cityname, readtime in ms), "bpfeedbacks" (as /bp/feedback/send keeps them),
  * "deliveries" (a project delivered to an investor: investoruid, bpid, project{...}) and
@@ -30,6 +30,22 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
 
     @Override
     public void register(ApiServer s) {
+        s.on("/feed/userlist", req -> {
+            // The feeds of "uid" (the caller when absent), newest first; "lastid" is the last
+            // feed already shown (0 for the first page).
+            int uid = req.integer("uid", 0);
+            if (uid == 0) uid = req.user().get("uid").getAsInt();
+            int lastId = req.integer("lastid", 0);
+            int size = req.size();
+            JsonArray list = new JsonArray();
+            for (JsonObject feed : Store.newestFirst(req.store.table("feeds"))) {
+                if (list.size() >= size) break;
+                if (!feed.has("user") || intOf(feed.getAsJsonObject("user"), "uid") != uid) continue;
+                if (lastId != 0 && intOf(feed, "fid") >= lastId) continue;
+                list.add(FeedEndpoints.item(feed));
+            }
+            return list;
+        });
         s.on("/bp/count", req -> {
             int pid = req.integer("pid", 0);
             int bpid = req.integer("bpid", 0);

@@ -1,25 +1,25 @@
 package com.mibetec.entity.model;
 
-import com.mibetec.welian.callback.RequestCallback;
+import com.mibetec.welian.client.LoadDataHandler;
 
 /**
  * Check-in and confirmation calls; unlike most models here, results arrive through a
- * RequestCallback.
+ * LoadDataHandler.
  */
 public interface ICodeModel {
     /**
      * Confirms a login request identified by id for the given user.
      */
-    public void confirmLogin(String id, int user, RequestCallback callback);
+    public void confirmLogin(String id, int user, LoadDataHandler callback);
     /**
      * Two signUser overloads exist; the longer one also passes a mobile, a name and an id with the
      * event.
      */
-    public void sign(int event, RequestCallback callback);
-    public void signAuth(int event, String id, RequestCallback callback);
-    public void signUser(int event, RequestCallback callback);
-    public void signUser(int event, String mobile, String name, String id, RequestCallback callback);
-    public void validateqrCode(String testQrCode, RequestCallback callback);
-    public void signSponsor(String id, RequestCallback callback);
+    public void sign(int event, LoadDataHandler callback);
+    public void signAuth(int event, String id, LoadDataHandler callback);
+    public void signUser(int event, LoadDataHandler callback);
+    public void signUser(int event, String mobile, String name, String id, LoadDataHandler callback);
+    public void validateqrCode(String testQrCode, LoadDataHandler callback);
+    public void signSponsor(String id, LoadDataHandler callback);
     
 }

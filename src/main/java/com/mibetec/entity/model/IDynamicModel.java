@@ -1,7 +1,7 @@
 package com.mibetec.entity.model;
 
 import com.mibetec.entity.DynamicItemEntity;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ public interface IDynamicModel {
 	//从数据库
 	public List<DynamicItemEntity> getDynamicItemListFromCache(int rid);
 	//搜索网络
-	public void getDynamicItemListFromNet (int dynamicId, int page, int type, int orderType, ResponseCallback responseCallback);
+	public void getDynamicItemListFromNet (int dynamicId, int page, int type, int orderType, OnNetResponseCallback responseCallback);
 	//赞
-	public void praiseDynamic (int moduleId, ResponseCallback responseCallback);
+	public void praiseDynamic (int moduleId, OnNetResponseCallback responseCallback);
 	//取消赞
-	public void praiseCancelDynamic (int moduleId, ResponseCallback responseCallback);
+	public void praiseCancelDynamic (int moduleId, OnNetResponseCallback responseCallback);
 }

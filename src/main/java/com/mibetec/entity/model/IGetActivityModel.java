@@ -2,28 +2,28 @@ package com.mibetec.entity.model;
 
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.ActivityTicketEntity;
-import com.mibetec.welian.callback.RequestCallback;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Activity operations mixing cached reads and network requests; network list calls take a
- * RequestCallback, single-item calls a ResponseCallback.
+ * LoadDataHandler, single-item calls a OnNetResponseCallback.
  */
 public interface IGetActivityModel {
 	//获取缓存的推荐活动列表
-	public void getDiscoveryActivityListFromCache(ResponseCallback responseCallback);
+	public void getDiscoveryActivityListFromCache(OnNetResponseCallback responseCallback);
 	//获取网络的推荐活动列表
 	public void getDiscoveryActivityListFromNet(int page, int pageSize, int city,
-			int type, RequestCallback requestCallback);
+			int type, LoadDataHandler requestCallback);
 	//获取缓存的活动城市列表
-	public void getActivityCityListFromCache(ResponseCallback responseCallback);
+	public void getActivityCityListFromCache(OnNetResponseCallback responseCallback);
 	//获取网络的活动城市列表
-	public void getActivityCityListFromNet(RequestCallback requestCallback);
+	public void getActivityCityListFromNet(LoadDataHandler requestCallback);
 	//获取网络的我参与的或者我创建的活动列表
-	public void getMyActivityListFromNet (int type, int page, int pageSize, ResponseCallback responseCallback);
+	public void getMyActivityListFromNet (int type, int page, int pageSize, OnNetResponseCallback responseCallback);
 	//获取缓存的我参与或我创建的活动列表
 	public List<ActivityDetailEntity> getMyJoinedActivityListFromCache();
 	/**
@@ -36,25 +36,25 @@ public interface IGetActivityModel {
 	 */
 	public List<ActivityDetailEntity> getMyCollectionActivityListFromCache();
 	//活动详情
-	public void getActivityDetail(int activityId, ResponseCallback responseCallback);
+	public void getActivityDetail(int activityId, OnNetResponseCallback responseCallback);
 	//收藏活动
-	public void collectionActivity(int activityId, ResponseCallback responseCallback);
+	public void collectionActivity(int activityId, OnNetResponseCallback responseCallback);
 	//取消收藏活动
-	public void cancelCollectionActivity(int activityId, ResponseCallback responseCallback);
+	public void cancelCollectionActivity(int activityId, OnNetResponseCallback responseCallback);
 	//取消已报名的活动
-	public void cancelSignUpActivity(int activityId, ResponseCallback responseCallback);
+	public void cancelSignUpActivity(int activityId, OnNetResponseCallback responseCallback);
 	//报名参与活动
-	public void signUpActivity(int activityId, ResponseCallback responseCallback);
+	public void signUpActivity(int activityId, OnNetResponseCallback responseCallback);
 	//获取网络的称号关系为参与者的报名者列表
-	public void getActivitySignUperListFromNet(int activityId,  int role, int page, RequestCallback requestCallback);
+	public void getActivitySignUperListFromNet(int activityId,  int role, int page, LoadDataHandler requestCallback);
 	//获取场次列表
-	public void getTicketsList(int activityId, ResponseCallback responseCallback);
+	public void getTicketsList(int activityId, OnNetResponseCallback responseCallback);
 	//获取用户状态，是否加入和是否已购票
-	public void getUserStatus(int activtyId, ResponseCallback responseCallback);
+	public void getUserStatus(int activtyId, OnNetResponseCallback responseCallback);
 	//提交门票订单
-	public void submitTicketsOrder(int activityId, ArrayList<ActivityTicketEntity> tickets,ResponseCallback responseCallback);
+	public void submitTicketsOrder(int activityId, ArrayList<ActivityTicketEntity> tickets,OnNetResponseCallback responseCallback);
 	//获取我的门票列表
-	public void getMyTicketsList(int activityId, ResponseCallback responseCallback);
+	public void getMyTicketsList(int activityId, OnNetResponseCallback responseCallback);
 
   
 }

@@ -1,6 +1,6 @@
 package com.mibetec.entity.model;
 
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 /**
  * Shared reference data, feedback and version checks; project parameters can be read from cache or
@@ -8,12 +8,12 @@ import com.mibetec.welian.callback.ResponseCallback;
  */
 public interface IGetCommonInfoModel {
 	//从网络获取项目融资轮次、行业领域数据
-	public void getProjectParamsDataFromNet(ResponseCallback responseCallback);
+	public void getProjectParamsDataFromNet(OnNetResponseCallback responseCallback);
 	//从缓存获取项目融资轮次、行业领域数据
-	public void getProjectParamsDataFromCache(ResponseCallback responseCallback);
+	public void getProjectParamsDataFromCache(OnNetResponseCallback responseCallback);
     //反馈与举报
-	public void reportRequest(int from, int type, String content, ResponseCallback responseCallback);
+	public void reportRequest(int from, int type, String content, OnNetResponseCallback responseCallback);
 	//版本更新
-	public void versionUpdateRequest(String version, ResponseCallback responseCallback);
+	public void versionUpdateRequest(String version, OnNetResponseCallback responseCallback);
 	
 }

@@ -3,7 +3,7 @@ package com.mibetec.entity.model;
 import com.mibetec.entity.DialogShareEntitiy;
 import com.mibetec.entity.DialogShareStateEntity;
 import com.mibetec.entity.model.impl.GetDialogModelImpl;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -17,10 +17,10 @@ public interface IGetDialogModel {
 	//获取我可以投递项目的选项列表
 	List<DialogShareEntitiy> getClickTypeList(DialogShareStateEntity shareStateEntity, GetDialogModelImpl.ClickType type);
 	//获取我可以拒绝项目的选项列表
-	void getRefuseReasonListInfo(ResponseCallback responseCallback);
+	void getRefuseReasonListInfo(OnNetResponseCallback responseCallback);
 	//获取投资人将项目投递给机构的选择列表
-	void getInvestorDeliveryChooseTypeList(ResponseCallback responseCallback);
+	void getInvestorDeliveryChooseTypeList(OnNetResponseCallback responseCallback);
 	//获取机构投资人将项目投递给合伙人的选择列表
-	void getInvestorTransmitChooseTypeList(ResponseCallback responseCallback);
+	void getInvestorTransmitChooseTypeList(OnNetResponseCallback responseCallback);
     
 }

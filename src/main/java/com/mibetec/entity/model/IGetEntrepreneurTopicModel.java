@@ -1,7 +1,7 @@
 package com.mibetec.entity.model;
 
 import com.mibetec.entity.EntrepreneurTopicEntity;
-import com.mibetec.welian.callback.RequestCallback;
+import com.mibetec.welian.client.LoadDataHandler;
 
 import java.util.List;
 
@@ -13,5 +13,5 @@ public interface IGetEntrepreneurTopicModel {
     //从sqlite获取创业话题列表
     public List<EntrepreneurTopicEntity> getEntrepreneurTopicListFromCache();
     //从网络获取创业话题列表
-    public void getEntrepreneurTopicListFromNet(int pageIndex, int count, RequestCallback requestCallback);
+    public void getEntrepreneurTopicListFromNet(int pageIndex, int count, LoadDataHandler requestCallback);
 }

@@ -1,6 +1,6 @@
 package com.mibetec.entity.model;
 
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.InvestFilterCondition;
 
 /**
@@ -11,7 +11,7 @@ public interface IGetScreenConditionModel {
     /**
      * Fetches the filter conditions from the network and delivers them through the callback.
      */
-    public void getScreenConditonFromNet(ResponseCallback callback);
+    public void getScreenConditonFromNet(OnNetResponseCallback callback);
     /**
      * Returns the cached filter conditions directly without a callback.
      */

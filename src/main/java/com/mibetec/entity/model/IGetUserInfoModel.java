@@ -1,6 +1,6 @@
 package com.mibetec.entity.model;
 
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 /**
  * User profile lookups by user id; an overload lets the caller state whether the user id is
@@ -8,11 +8,11 @@ import com.mibetec.welian.callback.ResponseCallback;
  */
 public interface IGetUserInfoModel {
     //根据用户id请求查看用户信息
-    public void getUserInfoByUidFromNet(int uidUser, ResponseCallback responseCallback);
+    public void getUserInfoByUidFromNet(int uidUser, OnNetResponseCallback responseCallback);
     //根据用户id网络请求查看用户信息
-    public void getUserInfoByUidFromNet(int uidUser, boolean isNeedUserId, ResponseCallback responseCallback);
+    public void getUserInfoByUidFromNet(int uidUser, boolean isNeedUserId, OnNetResponseCallback responseCallback);
     //根据用户id网络请求用户的课程信息
-    public void getUserCurriculumByUidFromNet(int uidUser, ResponseCallback responseCallback);
+    public void getUserCurriculumByUidFromNet(int uidUser, OnNetResponseCallback responseCallback);
     //根据用户id网络请求查看对方信息
-    public void getUserInfoByUidFromNet2(int uidUser, ResponseCallback responseCallback);
+    public void getUserInfoByUidFromNet2(int uidUser, OnNetResponseCallback responseCallback);
 }

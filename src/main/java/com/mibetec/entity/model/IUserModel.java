@@ -1,6 +1,6 @@
 package com.mibetec.entity.model;
 
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 /**
  * Password and mobile changes for the current user.
@@ -10,15 +10,15 @@ public interface IUserModel {
 	/**
 	 * Changing the password takes the old password, the new one and a sign value.
 	 */
-	public void chanagepassword(String oldpassword, String password,String sign, ResponseCallback responseCallback);
+	public void chanagepassword(String oldpassword, String password,String sign, OnNetResponseCallback responseCallback);
 	
 	/**
 	 * Starts a mobile change from oldmobile to mobile; confirmchangemobile completes it.
 	 */
-	public void changemobile(String oldmobile, String mobile,ResponseCallback responseCallback);
+	public void changemobile(String oldmobile, String mobile,OnNetResponseCallback responseCallback);
 	
 	/**
 	 * Confirms the mobile change that changemobile started.
 	 */
-	public void confirmchangemobile(ResponseCallback responseCallback);
+	public void confirmchangemobile(OnNetResponseCallback responseCallback);
 }

@@ -1,6 +1,6 @@
 package com.mibetec.entity.model;
 
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 /**
  * Verification codes for confirming a phone number or confirming it again.
@@ -11,5 +11,5 @@ public interface IVerifyCodeModel {
      * @param mobile：手机号码
      * @param responseCallback：接口回调
      */
-    public void getCodeToAuthOrRevisePhone(String mobile, ResponseCallback responseCallback);
+    public void getCodeToAuthOrRevisePhone(String mobile, OnNetResponseCallback responseCallback);
 }

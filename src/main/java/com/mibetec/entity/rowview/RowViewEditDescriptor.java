@@ -1,7 +1,7 @@
 package com.mibetec.entity.rowview;
 
 import com.mibetec.entity.base.BaseDescriptor;
-import com.mibetec.view.ViewContext;
+import com.mibetec.enums.RowFormatType;
 
 /**
  * Row descriptor that holds only a title label beside the view context.
@@ -10,7 +10,7 @@ public class RowViewEditDescriptor extends BaseDescriptor{
 	
 	private String titleLabel;
 
-	public RowViewEditDescriptor(ViewContext viewContext, String titleLabel) {
+	public RowViewEditDescriptor(RowFormatType viewContext, String titleLabel) {
 		super(viewContext);
 		this.titleLabel = titleLabel;
 	}

@@ -1,8 +1,8 @@
 package com.mibetec.entity.rowview;
 
 import com.mibetec.entity.base.BaseDescriptor;
-import com.mibetec.view.RowType;
-import com.mibetec.view.ViewContext;
+import com.mibetec.enums.RowType;
+import com.mibetec.enums.RowFormatType;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class RowViewImgsDescriptor extends BaseDescriptor {
 	 */
 	public int count;//项目条目的数目
 
-	public RowViewImgsDescriptor(ViewContext viewContext, List<String> imageUrls, boolean isRowClickable, RowType rowType ,String label, int count) {
+	public RowViewImgsDescriptor(RowFormatType viewContext, List<String> imageUrls, boolean isRowClickable, RowType rowType ,String label, int count) {
 		super(viewContext);
 		this.imageUrls=imageUrls;
 		this.isRowClickable = isRowClickable;
@@ -31,7 +31,7 @@ public class RowViewImgsDescriptor extends BaseDescriptor {
 	}
 	
 
-	public RowViewImgsDescriptor(ViewContext viewContext, List<String> imageUrls, boolean isRowClickable, RowType rowType ,String label, String labelContent) {
+	public RowViewImgsDescriptor(RowFormatType viewContext, List<String> imageUrls, boolean isRowClickable, RowType rowType ,String label, String labelContent) {
 		super(viewContext);
 		this.label = label;
 		this.imageUrls=imageUrls;

@@ -1,8 +1,8 @@
 package com.mibetec.entity.rowview;
 
 import com.mibetec.entity.base.BaseDescriptor;
-import com.mibetec.view.RowType;
-import com.mibetec.view.ViewContext;
+import com.mibetec.enums.RowType;
+import com.mibetec.enums.RowFormatType;
 
 /**
  * Constructors without click flags make both the row and the avatar clickable; constructors
@@ -24,7 +24,7 @@ public class RowViewLeftAvatarDescriptor extends BaseDescriptor {
 	 */
 	public int userChecked = Integer.MIN_VALUE;//用于邀请投资人操作时，标志用户是否选中
 
-	public RowViewLeftAvatarDescriptor(ViewContext viewContext, String imageUrl, String name, String position, String unit, RowType rowViewAvatarType) {
+	public RowViewLeftAvatarDescriptor(RowFormatType viewContext, String imageUrl, String name, String position, String unit, RowType rowViewAvatarType) {
 		super(viewContext);
 		this.imageUrl=imageUrl;
 		this.name = name;
@@ -35,7 +35,7 @@ public class RowViewLeftAvatarDescriptor extends BaseDescriptor {
 		this.isAvatarClickable = true;
 	}
 
-	public RowViewLeftAvatarDescriptor(ViewContext viewContext, String imageUrl, String name, String position, String unit,
+	public RowViewLeftAvatarDescriptor(RowFormatType viewContext, String imageUrl, String name, String position, String unit,
 									   RowType rowViewAvatarType, int investorAuth, int entrepreneurAuth) {
 		super(viewContext);
 		this.imageUrl=imageUrl;
@@ -49,7 +49,7 @@ public class RowViewLeftAvatarDescriptor extends BaseDescriptor {
 		this.entrepreneurAuth = entrepreneurAuth;
 	}
 	
-	public RowViewLeftAvatarDescriptor(ViewContext viewContext, String imageUrl, String name, String position, String unit, boolean isRowClickable, 
+	public RowViewLeftAvatarDescriptor(RowFormatType viewContext, String imageUrl, String name, String position, String unit, boolean isRowClickable, 
 			boolean isAvatarClickable,RowType rowViewAvatarType) {
 		super(viewContext);
 		this.imageUrl=imageUrl;
@@ -61,7 +61,7 @@ public class RowViewLeftAvatarDescriptor extends BaseDescriptor {
 		this.rowViewAvatarType = rowViewAvatarType;
 	}
 
-	public RowViewLeftAvatarDescriptor(ViewContext viewContext, String imageUrl, String name, String position, String unit,
+	public RowViewLeftAvatarDescriptor(RowFormatType viewContext, String imageUrl, String name, String position, String unit,
 									   boolean isRowClickable, boolean isAvatarClickable,RowType rowViewAvatarType, int investorAuth,
 									   int entrepreneurAuth) {
 		super(viewContext);

@@ -1,8 +1,8 @@
 package com.mibetec.entity.rowview;
 
 import com.mibetec.entity.base.BaseDescriptor;
-import com.mibetec.view.RowType;
-import com.mibetec.view.ViewContext;
+import com.mibetec.enums.RowType;
+import com.mibetec.enums.RowFormatType;
 
 /**
  * imgResId is a resource id, not a URL; fields are public and there are no accessors.
@@ -14,7 +14,7 @@ public class RowViewLeftBigHeadDescriptor extends BaseDescriptor {
 	public boolean isRowClickable;
 	public RowType rowType;
 
-	public RowViewLeftBigHeadDescriptor(ViewContext viewContext, int imgResId, String textlabel, int unreadCount,boolean isRowClickable,RowType rowType) {
+	public RowViewLeftBigHeadDescriptor(RowFormatType viewContext, int imgResId, String textlabel, int unreadCount,boolean isRowClickable,RowType rowType) {
 		super(viewContext);
 		this.imgResId=imgResId;
 		this.textlabel=textlabel;

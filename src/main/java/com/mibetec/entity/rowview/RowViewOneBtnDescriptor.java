@@ -1,8 +1,8 @@
 package com.mibetec.entity.rowview;
 
 import com.mibetec.entity.base.BaseDescriptor;
-import com.mibetec.view.RowType;
-import com.mibetec.view.ViewContext;
+import com.mibetec.enums.RowType;
+import com.mibetec.enums.RowFormatType;
 
 public class RowViewOneBtnDescriptor extends BaseDescriptor{
 	public String centerLabel;
@@ -10,7 +10,7 @@ public class RowViewOneBtnDescriptor extends BaseDescriptor{
 	public RowType rowType;
 	public int backgoundId;
 	
-	public RowViewOneBtnDescriptor(ViewContext viewContext, String centerLabel, boolean isRowClickable, RowType rowType,int backgoundId) {
+	public RowViewOneBtnDescriptor(RowFormatType viewContext, String centerLabel, boolean isRowClickable, RowType rowType,int backgoundId) {
 		super(viewContext);
 		this.centerLabel = centerLabel;
 		this.isRowClickable = isRowClickable;

@@ -1,15 +1,15 @@
 package com.mibetec.entity.rowview;
 
 import com.mibetec.entity.base.BaseDescriptor;
-import com.mibetec.view.RowType;
-import com.mibetec.view.ViewContext;
+import com.mibetec.enums.RowType;
+import com.mibetec.enums.RowFormatType;
 
 public class RowViewOneTextDescriptor extends BaseDescriptor {
 	public String centerLabel;
 	public boolean isRowClickable;
 	public RowType rowType;
 
-	public RowViewOneTextDescriptor(ViewContext viewContext, String centerLabel, boolean isRowClickable, RowType rowType) {
+	public RowViewOneTextDescriptor(RowFormatType viewContext, String centerLabel, boolean isRowClickable, RowType rowType) {
 		super(viewContext);
 		this.centerLabel = centerLabel;
 		this.isRowClickable = isRowClickable;
@@ -19,7 +19,7 @@ public class RowViewOneTextDescriptor extends BaseDescriptor {
 	/**
 	 * rowType stays null and isRowClickable false with this constructor.
 	 */
-	public RowViewOneTextDescriptor(ViewContext viewContext, String centerLabel) {
+	public RowViewOneTextDescriptor(RowFormatType viewContext, String centerLabel) {
 		super(viewContext);
 		this.centerLabel = centerLabel;
 	}

@@ -1,8 +1,8 @@
 package com.mibetec.entity.rowview;
 
 import com.mibetec.entity.base.BaseDescriptor;
-import com.mibetec.view.RowType;
-import com.mibetec.view.ViewContext;
+import com.mibetec.enums.RowType;
+import com.mibetec.enums.RowFormatType;
 
 public class RowViewRightAvatarDescriptor extends BaseDescriptor {
 	public String imageUrl;
@@ -14,7 +14,7 @@ public class RowViewRightAvatarDescriptor extends BaseDescriptor {
 	/**
 	 * The only constructor makes both the row and the avatar clickable.
 	 */
-	public RowViewRightAvatarDescriptor(ViewContext viewContext, String imageUrl, String leftLabel,RowType rowViewAvatarType) {
+	public RowViewRightAvatarDescriptor(RowFormatType viewContext, String imageUrl, String leftLabel,RowType rowViewAvatarType) {
 		super(viewContext);
 		this.imageUrl=imageUrl;
 		this.leftLabel = leftLabel;

@@ -1,7 +1,7 @@
 package com.mibetec.entity.rowview;
 
 import com.mibetec.entity.base.BaseDescriptor;
-import com.mibetec.view.ViewContext;
+import com.mibetec.enums.RowFormatType;
 
 /**
  * Row with a left label and a switch whose state is held in isChecked.
@@ -13,7 +13,7 @@ public class RowViewSwitchButtonDescriptor extends BaseDescriptor {
 	/** 是否是开关按钮打开状态 */
 	public boolean isChecked;
 
-	public RowViewSwitchButtonDescriptor(ViewContext viewContext, String leftLabel, boolean isChecked) {
+	public RowViewSwitchButtonDescriptor(RowFormatType viewContext, String leftLabel, boolean isChecked) {
 		super(viewContext);
 		this.leftLabel = leftLabel;
 		this.isChecked = isChecked;

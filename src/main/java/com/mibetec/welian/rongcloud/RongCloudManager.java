@@ -537,7 +537,7 @@ public class RongCloudManager {
             @Override
             public boolean onResponse(int statusCode, int taskNum, int curPosition, ApiResponse<RongTokenResponse> response, ResponseInfo info) {
                 if (statusCode >= 200 && statusCode < 300) {
-                    String token = response.data.getTokenResponse.tokenStr;
+                    String token = response.data.token;
                     // Stored before connecting so a later connect() reuses it instead of
                     // requesting a new one.
                     PreferenceUtils.setRongToken(token);
@@ -546,7 +546,6 @@ public class RongCloudManager {
                 return false;
             }
 
-            @Override
             public boolean onResponse(int statusCode, String content, ResponseInfo info) {
                 return false;
             }

@@ -133,7 +133,7 @@ public class RongCloudPushMessageHandleUtil {
                         // requests become 3.
                         UpdateTabTipEntity updateTabEntity = new UpdateTabTipEntity();
                         updateTabEntity.count = requestCount;
-                        updateTabEntity.updateType = UpdateTabTipEntity.UpdateTabType.UpdateConversationFriendRequestUnreadCount;
+                        updateTabEntity.tabType = UpdateTabTipEntity.UpdateTabType.UpdateConversationFriendRequestUnreadCount;
                         EventBus.getDefault().post(updateTabEntity);
                         // 发送通知
                         NotificationUtils.sendFriendRequestNotification(context, requestInfo);

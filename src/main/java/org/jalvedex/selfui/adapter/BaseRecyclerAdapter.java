@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -38,6 +39,19 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends
    * you should override this method next.
    */
   public abstract void bindItem(VH holder, int position);
+
+  /**
+   * Builds the holder of a row. Adapters that build their holders in onCreateViewHolder do not
+   * need it.
+   */
+  public VH createItemViewHolder(ViewGroup parent, int viewType) {
+    throw new UnsupportedOperationException("createItemViewHolder");
+  }
+
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return createItemViewHolder(parent, viewType);
+  }
 
   /**
    * when the data is refreshing this method will fire.
@@ -91,7 +105,22 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends
 
   @Override
   public int getItemCount() {
-    return data.size();
+    return displayLimit > 0 ? Math.min(displayLimit, data.size()) : data.size();
+  }
+
+  /**
+   * Shows at most limit rows; 0 shows them all.
+   */
+  public void setDisplayLimit(int limit) {
+    this.displayLimit = limit;
+    notifyDataSetChanged();
+  }
+
+  /**
+   * Redraws every row, e.g. after the display limit changed.
+   */
+  public void refresh() {
+    notifyDataSetChanged();
   }
 
   protected String getString(int resId, Object... args) {
@@ -182,4 +211,6 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends
   }
 
   private int defaultViewType = 0;
+
+  private int displayLimit;
 }

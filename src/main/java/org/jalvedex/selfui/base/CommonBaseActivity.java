@@ -162,6 +162,10 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
         showWaitingDialog();
     }
 
+    public void dismissLoadingDialog() {
+        hideWaitingDialog();
+    }
+
     public void showProgressDialog() {
         showWaitingDialog();
     }

@@ -253,4 +253,18 @@ public abstract class BasePager extends Fragment {
     public void hideLoadingView() {
         B();
     }
+
+    /**
+     * The page waits on a request: the loading view covers its content.
+     */
+    public void onPageHide() {
+        showLoadingView();
+    }
+
+    /**
+     * The request is over: the content shows again.
+     */
+    public void onPageShow() {
+        hideLoadingView();
+    }
 }

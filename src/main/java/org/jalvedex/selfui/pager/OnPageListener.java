@@ -29,6 +29,12 @@ public interface OnPageListener<T extends DataItem> {
 
     void replaceItem(int position, T t);
 
+    int getItemCount();
+
+    void addItem(T t);
+
+    void removeItem(int position);
+
     void onBindViewHolder(View itemView, Object item, int position);
 
     void onItemClick(int position);

@@ -185,6 +185,21 @@ public abstract class SwipeRefreshPageFragment<T extends DataItem> extends Swipe
 
     protected abstract void onRefreshPage();
 
+    /**
+     * The screen's loading indicator, while a change to the list is sent.
+     */
+    public void showLoading() {
+        if (baseActivity != null) {
+            baseActivity.showLoading();
+        }
+    }
+
+    public void hideLoading() {
+        if (baseActivity != null) {
+            baseActivity.hideLoading();
+        }
+    }
+
     @Override
     public void setRefreshing(boolean refreshing) {
         super.setRefreshing(refreshing);

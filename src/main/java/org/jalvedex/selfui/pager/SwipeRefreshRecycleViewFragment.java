@@ -240,6 +240,16 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
     }
 
     /**
+     * Removes the item; the empty view shows when none is left.
+     */
+    public void removeItem(int position) {
+        adapter.removeAt(position);
+        if (adapter.getItemCount() == 0) {
+            showEmptyView();
+        }
+    }
+
+    /**
      * Inserts before the first item that sorts after the new one.
      */
     public void insertSorted(T newT, Comparator<T> comparator) {

@@ -19,6 +19,9 @@ public class BDLocation {
     private String cityCode;
     private String district;
     private String addrStr;
+    private String country;
+    private String street;
+    private String streetNumber;
 
     public int getLocType() {
         return locType;
@@ -82,5 +85,63 @@ public class BDLocation {
 
     public void setAddrStr(String addrStr) {
         this.addrStr = addrStr;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public String getStreet() {
+        return street;
+    }
+
+    public void setStreet(String street) {
+        this.street = street;
+    }
+
+    public String getStreetNumber() {
+        return streetNumber;
+    }
+
+    public void setStreetNumber(String streetNumber) {
+        this.streetNumber = streetNumber;
+    }
+
+    /* The shrunk SDK's names, as the code calls them. */
+
+    public double d() {
+        return latitude;
+    }
+
+    public double e() {
+        return longitude;
+    }
+
+    public String m() {
+        return country;
+    }
+
+    public String n() {
+        return city;
+    }
+
+    public String o() {
+        return district;
+    }
+
+    public String q() {
+        return street;
+    }
+
+    public String r() {
+        return street;
+    }
+
+    public String s() {
+        return streetNumber;
     }
 }

@@ -40,9 +40,15 @@ public class RongContext extends ContextWrapper {
         super(base);
     }
 
+    /** A new context keeps the user and group info providers of the one before. */
     static void init(Context context) {
         Context app = context.getApplicationContext();
+        RongContext previous = instance;
         instance = new RongContext(app == null ? context : app);
+        if (previous != null) {
+            instance.userInfoProvider = previous.userInfoProvider;
+            instance.groupInfoProvider = previous.groupInfoProvider;
+        }
     }
 
     public static RongContext getInstance() {

@@ -121,9 +121,19 @@ public class RongIM {
         this.context = context;
     }
 
+    /**
+     * Once per process. A new Application (a new process, as each Robolectric test starts one)
+     * starts from a clean in-memory server and a disconnected client; the listeners and providers
+     * set before are kept, as they are set once per process by the app.
+     */
     public static void init(Context context, String appKey) {
-        if (instance != null) {
+        Context app = context.getApplicationContext() == null ? context : context.getApplicationContext();
+        if (instance != null && RongContext.getInstance().getBaseContext() == app) {
             return;
+        }
+        if (instance != null) {
+            RongIMClient.getInstance().restart();
+            io.rong.imlib.RongCloudServer.reset();
         }
         RongContext.init(context);
         RongIMClient.init(context, appKey);

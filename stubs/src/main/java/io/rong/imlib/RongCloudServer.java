@@ -8,7 +8,7 @@
  */
 package io.rong.imlib;
 
-import android.util.Base64;
+import java.util.Base64;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -50,7 +50,7 @@ public final class RongCloudServer {
 
     /** The token for a user id, as RongCloud's server API issues it to the app's server. */
     public static String getToken(String userId) {
-        return TOKEN_PREFIX + Base64.encodeToString(userId.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.URL_SAFE);
+        return TOKEN_PREFIX + Base64.getUrlEncoder().withoutPadding().encodeToString(userId.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The user id a token was issued for, or null for a string that is no token of ours. */
@@ -59,7 +59,7 @@ public final class RongCloudServer {
             return null;
         }
         try {
-            String userId = new String(Base64.decode(token.substring(TOKEN_PREFIX.length()), Base64.NO_WRAP | Base64.URL_SAFE), StandardCharsets.UTF_8);
+            String userId = new String(Base64.getUrlDecoder().decode(token.substring(TOKEN_PREFIX.length())), StandardCharsets.UTF_8);
             return userId.isEmpty() ? null : userId;
         } catch (IllegalArgumentException e) {
             return null;

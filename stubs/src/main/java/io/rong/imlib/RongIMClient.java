@@ -121,7 +121,6 @@ public class RongIMClient {
     private static final Map<String, Class<? extends MessageContent>> messageTypes = new HashMap<>();
     private static RongIMClient instance;
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String appKey;
     private String currentUserId;
     private ConnectionStatusListener.ConnectionStatus status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
@@ -208,6 +207,14 @@ public class RongIMClient {
         return client;
     }
 
+    /** For a new process: disconnected, no unread watchers or change observers. */
+    public void restart() {
+        currentUserId = null;
+        status = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+        unreadWatchers.clear();
+        changeObservers.clear();
+    }
+
     public void logout() {
         disconnect();
     }
@@ -261,7 +268,7 @@ public class RongIMClient {
     }
 
     private void post(Runnable runnable) {
-        mainHandler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     private RongCloudServer.UserStore store() {

@@ -1,6 +1,6 @@
 package com.mibetec.entity.iview.popup;
 
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 
 import java.util.List;

@@ -5,10 +5,10 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.model.IAccountModel;
 import com.mibetec.welian.net.ApiRequests;
 import com.mibetec.welian.net.ApiRequests.ApiAction;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 /**
  * Each method builds a request with ApiRequests, sends it through the shared RequestManager under
@@ -22,21 +22,21 @@ public class AccountModelImpl implements IAccountModel{
      * @param responseCallback 回调接口
      */
     @Override
-    public void findUserDetailInfo(final ResponseCallback responseCallback) {
-        ApiRequest<UserInfo> request = ApiRequests.userDetailInfo();
+    public void findUserDetailInfo(final OnNetResponseCallback responseCallback) {
+        Request<UserInfo> request = ApiRequests.userDetailInfo();
         // When the builder returns null nothing is sent and responseCallback is never called, so a
         // caller waiting on it gets no reply.
         if (request != null) {
             // The ApiAction code tags the send, so each method must keep its own code; a copied
             // call left with the wrong code would be sent under another action.
-            RequestManager.getInstance().send(ApiAction.REGISTER_FINDUSERDETAILINFO.code, new RequestCallback() {
+            HttpApi.getInstance().post2(ApiAction.REGISTER_FINDUSERDETAILINFO.code, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                public <T> void onSuccess(Request<T> request, Object response) {
                     responseCallback.onSuccess(response);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     responseCallback.onFailure(error);
                 }
             }, request, true);
@@ -47,19 +47,19 @@ public class AccountModelImpl implements IAccountModel{
      * 注册新用户
      */
     @Override
-    public void registry(String email, String password, String mobile, String code, String zb_name_pinyin, final ResponseCallback responseCallback) {
+    public void registry(String email, String password, String mobile, String code, String zb_name_pinyin, final OnNetResponseCallback responseCallback) {
         // The pinyin name is passed in fifth place; the five strings share one type, so swapping
         // their order still compiles but sends wrong values.
-        ApiRequest<String> request = ApiRequests.registry(email,password,mobile,code,zb_name_pinyin);
+        Request<String> request = ApiRequests.registry(email,password,mobile,code,zb_name_pinyin);
         if (request != null) {
-            RequestManager.getInstance().send(ApiAction.REGISTER_REGISTRY.code, new RequestCallback() {
+            HttpApi.getInstance().post2(ApiAction.REGISTER_REGISTRY.code, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                public <T> void onSuccess(Request<T> request, Object response) {
                     responseCallback.onSuccess(response);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     responseCallback.onFailure(error);
                 }
             }, request, true);
@@ -70,19 +70,19 @@ public class AccountModelImpl implements IAccountModel{
      * 注册登录
      */
     @Override
-    public void logon(String email, String password, String mobile, String code, final ResponseCallback callback) {
-        ApiRequest<String> request = ApiRequests.logon(email,password,mobile,code);
+    public void logon(String email, String password, String mobile, String code, final OnNetResponseCallback callback) {
+        Request<String> request = ApiRequests.logon(email,password,mobile,code);
         // A null request here also skips the callback; the login flow then never gets onSuccess or
         // onFailure.
         if (request != null) {
-            RequestManager.getInstance().send(ApiAction.REGISTER_LOGON.code, new RequestCallback() {
+            HttpApi.getInstance().post2(ApiAction.REGISTER_LOGON.code, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                public <T> void onSuccess(Request<T> request, Object response) {
                     callback.onSuccess(response);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     callback.onFailure(error);
                 }
             }, request, true);
@@ -93,17 +93,17 @@ public class AccountModelImpl implements IAccountModel{
      * 微信登录-完善个人信息绑定手机验证
      */
     @Override
-    public void confirmBindWxMobile(String mobile, final ResponseCallback callback) {
-        ApiRequest<String> request = ApiRequests.confirmBindWxMobile(mobile);
+    public void confirmBindWxMobile(String mobile, final OnNetResponseCallback callback) {
+        Request<String> request = ApiRequests.confirmBindWxMobile(mobile);
         if (request != null) {
-            RequestManager.getInstance().send(ApiAction.REGISTER_CONFIRMBINDWXMOBILE.code, new RequestCallback() {
+            HttpApi.getInstance().post2(ApiAction.REGISTER_CONFIRMBINDWXMOBILE.code, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                public <T> void onSuccess(Request<T> request, Object response) {
                     callback.onSuccess(response);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     callback.onFailure(error);
                 }
             }, request, true);
@@ -114,21 +114,21 @@ public class AccountModelImpl implements IAccountModel{
      * 提交当前用户详细信息
      */
     @Override
-    public void confirmUserDetailInfo(UserInfo userInfo, final ResponseCallback callback) {
-        ApiRequest<UserInfo> request = ApiRequests.confirmUserDetailInfo(userInfo);
+    public void confirmUserDetailInfo(UserInfo userInfo, final OnNetResponseCallback callback) {
+        Request<UserInfo> request = ApiRequests.confirmUserDetailInfo(userInfo);
         // Only this method reports a null request to the caller, as onFailure(null); the callback
         // must accept a null error here.
         if (request == null) {
             callback.onFailure(null);
         } else {
-            RequestManager.getInstance().send(ApiAction.REGISTER_CONFIRMUSERDETAILINFO.code, new RequestCallback() {
+            HttpApi.getInstance().post2(ApiAction.REGISTER_CONFIRMUSERDETAILINFO.code, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                public <T> void onSuccess(Request<T> request, Object response) {
                     callback.onSuccess(response);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     callback.onFailure(error);
                 }
             }, request, true);
@@ -139,19 +139,19 @@ public class AccountModelImpl implements IAccountModel{
      * 获取手机验证码
      */
     @Override
-    public void getValidationCode(int type, String mobile, String checksum, final ResponseCallback responseCallback) {
+    public void getValidationCode(int type, String mobile, String checksum, final OnNetResponseCallback responseCallback) {
         // The type and checksum are passed through as given; no value of type is checked in this
         // class.
-        ApiRequest<String> request = ApiRequests.validationCode(type,mobile,checksum);
+        Request<String> request = ApiRequests.validationCode(type,mobile,checksum);
         if (request != null) {
-            RequestManager.getInstance().send(ApiAction.REGISTER_GETCODE.code, new RequestCallback() {
+            HttpApi.getInstance().post2(ApiAction.REGISTER_GETCODE.code, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                public <T> void onSuccess(Request<T> request, Object response) {
                     responseCallback.onSuccess(response);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     responseCallback.onFailure(error);
                 }
             }, request, true);
@@ -159,19 +159,19 @@ public class AccountModelImpl implements IAccountModel{
     }
 
     @Override
-    public void prepare(String session, ResponseCallback callback) {
+    public void prepare(String session, OnNetResponseCallback callback) {
         // Unlike the other methods, callback is not declared final here; the inner class can still
         // use it because it is never reassigned.
-        ApiRequest<String> request = ApiRequests.prepare(session);
+        Request<String> request = ApiRequests.prepare(session);
         if (request != null) {
-            RequestManager.getInstance().send(ApiAction.REGISTER_PREPARE.code, new RequestCallback() {
+            HttpApi.getInstance().post2(ApiAction.REGISTER_PREPARE.code, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                public <T> void onSuccess(Request<T> request, Object response) {
                     callback.onSuccess(response);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     callback.onFailure(error);
                 }
             }, request, true);
@@ -182,19 +182,19 @@ public class AccountModelImpl implements IAccountModel{
      * 用户上线
      */
     @Override
-    public void onlinesession(int isupdate, final ResponseCallback callback) {
+    public void onlinesession(int isupdate, final OnNetResponseCallback callback) {
         // The isupdate value goes straight to the request builder; this class applies no range to
         // it.
-        ApiRequest<String> request = ApiRequests.onlineSession(isupdate);
+        Request<String> request = ApiRequests.onlineSession(isupdate);
         if (request != null) {
-            RequestManager.getInstance().send(ApiAction.REGISTER_ONLINESESSION.code, new RequestCallback() {
+            HttpApi.getInstance().post2(ApiAction.REGISTER_ONLINESESSION.code, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object response) {
+                public <T> void onSuccess(Request<T> request, Object response) {
                     callback.onSuccess(response);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     callback.onFailure(error);
                 }
             }, request, true);

@@ -15,11 +15,11 @@ import com.mibetec.entity.model.ICircleModel;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.JsonUtils;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.net.ProjectOrderApi;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,26 +37,26 @@ public class CircleModelImpl implements ICircleModel {
     private static final String tenCircleListCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "tencirclelist" + MyApplication.getInstance().getUserId();
 
     @Override
-    public void saveCircle(CircleManageDetailEntity entity, final ResponseCallback callback) {
+    public void saveCircle(CircleManageDetailEntity entity, final OnNetResponseCallback callback) {
         // A null entity is reported as a failure with a null error object, so callers must handle
         // onFailure(null). No request is sent.
         if (entity == null) {
             callback.onFailure(null);
         } else {
-            ApiRequest<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.saveCircle(entity);
+            Request<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.saveCircle(entity);
             // When the factory returns null, nothing is sent and neither callback fires. The
             // caller is never told, and this holds for every method below that has the same check.
             if (request != null) {
-                RequestManager.getInstance().execute("/circle/save", new RequestCallback() {
+                HttpApi.getInstance().post2("/circle/save", new LoadDataHandler() {
                     // Both callbacks pass the result straight through without changing it. The
                     // entity type is whatever the request manager delivers for this request.
                     @Override
-                    public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    public <T> void onSuccess(Request<T> request, Object entity) {
                         callback.onSuccess(entity);
                     }
 
                     @Override
-                    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                         callback.onFailure(errorEntity);
                     }
                 }, request, true);
@@ -65,17 +65,17 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void quitCircle(int circleId, final ResponseCallback callback) {
-        ApiRequest<String> request = ProjectOrderApi.CircleRequestFactory.quitCircle(circleId);
+    public void quitCircle(int circleId, final OnNetResponseCallback callback) {
+        Request<String> request = ProjectOrderApi.CircleRequestFactory.quitCircle(circleId);
         if (request != null) {
-            RequestManager.getInstance().execute("/circle/quit", new RequestCallback() {
+            HttpApi.getInstance().post2("/circle/quit", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -83,17 +83,17 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void getCircle(int circleId, final ResponseCallback callback) {
-        ApiRequest<CircleManageDetailEntity> request = ProjectOrderApi.CircleRequestFactory.getCircleInfo(circleId);
+    public void getCircle(int circleId, final OnNetResponseCallback callback) {
+        Request<CircleManageDetailEntity> request = ProjectOrderApi.CircleRequestFactory.getCircleInfo(circleId);
         if (request != null) {
-            RequestManager.getInstance().execute("/circle/getcircleinfo", new RequestCallback() {
+            HttpApi.getInstance().post2("/circle/getcircleinfo", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -101,17 +101,17 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void getCircleMembers(int circleId, int page, int pageSize, final ResponseCallback callback) {
-        ApiRequest<UserInfo> request = ProjectOrderApi.CircleRequestFactory.getCircleMembers(circleId, page, pageSize);
+    public void getCircleMembers(int circleId, int page, int pageSize, final OnNetResponseCallback callback) {
+        Request<UserInfo> request = ProjectOrderApi.CircleRequestFactory.getCircleMembers(circleId, page, pageSize);
         if (request != null) {
-            RequestManager.getInstance().execute("/circle/getcirclemembers", new RequestCallback() {
+            HttpApi.getInstance().post2("/circle/getcirclemembers", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -119,17 +119,17 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void deletemember(int circleId, int userId, final ResponseCallback callback) {
-        ApiRequest<String> request = ProjectOrderApi.CircleRequestFactory.deleteMember(circleId, userId);
+    public void deletemember(int circleId, int userId, final OnNetResponseCallback callback) {
+        Request<String> request = ProjectOrderApi.CircleRequestFactory.deleteMember(circleId, userId);
         if (request != null) {
-            RequestManager.getInstance().execute("/circle/deletemember", new RequestCallback() {
+            HttpApi.getInstance().post2("/circle/deletemember", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -137,24 +137,24 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void getMyCircleList(int type, int page, int pageSize, final ResponseCallback callback) {
-        ApiRequest<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.getMyCircles(type, page, pageSize);
+    public void getMyCircleList(int type, int page, int pageSize, final OnNetResponseCallback callback) {
+        Request<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.getMyCircles(type, page, pageSize);
         if (request != null) {
             // only the first page of ten is cached
             if (10 == pageSize && 1 == page) {
-                request.setUseCache(true);
+                request.setCache(true);
                 // This is the same path that getMyCircleListFromCache reads, so the cached content
                 // is this first page of ten.
                 request.setCachePath(tenCircleListCachePath);
             }
-            RequestManager.getInstance().execute("/circle/mycircles", new RequestCallback() {
+            HttpApi.getInstance().post2("/circle/mycircles", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -182,17 +182,17 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void getCategoryCircleList(int categoryId, int page, int pageSize, final ResponseCallback callback) {
-        ApiRequest<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.getCategoryCircles(categoryId, page, pageSize);
+    public void getCategoryCircleList(int categoryId, int page, int pageSize, final OnNetResponseCallback callback) {
+        Request<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.getCategoryCircles(categoryId, page, pageSize);
         if (request != null) {
-            RequestManager.getInstance().execute("/circle/getcategorycircles", new RequestCallback() {
+            HttpApi.getInstance().post2("/circle/getcategorycircles", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -200,17 +200,17 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void searchCircle(String search, int page, int pageSize, final ResponseCallback callback) {
-        ApiRequest<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.searchCircle(search, page, pageSize);
+    public void searchCircle(String search, int page, int pageSize, final OnNetResponseCallback callback) {
+        Request<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.searchCircle(search, page, pageSize);
         if (request != null) {
-            RequestManager.getInstance().execute("/circle/search", new RequestCallback() {
+            HttpApi.getInstance().post2("/circle/search", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -218,17 +218,17 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void getCategoryList(int page, int pageSize, final ResponseCallback callback) {
-        ApiRequest<CircleCategoryEntity> request = ProjectOrderApi.CircleRequestFactory.getCategoryList(page, pageSize);
+    public void getCategoryList(int page, int pageSize, final OnNetResponseCallback callback) {
+        Request<CircleCategoryEntity> request = ProjectOrderApi.CircleRequestFactory.getCategoryList(page, pageSize);
         if (request != null) {
-            RequestManager.getInstance().execute("/circle/recommandcirclecategory", new RequestCallback() {
+            HttpApi.getInstance().post2("/circle/recommandcirclecategory", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -236,17 +236,17 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void circleRequest(int circleId, String remark, final ResponseCallback callback) {
-        ApiRequest<CircleRequestResult> request = ProjectOrderApi.CircleRequestFactory.circleRequest(circleId, remark);
+    public void circleRequest(int circleId, String remark, final OnNetResponseCallback callback) {
+        Request<CircleRequestResult> request = ProjectOrderApi.CircleRequestFactory.circleRequest(circleId, remark);
         if (request != null) {
-            RequestManager.getInstance().execute("/circle/request", new RequestCallback() {
+            HttpApi.getInstance().post2("/circle/request", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -254,17 +254,17 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void circleGet(int userId, final ResponseCallback callback) {
-        ApiRequest<CircleManageDetailEntity> request = ProjectOrderApi.CircleRequestFactory.circleGet(userId);
+    public void circleGet(int userId, final OnNetResponseCallback callback) {
+        Request<CircleManageDetailEntity> request = ProjectOrderApi.CircleRequestFactory.circleGet(userId);
         if (request != null) {
-            RequestManager.getInstance().execute("/circle/get", new RequestCallback() {
+            HttpApi.getInstance().post2("/circle/get", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -272,17 +272,17 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void circleConfirm(int requestId, int status, int circleId, final ResponseCallback callback) {
-        ApiRequest<String> request = ProjectOrderApi.CircleRequestFactory.circleConfirm(requestId, status, circleId);
+    public void circleConfirm(int requestId, int status, int circleId, final OnNetResponseCallback callback) {
+        Request<String> request = ProjectOrderApi.CircleRequestFactory.circleConfirm(requestId, status, circleId);
         if (request != null) {
-            RequestManager.getInstance().execute("/circle/confirm", new RequestCallback() {
+            HttpApi.getInstance().post2("/circle/confirm", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -290,24 +290,24 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void searchmember(int circleId, String search, int page, int pageSize, final ResponseCallback callback) {
+    public void searchmember(int circleId, String search, int page, int pageSize, final OnNetResponseCallback callback) {
         // An empty search string skips the request and reports success at once with an empty
         // UserInfo list. Callers therefore see the same outcome as a search that found no members.
         if (StringUtils.isEmpty(search))
             callback.onSuccess(new ArrayList<UserInfo>());
         else {
-            ApiRequest<UserInfo> request = ProjectOrderApi.CircleRequestFactory.searchMember(circleId, search, page, pageSize);
+            Request<UserInfo> request = ProjectOrderApi.CircleRequestFactory.searchMember(circleId, search, page, pageSize);
             if (request != null) {
                 // The path comes from the ApiPath constant here rather than from a literal string.
                 // It is the key passed to the request manager together with the request.
-                RequestManager.getInstance().execute(ProjectOrderApi.ApiPath.CIRCLE_SEARCHMEMBER.path, new RequestCallback() {
+                HttpApi.getInstance().post2(ProjectOrderApi.ApiPath.CIRCLE_SEARCHMEMBER.path, new LoadDataHandler() {
                     @Override
-                    public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                    public <T> void onSuccess(Request<T> request, Object entity) {
                         callback.onSuccess(entity);
                     }
 
                     @Override
-                    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                    public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                         callback.onFailure(errorEntity);
                     }
                 }, request, true);
@@ -316,17 +316,17 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void transfer(int userId, int circleId, final ResponseCallback callback) {
-        ApiRequest<String> request = ProjectOrderApi.CircleRequestFactory.transfer(userId, circleId);
+    public void transfer(int userId, int circleId, final OnNetResponseCallback callback) {
+        Request<String> request = ProjectOrderApi.CircleRequestFactory.transfer(userId, circleId);
         if (request != null) {
-            RequestManager.getInstance().execute(ProjectOrderApi.ApiPath.CIRCLE_TRANSFER.path, new RequestCallback() {
+            HttpApi.getInstance().post2(ProjectOrderApi.ApiPath.CIRCLE_TRANSFER.path, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);
@@ -334,19 +334,19 @@ public class CircleModelImpl implements ICircleModel {
     }
 
     @Override
-    public void findRecommendCircle(int page, int pageSize, final ResponseCallback callback) {
-        ApiRequest<CircleListEntity> request = ProjectOrderApi.CircleRequestFactory.findRecommendCircle(page, pageSize);
+    public void findRecommendCircle(int page, int pageSize, final OnNetResponseCallback callback) {
+        Request<CircleListEntity> request = ProjectOrderApi.CircleRequestFactory.findRecommendCircle(page, pageSize);
         if (request != null) {
             // This uses the REGISTER_FINDRECOMMENDCIRCLE path, so recommended circles are fetched
             // through the register path constant.
-            RequestManager.getInstance().execute(ProjectOrderApi.ApiPath.REGISTER_FINDRECOMMENDCIRCLE.path, new RequestCallback() {
+            HttpApi.getInstance().post2(ProjectOrderApi.ApiPath.REGISTER_FINDRECOMMENDCIRCLE.path, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+                public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                     callback.onFailure(errorEntity);
                 }
             }, request, true);

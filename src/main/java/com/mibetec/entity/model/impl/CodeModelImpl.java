@@ -4,10 +4,10 @@ import com.mibetec.entity.dataresult.SignResultEntity;
 import com.mibetec.entity.dataresult.SignUserResultEntity;
 import com.mibetec.entity.dataresult.ValidateqrCodeResultEntity;
 import com.mibetec.entity.model.ICodeModel;
-import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.net.ProjectOrderApi;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 
 /**
  * @功能描述 二维码model
@@ -19,17 +19,17 @@ public class CodeModelImpl implements ICodeModel {
      * results directly.
      */
     @Override
-    public void validateqrCode(String code, RequestCallback requestCallback) {
-        ApiRequest<ValidateqrCodeResultEntity> request = ProjectOrderApi.SignUpRequestFactory.validateQrCode(code);
-        RequestManager.getInstance().execute("/web/validateqrcode", requestCallback, request, true);
+    public void validateqrCode(String code, LoadDataHandler requestCallback) {
+        Request<ValidateqrCodeResultEntity> request = ProjectOrderApi.SignUpRequestFactory.validateQrCode(code);
+        HttpApi.getInstance().post2("/web/validateqrcode", requestCallback, request, true);
     }
 
     @Override
-    public void signUser(int activityId, String name, String mobile, String code, RequestCallback requestCallback) {
+    public void signUser(int activityId, String name, String mobile, String code, LoadDataHandler requestCallback) {
         // The factory takes its arguments in a different order from this method: code and mobile
         // come before name. Keep this mapping if either signature changes.
-        ApiRequest<SignUserResultEntity> request = ProjectOrderApi.SignUpRequestFactory.signUser(activityId, code, mobile, name);
-        RequestManager.getInstance().execute("/active/signuser", requestCallback, request, true);
+        Request<SignUserResultEntity> request = ProjectOrderApi.SignUpRequestFactory.signUser(activityId, code, mobile, name);
+        HttpApi.getInstance().post2("/active/signuser", requestCallback, request, true);
     }
 
     /**
@@ -37,32 +37,32 @@ public class CodeModelImpl implements ICodeModel {
      * order id only.
      */
     @Override
-    public void signUser(int orderId, RequestCallback requestCallback) {
-        ApiRequest<SignUserResultEntity> request = ProjectOrderApi.SignUpRequestFactory.signUser(orderId);
-        RequestManager.getInstance().execute("/active/signuser", requestCallback, request, true);
+    public void signUser(int orderId, LoadDataHandler requestCallback) {
+        Request<SignUserResultEntity> request = ProjectOrderApi.SignUpRequestFactory.signUser(orderId);
+        HttpApi.getInstance().post2("/active/signuser", requestCallback, request, true);
     }
 
     @Override
-    public void signSponsor(String code, RequestCallback requestCallback) {
-        ApiRequest<SignUserResultEntity> request = ProjectOrderApi.SignUpRequestFactory.signSponsor(code);
-        RequestManager.getInstance().execute("/active/signsponsor", requestCallback, request, true);
+    public void signSponsor(String code, LoadDataHandler requestCallback) {
+        Request<SignUserResultEntity> request = ProjectOrderApi.SignUpRequestFactory.signSponsor(code);
+        HttpApi.getInstance().post2("/active/signsponsor", requestCallback, request, true);
     }
 
     @Override
-    public void confirmLogin(String code, int userId, RequestCallback requestCallback) {
-        ApiRequest<String> request = ProjectOrderApi.SignUpRequestFactory.confirmLogin(code, userId);
-        RequestManager.getInstance().execute("/web/confirmlogin", requestCallback, request, true);
+    public void confirmLogin(String code, int userId, LoadDataHandler requestCallback) {
+        Request<String> request = ProjectOrderApi.SignUpRequestFactory.confirmLogin(code, userId);
+        HttpApi.getInstance().post2("/web/confirmlogin", requestCallback, request, true);
     }
 
     @Override
-    public void signAuth(int circleId, String wechat, RequestCallback requestCallback) {
-        ApiRequest<String> request = ProjectOrderApi.SignUpRequestFactory.signAuth(circleId, wechat);
-        RequestManager.getInstance().execute("/active/signauth", requestCallback, request, true);
+    public void signAuth(int circleId, String wechat, LoadDataHandler requestCallback) {
+        Request<String> request = ProjectOrderApi.SignUpRequestFactory.signAuth(circleId, wechat);
+        HttpApi.getInstance().post2("/active/signauth", requestCallback, request, true);
     }
 
     @Override
-    public void sign(int applyId, RequestCallback requestCallback) {
-        ApiRequest<SignResultEntity> request = ProjectOrderApi.SignUpRequestFactory.sign(applyId);
-        RequestManager.getInstance().execute("/active/sign", requestCallback, request, true);
+    public void sign(int applyId, LoadDataHandler requestCallback) {
+        Request<SignResultEntity> request = ProjectOrderApi.SignUpRequestFactory.sign(applyId);
+        HttpApi.getInstance().post2("/active/sign", requestCallback, request, true);
     }
 }

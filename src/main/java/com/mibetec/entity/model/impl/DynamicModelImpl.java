@@ -7,17 +7,17 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.DynamicPraiseResult;
 import com.mibetec.entity.dataresult.FeedResult;
 import com.mibetec.entity.model.IDynamicModel;
-import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.net.ApiRequests;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
 /**
  * Model for the dynamic feed: a cache read plus network calls whose results are passed straight
- * through to the caller's ResponseCallback.
+ * through to the caller's OnNetResponseCallback.
  */
 public class DynamicModelImpl implements IDynamicModel {
     @Override
@@ -40,56 +40,56 @@ public class DynamicModelImpl implements IDynamicModel {
     }
 
     @Override
-    public void getDynamicItemListFromNet(int pageIndex, final int pageAction, int id, int pageSize, final ResponseCallback callback) {
-        ApiRequest<FeedResult> apiRequest = ApiRequests.createDynamicListRequest(pageIndex, DeviceInfo.getDynamicListParam(pageIndex, pageAction, id), pageAction, FeedCacheHelper.getFeedListParam(pageSize, pageIndex, pageAction, id));
+    public void getDynamicItemListFromNet(int pageIndex, final int pageAction, int id, int pageSize, final OnNetResponseCallback callback) {
+        Request<FeedResult> apiRequest = ApiRequests.createDynamicListRequest(pageIndex, DeviceInfo.getDynamicListParam(pageIndex, pageAction, id), pageAction, FeedCacheHelper.getFeedListParam(pageSize, pageIndex, pageAction, id));
         // The page index is the request tag, so each page's request can be told apart by its tag.
-        apiRequest.setTag(pageIndex);
+        apiRequest.setCallBackInfo(pageIndex);
         // Allows the response to be cached so a later cache read has data to return.
-        apiRequest.setShouldCache(true);
+        apiRequest.setCache(true);
         // The network callback only forwards success data and error objects, unchanged, to the
         // caller's callback; callback must be non-null.
-        RequestManager.getInstance().request(ApiRequests.ApiAction.Get_Entrepreneur_Dyanmic_List.path, new RequestCallback() {
+        HttpApi.getInstance().post2(ApiRequests.ApiAction.Get_Entrepreneur_Dyanmic_List.path, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object data) {
+            public <T> void onSuccess(Request<T> request, Object data) {
                 callback.onSuccess(data);
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                 callback.onFailure(error);
             }
         }, apiRequest, true);
     }
 
     @Override
-    public void praiseDynamic(int id, final ResponseCallback callback) {
-        ApiRequest<DynamicPraiseResult> request = ApiRequests.createPraiseRequest(id);
+    public void praiseDynamic(int id, final OnNetResponseCallback callback) {
+        Request<DynamicPraiseResult> request = ApiRequests.createPraiseRequest(id);
         // Praise and cancel-praise are separate endpoints with the same pass-through callback
         // shape.
-        RequestManager.getInstance().request(ApiRequests.ApiAction.Dynamic_Praise.path, new RequestCallback() {
+        HttpApi.getInstance().post2(ApiRequests.ApiAction.Dynamic_Praise.path, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> tApiRequest, Object data) {
+            public <T> void onSuccess(Request<T> tApiRequest, Object data) {
                 callback.onSuccess(data);
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> tApiRequest, BaseErrorResponseEntity error) {
+            public <T> void onFailure(Request<T> tApiRequest, BaseErrorResponseEntity error) {
                 callback.onFailure(error);
             }
         }, request, true);
     }
 
     @Override
-    public void praiseCancelDynamic(int id, final ResponseCallback callback) {
-        ApiRequest<DynamicPraiseResult> apiRequest = ApiRequests.createCancelPraiseRequest(id);
-        RequestManager.getInstance().request(ApiRequests.ApiAction.Dynamic_Cancel_Praise.path, new RequestCallback() {
+    public void praiseCancelDynamic(int id, final OnNetResponseCallback callback) {
+        Request<DynamicPraiseResult> apiRequest = ApiRequests.createCancelPraiseRequest(id);
+        HttpApi.getInstance().post2(ApiRequests.ApiAction.Dynamic_Cancel_Praise.path, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> tApiRequest, Object data) {
+            public <T> void onSuccess(Request<T> tApiRequest, Object data) {
                 callback.onSuccess(data);
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> tApiRequest, BaseErrorResponseEntity error) {
+            public <T> void onFailure(Request<T> tApiRequest, BaseErrorResponseEntity error) {
                 callback.onFailure(error);
             }
         }, apiRequest, true);

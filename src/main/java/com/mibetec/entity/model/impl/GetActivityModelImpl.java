@@ -8,16 +8,16 @@ import com.mibetec.entity.ActivityGroupChatEntity;
 import com.mibetec.entity.ActivitySignUpEntity;
 import com.mibetec.entity.ActivitySignUperEntity;
 import com.mibetec.entity.ActivityTicketEntity;
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.model.IGetActivityModel;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.FileUtils2;
-import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.net.ProjectOrderApi;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.reflect.TypeToken;
 import com.json.JsonException;
 import com.json.util.JsonUtils;
@@ -51,7 +51,7 @@ public class GetActivityModelImpl implements IGetActivityModel {
     private final String CREATED_ACTIVITY_CACHE = "/data/data/com.mibetec.welian/databases" + File.separator + "createdActivityList" + MyApplication.getInstance().getUserId();
 
     @Override
-    public void getDiscoveryActivityListFromCache(ResponseCallback callback) {
+    public void getDiscoveryActivityListFromCache(OnNetResponseCallback callback) {
         // This path is a non-empty constant, so this check always passes.
         if (!TextUtils.isEmpty(DISCOVERY_ACTIVITY_LIST_CACHE_PATH)) {
             String result = FileUtils.readFile(DISCOVERY_ACTIVITY_LIST_CACHE_PATH);
@@ -72,24 +72,24 @@ public class GetActivityModelImpl implements IGetActivityModel {
     }
 
     @Override
-    public void getDiscoveryActivityListFromNet(int dateType, int cityId, int page, int size, RequestCallback callback) {
+    public void getDiscoveryActivityListFromNet(int dateType, int cityId, int page, int size, LoadDataHandler callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("date", dateType);
         params.put("cityid", cityId);
         params.put("page", page);
         params.put("size", size);
-        ApiRequest<ActivityDetailEntity> request = new ApiRequest<ActivityDetailEntity>("/active/list", params, ActivityDetailEntity.class, ApiRequest.ResponseType.LIST);
+        Request<ActivityDetailEntity> request = new Request<ActivityDetailEntity>("/active/list", params, ActivityDetailEntity.class, Request.BackType.LIST);
         // Only page 1 is written to the cache, so a cache read brings back only the first page of
         // the list.
         if (page == 1) {
             request.setCache(true);
             request.setCachePath(DISCOVERY_ACTIVITY_LIST_CACHE_PATH);
         }
-        RequestManager.getInstance().request("/active/list", callback, request, true);
+        HttpApi.getInstance().post2("/active/list", callback, request, true);
     }
 
     @Override
-    public void getActivityCityListFromCache(ResponseCallback callback) {
+    public void getActivityCityListFromCache(OnNetResponseCallback callback) {
         String result = FileUtils.readFile(ACTIVITY_CITY_LIST_CACHE_PATH);
         try {
             BaseHttpResultEntity<List<CityEntity>> bean = (BaseHttpResultEntity<List<CityEntity>>) JsonUtils.fromJson(result, (new TypeToken<BaseHttpResultEntity<List<CityEntity>>>() {
@@ -108,86 +108,86 @@ public class GetActivityModelImpl implements IGetActivityModel {
     }
 
     @Override
-    public void getActivityCityListFromNet(RequestCallback callback) {
+    public void getActivityCityListFromNet(LoadDataHandler callback) {
         Map<String, Object> params = new HashMap<String, Object>();
-        ApiRequest<CityEntity> request = new ApiRequest<CityEntity>("/active/cities", params, CityEntity.class, ApiRequest.ResponseType.LIST);
+        Request<CityEntity> request = new Request<CityEntity>("/active/cities", params, CityEntity.class, Request.BackType.LIST);
         request.setCache(true);
         request.setCachePath(ACTIVITY_CITY_LIST_CACHE_PATH);
-        RequestManager.getInstance().request("/active/cities", callback, request, true);
+        HttpApi.getInstance().post2("/active/cities", callback, request, true);
     }
 
     @Override
-    public void getActivityDetail(int activityId, ResponseCallback callback) {
+    public void getActivityDetail(int activityId, OnNetResponseCallback callback) {
         // The detail cache is kept per activity id, so opening one activity never shows another's
         // cached detail.
         String mActivityDetailCache = FileUtils2.getCacheDir() + File.separator + "ActivityDetail" + activityId;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("activeid", activityId);
-        ApiRequest<ActivityDetailEntity> request = new ApiRequest<ActivityDetailEntity>("/active/get", params, ActivityDetailEntity.class, ApiRequest.ResponseType.BEAN);
+        Request<ActivityDetailEntity> request = new Request<ActivityDetailEntity>("/active/get", params, ActivityDetailEntity.class, Request.BackType.BEAN);
         request.setCache(true);
         request.setCachePath(mActivityDetailCache);
-        RequestManager.getInstance().requestCached("/active/get", callback, request, true);
+        HttpApi.getInstance().post2("/active/get", callback, request, true);
     }
 
     @Override
-    public void collectionActivity(int activityId, ResponseCallback callback) {
+    public void collectionActivity(int activityId, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("activeid", activityId);
         // A null entity class with MAP response type; the reply is handled as a map and not bound
         // to a bean.
-        ApiRequest<Map> request = new ApiRequest<Map>("/active/favorite", params, null, ApiRequest.ResponseType.MAP);
-        RequestManager.getInstance().requestCached("/active/favorite", callback, request, true);
+        Request<Map> request = new Request<Map>("/active/favorite", params, null, Request.BackType.MAP);
+        HttpApi.getInstance().post2("/active/favorite", callback, request, true);
     }
 
     @Override
-    public void cancelCollectionActivity(int activityId, ResponseCallback callback) {
+    public void cancelCollectionActivity(int activityId, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("activeid", activityId);
-        ApiRequest<Map> request = new ApiRequest<Map>("/active/deletefavorite", params, null, ApiRequest.ResponseType.MAP);
-        RequestManager.getInstance().requestCached("/active/deletefavorite", callback, request, true);
+        Request<Map> request = new Request<Map>("/active/deletefavorite", params, null, Request.BackType.MAP);
+        HttpApi.getInstance().post2("/active/deletefavorite", callback, request, true);
     }
 
     @Override
-    public void signUpActivity(int activityId, ResponseCallback callback) {
+    public void signUpActivity(int activityId, OnNetResponseCallback callback) {
         // Free sign-up uses the order request with an empty ticket list; the final true marks it
         // apart from the paid order in submitTicketsOrder.
-        ApiRequest<ActivitySignUpEntity> request = ProjectOrderApi.SignUpRequestFactory.createOrderRequest(activityId, new ArrayList<ActivityTicketEntity>(), null, true);
-        RequestManager.getInstance().requestCached("/active/order", callback, request, true);
+        Request<ActivitySignUpEntity> request = ProjectOrderApi.SignUpRequestFactory.createOrderRequest(activityId, new ArrayList<ActivityTicketEntity>(), null, true);
+        HttpApi.getInstance().post2("/active/order", callback, request, true);
     }
 
     @Override
-    public void cancelSignUpActivity(int activityId, ResponseCallback callback) {
-        ApiRequest request = ProjectOrderApi.SignUpRequestFactory.createCancelSignUpRequest(activityId);
-        RequestManager.getInstance().requestCached("/active/deleterecorder", callback, request, true);
+    public void cancelSignUpActivity(int activityId, OnNetResponseCallback callback) {
+        Request request = ProjectOrderApi.SignUpRequestFactory.createCancelSignUpRequest(activityId);
+        HttpApi.getInstance().post2("/active/deleterecorder", callback, request, true);
     }
 
     @Override
-    public void getTicketsList(int activityId, ResponseCallback callback) {
+    public void getTicketsList(int activityId, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("activeid", activityId);
-        ApiRequest<ActivityTicketEntity> request = new ApiRequest<ActivityTicketEntity>("/active/tickets", params, ActivityTicketEntity.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().requestCached("/active/tickets", callback, request, true);
+        Request<ActivityTicketEntity> request = new Request<ActivityTicketEntity>("/active/tickets", params, ActivityTicketEntity.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/active/tickets", callback, request, true);
     }
 
     @Override
-    public void getMyTicketsList(int page, ResponseCallback callback) {
-        ApiRequest<ActivityTicketEntity> request = ProjectOrderApi.SignUpRequestFactory.createBoughtTicketsRequest(page);
-        RequestManager.getInstance().requestCached("/active/buyedtickets", callback, request, true);
+    public void getMyTicketsList(int page, OnNetResponseCallback callback) {
+        Request<ActivityTicketEntity> request = ProjectOrderApi.SignUpRequestFactory.createBoughtTicketsRequest(page);
+        HttpApi.getInstance().post2("/active/buyedtickets", callback, request, true);
     }
 
     @Override
-    public void submitTicketsOrder(int activityId, ArrayList<ActivityTicketEntity> moneyTickets, ResponseCallback callback) {
-        ApiRequest<ActivitySignUpEntity> request = ProjectOrderApi.SignUpRequestFactory.createOrderRequest(activityId, moneyTickets, null, false);
-        RequestManager.getInstance().requestCached("/active/order", callback, request, true);
+    public void submitTicketsOrder(int activityId, ArrayList<ActivityTicketEntity> moneyTickets, OnNetResponseCallback callback) {
+        Request<ActivitySignUpEntity> request = ProjectOrderApi.SignUpRequestFactory.createOrderRequest(activityId, moneyTickets, null, false);
+        HttpApi.getInstance().post2("/active/order", callback, request, true);
     }
 
     @Override
-    public void getMyActivityListFromNet(int type, int page, int size, ResponseCallback callback) {
+    public void getMyActivityListFromNet(int type, int page, int size, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("type", type);
         params.put("page", page);
         params.put("size", size);
-        ApiRequest<ActivityDetailEntity> request = new ApiRequest<ActivityDetailEntity>("/active/useractives", params, ActivityDetailEntity.class, ApiRequest.ResponseType.LIST);
+        Request<ActivityDetailEntity> request = new Request<ActivityDetailEntity>("/active/useractives", params, ActivityDetailEntity.class, Request.BackType.LIST);
         // Only page 1 is cached, and the file is picked by type: 1 is the collection, 2 is joined,
         // 3 is created.
         if (page == 1) {
@@ -205,7 +205,7 @@ public class GetActivityModelImpl implements IGetActivityModel {
                     break;
             }
         }
-        RequestManager.getInstance().requestCached("/active/useractives", callback, request, true);
+        HttpApi.getInstance().post2("/active/useractives", callback, request, true);
     }
 
     @Override
@@ -259,20 +259,20 @@ public class GetActivityModelImpl implements IGetActivityModel {
     }
 
     @Override
-    public void getActivitySignUperListFromNet(int activityId, int page, int size, RequestCallback requestCallback) {
+    public void getActivitySignUperListFromNet(int activityId, int page, int size, LoadDataHandler requestCallback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("activeid", activityId);
         params.put("page", page);
         params.put("size", size);
-        ApiRequest<ActivitySignUperEntity> request = new ApiRequest<ActivitySignUperEntity>("/active/recorders", params, ActivitySignUperEntity.class, ApiRequest.ResponseType.LIST);
+        Request<ActivitySignUperEntity> request = new Request<ActivitySignUperEntity>("/active/recorders", params, ActivitySignUperEntity.class, Request.BackType.LIST);
         // Sign-up lists use request rather than requestCached, and set no cache path, so they are
         // never written to a file.
-        RequestManager.getInstance().request("/active/recorders", requestCallback, request, true);
+        HttpApi.getInstance().post2("/active/recorders", requestCallback, request, true);
     }
 
     @Override
-    public void getUserStatus(int activeid, ResponseCallback callback) {
-        ApiRequest<ActivityGroupChatEntity> request = ProjectOrderApi.SignUpRequestFactory.createUserStatusRequest(activeid);
-        RequestManager.getInstance().requestCached("/groupchat/userstatus", callback, request, true);
+    public void getUserStatus(int activeid, OnNetResponseCallback callback) {
+        Request<ActivityGroupChatEntity> request = ProjectOrderApi.SignUpRequestFactory.createUserStatusRequest(activeid);
+        HttpApi.getInstance().post2("/groupchat/userstatus", callback, request, true);
     }
 }

@@ -6,9 +6,9 @@ import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.model.IGetBannerListModel;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.welian.entity.Banner;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.reflect.TypeToken;
 import com.json.JsonException;
 import com.json.util.JsonUtils;
@@ -27,23 +27,23 @@ public class GetBannerListModelImpl implements IGetBannerListModel {
     private String mCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "Banner";
 
     @Override
-    public void getBannerListFromNet(int cityId, ResponseCallback callback) {
+    public void getBannerListFromNet(int cityId, OnNetResponseCallback callback) {
         Map<String, Object> param = new HashMap<>();
         // A city id of 0 or below leaves cityid out of the request, so the server gets no city
         // filter.
         if (cityId > 0) {
             param.put("cityid", cityId);
         }
-        ApiRequest<Banner> request = new ApiRequest<>("/ad/banner", param, Banner.class, ApiRequest.ResponseType.LIST);
+        Request<Banner> request = new Request<>("/ad/banner", param, Banner.class, Request.BackType.LIST);
         // The cache file is shared across cities, so a cache read returns the banners of the most
         // recent city fetched.
         request.setCache(true);
         request.setCachePath(mCachePath);
-        RequestManager.getInstance().requestCached("/ad/banner", callback, request, true);
+        HttpApi.getInstance().post3("/ad/banner", callback, request, true);
     }
 
     @Override
-    public void getBannerListFromCache(ResponseCallback callback) {
+    public void getBannerListFromCache(OnNetResponseCallback callback) {
         // Always calls back with a list, possibly empty, never null.
         callback.onSuccess(getCacheData());
     }

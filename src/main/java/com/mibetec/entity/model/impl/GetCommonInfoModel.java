@@ -8,11 +8,11 @@ import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.dataresult.ProjectParamsDataResultEntity;
 import com.mibetec.entity.model.IGetCommonInfoModel;
 import com.mibetec.utility.FileUtils;
-import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.net.ApiRequests;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.reflect.TypeToken;
 import com.json.JsonException;
 import com.json.util.JsonUtils;
@@ -32,15 +32,15 @@ public class GetCommonInfoModel implements IGetCommonInfoModel {
     private String projectParamsDataPath = "/data/data/com.mibetec.welian/databases" + File.separator + "projectParamsDataPath";
 
     @Override
-    public void getProjectParamsDataFromNet(final ResponseCallback callback) {
+    public void getProjectParamsDataFromNet(final OnNetResponseCallback callback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        ApiRequest<ProjectParamsDataResultEntity> request = new ApiRequest<ProjectParamsDataResultEntity>("/common/projectparams",
-                params, ProjectParamsDataResultEntity.class, ApiRequest.ResponseType.BEAN);
+        Request<ProjectParamsDataResultEntity> request = new Request<ProjectParamsDataResultEntity>("/common/projectparams",
+                params, ProjectParamsDataResultEntity.class, Request.BackType.BEAN);
         request.setCache(true);
         request.setCachePath(projectParamsDataPath);
-        RequestManager.getInstance().request("/common/projectparams", new RequestCallback() {
+        HttpApi.getInstance().post2("/common/projectparams", new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 // A null callback is allowed; the request still runs, and its result is still
                 // cached.
                 if (callback != null) {
@@ -49,7 +49,7 @@ public class GetCommonInfoModel implements IGetCommonInfoModel {
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                 if (callback != null) {
                     callback.onFailure(error);
                 }
@@ -58,7 +58,7 @@ public class GetCommonInfoModel implements IGetCommonInfoModel {
     }
 
     @Override
-    public void getProjectParamsDataFromCache(ResponseCallback callback) {
+    public void getProjectParamsDataFromCache(OnNetResponseCallback callback) {
         // With a null callback nothing is read at all.
         if (callback != null) {
             if (!TextUtils.isEmpty(projectParamsDataPath)) {
@@ -83,18 +83,18 @@ public class GetCommonInfoModel implements IGetCommonInfoModel {
     }
 
     @Override
-    public void versionUpdateRequest(String version, ResponseCallback callback) {
+    public void versionUpdateRequest(String version, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         // The platform is always sent as "android" together with the caller's version string.
         params.put("platform", "android");
         params.put("version", version);
-        ApiRequest<UpdateVersionEntity> request = new ApiRequest<UpdateVersionEntity>(ApiRequests.ApiAction.Check_Update.path, params, UpdateVersionEntity.class, ApiRequest.ResponseType.BEAN);
-        request.setShouldCache(true);
-        RequestManager.getInstance().requestCached(ApiRequests.ApiAction.Check_Update.path, callback, request, true);
+        Request<UpdateVersionEntity> request = new Request<UpdateVersionEntity>(ApiRequests.ApiAction.Check_Update.path, params, UpdateVersionEntity.class, Request.BackType.BEAN);
+        request.setCache(true);
+        HttpApi.getInstance().post3(ApiRequests.ApiAction.Check_Update.path, callback, request, true);
     }
 
     @Override
-    public void reportRequest(int fid, int type, String content, ResponseCallback callback) {
+    public void reportRequest(int fid, int type, String content, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("fid", fid);
         params.put("type", type);
@@ -103,7 +103,7 @@ public class GetCommonInfoModel implements IGetCommonInfoModel {
             params.put("content", content);
         }
         // Response type STRING with a null entity class; the reply is not parsed into a bean.
-        ApiRequest<Map> request = new ApiRequest<Map>("/common/complain", params, null, ApiRequest.ResponseType.STRING);
-        RequestManager.getInstance().requestCached("/common/complain", callback, request, true);
+        Request<Map> request = new Request<Map>("/common/complain", params, null, Request.BackType.STRING);
+        HttpApi.getInstance().post3("/common/complain", callback, request, true);
     }
 }

@@ -15,12 +15,12 @@ import com.mibetec.entity.dataresult.FriendRequestMsgResult;
 import com.mibetec.entity.model.IGetFriendInfoModel;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.FileUtils2;
-import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.net.ApiRequests;
-import com.mibetec.welian.net.ErrorCode;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.WeLianState;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.reflect.TypeToken;
 import com.jsonparser.JsonParseException;
 import com.jsonparser.util.JsonUtils;
@@ -43,14 +43,14 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
     private static final String SECOND_FRIEND_CACHE = FileUtils2.getCacheDir() + File.separator + "FriendOfFriendList" + MyApplication.getInstance().getUserId();
 
     @Override
-    public void getFirstFriendListFromNet(int page, RequestCallback loadDataHandler) {
+    public void getFirstFriendListFromNet(int page, LoadDataHandler loadDataHandler) {
         Map params = new HashMap<>();
         // The page argument is sent under the key "uid".
         params.put("uid", page);
-        ApiRequest apiRequest = new ApiRequest("/friend/list", params, FriendEntity.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/friend/list", new RequestCallback() {
+        Request apiRequest = new Request("/friend/list", params, FriendEntity.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/friend/list", new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> originalRequest, Object response) {
+            public <T> void onSuccess(Request<T> originalRequest, Object response) {
                 // The handler is optional; with null the response is dropped.
                 if (loadDataHandler != null) {
                     loadDataHandler.onSuccess(originalRequest, response);
@@ -58,7 +58,7 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> originalRequest, BaseErrorResponseEntity errorResponse) {
+            public <T> void onFailure(Request<T> originalRequest, BaseErrorResponseEntity errorResponse) {
                 if (loadDataHandler != null) {
                     loadDataHandler.onFailure(originalRequest, errorResponse);
                 }
@@ -67,7 +67,7 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
     }
 
     @Override
-    public void getSecondFriendListFromCache(final ResponseCallback responseCallback) {
+    public void getSecondFriendListFromCache(final OnNetResponseCallback responseCallback) {
         FriendOfFriendResultDataEntity result = null;
         // Reads the first page that getSecondFriendListFromNet cached; result stays null when the
         // file is empty, missing or unparsable.
@@ -91,29 +91,29 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
     }
 
     @Override
-    public void getSecondFriendListFromNet(int uid, int page, int size, RequestCallback loadDataHandler) {
+    public void getSecondFriendListFromNet(int uid, int page, int size, LoadDataHandler loadDataHandler) {
         Map params = new HashMap<>();
         params.put("uid", uid);
         params.put("page", page);
         params.put("size", size);
-        final ApiRequest apiRequest = new ApiRequest("/friend/list2", params, FriendOfFriendResultDataEntity.class, ApiRequest.ResponseType.BEAN);
+        final Request apiRequest = new Request("/friend/list2", params, FriendOfFriendResultDataEntity.class, Request.BackType.BEAN);
         // Only page 1 is cached, so the cache always holds the start of the list and later pages
         // never overwrite it.
         if (page == 1) {
             //设置缓存
-            apiRequest.setCacheEnabled(true);
+            apiRequest.setCache(true);
             apiRequest.setCachePath(SECOND_FRIEND_CACHE);
         }
-        RequestManager.getInstance().request("/friend/list2", new RequestCallback() {
+        HttpApi.getInstance().post2("/friend/list2", new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> originalRequest, Object response) {
+            public <T> void onSuccess(Request<T> originalRequest, Object response) {
                 if (loadDataHandler != null) {
                     loadDataHandler.onSuccess(originalRequest, response);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> originalRequest, BaseErrorResponseEntity errorResponse) {
+            public <T> void onFailure(Request<T> originalRequest, BaseErrorResponseEntity errorResponse) {
                 if (loadDataHandler != null) {
                     loadDataHandler.onFailure(originalRequest, errorResponse);
                 }
@@ -122,22 +122,22 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
     }
 
     @Override
-    public void getCommonFriendList(int uid, int page, int size, RequestCallback loadDataHandler) {
+    public void getCommonFriendList(int uid, int page, int size, LoadDataHandler loadDataHandler) {
         Map params = new HashMap<>();
         params.put("uid", uid);
         params.put("page", page);
         params.put("size", size);
-        ApiRequest apiRequest = new ApiRequest("/friend/samelist", params, UserInfo.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/friend/samelist", new RequestCallback() {
+        Request apiRequest = new Request("/friend/samelist", params, UserInfo.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/friend/samelist", new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> originalRequest, Object response) {
+            public <T> void onSuccess(Request<T> originalRequest, Object response) {
                 if (loadDataHandler != null) {
                     loadDataHandler.onSuccess(originalRequest, response);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> originalRequest, BaseErrorResponseEntity errorResponse) {
+            public <T> void onFailure(Request<T> originalRequest, BaseErrorResponseEntity errorResponse) {
                 if (loadDataHandler != null) {
                     loadDataHandler.onFailure(originalRequest, errorResponse);
                 }
@@ -146,10 +146,10 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
     }
 
     @Override
-    public void getLargeQuantityMobileContactList(List<PhoneBookFriendEntity> contacts, final ResponseCallback responseCall) {
+    public void getLargeQuantityMobileContactList(List<PhoneBookFriendEntity> contacts, final OnNetResponseCallback responseCall) {
         // Empty or null input is reported as FILE_NOT_FOUND and no request is sent.
         if (contacts == null || contacts.size() == 0) {
-            responseCall.onFailure(new BaseErrorResponseEntity(ErrorCode.FILE_NOT_FOUND.getCode(), ErrorCode.FILE_NOT_FOUND.getMessage()));
+            responseCall.onFailure(new BaseErrorResponseEntity(WeLianState.FILE_NOT_FOUND.state(), WeLianState.FILE_NOT_FOUND.getMessage()));
             return;
         }
         // Under 300 contacts are uploaded in one request; 300 or more are split into five parallel
@@ -173,7 +173,7 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
             lis.add(contacts.subList(3 * part, 4 * part));
             lis.add(contacts.subList(4 * part, size));
             for (int i = 0; i < lis.size(); i++) {
-                getMobileContactList(lis.get(i), new ResponseCallback() {
+                getMobileContactList(lis.get(i), new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         resultFriendEntities.addAll((List) result);
@@ -201,100 +201,100 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
     }
 
     @Override
-    public void getMobileContactList(List<PhoneBookFriendEntity> list, ResponseCallback responseCallback) {
+    public void getMobileContactList(List<PhoneBookFriendEntity> list, OnNetResponseCallback responseCallback) {
         Map params = new HashMap();
         // The whole list is serialized into one JSON string and sent as the single "data"
         // parameter.
         String data = JsonUtils.Serializer.serialize(list);
 
         params.put("data", data);
-        ApiRequest apiRequest = new ApiRequest("/friend/uploadphonebook", params, PhoneBookFriendEntity.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/friend/uploadphonebook", responseCallback, apiRequest, true);
+        Request apiRequest = new Request("/friend/uploadphonebook", params, PhoneBookFriendEntity.class, Request.BackType.LIST);
+        HttpApi.getInstance().post3("/friend/uploadphonebook", responseCallback, apiRequest, true);
     }
 
     @Override
-    public void getWeChatFriendList(ResponseCallback responseCallback) {
+    public void getWeChatFriendList(OnNetResponseCallback responseCallback) {
         HashMap<String, String> params = new HashMap<>();
-        ApiRequest apiRequest = new ApiRequest("/friend/wxlist", params, WechatFriendEntity.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().post("/friend/wxlist", responseCallback, apiRequest, true);
+        Request apiRequest = new Request("/friend/wxlist", params, WechatFriendEntity.class, Request.BackType.LIST);
+        HttpApi.getInstance().post3("/friend/wxlist", responseCallback, apiRequest, true);
     }
 
     @Override
-    public void inviteWechatFriend(int wxId, ResponseCallback responseCallback) {
+    public void inviteWechatFriend(int wxId, OnNetResponseCallback responseCallback) {
         Map params = new HashMap();
         params.put("wxid", wxId);
 
         // A null result class with MAP response type means the reply is not mapped to an entity.
-        ApiRequest apiRequest = new ApiRequest("/friend/invite", params, null, ApiRequest.ResponseType.MAP);
-        RequestManager.getInstance().post("/friend/invite", responseCallback, apiRequest, true);
+        Request apiRequest = new Request("/friend/invite", params, null, Request.BackType.MAP);
+        HttpApi.getInstance().post3("/friend/invite", responseCallback, apiRequest, true);
     }
 
     @Override
-    public void requestAddFriend(int uid, String msg, final ResponseCallback responseCallback) {
+    public void requestAddFriend(int uid, String msg, final OnNetResponseCallback responseCallback) {
         Map params = new HashMap();
         params.put("uid", uid);
         params.put("message", msg);
 
-        ApiRequest apiRequest = new ApiRequest("/friend/request", params, null, ApiRequest.ResponseType.MAP);
-        RequestManager.getInstance().post("/friend/request", responseCallback, apiRequest, true);
+        Request apiRequest = new Request("/friend/request", params, null, Request.BackType.MAP);
+        HttpApi.getInstance().post3("/friend/request", responseCallback, apiRequest, true);
     }
 
     @Override
-    public void friendConfirm(int uid, int msgid, final ResponseCallback responseCallback) {
-        ApiRequest<AgreeAddFriendEntity> request = ApiRequests.agreeAddFriend(uid,
+    public void friendConfirm(int uid, int msgid, final OnNetResponseCallback responseCallback) {
+        Request<AgreeAddFriendEntity> request = ApiRequests.agreeAddFriend(uid,
                 msgid);
-        RequestManager.getInstance().request(ApiRequests.ApiAction.Agree_Add_Friend.path,
-                new RequestCallback() {
+        HttpApi.getInstance().post2(ApiRequests.ApiAction.Agree_Add_Friend.path,
+                new LoadDataHandler() {
                     @Override
-                    public <T> void onSuccess(ApiRequest<T> originalRequest, Object response) {
+                    public <T> void onSuccess(Request<T> originalRequest, Object response) {
                         // Unlike the list methods, responseCallback is not null-checked here and
                         // must be supplied.
                         responseCallback.onSuccess(response);
                     }
 
                     @Override
-                    public <T> void onFailure(ApiRequest<T> originalRequest, BaseErrorResponseEntity errorResponse) {
+                    public <T> void onFailure(Request<T> originalRequest, BaseErrorResponseEntity errorResponse) {
                         responseCallback.onFailure(errorResponse);
                     }
                 }, request, true);
     }
 
     @Override
-    public void findFriendMsg(int msgid, int uid, final ResponseCallback responseCallback) {
-        ApiRequest<FriendRequestMsgResult> request = ApiRequests.friendRequestMsg(msgid,
+    public void findFriendMsg(int msgid, int uid, final OnNetResponseCallback responseCallback) {
+        Request<FriendRequestMsgResult> request = ApiRequests.friendRequestMsg(msgid,
                 uid);
-        RequestManager.getInstance().request(ApiRequests.ApiAction.FIND_FRIEDN_MSG.path,
-                new RequestCallback() {
+        HttpApi.getInstance().post2(ApiRequests.ApiAction.FIND_FRIEDN_MSG.path,
+                new LoadDataHandler() {
                     @Override
-                    public <T> void onSuccess(ApiRequest<T> originalRequest, Object response) {
+                    public <T> void onSuccess(Request<T> originalRequest, Object response) {
                         responseCallback.onSuccess(response);
                     }
 
                     @Override
-                    public <T> void onFailure(ApiRequest<T> originalRequest, BaseErrorResponseEntity errorResponse) {
+                    public <T> void onFailure(Request<T> originalRequest, BaseErrorResponseEntity errorResponse) {
                         responseCallback.onFailure(errorResponse);
                     }
                 }, request, true);
     }
 
     @Override
-    public void searchFriendRequest(String name, int page, int pageSize, RequestCallback loadDataHandler) {
+    public void searchFriendRequest(String name, int page, int pageSize, LoadDataHandler loadDataHandler) {
         Map params = new HashMap<>();
         params.put("keyword", name);
         params.put("page", page);
         // The page size is fixed at 30; pageSize is not sent.
         params.put("size", 30);
-        ApiRequest apiRequest = new ApiRequest("/user/search", params, FriendEntity.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/user/search", new RequestCallback() {
+        Request apiRequest = new Request("/user/search", params, FriendEntity.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/user/search", new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> originalRequest, Object response) {
+            public <T> void onSuccess(Request<T> originalRequest, Object response) {
                 if (loadDataHandler != null) {
                     loadDataHandler.onSuccess(originalRequest, response);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> originalRequest, BaseErrorResponseEntity errorResponse) {
+            public <T> void onFailure(Request<T> originalRequest, BaseErrorResponseEntity errorResponse) {
                 if (loadDataHandler != null) {
                     loadDataHandler.onFailure(originalRequest, errorResponse);
                 }

@@ -9,10 +9,10 @@ import com.mibetec.utility.JsonUtils;
 import com.mibetec.welian.entity.InvestOrg;
 import com.mibetec.welian.entity.InvestOrgCase;
 import com.mibetec.welian.entity.Investor;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class GetInvestOrgInfoModelImpl implements IGetInvestOrgInfoModel {
     private String investOrgListCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "InvestOrg";
 
     @Override
-    public void getInvestOrgListFromCache(ResponseCallback responseCallback) {
+    public void getInvestOrgListFromCache(OnNetResponseCallback responseCallback) {
         List<InvestOrg> list = new ArrayList<>();
         String json = FileUtils.readFile(investOrgListCachePath);
         if (!TextUtils.isEmpty(json)) {
@@ -46,49 +46,49 @@ public class GetInvestOrgInfoModelImpl implements IGetInvestOrgInfoModel {
     }
 
     @Override
-    public void getInvestOrgListFromNet(int page, int pageSize, RequestCallback loadDataHandler) {
+    public void getInvestOrgListFromNet(int page, int pageSize, LoadDataHandler loadDataHandler) {
         Map params = new HashMap<>();
         params.put("page", page);
         params.put("size", pageSize);
-        ApiRequest apiRequest = new ApiRequest("/investor/firms", params, InvestOrg.class, ApiRequest.ResponseType.LIST);
+        Request apiRequest = new Request("/investor/firms", params, InvestOrg.class, Request.BackType.LIST);
         // Only the first page is cached, so a cache read restores the start of the list.
         if (page == 1) {
             //设置缓存
-            apiRequest.setCacheEnabled(true);
+            apiRequest.setCache(true);
             apiRequest.setCachePath(investOrgListCachePath);
         }
-        RequestManager.getInstance().request("/investor/firms", loadDataHandler, apiRequest, true);
+        HttpApi.getInstance().post2("/investor/firms", loadDataHandler, apiRequest, true);
     }
 
     @Override
-    public void searchInvestOrgRequest(String query, int page, int pageSize, RequestCallback loadDataHandler) {
+    public void searchInvestOrgRequest(String query, int page, int pageSize, LoadDataHandler loadDataHandler) {
         Map params = new HashMap<>();
         params.put("keyword", query);
         params.put("page", page);
         params.put("size", pageSize);
-        ApiRequest apiRequest = new ApiRequest("/investor/searchfirms", params, InvestOrg.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/investor/searchfirms", loadDataHandler, apiRequest, true);
+        Request apiRequest = new Request("/investor/searchfirms", params, InvestOrg.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/investor/searchfirms", loadDataHandler, apiRequest, true);
     }
 
     @Override
-    public void getInvestOrgInstanceListRequest(int orgId, int page, int pageSize, RequestCallback loadDataHandler) {
+    public void getInvestOrgInstanceListRequest(int orgId, int page, int pageSize, LoadDataHandler loadDataHandler) {
         Map params = new HashMap<>();
         params.put("page", page);
         params.put("size", pageSize);
         // The firm id is sent as "firmid"; the investors request below uses the same key.
         params.put("firmid", orgId);
-        ApiRequest apiRequest = new ApiRequest("/investor/cases", params, InvestOrgCase.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/investor/cases", loadDataHandler, apiRequest, true);
+        Request apiRequest = new Request("/investor/cases", params, InvestOrgCase.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/investor/cases", loadDataHandler, apiRequest, true);
     }
 
     @Override
-    public void getInvestOrgInvestorListRequest(int orgId, int page, int pageSize, RequestCallback loadDataHandler) {
+    public void getInvestOrgInvestorListRequest(int orgId, int page, int pageSize, LoadDataHandler loadDataHandler) {
         Map params = new HashMap<>();
         params.put("page", page);
         params.put("size", pageSize);
         params.put("firmid", orgId);
-        ApiRequest apiRequest = new ApiRequest("/investor/friminvestors", params, Investor.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/investor/friminvestors", loadDataHandler, apiRequest, true);
+        Request apiRequest = new Request("/investor/friminvestors", params, Investor.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/investor/friminvestors", loadDataHandler, apiRequest, true);
     }
 
 }

@@ -8,10 +8,10 @@ import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.dataresult.InvestorAuthDataResultEntity;
 import com.mibetec.entity.model.IGetInvestorInfoModel;
 import com.mibetec.utility.FileUtils;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.ApiRequest.ResponseType;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.Request.BackType;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.Investor;
 import com.json.JsonException;
 import com.json.util.JsonUtils;
@@ -35,7 +35,7 @@ public class GetInvestorInfoModelImpl implements IGetInvestorInfoModel {
 	private final String feedbackInvestorCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "feedbcakInvestor";//缓存路径（回馈）
 	
 	@Override
-	public void getInvestorListFromNet(int sortType, int industryId, int assullocalId, int investStage, int page, int pageSize, final ResponseCallback responseCallback) {
+	public void getInvestorListFromNet(int sortType, int industryId, int assullocalId, int investStage, int page, int pageSize, final OnNetResponseCallback responseCallback) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		
@@ -49,13 +49,13 @@ public class GetInvestorInfoModelImpl implements IGetInvestorInfoModel {
 		params.put("page", page);
 		params.put("size", pageSize);// 每页大小
 		
-		ApiRequest<Investor> apiRequest = new ApiRequest<Investor>("/investor/search", params, Investor.class, ResponseType.LIST);
+		Request<Investor> apiRequest = new Request<Investor>("/investor/search", params, Investor.class, BackType.LIST);
 
 		// Only the first page is cached, so the cache always holds the head of the list and is
 		// never replaced by a later page.
 		if(1 == page){
 			//只有当前页码为第一页时才对列表数据进行缓存
-			apiRequest.setCacheable(true);
+			apiRequest.setCache(true);
 			// There is no default case: for an unknown sort type the request is marked cacheable
 			// but no cache path is set here.
 			switch(sortType){
@@ -74,7 +74,7 @@ public class GetInvestorInfoModelImpl implements IGetInvestorInfoModel {
 		
 		
 		// The path string is passed again as the first argument and must match the request's path.
-		RequestManager.getInstance().send("/investor/search", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/investor/search", responseCallback, apiRequest, true);
 	}
 
 	/**
@@ -159,54 +159,54 @@ public class GetInvestorInfoModelImpl implements IGetInvestorInfoModel {
 	}
 
 	@Override
-	public void getInvestorInfoWhenInInvestCenter(int uid, ResponseCallback responseCallback) {
+	public void getInvestorInfoWhenInInvestCenter(int uid, OnNetResponseCallback responseCallback) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		
-		ApiRequest<InvestorAuthDataResultEntity> apiRequest = new ApiRequest<InvestorAuthDataResultEntity>("/user/loadinvestor", params, InvestorAuthDataResultEntity.class, ResponseType.BEAN);
+		Request<InvestorAuthDataResultEntity> apiRequest = new Request<InvestorAuthDataResultEntity>("/user/loadinvestor", params, InvestorAuthDataResultEntity.class, BackType.BEAN);
 		
-		RequestManager.getInstance().send("/user/loadinvestor", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/user/loadinvestor", responseCallback, apiRequest, true);
 	}
 
 	@Override
-	public void searchInvestorRequest(String keyword, int page, int size, ResponseCallback responseCallback) {
+	public void searchInvestorRequest(String keyword, int page, int size, OnNetResponseCallback responseCallback) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("keyword", keyword);
 		params.put("page", page);
 		params.put("size", size);
 		
-		ApiRequest<Investor> apiRequest = new ApiRequest<Investor>("/investor/searchbykeyword", params, Investor.class, ResponseType.LIST);
+		Request<Investor> apiRequest = new Request<Investor>("/investor/searchbykeyword", params, Investor.class, BackType.LIST);
 		
-		RequestManager.getInstance().send("/investor/searchbykeyword", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/investor/searchbykeyword", responseCallback, apiRequest, true);
 	}
 
 	@Override
-	public void getInvestorDetail(int uid, int pid, ResponseCallback responseCallback) {
+	public void getInvestorDetail(int uid, int pid, OnNetResponseCallback responseCallback) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		params.put("pid", pid);
 		
-		ApiRequest<Investor> apiRequest = new ApiRequest<Investor>("/investor/get", params, Investor.class, ResponseType.BEAN);
+		Request<Investor> apiRequest = new Request<Investor>("/investor/get", params, Investor.class, BackType.BEAN);
 		
-		RequestManager.getInstance().send("/investor/get", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/investor/get", responseCallback, apiRequest, true);
 	}
 
 	@Override
-	public void getProjectListToDelivery(int uid, ResponseCallback responseCallback) {
+	public void getProjectListToDelivery(int uid, OnNetResponseCallback responseCallback) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
 		
-		ApiRequest<ProjectEntity> apiRequest = new ApiRequest<ProjectEntity>("/investor/projects", params, ProjectEntity.class, ResponseType.LIST);
+		Request<ProjectEntity> apiRequest = new Request<ProjectEntity>("/investor/projects", params, ProjectEntity.class, BackType.LIST);
 		
-		RequestManager.getInstance().send("/investor/projects", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/investor/projects", responseCallback, apiRequest, true);
 	}
 
 	@Override
-	public void agreeOrIngoreTalk(int uid, int pid, int status, ResponseCallback responseCallback) {
+	public void agreeOrIngoreTalk(int uid, int pid, int status, OnNetResponseCallback responseCallback) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("uid", uid);
@@ -214,20 +214,20 @@ public class GetInvestorInfoModelImpl implements IGetInvestorInfoModel {
 		params.put("status", status);
 		
 		// No result class is given; the response comes back as a raw JSON element.
-		ApiRequest<Object> apiRequest = new ApiRequest<Object>("/investor/requiredstatus", params, null, ResponseType.JSONELEMENT);
+		Request<Object> apiRequest = new Request<Object>("/investor/requiredstatus", params, null, BackType.JSONELEMENT);
 		
-		RequestManager.getInstance().send("/investor/requiredstatus", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/investor/requiredstatus", responseCallback, apiRequest, true);
 	}
 
 	@Override
-	public void getInvestorReceiveCount(ResponseCallback responseCallback) {
+	public void getInvestorReceiveCount(OnNetResponseCallback responseCallback) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		
 		// The parameter map is empty; the request carries no arguments of its own.
-		ApiRequest<InvestorReceiveCountEntity> apiRequest = new ApiRequest<InvestorReceiveCountEntity>("/investor/receivecount", params, InvestorReceiveCountEntity.class, ResponseType.BEAN);
+		Request<InvestorReceiveCountEntity> apiRequest = new Request<InvestorReceiveCountEntity>("/investor/receivecount", params, InvestorReceiveCountEntity.class, BackType.BEAN);
 		
-		RequestManager.getInstance().send("/investor/receivecount", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/investor/receivecount", responseCallback, apiRequest, true);
 	}
 
 }

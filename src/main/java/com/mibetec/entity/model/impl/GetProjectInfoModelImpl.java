@@ -20,11 +20,11 @@ import com.mibetec.entity.dataresult.OperatingConfig;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.JsonUtils;
-import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.net.ProjectOrderApi;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.InvestOrg;
 import com.jsonkit.JsonException;
 import com.google.gson.JsonArray;
@@ -57,24 +57,24 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     private String projectCollectionListCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "projectCollectionList";
 
     @Override
-    public void cancelFinancing(int pid, final RequestCallback requestCallback) {
+    public void cancelFinancing(int pid, final LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("pid", pid);
-        ApiRequest request = new ApiRequest<String>("/project/cancelfinancing",
-                map, null, ApiRequest.ResponseType.STRING);
+        Request request = new Request<String>("/project/cancelfinancing",
+                map, null, Request.BackType.STRING);
         // These anonymous wrappers only forward to the caller's callback, and they skip the call
         // silently when that callback is null.
-        RequestManager.getInstance().request("/project/cancelfinancing", new RequestCallback() {
+        HttpApi.getInstance().post2("/project/cancelfinancing", new LoadDataHandler() {
 
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 if (requestCallback != null) {
                     requestCallback.onSuccess(request, result);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request,
+            public <T> void onFailure(Request<T> request,
                                       BaseErrorResponseEntity result) {
                 if (requestCallback != null) {
                     requestCallback.onFailure(request, result);
@@ -86,7 +86,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void saveFinancing(String amount, int amountunit, int pid, double share, int stage, final RequestCallback requestCallback) {
+    public void saveFinancing(String amount, int amountunit, int pid, double share, int stage, final LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         // amount is sent as a string, so a null amount becomes the text "null". share is sent as a
         // double.
@@ -95,19 +95,19 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
         map.put("pid", pid);
         map.put("share", share);
         map.put("stage", stage);
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/savefinancing",
-                map, ProjectEntity.class, ApiRequest.ResponseType.BEAN);
-        RequestManager.getInstance().request("/project/savefinancing", new RequestCallback() {
+        Request request = new Request<ProjectEntity>("/project/savefinancing",
+                map, ProjectEntity.class, Request.BackType.BEAN);
+        HttpApi.getInstance().post2("/project/savefinancing", new LoadDataHandler() {
 
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 if (requestCallback != null) {
                     requestCallback.onSuccess(request, result);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request,
+            public <T> void onFailure(Request<T> request,
                                       BaseErrorResponseEntity result) {
                 if (requestCallback != null) {
                     requestCallback.onFailure(request, result);
@@ -117,7 +117,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void relationBPToProject(int pid, int bpid, String bpname, String url, final RequestCallback requestCallback) {
+    public void relationBPToProject(int pid, int bpid, String bpname, String url, final LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         // Zero is treated as "not set" for both pid and bpid, so those keys are left out of the
         // request. bpname and url are always sent, even when null.
@@ -129,19 +129,19 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
         }
         map.put("bpname", bpname);
         map.put("url", url);
-        ApiRequest request = new ApiRequest<BPEntity>("/project/savebp",
-                map, BPEntity.class, ApiRequest.ResponseType.BEAN);
-        RequestManager.getInstance().request("/project/savebp", new RequestCallback() {
+        Request request = new Request<BPEntity>("/project/savebp",
+                map, BPEntity.class, Request.BackType.BEAN);
+        HttpApi.getInstance().post2("/project/savebp", new LoadDataHandler() {
 
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 if (requestCallback != null) {
                     requestCallback.onSuccess(request, result);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request,
+            public <T> void onFailure(Request<T> request,
                                       BaseErrorResponseEntity result) {
                 if (requestCallback != null) {
                     requestCallback.onFailure(request, result);
@@ -151,24 +151,24 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void getBPList(int pid, int page, int size, final RequestCallback requestCallback) {
+    public void getBPList(int pid, int page, int size, final LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("pid", pid);
         map.put("page", page);
         map.put("size", size);
-        ApiRequest request = new ApiRequest<BPEntity>("/project/listbp",
-                map, BPEntity.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/project/listbp", new RequestCallback() {
+        Request request = new Request<BPEntity>("/project/listbp",
+                map, BPEntity.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/project/listbp", new LoadDataHandler() {
 
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 if (requestCallback != null) {
                     requestCallback.onSuccess(request, result);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request,
+            public <T> void onFailure(Request<T> request,
                                       BaseErrorResponseEntity result) {
                 if (requestCallback != null) {
                     requestCallback.onFailure(request, result);
@@ -180,7 +180,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void addOrDeleteOrReviseFinancingHistory(int type, int pid, FinancingHistoryEntity entity, String time, final RequestCallback requestCallback) {
+    public void addOrDeleteOrReviseFinancingHistory(int type, int pid, FinancingHistoryEntity entity, String time, final LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("type", type);
         // Type 3 means delete and sends only pid and financingid. Every other value, including
@@ -221,19 +221,19 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
                 map.put("financingid", entity.getFinancingid());
                 break;
         }
-        ApiRequest request = new ApiRequest<FinancingHistoryEntity>("/project/financinghistory",
-                map, FinancingHistoryEntity.class, ApiRequest.ResponseType.BEAN);
-        RequestManager.getInstance().request("/project/financinghistory", new RequestCallback() {
+        Request request = new Request<FinancingHistoryEntity>("/project/financinghistory",
+                map, FinancingHistoryEntity.class, Request.BackType.BEAN);
+        HttpApi.getInstance().post2("/project/financinghistory", new LoadDataHandler() {
 
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 if (requestCallback != null) {
                     requestCallback.onSuccess(request, result);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity result) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity result) {
                 if (requestCallback != null) {
                     requestCallback.onFailure(request, result);
                 }
@@ -243,7 +243,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void operationToOperateData(int type, int pid, List<OperateDataEntity> operateData, final ResponseCallback responseCallback) {
+    public void operationToOperateData(int type, int pid, List<OperateDataEntity> operateData, final OnNetResponseCallback responseCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("pid", pid);
         map.put("type", type);
@@ -264,21 +264,21 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
         }
         // The response is requested as a LIST of OperatingConfig, even though the request sends
         // OperateDataEntity items.
-        ApiRequest request = new ApiRequest<OperatingConfig>("/project/operatingdata",
-                map, OperatingConfig.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/project/operatingdata", new RequestCallback() {
+        Request request = new Request<OperatingConfig>("/project/operatingdata",
+                map, OperatingConfig.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/project/operatingdata", new LoadDataHandler() {
 
-            // Only the result is forwarded. The ApiRequest is dropped because ResponseCallback
+            // Only the result is forwarded. The Request is dropped because OnNetResponseCallback
             // takes no request.
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 if (responseCallback != null) {
                     responseCallback.onSuccess(result);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity result) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity result) {
                 if (responseCallback != null) {
                     responseCallback.onFailure(result);
                 }
@@ -287,7 +287,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void getLastestProjectListFromCache(ResponseCallback responseCallback) {
+    public void getLastestProjectListFromCache(OnNetResponseCallback responseCallback) {
         List<ProjectEntity> projectList = new ArrayList<ProjectEntity>();
         if (!TextUtils.isEmpty(latestProjectListCachePath)) {
             String json = FileUtils.readFile(latestProjectListCachePath);
@@ -313,7 +313,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void getProjectListFromNet(int type, int industryid, int cityid, int stage, int page, int size, final ResponseCallback responseCallback) {
+    public void getProjectListFromNet(int type, int industryid, int cityid, int stage, int page, int size, final OnNetResponseCallback responseCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("industryid", industryid);
         map.put("cityid", cityid);
@@ -321,19 +321,19 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
         map.put("type", type);
         map.put("page", page);
         map.put("size", size);
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/alllist",
-                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        Request request = new Request<ProjectEntity>("/project/alllist",
+                map, ProjectEntity.class, Request.BackType.LIST);
         // Only page 1 with type 1 is written to disk. Later pages and other types are never
         // cached, so the cache reader only ever sees the first page.
         if (type == 1 && page == 1) {//第一页的最新项目数据需要做缓存
             request.setCache(true);
             request.setCachePath(latestProjectListCachePath);
         }
-        RequestManager.getInstance().requestWithResponse("/project/alllist", responseCallback, request, true);
+        HttpApi.getInstance().post3("/project/alllist", responseCallback, request, true);
     }
 
     @Override
-    public void getFeaturedProjectListFromNet(int type, int industryid, int cityid, int stage, int page, int size, ResponseCallback responseCallback) {
+    public void getFeaturedProjectListFromNet(int type, int industryid, int cityid, int stage, int page, int size, OnNetResponseCallback responseCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("industryid", industryid);
         map.put("cityid", cityid);
@@ -341,19 +341,19 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
         map.put("type", type);
         map.put("page", page);
         map.put("size", size);
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/selection",
-                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        Request request = new Request<ProjectEntity>("/project/selection",
+                map, ProjectEntity.class, Request.BackType.LIST);
         // This writes to latestProjectListCachePath, the same file used by getProjectListFromNet,
         // so a first page from the selection endpoint replaces the cached latest list.
         if (type == 1 && page == 1) {//第一页的最新项目数据需要做缓存
             request.setCache(true);
             request.setCachePath(latestProjectListCachePath);
         }
-        RequestManager.getInstance().requestWithResponse("/project/selection", responseCallback, request, true);
+        HttpApi.getInstance().post3("/project/selection", responseCallback, request, true);
     }
 
     @Override
-    public void getFinancingProjectListFromNet(int type, int industryid, int cityid, int stage, int scale, int page, int size, ResponseCallback responseCallback) {
+    public void getFinancingProjectListFromNet(int type, int industryid, int cityid, int stage, int scale, int page, int size, OnNetResponseCallback responseCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("industryid", industryid);
         map.put("cityid", cityid);
@@ -362,42 +362,42 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
         map.put("type", type);
         map.put("page", page);
         map.put("size", size);
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/financingselection",
-                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().requestWithResponse("/project/financingselection", responseCallback, request, true);
+        Request request = new Request<ProjectEntity>("/project/financingselection",
+                map, ProjectEntity.class, Request.BackType.LIST);
+        HttpApi.getInstance().post3("/project/financingselection", responseCallback, request, true);
     }
 
     @Override
-    public void getMyCreatedProjectFromNet(int page, int size, ResponseCallback responseCallback) {
+    public void getMyCreatedProjectFromNet(int page, int size, OnNetResponseCallback responseCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         // A uid of -1 is sent as is to this endpoint, and no user id is passed by the caller.
         map.put("uid", -1);
         map.put("page", page);
         map.put("size", size);
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/list",
-                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        Request request = new Request<ProjectEntity>("/project/list",
+                map, ProjectEntity.class, Request.BackType.LIST);
         // Only the first page is cached, so the cache reader returns at most one page of created
         // projects.
         if (page == 1) {//只做数据缓存第一页的数据！！！
             request.setCache(true);
             request.setCachePath(myCreatedProjectCachePath);
         }
-        RequestManager.getInstance().requestWithResponse("/project/list", responseCallback, request, true);
+        HttpApi.getInstance().post3("/project/list", responseCallback, request, true);
     }
 
     @Override
-    public void getMyCollectionProjectFromNet(int page, int size, ResponseCallback responseCallback) {
+    public void getMyCollectionProjectFromNet(int page, int size, OnNetResponseCallback responseCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("page", page);
         map.put("size", size);
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/favoritelist",
-                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
+        Request request = new Request<ProjectEntity>("/project/favoritelist",
+                map, ProjectEntity.class, Request.BackType.LIST);
         // Only the first page of favourites is cached to the per-user collection path.
         if (page == 1) {//只做数据缓存第一页的数据！！！
             request.setCache(true);
             request.setCachePath(myCollectionProjectCachePath);
         }
-        RequestManager.getInstance().requestWithResponse("/project/favoritelist", responseCallback, request, true);
+        HttpApi.getInstance().post3("/project/favoritelist", responseCallback, request, true);
     }
 
     @Override
@@ -431,19 +431,19 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void delelteProjectRequest(int pid, ResponseCallback responseCallback) {
-        ApiRequest request = ProjectOrderApi.projectApi.deleteProject(pid);
-        RequestManager.getInstance().requestWithResponse("/project/delete", responseCallback, request, true);
+    public void delelteProjectRequest(int pid, OnNetResponseCallback responseCallback) {
+        Request request = ProjectOrderApi.projectApi.deleteProject(pid);
+        HttpApi.getInstance().post3("/project/delete", responseCallback, request, true);
     }
 
     @Override
-    public void cancelCollectionProjectRequest(int pid, ResponseCallback responseCallback) {
-        ApiRequest request = ProjectOrderApi.projectApi.cancelCollectProject(pid);
-        RequestManager.getInstance().requestWithResponse("/project/deletefavorite", responseCallback, request, true);
+    public void cancelCollectionProjectRequest(int pid, OnNetResponseCallback responseCallback) {
+        Request request = ProjectOrderApi.projectApi.cancelCollectProject(pid);
+        HttpApi.getInstance().post3("/project/deletefavorite", responseCallback, request, true);
     }
 
     @Override
-    public void createOrReviseProjectRequest(int pid, String logo, String name, String intro, String website, int projectstage, com.google.gson.v industrys, String description, com.google.gson.v photos, int cityid, final ResponseCallback responseCallback) {
+    public void createOrReviseProjectRequest(int pid, String logo, String name, String intro, String website, int projectstage, com.google.gson.v industrys, String description, com.google.gson.v photos, int cityid, final OnNetResponseCallback responseCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         // pid is always sent. Other fields are sent only when non-empty, except cityid, website
         // and projectstage, which are always included, so a null website is put into the map as
@@ -477,51 +477,51 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
             map.put("photos", photos);
         }
 
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/save",
-                map, ProjectEntity.class, ApiRequest.ResponseType.BEAN);
+        Request request = new Request<ProjectEntity>("/project/save",
+                map, ProjectEntity.class, Request.BackType.BEAN);
         // The timeout is 120000 ms, which is two minutes, longer than the defaults used elsewhere
         // in this class, because this save may carry logo and photo data.
         request.setTimeout(120000);
-        RequestManager.getInstance().requestWithResponse("/project/save", responseCallback, request, true);
+        HttpApi.getInstance().post3("/project/save", responseCallback, request, true);
     }
 
     @Override
     public void searchProjectRequest(String key, int page, int size,
-                                     ResponseCallback responseCallback) {
+                                     OnNetResponseCallback responseCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("keyword", key);
         map.put("page", page);
         map.put("size", size);
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/search2",
-                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().requestWithResponse("/project/search2", responseCallback, request, true);
+        Request request = new Request<ProjectEntity>("/project/search2",
+                map, ProjectEntity.class, Request.BackType.LIST);
+        HttpApi.getInstance().post3("/project/search2", responseCallback, request, true);
     }
 
     @Override
     public void getProjectMemberListRequest(int pid,
-                                            final RequestCallback requestCallback) {
+                                            final LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("pid", pid);
-        ApiRequest request = new ApiRequest<UserInfo>("/project/members",
-                map, UserInfo.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/project/members", requestCallback, request, true);
+        Request request = new Request<UserInfo>("/project/members",
+                map, UserInfo.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/project/members", requestCallback, request, true);
     }
 
     @Override
-    public void getProjectSimilarFromNet(int pid, int page, int size, RequestCallback requestCallback) {
-        ApiRequest<ProjectEntity> request = ProjectOrderApi.projectApi.similarProjects(pid, page, size);
-        RequestManager.getInstance().request("/project/similar", requestCallback, request, true);
+    public void getProjectSimilarFromNet(int pid, int page, int size, LoadDataHandler requestCallback) {
+        Request<ProjectEntity> request = ProjectOrderApi.projectApi.similarProjects(pid, page, size);
+        HttpApi.getInstance().post2("/project/similar", requestCallback, request, true);
     }
 
     @Override
-    public void collectProject(int pid, ResponseCallback responseCallback) {
-        ApiRequest request = ProjectOrderApi.projectApi.collectProject(pid);
-        RequestManager.getInstance().requestWithResponse("/project/favorite", responseCallback, request, true);
+    public void collectProject(int pid, OnNetResponseCallback responseCallback) {
+        Request request = ProjectOrderApi.projectApi.collectProject(pid);
+        HttpApi.getInstance().post3("/project/favorite", responseCallback, request, true);
     }
 
     @Override
     public void httpRequestAddComment(int projectId, int toUid, String comment,
-                                      final RequestCallback requestCallback) {
+                                      final LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("pid", projectId);
         map.put("comment", comment);
@@ -529,19 +529,19 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
         if (toUid != 0) {
             map.put("touid", toUid);
         }
-        ApiRequest request = new ApiRequest<ProjectCommentEntity>("/project/comment",
-                map, ProjectCommentEntity.class, ApiRequest.ResponseType.BEAN);
-        RequestManager.getInstance().request("/project/comment", new RequestCallback() {
+        Request request = new Request<ProjectCommentEntity>("/project/comment",
+                map, ProjectCommentEntity.class, Request.BackType.BEAN);
+        HttpApi.getInstance().post2("/project/comment", new LoadDataHandler() {
 
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 if (requestCallback != null) {
                     requestCallback.onSuccess(request, result);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request,
+            public <T> void onFailure(Request<T> request,
                                       BaseErrorResponseEntity result) {
                 if (requestCallback != null) {
                     requestCallback.onFailure(request, result);
@@ -552,23 +552,23 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void httpDeleteComment(int commendid, final RequestCallback requestCallback) {
+    public void httpDeleteComment(int commendid, final LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("cid", commendid);
 
-        ApiRequest request = new ApiRequest<String>("/project/deletecomment",
-                map, null, ApiRequest.ResponseType.STRING);
-        RequestManager.getInstance().request("/project/deletecomment", new RequestCallback() {
+        Request request = new Request<String>("/project/deletecomment",
+                map, null, Request.BackType.STRING);
+        HttpApi.getInstance().post2("/project/deletecomment", new LoadDataHandler() {
 
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 if (requestCallback != null) {
                     requestCallback.onSuccess(request, result);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request,
+            public <T> void onFailure(Request<T> request,
                                       BaseErrorResponseEntity result) {
                 if (requestCallback != null) {
                     requestCallback.onFailure(request, result);
@@ -579,25 +579,25 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
 
     @Override
     public void httpRequestCommentList(int orderType, int pid, int page, int size,
-                                       final RequestCallback requestCallback) {
+                                       final LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("pid", pid);
         map.put("page", page);
         map.put("size", size);
         map.put("ordertype", orderType);
-        ApiRequest request = new ApiRequest<ProjectCommentEntity>("/project/commentlist",
-                map, ProjectCommentEntity.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/project/commentlist", new RequestCallback() {
+        Request request = new Request<ProjectCommentEntity>("/project/commentlist",
+                map, ProjectCommentEntity.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/project/commentlist", new LoadDataHandler() {
 
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 if (requestCallback != null) {
                     requestCallback.onSuccess(request, result);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request,
+            public <T> void onFailure(Request<T> request,
                                       BaseErrorResponseEntity result) {
                 if (requestCallback != null) {
                     requestCallback.onFailure(request, result);
@@ -607,75 +607,75 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void httpRequestPraise(int projectId, final ResponseCallback responseCallback) {
-        ApiRequest request = ProjectOrderApi.projectApi.praise(projectId);
-        RequestManager.getInstance().requestWithResponse("/project/zan", responseCallback, request, true);
+    public void httpRequestPraise(int projectId, final OnNetResponseCallback responseCallback) {
+        Request request = ProjectOrderApi.projectApi.praise(projectId);
+        HttpApi.getInstance().post3("/project/zan", responseCallback, request, true);
     }
 
     @Override
-    public void httpRequestCancelPraise(int projectId, ResponseCallback responseCallback) {
-        ApiRequest request = ProjectOrderApi.projectApi.cancelPraise(projectId);
-        RequestManager.getInstance().requestWithResponse("/project/deletezan", responseCallback, request, true);
+    public void httpRequestCancelPraise(int projectId, OnNetResponseCallback responseCallback) {
+        Request request = ProjectOrderApi.projectApi.cancelPraise(projectId);
+        HttpApi.getInstance().post3("/project/deletezan", responseCallback, request, true);
     }
 
     @Override
-    public void projectInvestorForward(String ids, int pid, int startIndex, int size, ResponseCallback responseCallback) {
-        ApiRequest<String> request = ProjectOrderApi.investorApi.forward(ids, pid, startIndex, size);
-        RequestManager.getInstance().requestWithResponse("/investor/forward", responseCallback, request, true);
+    public void projectInvestorForward(String ids, int pid, int startIndex, int size, OnNetResponseCallback responseCallback) {
+        Request<String> request = ProjectOrderApi.investorApi.forward(ids, pid, startIndex, size);
+        HttpApi.getInstance().post3("/investor/forward", responseCallback, request, true);
     }
 
     @Override
-    public void getProjectFinancing(int pid, int id, final RequestCallback callback) {
+    public void getProjectFinancing(int pid, int id, final LoadDataHandler callback) {
         HashMap<String, Object> urlparams = new HashMap<String, Object>();
         urlparams.put("pid", pid);
         // An id of 0 is treated as "no order", and orderid is omitted.
         if (id != 0)
             urlparams.put("orderid", id);
-        ApiRequest request = new ApiRequest<ProjectOtherInfoEntity>("/project/getfinancing",
-                urlparams, ProjectOtherInfoEntity.class, ApiRequest.ResponseType.BEAN);
-        RequestManager.getInstance().request("/project/getfinancing", new RequestCallback() {
+        Request request = new Request<ProjectOtherInfoEntity>("/project/getfinancing",
+                urlparams, ProjectOtherInfoEntity.class, Request.BackType.BEAN);
+        HttpApi.getInstance().post2("/project/getfinancing", new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 // Unlike the other wrappers in this class, the callback is not null-checked here,
                 // so callers must always pass one.
                 callback.onSuccess(request, result);
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity result) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity result) {
                 callback.onFailure(request, result);
             }
         }, request, true);
     }
 
     @Override
-    public void releaseProjectFinancing(int pid, ResponseCallback responseCallback) {
-        ApiRequest<ReleasefinancingEntity> request = ProjectOrderApi.projectApi.releaseFinancing(pid);
-        RequestManager.getInstance().requestWithResponse("/project/releasefinancing", responseCallback, request, true);
+    public void releaseProjectFinancing(int pid, OnNetResponseCallback responseCallback) {
+        Request<ReleasefinancingEntity> request = ProjectOrderApi.projectApi.releaseFinancing(pid);
+        HttpApi.getInstance().post3("/project/releasefinancing", responseCallback, request, true);
     }
 
     @Override
-    public void requestBPURL(int orderid, ResponseCallback responseCallback) {
-        ApiRequest<DownloadEntity> request = ProjectOrderApi.investorApi.downloadBp(orderid);
-        RequestManager.getInstance().requestWithResponse("/investor/download", responseCallback, request, true);
+    public void requestBPURL(int orderid, OnNetResponseCallback responseCallback) {
+        Request<DownloadEntity> request = ProjectOrderApi.investorApi.downloadBp(orderid);
+        HttpApi.getInstance().post3("/investor/download", responseCallback, request, true);
     }
 
     @Override
-    public void requireTalk(String message, int pid, final ResponseCallback responseCallback) {
-        ApiRequest<CheckrequeiredResultEntity> request = ProjectOrderApi.investorApi.requiredCheck(pid, message);
-        RequestManager.getInstance().request("/investor/required", new RequestCallback() {
+    public void requireTalk(String message, int pid, final OnNetResponseCallback responseCallback) {
+        Request<CheckrequeiredResultEntity> request = ProjectOrderApi.investorApi.requiredCheck(pid, message);
+        HttpApi.getInstance().post2("/investor/required", new LoadDataHandler() {
 
-            // This adapts a RequestCallback result to a ResponseCallback and drops the request
+            // This adapts a LoadDataHandler result to a OnNetResponseCallback and drops the request
             // object. A null callback is ignored.
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            public <T> void onSuccess(Request<T> request, Object result) {
                 if (responseCallback != null) {
                     responseCallback.onSuccess(result);
                 }
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity result) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity result) {
                 if (responseCallback != null) {
                     responseCallback.onFailure(result);
                 }
@@ -684,7 +684,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void checkHasSameProjectName(int pid, String name, ResponseCallback responseCallback) {
+    public void checkHasSameProjectName(int pid, String name, OnNetResponseCallback responseCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("name", name);
         // A pid of 0 is omitted, which lets the name check run for a project that does not exist
@@ -692,19 +692,19 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
         if (pid != 0) {
             map.put("pid", pid);
         }
-        ApiRequest<Map<String, Object>> request = new ApiRequest<Map<String, Object>>("/project/check",
-                map, null, ApiRequest.ResponseType.MAP);
-        RequestManager.getInstance().requestWithResponse("/project/check", responseCallback, request, true);
+        Request<Map<String, Object>> request = new Request<Map<String, Object>>("/project/check",
+                map, null, Request.BackType.MAP);
+        HttpApi.getInstance().post3("/project/check", responseCallback, request, true);
     }
 
     @Override
-    public void checkRequeired(int orderid, ResponseCallback responseCallback) {
-        ApiRequest<CheckrequeiredResultEntity> request = ProjectOrderApi.investorApi.checkRequired(orderid);
-        RequestManager.getInstance().requestWithResponse("/investor/checkrequeired", responseCallback, request, true);
+    public void checkRequeired(int orderid, OnNetResponseCallback responseCallback) {
+        Request<CheckrequeiredResultEntity> request = ProjectOrderApi.investorApi.checkRequired(orderid);
+        HttpApi.getInstance().post3("/investor/checkrequeired", responseCallback, request, true);
     }
 
     @Override
-    public void getProjectCollectionListFromCache(ResponseCallback responseCallback) {
+    public void getProjectCollectionListFromCache(OnNetResponseCallback responseCallback) {
         List<ProjectCollectionEntity> projectList = new ArrayList<ProjectCollectionEntity>();
         String json = FileUtils.readFile(projectCollectionListCachePath);
         if (!TextUtils.isEmpty(json)) {
@@ -720,60 +720,60 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void getProjectCollectionListFromNet(RequestCallback requestCallback) {
+    public void getProjectCollectionListFromNet(LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
-        ApiRequest request = new ApiRequest<ProjectCollectionEntity>("/project/classifications",
-                map, ProjectCollectionEntity.class, ApiRequest.ResponseType.LIST);
+        Request request = new Request<ProjectCollectionEntity>("/project/classifications",
+                map, ProjectCollectionEntity.class, Request.BackType.LIST);
         // The classification list is always cached, with no page condition, so it overwrites the
         // file read by getProjectCollectionListFromCache.
         request.setCache(true);
         request.setCachePath(projectCollectionListCachePath);
-        RequestManager.getInstance().request("/project/classifications", requestCallback, request, true);
+        HttpApi.getInstance().post2("/project/classifications", requestCallback, request, true);
     }
 
     @Override
     public void getProjectCollectionDetailListFromNet(int cid, int page, int size,
-                                                      RequestCallback requestCallback) {
+                                                      LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("cid", cid);
         map.put("page", page);
         map.put("size", size);
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/clist",
-                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/project/clist", requestCallback, request, true);
+        Request request = new Request<ProjectEntity>("/project/clist",
+                map, ProjectEntity.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/project/clist", requestCallback, request, true);
     }
 
     @Override
-    public void getProjectBaseInfoFromNet(int pid, int orderid, RequestCallback requestCallback) {
+    public void getProjectBaseInfoFromNet(int pid, int orderid, LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("pid", pid);
         // An orderid of 0 is omitted, and pid is always sent.
         if (orderid != 0) {
             map.put("orderid", orderid);
         }
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/getbaseinfo",
-                map, ProjectEntity.class, ApiRequest.ResponseType.BEAN);
-        RequestManager.getInstance().request("/project/getbaseinfo", requestCallback, request, true);
+        Request request = new Request<ProjectEntity>("/project/getbaseinfo",
+                map, ProjectEntity.class, Request.BackType.BEAN);
+        HttpApi.getInstance().post2("/project/getbaseinfo", requestCallback, request, true);
     }
 
     @Override
-    public void getProjectTipOrCopyRequest(String input, RequestCallback requestCallback) {
+    public void getProjectTipOrCopyRequest(String input, LoadDataHandler requestCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         // An empty input sends no keyword at all rather than an empty keyword.
         if (!TextUtils.isEmpty(input)) {
             map.put("keyword", input);//项目关键词
         }
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/hint",
-                map, ProjectEntity.class, ApiRequest.ResponseType.LIST);
-        RequestManager.getInstance().request("/project/hint", requestCallback, request, true);
+        Request request = new Request<ProjectEntity>("/project/hint",
+                map, ProjectEntity.class, Request.BackType.LIST);
+        HttpApi.getInstance().post2("/project/hint", requestCallback, request, true);
     }
 
     @Override
-    public void projectCopyRequest(int pid, final ResponseCallback responseCallback) {
+    public void projectCopyRequest(int pid, final OnNetResponseCallback responseCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("pid", pid);//项目id
-        ApiRequest request = new ApiRequest<ProjectEntity>("/project/claim",
-                map, ProjectEntity.class, ApiRequest.ResponseType.BEAN);
-        RequestManager.getInstance().requestWithResponse("/project/claim", responseCallback, request, true);
+        Request request = new Request<ProjectEntity>("/project/claim",
+                map, ProjectEntity.class, Request.BackType.BEAN);
+        HttpApi.getInstance().post3("/project/claim", responseCallback, request, true);
     }
 }

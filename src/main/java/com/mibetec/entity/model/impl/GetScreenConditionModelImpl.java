@@ -6,11 +6,11 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.model.IGetScreenConditionModel;
 import com.mibetec.utility.FileUtils;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.ApiRequest.ResponseType;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.Request.BackType;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.InvestFilterCondition;
 import com.json.JsonException;
 import com.json.util.JsonUtils;
@@ -55,25 +55,25 @@ public class GetScreenConditionModelImpl implements IGetScreenConditionModel {
 	}
 
 	@Override
-	public void getScreenConditonFromNet(final ResponseCallback responseCallback) {
+	public void getScreenConditonFromNet(final OnNetResponseCallback responseCallback) {
 		
-		ApiRequest<InvestFilterCondition> apiRequest = new ApiRequest<InvestFilterCondition>("/common/select", new HashMap<String, Object>(), InvestFilterCondition.class, ResponseType.BEAN);
-		apiRequest.setCacheable(true);
+		Request<InvestFilterCondition> apiRequest = new Request<InvestFilterCondition>("/common/select", new HashMap<String, Object>(), InvestFilterCondition.class, BackType.BEAN);
+		apiRequest.setCache(true);
 		apiRequest.setCachePath(cachePath);
 		
-		// sendAsync takes a RequestCallback. This adapter drops the request argument and forwards
-		// the result to the plain ResponseCallback.
-		RequestManager.getInstance().sendAsync("/common/select", new RequestCallback() {
+		// sendAsync takes a LoadDataHandler. This adapter drops the request argument and forwards
+		// the result to the plain OnNetResponseCallback.
+		HttpApi.getInstance().post2("/common/select", new LoadDataHandler() {
 			
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object result) {
+			public <T> void onSuccess(Request<T> request, Object result) {
 				if(null != responseCallback){
 					responseCallback.onSuccess(result);
 				}
 			}
 			
 			@Override
-			public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+			public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 				if(null != responseCallback){
 					responseCallback.onFailure(error);
 				}

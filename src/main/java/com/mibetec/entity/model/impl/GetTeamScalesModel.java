@@ -4,7 +4,7 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.ProjectParamsDataResultEntity;
 import com.mibetec.entity.iview.ui.project.IProjectReviseMemberView;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 public class GetTeamScalesModel {
 
@@ -19,7 +19,7 @@ public class GetTeamScalesModel {
 
 		GetCommonInfoModel commonInfoModel = new GetCommonInfoModel();
 		
-		commonInfoModel.getProjectParamsDataFromCache(new ResponseCallback() {
+		commonInfoModel.getProjectParamsDataFromCache(new OnNetResponseCallback() {
 
 			@Override
 			public void onSuccess(Object result) {
@@ -41,7 +41,7 @@ public class GetTeamScalesModel {
 				
 				if(isGetNetDataSuccess){
 					member.showProgress();
-					commonInfoModel.getProjectParamsDataFromNet(new ResponseCallback() {
+					commonInfoModel.getProjectParamsDataFromNet(new OnNetResponseCallback() {
 
 						@Override
 						public void onSuccess(Object result) {

@@ -8,11 +8,11 @@ import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseInfo;
 import com.mibetec.entity.base.CurriculumType;
 import com.mibetec.entity.model.IGetUserInfoModel;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.ApiRequest.ResponseType;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.Request.BackType;
 import com.mibetec.welian.net.ApiRequests;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.Education;
 import com.mibetec.welian.entity.Work;
 
@@ -24,27 +24,27 @@ import java.util.TreeSet;
 
 public class GetUserInfoModelImpl implements IGetUserInfoModel {
     @Override
-    public void getUserInfoByUidFromNet(int uid, ResponseCallback responseCallback) {
+    public void getUserInfoByUidFromNet(int uid, OnNetResponseCallback responseCallback) {
         // By default the request does not force a refresh, so a cached result may be served.
         getUserInfoByUidFromNet(uid,false,responseCallback);
     }
 
     @Override
-    public void getUserInfoByUidFromNet(int uid,boolean isForce,ResponseCallback responseCallback) {
-        ApiRequest<UserDetail> request = ApiRequests.getUserDetailRequest(uid);
+    public void getUserInfoByUidFromNet(int uid,boolean isForce,OnNetResponseCallback responseCallback) {
+        Request<UserDetail> request = ApiRequests.getUserDetailRequest(uid);
         request.setForceRefresh(isForce);
-        RequestManager.getInstance().send("/user/get", responseCallback, request, true);
+        HttpApi.getInstance().post3("/user/get", responseCallback, request, true);
     }
 
     @Override
-    public void getUserInfoByUidFromNet2(int uid, ResponseCallback responseCallback) {
+    public void getUserInfoByUidFromNet2(int uid, OnNetResponseCallback responseCallback) {
 
         Map<String, Object> params = new HashMap<String, Object>();
         // Unlike the other requests, uid is sent as a string here.
         params.put("uid", String.valueOf(uid));
 
-        ApiRequest<UserInfo> request = new ApiRequest<UserInfo>("/chatroom/member", params, UserInfo.class, ResponseType.BEAN);
-        RequestManager.getInstance().sendAsync("/chatroom/member", responseCallback, request, true);
+        Request<UserInfo> request = new Request<UserInfo>("/chatroom/member", params, UserInfo.class, BackType.BEAN);
+        HttpApi.getInstance().post3("/chatroom/member", responseCallback, request, true);
     }
 
     /**
@@ -53,7 +53,7 @@ public class GetUserInfoModelImpl implements IGetUserInfoModel {
      * the user has no entries.
      */
     @Override
-    public void getUserCurriculumByUidFromNet(final int uid, final ResponseCallback responseCallback) {
+    public void getUserCurriculumByUidFromNet(final int uid, final OnNetResponseCallback responseCallback) {
         new AsyncTask<Void,String,String>(){
 
             @Override

@@ -6,12 +6,12 @@ import com.mibetec.db.GroupChatDao;
 import com.mibetec.entity.GroupChatEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.model.IGroupChatModel;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.ApiRequest.ResponseType;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.Request.BackType;
 import com.mibetec.welian.net.GroupChatRequests;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class GroupChatModelImpl implements IGroupChatModel {
 
 	@Override
-	public void createOrReviseGroupChatRequest(int groupchatid, String logo, String name, int type, ResponseCallback responseCallback) {
+	public void createOrReviseGroupChatRequest(int groupchatid, String logo, String name, int type, OnNetResponseCallback responseCallback) {
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("groupchatid", groupchatid);//群id
@@ -32,44 +32,44 @@ public class GroupChatModelImpl implements IGroupChatModel {
 		if(type > 0)
 			params.put("type", type);//群类型
 		
-		ApiRequest<GroupChatEntity> apiRequest = new ApiRequest<GroupChatEntity>("/groupchat/save", params, GroupChatEntity.class, ResponseType.BEAN);
+		Request<GroupChatEntity> apiRequest = new Request<GroupChatEntity>("/groupchat/save", params, GroupChatEntity.class, BackType.BEAN);
 
-		RequestManager.getInstance().send("/groupchat/save", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/groupchat/save", responseCallback, apiRequest, true);
 	}
 
 	@Override
-	public void joinGroupChatRequest(int groupchatid, ResponseCallback responseCallback) {
+	public void joinGroupChatRequest(int groupchatid, OnNetResponseCallback responseCallback) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("groupchatid", groupchatid);//群组id
 		
 		// The response is returned as a plain string, with no result class.
-		ApiRequest<String> apiRequest = new ApiRequest<String>("/groupchat/join", params, null, ResponseType.STRING);
+		Request<String> apiRequest = new Request<String>("/groupchat/join", params, null, BackType.STRING);
 
-		RequestManager.getInstance().send("/groupchat/join", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/groupchat/join", responseCallback, apiRequest, true);
 	}
 
 	@Override
-	public void searchGroupChatByNumberRequest(String number, ResponseCallback responseCallback) {
+	public void searchGroupChatByNumberRequest(String number, OnNetResponseCallback responseCallback) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("number", number);//群组号码
 		
-		ApiRequest<GroupChatEntity> apiRequest = new ApiRequest<GroupChatEntity>("/groupchat/searchByNumber", params, GroupChatEntity.class, ResponseType.BEAN);
+		Request<GroupChatEntity> apiRequest = new Request<GroupChatEntity>("/groupchat/searchByNumber", params, GroupChatEntity.class, BackType.BEAN);
 
-		RequestManager.getInstance().send("/groupchat/searchByNumber", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/groupchat/searchByNumber", responseCallback, apiRequest, true);
 	}
 
 	@Override
-	public void getGroupInfoByGroupChatIdRequest(int groupchatid, ResponseCallback responseCallback) {
+	public void getGroupInfoByGroupChatIdRequest(int groupchatid, OnNetResponseCallback responseCallback) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("groupchatid", groupchatid);//群id
 		
-		ApiRequest<GroupChatEntity> apiRequest = new ApiRequest<GroupChatEntity>("/groupchat/get", params, GroupChatEntity.class, ResponseType.BEAN);
+		Request<GroupChatEntity> apiRequest = new Request<GroupChatEntity>("/groupchat/get", params, GroupChatEntity.class, BackType.BEAN);
 
 		// Uses sendAsync, unlike most calls here, which use send.
-		RequestManager.getInstance().sendAsync("/groupchat/get", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/groupchat/get", responseCallback, apiRequest, true);
 	}
 
 	@Override
@@ -79,32 +79,32 @@ public class GroupChatModelImpl implements IGroupChatModel {
 	}
 
 	@Override
-	public void logoutGroupRequest(int groupchatid, ResponseCallback responseCallback) {
+	public void logoutGroupRequest(int groupchatid, OnNetResponseCallback responseCallback) {
 		
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("groupchatid", groupchatid);//群id
 		
-		ApiRequest<GroupChatEntity> apiRequest = new ApiRequest<GroupChatEntity>("/groupchat/quit", params, GroupChatEntity.class, ResponseType.BEAN);
+		Request<GroupChatEntity> apiRequest = new Request<GroupChatEntity>("/groupchat/quit", params, GroupChatEntity.class, BackType.BEAN);
 
-		RequestManager.getInstance().send("/groupchat/quit", responseCallback, apiRequest, true);
+		HttpApi.getInstance().post3("/groupchat/quit", responseCallback, apiRequest, true);
 	}
 
 	@Override
-	public void getGroupChatList(int page, int size, final ResponseCallback responseCallback) {
+	public void getGroupChatList(int page, int size, final OnNetResponseCallback responseCallback) {
 		
-		ApiRequest<GroupChatEntity> request = GroupChatRequests.getGroupListRequest(page, size);
+		Request<GroupChatEntity> request = GroupChatRequests.getGroupListRequest(page, size);
 		
 		// responseCallback is not null-checked here, so the caller must pass one.
-		RequestManager.getInstance().sendAsync("/groupchat/grouplist", new RequestCallback(){
+		HttpApi.getInstance().post2("/groupchat/grouplist", new LoadDataHandler(){
 
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object result) {
+			public <T> void onSuccess(Request<T> request, Object result) {
 				
 				responseCallback.onSuccess(result);
 			}
 
 			@Override
-			public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+			public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 				
 				responseCallback.onFailure(error);
 			}

@@ -4,29 +4,29 @@ import android.text.TextUtils;
 
 import com.mibetec.entity.dataresult.InvestorGetDeliveryDataResultEntity;
 import com.mibetec.entity.model.IInvestorOpreateModel;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class InvestorOpreateModelImpl implements IInvestorOpreateModel {
     @Override
-    public void investGetDeliveryFromNet(int type, int status, int page, int size, ResponseCallback callback) {
+    public void investGetDeliveryFromNet(int type, int status, int page, int size, OnNetResponseCallback callback) {
         Map<String,Object> params = new HashMap<>();
         params.put("type",type);
         params.put("status",status);
         params.put("page",page);
         params.put("size",size);
 
-        ApiRequest<InvestorGetDeliveryDataResultEntity> request = new ApiRequest<>("/user/receivedorder", params,
-                InvestorGetDeliveryDataResultEntity.class, ApiRequest.ResponseType.BEAN);
-        RequestManager.getInstance().sendRequest("/user/receivedorder", callback, request, true);
+        Request<InvestorGetDeliveryDataResultEntity> request = new Request<>("/user/receivedorder", params,
+                InvestorGetDeliveryDataResultEntity.class, Request.BackType.BEAN);
+        HttpApi.getInstance().post3("/user/receivedorder", callback, request, true);
     }
 
     @Override
-    public void investorFeedbackToProject(int pid, int oid, int status, String msg, final ResponseCallback callback) {
+    public void investorFeedbackToProject(int pid, int oid, int status, String msg, final OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("pid", pid);
         params.put("orderid", oid);
@@ -36,12 +36,12 @@ public class InvestorOpreateModelImpl implements IInvestorOpreateModel {
             params.put("msg", msg);
         }
 
-        ApiRequest<String> request = new ApiRequest<>("/investor/feedback", params, null, ApiRequest.ResponseType.STRING);
-        RequestManager.getInstance().sendRequest("/investor/feedback", callback, request, true);
+        Request<String> request = new Request<>("/investor/feedback", params, null, Request.BackType.STRING);
+        HttpApi.getInstance().post3("/investor/feedback", callback, request, true);
     }
 
     @Override
-    public void investorFeedbackToProject(int pid, int oid, int status, String msg, int feedbackStatus, ResponseCallback callback) {
+    public void investorFeedbackToProject(int pid, int oid, int status, String msg, int feedbackStatus, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("pid", pid);
         params.put("orderid", oid);
@@ -52,7 +52,7 @@ public class InvestorOpreateModelImpl implements IInvestorOpreateModel {
         }
         params.put("type", feedbackStatus);
 
-        ApiRequest<String> request = new ApiRequest<>("/investor/feedback", params, null, ApiRequest.ResponseType.STRING);
-        RequestManager.getInstance().sendRequest("/investor/feedback", callback, request, true);
+        Request<String> request = new Request<>("/investor/feedback", params, null, Request.BackType.STRING);
+        HttpApi.getInstance().post3("/investor/feedback", callback, request, true);
     }
 }

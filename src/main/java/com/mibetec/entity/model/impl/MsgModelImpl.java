@@ -3,30 +3,30 @@ package com.mibetec.entity.model.impl;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.CircleMsgResult;
 import com.mibetec.entity.model.IMsgModel;
-import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.net.ProjectOrderApi;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 public class MsgModelImpl implements IMsgModel {
     @Override
-    public void findFriendMsg(int pageNum, int pageSize, final ResponseCallback callback) {
+    public void findFriendMsg(int pageNum, int pageSize, final OnNetResponseCallback callback) {
     }
 
     @Override
-    public void deleteMsg(int id, final ResponseCallback callback) {
-        ApiRequest<String> request = ProjectOrderApi.MsgRequests.deleteThirdMsg(id);
+    public void deleteMsg(int id, final OnNetResponseCallback callback) {
+        Request<String> request = ProjectOrderApi.MsgRequests.deleteThirdMsg(id);
 
         if (request != null) {
-            RequestManager.getInstance().executeRequest("/server/msg/deleteThirdMsg", new RequestCallback() {
+            HttpApi.getInstance().post2("/server/msg/deleteThirdMsg", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                public <T> void onSuccess(Request<T> request, Object result) {
                     callback.onSuccess(result);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     callback.onFailure(error);
                 }
             }, request, true);
@@ -34,18 +34,18 @@ public class MsgModelImpl implements IMsgModel {
     }
 
     @Override
-    public void deleteCircleMsg(final ResponseCallback callback) {
-        final ApiRequest<String> request = ProjectOrderApi.MsgRequests.deleteCircleMsg();
+    public void deleteCircleMsg(final OnNetResponseCallback callback) {
+        final Request<String> request = ProjectOrderApi.MsgRequests.deleteCircleMsg();
 
         if (request != null) {
-            RequestManager.getInstance().executeRequest(ProjectOrderApi.ServerAction.SERVER_MSG_DELETECIRCLEMSG.path, new RequestCallback() {
+            HttpApi.getInstance().post2(ProjectOrderApi.ServerAction.SERVER_MSG_DELETECIRCLEMSG.path, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                public <T> void onSuccess(Request<T> request, Object result) {
                     callback.onSuccess(result);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     callback.onFailure(error);
                 }
             }, request, true);
@@ -53,18 +53,18 @@ public class MsgModelImpl implements IMsgModel {
     }
 
     @Override
-    public void findCircleMsg(int page, int size, final ResponseCallback callback) {
-        ApiRequest<CircleMsgResult> request = ProjectOrderApi.MsgRequests.findCircleMsg(page, size);
+    public void findCircleMsg(int page, int size, final OnNetResponseCallback callback) {
+        Request<CircleMsgResult> request = ProjectOrderApi.MsgRequests.findCircleMsg(page, size);
 
         if (request != null) {
-            RequestManager.getInstance().executeRequest("/server/msg/findCircleMsg", new RequestCallback() {
+            HttpApi.getInstance().post2("/server/msg/findCircleMsg", new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object result) {
+                public <T> void onSuccess(Request<T> request, Object result) {
                     callback.onSuccess(result);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     callback.onFailure(error);
                 }
             }, request, true);

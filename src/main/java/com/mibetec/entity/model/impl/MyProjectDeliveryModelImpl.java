@@ -3,10 +3,10 @@ package com.mibetec.entity.model.impl;
 import com.mibetec.base.MyApplication;
 import com.mibetec.entity.dataresult.MyProjectDeliveryDataResultEntity;
 import com.mibetec.entity.model.IMyProjectDeliveryModel;
-import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.net.ApiRequests;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.io.File;
 import java.util.HashMap;
@@ -21,19 +21,19 @@ public class MyProjectDeliveryModelImpl implements IMyProjectDeliveryModel {
     private static final String uninterestedDeliveryPath = "/data/data/com.mibetec.welian/databases" + File.separator + UNINTERESTED_DELIVERY + MyApplication.getInstance().getUserId();
 
     @Override
-    public void getMyProjectDeliveryFromCache(int status, ResponseCallback callback) {
+    public void getMyProjectDeliveryFromCache(int status, OnNetResponseCallback callback) {
     }
 
     @Override
-    public void getMyProjectDeliveryFromNet(int status, int page, int size, ResponseCallback callback) {
+    public void getMyProjectDeliveryFromNet(int status, int page, int size, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
 
         params.put("status", status);
         params.put("page", page);
         params.put("size", size);
 
-        ApiRequest<MyProjectDeliveryDataResultEntity> request = new ApiRequest<>(ApiRequests.ApiAction.LOAD_MY_DELIVERY.path, params,
-                MyProjectDeliveryDataResultEntity.class, ApiRequest.ResponseType.BEAN);
-        RequestManager.getInstance().sendRequest("/user/sendorder", callback, request, true);
+        Request<MyProjectDeliveryDataResultEntity> request = new Request<>(ApiRequests.ApiAction.LOAD_MY_DELIVERY.path, params,
+                MyProjectDeliveryDataResultEntity.class, Request.BackType.BEAN);
+        HttpApi.getInstance().post3("/user/sendorder", callback, request, true);
     }
 }

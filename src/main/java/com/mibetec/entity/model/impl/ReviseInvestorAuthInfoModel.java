@@ -4,10 +4,10 @@ import com.mibetec.entity.InvestFieldEntity;
 import com.mibetec.entity.InvestInstanceEntity;
 import com.mibetec.entity.InvestStageEntity;
 import com.mibetec.entity.model.IReviseInvestorAuthInfoModel;
-import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.net.ProjectOrderApi;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.v;
 
 import java.util.ArrayList;
@@ -17,15 +17,15 @@ import java.util.Map;
 
 public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel {
     @Override
-    public void reviseInvestorCard(String photoUrl, ResponseCallback callback) {
+    public void reviseInvestorCard(String photoUrl, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("photo", photoUrl);
-        ApiRequest<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
-        RequestManager.getInstance().sendRequest("/user/saveinvestinfo", callback, request, true);
+        Request<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
+        HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 
     @Override
-    public void reviseInvestField(List<InvestFieldEntity> investFieldEntityList, ResponseCallback callback) {
+    public void reviseInvestField(List<InvestFieldEntity> investFieldEntityList, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         List<Map<String, Object>> list = new ArrayList<>();
         for(InvestFieldEntity entity : investFieldEntityList) {
@@ -34,12 +34,12 @@ public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel
             list.add(item);
         }
         params.put("industry", list);
-        ApiRequest<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
-        RequestManager.getInstance().sendRequest("/user/saveinvestinfo", callback, request, true);
+        Request<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
+        HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 
     @Override
-    public void reviseInvestStage(List<InvestStageEntity> investStateEntityList, ResponseCallback callback) {
+    public void reviseInvestStage(List<InvestStageEntity> investStateEntityList, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         List<Map<String, Object>> list = new ArrayList<>();
         for(InvestStageEntity entity : investStateEntityList) {
@@ -48,12 +48,12 @@ public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel
             list.add(item);
         }
         params.put("stages", list);
-        ApiRequest<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
-        RequestManager.getInstance().sendRequest("/user/saveinvestinfo", callback, request, true);
+        Request<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
+        HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 
     @Override
-    public void reviseInvestInstance(List<InvestInstanceEntity> instanceEntityList, ResponseCallback callback) {
+    public void reviseInvestInstance(List<InvestInstanceEntity> instanceEntityList, OnNetResponseCallback callback) {
         List<Map<String, Object>> list = new ArrayList<>();
         Map<String, Object> params = new HashMap<>();
         for(InvestInstanceEntity entity : instanceEntityList) {
@@ -62,21 +62,21 @@ public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel
             list.add(item);
         }
         params.put("items", list);
-        ApiRequest<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
-        RequestManager.getInstance().sendRequest("/user/saveinvestinfo", callback, request, true);
+        Request<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
+        HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 
     @Override
-    public void cancelInvestorAuth(ResponseCallback callback) {
+    public void cancelInvestorAuth(OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
-        ApiRequest request = new ApiRequest<>("/user/deleteinvestor", params, null, ApiRequest.ResponseType.JSONELEMENT);
-        RequestManager.getInstance().sendRequest("/user/deleteinvestor", callback, request, true);
+        Request request = new Request<>("/user/deleteinvestor", params, null, Request.BackType.JSONELEMENT);
+        HttpApi.getInstance().post3("/user/deleteinvestor", callback, request, true);
     }
 
     @Override
-    public void submitInvestorAuth(ResponseCallback callback) {
+    public void submitInvestorAuth(OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
-        ApiRequest request = new ApiRequest<>("/user/investorauthrequest", params, null, ApiRequest.ResponseType.JSONELEMENT);
-        RequestManager.getInstance().sendRequest("/user/investorauthrequest", callback, request, true);
+        Request request = new Request<>("/user/investorauthrequest", params, null, Request.BackType.JSONELEMENT);
+        HttpApi.getInstance().post3("/user/investorauthrequest", callback, request, true);
     }
 }

@@ -3,16 +3,16 @@ package com.mibetec.entity.model.impl;
 import com.mibetec.base.MyApplication;
 import com.mibetec.database.SystemPushMsgDao;
 import com.mibetec.entity.model.ISystemPushMsgModel;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 public class SystemPushMsgModelIml implements ISystemPushMsgModel {
     @Override
-    public void getSystemPushMsgFromDB(int type, ResponseCallback callback) {
+    public void getSystemPushMsgFromDB(int type, OnNetResponseCallback callback) {
         callback.onSuccess(SystemPushMsgDao.getMsgsByType(type));
     }
 
     @Override
-    public void getSystemPushMsgFromDB(int userInfo, String from, int page, ResponseCallback callback) {
+    public void getSystemPushMsgFromDB(int userInfo, String from, int page, OnNetResponseCallback callback) {
         callback.onSuccess(SystemPushMsgDao.getMsgs(userInfo, from, page));
     }
 

@@ -13,8 +13,8 @@ import com.mibetec.entity.model.IUploadPictureModel;
 import com.mibetec.utility.AppConstants;
 import com.mibetec.utility.BitmapUtil;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.welian.net.ErrorCode;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.WeLianState;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.net.UploadResultCallback;
 
 import java.io.FileNotFoundException;
@@ -25,7 +25,7 @@ public class UploadPictureModelImpl implements IUploadPictureModel {
     @Override
     public void uploadBPFile(String filePath, final UploadResultCallback callback) {
         if (TextUtils.isEmpty(filePath)) {
-            callback.onFailure(new BaseErrorResponseEntity(ErrorCode.FILE_NOT_FOUND.getCode(), ErrorCode.FILE_NOT_FOUND.getMessage()));
+            callback.onFailure(new BaseErrorResponseEntity(WeLianState.FILE_NOT_FOUND.state(), WeLianState.FILE_NOT_FOUND.getMessage()));
         } else {
             final Handler handler = new Handler() {
                 @Override
@@ -37,7 +37,7 @@ public class UploadPictureModelImpl implements IUploadPictureModel {
                             callback.onSuccess(msg.obj);
                             break;
                         case 2:
-                            callback.onFailure(new BaseErrorResponseEntity(ErrorCode.ALIYUN_ERROR.getCode(), ErrorCode.ALIYUN_ERROR.getMessage()));
+                            callback.onFailure(new BaseErrorResponseEntity(WeLianState.ALIYUN_ERROR.state(), WeLianState.ALIYUN_ERROR.getMessage()));
                             break;
                         case 3:
                             String config = "";
@@ -88,20 +88,20 @@ public class UploadPictureModelImpl implements IUploadPictureModel {
                 });
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                callback.onFailure(new BaseErrorResponseEntity(ErrorCode.FILE_NOT_FOUND.getCode(), ErrorCode.FILE_NOT_FOUND.getMessage()));
+                callback.onFailure(new BaseErrorResponseEntity(WeLianState.FILE_NOT_FOUND.state(), WeLianState.FILE_NOT_FOUND.getMessage()));
             }
         }
     }
 
     @Override
-    public void uploadSingleFile(String filePath, ResponseCallback callback) {
+    public void uploadSingleFile(String filePath, OnNetResponseCallback callback) {
         uploadSingleFile(filePath, null, callback);
     }
 
     @Override
-    public void uploadSingleFile(String filePath, String fileName, final ResponseCallback callback) {
+    public void uploadSingleFile(String filePath, String fileName, final OnNetResponseCallback callback) {
         if (TextUtils.isEmpty(filePath)) {
-            callback.onFailure(new BaseErrorResponseEntity(ErrorCode.FILE_NOT_FOUND.getCode(), ErrorCode.FILE_NOT_FOUND.getMessage()));
+            callback.onFailure(new BaseErrorResponseEntity(WeLianState.FILE_NOT_FOUND.state(), WeLianState.FILE_NOT_FOUND.getMessage()));
         } else {
             final Handler handler = new Handler() {
                 @Override
@@ -113,7 +113,7 @@ public class UploadPictureModelImpl implements IUploadPictureModel {
                             callback.onSuccess(msg.obj);
                             break;
                         case 2:
-                            callback.onFailure(new BaseErrorResponseEntity(ErrorCode.ALIYUN_ERROR.getCode(), ErrorCode.ALIYUN_ERROR.getMessage()));
+                            callback.onFailure(new BaseErrorResponseEntity(WeLianState.ALIYUN_ERROR.state(), WeLianState.ALIYUN_ERROR.getMessage()));
                             break;
                     }
                 }
@@ -145,15 +145,15 @@ public class UploadPictureModelImpl implements IUploadPictureModel {
                 });
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                callback.onFailure(new BaseErrorResponseEntity(ErrorCode.FILE_NOT_FOUND.getCode(), ErrorCode.FILE_NOT_FOUND.getMessage()));
+                callback.onFailure(new BaseErrorResponseEntity(WeLianState.FILE_NOT_FOUND.state(), WeLianState.FILE_NOT_FOUND.getMessage()));
             }
         }
     }
 
     @Override
-    public void uploadMultiFile(final List<String> picturePaths, final ResponseCallback callback) {
+    public void uploadMultiFile(final List<String> picturePaths, final OnNetResponseCallback callback) {
         if(picturePaths == null || picturePaths.size() == 0) {
-            callback.onFailure(new BaseErrorResponseEntity(ErrorCode.FILE_NOT_FOUND.getCode(), ErrorCode.FILE_NOT_FOUND.getMessage()));
+            callback.onFailure(new BaseErrorResponseEntity(WeLianState.FILE_NOT_FOUND.state(), WeLianState.FILE_NOT_FOUND.getMessage()));
             return;
         }
 
@@ -162,7 +162,7 @@ public class UploadPictureModelImpl implements IUploadPictureModel {
             final List<String> resultList = BitmapUtil.createFileNames(picturePaths);
 
             for (int i = 0, j = picturePaths.size(); i < j; i++) {
-                uploadSingleFile(picturePaths.get(i), resultList.get(i), new ResponseCallback() {
+                uploadSingleFile(picturePaths.get(i), resultList.get(i), new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         resultPaths.add((String) result);
@@ -174,7 +174,7 @@ public class UploadPictureModelImpl implements IUploadPictureModel {
 
                     @Override
                     public void onFailure(BaseErrorResponseEntity error) {
-                        callback.onFailure(new BaseErrorResponseEntity(ErrorCode.ALIYUN_ERROR.getCode(), ErrorCode.ALIYUN_ERROR.getMessage()));
+                        callback.onFailure(new BaseErrorResponseEntity(WeLianState.ALIYUN_ERROR.state(), WeLianState.ALIYUN_ERROR.getMessage()));
                     }
                 });
             }

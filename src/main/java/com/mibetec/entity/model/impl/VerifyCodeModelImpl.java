@@ -1,20 +1,20 @@
 package com.mibetec.entity.model.impl;
 
 import com.mibetec.entity.model.IVerifyCodeModel;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class VerifyCodeModelImpl implements IVerifyCodeModel{
     @Override
-    public void getCodeToAuthOrRevisePhone(String phoneNum, ResponseCallback callback) {
+    public void getCodeToAuthOrRevisePhone(String phoneNum, OnNetResponseCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phoneNum);
         // Path and map response type must match the call below, which sends to the same path.
-        ApiRequest<Map<String, String>> request = new ApiRequest<>("/user/mobilecode", map, null, (ApiRequest.ResponseType.MAP));
-        RequestManager.getInstance().sendCallbackRequest("/user/mobilecode", callback, request, true);
+        Request<Map<String, String>> request = new Request<>("/user/mobilecode", map, null, (Request.BackType.MAP));
+        HttpApi.getInstance().post3("/user/mobilecode", callback, request, true);
     }
 }

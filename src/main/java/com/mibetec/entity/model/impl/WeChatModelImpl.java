@@ -5,18 +5,18 @@ import android.text.TextUtils;
 import com.mibetec.entity.WechatTokenEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.model.IWeChatModel;
-import com.mibetec.welian.net.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.net.ApiRequests;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 public class WeChatModelImpl implements IWeChatModel {
 
     @Override
-    public void getWeChatTokenByCode(String code, final ResponseCallback callback) {
+    public void getWeChatTokenByCode(String code, final OnNetResponseCallback callback) {
 
         // The code is appended as given, without URL encoding, so it must already be safe to put
         // in a query string.
@@ -25,51 +25,51 @@ public class WeChatModelImpl implements IWeChatModel {
                 "&secret=YOUR_WECHAT_APP_SECRET" +
                 "&code="+code+
                 "&grant_type=authorization_code";
-        ApiRequest<String> re = ApiRequests.buildWeChatTokenRequest();
+        Request<String> re = ApiRequests.buildWeChatTokenRequest();
         // Switched off because this call goes to the WeChat OAuth endpoint rather than the app
         // server.
         re.setUseAppServer(false);
-        RequestManager.getInstance().sendUrlRequest(baseUrl, new RequestCallback() {
+        HttpApi.getInstance().getWeiXinApi(baseUrl, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> apiRequest, Object o) {
+            public <T> void onSuccess(Request<T> apiRequest, Object o) {
                 callback.onSuccess(o);
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
+            public <T> void onFailure(Request<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
                 callback.onFailure(baseErrorResponseEntity);
             }
         }, re);
     }
 
     @Override
-    public void getWeChatPrivateInfoByToken(String openID, String accessToken, final ResponseCallback callback) {
+    public void getWeChatPrivateInfoByToken(String openID, String accessToken, final OnNetResponseCallback callback) {
 
         // Token and openid are placed into the query unencoded.
         String baseUrl = "https://api.weixin.qq.com/sns/userinfo?" +
                 "access_token="+accessToken +
                 "&openid="+openID;
-        ApiRequest<String> re = ApiRequests.buildWeChatUserInfoRequest();
+        Request<String> re = ApiRequests.buildWeChatUserInfoRequest();
         // Sends to the WeChat endpoint directly, not through the app server.
         re.setUseAppServer(false);
-        RequestManager.getInstance().sendUrlRequest(baseUrl, new RequestCallback() {
+        HttpApi.getInstance().getWeiXinApi(baseUrl, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> apiRequest, Object o) {
+            public <T> void onSuccess(Request<T> apiRequest, Object o) {
                 callback.onSuccess(o);
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
+            public <T> void onFailure(Request<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
                 callback.onFailure(baseErrorResponseEntity);
             }
         }, re);
     }
 
     @Override
-    public void getWeChatPrivateInfoByCode(String code, final ResponseCallback callback) {
+    public void getWeChatPrivateInfoByCode(String code, final OnNetResponseCallback callback) {
 
 
-        getWeChatTokenByCode(code, new ResponseCallback() {
+        getWeChatTokenByCode(code, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 try {
@@ -79,7 +79,7 @@ public class WeChatModelImpl implements IWeChatModel {
                     // An empty access token counts as failure; the openid is not checked.
                     if(null != weChatEntity && !TextUtils.isEmpty(weChatEntity.getAccess_token())){
 
-                        getWeChatPrivateInfoByToken(weChatEntity.getOpenid(), weChatEntity.getAccess_token(), new ResponseCallback() {
+                        getWeChatPrivateInfoByToken(weChatEntity.getOpenid(), weChatEntity.getAccess_token(), new OnNetResponseCallback() {
                             @Override
                             public void onSuccess(Object result) {
                                 callback.onSuccess(result);

@@ -9,7 +9,7 @@ import com.mibetec.network.RequestCallback;
 import com.mibetec.utility.FileNameUtils;
 import com.mibetec.utility.FileUtils;
 import com.google.gson.v;
-import com.refresh.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * cache the first page's raw JSON for display before the network answers.
  */
 public abstract class BaseListPresenter<T> extends BasePresenter<IProjectBaseRefreshListView<List<T>>> implements
-        ILifecyclePresenter {
+        IRefreshPresenter {
 
     /**
      * Number of the last page merged into the view. It is 1-based and starts at 1 because a

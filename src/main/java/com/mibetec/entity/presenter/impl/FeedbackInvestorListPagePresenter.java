@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.impl;
 
 import android.os.Bundle;
 
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.ScreenConditionEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.ui.investor.IFeedbackInvestorListView;
@@ -10,7 +10,7 @@ import com.mibetec.entity.model.IGetInvestorInfoModel;
 import com.mibetec.entity.model.impl.GetInvestorInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.invest.IFeedbackInvestorListPagePresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.Investor;
 import com.mibetec.welian.entity.InvestorIndustry;
 import com.mibetec.welian.entity.InvestorStage;
@@ -69,7 +69,7 @@ public class FeedbackInvestorListPagePresenter extends BasePresenter<IFeedbackIn
     public void refreshRequest() {
         // Refresh always requests page 1 with a page size of 30. The size-30 check on the result
         // must stay in step with this value.
-        setListRequest(industryid, cityid, stage, 1, 30, new ResponseCallback() {
+        setListRequest(industryid, cityid, stage, 1, 30, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 page = 1;
@@ -105,7 +105,7 @@ public class FeedbackInvestorListPagePresenter extends BasePresenter<IFeedbackIn
 
     @Override
     public void loadMoreRequest() {
-        setListRequest(industryid, cityid, stage, page + 1, 30, new ResponseCallback() {
+        setListRequest(industryid, cityid, stage, page + 1, 30, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 // The page counter advances only on success, so a failed load-more asks for the
@@ -175,7 +175,7 @@ public class FeedbackInvestorListPagePresenter extends BasePresenter<IFeedbackIn
     }
 
     public void setListRequest(int industryid, int cityid, int stage, int page, int pageSize,
-                               ResponseCallback callback) {
+                               OnNetResponseCallback callback) {
         // The first argument 3 is passed unchanged to the model's investor list query.
         iGetInvestorInfoModel.getInvestorListFromNet(3, industryid, cityid,
                 stage, page, pageSize, callback);

@@ -7,7 +7,7 @@ import com.mibetec.entity.model.IMyProjectDeliveryModel;
 import com.mibetec.entity.model.impl.MyProjectDeliveryModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IHasTalkProjectDeliveryPagePresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.storage.cache.InvestorCache;
 
 public class HasTalkProjectDeliveryPagePresenter extends BasePresenter<IHasTalkProjectDeliveryPageView> implements IHasTalkProjectDeliveryPagePresenter {
@@ -40,7 +40,7 @@ public class HasTalkProjectDeliveryPagePresenter extends BasePresenter<IHasTalkP
 
     @Override
     public void refreshRequest() {
-        setListRequest(1, 30, new ResponseCallback() {
+        setListRequest(1, 30, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 // A null or non-matching result object is treated the same as an empty response,
@@ -81,7 +81,7 @@ public class HasTalkProjectDeliveryPagePresenter extends BasePresenter<IHasTalkP
     public void loadMoreRequest() {
         // The page counter is only advanced in onSuccess, so a failed load-more retries the same
         // page next time.
-        setListRequest(page + 1, 30, new ResponseCallback() {
+        setListRequest(page + 1, 30, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 MyProjectDeliveryDataResultEntity result = object != null && object instanceof MyProjectDeliveryDataResultEntity ? (MyProjectDeliveryDataResultEntity) object : null;
@@ -121,7 +121,7 @@ public class HasTalkProjectDeliveryPagePresenter extends BasePresenter<IHasTalkP
     /**
      * Every list request goes through here; the first argument to the model is always 2.
      */
-    public void setListRequest(int page, int pageSize, ResponseCallback responseCallback) {
+    public void setListRequest(int page, int pageSize, OnNetResponseCallback responseCallback) {
         // the page size is always requested as 30, whatever pageSize says
         iMyProjectDeliveryModel.getMyProjectDeliveryFromNet(2, page, 30, responseCallback);
     }

@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.impl;
 
 import android.os.Bundle;
 
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.ScreenConditionEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.ui.investor.IHotInvestorListView;
@@ -10,7 +10,7 @@ import com.mibetec.entity.model.IGetInvestorInfoModel;
 import com.mibetec.entity.model.impl.GetInvestorInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.invest.IHotInvestorListPagePresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.Investor;
 import com.mibetec.welian.entity.InvestorIndustry;
 import com.mibetec.welian.entity.InvestorStage;
@@ -53,7 +53,7 @@ public class HotInvestorListPagePresenter extends BasePresenter<IHotInvestorList
     @Override
     public void refreshRequest() {
         // The filter ids default to -1, meaning no city, industry or stage was chosen.
-        setListRequest(industryid, cityid, stage,1, 30, new ResponseCallback() {
+        setListRequest(industryid, cityid, stage,1, 30, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object list) {
                 page = 1;
@@ -93,7 +93,7 @@ public class HotInvestorListPagePresenter extends BasePresenter<IHotInvestorList
     public void loadMoreRequest() {
         // Uses the current filters, so a load-more after a filter change but before refresh mixes
         // pages from different filters.
-        setListRequest(industryid, cityid, stage, page + 1, 30, new ResponseCallback() {
+        setListRequest(industryid, cityid, stage, page + 1, 30, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object list) {
                 // Advanced only on success; after a failure the next load-more asks for the same
@@ -165,7 +165,7 @@ public class HotInvestorListPagePresenter extends BasePresenter<IHotInvestorList
         mView.refresh();
     }
 
-    public void setListRequest(int industryid, int cityid, int stage, int page, int pageSize, ResponseCallback responseCallback) {
+    public void setListRequest(int industryid, int cityid, int stage, int page, int pageSize, OnNetResponseCallback responseCallback) {
         iGetInvestorInfoModel.getInvestorListFromNet(2, industryid, cityid, stage, page, pageSize, responseCallback);
     }
 

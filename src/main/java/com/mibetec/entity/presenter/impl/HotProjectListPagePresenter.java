@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.impl;
 
 import android.os.Bundle;
 
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.ScreenConditionEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;

@@ -4,9 +4,9 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.dialog.ISendProjectDialogView;
 import com.mibetec.entity.presenter.dialog.ISendProjectDialogPresenter;
 import com.mibetec.welian.net.ProjectOrderApi;
-import com.mibetec.welian.net.RequestManager;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.v;
 
 /**
@@ -28,10 +28,10 @@ public class ISendProjectDialogPresenterImpl implements ISendProjectDialogPresen
             iSendProjectSingleDialogView.showProgress();
         }
 
-        ApiRequest<v> request = ProjectOrderApi.api.sendOrder(pid, oid, recommend);
+        Request<v> request = ProjectOrderApi.api.sendOrder(pid, oid, recommend);
         // The request object is built first and then passed to RequestManager together with the
         // path "/investor/order".
-        RequestManager.getInstance().send("/investor/order", new ResponseCallback() {
+        HttpApi.getInstance().post3("/investor/order", new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 if (iSendProjectSingleDialogView != null) {

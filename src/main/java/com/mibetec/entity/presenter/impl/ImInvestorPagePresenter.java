@@ -25,13 +25,13 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.invest.IImInvestorPagePresenter;
 import com.mibetec.utility.ImageUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.InvestCase;
 import com.mibetec.welian.entity.InvestField;
 import com.mibetec.welian.entity.InvestStage;
 import com.mibetec.welian.entity.InvestorAuth;
 import com.mibetec.welian.entity.User;
-import com.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -126,7 +126,7 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
         // request's success or failure hides it.
         mView.showProgress();
         // The leading 0 is passed unchanged to the model.
-        iGetInvestorInfoModel.getInvestorInfoWhenInInvestCenter(0, new ResponseCallback() {
+        iGetInvestorInfoModel.getInvestorInfoWhenInInvestCenter(0, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object responseObject) {
                 mView.hideProgress();
@@ -274,7 +274,7 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
     @Override
     public void cancelAuthInvestor() {
         mView.showProgress();
-        iReviseInvestorAuthInfoModel.cancelInvestorAuth(new ResponseCallback() {
+        iReviseInvestorAuthInfoModel.cancelInvestorAuth(new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object responseObject) {
                 mView.hideProgress();
@@ -321,7 +321,7 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
                 investInstanceEntities.remove(deleteIndex);
             }
             mView.showProgress();
-            iReviseInvestorAuthInfoModel.reviseInvestInstance(investInstanceEntities, new ResponseCallback() {
+            iReviseInvestorAuthInfoModel.reviseInvestInstance(investInstanceEntities, new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object responseObject) {
                     mView.hideProgress();
@@ -352,7 +352,7 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
             // New instances go to the front of the list, so they appear first.
             investInstanceEntities.add(0, investInstanceEntity);
             mView.showProgress();
-            iReviseInvestorAuthInfoModel.reviseInvestInstance(investInstanceEntities, new ResponseCallback() {
+            iReviseInvestorAuthInfoModel.reviseInvestInstance(investInstanceEntities, new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object responseObject) {
                     mView.hideProgress();
@@ -385,7 +385,7 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
             investFieldEntity2List.add(investFieldEntity2);
         }
         mView.showProgress();
-        iReviseInvestorAuthInfoModel.reviseInvestField(investFieldEntityList, new ResponseCallback() {
+        iReviseInvestorAuthInfoModel.reviseInvestField(investFieldEntityList, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object responseObject) {
                 mView.hideProgress();
@@ -437,7 +437,7 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
     @Override
     public void reviseInvestStageList(final ArrayList<InvestStageEntity> investStageEntityList) {
         mView.showProgress();
-        iReviseInvestorAuthInfoModel.reviseInvestStage(investStageEntityList, new ResponseCallback() {
+        iReviseInvestorAuthInfoModel.reviseInvestStage(investStageEntityList, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object responseObject) {
                 mView.hideProgress();
@@ -510,7 +510,7 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
     @Override
     public void submitAuth() {
         mView.showProgress();
-        iReviseInvestorAuthInfoModel.submitInvestorAuth(new ResponseCallback() {
+        iReviseInvestorAuthInfoModel.submitInvestorAuth(new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object responseObject) {
                 mView.hideProgress();
@@ -571,7 +571,7 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
             super.onPostExecute(compressFilePath);
             // A null, empty or whitespace-only path skips the upload.
             if (compressFilePath != null && !TextUtils.isEmpty(compressFilePath.trim())) {
-                iUploadPictureModel.uploadSingleFile(compressFilePath, new ResponseCallback() {
+                iUploadPictureModel.uploadSingleFile(compressFilePath, new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object responseObject) {
                         if (responseObject != null && responseObject instanceof String) {
@@ -597,7 +597,7 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
         // If the activity is gone, the card is uploaded but never linked to the account, and the
         // progress indicator is not hidden.
         if (mView.isActivityLive()) {
-            iReviseInvestorAuthInfoModel.reviseInvestorCard(cardUrl, new ResponseCallback() {
+            iReviseInvestorAuthInfoModel.reviseInvestorCard(cardUrl, new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object responseObject) {
                     if (responseObject != null && responseObject instanceof JsonElement) {

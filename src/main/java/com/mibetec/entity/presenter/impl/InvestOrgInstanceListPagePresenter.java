@@ -6,8 +6,8 @@ import com.mibetec.entity.model.IGetInvestOrgInfoModel;
 import com.mibetec.entity.model.impl.GetInvestOrgInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.invest.IInvestOrgDetailListPagePresenter;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 import java.util.List;
 
@@ -46,9 +46,9 @@ public class InvestOrgInstanceListPagePresenter extends BasePresenter<IBaseRefre
      */
     @Override
     public void refreshRequest() {
-        setListRequest(investOrgId, 1, 30, new RequestCallback() {
+        setListRequest(investOrgId, 1, 30, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+            public <T> void onSuccess(Request<T> request, Object entity) {
                 if (entity != null && entity instanceof List) {
 
                     page = 1;
@@ -66,7 +66,7 @@ public class InvestOrgInstanceListPagePresenter extends BasePresenter<IBaseRefre
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 
                 mView.refreshComplete(null);
                 mView.showToastOrDialogWithCode(error);
@@ -78,9 +78,9 @@ public class InvestOrgInstanceListPagePresenter extends BasePresenter<IBaseRefre
     public void loadMoreRequest() {
         // Asks for page + 1. page is advanced only after success, so a failed load-more retries
         // the same page.
-        setListRequest(investOrgId, page + 1, 30, new RequestCallback() {
+        setListRequest(investOrgId, page + 1, 30, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object entity) {
+            public <T> void onSuccess(Request<T> request, Object entity) {
                 // A null or non-list result reaches the view as null and leaves page and hasData
                 // unchanged.
                 if (entity != null && entity instanceof List) {
@@ -97,7 +97,7 @@ public class InvestOrgInstanceListPagePresenter extends BasePresenter<IBaseRefre
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                 mView.loadMoreComplete(null);
                 mView.showToastOrDialogWithCode(error);
             }
@@ -112,7 +112,7 @@ public class InvestOrgInstanceListPagePresenter extends BasePresenter<IBaseRefre
     /**
      * investOrgId is whatever getDataFromFormalPage stored, and 0 if it was never called.
      */
-    public void setListRequest(int investOrgId, int page, int pageSize, RequestCallback callback) {
+    public void setListRequest(int investOrgId, int page, int pageSize, LoadDataHandler callback) {
         iGetInvestOrgInfoModel.getInvestOrgInstanceListRequest(investOrgId, page, pageSize, callback);
     }
 }

@@ -6,8 +6,8 @@ import com.mibetec.entity.model.IGetInvestOrgInfoModel;
 import com.mibetec.entity.model.impl.GetInvestOrgInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.invest.IInvestOrgDetailListPagePresenter;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 import java.util.List;
 
@@ -49,8 +49,8 @@ public class InvestOrgInvestorListPagePresenter extends BasePresenter<IBaseRefre
     @Override public void refreshRequest() {
         // A refresh always restarts at page 1 with a page size of 30, the same size the hasData
         // test below compares against.
-        setListRequest(investOrgId, 1, 30, new RequestCallback() {
-            @Override public <T> void onSuccess(ApiRequest<T> request, Object result) {
+        setListRequest(investOrgId, 1, 30, new LoadDataHandler() {
+            @Override public <T> void onSuccess(Request<T> request, Object result) {
                 // A null or non-list result leaves page and hasData as they were and reports an
                 // empty completion to the view.
                 if(result != null && result instanceof List) {
@@ -66,7 +66,7 @@ public class InvestOrgInvestorListPagePresenter extends BasePresenter<IBaseRefre
                 }
             }
 
-            @Override public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity responseEntity) {
+            @Override public <T> void onFailure(Request<T> request, BaseErrorResponseEntity responseEntity) {
                 mView.refreshComplete(null);
                 mView.showToastOrDialogWithCode(responseEntity);
             }
@@ -76,8 +76,8 @@ public class InvestOrgInvestorListPagePresenter extends BasePresenter<IBaseRefre
     @Override public void loadMoreRequest() {
         // Asks for the page after the last successful one, e.g. after pages 1 and 2 this requests
         // page 3.
-        setListRequest(investOrgId, page + 1, 30, new RequestCallback() {
-            @Override public <T> void onSuccess(ApiRequest<T> request, Object result) {
+        setListRequest(investOrgId, page + 1, 30, new LoadDataHandler() {
+            @Override public <T> void onSuccess(Request<T> request, Object result) {
                 if(result != null && result instanceof List) {
                     // Advanced only on success, so the page counter never runs ahead of what the
                     // view holds.
@@ -93,7 +93,7 @@ public class InvestOrgInvestorListPagePresenter extends BasePresenter<IBaseRefre
                 }
             }
 
-            @Override public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity responseEntity) {
+            @Override public <T> void onFailure(Request<T> request, BaseErrorResponseEntity responseEntity) {
                 mView.loadMoreComplete(null);
                 mView.showToastOrDialogWithCode(responseEntity);
             }
@@ -104,7 +104,7 @@ public class InvestOrgInvestorListPagePresenter extends BasePresenter<IBaseRefre
         return hasData;
     }
 
-    public void setListRequest(int investorOrgId, int page, int count, RequestCallback callback) {
+    public void setListRequest(int investorOrgId, int page, int count, LoadDataHandler callback) {
         iGetInvestOrgInfoModel.getInvestOrgInvestorListRequest(investorOrgId, page, count, callback);
     }
 }

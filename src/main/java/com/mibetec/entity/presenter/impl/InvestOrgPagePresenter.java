@@ -5,11 +5,11 @@ import com.mibetec.entity.iview.IBaseRefreshListView;
 import com.mibetec.entity.model.IGetInvestOrgInfoModel;
 import com.mibetec.entity.model.impl.GetInvestOrgInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.InvestOrg;
-import com.refresh.list.IRefreshListPresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Pages the investment organisation list, 30 per request, and can show the last cached list before
  * the network answers.
  */
-public class InvestOrgPagePresenter extends BasePresenter<IBaseRefreshListView<List<InvestOrg>>> implements IRefreshListPresenter{
+public class InvestOrgPagePresenter extends BasePresenter<IBaseRefreshListView<List<InvestOrg>>> implements IRefreshPresenter{
 
     /**
      * Last page loaded successfully; refresh resets it to 1 and load-more raises it only on
@@ -40,7 +40,7 @@ public class InvestOrgPagePresenter extends BasePresenter<IBaseRefreshListView<L
     }
 
     @Override public void getCacheData() {
-        iGetInvestOrgInfoModel.getInvestOrgListFromCache(new ResponseCallback() {
+        iGetInvestOrgInfoModel.getInvestOrgListFromCache(new OnNetResponseCallback() {
             @Override public void onSuccess(Object object) {
                 if(object != null && object instanceof List) {
                     List<InvestOrg> investOrgList = (List<InvestOrg>) object;
@@ -61,9 +61,9 @@ public class InvestOrgPagePresenter extends BasePresenter<IBaseRefreshListView<L
 
     @Override public void refreshRequest() {
         // Refresh always starts over from page 1.
-        setListRequest(1, 30, new RequestCallback() {
+        setListRequest(1, 30, new LoadDataHandler() {
 
-            @Override public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            @Override public <T> void onSuccess(Request<T> request, Object result) {
                 if(result != null && result instanceof List) {
                     page = 1;
                     if(((List) result).size() < 30) {
@@ -77,7 +77,7 @@ public class InvestOrgPagePresenter extends BasePresenter<IBaseRefreshListView<L
                 }
             }
 
-            @Override public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity responseEntity) {
+            @Override public <T> void onFailure(Request<T> request, BaseErrorResponseEntity responseEntity) {
                 mView.refreshComplete(null);
                 mView.showToastOrDialogWithCode(responseEntity);
             }
@@ -87,9 +87,9 @@ public class InvestOrgPagePresenter extends BasePresenter<IBaseRefreshListView<L
     @Override public void loadMoreRequest() {
         // Requests the page after the last successful one; a failure keeps page unchanged so the
         // same page is retried.
-        setListRequest(page + 1, 30, new RequestCallback() {
+        setListRequest(page + 1, 30, new LoadDataHandler() {
 
-            @Override public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            @Override public <T> void onSuccess(Request<T> request, Object result) {
                 if(result != null && result instanceof List) {
                     page++;
                     if(((List) result).size() < 30) {
@@ -103,7 +103,7 @@ public class InvestOrgPagePresenter extends BasePresenter<IBaseRefreshListView<L
                 }
             }
 
-            @Override public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity responseEntity) {
+            @Override public <T> void onFailure(Request<T> request, BaseErrorResponseEntity responseEntity) {
                 mView.loadMoreComplete(null);
                 mView.showToastOrDialogWithCode(responseEntity);
             }
@@ -114,7 +114,7 @@ public class InvestOrgPagePresenter extends BasePresenter<IBaseRefreshListView<L
         return hasData;
     }
 
-    public void setListRequest(int page, int count, RequestCallback callback) {
+    public void setListRequest(int page, int count, LoadDataHandler callback) {
         // The count argument is not passed on; the request always asks for 30 items, which matches
         // the size test in the callbacks.
         iGetInvestOrgInfoModel.getInvestOrgListFromNet(page, 30, callback);

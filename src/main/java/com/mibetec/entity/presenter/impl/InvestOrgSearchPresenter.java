@@ -9,8 +9,8 @@ import com.mibetec.entity.model.IGetInvestOrgInfoModel;
 import com.mibetec.entity.model.impl.GetInvestOrgInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.invest.IInvestOrgSearchPresenter;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,9 +72,9 @@ public class InvestOrgSearchPresenter extends BasePresenter<IInvestOrgSearchView
     }
 
     @Override public void refreshRequest() {
-        setListRequest(keyword, 1, 30, new RequestCallback() {
+        setListRequest(keyword, 1, 30, new LoadDataHandler() {
 
-            @Override public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            @Override public <T> void onSuccess(Request<T> request, Object result) {
                 if(result != null && result instanceof List) {
                     page = 1;
                     if(((List) result).size() < 30) {
@@ -88,7 +88,7 @@ public class InvestOrgSearchPresenter extends BasePresenter<IInvestOrgSearchView
                 }
             }
 
-            @Override public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity responseEntity) {
+            @Override public <T> void onFailure(Request<T> request, BaseErrorResponseEntity responseEntity) {
                 mView.refreshComplete(null);
                 mView.showToastOrDialogWithCode(responseEntity);
             }
@@ -96,9 +96,9 @@ public class InvestOrgSearchPresenter extends BasePresenter<IInvestOrgSearchView
     }
 
     @Override public void loadMoreRequest() {
-        setListRequest(keyword, page + 1, 30, new RequestCallback() {
+        setListRequest(keyword, page + 1, 30, new LoadDataHandler() {
 
-            @Override public <T> void onSuccess(ApiRequest<T> request, Object result) {
+            @Override public <T> void onSuccess(Request<T> request, Object result) {
                 if(result != null && result instanceof List) {
                     page++;
                     if(((List) result).size() < 30) {
@@ -112,7 +112,7 @@ public class InvestOrgSearchPresenter extends BasePresenter<IInvestOrgSearchView
                 }
             }
 
-            @Override public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity responseEntity) {
+            @Override public <T> void onFailure(Request<T> request, BaseErrorResponseEntity responseEntity) {
                 mView.loadMoreComplete(null);
                 mView.showToastOrDialogWithCode(responseEntity);
             }
@@ -123,7 +123,7 @@ public class InvestOrgSearchPresenter extends BasePresenter<IInvestOrgSearchView
         return hasData;
     }
 
-    public void setListRequest(String keyword, int page, int count, RequestCallback callback) {
+    public void setListRequest(String keyword, int page, int count, LoadDataHandler callback) {
         // Page size is always 30 here, whatever count holds, which keeps it in line with the
         // hasData tests.
         iGetInvestOrgInfoModel.searchInvestOrgRequest(keyword, page, 30, callback);

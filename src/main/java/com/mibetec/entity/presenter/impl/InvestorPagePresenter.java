@@ -5,7 +5,7 @@ import com.mibetec.entity.eventbus.ScreenConditionEventBusEntity;
 import com.mibetec.entity.iview.ui.investor.IInvestorPageView;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.invest.IInvestorPagePresenter;
-import com.event.dispatch.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Coordinates the three investor tabs (feedback 0, latest 1, hot 2) and shares screening
@@ -63,7 +63,7 @@ public class InvestorPagePresenter extends BasePresenter<IInvestorPageView> impl
                 ScreenConditionEventBusEntity eventBus0 = new ScreenConditionEventBusEntity();
                 eventBus0.setScreenConditionEntity(screenConditionEntity);
                 eventBus0.setScreenConditionType(ScreenConditionEventBusEntity.ScreenConditionType.InvestorFeedback);
-                EventDispatcher.getDefault().post(eventBus0);
+                EventBus.getDefault().post(eventBus0);
 
                 mView.reviseLatestPageScreenCondition(screenConditionEntity);
                 mView.reviseHotPageScreenCondition(screenConditionEntity);
@@ -72,7 +72,7 @@ public class InvestorPagePresenter extends BasePresenter<IInvestorPageView> impl
                 ScreenConditionEventBusEntity eventBus1 = new ScreenConditionEventBusEntity();
                 eventBus1.setScreenConditionEntity(screenConditionEntity);
                 eventBus1.setScreenConditionType(ScreenConditionEventBusEntity.ScreenConditionType.InvestorLatest);
-                EventDispatcher.getDefault().post(eventBus1);
+                EventBus.getDefault().post(eventBus1);
 
                 mView.reviseHotPageScreenCondition(screenConditionEntity);
                 mView.reviseFeedbackPageScreenCondition(screenConditionEntity);
@@ -81,7 +81,7 @@ public class InvestorPagePresenter extends BasePresenter<IInvestorPageView> impl
                 ScreenConditionEventBusEntity eventBus2 = new ScreenConditionEventBusEntity();
                 eventBus2.setScreenConditionEntity(screenConditionEntity);
                 eventBus2.setScreenConditionType(ScreenConditionEventBusEntity.ScreenConditionType.InvestorHot);
-                EventDispatcher.getDefault().post(eventBus2);
+                EventBus.getDefault().post(eventBus2);
 
                 mView.reviseLatestPageScreenCondition(screenConditionEntity);
                 mView.reviseFeedbackPageScreenCondition(screenConditionEntity);

@@ -10,8 +10,8 @@ import com.mibetec.entity.model.impl.GetInvestorInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.invest.IInvestorSearchPresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.net.ErrorCode;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.WeLianState;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class InvestorSearchPresenter extends BasePresenter<IInvestorSearchView> 
     }
 
     @Override public void refreshRequest() {
-        setListRequest(keyword, 1, 30, new ResponseCallback() {
+        setListRequest(keyword, 1, 30, new OnNetResponseCallback() {
             @Override public void onSuccess(Object object) {
                 // A result that is not a list is treated as a server error: the view is cleared
                 // and shown a server-return error with the request-failed message.
@@ -89,7 +89,7 @@ public class InvestorSearchPresenter extends BasePresenter<IInvestorSearchView> 
                     mView.refreshComplete(null);
 
                     mView.showToastOrDialogWithCode(
-                            new BaseErrorResponseEntity(ErrorCode.SERVER_RETURN_ERROR.getCode(), ErrorCode.SERVER_RETURN_ERROR.getMessage()),
+                            new BaseErrorResponseEntity(WeLianState.SERVER_RETURN_ERROR.state(), WeLianState.SERVER_RETURN_ERROR.getMessage()),
                             R.string.request_data_failed);
                 }
             }
@@ -105,7 +105,7 @@ public class InvestorSearchPresenter extends BasePresenter<IInvestorSearchView> 
     @Override public void loadMoreRequest() {
         // Requests page + 1; page only advances on success, so a failed load-more retries the same
         // page.
-        setListRequest(keyword, page + 1, 30, new ResponseCallback() {
+        setListRequest(keyword, page + 1, 30, new OnNetResponseCallback() {
             @Override public void onSuccess(Object object) {
                 if(object != null && object instanceof List) {
                     page++;
@@ -119,7 +119,7 @@ public class InvestorSearchPresenter extends BasePresenter<IInvestorSearchView> 
                     mView.loadMoreComplete(null);
 
                     mView.showToastOrDialogWithCode(
-                            new BaseErrorResponseEntity(ErrorCode.SERVER_RETURN_ERROR.getCode(), ErrorCode.SERVER_RETURN_ERROR.getMessage()),
+                            new BaseErrorResponseEntity(WeLianState.SERVER_RETURN_ERROR.state(), WeLianState.SERVER_RETURN_ERROR.getMessage()),
                             R.string.request_data_failed);
                 }
             }
@@ -136,7 +136,7 @@ public class InvestorSearchPresenter extends BasePresenter<IInvestorSearchView> 
         return hasData;
     }
 
-    public void setListRequest(String keyword, int page, int count, ResponseCallback callback) {
+    public void setListRequest(String keyword, int page, int count, OnNetResponseCallback callback) {
         // Always requests 30 items, ignoring count, in step with the size test in the callbacks.
         iGetInvestorInfoModel.searchInvestorRequest(keyword, page, 30, callback);
     }

@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.impl;
 
 import android.os.Bundle;
 
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.ScreenConditionEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.ui.investor.ILastestInvestorListView;
@@ -10,7 +10,7 @@ import com.mibetec.entity.model.IGetInvestorInfoModel;
 import com.mibetec.entity.model.impl.GetInvestorInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.invest.ILatestInvestorListPagePresenter;
-import com.mibetec.welian.http.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.Investor;
 import com.mibetec.welian.entity.InvestorIndustry;
 import com.mibetec.welian.entity.InvestorStage;
@@ -69,7 +69,7 @@ public class LatestInvestorListPagePresenter extends BasePresenter<ILastestInves
 
         // A refresh always asks for page 1 with the current filters; page is reset only in the
         // success callback, so a failed refresh keeps the old page.
-        setListRequest(industryid, cityid, stage, 1, 30, new ResponseCallback() {
+        setListRequest(industryid, cityid, stage, 1, 30, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 page = 1;
@@ -114,7 +114,7 @@ public class LatestInvestorListPagePresenter extends BasePresenter<ILastestInves
 
         // Asks for the page after the last successful one; page is advanced only when the response
         // arrives.
-        setListRequest(industryid, cityid, stage, page + 1, 30, new ResponseCallback() {
+        setListRequest(industryid, cityid, stage, page + 1, 30, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 page += 1;
@@ -190,7 +190,7 @@ public class LatestInvestorListPagePresenter extends BasePresenter<ILastestInves
     /**
      * 最新的投资人列表请求
      */
-    public void setListRequest(int indusrtyid, int cityid, int stage, int page, int size, ResponseCallback responseCallback) {
+    public void setListRequest(int indusrtyid, int cityid, int stage, int page, int size, OnNetResponseCallback responseCallback) {
         // The leading 1 is passed unchanged on every list request.
         iGetInvestorInfoModel.getInvestorListFromNet(1, indusrtyid, cityid, stage, page, size, responseCallback);
     }

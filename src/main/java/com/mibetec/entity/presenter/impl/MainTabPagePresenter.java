@@ -26,14 +26,14 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.IMainTabPagePresenter;
 import com.mibetec.utility.DeviceUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.http.ApiRequest;
-import com.mibetec.welian.http.RequestCallback;
-import com.mibetec.welian.http.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.im.ImTokenStore;
 import com.mibetec.welian.entity.User;
 import com.common.JsonException;
 import com.common.util.JsonUtils;
-import com.common.util.Logger;
+import com.common.util.LogUtil;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -63,7 +63,7 @@ public class MainTabPagePresenter extends BasePresenter<IMainTabPageView> implem
 
     @Override
     public void getVersionUpdate(String versionListAttr) {
-        iGetCommonInfoModel.versionUpdateRequest(versionListAttr, new ResponseCallback() {
+        iGetCommonInfoModel.versionUpdateRequest(versionListAttr, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null && data instanceof UpdateVersionEntity) {
@@ -94,9 +94,9 @@ public class MainTabPagePresenter extends BasePresenter<IMainTabPageView> implem
 
     @Override
     public void getFriendList() {
-        iGetFriendInfoModel.getFirstFriendListFromNet(MyApplication.getInstance().getUserId(), new RequestCallback() {
+        iGetFriendInfoModel.getFirstFriendListFromNet(MyApplication.getInstance().getUserId(), new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> apiRequest, Object data) {
+            public <T> void onSuccess(Request<T> apiRequest, Object data) {
                 // The first page of friends is written to the database on a worker thread to keep
                 // storage work off the callback thread; the friend count stored is that list's
                 // size.
@@ -114,7 +114,7 @@ public class MainTabPagePresenter extends BasePresenter<IMainTabPageView> implem
 
 
             @Override
-            public <T> void onFailure(ApiRequest<T> apiRequest, BaseErrorResponseEntity errorEntity) {
+            public <T> void onFailure(Request<T> apiRequest, BaseErrorResponseEntity errorEntity) {
 
             }
         });
@@ -126,7 +126,7 @@ public class MainTabPagePresenter extends BasePresenter<IMainTabPageView> implem
         // Unboxing throws NullPointerException if isNeedAutoLogin is null.
         if (isNeedAutoLogin) {
             Boolean isNeedLoginAgain = false;
-            iAccountModel.prepare(DeviceUtils.getAutoLoginParam(context), new ResponseCallback() {
+            iAccountModel.prepare(DeviceUtils.getAutoLoginParam(context), new OnNetResponseCallback() {
 
                 @Override
                 public void onSuccess(Object data) {
@@ -146,7 +146,7 @@ public class MainTabPagePresenter extends BasePresenter<IMainTabPageView> implem
         // A user id of 0 is taken as not logged in, so the session check and RongCloud connect are
         // skipped.
         if (MyApplication.getInstance() != null && MyApplication.getInstance().getUserId() != 0) {
-            iAccountModel.onlinesession(MyApplication.getInstance().getUserId(), new ResponseCallback() {
+            iAccountModel.onlinesession(MyApplication.getInstance().getUserId(), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     //连接融云服务器
@@ -202,7 +202,7 @@ public class MainTabPagePresenter extends BasePresenter<IMainTabPageView> implem
                 }
             } catch (JsonException e) {
                 e.printStackTrace();
-                Logger.error(e.getMessage());
+                LogUtil.e(e.getMessage());
                 mView.showToast(R.string.toaster_login_failed);
             }
 

@@ -10,7 +10,7 @@ import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IMyCollectionProjectPagePresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class MyCollectionProjectPagePresenter extends BasePresenter<IMyCollectio
 
     @Override
     public void refreshRequest() {
-        setListRequest(1, new ResponseCallback() {
+        setListRequest(1, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 // A null or non-list result is passed to the view as null so it can end its
@@ -77,7 +77,7 @@ public class MyCollectionProjectPagePresenter extends BasePresenter<IMyCollectio
     public void loadMoreRequest() {
         // Asks for the page after the last one that loaded. page only advances in onSuccess, so
         // after a failure the next load asks for the same page again.
-        setListRequest(page + 1, new ResponseCallback() {
+        setListRequest(page + 1, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 if (null == obj || !(obj instanceof List)) {
@@ -106,7 +106,7 @@ public class MyCollectionProjectPagePresenter extends BasePresenter<IMyCollectio
         return hasData;
     }
 
-    public void setListRequest(int pageIndex, ResponseCallback callback) {
+    public void setListRequest(int pageIndex, OnNetResponseCallback callback) {
         // pageIndex counts from 1, and the page size of 30 here must match the 30 used in the
         // hasData checks above.
         iGetProjectInfoModel.getMyCollectionProjectFromNet(pageIndex, 30, callback);
@@ -118,7 +118,7 @@ public class MyCollectionProjectPagePresenter extends BasePresenter<IMyCollectio
         // the view only after the server confirms.
         mView.showProgress();
         // entity is final so the callbacks can hand the same object back to the view for removal.
-        iGetProjectInfoModel.cancelCollectionProjectRequest(entity.getPid(), new ResponseCallback() {
+        iGetProjectInfoModel.cancelCollectionProjectRequest(entity.getPid(), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 mView.hideProgress();

@@ -10,7 +10,7 @@ import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IMyCreateProjectPagePresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class MyCreatedProjectPagePresenter extends BasePresenter<IMyCreatedProje
 
     @Override
     public void refreshRequest() {
-        setListRequest(1, 30, new ResponseCallback() {
+        setListRequest(1, 30, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 // A null or non-List result counts like a failure: the view gets null and page and
@@ -83,7 +83,7 @@ public class MyCreatedProjectPagePresenter extends BasePresenter<IMyCreatedProje
     public void loadMoreRequest() {
         // This asks for the page after the last one that succeeded. page is only advanced in
         // onSuccess, so a failed load-more retries the same page.
-        setListRequest(page + 1, 30, new ResponseCallback() {
+        setListRequest(page + 1, 30, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 if (object == null || !(object instanceof List)) {
@@ -111,7 +111,7 @@ public class MyCreatedProjectPagePresenter extends BasePresenter<IMyCreatedProje
         return hasData;
     }
 
-    public void setListRequest(int page, int size, ResponseCallback callback) {
+    public void setListRequest(int page, int size, OnNetResponseCallback callback) {
         // The size argument is ignored and 30 is always sent, so the under-30 checks in the
         // callbacks depend on this constant.
         iGetProjectInfoModel.getMyCreatedProjectFromNet(page, 30, callback);
@@ -122,7 +122,7 @@ public class MyCreatedProjectPagePresenter extends BasePresenter<IMyCreatedProje
         mView.showProgress();
         // The row is removed from the view only after the server confirms the delete. On failure
         // the list is left unchanged.
-        iGetProjectInfoModel.delelteProjectRequest(entity.getPid(), new ResponseCallback() {
+        iGetProjectInfoModel.delelteProjectRequest(entity.getPid(), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 mView.hideProgress();

@@ -11,7 +11,7 @@ import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectAllListPagePresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class ProjectAllListPagePresenter extends BasePresenter<IProjectAllListVi
     public void refreshRequest() {
         // Refresh always asks for page 1 with 30 items; page is reset only in onSuccess, so a
         // failed refresh keeps the old paging.
-        setListRequest(industryid, cityid, stage, 1, 30, new ResponseCallback() {
+        setListRequest(industryid, cityid, stage, 1, 30, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 page = 1;
@@ -163,7 +163,7 @@ public class ProjectAllListPagePresenter extends BasePresenter<IProjectAllListVi
         // Requests the page after the last one that loaded, using the current filters, so changing
         // a filter between loads mixes results unless a refresh comes first.
         setListRequest(industryid, cityid, stage,
-                (page + 1), 30, new ResponseCallback() {
+                (page + 1), 30, new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         page = page + 1;
@@ -192,7 +192,7 @@ public class ProjectAllListPagePresenter extends BasePresenter<IProjectAllListVi
      * 根据具体请求的哪个页面的数据类型，来选择获取项目的
      * 方式
      */
-    public void setListRequest(int industry, int city, int stage, int page, int count, ResponseCallback callback) {
+    public void setListRequest(int industry, int city, int stage, int page, int count, OnNetResponseCallback callback) {
         // The type, industry, city and stage filters are passed to every variant, but amountScale
         // goes only to the financing variant.
         if (mActivityType == NEW) {

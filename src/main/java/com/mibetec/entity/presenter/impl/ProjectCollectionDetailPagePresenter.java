@@ -6,8 +6,8 @@ import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectCollectionDetailPagePresenter;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 import java.util.List;
 
@@ -50,9 +50,9 @@ public class ProjectCollectionDetailPagePresenter extends BasePresenter<IBaseRef
 
     @Override
     public void refreshRequest() {
-        setListRequest(cid, 1, 30, new RequestCallback() {
+        setListRequest(cid, 1, 30, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> apiRequest, Object data) {
+            public <T> void onSuccess(Request<T> apiRequest, Object data) {
                 // A null or non-list result is handed to the view as null, and the paging state
                 // stays as it was.
                 if (data != null && data instanceof List) {
@@ -69,7 +69,7 @@ public class ProjectCollectionDetailPagePresenter extends BasePresenter<IBaseRef
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> apiRequest, final BaseErrorResponseEntity entity) {
+            public <T> void onFailure(Request<T> apiRequest, final BaseErrorResponseEntity entity) {
                 mView.refreshComplete(null);
                 mView.showToastOrDialogWithCode(entity);
             }
@@ -80,9 +80,9 @@ public class ProjectCollectionDetailPagePresenter extends BasePresenter<IBaseRef
     public void loadMoreRequest() {
         // page moves forward only in onSuccess with a list, so a failed or empty-typed response
         // retries the same page.
-        setListRequest(cid, page + 1, 30, new RequestCallback() {
+        setListRequest(cid, page + 1, 30, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> apiRequest, Object data) {
+            public <T> void onSuccess(Request<T> apiRequest, Object data) {
                 if (data != null && data instanceof List) {
                     page = page + 1;
                     if (((List) data).size() < 30) {
@@ -97,7 +97,7 @@ public class ProjectCollectionDetailPagePresenter extends BasePresenter<IBaseRef
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> apiRequest, final BaseErrorResponseEntity entity) {
+            public <T> void onFailure(Request<T> apiRequest, final BaseErrorResponseEntity entity) {
                 mView.loadMoreComplete(null);
                 mView.showToastOrDialogWithCode(entity);
             }
@@ -113,7 +113,7 @@ public class ProjectCollectionDetailPagePresenter extends BasePresenter<IBaseRef
      * The count argument is not used; 30 is always sent, which matches the less-than-30
      * end-of-data check in the callbacks.
      */
-    public void setListRequest(int key, int page, int count, RequestCallback callback) {
+    public void setListRequest(int key, int page, int count, LoadDataHandler callback) {
         iGetProjectInfoModel.getProjectCollectionDetailListFromNet(key, page, 30, callback);
     }
 }

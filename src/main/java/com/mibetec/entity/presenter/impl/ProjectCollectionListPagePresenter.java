@@ -6,10 +6,10 @@ import com.mibetec.entity.iview.IBaseRefreshListView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.ResponseCallback;
-import com.mvp.presenter.ILifecyclePresenter;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.OnNetResponseCallback;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * 项目收藏夹列表页的控制器
  */
 
-public class ProjectCollectionListPagePresenter extends BasePresenter<IBaseRefreshListView> implements ILifecyclePresenter {
+public class ProjectCollectionListPagePresenter extends BasePresenter<IBaseRefreshListView> implements IRefreshPresenter {
 
     private IGetProjectInfoModel iGetProjectInfoModel;
 
@@ -33,7 +33,7 @@ public class ProjectCollectionListPagePresenter extends BasePresenter<IBaseRefre
 
     @Override
     public void getCacheData() {
-        iGetProjectInfoModel.getProjectCollectionListFromCache(new ResponseCallback() {
+        iGetProjectInfoModel.getProjectCollectionListFromCache(new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 // An empty or missing cache leaves the view untouched, so the screen waits for the
@@ -55,9 +55,9 @@ public class ProjectCollectionListPagePresenter extends BasePresenter<IBaseRefre
 
     @Override
     public void refreshRequest() {
-        iGetProjectInfoModel.getProjectCollectionListFromNet(new RequestCallback() {
+        iGetProjectInfoModel.getProjectCollectionListFromNet(new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> apiRequest, Object data) {
+            public <T> void onSuccess(Request<T> apiRequest, Object data) {
                 if (data != null && data instanceof List) {
                     Collections.sort(((List) data), new CollectionSortComparator());
                     mView.refreshComplete(data);
@@ -67,7 +67,7 @@ public class ProjectCollectionListPagePresenter extends BasePresenter<IBaseRefre
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> apiRequest, final BaseErrorResponseEntity entity) {
+            public <T> void onFailure(Request<T> apiRequest, final BaseErrorResponseEntity entity) {
                 mView.refreshComplete(null);
                 mView.showToastOrDialogWithCode(entity);
             }

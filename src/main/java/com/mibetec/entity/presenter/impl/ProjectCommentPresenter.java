@@ -13,9 +13,9 @@ import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectCommentPresenter;
 import com.mibetec.utility.DateUtils2;
-import com.mibetec.welian.http.ApiRequest;
-import com.mibetec.welian.http.RequestCallback;
-import com.event.bus.EventBus;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -55,10 +55,10 @@ public class ProjectCommentPresenter extends BasePresenter<IProjectCommentListVi
 
 	@Override
 	public void refreshRequest() {
-		setListRequest(1, 30, new RequestCallback(){
+		setListRequest(1, 30, new LoadDataHandler(){
 
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object data) {
+			public <T> void onSuccess(Request<T> request, Object data) {
 				if (data != null && data instanceof List) {
 					// A refresh restarts paging, so the next load-more asks for page 2.
 					page = 1;
@@ -75,7 +75,7 @@ public class ProjectCommentPresenter extends BasePresenter<IProjectCommentListVi
 			}
 
 			@Override
-			public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+			public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 				mView.refreshComplete(null);
 				mView.showToastOrDialogWithCode(error);
 			}
@@ -86,9 +86,9 @@ public class ProjectCommentPresenter extends BasePresenter<IProjectCommentListVi
 	public void loadMoreRequest() {
 		// page only advances on a successful list response, so a failed load-more retries the same
 		// page number.
-		setListRequest(page + 1, 30, new RequestCallback(){
+		setListRequest(page + 1, 30, new LoadDataHandler(){
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object data) {
+			public <T> void onSuccess(Request<T> request, Object data) {
 				if (data != null && data instanceof List) {
 					page++;
 					if (((List) data).size() < 30) {
@@ -104,7 +104,7 @@ public class ProjectCommentPresenter extends BasePresenter<IProjectCommentListVi
 			}
 
 			@Override
-			public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+			public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 				mView.loadMoreComplete(null);
 				mView.showToastOrDialogWithCode(error);
 			}
@@ -115,7 +115,7 @@ public class ProjectCommentPresenter extends BasePresenter<IProjectCommentListVi
 	 * The first argument to httpRequestCommentList is always 1 here, whatever the page; pageSize
 	 * is passed through.
 	 */
-	private void setListRequest(int pageNo, int pageSize, RequestCallback callback) {
+	private void setListRequest(int pageNo, int pageSize, LoadDataHandler callback) {
 		iGetProjectInfoModel.httpRequestCommentList(1, pid, pageNo, pageSize, callback);
 	}
 
@@ -127,18 +127,18 @@ public class ProjectCommentPresenter extends BasePresenter<IProjectCommentListVi
 	@Override
 	public void deleteComment(final ProjectCommentEntity entity) {
 		mView.showProgress();
-		iGetProjectInfoModel.httpDeleteComment(entity.getPcid(), new RequestCallback() {
+		iGetProjectInfoModel.httpDeleteComment(entity.getPcid(), new LoadDataHandler() {
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object data) {
+			public <T> void onSuccess(Request<T> request, Object data) {
 				mView.hideProgress();
 				mView.removeComment(entity);
 				// Posted only after the server confirms the delete, so other screens showing this
 				// project's comment count stay in step.
-				EventBus.getInstance().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.DeleteComment, pid));
+				EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.DeleteComment, pid));
 			}
 
 			@Override
-			public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+			public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 				mView.hideProgress();
 				mView.showToastOrDialogWithCode(error, "删除评论失败");
 			}
@@ -158,9 +158,9 @@ public class ProjectCommentPresenter extends BasePresenter<IProjectCommentListVi
 			if(userInfo != null) {
 				touid = userInfo.getUid();
 			}
-			iGetProjectInfoModel.httpRequestAddComment(pid, touid, content, new RequestCallback() {
+			iGetProjectInfoModel.httpRequestAddComment(pid, touid, content, new LoadDataHandler() {
 				@Override
-				public <T> void onSuccess(ApiRequest<T> request, Object data) {
+				public <T> void onSuccess(Request<T> request, Object data) {
 					mView.hideProgress();
 					if (data != null && data instanceof ProjectCommentEntity) {
 						ProjectCommentEntity entity = (ProjectCommentEntity) data;
@@ -173,12 +173,12 @@ public class ProjectCommentPresenter extends BasePresenter<IProjectCommentListVi
 						entity.setCreated(DateUtils2.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
 
 						mView.addComment(entity);
-						EventBus.getInstance().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.AddComment, pid));
+						EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.AddComment, pid));
 					}
 				}
 
 				@Override
-				public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+				public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 					mView.hideProgress();
 					mView.showToastOrDialogWithCode(error, "评论失败");
 				}

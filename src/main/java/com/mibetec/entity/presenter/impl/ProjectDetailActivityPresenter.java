@@ -32,10 +32,10 @@ import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.activity.dynamic.ShareDynamicActivity;
 import com.mibetec.welian.activity.friend.FriendChooseActivity;
 import com.mibetec.welian.ActivityHelper;
-import com.mibetec.welian.network.ApiRequest;
-import com.mibetec.welian.network.RequestCallback;
-import com.mibetec.welian.network.ResponseCallback;
-import com.eventbus.core.EventBus;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.OnNetResponseCallback;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -75,9 +75,9 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 			mView.showProgress();
 			// The base info and the financing info are fetched independently and each success
 			// rebuilds the page, so the arrival order does not matter.
-			iGetProjectInfoModel.getProjectBaseInfoFromNet(projectEntity.getPid(),orderId, new RequestCallback() {
+			iGetProjectInfoModel.getProjectBaseInfoFromNet(projectEntity.getPid(),orderId, new LoadDataHandler() {
 				@Override
-				public <T> void onSuccess(ApiRequest<T> apiRequest, Object object) {
+				public <T> void onSuccess(Request<T> apiRequest, Object object) {
 					mView.hideProgress();
 					if (object != null && object instanceof ProjectEntity) {
 						ProjectEntity  entity = (ProjectEntity) object;
@@ -93,7 +93,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 				}
 
 				@Override
-				public <T> void onFailure(ApiRequest<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
+				public <T> void onFailure(Request<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
 					mView.hideProgress();
 					mView.showToastOrDialogWithCode(baseErrorResponseEntity, "请求项目信息失败");
 				}
@@ -107,9 +107,9 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 			mView.showProgress();
 			iGetProjectInfoModel.getProjectFinancing(
 				projectEntity.getPid(),orderId,
-					new RequestCallback() {
+					new LoadDataHandler() {
 				@Override
-				public <T> void onSuccess(ApiRequest<T> apiRequest, Object object) {
+				public <T> void onSuccess(Request<T> apiRequest, Object object) {
 					mView.hideProgress();
 					if (object != null && object instanceof ProjectOtherInfoEntity) {
 						ProjectOtherInfoEntity financingEntity = (ProjectOtherInfoEntity) object;
@@ -119,7 +119,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 				}
 
 				@Override
-				public <T> void onFailure(ApiRequest<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
+				public <T> void onFailure(Request<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
 					mView.hideProgress();
 					mView.showToastOrDialogWithCode(baseErrorResponseEntity, "请求项目信息失败");
 				}
@@ -165,7 +165,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 		// nothing.
 		if (descriptor.getProjectDetailEntity() != null) {
 			mView.showProgress();
-			iGetProjectInfoModel.httpRequestPraise(this.descriptor.getProjectDetailEntity().getPid(), new ResponseCallback() {
+			iGetProjectInfoModel.httpRequestPraise(this.descriptor.getProjectDetailEntity().getPid(), new OnNetResponseCallback() {
 				@Override
 				public void onSuccess(Object object) {
 					mView.hideProgress();
@@ -175,7 +175,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 					descriptor.getProjectDetailEntity().setIszan(1);
 					mView.initDetailBottomBarView(descriptor);
 
-					EventBus.getInstance().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.Praise, descriptor.projectDetailEntity.pid));
+					EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.Praise, descriptor.projectDetailEntity.pid));
 				}
 
 				@Override
@@ -197,14 +197,14 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 			// The current favorite flag decides the request: 1 cancels, any other value collects,
 			// and the flag flips only after the server confirms.
 			if (this.descriptor.getProjectDetailEntity().getIsfavorite() == 1) {
-				iGetProjectInfoModel.cancelCollectionProjectRequest(this.descriptor.getProjectDetailEntity().getPid(), new ResponseCallback() {
+				iGetProjectInfoModel.cancelCollectionProjectRequest(this.descriptor.getProjectDetailEntity().getPid(), new OnNetResponseCallback() {
 					@Override
 					public void onSuccess(Object object) {
 						mView.hideProgress();
 						mView.showToast("取消收藏成功");
 						descriptor.getProjectDetailEntity().setIsfavorite(0);
 						mView.initTopTitle(descriptor);
-						EventBus.getInstance().post(new ProjectChangedEventBusEntity(descriptor.getProjectDetailEntity(), ProjectChangedEventBusEntity.ProjectOperateType.CancelCollection));
+						EventBus.getDefault().post(new ProjectChangedEventBusEntity(descriptor.getProjectDetailEntity(), ProjectChangedEventBusEntity.ProjectOperateType.CancelCollection));
 					}
 
 					@Override
@@ -214,14 +214,14 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 					}
 				});
 			} else {
-				iGetProjectInfoModel.collectProject(this.descriptor.getProjectDetailEntity().getPid(), new ResponseCallback() {
+				iGetProjectInfoModel.collectProject(this.descriptor.getProjectDetailEntity().getPid(), new OnNetResponseCallback() {
 					@Override
 					public void onSuccess(Object object) {
 						mView.hideProgress();
 						mView.showToast("收藏成功");
 						descriptor.getProjectDetailEntity().setIsfavorite(1);
 						mView.initTopTitle(descriptor);
-						EventBus.getInstance().post(new ProjectChangedEventBusEntity(descriptor.getProjectDetailEntity(), ProjectChangedEventBusEntity.ProjectOperateType.Collection));
+						EventBus.getDefault().post(new ProjectChangedEventBusEntity(descriptor.getProjectDetailEntity(), ProjectChangedEventBusEntity.ProjectOperateType.Collection));
 					}
 
 					@Override
@@ -382,7 +382,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 	public void releaseFinancing(){
 		if(descriptor == null || descriptor.getProjectDetailEntity() == null) return;
 		mView.showProgress();
-		iGetProjectInfoModel.releaseProjectFinancing(descriptor.getProjectDetailEntity().getPid(), new ResponseCallback() {
+		iGetProjectInfoModel.releaseProjectFinancing(descriptor.getProjectDetailEntity().getPid(), new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				mView.hideProgress();
@@ -408,7 +408,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 	public void requiredTalk(String registerReason){
 		if(descriptor == null || descriptor.getProjectDetailEntity() == null) return;
 		mView.showProgress();
-		iGetProjectInfoModel.requireTalk(registerReason, descriptor.getProjectDetailEntity().getPid(), new ResponseCallback() {
+		iGetProjectInfoModel.requireTalk(registerReason, descriptor.getProjectDetailEntity().getPid(), new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				mView.hideProgress();
@@ -451,7 +451,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 	public void requestBPURL(){
 		if(descriptor == null || descriptor.getmProjectFinancingEntity() == null || descriptor.getmProjectFinancingEntity().getBp() == null) return;
 		mView.showProgress();
-		iGetProjectInfoModel.requestBPURL(descriptor.getmProjectFinancingEntity().getBp().getBpid(), new ResponseCallback() {
+		iGetProjectInfoModel.requestBPURL(descriptor.getmProjectFinancingEntity().getBp().getBpid(), new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				if(object != null && object instanceof DownloadEntity){
@@ -494,7 +494,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 					mView.showToast("自己不能约谈自己的项目");
 				}else if(MyApplication.getInstance().getCurrentUser().getInvestorauth() == 1){
 					mView.showProgress();
-					iGetProjectInfoModel.checkRequeired(descriptor.getProjectDetailEntity().getPid(), new ResponseCallback() {
+					iGetProjectInfoModel.checkRequeired(descriptor.getProjectDetailEntity().getPid(), new OnNetResponseCallback() {
 						@Override
 						public void onSuccess(Object object) {
 							mView.hideProgress();
@@ -547,13 +547,13 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 				feedback,
 				talkid,
 				enterFrom == 1 ? 2 : 1,
-				new ResponseCallback() {
+				new OnNetResponseCallback() {
 					@Override
 					public void onSuccess(Object object) {
 						mView.hideProgress();
 						// The event carries the entity before its feedback field is updated on the
 						// next line.
-						EventBus.getInstance().post(new ProjectOfDeliveryChangedEventBusEntity(enterFrom, descriptor.getProjectDetailEntity(), feedback, orderId));
+						EventBus.getDefault().post(new ProjectOfDeliveryChangedEventBusEntity(enterFrom, descriptor.getProjectDetailEntity(), feedback, orderId));
 						descriptor.getProjectDetailEntity().setFeedback(feedback);
 
 						mView.initDetailBottomBarView(descriptor);
@@ -597,13 +597,13 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 		// The guard checks the financing entity, but the pid is read from the base entity.
 		if(descriptor == null || descriptor.getmProjectFinancingEntity() == null) return;
 		mView.showProgress();
-		iGetProjectInfoModel.delelteProjectRequest(descriptor.getProjectDetailEntity().getPid(), new ResponseCallback() {
+		iGetProjectInfoModel.delelteProjectRequest(descriptor.getProjectDetailEntity().getPid(), new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				mView.hideProgress();
 				// The delete event carries the entity passed in by the opening page, not the one
 				// loaded into the descriptor.
-				EventBus.getInstance().post(new ProjectChangedEventBusEntity(projectEntity, ProjectChangedEventBusEntity.ProjectOperateType.Delete));
+				EventBus.getDefault().post(new ProjectChangedEventBusEntity(projectEntity, ProjectChangedEventBusEntity.ProjectOperateType.Delete));
 				mView.close();
 			}
 

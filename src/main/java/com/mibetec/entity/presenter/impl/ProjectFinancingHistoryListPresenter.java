@@ -8,7 +8,7 @@ import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectFinancingHistoryListView;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectFinancingHistoryListPresenter;
-import com.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.Collections;
 import java.util.List;
@@ -91,7 +91,7 @@ public class ProjectFinancingHistoryListPresenter extends BasePresenter<IProject
 
 		notifyHighestStage(financingHistoryEntityList);
 
-		EventBus.getInstance().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectFinancingHistory, financingHistoryEntityList));
+		EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectFinancingHistory, financingHistoryEntityList));
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class ProjectFinancingHistoryListPresenter extends BasePresenter<IProject
 			entity.pid = pid;
 			entity.financingstage = highestStage;
 
-			EventBus.getInstance().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ProjectFinancingHistoryHighestStage, entity));
+			EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ProjectFinancingHistoryHighestStage, entity));
 
 		}
 	}

@@ -5,7 +5,7 @@ import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectMemberPresenter;
-import com.mibetec.welian.http.RequestCallback;
+import com.mibetec.welian.client.LoadDataHandler;
 
 /**
  * Member presenter: list loading is not wired up yet, so refresh and load-more do nothing and
@@ -54,7 +54,7 @@ public class ProjectMemberPresenter extends BasePresenter<IProjectMemberView> im
 	/**
 	 * pageNo and pageSize are ignored; the member list is requested by pid alone.
 	 */
-	private void setListRequest(int pageNo, int pageSize, RequestCallback callback) {
+	private void setListRequest(int pageNo, int pageSize, LoadDataHandler callback) {
 		iGetProjectInfoModel.getProjectMemberListRequest(pid, callback);
 	}
 }

@@ -9,9 +9,9 @@ import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectMyBPPresenter;
-import com.mibetec.welian.http.ApiRequest;
-import com.mibetec.welian.http.RequestCallback;
-import com.event.bus.EventBus;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -46,10 +46,10 @@ public class ProjectMyBPPresenter extends BasePresenter<IProjectMyBPListView> im
 
 	@Override
 	public void refreshRequest() {
-		setListRequest(1, 30, new RequestCallback(){
+		setListRequest(1, 30, new LoadDataHandler(){
 
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object data) {
+			public <T> void onSuccess(Request<T> request, Object data) {
 				if (data != null && data instanceof List) {
 					// Refresh resets paging so the following load-more requests page 2.
 					page = 1;
@@ -66,7 +66,7 @@ public class ProjectMyBPPresenter extends BasePresenter<IProjectMyBPListView> im
 			}
 
 			@Override
-			public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+			public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 				mView.refreshComplete(null);
 				mView.showToastOrDialogWithCode(error);
 			}
@@ -75,9 +75,9 @@ public class ProjectMyBPPresenter extends BasePresenter<IProjectMyBPListView> im
 
 	@Override
 	public void loadMoreRequest() {
-		setListRequest(page + 1, 30, new RequestCallback(){
+		setListRequest(page + 1, 30, new LoadDataHandler(){
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object data) {
+			public <T> void onSuccess(Request<T> request, Object data) {
 				if (data != null && data instanceof List) {
 					// Advances only on a successful list response; failures keep the current page
 					// so retry asks for the same one.
@@ -95,14 +95,14 @@ public class ProjectMyBPPresenter extends BasePresenter<IProjectMyBPListView> im
 			}
 
 			@Override
-			public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+			public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 				mView.loadMoreComplete(null);
 				mView.showToastOrDialogWithCode(error);
 			}
 		});
 	}
 
-	private void setListRequest(int pageNo, int pageSize, RequestCallback callback) {
+	private void setListRequest(int pageNo, int pageSize, LoadDataHandler callback) {
 		iGetProjectInfoModel.getBPList(pid, pageNo, pageSize, callback);
 	}
 
@@ -124,18 +124,18 @@ public class ProjectMyBPPresenter extends BasePresenter<IProjectMyBPListView> im
 	@Override
 	public void relationBPToProject(int projectId, final BPEntity entity) {
 		mView.showProgress();
-		iGetProjectInfoModel.relationBPToProject(projectId, entity.getBpid(), entity.getBpname(), entity.getUrl(), new RequestCallback() {
+		iGetProjectInfoModel.relationBPToProject(projectId, entity.getBpid(), entity.getBpname(), entity.getUrl(), new LoadDataHandler() {
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object data) {
+			public <T> void onSuccess(Request<T> request, Object data) {
 				mView.hideProgress();
 				// The project update is posted before the finish event, so listeners record the
 				// new BP before the picker screen closes.
-				EventBus.getInstance().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectBP, entity));
-				EventBus.getInstance().post(new FinishActivityEventBusEntity(FinishActivityEventBusEntity.FinishViewType.MyBPListActivity));
+				EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectBP, entity));
+				EventBus.getDefault().post(new FinishActivityEventBusEntity(FinishActivityEventBusEntity.FinishViewType.MyBPListActivity));
 			}
 
 			@Override
-			public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+			public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 				mView.hideProgress();
 				mView.showToastOrDialogWithCode(error, "修改BP失败");
 			}

@@ -9,7 +9,7 @@ import com.mibetec.entity.model.IGetInvestorInfoModel;
 import com.mibetec.entity.model.impl.GetInvestorInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectMyDeliveryPresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ProjectMyDeliveryPresenter extends BasePresenter<IProjectMyDelivery
     @Override
     public void refreshRequest() {
         //下拉刷新
-        iGetInvestorInfoModel.getProjectListToDelivery(uid, new ResponseCallback() {
+        iGetInvestorInfoModel.getProjectListToDelivery(uid, new OnNetResponseCallback() {
 
             @Override
             public void onSuccess(Object o) {

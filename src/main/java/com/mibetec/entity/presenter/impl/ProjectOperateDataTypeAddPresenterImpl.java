@@ -12,8 +12,8 @@ import com.mibetec.entity.model.impl.GetCommonInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectOperateDataTypeAddPresenter;
-import com.mibetec.welian.callback.ResponseCallback;
-import com.m.a.c_2;
+import com.mibetec.welian.client.OnNetResponseCallback;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +71,7 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<IProje
         // Cache first: with a usable cache the list is filled right away and the network fetch
         // with a null callback only refreshes the cache; with no cache the network result fills
         // the list and a progress indicator shows meanwhile.
-        iGetCommonInfoModel.getProjectParamsDataFromCache(new ResponseCallback() {
+        iGetCommonInfoModel.getProjectParamsDataFromCache(new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 if (o != null && o instanceof ProjectParamsDataResultEntity && ((ProjectParamsDataResultEntity) o).operatingconfig != null && !((ProjectParamsDataResultEntity) o).operatingconfig.isEmpty()) {
@@ -84,7 +84,7 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<IProje
                 } else {
                     //没有缓存
                     mView.showProgress();
-                    iGetCommonInfoModel.getProjectParamsDataFromNet(new ResponseCallback() {
+                    iGetCommonInfoModel.getProjectParamsDataFromNet(new OnNetResponseCallback() {
                         @Override
                         public void onSuccess(Object o) {
                             mView.hideProgress();
@@ -121,7 +121,7 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<IProje
         mView.showProgress();
         // Operation code 4 with a null list loads the project's current data; deleteView uses code
         // 3 for removal.
-        iGetProjectInfoModel.operationToOperateData(4, pid, null, new ResponseCallback() {
+        iGetProjectInfoModel.operationToOperateData(4, pid, null, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 mView.hideProgress();
@@ -308,7 +308,7 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<IProje
             mView.initGroup(operatingConfigFormalChoosed, pid);
         }
         //更新前一页
-        c_2.a().e(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateData, formOperatingConfig));
+        EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateData, formOperatingConfig));
     }
 
     @Override
@@ -344,7 +344,7 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<IProje
             mView.initGroup(operatingConfigFormalChoosed, pid);
         }
         //更新前一页
-        c_2.a().e(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateData, operatingConfigFormalChoosed));
+        EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateData, operatingConfigFormalChoosed));
     }
 
     @Override
@@ -354,7 +354,7 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<IProje
         mView.showProgress();
         // The local list changes only after the server confirms the delete; on failure nothing is
         // removed.
-        iGetProjectInfoModel.operationToOperateData(3, pid, list, new ResponseCallback() {
+        iGetProjectInfoModel.operationToOperateData(3, pid, list, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 mView.hideProgress();
@@ -384,7 +384,7 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<IProje
                     mView.initGroup(operatingConfigFormalChoosed, pid);
                 }
                 //更新前一页
-                c_2.a().e(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateData, operatingConfigFormalChoosed));
+                EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateData, operatingConfigFormalChoosed));
 
             }
 

@@ -13,8 +13,8 @@ import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectOperateDataTypeEditorPresenter;
 import com.mibetec.utility.NumberFormatChecker;
-import com.mibetec.welian.callback.ResponseCallback;
-import com.m.a.c_2;
+import com.mibetec.welian.client.OnNetResponseCallback;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,22 +104,22 @@ public class ProjectOperateDataTypeEditorPresenterImpl extends BasePresenter<IPr
 			type = 1;
 			break;
 		}
-		iGetProjectInfoModel.operationToOperateData(type, pid, list, new ResponseCallback() {
+		iGetProjectInfoModel.operationToOperateData(type, pid, list, new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object t) {
 				mView.hideProgress();
 				mView.showToast("保存成功");
 				switch (operateType) {
 				case REVISE:
-					c_2.a().e(
+					EventBus.getDefault().post(
 							new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateDataRevise,list));
 					mView.close();
 					break;
 				case ADD:
-					c_2.a().e(
+					EventBus.getDefault().post(
 							new FinishActivityEventBusEntity(
 									FinishActivityEventBusEntity.FinishViewType.ProjectOperateDataTypeActivity));
-					c_2.a().e(
+					EventBus.getDefault().post(
 							new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateDataAdd,operatingConfigFormalChoosed));
 					mView.close();
 					break;

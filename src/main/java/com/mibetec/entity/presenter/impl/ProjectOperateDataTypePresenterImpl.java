@@ -10,7 +10,7 @@ import com.mibetec.entity.model.IGetCommonInfoModel;
 import com.mibetec.entity.model.impl.GetCommonInfoModel;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectOperateDataTypePresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public class ProjectOperateDataTypePresenterImpl extends BasePresenter<IProjectO
 
 	@Override
 	public void getOperateData() {
-		iGetCommonInfoModel.getProjectParamsDataFromCache(new ResponseCallback() {
+		iGetCommonInfoModel.getProjectParamsDataFromCache(new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object t) {
 				// When the cache is null, of the wrong type or has no configs, the page waits on
@@ -57,7 +57,7 @@ public class ProjectOperateDataTypePresenterImpl extends BasePresenter<IProjectO
 						|| ((ProjectParamsDataResultEntity) t).operatingconfig == null
 						|| ((ProjectParamsDataResultEntity) t).operatingconfig.isEmpty()) {
 					mView.showProgress();
-					iGetCommonInfoModel.getProjectParamsDataFromNet(new ResponseCallback() {
+					iGetCommonInfoModel.getProjectParamsDataFromNet(new OnNetResponseCallback() {
 						@Override
 						public void onSuccess(Object t) {
 							mView.hideProgress();

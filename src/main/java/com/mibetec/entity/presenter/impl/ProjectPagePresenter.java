@@ -9,7 +9,7 @@ import com.mibetec.entity.eventbus.ScreenConditionEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectPageView;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectPagePresenter;
-import com.m.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Presenter for the project page with a latest tab (page 0) and a hot tab (page 1).
@@ -51,14 +51,14 @@ public class ProjectPagePresenter extends BasePresenter<IProjectPageView> implem
 			ScreenConditionEventBusEntity latest = new ScreenConditionEventBusEntity();
 			latest.setScreenConditionEntity(condition);
 			latest.setScreenConditionType(ScreenConditionEventBusEntity.ScreenConditionType.ProjectLatest);
-			c_2.a().e(latest);
+			EventBus.getDefault().post(latest);
 			mView.reviseHotPageScreenCondition(condition);
 			break;
 		case 1:
 			ScreenConditionEventBusEntity hot = new ScreenConditionEventBusEntity();
 			hot.setScreenConditionEntity(condition);
 			hot.setScreenConditionType(ScreenConditionEventBusEntity.ScreenConditionType.ProjectHot);
-			c_2.a().e(hot);
+			EventBus.getDefault().post(hot);
 			mView.reviseLatestPageScreenCondition(condition);
 			break;
 		}

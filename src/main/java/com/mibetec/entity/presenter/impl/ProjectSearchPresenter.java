@@ -9,7 +9,7 @@ import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectSearchPresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ProjectSearchPresenter extends BasePresenter<IProjectSearchView> im
 
 	@Override
 	public void refreshRequest() {
-		setListRequest(keyword, 1, 30, new ResponseCallback() {
+		setListRequest(keyword, 1, 30, new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object t) {
 				if (t == null || !(t instanceof List)) {
@@ -94,7 +94,7 @@ public class ProjectSearchPresenter extends BasePresenter<IProjectSearchView> im
 	public void loadMoreRequest() {
 		// page advances only after a successful load, so a failed request can be retried for the
 		// same page.
-		setListRequest(keyword, page + 1, 30, new ResponseCallback() {
+		setListRequest(keyword, page + 1, 30, new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object t) {
 				if (t == null || !(t instanceof List)) {
@@ -123,7 +123,7 @@ public class ProjectSearchPresenter extends BasePresenter<IProjectSearchView> im
 		return hasData;
 	}
 
-	public void setListRequest(String keyword, int page, int pagesize, ResponseCallback iGetProjectInfoCallback) {
+	public void setListRequest(String keyword, int page, int pagesize, OnNetResponseCallback iGetProjectInfoCallback) {
 		// The pagesize argument is ignored; 30 is always sent, which keeps the length checks above
 		// consistent.
 		iGetProjectInfoModel.searchProjectRequest(keyword, page, 30, iGetProjectInfoCallback);

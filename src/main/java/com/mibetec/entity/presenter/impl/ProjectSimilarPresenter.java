@@ -6,8 +6,8 @@ import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectSimilarPresenter;
-import com.mibetec.welian.http.Request;
-import com.mibetec.welian.http.RequestListener;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class ProjectSimilarPresenter extends BasePresenter<IProjectSimilarListVi
     @Override
     public void refreshRequest() {
         // Always restarts at page 1; page and hasData are only reset once the response arrives.
-        setListRequest(1, 30, new RequestListener() {
+        setListRequest(1, 30, new LoadDataHandler() {
             @Override
             public <T> void onSuccess(Request<T> request, Object data) {
                 // A null or non-List result leaves page and hasData as they were and hands null to
@@ -82,7 +82,7 @@ public class ProjectSimilarPresenter extends BasePresenter<IProjectSimilarListVi
     public void loadMoreRequest() {
         // Asks for page + 1 but only advances page on success, so a failed load can simply be
         // retried.
-        setListRequest(page + 1, 30, new RequestListener() {
+        setListRequest(page + 1, 30, new LoadDataHandler() {
             @Override
             public <T> void onSuccess(Request<T> request, Object data) {
                 if (data != null && data instanceof List) {
@@ -116,7 +116,7 @@ public class ProjectSimilarPresenter extends BasePresenter<IProjectSimilarListVi
     /**
      * The page size must match the 30 used in the size checks above, or hasData will be wrong.
      */
-    private void setListRequest(int page, int pageSize, RequestListener callBack) {
+    private void setListRequest(int page, int pageSize, LoadDataHandler callBack) {
         iGetProjectInfoModel.getProjectSimilarFromNet(pid, page, pageSize, callBack);
     }
 

@@ -18,7 +18,7 @@ import com.mibetec.entity.presenter.IRongCloudCallBackPresenter;
 import com.mibetec.utility.StringUtil;
 import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.entity.User;
-import com.mibetec.welian.http.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.braberia.manager.RongUserInfoManager;
 
 import io.rong.imkit.RongIM;
@@ -59,7 +59,7 @@ public class RongCloudCallBackPresenter implements IRongCloudCallBackPresenter {
             // groupId was already checked non-empty above, so in practice only an empty local name
             // sends this to the network.
             if(StringUtil.isEmpty(groupId)||StringUtil.isEmpty(groupChatName)){
-                iGroupChatModel.getGroupInfoByGroupChatIdRequest(Integer.valueOf(groupId), new ResponseCallback() {
+                iGroupChatModel.getGroupInfoByGroupChatIdRequest(Integer.valueOf(groupId), new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         if(o!=null && o instanceof GroupChatEntity){
@@ -94,7 +94,7 @@ public class RongCloudCallBackPresenter implements IRongCloudCallBackPresenter {
             }
         } else {
             // No local record, so the group info comes from the network only.
-            iGroupChatModel.getGroupInfoByGroupChatIdRequest(Integer.valueOf(groupId), new ResponseCallback() {
+            iGroupChatModel.getGroupInfoByGroupChatIdRequest(Integer.valueOf(groupId), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     if(o!=null && o instanceof GroupChatEntity){
@@ -142,7 +142,7 @@ public class RongCloudCallBackPresenter implements IRongCloudCallBackPresenter {
                     if (cacheUser != null) {
                         RongUserInfoManager.refreshUserInfo(cacheUser);
                     } else {
-                        getUserInfoModel.getUserInfoByUidFromNet2(Integer.valueOf(userId), new ResponseCallback() {
+                        getUserInfoModel.getUserInfoByUidFromNet2(Integer.valueOf(userId), new OnNetResponseCallback() {
                             @Override
                             public void onSuccess(Object o) {
                                 if(o!=null && o instanceof UserInfo){

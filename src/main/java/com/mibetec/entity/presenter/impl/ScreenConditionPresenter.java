@@ -13,7 +13,7 @@ import com.mibetec.entity.presenter.IScreenConditionPresenter;
 import com.mibetec.welian.R;
 import com.mibetec.welian.entity.InvestFilterCondition;
 import com.mibetec.welian.entity.InvestorStage;
-import com.mibetec.welian.http.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class ScreenConditionPresenter implements IScreenConditionPresenter {
         if (mEntity == null) {
             if (iConditionPopupView != null)
                 iConditionPopupView.showProgress();
-            iGetScreenConditionModel.getScreenConditonFromNet(new ResponseCallback() {
+            iGetScreenConditionModel.getScreenConditonFromNet(new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     if (iConditionPopupView != null) {
@@ -116,7 +116,7 @@ public class ScreenConditionPresenter implements IScreenConditionPresenter {
         if (mEntity == null) {
             if (iFieldPopupView != null)
                 iFieldPopupView.showProgress();
-            iGetScreenConditionModel.getScreenConditonFromNet(new ResponseCallback() {
+            iGetScreenConditionModel.getScreenConditonFromNet(new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     if (iFieldPopupView != null) {
@@ -148,7 +148,7 @@ public class ScreenConditionPresenter implements IScreenConditionPresenter {
         if (mEntity == null) {
             if (iCityPopupView != null)
                 iCityPopupView.showProgress();
-            iGetScreenConditionModel.getScreenConditonFromNet(new ResponseCallback() {
+            iGetScreenConditionModel.getScreenConditonFromNet(new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     if (iCityPopupView != null) {
@@ -180,7 +180,7 @@ public class ScreenConditionPresenter implements IScreenConditionPresenter {
         if (mEntity == null) {
             if (iFinancingAmountPopupView != null)
                 iFinancingAmountPopupView.showProgress();
-            iGetScreenConditionModel.getScreenConditonFromNet(new ResponseCallback() {
+            iGetScreenConditionModel.getScreenConditonFromNet(new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     if (iFinancingAmountPopupView != null) {

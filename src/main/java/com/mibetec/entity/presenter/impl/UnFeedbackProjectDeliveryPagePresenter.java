@@ -8,9 +8,9 @@ import com.mibetec.entity.model.impl.MyProjectDeliveryModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IUnFeedbackProjectDeliveryPagePresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.network.ErrorCode;
-import com.mibetec.welian.network.ResponseCallback;
-import com.common.event.EventDispatcher;
+import com.mibetec.welian.client.WeLianState;
+import com.mibetec.welian.client.OnNetResponseCallback;
+import de.greenrobot.event.EventBus;
 
 /**
  * Presenter for the delivery list requested with type 0; pages through it thirty rows at a time
@@ -47,7 +47,7 @@ public class UnFeedbackProjectDeliveryPagePresenter extends BasePresenter<IUnFee
     public void refreshRequest() {
         // Always restarts from page 1; page itself is reset only once a non-null order list
         // arrives, so a failed refresh keeps the old position.
-        setListRequest(1, 30, new ResponseCallback() {
+        setListRequest(1, 30, new OnNetResponseCallback() {
 
             @Override
             public void onSuccess(Object object) {
@@ -56,7 +56,7 @@ public class UnFeedbackProjectDeliveryPagePresenter extends BasePresenter<IUnFee
                     if (dataResultEntity.getInvestor() != null) {
                         // Investor data is broadcast on every successful response, even when the
                         // order list is null.
-                        EventDispatcher.getInstance().post(dataResultEntity.getInvestor());
+                        EventBus.getDefault().post(dataResultEntity.getInvestor());
                     }
                     if (dataResultEntity.getOrders() != null) {
                         page = 1;
@@ -75,7 +75,7 @@ public class UnFeedbackProjectDeliveryPagePresenter extends BasePresenter<IUnFee
                     ((IUnFeedbackProjectDeliveryPageView) mView).refreshComplete(null);
                     // A null or unexpected response type is reported as a server error, while null
                     // orders alone end quietly.
-                    mView.showToastOrDialogWithCode(new BaseErrorResponseEntity(ErrorCode.SERVER_RETURN_ERROR.getCode(), ErrorCode.SERVER_RETURN_ERROR.getMessage()), R.string.request_data_failed);
+                    mView.showToastOrDialogWithCode(new BaseErrorResponseEntity(WeLianState.SERVER_RETURN_ERROR.state(), WeLianState.SERVER_RETURN_ERROR.getMessage()), R.string.request_data_failed);
                 }
             }
 
@@ -91,14 +91,14 @@ public class UnFeedbackProjectDeliveryPagePresenter extends BasePresenter<IUnFee
     public void loadMoreRequest() {
         // The page counter moves only on success, so a failed load-more retries the same page next
         // time.
-        setListRequest(page + 1, 30, new ResponseCallback() {
+        setListRequest(page + 1, 30, new OnNetResponseCallback() {
 
             @Override
             public void onSuccess(Object object) {
                 if (object != null && object instanceof MyProjectDeliveryDataResultEntity) {
                     MyProjectDeliveryDataResultEntity dataResultEntity = (MyProjectDeliveryDataResultEntity) object;
                     if (dataResultEntity.getInvestor() != null) {
-                        EventDispatcher.getInstance().post(dataResultEntity.getInvestor());
+                        EventBus.getDefault().post(dataResultEntity.getInvestor());
                     }
                     if (dataResultEntity.getOrders() != null) {
                         // Incremented after the response rather than before the request, keeping
@@ -115,7 +115,7 @@ public class UnFeedbackProjectDeliveryPagePresenter extends BasePresenter<IUnFee
                     }
                 } else {
                     ((IUnFeedbackProjectDeliveryPageView) mView).loadMoreComplete(null);
-                    mView.showToastOrDialogWithCode(new BaseErrorResponseEntity(ErrorCode.SERVER_RETURN_ERROR.getCode(), ErrorCode.SERVER_RETURN_ERROR.getMessage()), R.string.request_data_failed);
+                    mView.showToastOrDialogWithCode(new BaseErrorResponseEntity(WeLianState.SERVER_RETURN_ERROR.state(), WeLianState.SERVER_RETURN_ERROR.getMessage()), R.string.request_data_failed);
                 }
             }
 
@@ -132,7 +132,7 @@ public class UnFeedbackProjectDeliveryPagePresenter extends BasePresenter<IUnFee
         return hasData;
     }
 
-    public void setListRequest(int page, int pagesize, ResponseCallback responseCallback) {
+    public void setListRequest(int page, int pagesize, OnNetResponseCallback responseCallback) {
         // The pagesize argument is ignored; 30 is always sent, matching the thresholds in the
         // callbacks.
         iMyProjectDeliveryModel.getMyProjectDeliveryFromNet(0, page, 30, responseCallback);

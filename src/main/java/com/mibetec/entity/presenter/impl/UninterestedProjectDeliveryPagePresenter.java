@@ -8,9 +8,9 @@ import com.mibetec.entity.model.impl.MyProjectDeliveryModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IUninterestedProjectDeliveryPagePresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.network.ErrorCode;
-import com.mibetec.welian.network.ResponseCallback;
-import com.common.event.EventDispatcher;
+import com.mibetec.welian.client.WeLianState;
+import com.mibetec.welian.client.OnNetResponseCallback;
+import de.greenrobot.event.EventBus;
 
 /**
  * Same paging flow as the type-0 list, but requests the delivery list with type 1.
@@ -44,7 +44,7 @@ public class UninterestedProjectDeliveryPagePresenter extends BasePresenter<IUni
     @Override
     public void refreshRequest() {
         // Refresh always asks for page 1 and leaves page untouched when the request fails.
-        setListRequest(1, 30, new ResponseCallback() {
+        setListRequest(1, 30, new OnNetResponseCallback() {
 
             @Override
             public void onSuccess(Object object) {
@@ -53,7 +53,7 @@ public class UninterestedProjectDeliveryPagePresenter extends BasePresenter<IUni
                     if (dataResultEntity.getInvestor() != null) {
                         // Posted before the order check, so listeners get investor data even if
                         // orders are null.
-                        EventDispatcher.getInstance().post(dataResultEntity.getInvestor());
+                        EventBus.getDefault().post(dataResultEntity.getInvestor());
                     }
                     if (dataResultEntity.getOrders() != null) {
                         page = 1;
@@ -72,7 +72,7 @@ public class UninterestedProjectDeliveryPagePresenter extends BasePresenter<IUni
                     ((IUninterestedProjectDeliveryPageView) mView).refreshComplete(null);
                     // Wrong or missing payload is shown as a server error; a missing order list
                     // alone shows no message.
-                    mView.showToastOrDialogWithCode(new BaseErrorResponseEntity(ErrorCode.SERVER_RETURN_ERROR.getCode(), ErrorCode.SERVER_RETURN_ERROR.getMessage()), R.string.request_data_failed);
+                    mView.showToastOrDialogWithCode(new BaseErrorResponseEntity(WeLianState.SERVER_RETURN_ERROR.state(), WeLianState.SERVER_RETURN_ERROR.getMessage()), R.string.request_data_failed);
                 }
             }
 
@@ -88,14 +88,14 @@ public class UninterestedProjectDeliveryPagePresenter extends BasePresenter<IUni
     public void loadMoreRequest() {
         // Asks for the page after the last successful one; page is not changed until orders
         // arrive.
-        setListRequest(page + 1, 30, new ResponseCallback() {
+        setListRequest(page + 1, 30, new OnNetResponseCallback() {
 
             @Override
             public void onSuccess(Object object) {
                 if (object != null && object instanceof MyProjectDeliveryDataResultEntity) {
                     MyProjectDeliveryDataResultEntity dataResultEntity = (MyProjectDeliveryDataResultEntity) object;
                     if (dataResultEntity.getInvestor() != null) {
-                        EventDispatcher.getInstance().post(dataResultEntity.getInvestor());
+                        EventBus.getDefault().post(dataResultEntity.getInvestor());
                     }
                     if (dataResultEntity.getOrders() != null) {
                         // Advanced only on a non-null order list so a failure retries the same
@@ -112,7 +112,7 @@ public class UninterestedProjectDeliveryPagePresenter extends BasePresenter<IUni
                     }
                 } else {
                     ((IUninterestedProjectDeliveryPageView) mView).loadMoreComplete(null);
-                    mView.showToastOrDialogWithCode(new BaseErrorResponseEntity(ErrorCode.SERVER_RETURN_ERROR.getCode(), ErrorCode.SERVER_RETURN_ERROR.getMessage()), R.string.request_data_failed);
+                    mView.showToastOrDialogWithCode(new BaseErrorResponseEntity(WeLianState.SERVER_RETURN_ERROR.state(), WeLianState.SERVER_RETURN_ERROR.getMessage()), R.string.request_data_failed);
                 }
             }
 
@@ -129,7 +129,7 @@ public class UninterestedProjectDeliveryPagePresenter extends BasePresenter<IUni
         return hasData;
     }
 
-    public void setListRequest(int page, int pagesize, ResponseCallback responseCallback) {
+    public void setListRequest(int page, int pagesize, OnNetResponseCallback responseCallback) {
         // Type 1 selects this list; pagesize is ignored and 30 is always used.
         iMyProjectDeliveryModel.getMyProjectDeliveryFromNet(1, page, 30, responseCallback);
     }

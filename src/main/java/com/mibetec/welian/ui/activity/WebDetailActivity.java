@@ -578,7 +578,7 @@ public class WebDetailActivity extends WebBrowserActivity implements WebBrowserA
     @Override
     protected String getNetworkTypeJson() {
         NetworkTypeBean bean = new NetworkTypeBean();
-        switch (ClientInfo.getInstance().getNetworkType()) {
+        switch (ClientInfo.getInstance().getRawNetworkType()) {
             case 1:
             case 2:
             case 4:
@@ -621,16 +621,16 @@ public class WebDetailActivity extends WebBrowserActivity implements WebBrowserA
     protected void getLocation(final WVJBWebView.d callback) {
         MapUtils.start(new APPLocation.LocationListener() {
             @Override
-            public void onStatus(boolean suc, String addr, int errorCode) {
+            public void onLocated(boolean suc, String addr, int errorCode) {
             }
 
             @Override
-            public void onLocated(BDLocation bdLocation) {
+            public void onReceiveLocation(BDLocation bdLocation) {
                 sendLocation(bdLocation);
             }
 
             @Override
-            public void onFailed() {
+            public void onLocationFailed() {
                 sendLocation(null);
             }
 

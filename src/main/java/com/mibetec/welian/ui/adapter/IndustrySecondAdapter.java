@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -46,16 +47,44 @@ public class IndustrySecondAdapter extends BaseAdapter {
     }
 
     @Override
-    public native int getCount();
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
 
     @Override
-    public native Object getItem(int i);
+    public Object getItem(int i) {
+        return items.get(i);
+    }
 
     @Override
-    public native long getItemId(int i);
+    public long getItemId(int i) {
+        return i;
+    }
 
+    /**
+     * The name of the industry; the check box shows in mode 3 only, with the row's checked flag.
+     */
     @Override
-    public native View getView(int i, View view, ViewGroup viewGroup);
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ItemHolder holder;
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.item_industry_second, viewGroup, false);
+            holder = new ItemHolder(view);
+            view.setTag(holder);
+        } else {
+            holder = (ItemHolder) view.getTag();
+        }
+        IndustryEntity item = items.get(i);
+        holder.title.setText(item.name);
+        if (mode == 3) {
+            holder.check.setVisibility(View.VISIBLE);
+            holder.check.setChecked(item.checked);
+        } else {
+            holder.check.setVisibility(View.GONE);
+        }
+        view.setOnClickListener(new ItemClickListener(this, i));
+        return view;
+    }
 
     /**
      * Looks the title and check box up once per row view so binding does not search the tree

@@ -27,5 +27,7 @@ class TabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        adapter.a(position);
+    }
 }

@@ -9,9 +9,14 @@ import android.support.v4.view.ViewPager;
 
 import com.ali.fixHelper;
 
+import com.mibetec.welian.R;
+
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 /**
  * Builds tab titles and the indicator for the pager over the given fragments.
@@ -41,19 +46,56 @@ public class TabCommonNavigatorAdapter extends CommonNavigatorAdapter {
         titles = strArr;
     }
 
+    /**
+     * One tab a title.
+     */
     @Override
-    public native int a();
+    public int a() {
+        return titles == null ? 0 : titles.length;
+    }
+
+    /**
+     * A line under the current tab, pageSize dp wide.
+     */
+    @Override
+    public IPagerIndicator a(Context context) {
+        LinePagerIndicator indicator = new LinePagerIndicator(context);
+        indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+        indicator.setLineWidth(UIUtil.dip2px(context, pageSize));
+        indicator.setLineHeight(UIUtil.dip2px(context, 2));
+        indicator.setColors(context.getResources().getColor(R.color.theme_color));
+        return indicator;
+    }
+
+    /**
+     * The title of tab i, in the theme colour while selected; a tap opens its page.
+     */
+    @Override
+    public IPagerTitleView a(Context context, int i) {
+        ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+        titleView.setText(titles[i]);
+        titleView.setNormalColor(context.getResources().getColor(R.color.text_color_dark));
+        titleView.setSelectedColor(context.getResources().getColor(R.color.theme_color));
+        titleView.setOnClickListener(new TabClickListener(this, i));
+        return titleView;
+    }
 
     @Override
-    public native IPagerIndicator a(Context context);
+    public float b(Context context, int i) {
+        return 1.0f;
+    }
 
-    @Override
-    public native IPagerTitleView a(Context context, int i);
+    /**
+     * Opens page i.
+     */
+    public void a(int i) {
+        pager.setCurrentItem(i);
+    }
 
-    @Override
-    public native float b(Context context, int i);
-
-    public native void a(int i);
-
-    public native int b();
+    /**
+     * The page shown.
+     */
+    public int b() {
+        return pager.getCurrentItem();
+    }
 }

@@ -28,6 +28,8 @@ public abstract class SwipeRefreshRecycleViewDataFragment<T extends DataItem,VH 
      * fragment.
      */
     @Override
-    protected final native ListPresenter<T> createPageProvider();
+    protected final ListPresenter<T> createPageProvider() {
+        return new SwipeRefreshRecycleViewDataFragment$1(this, this);
+    }
 
 }

@@ -26,7 +26,7 @@ class GroupChatAddCallback extends NetCallback<ApiResponse2> {
         public boolean onSuccess(int code, int subcode, int status, ApiResponse2 json, ResponseInfo info) {
             // hideLoading is also called in onFinish, so after a success it can run twice.
             dialog.activity.hideLoading();
-            a.a.a.a_2.getDefault().d(new GroupChatChangedEventBusEntity(groupChatEntity, GroupChatChangedEventBusEntity.GroupChatChangeType.Add));
+            de.greenrobot.event.EventBus.getDefault().post(new GroupChatChangedEventBusEntity(groupChatEntity, GroupChatChangedEventBusEntity.GroupChatChangeType.Add));
             dialog.setGroupChatInfo(String.valueOf(groupChatEntity.groupchatid), groupChatEntity.name);
             return true;
         }

@@ -4,7 +4,9 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,11 +14,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.R;
+import com.mibetec.welian.ui.activity.activities.ActivitySignUperListActivity;
+import com.mibetec.welian.util.ImagesUtils;
+
+import org.jalvedex.selfui.base.CommonBaseActivity;
 import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
 
 /**
- * Its behaviour lives in the native methods below. The Java side holds only the fields and the
- * constructors.
+ * Head of an event's detail page: cover, title, place, time, sign-up count and the avatars of
+ * those who signed up.
  */
 public class ActivityDetailTitleView extends LinearLayout implements View.OnClickListener {
 
@@ -67,17 +75,108 @@ public class ActivityDetailTitleView extends LinearLayout implements View.OnClic
         this.a(context);
     }
 
-    private native void a(Context context);
+    private void a(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_activity_detail_title, this);
+        setOrientation(VERTICAL);
+        coverImage = (ImageView) findViewById(R.id.activity_title_cover);
+        headerLayout = (RelativeLayout) findViewById(R.id.activity_title_header);
+        titleText = (TextView) findViewById(R.id.activity_title_text);
+        subtitleText = (TextView) findViewById(R.id.activity_title_subtitle);
+        dateText = (TextView) findViewById(R.id.activity_title_date);
+        infoLayout = (LinearLayout) findViewById(R.id.activity_title_info_layout);
+        infoText = (TextView) findViewById(R.id.activity_title_info);
+        signUpLayout = (RelativeLayout) findViewById(R.id.activity_title_signup_layout);
+        countText = (TextView) findViewById(R.id.activity_title_count);
+        hintText = (TextView) findViewById(R.id.activity_title_hint);
+        joinedLayout = (RelativeLayout) findViewById(R.id.activity_title_joined_layout);
+        avatarsView = (NineAvatarsView) findViewById(R.id.activity_title_avatars);
+        divider = findViewById(R.id.activity_title_divider);
+        avatarsView.setAvatarClickListener(new ActivityDetailTitleView$1(this));
+        joinedLayout.setOnClickListener(this);
+    }
 
-    private native boolean a();
+    /**
+     * Shows the detail set by a(ActivityDetailResp): cover, title, place, time, the sign-up count
+     * and the avatars of those who signed up. Without a detail the view hides and false comes back.
+     */
+    private boolean a() {
+        if (detail == null) {
+            setVisibility(GONE);
+            return false;
+        }
+        setVisibility(VISIBLE);
+        if (TextUtils.isEmpty(detail.cover)) {
+            coverImage.setVisibility(GONE);
+        } else {
+            coverImage.setVisibility(VISIBLE);
+            ImagesUtils.load(ALiYunPictureSizeUtil.getActivityDetailImg(detail.cover), coverImage, ImagesUtils.defaultPlaceholder);
+        }
+        titleText.setText(detail.title);
+        String place = !TextUtils.isEmpty(detail.address) ? detail.address : detail.location;
+        subtitleText.setText(place == null ? "" : place);
+        subtitleText.setVisibility(TextUtils.isEmpty(place) ? GONE : VISIBLE);
+        StringBuilder time = new StringBuilder();
+        if (!TextUtils.isEmpty(detail.startTime)) {
+            time.append(detail.startTime);
+        }
+        if (!TextUtils.isEmpty(detail.endTime)) {
+            time.append(time.length() > 0 ? " ~ " : "").append(detail.endTime);
+        }
+        dateText.setText(time.toString());
+        if (detail.limit > 0) {
+            countText.setText(detail.joinCount + "/" + detail.limit);
+        } else {
+            countText.setText(String.valueOf(detail.joinCount));
+        }
+        if (detail.records == null || detail.records.isEmpty()) {
+            joinedLayout.setVisibility(GONE);
+            divider.setVisibility(GONE);
+        } else {
+            joinedLayout.setVisibility(VISIBLE);
+            divider.setVisibility(VISIBLE);
+            avatarsView.setData(NineAvatarsView.PageType.ActivityDetailPage, detail.joinCount, detail.records);
+            avatarsView.updateLayout();
+        }
+        setType(viewType);
+        return true;
+    }
 
-    public native void a(ActivityDetailResp detail);
+    public void a(ActivityDetailResp detail) {
+        this.detail = detail;
+        a();
+    }
 
+    /**
+     * The row of avatars opens the list of those who signed up.
+     */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v == joinedLayout && detail != null) {
+            ActivitySignUperListActivity.jumpToCurrentPage((CommonBaseActivity) getContext(), detail.activityId);
+        }
+    }
 
-    public native void setJoined(int state);
+    /**
+     * 1 shows the "signed up" hint, anything else hides it.
+     */
+    public void setJoined(int state) {
+        hintText.setVisibility(state == 1 ? VISIBLE : GONE);
+    }
 
-    public native void setType(int type);
+    /**
+     * 1 is an ordinary event; 2 (a financing event) shows its info line instead of the sign-up
+     * count.
+     */
+    public void setType(int type) {
+        this.viewType = type;
+        if (type == 2) {
+            signUpLayout.setVisibility(GONE);
+            infoLayout.setVisibility(VISIBLE);
+            infoText.setText(detail == null || detail.ticketTitle == null ? "" : detail.ticketTitle);
+        } else {
+            signUpLayout.setVisibility(VISIBLE);
+            infoLayout.setVisibility(GONE);
+        }
+    }
 
 }

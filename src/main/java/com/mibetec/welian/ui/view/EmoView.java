@@ -73,7 +73,11 @@ public class EmoView extends RelativeLayout implements
 		// The names and pictures above are empty here; the same 98 emoji, keyed "[name]", stand in
 		// EmotionUtils, so the table and the pages are taken from there, in picture order.
 		if (emojiResIds.length == 0) {
-			ArrayList<Map.Entry<String, Integer>> entries = new ArrayList<Map.Entry<String, Integer>>(EmotionUtils.getEmojiMap(1).entrySet());
+			android.support.v4.util.ArrayMap<String, Integer> table = EmotionUtils.getEmojiMap(1);
+			ArrayList<Map.Entry<String, Integer>> entries = new ArrayList<Map.Entry<String, Integer>>();
+			for (int i = 0; i < table.size(); i++) {
+				entries.add(new java.util.AbstractMap.SimpleEntry<String, Integer>(table.keyAt(i), table.valueAt(i)));
+			}
 			Collections.sort(entries, new Comparator<Map.Entry<String, Integer>>() {
 				@Override
 				public int compare(Map.Entry<String, Integer> left, Map.Entry<String, Integer> right) {

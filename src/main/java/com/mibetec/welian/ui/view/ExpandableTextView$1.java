@@ -29,7 +29,7 @@ class ExpandableTextView$1 implements android.view.View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
-		int lineCount = textView.getLineCount();
+		int lineCount = textView.fullLineCount();
 		if (lineCount > ExpandableTextView.access$100()) {
 			int from = ExpandableTextView.access$000(textView);
 			int to = from <= ExpandableTextView.access$100() ? lineCount : ExpandableTextView.access$100();

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Build;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -83,7 +85,7 @@ public class ExpandableTextView extends TextView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (getLineCount() > defaultMaxLines) {
+		if (fullLineCount() > defaultMaxLines) {
 			Bitmap icon = expanded ? collapseIcon : expandIcon;
 			if (icon != null) {
 				canvas.drawBitmap(icon, getWidth() - getPaddingRight() - icon.getWidth(),
@@ -102,6 +104,18 @@ public class ExpandableTextView extends TextView {
 		collapsedHeight = lineHeight * defaultMaxLines;
 		setMaxLines(defaultMaxLines);
 		super.setOnClickListener(new ExpandableTextView$1(this));
+	}
+
+	/**
+	 * Lines the whole text takes at the view's width, folded or not.
+	 */
+	int fullLineCount() {
+		int width = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
+		if (width <= 0) {
+			return getLineCount();
+		}
+		return new StaticLayout(getText(), getPaint(), width, Layout.Alignment.ALIGN_NORMAL,
+				getLineSpacingMultiplier(), getLineSpacingExtra(), getIncludeFontPadding()).getLineCount();
 	}
 
 	@Override

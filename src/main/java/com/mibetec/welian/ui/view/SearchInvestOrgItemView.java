@@ -61,11 +61,11 @@ public class SearchInvestOrgItemView extends RelativeLayout {
 
 	private native void a(FinancingTag financingTag);
 
-	public native void a(FinancingTag financingTag, String keyword);
+	public native void setData(FinancingTag financingTag, String keyword);
 
-	public native boolean a();
+	public native boolean refresh();
 
-	public native void b();
+	public native void showAsFirstItem();
 
-	public native void c();
+	public native void showAsOtherItem();
 }

@@ -48,7 +48,7 @@ public class SendContentView extends RelativeLayout implements View.OnClickListe
 
     //表情按钮单击回调函数
     @Override
-    public native void a(int i, String s);
+    public native void onEmojiTap(int i, String s);
 
     /**
      * Receives the typed text together with the UserEntity this input is attached to.

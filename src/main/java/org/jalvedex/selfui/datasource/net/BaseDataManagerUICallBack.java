@@ -92,7 +92,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
              */
             @Override
             public void a(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
-                source.a(requestId, code, message, convert((ORIGINAL) data, request), request);
+                source.a(requestId, code, message, (ResponseInfo) convert((ORIGINAL) data, request), request);
             }
 
             @Override

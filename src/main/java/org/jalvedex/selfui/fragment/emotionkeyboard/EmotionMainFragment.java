@@ -97,6 +97,17 @@ public class EmotionMainFragment extends Fragment implements EmoView.EmojiTapLis
         }
     }
 
+    /**
+     * Back closes an open emotion panel first: true when it did.
+     */
+    public boolean handleBackPressed() {
+        if (emotionLayout != null && emotionLayout.getVisibility() == View.VISIBLE) {
+            emotionLayout.setVisibility(View.GONE);
+            return true;
+        }
+        return false;
+    }
+
     public void hideKeyboard() {
         hideSoftInput();
         if (emotionLayout != null) {

@@ -16,6 +16,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Group;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 public class UIConversation {
 
@@ -72,6 +73,10 @@ public class UIConversation {
             if (provider != null) {
                 summary = provider.getContentSummary(latest);
             }
+        }
+        if (summary == null && latest instanceof TextMessage) {
+            // The kit's own text template shows the text itself.
+            summary = new SpannableString(((TextMessage) latest).getContent() == null ? "" : ((TextMessage) latest).getContent());
         }
         ui.content = summary != null ? summary : new SpannableString("");
         if (conversation.getNotificationStatus() == Conversation.ConversationNotificationStatus.DO_NOT_DISTURB) {

@@ -1,7 +1,7 @@
 package com.mibetec.entity.iview.ui.activity;
 
 import com.mibetec.entity.ActivityDetailEntity;
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.iview.IBaseRefreshListView;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import com.mibetec.entity.model.IGetDialogModel;
 import com.mibetec.entity.model.impl.GetDialogModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.dialog.IBottomListDialogPresenter;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class BottomListDialogPresenter extends BasePresenter<IBottomListDialogVi
         // Any other value loads nothing and the view gets no call.
         switch (arg){
             case BOTTOM_LIST_DIALOG_TYPE_INVESTOR_DELIVERY :
-                iGetDialogModel.getInvestorDeliveryChooseTypeList(new ResponseCallback() {
+                iGetDialogModel.getInvestorDeliveryChooseTypeList(new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         // The model must return a List here or the cast throws.
@@ -57,7 +57,7 @@ public class BottomListDialogPresenter extends BasePresenter<IBottomListDialogVi
                 });
                 break;
             case BOTTOM_LIST_DIALOG_TYPE_INVESTOR_TRANSMIT :
-                iGetDialogModel.getInvestorTransmitChooseTypeList(new ResponseCallback() {
+                iGetDialogModel.getInvestorTransmitChooseTypeList(new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         List dataList = (List) result;

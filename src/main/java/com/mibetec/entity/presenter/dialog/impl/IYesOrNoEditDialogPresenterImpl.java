@@ -5,7 +5,7 @@ import com.mibetec.entity.iview.dialog.IYesOrNoEditAddFriendView;
 import com.mibetec.entity.model.IGetFriendInfoModel;
 import com.mibetec.entity.model.impl.GetFriendInfoModelImpl;
 import com.mibetec.entity.presenter.dialog.IYesOrNoEditDialogPresenter;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 public class IYesOrNoEditDialogPresenterImpl implements IYesOrNoEditDialogPresenter {
 
@@ -26,7 +26,7 @@ public class IYesOrNoEditDialogPresenterImpl implements IYesOrNoEditDialogPresen
             iYesOrNoEditAddFriendView.showProgress();
             // The callbacks do not check the view again, so it must still be usable when the reply
             // comes back.
-            iGetFriendInfoModel.requestAddFriend(friendId, msg, new ResponseCallback() {
+            iGetFriendInfoModel.requestAddFriend(friendId, msg, new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     iYesOrNoEditAddFriendView.hideProgress();

@@ -1,13 +1,13 @@
 package com.mibetec.entity.presenter.ui.actives;
 
-import com.common.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 import com.mibetec.entity.ActivityDateEntity;
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 
 /**
  * Presenter for the activity list page, filtered by city and date.
  */
-public interface IActivityListPagePresenter extends ILifecyclePresenter {
+public interface IActivityListPagePresenter extends IRefreshPresenter {
 
     /**
      * Loads the city data the list filter uses.

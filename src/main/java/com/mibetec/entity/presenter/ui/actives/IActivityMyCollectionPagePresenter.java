@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.ui.actives;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.common.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.eventbus.ActivityChangedEventBusEntity;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Presenter for the list of activities the user collected.
  */
-public interface IActivityMyCollectionPagePresenter extends ILifecyclePresenter {
+public interface IActivityMyCollectionPagePresenter extends IRefreshPresenter {
     /**
      * Updates the given list when an activity changes elsewhere.
      */

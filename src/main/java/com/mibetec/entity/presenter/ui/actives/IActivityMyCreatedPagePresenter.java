@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.ui.actives;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.common.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.eventbus.ActivityChangedEventBusEntity;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Presenter for the list of activities the user created.
  */
-public interface IActivityMyCreatedPagePresenter extends ILifecyclePresenter {
+public interface IActivityMyCreatedPagePresenter extends IRefreshPresenter {
     void clickListItem(AdapterView<?> parent, View view, int position, long id);
 
     /**

@@ -2,12 +2,12 @@ package com.mibetec.entity.presenter.ui.actives;
 
 import android.content.Intent;
 
-import com.common.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * Presenter for the page listing people who signed up for an activity.
  */
-public interface IActivitySignUperPagePresenter extends ILifecyclePresenter {
+public interface IActivitySignUperPagePresenter extends IRefreshPresenter {
 
     /**
      * Reads the input from the intent that opened the page.

@@ -1,12 +1,12 @@
 package com.mibetec.entity.presenter.ui.chat;
 
-import com.mvp.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * 加好友请求消息列表
  */
 
-public interface IFriendRequestMsgListPresenter extends ILifecyclePresenter {
+public interface IFriendRequestMsgListPresenter extends IRefreshPresenter {
     /**
      * The position identifies the list row that the relation id belongs to.
      */

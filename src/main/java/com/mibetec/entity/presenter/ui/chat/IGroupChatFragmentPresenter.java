@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.mibetec.entity.GroupChatEntity;
-import com.mvp.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * Lifecycle-aware presenter for a group chat list fragment.
  */
-public interface IGroupChatFragmentPresenter extends ILifecyclePresenter {
+public interface IGroupChatFragmentPresenter extends IRefreshPresenter {
     /**
      * Restores fragment state from the given bundle.
      */

@@ -1,10 +1,10 @@
 package com.mibetec.entity.presenter.ui.circle;
 
-import com.mvp.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * Circle category page presenter that follows the shared lifecycle.
  */
-public interface ICircleCategoryPresenter extends ILifecyclePresenter {
+public interface ICircleCategoryPresenter extends IRefreshPresenter {
     void clickSearch();
 }

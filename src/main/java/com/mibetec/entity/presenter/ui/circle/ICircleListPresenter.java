@@ -3,14 +3,14 @@ package com.mibetec.entity.presenter.ui.circle;
 import android.os.Bundle;
 
 import com.mibetec.entity.CircleEntity;
-import com.mvp.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;
 
 /**
  * 圈子列表的里面
  */
-public interface ICircleListPresenter extends ILifecyclePresenter {
+public interface ICircleListPresenter extends IRefreshPresenter {
     /**
      * 从Bundle中获取到圈子列表数据
      * @param bundle

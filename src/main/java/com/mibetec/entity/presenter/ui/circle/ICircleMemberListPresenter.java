@@ -3,12 +3,12 @@ package com.mibetec.entity.presenter.ui.circle;
 import android.os.Bundle;
 
 import com.mibetec.entity.UserInfo;
-import com.mvp.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * Member list of a single circle.
  */
-public interface ICircleMemberListPresenter extends ILifecyclePresenter {
+public interface ICircleMemberListPresenter extends IRefreshPresenter {
     void refreshInAll();
     void clickItem(UserInfo userItem);
     void longClickItem(UserInfo userItem, int position);

@@ -2,12 +2,12 @@ package com.mibetec.entity.presenter.ui.circle;
 
 import android.os.Bundle;
 
-import com.mvp.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * Circle message list presenter.
  */
-public interface ICircleMsgListPresenter extends ILifecyclePresenter {
+public interface ICircleMsgListPresenter extends IRefreshPresenter {
     /**
      * 删除某条消息
      * @param timestamp

@@ -3,16 +3,16 @@ package com.mibetec.entity.presenter.ui.circle;
 import android.os.Bundle;
 
 import com.mibetec.entity.DynamicItemEntity;
-import com.mibetec.entity.Photo;
+import com.mibetec.welian.entity.Photo;
 import com.mibetec.entity.eventbus.PublishDynamicEventBusEntity;
-import com.mvp.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.ArrayList;
 
 /**
  * Presenter for one circle page: its feed, publishing and likes.
  */
-public interface IMyCirclePresenter extends ILifecyclePresenter {
+public interface IMyCirclePresenter extends IRefreshPresenter {
     /**
      * 从Bundle从获取圈子数据
      * @param arguments

@@ -1,8 +1,8 @@
 package com.mibetec.entity.presenter.ui.friend;
 
-import com.lifecycle.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
-public interface IFirstFriendPresenter extends ILifecyclePresenter {
+public interface IFirstFriendPresenter extends IRefreshPresenter {
     /**
      * Filters the already loaded list locally; an empty or blank keyword restores the full list.
      */

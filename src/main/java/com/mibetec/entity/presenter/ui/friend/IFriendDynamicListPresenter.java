@@ -2,9 +2,9 @@ package com.mibetec.entity.presenter.ui.friend;
 
 import android.os.Bundle;
 
-import com.lifecycle.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
-public interface IFriendDynamicListPresenter extends ILifecyclePresenter {
+public interface IFriendDynamicListPresenter extends IRefreshPresenter {
 
     /**
      * Cache file path; it is null until getDataFromArgs has run.

@@ -1,8 +1,8 @@
 package com.mibetec.entity.presenter.ui.friend;
 
-import com.lifecycle.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
-public interface IFriendSearchPresenter extends ILifecyclePresenter {
+public interface IFriendSearchPresenter extends IRefreshPresenter {
 
     /**
      * Stores the keyword and triggers a view refresh, which issues page 1 of the search.

@@ -1,8 +1,8 @@
 package com.mibetec.entity.presenter.ui.friend;
 
-import com.lifecycle.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
-public interface ISecondFriendPagePresenter extends ILifecyclePresenter {
+public interface ISecondFriendPagePresenter extends IRefreshPresenter {
     /**
      * Stores the id of the friend whose page this presenter loads.
      */

@@ -1,10 +1,10 @@
 package com.mibetec.entity.presenter.ui.project;
 
-import com.mvp.base.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * 谈过的项目页面
  */
-public interface IHasTalkProjectDeliveryPagePresenter extends ILifecyclePresenter {
+public interface IHasTalkProjectDeliveryPagePresenter extends IRefreshPresenter {
 
 }

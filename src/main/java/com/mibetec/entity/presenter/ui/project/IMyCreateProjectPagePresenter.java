@@ -3,14 +3,14 @@ package com.mibetec.entity.presenter.ui.project;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
-import com.mvp.base.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;
 
 /**
  * 我创建的项目
  */
-public interface IMyCreateProjectPagePresenter extends ILifecyclePresenter {
+public interface IMyCreateProjectPagePresenter extends IRefreshPresenter {
 
 	/**
 	 * Deletes the given project created by the user.

@@ -3,14 +3,14 @@ package com.mibetec.entity.presenter.ui.project;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
-import com.mvp.base.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;
 
 /**
  *  全部项目列表页
  */
-public interface IProjectAllListPagePresenter extends ILifecyclePresenter {
+public interface IProjectAllListPagePresenter extends IRefreshPresenter {
 
 	/**
 	 * Both event handlers update the given list in place from the event data.

@@ -1,11 +1,11 @@
 package com.mibetec.entity.presenter.ui.project;
 
-import com.mvp.base.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * 收藏过的项目
  */
-public interface IProjectCollectionDetailPagePresenter extends ILifecyclePresenter {
+public interface IProjectCollectionDetailPagePresenter extends IRefreshPresenter {
 
 
 	/**

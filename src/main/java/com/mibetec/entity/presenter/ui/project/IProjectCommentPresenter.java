@@ -2,12 +2,12 @@ package com.mibetec.entity.presenter.ui.project;
 
 import com.mibetec.entity.ProjectCommentEntity;
 import com.mibetec.entity.UserInfo;
-import com.mvp.base.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * 项目--评论详情
  */
-public interface IProjectCommentPresenter extends ILifecyclePresenter {
+public interface IProjectCommentPresenter extends IRefreshPresenter {
 
     /**
      * Receives the project id whose comments are shown.

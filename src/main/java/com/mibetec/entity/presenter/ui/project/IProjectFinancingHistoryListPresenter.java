@@ -2,14 +2,14 @@ package com.mibetec.entity.presenter.ui.project;
 
 import com.mibetec.entity.FinancingHistoryEntity;
 import com.mibetec.entity.eventbus.ProjectFinancingHistoryEventBusEntity;
-import com.mvp.base.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;
 
 /**
  * 项目的融资历史界面
  */
-public interface IProjectFinancingHistoryListPresenter extends ILifecyclePresenter {
+public interface IProjectFinancingHistoryListPresenter extends IRefreshPresenter {
 
 	/**
 	 * Updates the given list in place from the event data.

@@ -1,11 +1,11 @@
 package com.mibetec.entity.presenter.ui.project;
 
-import com.mvp.base.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * 项目成员界面
  */
-public interface IProjectMemberPresenter extends ILifecyclePresenter {
+public interface IProjectMemberPresenter extends IRefreshPresenter {
 
     /**
      * Receives the project id whose members are shown.

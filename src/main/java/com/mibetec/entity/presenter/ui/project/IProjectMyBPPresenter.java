@@ -1,12 +1,12 @@
 package com.mibetec.entity.presenter.ui.project;
 
 import com.mibetec.entity.BPEntity;
-import com.mvp.base.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * 项目的BP界面
  */
-public interface IProjectMyBPPresenter extends ILifecyclePresenter {
+public interface IProjectMyBPPresenter extends IRefreshPresenter {
 
 	/**
 	 * Links the given BP to the project with this id.

@@ -3,14 +3,14 @@ package com.mibetec.entity.presenter.ui.project;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
-import com.mvp.base.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;
 
 /**
  * 项目--我投递的项目界面
  */
-public interface IProjectMyDeliveryPresenter extends ILifecyclePresenter {
+public interface IProjectMyDeliveryPresenter extends IRefreshPresenter {
 
 	/**
 	 * Receives the position from the page that opened this one.

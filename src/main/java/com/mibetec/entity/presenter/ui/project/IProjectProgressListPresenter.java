@@ -1,9 +1,9 @@
 package com.mibetec.entity.presenter.ui.project;
 
-import com.mvp.base.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * 项目的动态消息界面
  */
-public interface IProjectProgressListPresenter extends ILifecyclePresenter {
+public interface IProjectProgressListPresenter extends IRefreshPresenter {
 }

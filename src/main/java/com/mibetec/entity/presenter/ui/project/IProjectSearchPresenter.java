@@ -1,12 +1,12 @@
 package com.mibetec.entity.presenter.ui.project;
 
-import com.framework.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
- * Search presenter lifecycle comes from ILifecyclePresenter; this adds the search, history load
+ * Search presenter lifecycle comes from IRefreshPresenter; this adds the search, history load
  * and history clear actions.
  */
-public interface IProjectSearchPresenter extends ILifecyclePresenter{
+public interface IProjectSearchPresenter extends IRefreshPresenter{
 	
 	/**
 	 * 点击搜索按钮后执行操作

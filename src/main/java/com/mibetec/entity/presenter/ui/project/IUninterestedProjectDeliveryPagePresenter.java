@@ -1,9 +1,9 @@
 package com.mibetec.entity.presenter.ui.project;
 
-import com.framework.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
- * Marker interface with no methods of its own; all behaviour comes from ILifecyclePresenter.
+ * Marker interface with no methods of its own; all behaviour comes from IRefreshPresenter.
  */
-public interface IUninterestedProjectDeliveryPagePresenter extends ILifecyclePresenter{
+public interface IUninterestedProjectDeliveryPagePresenter extends IRefreshPresenter{
 }

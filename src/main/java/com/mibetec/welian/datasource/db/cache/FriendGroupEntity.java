@@ -11,5 +11,5 @@ public class FriendGroupEntity extends DataItem {
     @SerializedName("count")
     public int count;
     @SerializedName("list")
-    public ArrayList<com.mibetec.welian.datasource.net.bean.FriendBean> list;
+    public ArrayList<FriendEntity> list;
 }

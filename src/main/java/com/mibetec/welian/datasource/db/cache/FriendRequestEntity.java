@@ -16,6 +16,8 @@ public class FriendRequestEntity extends DataItem {
     @SerializedName("uid")
     @DatabaseField(columnName = "friend_uid")
     public int friendUid;
+    @SerializedName("requestid")
+    public int requestId;
     @SerializedName("name")
     @DatabaseField(columnName = "user_name")
     public String userName;

@@ -1,6 +1,5 @@
 package com.mibetec.welian.datasource.db.cache;
 
-import com.common.net.model.DataItem;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -10,7 +9,7 @@ import java.util.ArrayList;
  * 用户资料，登录用户与好友的资料都存在 t_user 表中，uid 为主键
  */
 @DatabaseTable(tableName = "t_user")
-public class UserEntity extends DataItem {
+public class UserEntity extends SimpleUserEntity {
     public UserEntity() {
     }
 
@@ -20,26 +19,9 @@ public class UserEntity extends DataItem {
 
     @SerializedName("badgecount")
     public int badgeCount;
-    @SerializedName("investorname")
-    public String investorName;
-    @SerializedName("uid")
-    @DatabaseField(id = true)
-    public int uid;
-    @SerializedName("name")
-    @DatabaseField
-    public String name;
-    @SerializedName("avatar")
-    @DatabaseField
-    public String avatar;
-    @SerializedName("company")
-    @DatabaseField
-    public String company;
     @SerializedName("companyid")
     @DatabaseField
     public int companyid;
-    @SerializedName("position")
-    @DatabaseField
-    public String position;
     @SerializedName("positionid")
     @DatabaseField
     public int positionid;

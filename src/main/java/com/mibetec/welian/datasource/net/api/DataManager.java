@@ -15,14 +15,6 @@ public class DataManager extends BaseModel {
     }
 
     /**
-     * 活动详情
-     */
-    public <T extends ParsedResponse> int a(int activityId, BaseDataManagerUICallBack<T> callback) {
-        return post("/activity/detail", new ApiParams()
-                .put("activeid", activityId), callback);
-    }
-
-    /**
      * 提交报名需要填写的信息
      */
     public <T extends ParsedResponse> int a(int activityId, String name, java.util.ArrayList<java.util.Map<String, String>> fields, BaseDataManagerUICallBack<T> callback) {
@@ -30,38 +22,6 @@ public class DataManager extends BaseModel {
                 .put("activeid", activityId)
                 .put("name", name)
                 .put("fields", fields), callback);
-    }
-
-    /**
-     * 收藏活动
-     */
-    public <T extends ParsedResponse> int c(int activityId, BaseDataManagerUICallBack<T> callback) {
-        return post("/activity/collect", new ApiParams()
-                .put("activeid", activityId), callback);
-    }
-
-    /**
-     * 取消收藏活动
-     */
-    public <T extends ParsedResponse> int e(int activityId, BaseDataManagerUICallBack<T> callback) {
-        return post("/activity/collect/cancel", new ApiParams()
-                .put("activeid", activityId), callback);
-    }
-
-    /**
-     * 报名活动
-     */
-    public <T extends ParsedResponse> int f(int activityId, BaseDataManagerUICallBack<T> callback) {
-        return post("/activity/signup", new ApiParams()
-                .put("activeid", activityId), callback);
-    }
-
-    /**
-     * 取消报名
-     */
-    public <T extends ParsedResponse> int g(int activityId, BaseDataManagerUICallBack<T> callback) {
-        return post("/activity/signup/cancel", new ApiParams()
-                .put("activeid", activityId), callback);
     }
 
     public <T extends ParsedResponse> int collect(int activityId, BaseDataManagerUICallBack<T> callback) {

@@ -149,4 +149,22 @@ public class InvestorApi extends BaseModel {
      */
     public static void prepare() {
     }
+
+    public <T extends ParsedResponse> int searchInvestors(String keyword, int page, int size, BaseDataManagerUICallBack<T> callback) {
+        return post("/investor/search", new ApiParams()
+                .put("keyword", keyword)
+                .put("page", page)
+                .put("size", size), callback);
+    }
+
+    public <T extends ParsedResponse> int loadInvestOrgs(int page, int size, BaseDataManagerUICallBack<T> callback) {
+        return post("/investorg/list", new ApiParams()
+                .put("page", page)
+                .put("size", size), callback);
+    }
+
+    public <T extends ParsedResponse> int getInvestOrg(int id, BaseDataManagerUICallBack<T> callback) {
+        return post("/investorg/detail", new ApiParams()
+                .put("id", id), callback);
+    }
 }

@@ -345,4 +345,18 @@ public class ProjectApi extends BaseModel {
      */
     public static void prepareRequest() {
     }
+
+    /**
+     * 项目成员：成员已在 data 中（页面自己的成员列表），直接交给回调
+     */
+    public <T extends ParsedResponse> int getMemberList(int count, T data, BaseDataManagerUICallBack<T> callback) {
+        return deliverResult(1000, data, callback);
+    }
+
+    public <T extends ParsedResponse> int loadCollectionProjects(int collectionId, int page, int size, BaseDataManagerUICallBack<T> callback) {
+        return post("/project/collection/projects", new ApiParams()
+                .put("id", collectionId)
+                .put("page", page)
+                .put("size", size), callback);
+    }
 }

@@ -13,4 +13,6 @@ public class InvestOrg extends DataItem {
     public String name;
     @SerializedName("logo")
     public String logo;
+    @SerializedName("investorname")
+    public String investorName;
 }

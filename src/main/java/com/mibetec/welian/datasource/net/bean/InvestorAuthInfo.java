@@ -2,6 +2,7 @@ package com.mibetec.welian.datasource.net.bean;
 
 import com.common.net.model.DataItem;
 import com.google.gson.annotations.SerializedName;
+import com.mibetec.welian.datasource.net.bean.resp.GradeItem;
 import com.mibetec.welian.datasource.net.bean.resp.IndustryEntity;
 import java.util.ArrayList;
 
@@ -41,4 +42,8 @@ public class InvestorAuthInfo extends DataItem {
     public ArrayList<FinancingStage> stages;
     @SerializedName("instances")
     public ArrayList<GridItem> instances;
+    @SerializedName("description")
+    public String description;
+    @SerializedName("grades")
+    public ArrayList<GradeItem> grades;
 }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ActionBean extends DataItem {
     @SerializedName("action")
-    public String action;
+    public int action;
     @SerializedName("targetid")
-    public int targetId;
+    public String targetId;
 }

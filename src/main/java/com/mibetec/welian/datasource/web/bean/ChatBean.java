@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class ChatBean extends DataItem {
     @SerializedName("targetid")
-    public int targetId;
+    public String targetId;
     @SerializedName("groupid")
-    public int groupId;
+    public String groupId;
 }

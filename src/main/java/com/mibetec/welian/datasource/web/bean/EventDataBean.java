@@ -11,4 +11,6 @@ public class EventDataBean extends DataItem {
     public String event;
     @SerializedName("data")
     public String data;
+    @SerializedName("result")
+    public Object result;
 }

@@ -17,4 +17,8 @@ public class LocationInfo extends DataItem {
     public String district;
     @SerializedName("address")
     public String address;
+    @SerializedName("street")
+    public String street;
+    @SerializedName("country")
+    public String country;
 }

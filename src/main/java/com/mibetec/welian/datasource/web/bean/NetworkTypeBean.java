@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName;
  */
 public class NetworkTypeBean extends DataItem {
     @SerializedName("networktype")
-    public int networkType;
+    public String networkType;
 }

@@ -8,5 +8,5 @@ import com.google.gson.annotations.SerializedName;
  */
 public class QRCodeBean extends DataItem {
     @SerializedName("mode")
-    public String mode;
+    public int mode;
 }

@@ -54,7 +54,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
         view.showWaitingDialog();
         dataManager.getDetail(activityId, (BaseDataManagerUICallBack) new NetCallback<ApiResponse<ActivityDetailResp>>() {
                     @Override
-                    public boolean onResult(int type, int page, int count, ApiResponse<ActivityDetailResp> data, ResponseInfo info) {
+                    public boolean onResponse(int type, int page, int count, ApiResponse<ActivityDetailResp> data, ResponseInfo info) {
                         if (data.data!=null) {
                             // The detail is stored before the status check, so it is kept even
                             // when the page closes at once.
@@ -94,7 +94,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
             view.showWaitingDialog();
             dataManager.updateStatus(detail.id, status, new NetCallback<ApiResponse<ActivityStatusResp>>() {
                         @Override
-                        public boolean onResult(int type, int page, int count, ApiResponse<ActivityStatusResp> data, ResponseInfo info) {
+                        public boolean onResponse(int type, int page, int count, ApiResponse<ActivityStatusResp> data, ResponseInfo info) {
                             // A null result skips the toasts and the status write, but still
                             // reaches onSignUpSuccess below.
                             if (null != data.data) {
@@ -142,7 +142,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
             view.showWaitingDialog();
             dataManager.collect(detail.id, new NetCallback<ApiResponse2>() {
                         @Override
-                        public boolean onResult(int type, int page, int count, ApiResponse2 data, ResponseInfo info) {
+                        public boolean onResponse(int type, int page, int count, ApiResponse2 data, ResponseInfo info) {
                             ToastUtils.showToast(R.string.collect_success);
                             detail.isFavorite = 1;
                             view.refreshDetail(detail);
@@ -174,7 +174,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
             view.showWaitingDialog();
             dataManager.cancelCollect(detail.id, new NetCallback<ApiResponse2>() {
                         @Override
-                        public boolean onResult(int type, int page, int count, ApiResponse2 data, ResponseInfo info) {
+                        public boolean onResponse(int type, int page, int count, ApiResponse2 data, ResponseInfo info) {
                             ToastUtils.showToast(R.string.cancel_collect_succeed);
                             detail.isFavorite = 0;
                             view.refreshDetail(detail);
@@ -207,7 +207,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
                 // below has already shown.
                 groupChatManager.fetchGroupInfo(detail.groupChat.chatId, new NetCallback<ApiResponse<SignUpInfo>>() {
                     @Override
-                    public boolean onResult(int type, int page, int count, ApiResponse<SignUpInfo> data, ResponseInfo info) {
+                    public boolean onResponse(int type, int page, int count, ApiResponse<SignUpInfo> data, ResponseInfo info) {
                         if (data.data!=null) {
                             detail.groupChat = data.data;
                             view.refreshDetail(detail);

@@ -26,7 +26,7 @@ class ActivityOrderDetailPresenter$1
     }
 
     @Override
-    public boolean onResult(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
+    public boolean onResponse(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
         if (data.data == null) {
             ToastUtils.showToast(R.string.network_request_error);
             presenter.view.finish();

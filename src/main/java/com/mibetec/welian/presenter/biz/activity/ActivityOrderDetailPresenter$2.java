@@ -23,7 +23,7 @@ class ActivityOrderDetailPresenter$2
     }
 
     @Override
-    public boolean onResult(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
+    public boolean onResponse(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
         if (data.data == null) {
             ToastUtils.showToast("出错啦");
             presenter.view.finish();

@@ -27,7 +27,7 @@ class ActivityOrderDetailPresenter$3
     }
 
     @Override
-    public boolean onResult(int type, int page, int count, ApiResponse<OrderResp> data, ResponseInfo info) {
+    public boolean onResponse(int type, int page, int count, ApiResponse<OrderResp> data, ResponseInfo info) {
         if (data.data != null) {
             OrderResp order = data.data;
             // signUpStatus is set before the changed event is posted, so listeners receive the

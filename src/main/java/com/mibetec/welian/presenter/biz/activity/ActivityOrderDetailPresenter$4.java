@@ -21,7 +21,7 @@ class ActivityOrderDetailPresenter$4
     }
 
     @Override
-    public boolean onResult(int type, int page, int count, ApiResponse<OrderResp> data, ResponseInfo info) {
+    public boolean onResponse(int type, int page, int count, ApiResponse<OrderResp> data, ResponseInfo info) {
         if (data.data != null) {
             OrderResp order = data.data;
             presenter.pay(order);

@@ -24,7 +24,7 @@ class ActivityOrderDetailPresenter$5
     }
 
     @Override
-    public boolean onResult(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
+    public boolean onResponse(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
         if (data.data != null) {
             ToastUtils.showToast(2131231117);
             EventBus.getDefault().post(new ActivityRecordEvent(presenter.orderNo, data.data.status, 1));

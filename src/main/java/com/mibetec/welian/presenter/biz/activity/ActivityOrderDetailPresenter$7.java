@@ -23,7 +23,7 @@ class ActivityOrderDetailPresenter$7
     }
 
     @Override
-    public boolean onResult(int type, int page, int count, ApiResponse2 data, ResponseInfo info) {
+    public boolean onResponse(int type, int page, int count, ApiResponse2 data, ResponseInfo info) {
         ToastUtils.showToast("购买成功");
         EventBus.getDefault().post(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.NoFree));
         // The sign-up state is set before the changed event is posted, and the page closes last.

@@ -39,7 +39,7 @@ public class ActivityRecordPresenter extends SwipeLayoutPageBizPresenter<Activit
             ActivityRecord record = records.get(i);
             if (String.valueOf(record.ticketId).equals(event.ticketId)) {
                 record.status = event.status;
-                recordFragment.refreshItem(i);
+                recordFragment.replaceItem(i, record);
                 break;
             }
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import com.mibetec.welian.MyApplication;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.datasource.net.ApiParams;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.FriendListApi;
 import com.mibetec.welian.datasource.net.bean.resp.GroupMemberResp;
@@ -75,7 +76,11 @@ public class GroupChatUserListPresenter extends SwipeLayoutPageBizPresenter<Grou
 			empty.list = new ArrayList<>();
 			userSource.deliverResult(1000, empty, callback);
 		} else {
-			userSource.loadGroupMembers(groupId, keyword, pageIndex, pageSize, callback);
+			ApiParams params = new ApiParams().put("groupchatid", groupId).put("page", pageIndex).put("size", pageSize);
+			if (!TextUtils.isEmpty(keyword)) {
+				params.put("keyword", keyword);
+			}
+			userSource.post("/groupchat/userlist", params, callback);
 		}
 	}
 
@@ -118,13 +123,17 @@ public class GroupChatUserListPresenter extends SwipeLayoutPageBizPresenter<Grou
 	/** Removes the member from the group; $2 drops the row on success. */
 	public void removeMember(int index, GroupMemberResp entity) {
 		fragment.showLoadingDialog();
-		userSource.removeGroupMember(groupId, entity.uid, new GroupChatUserListPresenter$2(this, index));
+		ArrayList<Integer> uids = new ArrayList<>();
+		uids.add(entity.uid);
+		userSource.post("/groupchat/deleteuser", new ApiParams().put("groupchatid", groupId).put("uids", uids),
+				new GroupChatUserListPresenter$2(this, index));
 	}
 
 	/** Gives the member the role newRole (3 admin, 1 plain); $3 redraws the row on success. */
 	public void updateMemberRole(int index, int newRole, GroupMemberResp entity) {
 		fragment.showLoadingDialog();
-		userSource.setGroupMemberRole(groupId, newRole, entity.uid, new GroupChatUserListPresenter$3(this, entity, newRole, index));
+		userSource.post("/groupchat/setadmin", new ApiParams().put("groupchatid", groupId).put("role", newRole).put("uid", entity.uid),
+				new GroupChatUserListPresenter$3(this, entity, newRole, index));
 	}
 
 	/** Loads the list again from the first page. */

@@ -42,9 +42,9 @@ class GroupInfoPresenter$1 extends NetCallback {
 	}
 
 	@Override
-	public boolean onResult(final int i, final int i1, final int i2, final ParsedResponse response,
+	public boolean onResponse(final int i, final int i1, final int i2, final ParsedResponse response,
 	                 final ResponseInfo responseInfo) {
-		return onResult(i, i1, i2, (ApiResponse<GroupChatEntity>) response, responseInfo);
+		return onResponse(i, i1, i2, (ApiResponse<GroupChatEntity>) response, responseInfo);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ class GroupInfoPresenter$1 extends NetCallback {
 	/**
 	 * A body without data changes nothing. Empty logo and name become "" for the IM group cache.
 	 */
-	public boolean onResult(final int i, final int i1, final int i2, final ApiResponse<GroupChatEntity> response,
+	public boolean onResponse(final int i, final int i1, final int i2, final ApiResponse<GroupChatEntity> response,
 	                 final ResponseInfo responseInfo) {
 		if (response != null && response.data != null) {
 			GroupChatEntity groupChat = response.data;

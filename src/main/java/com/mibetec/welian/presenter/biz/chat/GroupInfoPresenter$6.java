@@ -25,9 +25,9 @@ class GroupInfoPresenter$6 extends NetCallback<ApiResponse<GroupChatEntity>> {
 	}
 
 	@Override
-	public boolean onResult(final int resultCode, final int errorCode, final int pageType,
+	public boolean onResponse(final int resultCode, final int errorCode, final int pageType,
 	                              final ApiResponse<GroupChatEntity> data, final ResponseInfo response) {
-		// Loading is hidden in both onStart and onResult.
+		// Loading is hidden in both onStart and onResponse.
 		presenter.view.hideLoading();
 		if (data != null && data.data != null) {
 			GroupChatEntity entity = data.data;

@@ -18,7 +18,7 @@ class GroupInfoPresenter$7 extends NetCallback<ApiResponse2> {
 	}
 
 	@Override
-	public boolean onResult(final int i, final int i1, final int i2, final ApiResponse2 response, final ResponseInfo responseInfo) {
+	public boolean onResponse(final int i, final int i1, final int i2, final ApiResponse2 response, final ResponseInfo responseInfo) {
 		// Runs for every result without inspecting response, so local role and status change
 		// whatever the server returned.
 		presenter.view.groupChat.userstatus = 2;

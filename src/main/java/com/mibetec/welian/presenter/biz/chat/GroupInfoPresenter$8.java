@@ -18,7 +18,7 @@ class GroupInfoPresenter$8 extends NetCallback<ApiResponse2> {
 	}
 
 	@Override
-	public boolean onResult(final int i, final int i1, final int i2, final ApiResponse2 response,
+	public boolean onResponse(final int i, final int i1, final int i2, final ApiResponse2 response,
 	                              final ResponseInfo responseInfo) {
 		// The event is posted before finish, while the view and its groupChat are still live.
 		presenter.view.hideLoading();

@@ -10,6 +10,7 @@ import com.ali.fixHelper;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.common.picmgr.ImageUtils;
 import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
+import com.mibetec.welian.datasource.net.ApiParams;
 import com.mibetec.welian.datasource.net.OSSModel;
 import com.mibetec.welian.datasource.net.api.FriendListApi;
 import com.mibetec.welian.datasource.net.api.GroupChatApi;
@@ -133,13 +134,13 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
     /** Leaves the group; $7 marks the page as not joined. */
     public void g() {
         view.showLoading();
-        groupInfoApi.quitGroupChat(groupId, new GroupInfoPresenter$7(this));
+        groupInfoApi.post("/groupchat/quit", new ApiParams().put("groupchatid", groupId), new GroupInfoPresenter$7(this));
     }
 
     /** The owner leaves and so dismisses the group; $8 closes the page. */
     public void h() {
         view.showLoading();
-        groupInfoApi.quitGroupChat(groupId, new GroupInfoPresenter$8(this));
+        groupInfoApi.post("/groupchat/quit", new ApiParams().put("groupchatid", groupId), new GroupInfoPresenter$8(this));
     }
 
     /**

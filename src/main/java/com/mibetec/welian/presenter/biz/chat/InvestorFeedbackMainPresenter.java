@@ -47,7 +47,7 @@ public class InvestorFeedbackMainPresenter extends BaseFeedbackPresenter {
             ProjectApi.prepareRequest();
             new ProjectApi().getScreenConditions(0, new NetCallback<DataResult<ScreenCondition>>() {
                 @Override
-                public boolean onResult(int resultCode, int errorCode, int pageType, DataResult<ScreenCondition> data, ResponseInfo response) {
+                public boolean onResponse(int resultCode, int errorCode, int pageType, DataResult<ScreenCondition> data, ResponseInfo response) {
                     if(data != null && data.data != null) {
                         ArrayList<ScreenCondition> cardsTemp = data.data;
                         // Clears before adding so a repeated response does not duplicate cards.

@@ -79,7 +79,7 @@ public class SystemPushMsgPresenter extends SwipeLayoutPageBizPresenter<SystemPu
                     }
                 }
 
-                result.data = systemPushMsgEntities;
+                result.list = systemPushMsgEntities;
                 callback.onResult(0, 1000, 0, result, null);
             }
 

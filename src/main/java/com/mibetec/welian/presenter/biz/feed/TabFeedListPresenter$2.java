@@ -51,7 +51,7 @@ import org.jalvedex.selfui.datasource.local.db.CacheDataDAO;
         }
         // Null when no entry is younger than cacheTime or when its json is empty.
         CacheData cacheData = CacheDataDAO.get(FeedApi.getCacheKey("/feed/main", request, true, false), this.val$cacheTime);
-        return (cacheData == null || TextUtils.isEmpty(cacheData.json)) ? null : JSONUtil.json2Obj(cacheData.json, new AbstractCallback<PageResponse<FeedItem2>>() {
+        return (cacheData == null || TextUtils.isEmpty(cacheData.data)) ? null : JSONUtil.json2Obj(cacheData.data, new AbstractCallback<PageResponse<FeedItem2>>() {
         });
     }
 }

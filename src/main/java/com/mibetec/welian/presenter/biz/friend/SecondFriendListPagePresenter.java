@@ -52,7 +52,20 @@ public class SecondFriendListPagePresenter extends SwipeLayoutPageBizPresenter<F
                 if (friendGroupEntity != null) {
                     // The count is pushed to the fragment on every page that carries data.
                     friendOfFriendFragment.setFriendCount(friendGroupEntity.count);
-                    dataResult.list = friendGroupEntity.list;
+                    // The group carries cache entities; the list shows their card fields.
+                    java.util.ArrayList<FriendBean> beans = new java.util.ArrayList<>();
+                    if (friendGroupEntity.list != null) {
+                        for (com.mibetec.welian.datasource.db.cache.FriendEntity f : friendGroupEntity.list) {
+                            FriendBean b = new FriendBean();
+                            b.uid = f.uid;
+                            b.name = f.name;
+                            b.avatar = f.avatar;
+                            b.company = f.company;
+                            b.position = f.position;
+                            beans.add(b);
+                        }
+                    }
+                    dataResult.list = beans;
                 }
                 return dataResult;
             }

@@ -215,7 +215,7 @@ public class InvestorDetailPagePresenter extends BasePresenter<InvestorDetailAct
         StringBuffer fundingBuffer = new StringBuffer();
         // fundingMax 0 means no range and shows "-"; otherwise min 100 and max 500 give
         // "100w-500w人民币", and a min of 0 is still printed.
-        if (investor.fundingMax != 0) {
+        if (investor.fundingMax != null && !investor.fundingMax.isEmpty() && !"0".equals(investor.fundingMax)) {
             fundingBuffer.append(investor.fundingMin);
             fundingBuffer.append("w-");
             fundingBuffer.append(investor.fundingMax);

@@ -74,10 +74,10 @@ public class InvestorCenterPresenter extends ActivityPresenter<InvestCenterActiv
         // Only 0, -1, -2 and 1 are handled. Any other state leaves the screen as it was.
         switch (info.state){
             case 0: case -2: case -1:
-                activity.showAuthState(info.state);
+                activity.showStateView(info.state);
                 break;
             case 1:
-                activity.showAuthPassed();
+                activity.showInvestorContent();
                 activity.showInvestorInfo(info);
                 break;
         }

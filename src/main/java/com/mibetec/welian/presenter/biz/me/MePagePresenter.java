@@ -51,7 +51,7 @@ public class MePagePresenter extends FragmentPresenter<TabMeFragment> {
      */
     public void refresh(){
         fragment.userInfo = UserDetailDao.getUserByUserId(MyApplication.getInstance().getUid());
-        fragment.showUserInfo();
+        fragment.refreshUserInfo();
         loadUserStatus();
         updateInvestorEntry();
     }
@@ -64,9 +64,9 @@ public class MePagePresenter extends FragmentPresenter<TabMeFragment> {
                     // Leaves the badge untouched when the user object is missing. It is only shown
                     // or hidden on a complete response.
                     if (response.data.user.badgeCount > 0)
-                        fragment.showBadge();
+                        fragment.showInvestorAuth();
                     else
-                        fragment.hideBadge();
+                        fragment.hideInvestorAuth();
                 }
                 return true;
             }
@@ -81,9 +81,9 @@ public class MePagePresenter extends FragmentPresenter<TabMeFragment> {
 
     public void updateInvestorEntry(){
         if (fragment.userInfo != null && fragment.userInfo.investorauth == 1)
-            fragment.showInvestorAuthorized();
+            fragment.showInvestCenterTip();
         else
-            fragment.showInvestorUnauthorized();
+            fragment.hideInvestCenterTip();
     }
 
     /**

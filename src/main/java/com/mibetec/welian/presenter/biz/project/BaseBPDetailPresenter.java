@@ -185,7 +185,7 @@ public class BaseBPDetailPresenter extends ActivityPresenter<BPDetailActivity> {
             @Override
             public boolean onSuccess(int what, int arg1, int arg2, ApiResponse<ConnectResponse> response, ResponseInfo info) {
                 if (response != null && response.data != null && response.data != null){
-                    ProjectConnectActivity.jumpToCurrentPage(activity, response.data.connectInfo);
+                    ProjectConnectActivity.jumpToCurrentPage(activity, response.data);
                 }
                 return true;
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import com.common.picmgr.ImageUtils;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.datasource.db.cache.ProjectEntity;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.mibetec.welian.datasource.net.OSSModel;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.ProjectApi;
@@ -301,10 +302,10 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
         // The summary is built only when there is a finance title and a rate above 0. An empty
         // summary later clears both financing fields for states 0 and 1.
         StringBuffer buffer = new StringBuffer();
-        if (!TextUtils.isEmpty(activity.projectDetail.project.financeTitle) && activity.projectDetail.project.financeRate > 0) {
+        if (!TextUtils.isEmpty(activity.projectDetail.project.financeTitle) && rateOf(activity.projectDetail.project) > 0) {
             buffer.append(StringUtils.addHtmlStyleToString(activity.projectDetail.project.financeTitle));
-            if (activity.projectDetail.project.financing != null) {
-                buffer.append(StringUtils.addHtmlStyleToString(activity.projectDetail.project.financing.name));
+            if (activity.projectDetail.project.currency != null) {
+                buffer.append(StringUtils.addHtmlStyleToString(activity.projectDetail.project.currency.name));
             }
             buffer.append(" | ");
             buffer.append(StringUtils.addHtmlStyleToString(StageUtils.getStageText(MyApplication.getInstance(), activity.project.stage)));
@@ -350,6 +351,17 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
     }
 
     /**
+     * The project's share rate as a number; 0 when missing or not a number.
+     */
+    static double rateOf(ProjectEntity project) {
+        try {
+            return project.financeRate == null ? 0 : Double.parseDouble(project.financeRate.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * hintType取值 0：融资信息未公开，融资信息或商业计划书未完善时提示完善
      * 1：融资信息和商业计划书都完善了提示有效期，可进行投递
      * 2：项目融资过期了提示重新开启
@@ -361,7 +373,7 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
             // BP with a non-zero bpId. If any is missing, both show the same "incomplete" text.
             case 0:
                 if (TextUtils.isEmpty(activity.projectDetail.project.financeTitle)
-                        || activity.projectDetail.project.financeRate <= 0
+                        || rateOf(activity.projectDetail.project) <= 0
                         || activity.projectDetail.financing.bp == null
                         || activity.projectDetail.financing.bp.bpId == 0) {
                     activity.setFinancingHint("融资信息或商业计划书未完善");
@@ -371,7 +383,7 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
                 break;
             case 1:
                 if (TextUtils.isEmpty(activity.projectDetail.project.financeTitle)
-                        || activity.projectDetail.project.financeRate <= 0
+                        || rateOf(activity.projectDetail.project) <= 0
                         || activity.projectDetail.financing.bp == null
                         || activity.projectDetail.financing.bp.bpId == 0) {
                     activity.setFinancingHint("融资信息或商业计划书未完善");
@@ -539,7 +551,7 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
             }
 
             @Override
-            public void onProgress(com.alibaba.sdk.android.oss.b.i request, long currentSize, long totalSize) {
+            public void onProgress(OSSRequest request, long currentSize, long totalSize) {
 
             }
 
@@ -612,7 +624,7 @@ public abstract class BaseProjectStepOnePagePresenter<T extends BaseProjectStepO
             }
 
             @Override
-            public void onProgress(com.alibaba.sdk.android.oss.b.i request, long currentSize, long totalSize) {
+            public void onProgress(OSSRequest request, long currentSize, long totalSize) {
 
             }
 

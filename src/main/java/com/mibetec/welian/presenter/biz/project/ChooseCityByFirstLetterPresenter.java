@@ -133,7 +133,7 @@ public class ChooseCityByFirstLetterPresenter extends BaseActivityPresenter<Choo
     }
 
     /**
-     * onCityLocated sets selectedCity, which confirmSelectedCity waits on; until it is called,
+     * onLocated sets selectedCity, which confirmSelectedCity waits on; until it is called,
      * selectedCity stays null. It does not check the success flag.
      */
     public void locateCurrentCity() {
@@ -144,12 +144,12 @@ public class ChooseCityByFirstLetterPresenter extends BaseActivityPresenter<Choo
             }
 
             @Override
-            public void onLocationReceived(BDLocation location) {
+            public void onReceiveLocation(BDLocation location) {
 
             }
 
             @Override
-            public void onCityLocated(boolean success, String city, int cityId) {
+            public void onLocated(boolean success, String city, int cityId) {
                 selectedCity = new CityEntity(cityId, city);
                 activity.showLocatedCity(city);
             }

@@ -5,7 +5,7 @@ import com.mibetec.welian.datasource.net.bean.resp.DataTypeListResp;
 
 /**
  * Progress is hidden on every result, including null. Only a non-null result passes its items to
- * showFields.
+ * the activity's a(list), which shows them.
  */
 class ChooseProjectFieldCallback implements DataCache.ResultCallback<DataTypeListResp> {
     final ChooseProjectFieldActivityPresenter presenter;
@@ -18,7 +18,7 @@ class ChooseProjectFieldCallback implements DataCache.ResultCallback<DataTypeLis
     public void onResult(DataTypeListResp result) {
         presenter.activity.hideProgress();
         if(result!=null){
-           presenter.activity.showFields(result.items);
+           presenter.activity.a(result.items);
         }
     }
 }

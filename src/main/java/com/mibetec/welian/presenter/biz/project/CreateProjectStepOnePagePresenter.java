@@ -137,7 +137,7 @@ public class CreateProjectStepOnePagePresenter extends BaseProjectStepOnePagePre
                         TextUtils.isEmpty(activity.logoCropPath) &&
                         TextUtils.isEmpty(activity.projectEntity.intro) &&
                         TextUtils.isEmpty(activity.projectEntity.detail) &&
-                        TextUtils.isEmpty(activity.projectEntity.contact) &&
+                        TextUtils.isEmpty(activity.projectEntity.contactInfo) &&
                         TextUtils.isEmpty(activity.projectEntity.name) &&
                         TextUtils.isEmpty(activity.projectEntity.logo) &&
                         activity.projectEntity.scale == 0 &&

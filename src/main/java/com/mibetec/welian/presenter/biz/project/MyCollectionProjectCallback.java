@@ -6,8 +6,8 @@ import com.mibetec.welian.datasource.db.cache.ProjectEntity;
 import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
 
 /**
- * Result callback for one project. onSuccess removes it from the page list, and onFailure only
- * hides loading.
+ * Result callback for one project. onSuccess removes it from the page list; both ends hide
+ * loading.
  */
 class MyCollectionProjectCallback extends com.mibetec.welian.datasource.net.NetCallback<ApiResponse2> {
     final MyCollectionProjectPagePresenter presenter;
@@ -20,17 +20,17 @@ class MyCollectionProjectCallback extends com.mibetec.welian.datasource.net.NetC
 
     @Override
     public void onError() {
-        presenter.pageFragment.hideLoading();
+        presenter.page().hideLoading();
     }
 
     @Override
     public boolean onSuccess(int code, int extra, int resCode, ApiResponse2 response, ResponseInfo responseInfo) {
-        // Items are matched by pid, not by reference, and null items are skipped. onSuccess does
-        // not hide the loading indicator.
-        for (int i = 0; i < presenter.pageFragment.getItemCount(); i++) {
-            ProjectEntity p = presenter.pageFragment.getItem(i);
+        // Items are matched by pid, not by reference, and null items are skipped.
+        presenter.page().hideLoading();
+        for (int i = 0; i < presenter.page().getItemCount(); i++) {
+            ProjectEntity p = presenter.page().getItem(i);
             if (p != null && p.pid == project.pid) {
-                presenter.pageFragment.removeItem(i);
+                presenter.page().removeItem(i);
             }
         }
         return true;

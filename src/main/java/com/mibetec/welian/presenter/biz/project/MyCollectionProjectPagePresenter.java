@@ -12,7 +12,7 @@ import org.jalvedex.selfui.pager.SwipeRefreshPageFragment;
 
 /**
  * Page presenter for collected projects. MyCollectionProjectCallback reads this presenter's
- * pageFragment.
+ * pageFragment through page().
  */
 public class MyCollectionProjectPagePresenter extends ProjectBasePresenter {
     // hands the native methods of this class to the hotfix helper
@@ -25,6 +25,10 @@ public class MyCollectionProjectPagePresenter extends ProjectBasePresenter {
 
     public MyCollectionProjectPagePresenter(SwipeRefreshPageFragment<ProjectEntity> pageFragment) {
         super(pageFragment);
+    }
+
+    SwipeRefreshPageFragment<ProjectEntity> page() {
+        return pageFragment;
     }
     /**
      * Takes the project out of the collection; the callback removes its row.

@@ -41,7 +41,7 @@ public class ProjectConnectConversationFragmentPresenter extends BasePresenter<P
         message.content = text;
         message.localId = nextLocalId++;
         message.user = MyApplication.getInstance().getUserDetail();
-        message.time = System.currentTimeMillis();
+        message.time = String.valueOf(System.currentTimeMillis());
         view.addMessage(message);
         view.clearInput();
         enqueueMessage(message);

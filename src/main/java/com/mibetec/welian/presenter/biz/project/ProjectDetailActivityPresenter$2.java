@@ -25,7 +25,7 @@ class ProjectDetailActivityPresenter$2
     public boolean a(int flag, int netId, int result, ApiResponse<ConnectResponse> response, ResponseInfo info) {
         // A null response or null data skips the jump. True is returned either way.
         if ((response != null) && (response.data != null)) {
-            ProjectConnectActivity.jumpToCurrentPage(this.presenter.activity, response.data.connectData);
+            ProjectConnectActivity.jumpToCurrentPage(this.presenter.activity, response.data);
         }
         return true;
     }

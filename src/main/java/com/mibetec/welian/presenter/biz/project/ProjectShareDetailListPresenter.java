@@ -41,13 +41,11 @@ public class ProjectShareDetailListPresenter extends SwipeLayoutPageBizPresenter
             public DataResult<ShareDetailItem> convert(ApiResponse<ShareDetailListResp> response, ResponseInfo info) {
                 DataResult<ShareDetailItem> data = new DataResult<ShareDetailItem>();
                 data.code = response.code;
-                data.status = response.status;
                 data.message = response.message;
-                data.timestamp = response.timestamp;
                 if (null != response.data) {
                     // The summary is refreshed on every page that has data, not only on the first.
                     fragment.showSummary(response.data.summary);
-                    data.list = response.data.items;
+                    data.list = response.data.list;
                 }else{
                     // A response with no body still yields a non-null, empty list.
                     data.list = new ArrayList<>();

@@ -227,7 +227,7 @@ public class ReviseProjectStepOnePagePresenter extends
         }
         // A financing stage with a non-zero id or at least one financing record earns this single
         // point; having both still counts once.
-        if ((activity.projectBundle.project.financingStage != null && activity.projectBundle.project.financingStage.id != 0)
+        if (activity.projectBundle.project.financingStage != 0
                 || (activity.projectBundle.financing.financingRecords != null && !activity.projectBundle.financing.financingRecords.isEmpty())) {
             progress += 1;
         }
@@ -244,13 +244,22 @@ public class ReviseProjectStepOnePagePresenter extends
             progress += 1;
         }
         // Needs both a currency and a positive amount; either one alone scores nothing.
-        if (!android.text.TextUtils.isEmpty(activity.projectBundle.project.currency) && activity.projectBundle.project.amount > 0) {
+        if (activity.projectBundle.project.currency != null && activity.projectBundle.project.currency.id != 0
+                && amountOf(activity.projectBundle.project.amount) > 0) {
             progress += 1;
         }
         // 15 items in total
         float portion = progress * 100f / 15.0F;
         String progressText = Integer.toString(Math.round(portion));
         activity.showProgressText("完成度" + progressText + "%");
+    }
+
+    private static double amountOf(String amount) {
+        try {
+            return amount == null ? 0 : Double.parseDouble(amount.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override

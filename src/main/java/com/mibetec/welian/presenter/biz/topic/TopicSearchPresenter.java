@@ -66,7 +66,7 @@ public class TopicSearchPresenter extends SwipeLayoutPageBizPresenter<TopicBean>
                     boolean exists = false;
                     if (dataResult.list != null) {
                         for (TopicBean topic : dataResult.list) {
-                            if (keyword.equals(topic.name)) {
+                            if (keyword.equals(topic.topicName)) {
                                 exists = true;
                                 break;
                             }
@@ -77,7 +77,7 @@ public class TopicSearchPresenter extends SwipeLayoutPageBizPresenter<TopicBean>
                     if (!exists) {
                         TopicBean create = new TopicBean();
                         create.topicId = 0;
-                        create.name = keyword;
+                        create.topicName = keyword;
                         dataResult.list.add(0, create);
                     }
                 }
@@ -96,7 +96,7 @@ public class TopicSearchPresenter extends SwipeLayoutPageBizPresenter<TopicBean>
      * the new topic opens. A refused name shows why.
      */
     public void createTopic(final TopicBean item) {
-        topicDataSource.createTopic(item.name, new NetCallback<ApiResponse<TopicBean>>() {
+        topicDataSource.createTopic(item.topicName, new NetCallback<ApiResponse<TopicBean>>() {
             @Override
             public boolean interceptResult(int code, int stateCode, int flag, ApiResponse<TopicBean> response, ResponseInfo responseInfo) {
                 if (response == null || response.data == null) {
@@ -115,7 +115,7 @@ public class TopicSearchPresenter extends SwipeLayoutPageBizPresenter<TopicBean>
 
             @Override
             public boolean interceptError(int code, String msg, ResponseInfo response) {
-                fragment.openCreateFailedReason(item.name, msg);
+                fragment.openCreateFailedReason(item.topicName, msg);
                 return true;
             }
         });

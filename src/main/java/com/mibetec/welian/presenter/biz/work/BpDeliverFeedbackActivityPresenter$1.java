@@ -29,15 +29,17 @@ class  BpDeliverFeedbackActivityPresenter$1 extends NetCallback<ApiResponse<BpFe
             boolean hasDetail = false;
             // Zero means "no value". The read time and the score each count as detail only when
             // non-zero; if both are zero, the empty state is shown.
-            if (presenter.feedback.readTime != 0) {
+            long readTime = parseLong(presenter.feedback.readTime);
+            if (readTime != 0) {
                 hasDetail = true;
-                presenter.view.setReadTime(DateUtils.bpReadTime(presenter.feedback.readTime));
+                presenter.view.setReadTime(DateUtils.bpReadTime(readTime));
             }
 
             // 分数
-            if (presenter.feedback.score != 0) {
+            int score = (int) parseLong(presenter.feedback.score);
+            if (score != 0) {
                 hasDetail = true;
-                presenter.view.setScore(presenter.feedback.score);
+                presenter.view.setScore(score);
             }
 
             if (!hasDetail) {
@@ -80,5 +82,17 @@ class  BpDeliverFeedbackActivityPresenter$1 extends NetCallback<ApiResponse<BpFe
     public void a() {
         super.a();
         presenter.view.showLoading();
+    }
+
+    /** The bean carries the numbers as text; empty or unreadable text counts as zero. */
+    private static long parseLong(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return 0;
+        }
+        try {
+            return (long) Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -253,6 +253,8 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
                 TicketFieldItem ticketFieldItem = new TicketFieldItem(ticketField.name, "", isPay);
                 activeCollectionView.setField(ticketFieldItem);
                 activeCollectionView.render();
+                // The field goes with its row, so the submit can send the value under its key.
+                activeCollectionView.setTag(ticketField);
                 formContainer.addView(activeCollectionView);
             }
         } else {

@@ -1,58 +1,33 @@
 package com.mibetec.welian.ui.activity.activities;
 
 import android.os.Bundle;
-import android.text.InputType;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mibetec.base.BaseFragment2;
-import com.mibetec.entity.ActivityDetailEntity;
-import com.mibetec.entity.EditChooseViewDescriptor;
-import com.mibetec.entity.dataresult.SignUserResultEntity;
-import com.mibetec.entity.iview.ui.activity.ICodeAlertView;
-import com.mibetec.entity.presenter.ui.discovery.ICodeAlertPresenter;
-import com.mibetec.entity.presenter.ui.discovery.impl.CodeAlertPresenter;
-import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.itf.OnTextChangedListener;
-import com.mibetec.itf.OnTopTitleClickListener;
-import com.mibetec.utility.StringUtils;
-import com.mibetec.view.EditChooseView;
-import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ThirdPartyUtil;
-import com.mibetec.welian.UIHelper;
+import com.mibetec.welian.datasource.net.bean.resp.ActivitySignResult;
+import com.mibetec.welian.presenter.biz.qrcode.CodeAlertPresenter;
 
 import java.io.Serializable;
 
+import org.jalvedex.selfui.pager.BasePager;
+
 /**
- * Screen shown when a scanned sign-in code cannot be used directly; depending on what the
- * presenter reports, it shows a plain alert, a password form, or a WeChat login prompt.
+ * The page after a scanned ticket that cannot be signed at once: the activity, and either a code
+ * to verify, a phone number to look the ticket up by, or the reason it fails.
  */
-public class CodeAlertFragment extends BaseFragment2 implements ICodeAlertView, View.OnClickListener {
-    TopTitleView mTopTitle;
-    RelativeLayout mActiveNameLayout;
-    TextView mActiveNameText;
-    TextView mAlertText;
+public class CodeAlertFragment extends BasePager implements View.OnClickListener {
+    private TextView activityNameText;
+    private TextView alertText;
+    private View verifyLayout;
+    private View queryLayout;
+    private EditText verifyInput;
+    private EditText queryPhoneInput;
+    private CodeAlertPresenter presenter;
 
-    LinearLayout mAuthLayout; //是否显示 填写认证信息
-    LinearLayout mWechatAuthLayout; //微信认证
-
-    EditChooseView mPasswordView;
-    TextView mLoginBtn;
-    LinearLayout mWeiXinLayout;
-
-    ICodeAlertPresenter iCodeAlertPresenter;
-    private ThirdPartyUtil thirdPartyUtil;
-
-    public CodeAlertFragment() {
-    }
-
-    /**
-     * The bundle keys must match the ones the presenter reads in getArgsFromPrePage, and must be
-     * the same keys CodeSignFragment uses so both screens can take the same arguments.
-     */
     public static CodeAlertFragment newInstance(int activityid, String ticketno, Serializable activityResultEntity) {
         Bundle args = new Bundle();
         args.putInt("EXTRA_ACTIVITYID", activityid);
@@ -64,150 +39,74 @@ public class CodeAlertFragment extends BaseFragment2 implements ICodeAlertView, 
     }
 
     @Override
-    public int initContentView() {
-        return R.layout.fragment_code_notify;
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_code_alert, container, false);
+        activityNameText = (TextView) view.findViewById(R.id.code_activity_name);
+        alertText = (TextView) view.findViewById(R.id.code_alert_text);
+        verifyLayout = view.findViewById(R.id.code_verify_layout);
+        queryLayout = view.findViewById(R.id.code_query_layout);
+        verifyInput = (EditText) view.findViewById(R.id.code_verify_input);
+        queryPhoneInput = (EditText) view.findViewById(R.id.code_query_phone);
+        activityNameText.setOnClickListener(this);
+        view.findViewById(R.id.code_verify_button).setOnClickListener(this);
+        view.findViewById(R.id.code_query_button).setOnClickListener(this);
+        presenter = new CodeAlertPresenter(this);
+        presenter.restoreArguments(getArguments());
+        return view;
     }
 
-    @Override
-    public void initViews(View view) {
-        mTopTitle = (TopTitleView) view.findViewById(R.id.mTopTitle);
-        mActiveNameLayout = (RelativeLayout) view.findViewById(R.id.mActiveNameLayout);
-        mAuthLayout = (LinearLayout) view.findViewById(R.id.mAuthLayout);
-        mWeiXinLayout = (LinearLayout) view.findViewById(R.id.mWeiXinLayout);
-        mWechatAuthLayout = (LinearLayout) view.findViewById(R.id.mWechatAuthLayout);
-        mActiveNameLayout.setOnClickListener(this);
-        mWechatAuthLayout.setOnClickListener(this);
-        mActiveNameText = (TextView) view.findViewById(R.id.mActiveNameText);
-        mAlertText = (TextView) view.findViewById(R.id.mAlertText);
-
-        mPasswordView = (EditChooseView) view.findViewById(R.id.mPasswordView);
-
-        mLoginBtn = (TextView) view.findViewById(R.id.mLoginBtn);
-        mLoginBtn.setOnClickListener(this);
-
-        initPasswordView();
-        initTopTitle();
-
-        // Only the button background changes with the input; the click listener stays active, so
-        // an empty password still reaches authClick.
-        mPasswordView.setOnTextChangedListener(new OnTextChangedListener(){
-
-            @Override
-            public void onTextChanged(String keyword) {
-                if (!StringUtils.isEmpty(keyword)) {
-                    mLoginBtn.setBackgroundResource(R.drawable.btn_deep_blue);
-                } else {
-                   mLoginBtn.setBackgroundResource(R.drawable.btn_deep_gray_disable);
-                }
-            }
-        });
+    public void loadData() {
+        verifyLayout.setVisibility(View.GONE);
+        queryLayout.setVisibility(View.GONE);
     }
 
-    private void initTopTitle() {
-        TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor("返回", "签到",
-                false);
-        mTopTitle.initData(topTitleDescriptor, new OnTopTitleClickListener() {
-            @Override
-            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType topTitleClickType) {
-                switch (topTitleClickType) {
-                    case LEFT:
-                        getActivity().finish();
-                        break;
-                }
-            }
-        });
-        mTopTitle.notifyDataSetChanged();
-    }
-
-    private void initPasswordView() {
-        EditChooseViewDescriptor editChooseViewDescriptor = new EditChooseViewDescriptor(R.drawable.login_password, getResources().getString(R.string.code_alert_password_hint));
-        mPasswordView.initData(editChooseViewDescriptor);
-        // The class and variation flags are combined because the password variation only takes
-        // effect together with TYPE_CLASS_TEXT.
-        mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        mPasswordView.notifyDataSetChanged();
-    }
-
-
-    @Override
-    public void initData(Bundle savedInstanceState) {
-        // The presenter must exist before any click or setWeChatCode call, because every handler
-        // here goes through it without a null check.
-        iCodeAlertPresenter = new CodeAlertPresenter(this);
-        iCodeAlertPresenter.getArgsFromPrePage(getArguments());
-        thirdPartyUtil = new ThirdPartyUtil(getActivity());
-    }
-
-    @Override
-    public void bindData(SignUserResultEntity resultEntity) {
-        // Both checks are needed because the result or its activity may be missing; in that case
-        // the name text is left unchanged.
-        if(resultEntity != null && resultEntity.getActive() != null){
-            mActiveNameText.setText(resultEntity.getActive().getName());
+    public void showResult(ActivitySignResult result) {
+        if (result != null && result.activity != null) {
+            activityNameText.setText(result.activity.title);
         }
     }
 
-    /**
-     * The three show methods each set both layouts and the alert text, so the screen always ends
-     * up in exactly one of its states.
-     */
-    @Override
-    public void showAlert(String alert) {
-        mAuthLayout.setVisibility(View.GONE);
-        mWeiXinLayout.setVisibility(View.GONE);
-        mAlertText.setText(alert);
+    public void showVerifyView() {
+        verifyLayout.setVisibility(View.VISIBLE);
+        queryLayout.setVisibility(View.GONE);
+        alertText.setText("请输入活动签到码");
     }
 
-    @Override
-    public void showAuth() {
-        mAuthLayout.setVisibility(View.VISIBLE);
-        mWeiXinLayout.setVisibility(View.GONE);
-        mAlertText.setText(R.string.code_alert_nosignauth);
+    public void showQueryView() {
+        verifyLayout.setVisibility(View.GONE);
+        queryLayout.setVisibility(View.VISIBLE);
+        alertText.setText("请输入报名时的手机号");
     }
 
-    @Override
-    public void showWeChat() {
-        mAuthLayout.setVisibility(View.GONE);
-        mWeiXinLayout.setVisibility(View.VISIBLE);
-        mAlertText.setText(R.string.code_alert_nojoined);
+    public void showError(String error) {
+        verifyLayout.setVisibility(View.GONE);
+        queryLayout.setVisibility(View.GONE);
+        alertText.setText(error);
     }
 
-    @Override
-    public void jumpToActivityDetail(int activeid) {
-        ActivityDetailEntity mActivityDetailEntity = new ActivityDetailEntity();
-        mActivityDetailEntity.setActiveid(activeid);
-        UIHelper.jumpToActivityDetail(getActivity(), mActivityDetailEntity, "签到");
+    public void openActivity(int activityId) {
+        ActivityEntrepreneureDetailActivity.jumpToCurrentPage(baseActivity, activityId);
     }
 
-    @Override
-    public void jumpToSignActivityDetail(int activeid, String ticketno, SignUserResultEntity resultEntity) {
-        // A non-zero activity id takes priority over the ticket number. If neither is set, no
-        // screen is opened, but this one still finishes.
-        if (activeid != 0) {
-            UIHelper.jumpToCodeSign(getActivity(), activeid, resultEntity);
-        } else if (!StringUtils.isEmpty(ticketno)) {
-            UIHelper.jumpToCodeSign(getActivity(), ticketno, resultEntity);
+    /** The ticket is good: the sign page takes over. */
+    public void goToSign(int activityId, String ticketNo, ActivitySignResult result) {
+        if (activityId != 0) {
+            CodeSignActivity.jumpToCodeSign(baseActivity, activityId, result);
+        } else {
+            CodeSignActivity.jumpToCodeSign(baseActivity, ticketNo, result);
         }
-        getActivity().finish();
+        baseActivity.finish();
     }
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.mLoginBtn:
-                iCodeAlertPresenter.authClick(mPasswordView.getText());
-                break;
-            case R.id.mActiveNameLayout:
-                iCodeAlertPresenter.activityClick();
-                break;
-            case R.id.mWechatAuthLayout:
-                iCodeAlertPresenter.weChatAuthClick(thirdPartyUtil);
-                break;
+        int id = v.getId();
+        if (id == R.id.code_activity_name) {
+            presenter.showActivity();
+        } else if (id == R.id.code_verify_button) {
+            presenter.verifyCode(verifyInput.getText().toString().trim());
+        } else if (id == R.id.code_query_button) {
+            presenter.queryTicket(verifyInput.getText().toString().trim(), "", queryPhoneInput.getText().toString().trim());
         }
-    }
-
-    //微信服务器调回的 code
-    public void setWeChatCode(String weChatCode){
-        iCodeAlertPresenter.getWeChatInfoByCode(weChatCode);
     }
 }

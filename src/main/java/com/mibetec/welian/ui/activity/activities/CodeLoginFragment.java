@@ -1,145 +1,76 @@
 package com.mibetec.welian.ui.activity.activities;
 
-import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alan.roundimageview.RoundImageView;
-import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
-import com.mibetec.entity.iview.ui.activity.ICodeLoginView;
-import com.mibetec.entity.presenter.ui.discovery.ICodeLoginPresenter;
-import com.mibetec.entity.presenter.ui.discovery.impl.CodeLoginPresenter;
-import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.itf.OnTopTitleClickListener;
-import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.mibetec.welian.presenter.biz.qrcode.CodeLoginPresenter;
+
+import org.jalvedex.selfui.pager.BasePager;
 
 /**
- * Confirms a login made by scanning a QR code, using the key passed in. The button switches
- * between confirm and rescan depending on whether the code was valid.
+ * Confirms a login on the computer that shows the scanned code, or cancels it.
  */
-public class CodeLoginFragment extends BaseFragment2 implements ICodeLoginView, View.OnClickListener{
-    RoundImageView mUserCircleImg;
-    TextView mAlertText;
-    Button mBtn;
-    private TopTitleView mTopTitle;
+public class CodeLoginFragment extends BasePager implements View.OnClickListener {
+    private TextView stateText;
+    private View confirmButton;
+    private CodeLoginPresenter presenter;
 
-    ICodeLoginPresenter iCodeLoginPresenter;
-
-    private Resources res;
-
-    public CodeLoginFragment() {
-    }
-
-    public static CodeLoginFragment newInstance(String key) {
+    public static CodeLoginFragment newInstance(String loginKey) {
         Bundle args = new Bundle();
-        args.putString("EXTRA_KEY", key);
+        args.putString("EXTRA_KEY", loginKey);
         CodeLoginFragment fragment = new CodeLoginFragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public int initContentView() {
-        return R.layout.fragment_code_login;
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_code_login, container, false);
+        stateText = (TextView) view.findViewById(R.id.code_login_text);
+        confirmButton = view.findViewById(R.id.code_login_confirm);
+        confirmButton.setOnClickListener(this);
+        view.findViewById(R.id.code_login_cancel).setOnClickListener(this);
+        presenter = new CodeLoginPresenter(this);
+        presenter.restoreArguments(getArguments());
+        presenter.requestLogin();
+        return view;
     }
 
-    @Override
-    public void initViews(View view) {
-        mUserCircleImg = (RoundImageView) view.findViewById(R.id.mUserCircleImg);
-        mAlertText = (TextView) view.findViewById(R.id.mAlertText);
-        mBtn = (Button) view.findViewById(R.id.mBtn);
-        mTopTitle = (TopTitleView) view.findViewById(R.id.mTopTitle);
-        mBtn.setOnClickListener(this);
-        initTopTitle();
+    public void loadData() {
+        stateText.setText("二维码无效");
+        confirmButton.setVisibility(View.GONE);
     }
 
-    private void initTopTitle() {
-        TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor("返回", "登录",
-                false);
-        mTopTitle.initData(topTitleDescriptor, new OnTopTitleClickListener() {
-            @Override
-            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType topTitleClickType) {
-                switch (topTitleClickType) {
-                    case LEFT:
-                        // Resources are released before finishing, as didFinish does, so leaving
-                        // by the back button does not skip that cleanup.
-                        iCodeLoginPresenter.releaseMySource();
-                        getActivity().finish();
-                        break;
-                }
-            }
-        });
-        mTopTitle.notifyDataSetChanged();
+    /** The code timed out (or failed): nothing is left to confirm. */
+    public void showCodeExpired(boolean scanned, int textRes) {
+        stateText.setText(textRes);
+        confirmButton.setVisibility(View.GONE);
     }
 
-    @Override
-    public void initData(Bundle savedInstanceState) {
-        res = getResources();
-        iCodeLoginPresenter = new CodeLoginPresenter(this);
-        iCodeLoginPresenter.getArgsFromPrePage(getArguments());
-        // The code is checked as soon as the data is set up; the result comes back through
-        // updateUIByVal.
-        iCodeLoginPresenter.validateqrCode();
-        // This assumes an account user is already signed in. getAccountUserInfo is dereferenced
-        // without a null check.
-        ImageLoader.getInstance().displayImage(ALiYunPictureSizeUtil.getAvatar(MyApplication.getInstance().getAccountUserInfo().getAvatar()), mUserCircleImg);
+    public void showConfirmState(boolean waiting) {
+        stateText.setText(waiting ? "确认在电脑上登录微链" : "已确认登录");
+        confirmButton.setVisibility(waiting ? View.VISIBLE : View.GONE);
+    }
+
+    public void onPageHide() {
+        showLoadingDialog();
+    }
+
+    public void onPageShow() {
+        hideLoadingDialog();
     }
 
     @Override
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.mBtn:
-                iCodeLoginPresenter.clickLoginBtn();
-                break;
+        if (v.getId() == R.id.code_login_confirm) {
+            presenter.confirmLogin();
+        } else if (v.getId() == R.id.code_login_cancel) {
+            presenter.cancelLogin();
+            baseActivity.finish();
         }
-    }
-
-
-    @Override
-    public void updateUIByVal(boolean isOk, int strid) {
-        // isOk selects both the text colour and the button label. For example, false gives red
-        // text and the rescan label.
-        mAlertText.setTextColor(isOk ? res.getColor(R.color.color_999999) : res.getColor(R.color.red));
-        mAlertText.setText(strid);
-        mBtn.setText(isOk ? res.getString(R.string.code_login_confirm_btn) : res.getString(R.string.code_login_rescan_btn));
-    }
-
-    @Override
-    public void showtest(String str) {
-        mAlertText.setTextColor(res.getColor(R.color.red));
-        mAlertText.setText(str);
-    }
-
-    @Override
-    public void closeFragment() {
-        if (!this.isAdded()){	//检测fragment是否已添加到activity中
-            return;
-        }
-        getActivity().finish();
-    }
-
-    /**
-     * The release happens before the isAdded check, so resources are freed even if the fragment is
-     * already detached and finish is skipped.
-     */
-    public void didFinish() {
-        iCodeLoginPresenter.releaseMySource();
-        if (!this.isAdded()){	//检测fragment是否已添加到activity中
-            return;
-        }
-        getActivity().finish();
-    }
-
-    @Override
-    public void close() {
-        // The parent's close runs first, then local cleanup and finishing.
-        super.close();
-        didFinish();
     }
 }

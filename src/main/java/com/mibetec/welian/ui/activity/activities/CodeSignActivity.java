@@ -1,67 +1,55 @@
 package com.mibetec.welian.ui.activity.activities;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
-import com.mibetec.base.BaseActivity;
-import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.bean.resp.ActivitySignResult;
 
-public class CodeSignActivity extends BaseActivity {
+import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
-  private TopTitleView topTitleView;
+/**
+ * Hosts the sign page of a scanned ticket, found by activity id or by ticket number.
+ */
+public class CodeSignActivity extends TitleToolBarActivity {
 
-  private CodeSignFragment signFragment;
+    private CodeSignFragment signFragment;
 
-  /**
-   * Extra keys shared with CodeAlertActivity, which reads the same three values.
-   */
-  public static final String KEY_TICKET_NO = "EXTRA_TICKETNO";
-  public static final String KEY_ACTIVITY_ID = "EXTRA_ACTIVITYID";
-  public static final String KEY_ACTIVITY_RESULT = "EXTRA_ACTIVITYRESULT";
+    public static final String KEY_TICKET_NO = "EXTRA_TICKETNO";
+    public static final String KEY_ACTIVITY_ID = "EXTRA_ACTIVITYID";
+    public static final String KEY_ACTIVITY_RESULT = "EXTRA_ACTIVITYRESULT";
 
-  @Override
-  protected void initLayout() {
-    setContentView(R.layout.activity_history_conversation_list);
-  }
-
-  @Override
-  protected void initViews() {
-    topTitleView = (TopTitleView) findViewById(R.id.mTopTitle);
-  }
-
-  @Override
-  protected void initData() {
-    initTopTitle();
-    // Reuse the fragment restored under this tag so a second one is not added after recreation.
-    signFragment = (CodeSignFragment) getSupportFragmentManager().a("CodeSignFragment");
-    if (signFragment == null) {
-      Bundle bundle = getIntent().getExtras();
-      // Missing extras default to id 0 and an empty ticket number; the result may be null.
-      signFragment = CodeSignFragment.newInstance(
-              bundle.getInt(KEY_ACTIVITY_ID, 0),
-              bundle.getString(KEY_TICKET_NO, ""),
-              bundle.getSerializable(KEY_ACTIVITY_RESULT));
-      getSupportFragmentManager().a()
-              .a(R.id.mContainer, signFragment, "CodeSignFragment")
-              .i();
+    public static void jumpToCodeSign(Context context, int activityId, String ticketNo, ActivitySignResult result) {
+        Intent intent = new Intent(context, CodeSignActivity.class);
+        intent.putExtra(KEY_ACTIVITY_ID, activityId);
+        intent.putExtra(KEY_TICKET_NO, ticketNo);
+        intent.putExtra(KEY_ACTIVITY_RESULT, result);
+        context.startActivity(intent);
     }
-  }
 
-  private void initTopTitle() {
-    topTitleView.setDescriptor(null);
-    topTitleView.refresh();
-  }
+    public static void jumpToCodeSign(Context context, int activityId, ActivitySignResult result) {
+        jumpToCodeSign(context, activityId, "", result);
+    }
 
-  @Override
-  public void onResume() {
-    super.onResume();
-    StatisticsAgent.onResume(this);
-  }
+    public static void jumpToCodeSign(Context context, String ticketNo, ActivitySignResult result) {
+        jumpToCodeSign(context, 0, ticketNo, result);
+    }
 
-  @Override
-  public void onPause() {
-    super.onPause();
-    StatisticsAgent.onPause(this);
-  }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130968639);
+        setTitleText("签到");
+        signFragment = (CodeSignFragment) getSupportFragmentManager().findFragmentByTag("CodeSignFragment");
+        if (signFragment == null) {
+            Bundle bundle = getIntent().getExtras();
+            signFragment = CodeSignFragment.newInstance(
+                    bundle.getInt(KEY_ACTIVITY_ID, 0),
+                    bundle.getString(KEY_TICKET_NO, ""),
+                    bundle.getSerializable(KEY_ACTIVITY_RESULT));
+            getSupportFragmentManager().beginTransaction()
+                    .add(net.sourceforge.zbar.android.CameraTest.R.id.container, signFragment, "CodeSignFragment")
+                    .commitAllowingStateLoss();
+        }
+    }
 }

@@ -148,11 +148,11 @@ public class ProjectInboxListFragment extends ProjectInboxBaseListFragment{
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // Items for which parent.e(view) gives 0 or 1 get no top offset. All others get
+            // Items at adapter positions 0 and 1 get no top offset. All others get
             // spacing.
-            if (parent.e(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = 0;
-            } else if (parent.e(view) == 1){
+            } else if (parent.getChildAdapterPosition(view) == 1){
                 outRect.top = 0;
             }
             else {

@@ -28,7 +28,7 @@ public class ProjectInboxSearchActivity extends BaseSearchActivity{
         initData();
     }
 
-    protected void showWaitingView() {
+    public void showWaitingView() {
 
     }
 

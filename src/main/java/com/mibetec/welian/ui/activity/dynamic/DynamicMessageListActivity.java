@@ -1,74 +1,38 @@
 package com.mibetec.welian.ui.activity.dynamic;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
-import com.mibetec.base.BaseActivity;
-import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.R;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.ui.adapter.DynamicMessageAdapter;
+import com.pelroren.dbmanager.dao.MessageRemindDao;
+
+import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
 /**
- * Message list that needs REMIND_COUNT_KEY in the extras. The count is passed on to
- * DynamicMessageFragment.
+ * The stored feed reminders (comments and likes on the user's feeds) of the current user,
+ * newest first.
  */
-public class DynamicMessageListActivity extends BaseActivity{
-    public static final String REMIND_COUNT_KEY = "remindCount";
+public class DynamicMessageListActivity extends TitleToolBarActivity {
 
-    private int remindCount;
+    private DynamicMessageAdapter adapter;
 
-    private TopTitleView topTitle;
-
-    private DynamicMessageFragment messageFragment;
-
-    @Override
-    protected void setLayout() {
-        setContentView(R.layout.activity_dynamic_message_list);
+    public static void jumpToCurrentPage(Context context) {
+        context.startActivity(new Intent(context, DynamicMessageListActivity.class));
     }
 
     @Override
-    protected void findViews() {
-        topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
-    }
-
-    @Override
-    protected void initData() {
-        setupTopTitle();
-        // If the extras or the key are missing, only the title is shown and no fragment is added.
-        if (getIntent().getExtras() == null || !getIntent().getExtras().containsKey(REMIND_COUNT_KEY)) {
-            return;
-        }
-
-        remindCount = getIntent().getExtras().getInt(REMIND_COUNT_KEY);
-        // The lookup by tag "fragment" comes first so an existing fragment is reused instead of
-        // being added twice. The add below must use the same tag.
-        messageFragment = (DynamicMessageFragment) getSupportFragmentManager().a("fragment");
-
-        if (messageFragment == null) {
-            messageFragment = (DynamicMessageFragment) DynamicMessageFragment.newInstance(remindCount);
-            getSupportFragmentManager().a()
-                    .a(R.id.mContainer, messageFragment, "fragment")
-                    .i();
-        }
-    }
-
-    //设置标题
-    private void setupTopTitle() {
-        TopTitleDescriptor descriptor = new TopTitleDescriptor(
-                getString(R.string.entrepreneur_circle),getString(R.string.message_list),
-                false);
-
-        topTitle.bind(descriptor, new DynamicMessageTitleListener(this));
-        topTitle.refresh();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        StatisticsAgent.onPageResume(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        StatisticsAgent.onPagePause(this);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new DynamicMessageAdapter(this);
+        list.setAdapter(adapter);
+        setContentView(list);
+        setTitleText("消息");
+        adapter.setData(MessageRemindDao.listByUserId(MyApplication.getInstance().getUid()));
     }
 }

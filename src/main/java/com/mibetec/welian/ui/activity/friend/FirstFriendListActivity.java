@@ -6,17 +6,19 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.FriendEntity;
 import com.mibetec.welian.presenter.biz.friend.FirstFriendListPresenter;
-import com.mibetec.welian.ui.fragment.friend.FriendOfFriendFragment;
 import com.mibetec.welian.util.ImagesUtils;
 import com.pelroren.utility.StringUtils;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
+import org.jalvedex.selfui.adapter.BaseViewHolder;
 import org.jalvedex.selfui.pager.SwipeRefreshRecycleViewFragment;
 import org.jalvedex.selfui.presenter.ListPresenter;
 
@@ -39,18 +41,18 @@ public class FirstFriendListActivity extends TitleToolBarActivity {
                 .commitAllowingStateLoss();
     }
 
-    public static class FriendListFragment extends SwipeRefreshRecycleViewFragment<FriendEntity, FriendOfFriendFragment.FriendViewHolder> {
+    public static class FriendListFragment extends SwipeRefreshRecycleViewFragment<FriendEntity, FriendViewHolder> {
 
         @Override
-        public BaseRecyclerAdapter<FriendEntity, FriendOfFriendFragment.FriendViewHolder> createAdapter() {
-            return new BaseRecyclerAdapter<FriendEntity, FriendOfFriendFragment.FriendViewHolder>(activity) {
+        public BaseRecyclerAdapter<FriendEntity, FriendViewHolder> createAdapter() {
+            return new BaseRecyclerAdapter<FriendEntity, FriendViewHolder>(activity) {
                 @Override
                 public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                    return new FriendOfFriendFragment.FriendViewHolder(inflater.inflate(R.layout.item_friend_simple, parent, false));
+                    return new FriendViewHolder(inflater.inflate(R.layout.item_friend_simple, parent, false));
                 }
 
                 @Override
-                public void bindItem(FriendOfFriendFragment.FriendViewHolder holder, int position) {
+                public void bindItem(FriendViewHolder holder, int position) {
                     FriendEntity friend = getItem(position);
                     holder.nameText.setText(StringUtils.getText(friend.name));
                     holder.subtitleText.setText(StringUtils.getUserPositionAndUnitText(friend.position, friend.company));
@@ -69,6 +71,19 @@ public class FirstFriendListActivity extends TitleToolBarActivity {
             if (item != null && item.uid != 0) {
                 PersonDetailsActivity.jumpToCurrentPage(activity, item.uid);
             }
+        }
+    }
+
+    public static class FriendViewHolder extends BaseViewHolder {
+        final ImageView avatarView;
+        final TextView nameText;
+        final TextView subtitleText;
+
+        public FriendViewHolder(View itemView) {
+            super(itemView);
+            avatarView = (ImageView) itemView.findViewById(R.id.friend_avatar);
+            nameText = (TextView) itemView.findViewById(R.id.friend_name);
+            subtitleText = (TextView) itemView.findViewById(R.id.friend_subtitle);
         }
     }
 }

@@ -1,82 +1,41 @@
 package com.mibetec.welian.ui.activity.friend;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
-import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
-import com.mibetec.entity.UpdateTabTipEntity;
-import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.view.toptitle.TopTitleView;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
+import com.mibetec.welian.util.PreferenceUtils;
+import com.pelroren.entity.UpdateTabTipEntity;
 
-import io.rong.imkit.RongContext;
-import io.rong.imkit.model.Event;
-import io.rong.imlib.model.Conversation;
+import de.greenrobot.event.EventBus;
+
+import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
 /**
- * 好友请求列表Activity
+ * 好友请求列表Activity. Opening it clears the stored friend request count and the badge of the
+ * conversation list.
  */
-public class FriendRequestListActivity extends BaseActivity {
+public class FriendRequestListActivity extends TitleToolBarActivity {
 
-    private TopTitleView topTitle;
-    private RequestListFragment requestFragment;
+    private FriendRequestListFragment requestFragment;
 
-    @Override
-    protected void initState(Bundle savedInstanceState) {
-        super.initState(savedInstanceState);
+    public static void jumpToCurrentPage(Context context) {
+        context.startActivity(new Intent(context, FriendRequestListActivity.class));
     }
 
     @Override
-    protected void initContentView() {
-        setContentView(R.layout.activity_history_conversation_list);
-    }
-
-    @Override
-    protected void initViews() {
-        topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
-    }
-
-    @Override
-    protected void initData() {
-        initTopTitle();
-
-        requestFragment = (RequestListFragment) getSupportFragmentManager().a("fragment");
-        if (requestFragment == null) {
-            requestFragment = RequestListFragment.newInstance();
-            getSupportFragmentManager().a().a(R.id.mContainer, requestFragment, "fragment").i();
-        }
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common);
+        setTitleText("新的好友");
+        requestFragment = FriendRequestListFragment.newInstance();
+        addFragment(R.id.container, requestFragment);
 
         // 清除好友请求消息未读
-        MyApplication.getInstance().getUserSession().setFriendRequestCount(MyApplication.getInstance().getUserId(), 0);
-        RongContext.getInstance().getEventBus().post(
-                new Event.ConversationUnreadEvent(Conversation.ConversationType.SYSTEM,
-                        Integer.MAX_VALUE + ""));
-
+        PreferenceUtils.setFriendRequestCount(MyApplication.getInstance().getUid(), 0);
         // 刷新消息列表的消息数
-        UpdateTabTipEntity updateTabTipEntity = new UpdateTabTipEntity();
-        updateTabTipEntity.setCount(0);
-        updateTabTipEntity.setUpdateTabType(UpdateTabTipEntity.UpdateTabType.UpdateConversationFriendRequestUnreadCount);
-        com.m.a.c_2.a().e(updateTabTipEntity);
-
-    }
-
-    private void initTopTitle() {
-        TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor(getString(R.string.chat),
-                getString(R.string.new_friend), false);
-        topTitle.bind(topTitleDescriptor, new TopTitleListener(this));
-        topTitle.refresh();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        StatisticsAgent.onPageResume(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        StatisticsAgent.onPagePause(this);
+        EventBus.getDefault().post(new UpdateTabTipEntity(0, UpdateTabTipEntity.UpdateTabType.UpdateConversationFriendRequestUnreadCount));
     }
 }

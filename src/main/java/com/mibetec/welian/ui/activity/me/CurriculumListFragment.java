@@ -94,7 +94,7 @@ public class CurriculumListFragment extends SwipeRefreshRecycleViewFragment {
     }
 
     @Override
-    public int initListeners() {
+    public int getItemSpacing() {
         return 0;
     }
 

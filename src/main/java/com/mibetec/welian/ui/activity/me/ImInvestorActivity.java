@@ -322,18 +322,18 @@ public class ImInvestorActivity extends ImageSelectorActivity implements View.On
      */
     public void onEventMainThread(RevisePrivateInfoEventBusEntity event){
         if (event!=null){
-            switch (event.type){
+            switch (event.reviseType){
                 case ReviseEmail: {
-                    if (event.data!=null&&event.data instanceof String){
-                        presenter.updateEmail(event.data.toString());
+                    if (event.value!=null&&event.value instanceof String){
+                        presenter.updateEmail(event.value.toString());
                     }
                     break;
                 }
                 case ReviseInvestorStage:{
                     // The instanceof check covers only the list itself; its element type is not
                     // checked before the cast.
-                    if (event.data!=null && event.data instanceof ArrayList){
-                        ArrayList<FinancingStage> stages = (ArrayList<FinancingStage>)event.data;
+                    if (event.value!=null && event.value instanceof ArrayList){
+                        ArrayList<FinancingStage> stages = (ArrayList<FinancingStage>)event.value;
                         presenter.updateStage(stages);
                     }
                     break;
@@ -341,28 +341,28 @@ public class ImInvestorActivity extends ImageSelectorActivity implements View.On
                 case ReviseInvestorLimit:{
                     // The array needs at least two elements, passed as [0] then [1]; a shorter one
                     // throws ArrayIndexOutOfBoundsException.
-                    if (event.data!=null && event.data instanceof int[]){
-                        int[] limitArray = (int[]) event.data;
+                    if (event.value!=null && event.value instanceof int[]){
+                        int[] limitArray = (int[]) event.value;
                         presenter.updateLimit(limitArray[0],limitArray[1]);
                     }
                     break;
                 }
                 case ReviseInvestorEnounce:{
-                    if (event.data!=null && event.data instanceof String){
-                        presenter.updateEnounce(event.data.toString());
+                    if (event.value!=null && event.value instanceof String){
+                        presenter.updateEnounce(event.value.toString());
                     }
                     break;
                 }
                 case ReviseInvestorArea:{
-                    if (event.data!=null && event.data instanceof ArrayList){
-                        ArrayList<CityEntity> areaList = (ArrayList<CityEntity>)event.data;
+                    if (event.value!=null && event.value instanceof ArrayList){
+                        ArrayList<CityEntity> areaList = (ArrayList<CityEntity>)event.value;
                         presenter.updateArea(areaList);
                     }
                     break;
                 }
                 case AddInvestInstance:{
-                    if (event.data!=null && event.data instanceof GridItem){
-                        GridItem item = (GridItem) event.data;
+                    if (event.value!=null && event.value instanceof GridItem){
+                        GridItem item = (GridItem) event.value;
                         presenter.addInstance(item);
                         scrollToBottom();
                     }
@@ -370,8 +370,8 @@ public class ImInvestorActivity extends ImageSelectorActivity implements View.On
                 }
                 case ReviseInvestorInvestField:{
                     // Fields are applied here directly, not through the presenter.
-                    if (event.data!=null && event.data instanceof ArrayList){
-                        ArrayList<IndustryEntity> investFieldList = (ArrayList<IndustryEntity>) event.data;
+                    if (event.value!=null && event.value instanceof ArrayList){
+                        ArrayList<IndustryEntity> investFieldList = (ArrayList<IndustryEntity>) event.value;
                         setInvestFields(investFieldList);
                     }
                     break;

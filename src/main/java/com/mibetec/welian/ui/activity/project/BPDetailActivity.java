@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.net.bean.DataItem;
+import com.common.net.model.DataItem;
 import com.common.util.SizeUtils;
 import com.common.util.TextUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
@@ -27,7 +27,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.db.cache.ProjectEntity;
 import com.mibetec.welian.datasource.net.bean.InvestOrg;
-import com.mibetec.welian.datasource.net.bean.OperateDataItem;
+import com.mibetec.welian.datasource.net.bean.BpItem;
 import com.mibetec.welian.datasource.net.bean.TagInfo;
 import com.mibetec.welian.datasource.net.bean.TeamScale;
 import com.mibetec.welian.datasource.net.bean.resp.BPEntity;
@@ -514,7 +514,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
             BPDetailDeliveryRecordAdapter deliveryAdapter = new BPDetailDeliveryRecordAdapter(this);
             // The adapter receives the pId from the intent, defaulting to 0.
             deliveryAdapter.setCurrentPage(getIntent().getIntExtra("pId",0));
-            deliveryAdapter.setDataList(detailData.deliveryRecords);
+            deliveryAdapter.setData(detailData.deliveryRecords);
             deliveryRecordList.setNestedScrollingEnabled(false);
             deliveryRecordList.setAdapter(deliveryAdapter);
         } else {
@@ -552,7 +552,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
                 }
             });
             ProjectDetailImageAdapter imageAdapter = new ProjectDetailImageAdapter(this);
-            imageAdapter.setDataList(project.images);
+            imageAdapter.setData(project.images);
             // Images scroll horizontally in a single row.
             imageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             imageList.setAdapter(imageAdapter);
@@ -572,7 +572,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
             financingHistoryContentLayout.setVisibility(View.VISIBLE);
             financingHistoryEmptyText.setVisibility(View.GONE);
             BPDetailFinancingHistoryAdapter financingHistoryAdapter = new BPDetailFinancingHistoryAdapter(this);
-            financingHistoryAdapter.setDataList(financingHistories);
+            financingHistoryAdapter.setData(financingHistories);
             setupExpandButton(financingHistoryAdapter, financingHistories, expandFinancingHistoryButton);
             financingHistoryList.setAdapter(financingHistoryAdapter);
             financingHistoryList.setNestedScrollingEnabled(false);
@@ -592,7 +592,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
             progressContentLayout.setVisibility(View.VISIBLE);
             progressEmptyText.setVisibility(View.GONE);
             BPDetailProgressAdapter progressAdapter = new BPDetailProgressAdapter(this);
-            progressAdapter.setDataList(progressList);
+            progressAdapter.setData(progressList);
             setupExpandButton(progressAdapter, progressList, expandProgressButton);
             this.progressList.setAdapter(progressAdapter);
             this.progressList.setNestedScrollingEnabled(false);
@@ -615,7 +615,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
             membersContentLayout.setVisibility(View.VISIBLE);
             membersEmptyText.setVisibility(View.GONE);
             BPDetailMembersAdapter membersAdapter = new BPDetailMembersAdapter(this);
-            membersAdapter.setDataList(detailData.members);
+            membersAdapter.setData(detailData.members);
             setupExpandButton(membersAdapter, detailData.members, expandMembersButton);
             membersList.setAdapter(membersAdapter);
             membersList.setNestedScrollingEnabled(false);
@@ -641,13 +641,13 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
      * @param detailData
      */
     private void bindOperateData(FinancingEntity detailData) {
-        ArrayList<OperateDataItem> operateDataList = detailData.operateData;
+        ArrayList<BpItem> operateDataList = detailData.bpItems;
         if (!TextUtils.isEmpty(operateDataList)) {
             operateDataLayout.setVisibility(View.VISIBLE);
             operateDataContentLayout.setVisibility(View.VISIBLE);
             operateDataEmptyText.setVisibility(View.GONE);
             OperateDataAdapter operateDataAdapter = new OperateDataAdapter(this);
-            operateDataAdapter.setDataList(operateDataList);
+            operateDataAdapter.setData(operateDataList);
             setupExpandButton(operateDataAdapter, operateDataList, expandOperateDataButton);
             this.operateDataList.setAdapter(operateDataAdapter);
             this.operateDataList.setNestedScrollingEnabled(false);
@@ -691,7 +691,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
         if (!TextUtils.isEmpty(similarProjects)) {
             similarProjectsLayout.setVisibility(View.VISIBLE);
             BPSearchAdapter similarFinancingAdapter = new BPSearchAdapter(this);
-            similarFinancingAdapter.setDataList(similarProjects);
+            similarFinancingAdapter.setData(similarProjects);
             similarFinancingAdapter.setHighlightEnabled(false);
             // Limit 0 shows every item. For example, 3 similar projects get limit 0 and all 3
             // show; 8 get limit 5 and only the first 5 show.
@@ -965,7 +965,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
 
             case ReviseProjectOperateData:
                 ArrayList<DataTypeGroup> dataTypeGroups = (ArrayList<DataTypeGroup>) entity.value;
-                ArrayList<OperateDataItem> allOperateData = new ArrayList<>();
+                ArrayList<BpItem> allOperateData = new ArrayList<>();
                 // Groups are flattened in order, and null groups or groups with no items are
                 // skipped. For example, groups holding 2, 0 and 3 items give 5 entries.
                 for (int i = 0, len = dataTypeGroups.size(); i < len; i++) {
@@ -977,7 +977,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
                         allOperateData.add(typeGroup.items.get(k));
                     }
                 }
-                detailData.operateData = allOperateData;
+                detailData.bpItems = allOperateData;
                 bindOperateData(detailData);
                 break;
 

@@ -2,6 +2,7 @@ package com.mibetec.welian.ui.activity.project;
 
 import android.content.DialogInterface;
 
+import com.mibetec.welian.datasource.net.bean.FinancingStage;
 import com.mibetec.welian.datasource.net.bean.InvestOrg;
 
 class InvestOrgSelectListener implements DialogInterface.OnClickListener {
@@ -18,9 +19,9 @@ class InvestOrgSelectListener implements DialogInterface.OnClickListener {
         // same list.
         InvestOrg selected = activity.investOrgs.get(activity.orgDialog.getCurrentItem());
         if (selected != null) {
-            activity.historyEntity.amountUnit = selected;
+            activity.historyEntity.amountUnit = new FinancingStage(selected.id, selected.name);
             // The typed amount is saved with the draft, as in the date listener.
-            activity.historyEntity.amount = activity.addView.getAmountText();
+            activity.historyEntity.amount = ProjectFinancingHistoryEditActivity.amountOf(activity.addView.getAmountText());
             activity.saveDraft();
         }
     }

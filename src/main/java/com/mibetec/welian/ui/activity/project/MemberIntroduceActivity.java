@@ -70,7 +70,7 @@ public class MemberIntroduceActivity extends TitleToolBarActivity {
 
         // If the "friend" extra is absent, member is null and the next line throws.
         member = (FriendEntity) getIntent().getSerializableExtra("friend");
-        ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(member.avatar), avatarView, ImagesUtils.avatarOptions);
+        ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(member.avatar), avatarView, ImagesUtils.defaultAvatar);
         nameView.setText(member.name);
         positionView.setText(StringUtils.getUserPositionAndUnitText(member.position, member.company));
         // A missing isFromMember counts as false: a friend being added, who has nothing to delete

@@ -27,6 +27,13 @@ public class MyBPListActivity extends TitleToolBarActivity{
         context.startActivity(intent);
     }
 
+    /**
+     * From the project editor, which knows only the BP's edit state: no BP is marked as chosen.
+     */
+    public static void jumpToCurrentPage(Context context, int projectId, int bpState) {
+        jumpToCurrentPage(context, projectId, new BPEntity());
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

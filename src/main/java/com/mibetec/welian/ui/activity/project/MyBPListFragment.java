@@ -173,7 +173,7 @@ public class MyBPListFragment extends SwipeRefreshRecycleViewFragment {
      * With no BP yet the empty view leads to the upload tip.
      */
     @Override
-    protected View createEmptyView() {
+    protected View q_() {
         LinearLayout emptyView = new LinearLayout(baseActivity);
         emptyView.setOrientation(LinearLayout.VERTICAL);
         TextView uploadText = new TextView(baseActivity);
@@ -193,7 +193,7 @@ public class MyBPListFragment extends SwipeRefreshRecycleViewFragment {
     }
 
     @Override
-    public void onItemBound(View view, Object item, int position) {
+    public void onBindViewHolder(View view, Object item, int position) {
         if (item instanceof BPEntity) {
             presenter.showBPStatus(position, (BPEntity) item);
         }

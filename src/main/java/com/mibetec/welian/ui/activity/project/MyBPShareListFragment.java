@@ -39,7 +39,7 @@ public class MyBPShareListFragment extends SwipeRefreshRecycleViewFragment<BPEnt
 
     @Override
     public BaseRecyclerAdapter<BPEntity, MyBPShareAdapter.MyBPShareViewHolder> createAdapter() {
-        return new MyBPShareAdapter(context);
+        return new MyBPShareAdapter(baseActivity);
     }
 
     @Override

@@ -69,9 +69,9 @@ public class ProjectAllListFragment extends SwipeRefreshRecycleViewFragment<News
      * handlers are attached.
      */
     private void setupFilters(ConditionSelectView filterView) {
-        filterView.setFieldLinearLayout("\u9879\u76ee\u9886\u57df",filterView.field,filterView.fieldTag);
-        filterView.setStageLinearLayout(1,"\u5f53\u524d\u9636\u6bb5",filterView.stage,filterView.stageTag);
-        filterView.setCityLinearLayout(filterView.city,filterView.cityTag);
+        filterView.setFieldLinearLayout("\u9879\u76ee\u9886\u57df",filterView.fieldLayout,filterView.fieldCheckBox);
+        filterView.setStageLinearLayout(1,"\u5f53\u524d\u9636\u6bb5",filterView.timeLayout,filterView.timeCheckBox);
+        filterView.setCityLinearLayout(filterView.cityLayout,filterView.cityCheckBox);
         filterView.setFothLinearLayoutGone();
         // Each choice goes to the presenter, then the list reloads.
         filterView.setIndustryItemClick(new IndustryView.IndustryClickListener() {
@@ -83,7 +83,7 @@ public class ProjectAllListFragment extends SwipeRefreshRecycleViewFragment<News
             }
 
             @Override
-            public void a(ArrayList<IndustryEntity> industryEntitys, IndustryEntity industryEntity) {
+            public void onIndustrySelected(ArrayList<IndustryEntity> industryEntitys, IndustryEntity industryEntity) {
                 presenter.setIndustries(industryEntitys);
                 setRefreshing(true);
             }
@@ -98,7 +98,7 @@ public class ProjectAllListFragment extends SwipeRefreshRecycleViewFragment<News
             }
 
             @Override
-            public void a(Pair<Integer, String> pair) {
+            public void onSelect(Pair<Integer, String> pair) {
                 presenter.setFinancingRound(pair.first);
                 setRefreshing(true);
             }
@@ -113,7 +113,7 @@ public class ProjectAllListFragment extends SwipeRefreshRecycleViewFragment<News
             }
 
             @Override
-            public void a(Pair<Integer, String> pair) {
+            public void onSelect(Pair<Integer, String> pair) {
                 presenter.setCity(pair.first);
                 setRefreshing(true);
             }

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.project;
 
+import android.view.ViewGroup;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -51,7 +52,16 @@ public class ProjectCommentListFragment extends SwipeRefreshRecycleViewFragment<
         return getArguments() != null && getArguments().containsKey("EXTRA_PID") && getArguments().getInt("EXTRA_PID") != 0;
     }
 
+    /**
+     * The list is built by the base class; this page adds its own row to it.
+     */
     @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.createContentView(inflater, container, savedInstanceState);
+        addFooterView((RelativeLayout) footerView);
+        return view;
+    }
+
     protected void addFooterView(RelativeLayout layout) {
         // The footer click casts baseActivity to ProjectCommentListActivity, so this fragment must
         // be hosted by that activity or the click throws ClassCastException.
@@ -72,7 +82,7 @@ public class ProjectCommentListFragment extends SwipeRefreshRecycleViewFragment<
     }
 
     @Override
-    public int getSpacing() {
+    public int getItemSpacing() {
         return 0;
     }
 

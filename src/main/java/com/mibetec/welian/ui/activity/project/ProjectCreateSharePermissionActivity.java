@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
+import com.mibetec.welian.util.StageUtils;
 import org.jalvedex.selfui.dialog.DatePickerDialog;
 import org.jalvedex.selfui.util.DialogUtils;
 import org.jalvedex.selfui.util.ToastUtils;
@@ -77,8 +78,8 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 			removeText.setText(shareInfo.password);
 			// expireTime is epoch milliseconds shown as year/month/day. Zero or below means no
 			// deadline, shown as empty text.
-			if (shareInfo.expireTime > 0) {
-				editText.setText(DateUtils.getFormatDate(new Date(shareInfo.expireTime), "yyyy/MM/dd"));
+			if (millisOf(shareInfo.expireTime) > 0) {
+				editText.setText(DateUtils.getFormatDate(new Date(millisOf(shareInfo.expireTime)), "yyyy/MM/dd"));
 			} else {
 				editText.setText("");
 			}
@@ -132,11 +133,11 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 					 * The chosen day is the link's deadline.
 					 */
 					@Override
-					public void a(DatePicker datePicker, int year, int month, int day) {
+					public void onDateSet(DatePicker datePicker, int year, int month, int day) {
 						Calendar deadline = Calendar.getInstance();
 						deadline.set(year, month, day, 23, 59, 59);
-						shareInfo.expireTime = deadline.getTimeInMillis();
-						editText.setText(DateUtils.getFormatDate(new Date(shareInfo.expireTime), "yyyy/MM/dd"));
+						shareInfo.expireTime = String.valueOf(deadline.getTimeInMillis());
+						editText.setText(DateUtils.getFormatDate(new Date(deadline.getTimeInMillis()), "yyyy/MM/dd"));
 					}
 				}
 		);
@@ -195,7 +196,7 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 			ToastUtils.showToast("请输入链接标题");
 		} else if (shareInfo.title.length() > 30) {
 			ToastUtils.showToast("链接标题应为30字之内");
-		} else if (shareInfo.visibilityType == 1 && shareInfo.expireTime <= 0) {
+		} else if (shareInfo.visibilityType == 1 && millisOf(shareInfo.expireTime) <= 0) {
 			ToastUtils.showToast("请选择截止日期");
 		} else if (shareInfo.passwordType == 1 && TextUtils.isEmpty(shareInfo.password)) {
 			ToastUtils.showToast("请设置密码");
@@ -240,6 +241,17 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 
 
 	/**
+	 * expireTime as epoch milliseconds; 0 when it is missing or not a number.
+	 */
+	static long millisOf(String expireTime) {
+		try {
+			return expireTime == null ? 0 : Long.parseLong(expireTime.trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
 	 * 分享操作
 	 */
 	private void shareProject(ShareInfoEntity shareInfo) {
@@ -267,8 +279,8 @@ public class ProjectCreateSharePermissionActivity extends ProjectBaseSharePermis
 			description.append(projectEntity.industries.get(0).name);
 			description.append(" ");
 		}
-		if (projectEntity.stage != null && !TextUtils.isEmpty(projectEntity.stage.name)) {
-			description.append(projectEntity.stage.name);
+		if (!TextUtils.isEmpty(StageUtils.getStageText(this, projectEntity.stage))) {
+			description.append(StageUtils.getStageText(this, projectEntity.stage));
 		}
 		description.append("\n");
 		description.append("云汇,让融资触手可及");

@@ -1,5 +1,7 @@
 package com.mibetec.welian.ui.activity.project;
 
+import android.os.Bundle;
+import android.view.ViewGroup;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +37,6 @@ public class ProjectDeepRecommendListFragment extends ProjectBaseFragment<DeepRe
         BPDetailActivity.jumpToCurrentPage(baseActivity, item.pid);
     }
 
-    @Override
     protected int getTintColor() {
         return baseActivity.getResources().getColor(R.color.colorPrimary);
     }
@@ -56,14 +57,23 @@ public class ProjectDeepRecommendListFragment extends ProjectBaseFragment<DeepRe
         return presenter;
     }
 
+    /**
+     * The list is built by the base class; this page adds its own row to it.
+     */
     @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.createContentView(inflater, container, savedInstanceState);
+        addHeader((RelativeLayout) view);
+        return view;
+    }
+
     protected void addHeader(RelativeLayout container) {
         View conditionView = createConditionView(container);
         addHeaderView(conditionView);
     }
 
     @Override
-    public int getSpacing() {
+    public int getItemSpacing() {
         // 10dp converted to pixels.
         return SizeUtils.dip2px(10f);
     }
@@ -102,7 +112,7 @@ public class ProjectDeepRecommendListFragment extends ProjectBaseFragment<DeepRe
         });
         conditionSelectView.setIndustryItemClick(new IndustryView.IndustryClickListener() {
             @Override
-            public void onIndustrySelect(ArrayList<IndustryEntity> secondIndustries, IndustryEntity item) {
+            public void onIndustrySelected(ArrayList<IndustryEntity> secondIndustries, IndustryEntity item) {
                 presenter.setIndustries(secondIndustries);
                 setRefreshing(true);
             }
@@ -116,7 +126,7 @@ public class ProjectDeepRecommendListFragment extends ProjectBaseFragment<DeepRe
         });
         conditionSelectView.setFilterClickListener(new ConditionSelectView.FilterClickListener() {
             @Override
-            public void onFilter(int resource, int round) {
+            public void onFilterSelected(int resource, int round) {
                 // Both values go to the presenter together, then one reload follows.
                 presenter.setFilter(resource,round);
                 setRefreshing(true);

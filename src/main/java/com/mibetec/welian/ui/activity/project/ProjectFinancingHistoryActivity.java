@@ -25,6 +25,14 @@ public class ProjectFinancingHistoryActivity extends TitleToolBarActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * From the project editor, which knows only the history's edit state: the list starts empty
+     * until the history is loaded by whoever opens it with entries.
+     */
+    public static void jumpToCurrentPage(Context context, int projectId, int financingHistoryState) {
+        jumpToCurrentPage(context, projectId, (ArrayList<FinancingHistory>) null);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

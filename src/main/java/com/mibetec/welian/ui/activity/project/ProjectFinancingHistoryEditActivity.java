@@ -113,6 +113,17 @@ public class ProjectFinancingHistoryEditActivity extends TitleToolBarActivity {
     }
 
     /**
+     * The typed amount as a whole number; 0 when it is empty or not one.
+     */
+    static int amountOf(String text) {
+        try {
+            return Integer.parseInt(text == null ? "" : text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
      * 删除当前融资历史信息
      */
     final void deleteHistory() {
@@ -245,7 +256,7 @@ public class ProjectFinancingHistoryEditActivity extends TitleToolBarActivity {
         if (event != null && event.reviseType == ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectFinancingHistoryInvestOrg
                 && event.value instanceof ArrayList) {
             historyEntity.investOrgs = (ArrayList<InvestOrg>) event.value;
-            historyEntity.amount = addView.getAmountText();
+            historyEntity.amount = amountOf(addView.getAmountText());
             saveDraft();
         }
     }

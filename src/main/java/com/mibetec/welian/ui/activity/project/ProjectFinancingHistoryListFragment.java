@@ -23,7 +23,7 @@ import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
 public class ProjectFinancingHistoryListFragment extends SwipeRefreshRecycleViewDataFragment<FinancingHistory, FinancingHistoryAdapter.FinancingHistoryItem> {
 
     /**
-     * Filled from the arguments in shouldLoad and sorted in place by getInitialData.
+     * Filled from the arguments in shouldLoad and sorted in place by getPassedData.
      */
     private ArrayList<FinancingHistory> historyList;
     private int projectId;
@@ -71,6 +71,10 @@ public class ProjectFinancingHistoryListFragment extends SwipeRefreshRecycleView
     }
 
     @Override
+    protected int I() {
+        return getEmptyIconRes();
+    }
+
     protected int getEmptyIconRes() {
         return 2130837796;
     }
@@ -81,7 +85,7 @@ public class ProjectFinancingHistoryListFragment extends SwipeRefreshRecycleView
     }
 
     @Override
-    protected ArrayList<FinancingHistory> getInitialData() {
+    public ArrayList<FinancingHistory> getPassedData() {
         if (historyList != null && !historyList.isEmpty()) {
             // Sorts the argument list itself, so the stored arguments end up in the same order.
             Collections.sort(historyList, new HistoryComparator());
@@ -111,7 +115,7 @@ public class ProjectFinancingHistoryListFragment extends SwipeRefreshRecycleView
                             history.investOrgs = event.financingHistory.investOrgs;
                             history.dateText = event.financingHistory.dateText;
                             history.stage = event.financingHistory.stage;
-                            refreshItem(i);
+                            setItem(i, history);
                             break;
                         }
                     }
@@ -124,9 +128,9 @@ public class ProjectFinancingHistoryListFragment extends SwipeRefreshRecycleView
                     for (int i = 0; i < size1; i++) {
                         FinancingHistory history = dataList1.get(i);
                         if (history.id == event.financingHistory.id) {
-                            // The row whose id matches is handed to onItemLongClick, and the
-                            // search stops at the first match.
-                            onItemLongClick(i);
+                            // The row whose id matches is removed, and the search stops at the
+                            // first match.
+                            removeItem(i);
                             break;
                         }
                     }

@@ -57,9 +57,9 @@ public class ProjectMyFinancingDeliveryListActivity extends TitleToolBarActivity
     }
 
     @Override
-    public void onBpClick(ProjectEntity project, int isBpExist, int pid, String bpInfo) {
+    public void onBpClick(ProjectEntity project, int isBpExist, int pid, BPEntity bpInfo) {
         if (isBpExist == 1) {
-            BPEntity bp = project.bp != null ? project.bp : new BPEntity();
+            BPEntity bp = bpInfo != null ? bpInfo : (project.bp != null ? project.bp : new BPEntity());
             MyBPListActivity.jumpToCurrentPage(this, pid, bp);
         } else {
             MyBPUploadByPCTipActivity.jumpToCurrentPage(this, pid);

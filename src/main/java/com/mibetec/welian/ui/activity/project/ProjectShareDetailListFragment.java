@@ -3,7 +3,7 @@ package com.mibetec.welian.ui.activity.project;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RelativeLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mibetec.welian.R;
@@ -41,10 +41,12 @@ public class ProjectShareDetailListFragment extends SwipeRefreshRecycleViewFragm
     }
 
     @Override
-    protected void addHeader(RelativeLayout container) {
-        View header = LayoutInflater.from(baseActivity).inflate(R.layout.item_textview_big, container, false);
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.createContentView(inflater, container, savedInstanceState);
+        View header = inflater.inflate(R.layout.item_textview_big, recyclerView, false);
         summaryText = (TextView) header.findViewById(R.id.tv_title);
         addHeaderView(header);
+        return view;
     }
 
     public void showSummary(String summary) {

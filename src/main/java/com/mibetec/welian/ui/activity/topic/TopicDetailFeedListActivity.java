@@ -50,7 +50,7 @@ public class TopicDetailFeedListActivity extends TitleToolBarActivity {
         public void refresh() {
             TopicBean topic = fragment == null ? null : fragment.getTopic();
             if (topic != null) {
-                setTitleText(topic.name);
+                setTitleText(topic.topicName);
             }
         }
     }

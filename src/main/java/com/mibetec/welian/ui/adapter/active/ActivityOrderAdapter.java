@@ -45,7 +45,7 @@ public class ActivityOrderAdapter extends BaseListAdapter<OrderItemResp> {
             int measuredHeight = vh.titleView.getMeasuredHeight() + vh.subtitleView.getMeasuredHeight();
             ViewGroup.LayoutParams layoutParams = vh.container.getLayoutParams();
             // The width comes from a dimension resource instead of measurement.
-            layoutParams.width = (int) getResources().getDimension(2131296344);
+            layoutParams.width = (int) activity.getResources().getDimension(2131296344);
             layoutParams.height = measuredHeight;
             vh.container.setLayoutParams(layoutParams);
 
@@ -79,8 +79,8 @@ public class ActivityOrderAdapter extends BaseListAdapter<OrderItemResp> {
         }
 
         // The count and status are passed as strings to their format resources.
-        vh.countView.setText(String.format(getString(2131231659), item.participantsCount + ""));
-        vh.statusLabel.setText(String.format(getString(2131231110), item.status + ""));
+        vh.countView.setText(String.format(activity.getString(2131231659), item.participantsCount + ""));
+        vh.statusLabel.setText(String.format(activity.getString(2131231110), item.status + ""));
         vh.statusLabel.setVisibility(View.VISIBLE);
     }
 

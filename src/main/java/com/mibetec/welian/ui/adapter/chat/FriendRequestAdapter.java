@@ -21,7 +21,7 @@ import org.jalvedex.selfui.base.CommonBaseActivity;
  * Lists friend requests. Each row's action button carries its request entity as a tag, so a single
  * shared listener can tell which request was tapped.
  */
-public class FriendRequestAdapter extends BaseRecyclerAdapter {
+public class FriendRequestAdapter extends BaseRecyclerAdapter<FriendRequestEntity, FriendRequestAdapter.FriendRequestViewHolder> {
 
     /**
      * Read at bind time, so a listener set after rows are bound only reaches rows bound later.
@@ -34,7 +34,7 @@ public class FriendRequestAdapter extends BaseRecyclerAdapter {
     //--循环绑定部分---
 
     @Override
-    public RecyclerView. ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView. ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createRequestViewHolder(parent,viewType);
     }
 
@@ -88,8 +88,8 @@ public class FriendRequestAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
-        bindRequest((FriendRequestViewHolder)holder,position);
+    public void bindItem(FriendRequestViewHolder holder, int position) {
+        bindRequest(holder,position);
     }
 
 
@@ -131,7 +131,7 @@ public class FriendRequestAdapter extends BaseRecyclerAdapter {
             if (requestId == data.get(i).requestId) {
                 // The status is set before the refresh so the redrawn row shows the accepted look.
                 data.get(i).status = 1;
-                refreshItem(i);
+                notifyItemChanged(i);
                 request = data.get(i);
                 break;
             }
@@ -149,7 +149,7 @@ public class FriendRequestAdapter extends BaseRecyclerAdapter {
         int count = data.size();
         for (int i = 0; i < count; i++) {
             if (requestId == data.get(i).requestId) {
-                removeItem(i);
+                removeAt(i);
                 break;
             }
         }

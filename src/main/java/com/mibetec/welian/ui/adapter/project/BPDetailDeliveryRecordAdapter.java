@@ -31,7 +31,7 @@ public class BPDetailDeliveryRecordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates DeliveryRecordViewHolder.
         bindRecord((DeliveryRecordViewHolder) holder, position);
     }
@@ -41,7 +41,7 @@ public class BPDetailDeliveryRecordAdapter extends BaseRecyclerAdapter {
         holder.itemView.setBackgroundColor(getResources().getColor(R.color.white));
         final DeliveryRecord record = (DeliveryRecord) getItem(position);
         // Only the last row shows its divider; every other row hides it.
-        if (position != dataList.size() - 1) {
+        if (position != data.size() - 1) {
             holder.divider.setVisibility(View.GONE);
         } else {
             holder.divider.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public class BPDetailFinancingHistoryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
         bindHistory((FinancingHistoryViewHolder) holder, position);
     }
 
@@ -43,12 +43,12 @@ public class BPDetailFinancingHistoryAdapter extends BaseRecyclerAdapter {
             holder.timelineTop.setVisibility(View.VISIBLE);
         }
         // The last row hides its lower line. With a single entry, both lines are hidden.
-        if (position == dataList.size() - 1 || dataList.size() == 1) {
+        if (position == data.size() - 1 || data.size() == 1) {
             holder.timelineBottom.setVisibility(View.INVISIBLE);
         } else {
             holder.timelineBottom.setVisibility(View.VISIBLE);
         }
-        final FinancingHistory financingHistory = (FinancingHistory) dataList.get(position);
+        final FinancingHistory financingHistory = (FinancingHistory) data.get(position);
         holder.titleText.setText(financingHistory.title);
         StringBuffer descStringBuffer = new StringBuffer();
         // The name and institution name are joined with no separator. One space comes before the

@@ -25,6 +25,10 @@ public class BPDetailMembersAdapter extends BaseRecyclerAdapter<UserEntity, BPDe
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public MemberViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new MemberViewHolder(inflater.inflate(R.layout.item_project_member, parent, false));
     }

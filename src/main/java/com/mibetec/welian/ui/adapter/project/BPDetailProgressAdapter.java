@@ -22,6 +22,10 @@ public class BPDetailProgressAdapter extends BaseRecyclerAdapter<ProgressItem, B
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public ProgressViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ProgressViewHolder(inflater.inflate(R.layout.item_project_simple_row, parent, false));
     }

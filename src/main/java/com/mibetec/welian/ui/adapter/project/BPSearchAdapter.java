@@ -36,6 +36,10 @@ public class BPSearchAdapter<T extends DataItem> extends BaseRecyclerAdapter<T, 
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public BPSearchViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new BPSearchViewHolder(inflater.inflate(R.layout.item_project_search, parent, false));
     }

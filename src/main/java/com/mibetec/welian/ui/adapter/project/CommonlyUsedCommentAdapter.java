@@ -39,19 +39,19 @@ public class CommonlyUsedCommentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
         bindComment((CommentViewHolder) holder, position);
     }
 
     public void bindComment(CommentViewHolder holder, final int position) {
 
-        final CommentBean commentBean = (CommentBean) dataList.get(position);
+        final CommentBean commentBean = (CommentBean) data.get(position);
         // The header rules assume pinned entries sit together at the top. Because of short-circuit
         // evaluation, the previous row is only read when position is above 0.
         if (position == 0 && commentBean.pinned) {
             holder.headerText.setVisibility(View.VISIBLE);
             holder.headerText.setText(activity.getString(R.string.pin_comment_desc));
-        } else if (position == 0 || ((CommentBean) dataList.get(position - 1)).pinned && !commentBean.pinned) {
+        } else if (position == 0 || ((CommentBean) data.get(position - 1)).pinned && !commentBean.pinned) {
             holder.headerText.setVisibility(View.VISIBLE);
             holder.headerText.setText(activity.getString(R.string.normal_comment_desc));
         } else {
@@ -69,15 +69,15 @@ public class CommonlyUsedCommentAdapter extends BaseRecyclerAdapter {
                     // index also stays 0 when no row matches. Row 0 is then rebound so its header
                     // is worked out again for whichever entry is now first.
                     int index = 0;
-                    for (int i = 0; i < dataList.size(); i++) {
-                        if (((CommentBean) dataList.get(i)).cid == commentBean.cid) {
-                            removeItem(i);
+                    for (int i = 0; i < data.size(); i++) {
+                        if (((CommentBean) data.get(i)).cid == commentBean.cid) {
+                            removeAt(i);
                             index = i;
                             break;
                         }
                     }
                     if(index == 0){
-                        updateItem(0);
+                        notifyItemChanged(0);
                     }
                 }
             });
@@ -98,9 +98,9 @@ public class CommonlyUsedCommentAdapter extends BaseRecyclerAdapter {
                         newCommentBean.pinned = true;
                         newCommentBean.comment = commentBean.comment;
                         newCommentBean.topTime = commentBean.topTime;
-                        for (int i = 0; i < dataList.size(); i++) {
-                            if (((CommentBean) dataList.get(i)).cid == newCommentBean.cid) {
-                                dataList.remove(i);
+                        for (int i = 0; i < data.size(); i++) {
+                            if (((CommentBean) data.get(i)).cid == newCommentBean.cid) {
+                                data.remove(i);
                                 break;
                             }
                         }
@@ -113,8 +113,8 @@ public class CommonlyUsedCommentAdapter extends BaseRecyclerAdapter {
                     }
                     // The pinned copy goes to the top. Every row is then refreshed because headers
                     // depend on the neighbouring rows.
-                    addItem(0, newCommentBean);
-                    notifyDataChanged();
+                    add(0, newCommentBean);
+                    notifyDataSetChanged();
                     commentDao.saveComment(commentBean);
                 }
             });

@@ -24,6 +24,10 @@ public class ConversationMemberAdapter extends BaseRecyclerAdapter<ConversationM
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public ActivitySignUperListAdapter.SignUperViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ActivitySignUperListAdapter.SignUperViewHolder(inflater.inflate(R.layout.item_activity_sign_uper, parent, false));
     }

@@ -21,6 +21,10 @@ public class DeepRecommendAdapter extends BaseRecyclerAdapter<ProjectEntity, Dee
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflater.inflate(R.layout.item_project_search, parent, false));
     }

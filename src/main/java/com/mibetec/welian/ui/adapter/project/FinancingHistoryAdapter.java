@@ -29,6 +29,10 @@ public class FinancingHistoryAdapter extends BaseRecyclerAdapter<FinancingHistor
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public FinancingHistoryItem createItemViewHolder(ViewGroup parent, int viewType) {
         return new FinancingHistoryItem(inflater.inflate(R.layout.item_project_simple_row, parent, false));
     }
@@ -43,7 +47,7 @@ public class FinancingHistoryAdapter extends BaseRecyclerAdapter<FinancingHistor
         title.append(StageUtils.getStageText(activity, history.stage));
         holder.titleView.setText(title.toString());
         StringBuilder desc = new StringBuilder();
-        if (history.amount != null) {
+        if (history.amount > 0) {
             desc.append(history.amount);
         }
         if (history.amountUnit != null && history.amountUnit.name != null) {

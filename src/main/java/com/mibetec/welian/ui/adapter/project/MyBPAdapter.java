@@ -23,6 +23,10 @@ public class MyBPAdapter extends BaseRecyclerAdapter<BPEntity, MyBPAdapter.MyBPV
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public MyBPViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new MyBPViewHolder(inflater.inflate(R.layout.item_project_bp, parent, false));
     }

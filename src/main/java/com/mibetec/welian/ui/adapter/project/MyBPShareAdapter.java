@@ -21,6 +21,10 @@ public class MyBPShareAdapter extends BaseRecyclerAdapter<BPEntity, MyBPShareAda
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public MyBPShareViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new MyBPShareViewHolder(inflater.inflate(R.layout.item_project_simple_row, parent, false));
     }

@@ -28,6 +28,10 @@ public class ProjectAdapter extends BaseRecyclerAdapter<ProjectEntity, ProjectAd
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public ProjectViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ProjectViewHolder(inflater.inflate(R.layout.item_project_card, parent, false));
     }

@@ -21,6 +21,10 @@ public class ProjectAllListAdapter extends BaseRecyclerAdapter<NewsItem, Project
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public ProjectAllListViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ProjectAllListViewHolder(inflater.inflate(R.layout.item_project_simple_row, parent, false));
     }

@@ -49,6 +49,10 @@ public class ProjectCommentAdapter extends BaseRecyclerAdapter<ProjectComment, P
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(inflater.inflate(R.layout.item_project_comment, parent, false));
     }

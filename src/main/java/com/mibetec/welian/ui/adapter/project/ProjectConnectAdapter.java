@@ -49,7 +49,7 @@ import org.jalvedex.selfui.util.ToastUtils;
  * adapter position i + 1. playingPosition and pendingPosition hold adapter positions, with -1
  * meaning none.
  */
-public class ProjectConnectAdapter extends BaseRecyclerAdapter {
+public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, BaseViewHolder> {
     private ConnectActionListener listener;
     private MediaPlayer mediaPlayer = null;
     private int playingPosition = -1;
@@ -77,7 +77,6 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
      * Playing and pending rows are found again by message identity after the insert, because their
      * adapter positions shift.
      */
-    @Override
     public void appendMessages(ArrayList list) {
         if (!com.common.util.TextUtils.isEmpty(list)) {
             // A msgId of 0 cannot identify a message, so the playing one is found again by its
@@ -87,7 +86,7 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
             if (playingPosition != -1) {
                 currentId = getItem(playingPosition).msgId;
                 if (currentId == 0) {
-                    currentTime = getItem(playingPosition).time;
+                    currentTime = getItem(playingPosition).getTimeMillis();
                 }
             }
             if (pendingPosition != -1) {
@@ -110,7 +109,6 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
     /**
      * startPosition is an index into data.
      */
-    @Override
     public void insertMessages(int startPosition, ArrayList list) {
         if (!com.common.util.TextUtils.isEmpty(list)) {
             int currentId = -1, pendingId = -1;
@@ -118,7 +116,7 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
             if (playingPosition != -1) {
                 currentId = getItem(playingPosition).msgId;
                 if (currentId == 0) {
-                    currentTime = getItem(playingPosition).time;
+                    currentTime = getItem(playingPosition).getTimeMillis();
                 }
             }
             if (pendingPosition != -1) {
@@ -174,7 +172,6 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
             statusIcon = view.findViewById(R.id.status_icon);
         }
 
-        @Override
         public boolean isSwipeEnabled() {
             return false;
         }
@@ -256,7 +253,7 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
             });
             holder_base.investorBadge.setVisibility(message.user.investorauth == 1 ? View.VISIBLE : View.GONE);
             holder_base.nameView.setText(message.user.name);
-            holder_base.timeView.setText(DateUtils.getConnectTimeFormat(message.time));
+            holder_base.timeView.setText(DateUtils.getConnectTimeFormat(message.getTimeMillis()));
             ImagesUtils.loadCircle(ALiYunPictureSizeUtil.getIcon(message.user.avatar), holder_base.avatarView, ImagesUtils.defaultIcon);
             // sendStatus 1 marks a message whose send failed. Tapping the icon posts a
             // ConnectStatusEvent with status 2 and drops the row from the list.
@@ -397,14 +394,14 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
                                         ToastUtils.showToast("加载语音失败");
                                     }
                                 });
-                                mgr.start();
+                                mgr.a();
                             }
                         }
                     }
                 });
             } else if (holder instanceof LinkHolder) {
                 final LinkHolder holder_link = (LinkHolder) holder;
-                final ConnectLink link = message.link;
+                final ConnectLink link = message.getConnectLink();
                 ImagesUtils.load(link.imageUrl, holder_link.image, 2130837626);
                 holder_link.desc.setText(link.desc);
                 holder_link.title.setText(link.title);
@@ -436,7 +433,7 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
 
     @Override
     public int getItemCount() {
-        return getDataList().size() + 1;
+        return data.size() + 1;
     }
 
     /**
@@ -504,13 +501,13 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
      * nothing matches.
      */
     private int findMessagePosition(int currentId, long currentTime) {
-        for (int i = 1; i < getDataList().size() + 1; i++) {
+        for (int i = 1; i < data.size() + 1; i++) {
             if (currentId != 0) {
                 if (getItem(i).msgId == currentId) {
                     return i;
                 }
             } else {
-                if (getItem(i).time - currentTime == 0) {
+                if (getItem(i).getTimeMillis() - currentTime == 0) {
                     return i;
                 }
             }
@@ -526,7 +523,6 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
         notifyItemChanged(0);
     }
 
-    @Override
     public void addItem(Object item) {
         this.addMessage((ChatMessage) item);
     }
@@ -544,7 +540,6 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
      * Exceptions from a bad index are only logged. The full refresh rebinds every row, so click
      * listeners that captured positions get current ones.
      */
-    @Override
     public void removeMessage(int position) {
         try {
             // 位置0为底部加载项，数据下标为位置减一
@@ -555,13 +550,12 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter {
         notifyDataSetChanged();
     }
 
-    @Override
     public Object getItemData(int position) {
         return getItem(position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return this.createHolder(viewGroup, viewType);
     }
 

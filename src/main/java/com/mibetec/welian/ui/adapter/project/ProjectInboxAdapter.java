@@ -35,6 +35,10 @@ public class ProjectInboxAdapter extends BaseRecyclerAdapter<ProjectInboxItem, B
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new InboxViewHolder(inflater.inflate(R.layout.item_project_search, parent, false));
     }

@@ -25,6 +25,10 @@ public class ProjectMemberAdapter extends BaseRecyclerAdapter<FriendEntity, Proj
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public ProjectMemberViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ProjectMemberViewHolder(inflater.inflate(R.layout.item_project_member, parent, false));
     }

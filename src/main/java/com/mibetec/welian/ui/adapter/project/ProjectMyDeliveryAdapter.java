@@ -31,7 +31,7 @@ import org.jalvedex.selfui.base.CommonBaseActivity;
  * Unlike the connect adapter there is no footer, so adapter positions equal data indexes. There is
  * one view type, so bindItem's cast always holds.
  */
-public class ProjectMyDeliveryAdapter extends BaseRecyclerAdapter {
+public class ProjectMyDeliveryAdapter extends BaseRecyclerAdapter<ProjectEntity, BaseViewHolder> {
     private DeliveryActionListener listener;
     /**
      * Holds at most one project after a tap, since each tap clears the set first.
@@ -47,7 +47,7 @@ public class ProjectMyDeliveryAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return this.createHolder(parent, viewType);
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.bean.resp.BPEntity;
 import com.mibetec.welian.datasource.db.cache.ProjectEntity;
 import com.mibetec.welian.util.ImagesUtils;
 import com.mibetec.welian.util.NumberValidationUtils;
@@ -44,11 +45,15 @@ public class ProjectMyFinancingDeliveryAdapter extends BaseRecyclerAdapter<Proje
         * isBpExist is passed through unchanged. Only the value 1 is treated as "business plan
         * present".
         */
-       void onBpClick(final ProjectEntity project, int isBpExist,final int pid, final String bpInfo);
+       void onBpClick(final ProjectEntity project, int isBpExist, final int pid, final BPEntity bpInfo);
        void onDetailClick(final ProjectEntity project);
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createItemViewHolder(viewGroup, viewType);
+    }
+
     public ProjectMyFinancingDeliveryAdapter.ViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
         return new ProjectMyFinancingDeliveryAdapter.ViewHolder(inflater.inflate(R.layout.item_project_my_financing_delivery,viewGroup,false));
     }

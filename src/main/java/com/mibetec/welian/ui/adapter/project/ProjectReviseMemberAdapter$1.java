@@ -22,6 +22,6 @@ class ProjectReviseMemberAdapter$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        MemberIntroduceActivity.jumpToCurrentPage(adapter.activity, false, member, adapter.viewType);
+        MemberIntroduceActivity.jumpToCurrentPage(ProjectReviseMemberAdapter.access$000(adapter), false, member, adapter.viewType);
     }
 }

@@ -42,6 +42,13 @@ public class ProjectReviseMemberAdapter extends BaseListAdapter<FriendEntity> im
         }
     }
 
+    /**
+     * The adapter's activity, for its click listener classes.
+     */
+    static CommonBaseActivity access$000(ProjectReviseMemberAdapter adapter) {
+        return adapter.activity;
+    }
+
     public ProjectReviseMemberAdapter(CommonBaseActivity activity, int viewType) {
         super(activity);
         this.viewType = viewType;

@@ -89,6 +89,10 @@ public class ProjectShareListAdapter extends
     }
 
     @Override
+    public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemViewHolder(parent, viewType);
+    }
+
     public ShareViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ShareViewHolder(inflater.inflate(R.layout.item_project_share, parent, false));
     }

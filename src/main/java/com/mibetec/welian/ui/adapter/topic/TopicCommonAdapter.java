@@ -43,13 +43,13 @@ public class TopicCommonAdapter extends BaseRecyclerAdapter<TopicBean, TopicComm
     public void bindItem(TopicCommonViewHolder holder, int position) {
         TopicBean topic = getItem(position);
         if (topic.topicId == 0) {
-            holder.nameText.setText(getString(R.string.topic_create_item, topic.name));
+            holder.nameText.setText(getString(R.string.topic_create_item, topic.topicName));
             holder.descriptionText.setVisibility(View.GONE);
             holder.statsText.setVisibility(View.GONE);
             holder.logoView.setImageResource(R.drawable.ic_topic_logo_default);
             return;
         }
-        holder.nameText.setText(topic.name);
+        holder.nameText.setText(topic.topicName);
         holder.descriptionText.setVisibility(View.VISIBLE);
         holder.descriptionText.setText(topic.description);
         holder.statsText.setVisibility(View.VISIBLE);

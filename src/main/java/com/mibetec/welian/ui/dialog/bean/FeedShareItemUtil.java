@@ -88,6 +88,35 @@ public class FeedShareItemUtil {
     }
 
     /**
+     * The same for a feed of the feed lists: its author is its user, and it has no title.
+     */
+    public static ShareItem shareToWeChat(com.pelroren.entity.feed.FeedEntity msg, int type, Context context) {
+        if (msg == null) {
+            return null;
+        }
+        ShareItem item = new ShareItem();
+        String name = msg.user == null ? "" : StringUtils.getText(msg.user.name);
+        String summary;
+        if (!com.common.util.TextUtils.isEmpty(msg.content)) {
+            summary = getContentWithTail(StringUtils.getText(msg.content), type, context);
+        } else if (msg.images != null && msg.images.size() != 0) {
+            summary = getContentWithTail(type == 4 ? name + " 在微链上发布了图片" : name + " 分享了图片", type, context);
+        } else {
+            summary = getContentWithTail("", type, context);
+        }
+        item.description = type == 4 ? summary : name + " 在微链上说";
+        item.title = Constants.mainHost;
+        item.imageType = ShareBean.ImageType.URL;
+        item.imageUri = Uri.parse(msg.user == null || msg.user.avatar == null ? "" : msg.user.avatar);
+        item.summary = summary;
+        CardEntity cardEntity = new CardEntity();
+        cardEntity.cid = msg.id;
+        cardEntity.type = 23;
+        item.cardEntity = cardEntity;
+        return item;
+    }
+
+    /**
      * Only type 4 is changed. Content shorter than 23 chars goes in whole. Longer content is cut
      * to 21 chars plus "...", so 30 chars become 24. Null or empty content gives the title with no
      * argument.

@@ -56,7 +56,7 @@ public class ActivityEntrepreneureListFragment extends BaseEntrepreneureActivity
     }
 
     @Override
-    public int initListeners() {
+    public int getItemSpacing() {
         // 8dp converted to pixels, for example 16 px at density 2.0.
         return SizeUtils.dip2px(8.0F);
     }

@@ -36,7 +36,7 @@ public class ActivityFinancingListFragment extends BaseFinancingActivityFragment
     }
 
     @Override
-    public int initListeners() {
+    public int getItemSpacing() {
         // 8dp converted to pixels, for example 24 px at density 3.0.
         return SizeUtils.dip2px(8.0F);
     }

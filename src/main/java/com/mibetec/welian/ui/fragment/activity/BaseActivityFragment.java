@@ -46,7 +46,7 @@ public abstract class BaseActivityFragment<VH extends BaseViewHolder>
 				if (activityDetailResp.id == activity.id) {
 					activityDetailResp.signUpStatus = activity.signUpStatus;
 					activityDetailResp.signUpCount = activity.signUpCount;
-					refreshItem(i);
+					replaceItem(i, activityDetailResp);
 					break;
 				}
 			}

@@ -42,7 +42,7 @@ public class FinancingNewsFragment extends SwipeRefreshRecycleViewFragment<NewsI
     }
 
     @Override
-    protected RecyclerView.f createFooter() {
+    protected RecyclerView.ItemDecoration createItemDecoration() {
         return new FinancingNewsDecoration(getContext());
     }
 
@@ -81,12 +81,12 @@ public class FinancingNewsFragment extends SwipeRefreshRecycleViewFragment<NewsI
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         View rootLayout = super.onCreateView(inflater, group, savedInstanceState);
         final HeadersDecoration decoration = new HeadersDecoration(newsAdapter);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         // Each time the adapter notifies this observer, the cached headers are invalidated so they
         // follow the current items.
-        adapter.a(new RecyclerView.c() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 decoration.invalidateHeaders();
             }
         });
@@ -104,14 +104,14 @@ public class FinancingNewsFragment extends SwipeRefreshRecycleViewFragment<NewsI
         // with the new filter. The display string is not used.
         conditionView.setCityItemClick(new ConditionSelectView.PairSelectListener() {
             @Override
-            public void onPairSelected(Pair<Integer, String> cityPair) {
+            public void onSelect(Pair<Integer, String> cityPair) {
                 presenter().setCity(cityPair.first);
                 setRefreshing(true);
             }
         });
         conditionView.setIndustryItemClick(new IndustryView.IndustryClickListener() {
             @Override
-            public void onIndustryClick(ArrayList<IndustryEntity> datas, IndustryEntity lastData) {
+            public void onIndustrySelected(ArrayList<IndustryEntity> datas, IndustryEntity lastData) {
                 // The whole selected industry list is stored. lastData is not used.
                 presenter().setIndustries(datas);
                 setRefreshing(true);
@@ -119,14 +119,14 @@ public class FinancingNewsFragment extends SwipeRefreshRecycleViewFragment<NewsI
         });
         conditionView.setTimeItemClick(new ConditionSelectView.PairSelectListener() {
             @Override
-            public void onPairSelected(Pair<Integer, String> fieldPair) {
+            public void onSelect(Pair<Integer, String> fieldPair) {
                 presenter().setTime(fieldPair.first);
                 setRefreshing(true);
             }
         });
         conditionView.setFinancingRoundClick(new ConditionSelectView.PairSelectListener() {
             @Override
-            public void onPairSelected(Pair<Integer, String> financingRoundPair) {
+            public void onSelect(Pair<Integer, String> financingRoundPair) {
                 presenter().setFinancingRound(financingRoundPair.first);
                 setRefreshing(true);
             }

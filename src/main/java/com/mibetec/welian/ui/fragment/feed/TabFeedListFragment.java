@@ -96,7 +96,7 @@ public class TabFeedListFragment extends BaseFeedListFragment {
         if (topics != null) {
             for (final TopicBean topic : topics) {
                 TextView line = (TextView) LayoutInflater.from(activity).inflate(R.layout.item_tab_feed_header_line, topicsLayout, false);
-                line.setText("# " + topic.name);
+                line.setText("# " + topic.topicName);
                 line.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

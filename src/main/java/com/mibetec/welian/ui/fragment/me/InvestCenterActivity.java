@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.welian.datasource.net.bean.InvestorInfo;
+import com.mibetec.welian.datasource.net.bean.InvestorAuthInfo;
 import com.mibetec.welian.datasource.net.bean.resp.InvestorCardResp;
 import com.mibetec.welian.presenter.biz.me.InvestorCenterPresenter;
 import com.mibetec.welian.ui.activity.chat.ProjectInboxListActivity;
@@ -23,7 +23,7 @@ import com.mibetec.welian.ui.activity.investor.InvestorDetailActivity;
 import com.mibetec.welian.ui.activity.me.ImInvestorActivity;
 import com.mibetec.welian.ui.view.InvestorGradeView;
 import com.mibetec.welian.util.ImagesUtils;
-import com.pelroren.entity.base.BaseUser;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.pelroren.entity.eventbus.InvestorAuthEvent;
 
 import de.greenrobot.event.EventBus;
@@ -143,7 +143,7 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
      */
     public void onEventMainThread(InvestorAuthEvent event) {
         if (event != null && presenter != null) {
-            presenter.updateInvestorAuth(event.authState);
+            presenter.updateInvestorAuth(event.status);
         }
     }
 
@@ -177,7 +177,7 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
                 // The card carries only the current user's uid and name from MyApplication. No
                 // other field is filled in.
                 InvestorCardResp myCard = new InvestorCardResp();
-                BaseUser baseUser = new BaseUser();
+                UserEntity baseUser = new UserEntity();
                 baseUser.uid = MyApplication.getInstance().getUid();
                 baseUser.name = MyApplication.getInstance().getUserName();
                 myCard.user = baseUser;
@@ -214,7 +214,7 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
         errorLayout.setVisibility(View.GONE);
     }
 
-    public void showInvestorInfo(InvestorInfo investorInfo) {
+    public void showInvestorInfo(InvestorAuthInfo investorInfo) {
         // The avatar comes from the application's stored user detail, not from investorInfo.
         // investorInfo must be non-null, because its fields are read directly.
         ImagesUtils.loadCircle(ALiYunPictureSizeUtil.getIcon(MyApplication.getInstance().getUserDetail().avatar), avatarImage, ImagesUtils.defaultAvatar);

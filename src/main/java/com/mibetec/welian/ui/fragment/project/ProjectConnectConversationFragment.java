@@ -110,9 +110,9 @@ public class ProjectConnectConversationFragment extends BasePager implements Vie
         setupInput();
         listFragment = ProjectConnectConversationListFragment.newInstance(getArguments().getInt("id"));
         getChildFragmentManager()
-                .a()
-                .a(R.id.container, listFragment, "listFragment")
-                .c();
+                .beginTransaction()
+                .add(R.id.container, listFragment, "listFragment")
+                .commit();
         // onEventMainThread(ConnectStatusEvent) calls into the presenter, so it has to exist
         // before such an event is handled.
         presenter = new ProjectConnectConversationFragmentPresenter(this);

@@ -103,7 +103,7 @@ public class ProjectConnectEntrepreneursTopFragment extends BasePager implements
         // With a null feedback the views stay as inflated, and the tags are left untouched.
         if (feedback != null) {
             if (feedback.user != null) {
-                ImagesUtils.loadCircle(ALiYunPictureSizeUtil.getIcon(feedback.user.avatar), avatarView, ImagesUtils.avatarOptions);
+                ImagesUtils.loadCircle(ALiYunPictureSizeUtil.getIcon(feedback.user.avatar), avatarView, ImagesUtils.defaultAvatar);
                 avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -52,7 +52,7 @@ public class ProjectConnectInvestorTopFragment extends BasePager {
     }
 
     @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_project_connect_top, null);
 
         initViews(view);
@@ -66,7 +66,7 @@ public class ProjectConnectInvestorTopFragment extends BasePager {
                 // the view is recreated still sees the same response.
                 ConnectResponse connectResponse = (ConnectResponse) getArguments().getSerializable("project");
                 if (connectResponse != null) {
-                    BPDetailActivity.jumpToCurrentPage(baseActivity, connectResponse.projectInfo.pid, connectResponse.bpId, connectResponse.bpUrl);
+                    BPDetailActivity.jumpToCurrentPage(baseActivity, connectResponse.projectInfo.pid, connectResponse.bpId, connectResponse.conversationId);
                 }
             }
         });

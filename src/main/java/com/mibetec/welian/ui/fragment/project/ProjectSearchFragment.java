@@ -3,7 +3,7 @@ package com.mibetec.welian.ui.fragment.project;
 import android.os.Bundle;
 import android.view.View;
 
-import com.common.net.data.DataItem;
+import com.common.net.model.DataItem;
 import com.mibetec.welian.datasource.db.cache.ProjectEntity;
 import com.mibetec.welian.presenter.biz.project.ProjectSearchPresenter;
 import com.mibetec.welian.ui.activity.WebDetailActivity;

@@ -1,11 +1,14 @@
 package org.jalvedex.selfui.datasource.net.base;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 /**
  * 数据体为列表的响应
  */
 public class DataResult<T> extends PagedResult {
+    @SerializedName("data")
     public ArrayList<T> list;
     public int count;
     /** The page's status and extra note, as the server sent them. */

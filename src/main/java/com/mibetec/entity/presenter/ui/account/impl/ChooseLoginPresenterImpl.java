@@ -22,7 +22,7 @@ import com.mibetec.entity.presenter.ui.account.IChooseLoginPresenter;
 import com.mibetec.utility.DeviceUtil;
 import com.mibetec.utility.StringUtil;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.User;
 import com.mibetec.welian.im.ImTokenManager;
 import com.framework.DataParseException;
@@ -76,7 +76,7 @@ public class ChooseLoginPresenterImpl extends BasePresenter<IChooseLoginView> im
     @Override
     public void httpRequestToken(String code, final Context context) {
         mView.showProgress();
-        iWeChatModel.getWeChatPrivateInfoByCode(code, new ResponseCallback() {
+        iWeChatModel.getWeChatPrivateInfoByCode(code, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 mView.hideProgress();
@@ -114,7 +114,7 @@ public class ChooseLoginPresenterImpl extends BasePresenter<IChooseLoginView> im
                 mView.showProgress();
                 // Mobile and password are passed as null, so the server identifies the account by
                 // unionid alone.
-                iAccountModel.logon(null, null, weChatInfo.getUnionid(), DeviceUtil.getDeviceInfo(context), new ResponseCallback() {
+                iAccountModel.logon(null, null, weChatInfo.getUnionid(), DeviceUtil.getDeviceInfo(context), new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         mView.hideProgress();

@@ -20,11 +20,11 @@ import com.mibetec.utility.ImageUtil;
 import com.mibetec.utility.StringUtil;
 import com.mibetec.utility.UrlUtil;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.User;
 import com.mibetec.welian.im.ImTokenManager;
-import com.event.dispatch.EventDispatcher;
-import com.framework.util.LogUtil;
+import de.greenrobot.event.EventBus;
+import com.common.util.LogUtil;
 
 import java.io.FileNotFoundException;
 
@@ -56,7 +56,7 @@ public class CompleteInfoPresenterImpl extends BasePresenter<ICompleteInfoView> 
     @Override
     public void initData() {
         mView.showProgress();
-        iAccountModel.findUserDetailInfo(new ResponseCallback() {
+        iAccountModel.findUserDetailInfo(new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 mView.hideProgress();
@@ -223,7 +223,7 @@ public class CompleteInfoPresenterImpl extends BasePresenter<ICompleteInfoView> 
             if (bitmap != null) {
                 mView.showLogo(bitmap);
                 mView.showProgress();
-                iUploadPictureModel.uploadSingleFile(bitmap, new ResponseCallback() {
+                iUploadPictureModel.uploadSingleFile(bitmap, new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         mView.hideProgress();
@@ -296,7 +296,7 @@ public class CompleteInfoPresenterImpl extends BasePresenter<ICompleteInfoView> 
                 if (!StringUtil.isEmpty(finalUserInfo.getAvatar()) && finalUserInfo.getAvatar().startsWith("http://")) {
                     finalUserInfo.setAvatar(UrlUtil.convertUrl(finalUserInfo.getAvatar()));
                 }
-                iAccountModel.confirmUserDetailInfo(finalUserInfo, new ResponseCallback() {
+                iAccountModel.confirmUserDetailInfo(finalUserInfo, new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         mView.hideProgress();
@@ -322,7 +322,7 @@ public class CompleteInfoPresenterImpl extends BasePresenter<ICompleteInfoView> 
                             }
                         }
                         mView.closeWithAnim();
-                        EventDispatcher.getDefault().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.REFRESH, null));
+                        EventBus.getDefault().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.REFRESH, null));
 
                     }
 

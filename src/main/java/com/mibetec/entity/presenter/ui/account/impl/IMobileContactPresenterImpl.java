@@ -14,7 +14,7 @@ import com.mibetec.entity.model.impl.GetFriendInfoModelImpl;
 import com.mibetec.entity.model.impl.GetSystemDataInfoModel;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.account.IMobileContactPresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class IMobileContactPresenterImpl extends BasePresenter<IMobileContactVie
         // Reads the address book through the application's ContentResolver, then sends the result
         // to the server for matching.
         iGetSystemDataInfoModel.getContactsData(MyApplication.getInstance().getContentResolver(),
-                new ResponseCallback() {
+                new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         mView.hideProgress();
@@ -89,7 +89,7 @@ public class IMobileContactPresenterImpl extends BasePresenter<IMobileContactVie
                             mView.showProgress();
                             // The matched list that comes back replaces whatever is stored for the
                             // current user.
-                            iGetFriendInfoModel.getLargeQuantityMobileContactList((List) data, new ResponseCallback() {
+                            iGetFriendInfoModel.getLargeQuantityMobileContactList((List) data, new OnNetResponseCallback() {
                                 @Override
                                 public void onSuccess(Object data) {
                                     mView.hideProgress();

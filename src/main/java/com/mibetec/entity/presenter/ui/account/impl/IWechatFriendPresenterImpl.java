@@ -13,7 +13,7 @@ import com.mibetec.entity.model.IGetFriendInfoModel;
 import com.mibetec.entity.model.impl.GetFriendInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.account.IWechatFriendPresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class IWechatFriendPresenterImpl extends BasePresenter<IWechatFriendView>
     @Override
     public void requestWechatFriendList() {
         mView.showProgress();
-        iGetFriendInfoModel.getWeChatFriendList(new ResponseCallback() {
+        iGetFriendInfoModel.getWeChatFriendList(new OnNetResponseCallback() {
 
             @Override
             public void onSuccess(Object response) {
@@ -132,7 +132,7 @@ public class IWechatFriendPresenterImpl extends BasePresenter<IWechatFriendView>
     public void inviteWechatFriend(int position) {
         mView.showProgress();
         // Passes the list position straight to the model rather than an entity or id.
-        iGetFriendInfoModel.inviteWechatFriend(position, new ResponseCallback() {
+        iGetFriendInfoModel.inviteWechatFriend(position, new OnNetResponseCallback() {
 
             @Override
             public void onSuccess(Object response) {

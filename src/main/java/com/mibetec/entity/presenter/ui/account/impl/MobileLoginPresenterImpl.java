@@ -21,7 +21,7 @@ import com.mibetec.utility.DeviceUtils;
 import com.mibetec.utility.NetworkUtils;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.im.ImTokenStore;
 import com.mibetec.welian.entity.User;
 import com.jsonparser.JsonException;
@@ -76,7 +76,7 @@ public class MobileLoginPresenterImpl extends BasePresenter<IMobileLoginView> im
         mView.showProgress();
         // The password is sent encrypted, together with the device id; the third argument is
         // always null here.
-        iAccountModel.logon(phone, CryptoUtils.encrypt(pwd), null, DeviceUtils.getDeviceId(context), new ResponseCallback() {
+        iAccountModel.logon(phone, CryptoUtils.encrypt(pwd), null, DeviceUtils.getDeviceId(context), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object response) {
                 mView.hideProgress();

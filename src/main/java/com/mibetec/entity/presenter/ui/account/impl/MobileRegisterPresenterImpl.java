@@ -24,7 +24,7 @@ import com.mibetec.utility.NetworkUtils;
 import com.mibetec.utility.EncryptUtils;
 import com.mibetec.utility.ValidateUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.http.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.im.ImManager;
 import com.mibetec.welian.entity.User;
 import com.g.a_2;
@@ -95,7 +95,7 @@ public class MobileRegisterPresenterImpl extends BasePresenter<IMobileRegisterVi
 
         // The codeType value selects SMS (0) or voice (1). A failure calls resetSendBtn so the
         // user can request another code. A success with any other codeType shows no toast.
-        iAccountModel.getValidationCode(codeType, phone, sendCodeType, new ResponseCallback() {
+        iAccountModel.getValidationCode(codeType, phone, sendCodeType, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 switch (codeType) {
@@ -177,7 +177,7 @@ public class MobileRegisterPresenterImpl extends BasePresenter<IMobileRegisterVi
     @Override
     public void clickBindBtn(String nextToken, final String mobile, final Context context) {
         mView.showProgress();
-        iAccountModel.confirmBindWxMobile(nextToken, new ResponseCallback() {
+        iAccountModel.confirmBindWxMobile(nextToken, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 mView.hideProgress();
@@ -202,7 +202,7 @@ public class MobileRegisterPresenterImpl extends BasePresenter<IMobileRegisterVi
     private void httpForgetPwd(final String mobile, String code, String pwd) {
         mView.showProgress();
         // Only the encrypted password is sent, the same as during registration.
-        iUserModel.chanagepassword(code, mobile, EncryptUtils.encrypt(pwd), new ResponseCallback() {
+        iUserModel.chanagepassword(code, mobile, EncryptUtils.encrypt(pwd), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 mView.hideProgress();
@@ -220,7 +220,7 @@ public class MobileRegisterPresenterImpl extends BasePresenter<IMobileRegisterVi
 
     private void httpRegister(final String unionid, final String mobile, String code, final String pwd, final Context c) {
         mView.showProgress();
-        iAccountModel.registry(mobile, EncryptUtils.encrypt(pwd), unionid, code, DeviceUtils.getDeviceInfo(c), new ResponseCallback() {
+        iAccountModel.registry(mobile, EncryptUtils.encrypt(pwd), unionid, code, DeviceUtils.getDeviceInfo(c), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 mView.hideProgress();

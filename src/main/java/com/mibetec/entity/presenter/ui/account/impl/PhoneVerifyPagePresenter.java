@@ -11,13 +11,13 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.account.IPhoneVerifyPagePresenter;
 import com.mibetec.utility.ValidateUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.http.ApiRequest;
-import com.mibetec.welian.http.RequestCallback;
-import com.mibetec.welian.http.ResponseCallback;
-import com.mibetec.welian.http.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.OnNetResponseCallback;
+import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.http.RequestParams;
 import com.mibetec.welian.activity.me.PhoneVerifyActivity;
-import com.m.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class PhoneVerifyPagePresenter extends BasePresenter<IPhoneVerifyPageView> implements IPhoneVerifyPagePresenter {
 
@@ -79,7 +79,7 @@ public class PhoneVerifyPagePresenter extends BasePresenter<IPhoneVerifyPageView
 
         // The countdown starts only after the server accepts the request, so a failed send leaves
         // the button usable.
-        iVerifyCodeModel.getCodeToAuthOrRevisePhone(phoneNumber, new ResponseCallback() {
+        iVerifyCodeModel.getCodeToAuthOrRevisePhone(phoneNumber, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 mView.hideProgress();
@@ -125,9 +125,9 @@ public class PhoneVerifyPagePresenter extends BasePresenter<IPhoneVerifyPageView
         // The phone and code are checked together by the server. Only on success is the new number
         // posted as a ReviseMobile event so other screens can update their local profile, and then
         // the page closes.
-        RequestManager.getInstance().request("/user/checkmobilecode", new RequestCallback() {
+        HttpApi.getInstance().post2("/user/checkmobilecode", new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object obj) {
+            public <T> void onSuccess(Request<T> request, Object obj) {
                 mView.hideProgress();
                 // This switch has no null check, unlike showPageInfo. A null phoneOpreateType here
                 // would throw before the event is posted and the page is closed.
@@ -143,14 +143,14 @@ public class PhoneVerifyPagePresenter extends BasePresenter<IPhoneVerifyPageView
                 }
 
                 //修改本地资料
-                c_2.a().e(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseMobile,
+                EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseMobile,
                         phoneNumber));
 
                 mView.close();
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorEntity) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorEntity) {
                 mView.hideProgress();
                 mView.showToastOrDialogWithCode(errorEntity, R.string.request_failed);
             }

@@ -24,8 +24,8 @@ import com.mibetec.utility.DeviceUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.entity.User;
 import com.mibetec.welian.im.ImTokenStore;
-import com.mibetec.welian.net.ErrorCode;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.WeLianState;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.reflect.TypeToken;
 import com.json.JsonException;
 import com.json.util.JsonUtils;
@@ -71,7 +71,7 @@ public class SplashPresenterImpl extends BasePresenter<ISplashView> implements I
             }, 1 * 1000);
         } else {
             // Online with a stored user: the prepare response drives the rest of the flow.
-            iAccountModel.prepare(DeviceUtils.getDeviceInfo(context), new ResponseCallback() {
+            iAccountModel.prepare(DeviceUtils.getDeviceInfo(context), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
                     parseLoginSuccessData(o, context);
@@ -82,7 +82,7 @@ public class SplashPresenterImpl extends BasePresenter<ISplashView> implements I
                     // A null error entity leaves the splash showing, because no navigation
                     // happens.
                     if (errorEntity != null) {
-                        if (ErrorCode.SERVER_TIME_OUT.getCode() == errorEntity.state) {
+                        if (WeLianState.SERVER_TIME_OUT.state() == errorEntity.state) {
                             mView.jumpToMainPage(false, true);
                         } else {
                             switch (errorEntity.state) {

@@ -21,9 +21,9 @@ import com.mibetec.entity.presenter.IBaseShare;
 import com.mibetec.entity.presenter.ui.actives.IActivityDetailPagePresenter;
 import com.mibetec.utility.DateUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.activity.friend.FriendChooseActivity;
-import com.m.event.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -101,7 +101,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
     public void clickCollectionBtn() {
         if (activityDetailEntity != null){
             mView.showProgress();
-            iGetActivityModel.collectionActivity(activityDetailEntity.getActiveid(), new ResponseCallback() {
+            iGetActivityModel.collectionActivity(activityDetailEntity.getActiveid(), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     mView.hideProgress();
@@ -111,7 +111,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
                     // listeners.
                     activityDetailEntity.setIsfavorite(1);
                     mView.reviseActivityState(activityDetailEntity);
-                    EventDispatcher.getInstance().post(new ActivityChangedEventBusEntity(activityDetailEntity,
+                    EventBus.getDefault().post(new ActivityChangedEventBusEntity(activityDetailEntity,
                             ActivityChangedEventBusEntity.ActvitiyOpreateType.Collection));
 
                 }
@@ -131,7 +131,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
     public void clickCancelCollectionBtn() {
         if (activityDetailEntity != null){
             mView.showProgress();
-            iGetActivityModel.cancelCollectionActivity(activityDetailEntity.getActiveid(), new ResponseCallback() {
+            iGetActivityModel.cancelCollectionActivity(activityDetailEntity.getActiveid(), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     mView.hideProgress();
@@ -140,7 +140,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
                     // pick the title icon.
                     activityDetailEntity.setIsfavorite(0);
                     mView.reviseActivityState(activityDetailEntity);
-                    EventDispatcher.getInstance().post(new ActivityChangedEventBusEntity(activityDetailEntity,
+                    EventBus.getDefault().post(new ActivityChangedEventBusEntity(activityDetailEntity,
                             ActivityChangedEventBusEntity.ActvitiyOpreateType.CancelCollection));
 
                 }
@@ -177,7 +177,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
                 mView.showProgress();
             // The status is fetched again rather than trusting the cached group chat, because join
             // status can change after the detail was loaded.
-            iGetActivityModel.getUserStatus(groupChatEntity.getGroupchatid(), new ResponseCallback() {
+            iGetActivityModel.getUserStatus(groupChatEntity.getGroupchatid(), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     mView.hideProgress();
@@ -220,7 +220,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
     @Override
     public void getActivityDetailInfo() {
         mView.showProgress();
-        iGetActivityModel.getActivityDetail(activityId, new ResponseCallback() {
+        iGetActivityModel.getActivityDetail(activityId, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 mView.hideProgress();
@@ -274,7 +274,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
     public void clickToTicketsList() {
         if (activityDetailEntity != null){
             mView.showProgress();
-            iGetActivityModel.getTicketsList(activityDetailEntity.getActiveid(), new ResponseCallback() {
+            iGetActivityModel.getTicketsList(activityDetailEntity.getActiveid(), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     mView.hideProgress();
@@ -300,7 +300,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
     public void clickToMyTicketsList() {
         if (activityDetailEntity != null){
             mView.showProgress();
-            iGetActivityModel.getMyTicketsList(activityDetailEntity.getActiveid(), new ResponseCallback() {
+            iGetActivityModel.getMyTicketsList(activityDetailEntity.getActiveid(), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     mView.hideProgress();
@@ -324,7 +324,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
     public void submitSignUpActivity() {
         if (activityDetailEntity != null){
             mView.showProgress();
-            iGetActivityModel.signUpActivity(activityDetailEntity.getActiveid(), new ResponseCallback() {
+            iGetActivityModel.signUpActivity(activityDetailEntity.getActiveid(), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     mView.hideProgress();
@@ -349,7 +349,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
     public void submitCancelSignUpActivity() {
         if (activityDetailEntity != null){
             mView.showProgress();
-            iGetActivityModel.cancelSignUpActivity(activityDetailEntity.getActiveid(), new ResponseCallback() {
+            iGetActivityModel.cancelSignUpActivity(activityDetailEntity.getActiveid(), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     mView.hideProgress();
@@ -376,7 +376,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
                         }
                     }
                     mView.reviseActivityState(activityDetailEntity);
-                    EventDispatcher.getInstance().post(new ActivityChangedEventBusEntity(activityDetailEntity,
+                    EventBus.getDefault().post(new ActivityChangedEventBusEntity(activityDetailEntity,
                             ActivityChangedEventBusEntity.ActvitiyOpreateType.CancelSignUp));
                 }
 
@@ -472,7 +472,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
             if ((activityDetailEntity.getGroupchat() != null) && (activityDetailEntity.getGroupchat().getGroupchatid() != 0)){
                 // This status refresh runs on its own. The local sign-up state below is updated
                 // right away, without waiting for it, and a failure is ignored.
-                iGetActivityModel.getUserStatus(activityDetailEntity.getGroupchat().getGroupchatid(), new ResponseCallback() {
+                iGetActivityModel.getUserStatus(activityDetailEntity.getGroupchat().getGroupchatid(), new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         if (data != null && data instanceof ActivityGroupChatEntity){
@@ -514,7 +514,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
             }
             mView.reviseActivityState(activityDetailEntity);
             mView.signUpSuccess();
-            EventDispatcher.getInstance().post(new ActivityChangedEventBusEntity(
+            EventBus.getDefault().post(new ActivityChangedEventBusEntity(
                     activityDetailEntity, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
         }
     }
@@ -541,7 +541,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
         // iGetActivityModel.
         IGroupChatModel groupChatModel = new GroupChatModelImpl();
         mView.showProgress();
-        groupChatModel.joinGroupChatRequest(entity.getGroupchatid(), new ResponseCallback() {
+        groupChatModel.joinGroupChatRequest(entity.getGroupchatid(), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 mView.hideProgress();

@@ -6,7 +6,7 @@ import com.baidu.location.BDLocation;
 import com.mibetec.base.MyApplication;
 import com.mibetec.entity.ActivityDateEntity;
 import com.mibetec.entity.ActivityDetailEntity;
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.ui.activity.IActivityListPageView;
 import com.mibetec.entity.model.IGetActivityModel;
@@ -14,9 +14,9 @@ import com.mibetec.entity.model.impl.GetActivityModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.actives.IActivityListPagePresenter;
 import com.mibetec.utility.BaiduLocationManager;
-import com.mibetec.welian.http.ApiRequest;
-import com.mibetec.welian.http.RequestCallback;
-import com.mibetec.welian.http.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ActivityListPagePresenter extends BasePresenter<IActivityListPageVi
 	@Override
 	public void getCacheData() {
 		// 获取本地缓存的路演活动列表
-		iGetActivityModel.getDiscoveryActivityListFromCache(new ResponseCallback() {
+		iGetActivityModel.getDiscoveryActivityListFromCache(new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				if (object != null && object instanceof List<?>
@@ -93,7 +93,7 @@ public class ActivityListPagePresenter extends BasePresenter<IActivityListPageVi
 	@Override
 	public void getCityData() {
 		// 获取本地缓存的城市列表
-		iGetActivityModel.getActivityCityListFromCache(new ResponseCallback() {
+		iGetActivityModel.getActivityCityListFromCache(new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object object) {
 				if (object != null && object instanceof List<?>
@@ -130,7 +130,7 @@ public class ActivityListPagePresenter extends BasePresenter<IActivityListPageVi
 		{
 			mView.showCityPopupWindow(cityEntitiesInList, cityEntityChoosed, cityEntityLocation);
 		} else {// 从本地缓存获取城市列表
-			iGetActivityModel.getActivityCityListFromCache(new ResponseCallback() {
+			iGetActivityModel.getActivityCityListFromCache(new OnNetResponseCallback() {
 				@Override
 				public void onSuccess(Object object) {
 					if (object != null && object instanceof List<?>
@@ -167,9 +167,9 @@ public class ActivityListPagePresenter extends BasePresenter<IActivityListPageVi
 		// 从网络获取服务器最新
 		if (needShowProgressWhenRequest)
 			mView.showProgress();
-		iGetActivityModel.getActivityCityListFromNet(new RequestCallback() {
+		iGetActivityModel.getActivityCityListFromNet(new LoadDataHandler() {
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object object) {
+			public <T> void onSuccess(Request<T> request, Object object) {
 				if (needShowProgressWhenRequest)
 					mView.hideProgress();
 				// An empty list from the network still replaces the list, leaving only the id-0
@@ -191,7 +191,7 @@ public class ActivityListPagePresenter extends BasePresenter<IActivityListPageVi
 			}
 
 			@Override
-			public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorResponse) {
+			public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorResponse) {
 				if (needShowProgressWhenRequest)
 					mView.hideProgress();
 				if (needShowTipWhenRequestFailure)
@@ -269,9 +269,9 @@ public class ActivityListPagePresenter extends BasePresenter<IActivityListPageVi
 	@Override
 	public void refreshRequest() {
 		setListRequest(date, cityEntityChoosed.getCityId(), 1, 30,
-				new RequestCallback() {
+				new LoadDataHandler() {
 					@Override
-					public <T> void onSuccess(ApiRequest<T> request, Object object) {
+					public <T> void onSuccess(Request<T> request, Object object) {
 						if (object != null && object instanceof List<?>) {
 							page = 1;
 							// A page shorter than 30 items marks the end; a full page of exactly
@@ -293,7 +293,7 @@ public class ActivityListPagePresenter extends BasePresenter<IActivityListPageVi
 					}
 
 					@Override
-					public <T> void onFailure(ApiRequest<T> request,
+					public <T> void onFailure(Request<T> request,
 							BaseErrorResponseEntity errorResponse) {
 						mView.refreshComplete(null);
 						mView.showToastOrDialogWithCode(errorResponse);
@@ -308,9 +308,9 @@ public class ActivityListPagePresenter extends BasePresenter<IActivityListPageVi
 	public void loadMoreRequest() {
 		// Page advances only on success, so a failed load-more asks for the same page again.
 		setListRequest(date, cityEntityChoosed.getCityId(), page + 1, 30,
-				new RequestCallback() {
+				new LoadDataHandler() {
 					@Override
-					public <T> void onSuccess(ApiRequest<T> request, Object object) {
+					public <T> void onSuccess(Request<T> request, Object object) {
 						if (object != null && object instanceof List<?>) {
 							page++;
 							if (((List<ActivityDetailEntity>) object).size() < 30)
@@ -324,7 +324,7 @@ public class ActivityListPagePresenter extends BasePresenter<IActivityListPageVi
 					}
 
 					@Override
-					public <T> void onFailure(ApiRequest<T> request,
+					public <T> void onFailure(Request<T> request,
 							BaseErrorResponseEntity errorResponse) {
 						mView.loadMoreComplete(null);
 						mView.showToastOrDialogWithCode(errorResponse);
@@ -375,7 +375,7 @@ public class ActivityListPagePresenter extends BasePresenter<IActivityListPageVi
 	 * 更改List请求
 	 */
 	public void setListRequest(int dateId, int cityId, int page, int pageSize,
-			RequestCallback callback) {
+			LoadDataHandler callback) {
 		// The pageSize argument is not used. The request always asks for 30, which matches the
 		// size checks in the callbacks.
 		iGetActivityModel.getDiscoveryActivityListFromNet(dateId, cityId, page,

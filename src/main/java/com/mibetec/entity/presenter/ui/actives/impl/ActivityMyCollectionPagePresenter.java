@@ -11,7 +11,7 @@ import com.mibetec.entity.model.IGetActivityModel;
 import com.mibetec.entity.model.impl.GetActivityModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.actives.IActivityMyCollectionPagePresenter;
-import com.mibetec.welian.http.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class ActivityMyCollectionPagePresenter extends
 	@Override
 	public void refreshRequest() {
 		setListRequest(1, 30,
-				new ResponseCallback() {
+				new OnNetResponseCallback() {
 
 					@Override
 					public void onSuccess(
@@ -87,7 +87,7 @@ public class ActivityMyCollectionPagePresenter extends
 	@Override
 	public void loadMoreRequest() {
 		setListRequest(page + 1, 30,
-				new ResponseCallback() {
+				new OnNetResponseCallback() {
 
 					@Override
 					public void onSuccess(
@@ -126,7 +126,7 @@ public class ActivityMyCollectionPagePresenter extends
 	 * 更改List请求
 	 */
 	public void setListRequest(int page, int pageSize,
-			ResponseCallback callback) {
+			OnNetResponseCallback callback) {
 		// The first argument is always 1 and pageSize is not passed on; every request asks for 30
 		// items.
 		iGetActivityModel.getMyActivityListFromNet(

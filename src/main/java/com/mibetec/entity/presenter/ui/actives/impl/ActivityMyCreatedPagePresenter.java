@@ -11,7 +11,7 @@ import com.mibetec.entity.model.IGetActivityModel;
 import com.mibetec.entity.model.impl.GetActivityModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.actives.IActivityMyCreatedPagePresenter;
-import com.mibetec.welian.api.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ActivityMyCreatedPagePresenter extends BasePresenter<IActivityMyCre
 	public void refreshRequest() {
 		// Refresh always asks for page 1 and only resets the page counter once a list actually
 		// arrives, so a failed refresh leaves the paging position as it was.
-		setListRequest(1, 30, new ResponseCallback() {
+		setListRequest(1, 30, new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null && t instanceof List) {
@@ -77,7 +77,7 @@ public class ActivityMyCreatedPagePresenter extends BasePresenter<IActivityMyCre
 	public void loadMoreRequest() {
 		// The next page is derived from the last page that succeeded. For example, after pages 1
 		// and 2 have loaded, this asks for 3, and page becomes 3 only on success.
-		setListRequest(page + 1, 30, new ResponseCallback() {
+		setListRequest(page + 1, 30, new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null && t instanceof List) {
@@ -104,7 +104,7 @@ public class ActivityMyCreatedPagePresenter extends BasePresenter<IActivityMyCre
 		return hasData;
 	}
 
-	public void setListRequest(int page, int pageSize, ResponseCallback callback) {
+	public void setListRequest(int page, int pageSize, OnNetResponseCallback callback) {
 		// The pageSize argument is ignored and 30 is always sent. The type code 3 selects this
 		// list in the model.
 		iGetActivityModel.getMyActivityListFromNet(3, page, 30, callback);

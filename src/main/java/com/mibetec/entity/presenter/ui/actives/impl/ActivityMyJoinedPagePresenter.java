@@ -11,7 +11,7 @@ import com.mibetec.entity.model.IGetActivityModel;
 import com.mibetec.entity.model.impl.GetActivityModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.actives.IActivityMyJoinedPagePresenter;
-import com.mibetec.welian.api.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public class ActivityMyJoinedPagePresenter extends BasePresenter<IActivityMyJoin
 
 	@Override
 	public void refreshRequest() {
-		setListRequest(1, 30, new ResponseCallback() {
+		setListRequest(1, 30, new OnNetResponseCallback() {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(Object t) {
@@ -74,7 +74,7 @@ public class ActivityMyJoinedPagePresenter extends BasePresenter<IActivityMyJoin
 	public void loadMoreRequest() {
 		// The page counter moves forward only when a list arrives, so a failed load-more asks for
 		// the same page again.
-		setListRequest(page + 1, 30, new ResponseCallback() {
+		setListRequest(page + 1, 30, new OnNetResponseCallback() {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(Object t) {
@@ -102,7 +102,7 @@ public class ActivityMyJoinedPagePresenter extends BasePresenter<IActivityMyJoin
 		return hasData;
 	}
 
-	public void setListRequest(int page, int pageSize, ResponseCallback callback) {
+	public void setListRequest(int page, int pageSize, OnNetResponseCallback callback) {
 		// pageSize is ignored here as well. Type code 2 selects the joined list.
 		iGetActivityModel.getMyActivityListFromNet(2, page, 30, callback);
 	}

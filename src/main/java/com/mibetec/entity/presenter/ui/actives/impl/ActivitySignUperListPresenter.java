@@ -8,8 +8,8 @@ import com.mibetec.entity.model.IGetActivityModel;
 import com.mibetec.entity.model.impl.GetActivityModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.actives.IActivitySignUperPagePresenter;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.RequestCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 import java.util.List;
 
@@ -56,9 +56,9 @@ public class ActivitySignUperListPresenter extends BasePresenter<IBaseRefreshLis
 
 	@Override
 	public void refreshRequest() {
-		setListRequest(activityId, 1, 30, new RequestCallback() {
+		setListRequest(activityId, 1, 30, new LoadDataHandler() {
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object result) {
+			public <T> void onSuccess(Request<T> request, Object result) {
 				if (result != null && result instanceof List) {
 					page = 1;
 					// Fewer than 30 results means the last page has been reached.
@@ -74,7 +74,7 @@ public class ActivitySignUperListPresenter extends BasePresenter<IBaseRefreshLis
 			}
 
 			@Override
-			public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity e) {
+			public <T> void onFailure(Request<T> request, BaseErrorResponseEntity e) {
 				mView.refreshComplete(null);
 				// Failures both end the refresh indicator and show the server error to the user.
 				mView.showToastOrDialogWithCode(e);
@@ -86,9 +86,9 @@ public class ActivitySignUperListPresenter extends BasePresenter<IBaseRefreshLis
 	public void loadMoreRequest() {
 		// The page counter moves forward only on success, so retrying after a failure asks for the
 		// same page again.
-		setListRequest(activityId, page + 1, 30, new RequestCallback() {
+		setListRequest(activityId, page + 1, 30, new LoadDataHandler() {
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object result) {
+			public <T> void onSuccess(Request<T> request, Object result) {
 				if (result != null && result instanceof List) {
 					page += 1;
 					if (((List<?>) result).size() < 30)
@@ -102,7 +102,7 @@ public class ActivitySignUperListPresenter extends BasePresenter<IBaseRefreshLis
 			}
 
 			@Override
-			public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity e) {
+			public <T> void onFailure(Request<T> request, BaseErrorResponseEntity e) {
 				mView.loadMoreComplete(null);
 				mView.showToastOrDialogWithCode(e);
 			}
@@ -114,7 +114,7 @@ public class ActivitySignUperListPresenter extends BasePresenter<IBaseRefreshLis
 		return hasData;
 	}
 
-	public void setListRequest(int activityId, int page, int pageSize, RequestCallback callback) {
+	public void setListRequest(int activityId, int page, int pageSize, LoadDataHandler callback) {
 		// Unlike the other presenters, this one passes the caller's pageSize through. Every caller
 		// here passes 30, which matches the page-size check.
 		iGetActivityModel.getActivitySignUperListFromNet(activityId, page, pageSize, callback);

@@ -11,8 +11,8 @@ import com.mibetec.entity.model.impl.GroupChatModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.chat.IChatPagePopupPresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
-import com.event.bus.EventBus;
+import com.mibetec.welian.client.OnNetResponseCallback;
+import de.greenrobot.event.EventBus;
 
 /**
  * Drives the chat page popup: create, join or search group chats and add friends.
@@ -60,7 +60,7 @@ public class ChatPagePopupPresenter extends BasePresenter<IChatPagePopupView> im
                 if (entity.userstatus == 0 || entity.userstatus == 2) {
                     mView.hideGroupChatDetailDialog();
                     mView.showProgress();
-                    iGroupChatModel.joinGroupChatRequest(entity.groupchatid, new ResponseCallback() {
+                    iGroupChatModel.joinGroupChatRequest(entity.groupchatid, new OnNetResponseCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             mView.hideProgress();
@@ -99,7 +99,7 @@ public class ChatPagePopupPresenter extends BasePresenter<IChatPagePopupView> im
         } else {
             mView.hideInputGroupChatNumberDialog();
             mView.showProgress();
-            iGroupChatModel.searchGroupChatByNumberRequest(param, new ResponseCallback() {
+            iGroupChatModel.searchGroupChatByNumberRequest(param, new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     // Progress is hidden on every success. A response that is not a

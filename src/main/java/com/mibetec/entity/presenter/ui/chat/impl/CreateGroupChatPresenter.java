@@ -14,8 +14,8 @@ import com.mibetec.entity.model.impl.GroupChatModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.chat.ICreateGroupChatPresenter;
 import com.mibetec.welian.ImageUrlHelper;
-import com.mibetec.welian.callback.ResponseCallback;
-import com.event.bus.EventBus;
+import com.mibetec.welian.client.OnNetResponseCallback;
+import de.greenrobot.event.EventBus;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Group;
@@ -60,7 +60,7 @@ public class CreateGroupChatPresenter extends BasePresenter<ICreateGroupChatView
                     mView.close();
                 }else {
                     mView.showProgress();
-                    iGroupChatModel.createOrReviseGroupChatRequest(groupId, null, param, 1, new ResponseCallback() {
+                    iGroupChatModel.createOrReviseGroupChatRequest(groupId, null, param, 1, new OnNetResponseCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             mView.hideProgress();

@@ -11,7 +11,7 @@ import com.mibetec.entity.model.impl.GetFriendInfoModelImpl;
 import com.mibetec.entity.model.impl.MsgModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.chat.IFriendRequestMsgListPresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.User;
 
 /**
@@ -47,7 +47,7 @@ public class FriendRequestMsgListPresenter extends BasePresenter<IFriendRequestM
 	@Override public void friendConfirm(final int uid,final int msgId)
 	{
 		mView.showProgress();
-		friendInfoModel.friendConfirm(uid, msgId, new ResponseCallback()
+		friendInfoModel.friendConfirm(uid, msgId, new OnNetResponseCallback()
 		{
 			@Override public void onSuccess(Object object)
 			{
@@ -70,7 +70,7 @@ public class FriendRequestMsgListPresenter extends BasePresenter<IFriendRequestM
 	@Override public void msgDelete(final int msgId,final int uid)
 	{
 		mView.showProgress();
-		msgModel.deleteMsg(msgId, new ResponseCallback()
+		msgModel.deleteMsg(msgId, new OnNetResponseCallback()
 		{
 			@Override public void onSuccess(Object object)
 			{
@@ -98,7 +98,7 @@ public class FriendRequestMsgListPresenter extends BasePresenter<IFriendRequestM
 	 */
 	@Override public void refreshRequest()
 	{
-		setListRequest(1, 30, new ResponseCallback()
+		setListRequest(1, 30, new OnNetResponseCallback()
 		{
 			@Override
 			public void onSuccess(Object object)
@@ -145,7 +145,7 @@ public class FriendRequestMsgListPresenter extends BasePresenter<IFriendRequestM
 	@Override public void loadMoreRequest()
 	{
 
-		setListRequest(page + 1, 30, new ResponseCallback()
+		setListRequest(page + 1, 30, new OnNetResponseCallback()
 		{
 			@Override
 			public void onSuccess(Object object)
@@ -183,7 +183,7 @@ public class FriendRequestMsgListPresenter extends BasePresenter<IFriendRequestM
 		});
 	}
 
-	public void setListRequest(int pageNo, int pageSize, ResponseCallback responseCallback)
+	public void setListRequest(int pageNo, int pageSize, OnNetResponseCallback responseCallback)
 	{
 		friendInfoModel.findFriendMsg(pageNo, pageSize, responseCallback);
 	}

@@ -18,7 +18,7 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.chat.IGroupChatFragmentPresenter;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import io.rong.imkit.RongIM;
 
@@ -155,7 +155,7 @@ public class GroupChatFragmentPresenterImpl extends BasePresenter<IGroupChatFrag
 
 	@Override public void refreshRequest()
 	{
-		setListRequest(1, 30, new ResponseCallback()
+		setListRequest(1, 30, new OnNetResponseCallback()
 		{
 			@Override public void onSuccess(Object object)
 			{
@@ -204,7 +204,7 @@ public class GroupChatFragmentPresenterImpl extends BasePresenter<IGroupChatFrag
 
 	@Override public void loadMoreRequest()
 	{
-		setListRequest(page + 1, 30, new ResponseCallback()
+		setListRequest(page + 1, 30, new OnNetResponseCallback()
 		{
 			@Override public void onSuccess(Object object)
 			{
@@ -258,7 +258,7 @@ public class GroupChatFragmentPresenterImpl extends BasePresenter<IGroupChatFrag
 		return hasData;
 	}
 
-	public void setListRequest(int pageNo, int pageSize, ResponseCallback responseCallback)
+	public void setListRequest(int pageNo, int pageSize, OnNetResponseCallback responseCallback)
 	{
 		iGroupChatModel.getGroupChatList(pageNo, pageSize, responseCallback);
 	}

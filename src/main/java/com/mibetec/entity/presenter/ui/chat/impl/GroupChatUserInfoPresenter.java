@@ -13,7 +13,7 @@ import com.mibetec.entity.model.impl.GetCommonInfoModel;
 import com.mibetec.entity.model.impl.GetUserInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.chat.IGroupChatUserInfoPresenter;
-import com.mibetec.welian.callback.RequestCallback;
+import com.mibetec.welian.client.LoadDataHandler;
 import com.braberia.manager.ChatManager;
 
 import io.rong.imkit.RongIM;
@@ -71,7 +71,7 @@ public class GroupChatUserInfoPresenter extends BasePresenter<IGroupChatUserInfo
             mView.close();
         } else {
             mView.showProgress();
-            iGetUserInfoModel.getUserInfoByUidFromNet(friendUid, new RequestCallback() {
+            iGetUserInfoModel.getUserInfoByUidFromNet(friendUid, new LoadDataHandler() {
                 @Override
                 public void onSuccess(Object result) {
                     mView.hideProgress();
@@ -208,7 +208,7 @@ public class GroupChatUserInfoPresenter extends BasePresenter<IGroupChatUserInfo
     public void reportUser(String reason) {
         mView.showProgress();
         // The second argument 1 is passed unchanged as the report type for this screen.
-        iGetCommonInfoModel.reportRequest(friendUid, 1, reason, new RequestCallback() {
+        iGetCommonInfoModel.reportRequest(friendUid, 1, reason, new LoadDataHandler() {
             @Override
             public void onSuccess(Object o) {
                 mView.hideProgress();

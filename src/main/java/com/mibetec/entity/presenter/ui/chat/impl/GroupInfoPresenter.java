@@ -18,8 +18,8 @@ import com.mibetec.entity.presenter.ui.chat.IGroupInfoPresenter;
 import com.mibetec.utility.ImageUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ImageUrlHelper;
-import com.mibetec.welian.callback.RequestCallback;
-import com.eventbus.core.EventBus;
+import com.mibetec.welian.client.LoadDataHandler;
+import de.greenrobot.event.EventBus;
 import com.braberia.manager.ChatManager;
 
 import io.rong.imkit.RongIM;
@@ -76,7 +76,7 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
     @Override
     public void getGroupInfoFromNet() {
         mView.showProgress();
-        iGroupChatModel.getGroupInfoByGroupChatIdRequest(groupId, new RequestCallback() {
+        iGroupChatModel.getGroupInfoByGroupChatIdRequest(groupId, new LoadDataHandler() {
             @Override
             public void onSuccess(Object object) {
                 mView.hideProgress();
@@ -392,7 +392,7 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
         mView.showProgress();
         // The group name is passed as null and the mode as 1 for a logo-only revise, as this call
         // site uses it.
-        iGroupChatModel.createOrReviseGroupChatRequest(groupId, url, null, 1, new RequestCallback() {
+        iGroupChatModel.createOrReviseGroupChatRequest(groupId, url, null, 1, new LoadDataHandler() {
             @Override
             public void onSuccess(Object object) {
                 mView.hideProgress();
@@ -443,7 +443,7 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
     @Override
     public void logoutGroupRequest() {
         mView.showProgress();
-        iGroupChatModel.logoutGroupRequest(groupChatEntity.groupchatid, new RequestCallback() {
+        iGroupChatModel.logoutGroupRequest(groupChatEntity.groupchatid, new LoadDataHandler() {
             @Override
             public void onSuccess(Object object) {
                 mView.hideProgress();
@@ -471,7 +471,7 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
     @Override
     public void deleteGroupRequest() {
         mView.showProgress();
-        iGroupChatModel.logoutGroupRequest(groupId, new RequestCallback() {
+        iGroupChatModel.logoutGroupRequest(groupId, new LoadDataHandler() {
 
             @Override
             public void onSuccess(Object object) {
@@ -574,7 +574,7 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
                 // the returned URL is then sent to the group service through
                 // uploadGroupLogoToSever.
                 mView.showProgress();
-                iUploadPictureModel.uploadSingleFile(compressPath, new RequestCallback() {
+                iUploadPictureModel.uploadSingleFile(compressPath, new LoadDataHandler() {
                     @Override
                     public void onSuccess(Object object) {
                         mView.hideProgress();

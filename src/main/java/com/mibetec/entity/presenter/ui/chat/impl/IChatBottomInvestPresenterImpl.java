@@ -10,7 +10,7 @@ import com.mibetec.entity.model.impl.GetInvestorInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.chat.IChatBottomViewPresenter;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 /**
  * Presenter for the investor tab. It shows the counts cached in the user session at once, then
@@ -45,7 +45,7 @@ public class IChatBottomInvestPresenterImpl extends BasePresenter<IChatBottomVie
 
         // The cached text is already on screen, so a failed request leaves the stale counts in
         // place and only reports the error.
-        iGetInvestorInfoModel.getInvestorReceiveCount(new ResponseCallback() {
+        iGetInvestorInfoModel.getInvestorReceiveCount(new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 // A null result or a result of another type is ignored, and the cached counts

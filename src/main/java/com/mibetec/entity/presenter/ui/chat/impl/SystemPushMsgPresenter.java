@@ -8,7 +8,7 @@ import com.mibetec.entity.model.ISystemPushMsgModel;
 import com.mibetec.entity.model.impl.SystemPushMsgModelIml;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.chat.ISystemPushMsgPresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class SystemPushMsgPresenter extends BasePresenter<ISystemPushMsgListFrag
 
 	@Override
 	public void getAllMsgByCurUid() {
-		iSystemPushMsgModel.getSystemPushMsgFromDB(selfInfo.getUid(), new ResponseCallback() {
+		iSystemPushMsgModel.getSystemPushMsgFromDB(selfInfo.getUid(), new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object data) {
 				// The raw List is passed on unchecked; a result that is not a List throws
@@ -55,7 +55,7 @@ public class SystemPushMsgPresenter extends BasePresenter<ISystemPushMsgListFrag
 	public void refresh(String id) {
 		// Page size for each refresh request, counted from the given message id.
 		int ITEM_COUNT = 30 ;
-		iSystemPushMsgModel.getSystemPushMsgFromDB(selfInfo.getUid(), id, ITEM_COUNT, new ResponseCallback() {
+		iSystemPushMsgModel.getSystemPushMsgFromDB(selfInfo.getUid(), id, ITEM_COUNT, new OnNetResponseCallback() {
 			@Override
 			public void onSuccess(Object data) {
 				mView.bindData((List) data);

@@ -6,7 +6,7 @@ import com.mibetec.entity.model.ICircleModel;
 import com.mibetec.entity.model.impl.CircleModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.circle.ICircleCategoryPresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class CircleCategoryPresenter extends BasePresenter<ICircleDiscoveryView>
     {
         // Always asks for page 1; the page counter is reset only once a list arrives, so a failed
         // refresh keeps the old paging position.
-        setListRequest(1, 30, new ResponseCallback()
+        setListRequest(1, 30, new OnNetResponseCallback()
         {
             @Override
             public void onSuccess(Object result)
@@ -75,7 +75,7 @@ public class CircleCategoryPresenter extends BasePresenter<ICircleDiscoveryView>
     {
         // Requests the page after the last one that loaded; page only advances on success, so a
         // failed load-more retries the same page.
-        setListRequest(page + 1, 30, new ResponseCallback()
+        setListRequest(page + 1, 30, new OnNetResponseCallback()
         {
             @Override
             public void onSuccess(Object result)
@@ -116,7 +116,7 @@ public class CircleCategoryPresenter extends BasePresenter<ICircleDiscoveryView>
         return hasData;
     }
 
-    public void setListRequest(int page, int pageSize, ResponseCallback responseCallback)
+    public void setListRequest(int page, int pageSize, OnNetResponseCallback responseCallback)
     {
         // The pageSize argument is not passed on; 30 is always sent to the model.
         iCircleModel.getCategoryList(page, 30, responseCallback);

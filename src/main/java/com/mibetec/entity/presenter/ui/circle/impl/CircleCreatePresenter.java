@@ -20,9 +20,9 @@ import com.mibetec.utility.ImageUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
-import com.mibetec.welian.callback.ResponseCallback;
-import com.events.bus.EventDispatcher;
-import com.logging.core.Logger;
+import com.mibetec.welian.client.OnNetResponseCallback;
+import de.greenrobot.event.EventBus;
+import com.common.util.LogUtil;
 
 import java.io.FileNotFoundException;
 
@@ -70,7 +70,7 @@ public class CircleCreatePresenter extends BasePresenter<ICircleCreateView> impl
             entity.setName(StringUtils.encode(name.trim()));
             entity.setNotice(StringUtils.encode(notice.trim()));
             mView.showProgress();
-            iCircleModel.saveCircle(entity, new ResponseCallback()
+            iCircleModel.saveCircle(entity, new OnNetResponseCallback()
             {
                 @Override
                 public void onSuccess(Object result)
@@ -84,7 +84,7 @@ public class CircleCreatePresenter extends BasePresenter<ICircleCreateView> impl
                             // Replaces the draft entity with one built from the server's result,
                             // so the event carries the saved circle.
                             entity = new CircleManageDetailEntity((CircleEntity) result);
-                            EventDispatcher.getInstance().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.ADD, entity));
+                            EventBus.getDefault().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.ADD, entity));
                             mView.showToast("圈子创建成功");
                             //跳转详情页
                             CircleDetailActivity.start((Context) mView, temp);
@@ -207,7 +207,7 @@ public class CircleCreatePresenter extends BasePresenter<ICircleCreateView> impl
             if (s != null && !TextUtils.isEmpty(s.trim()) && entity != null)
             {
                 mView.showProgress();
-                iUploadPictureModel.uploadSingleFile(s, new ResponseCallback()
+                iUploadPictureModel.uploadSingleFile(s, new OnNetResponseCallback()
                 {
                     @Override
                     public void onSuccess(Object result)
@@ -215,7 +215,7 @@ public class CircleCreatePresenter extends BasePresenter<ICircleCreateView> impl
                         mView.hideProgress();
                         if (result != null && result instanceof String)
                         {
-                            Logger.e("oss result :" + result);
+                            LogUtil.e("oss result :" + result);
                             // Only this URL satisfies the logo check in submitCircle; a non-String
                             // result leaves it unset without a toast.
                             entity.setIcon_url((String) result);

@@ -10,7 +10,7 @@ import com.mibetec.entity.model.impl.CircleModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.circle.ICircleListPresenter;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class CircleListPresenter extends BasePresenter<ICircleListView> implemen
             mView.refreshComplete(emptyList);
             return;
         }
-        setListRequest(1, 30, new ResponseCallback()
+        setListRequest(1, 30, new OnNetResponseCallback()
         {
             @Override
             public void onSuccess(Object result)
@@ -89,7 +89,7 @@ public class CircleListPresenter extends BasePresenter<ICircleListView> implemen
             mView.loadMoreComplete(emptyList);
             return;
         }
-        setListRequest(page + 1, 30, new ResponseCallback()
+        setListRequest(page + 1, 30, new OnNetResponseCallback()
         {
             @Override
             public void onSuccess(Object result)
@@ -134,7 +134,7 @@ public class CircleListPresenter extends BasePresenter<ICircleListView> implemen
         return hasData;
     }
 
-    public void setListRequest(int page, int pageSize, ResponseCallback responseCallback)
+    public void setListRequest(int page, int pageSize, OnNetResponseCallback responseCallback)
     {
         // Search uses the pageSize argument; the other two branches always send 30.
         if (searchAble)

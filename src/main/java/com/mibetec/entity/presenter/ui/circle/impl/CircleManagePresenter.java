@@ -21,9 +21,9 @@ import com.mibetec.entity.presenter.ui.circle.ICircleManagePresenter;
 import com.mibetec.utility.ImageUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ImageUrlHelper;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.activity.friend.FriendChooseActivity;
-import com.m.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.FileNotFoundException;
 
@@ -70,7 +70,7 @@ public class CircleManagePresenter extends BasePresenter<ICircleManageView> impl
     public void getCircleInfoFromNet() {
         if (entity == null)
             return;
-        iCircleModel.getCircle(entity.getCircleid(), new ResponseCallback() {
+        iCircleModel.getCircle(entity.getCircleid(), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 // A result of an unexpected type is ignored and the cached binding stays as it is.
@@ -168,7 +168,7 @@ public class CircleManagePresenter extends BasePresenter<ICircleManageView> impl
             // Otherwise the preview changes and nothing is saved.
             if (str != null && !TextUtils.isEmpty(str.trim()) && entity != null) {
                 mView.showProgress();
-                iUploadPictureModel.uploadSingleFile(str, new ResponseCallback() {
+                iUploadPictureModel.uploadSingleFile(str, new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         mView.hideProgress();
@@ -299,7 +299,7 @@ public class CircleManagePresenter extends BasePresenter<ICircleManageView> impl
         iCircleModel.saveCircle(entity, mOnNetResponseCallback);
     }
 
-    private ResponseCallback mOnNetResponseCallback = new ResponseCallback() {
+    private OnNetResponseCallback mOnNetResponseCallback = new OnNetResponseCallback() {
 
         @Override
         public void onSuccess(Object object) {
@@ -320,7 +320,7 @@ public class CircleManagePresenter extends BasePresenter<ICircleManageView> impl
                 // Posts the merged entity to the event bus so other screens holding this circle
                 // can refresh. The posted object is the same instance this presenter keeps
                 // editing, so later local changes also show up in what subscribers received.
-                c_2.a().e(
+                EventBus.getDefault().post(
                         new CircleChangedEventBusEntity(
                                 CircleChangedEventBusEntity.CircleChangeType.MODIFY, entity));
                 bindData();
@@ -338,7 +338,7 @@ public class CircleManagePresenter extends BasePresenter<ICircleManageView> impl
     @Override
     public void quitRequest() {
         mView.showProgress();
-        iCircleModel.quitCircle(entity.getCircleid(), new ResponseCallback() {
+        iCircleModel.quitCircle(entity.getCircleid(), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object obj) {
                 mView.hideProgress();
@@ -346,7 +346,7 @@ public class CircleManagePresenter extends BasePresenter<ICircleManageView> impl
                 // nor 2. Those are the values bindData treats as allowing quit and, for 1,
                 // editing.
                 entity.setStatus(3);
-                c_2.a().e(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.DELETE, entity));
+                EventBus.getDefault().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.DELETE, entity));
                 mView.showToast("退出圈子成功");
                 mView.close();
             }

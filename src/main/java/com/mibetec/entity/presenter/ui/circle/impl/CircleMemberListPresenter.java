@@ -13,8 +13,8 @@ import com.mibetec.entity.model.impl.CircleModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.circle.ICircleMemberListPresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
-import com.message.bus.EventBus;
+import com.mibetec.welian.client.OnNetResponseCallback;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class CircleMemberListPresenter extends BasePresenter<ICircleMemberListVi
 		// call.
 		if (isSearching) {
 			setSearchingRequest(1, 30,
-					new ResponseCallback() {
+					new OnNetResponseCallback() {
 
 						@Override
 						public void onSuccess(Object data) {
@@ -81,7 +81,7 @@ public class CircleMemberListPresenter extends BasePresenter<ICircleMemberListVi
 						}
 					});
 		} else {
-			setListRequest(1, 30, new ResponseCallback() {
+			setListRequest(1, 30, new OnNetResponseCallback() {
 
 				@Override
 				public void onSuccess(Object data) {
@@ -106,7 +106,7 @@ public class CircleMemberListPresenter extends BasePresenter<ICircleMemberListVi
 	}
 
 	private void setSearchingRequest(int pageIndex, int pageSize,
-			ResponseCallback callback) {
+			OnNetResponseCallback callback) {
 		iCircleModel.searchmember(circleid, keyword, pageIndex, pageSize,
 				callback);
 	}
@@ -117,7 +117,7 @@ public class CircleMemberListPresenter extends BasePresenter<ICircleMemberListVi
 			// This requests page+1 but only advances page once the response arrives, so a second
 			// call made before then asks for the same page again.
 			setSearchingRequest(page + 1, 30,
-					new ResponseCallback() {
+					new OnNetResponseCallback() {
 
 						@Override
 						public void onSuccess(Object data) {
@@ -140,7 +140,7 @@ public class CircleMemberListPresenter extends BasePresenter<ICircleMemberListVi
 					});
 		} else {
 			setListRequest(page + 1, 30,
-					new ResponseCallback() {
+					new OnNetResponseCallback() {
 
 						@Override
 						public void onSuccess(Object data) {
@@ -170,7 +170,7 @@ public class CircleMemberListPresenter extends BasePresenter<ICircleMemberListVi
 	}
 
 	public void setListRequest(int pageIndex, int pageSize,
-			ResponseCallback callback) {
+			OnNetResponseCallback callback) {
 		iCircleModel.getCircleMembers(circleid, pageIndex, pageSize, callback);
 	}
 
@@ -205,7 +205,7 @@ public class CircleMemberListPresenter extends BasePresenter<ICircleMemberListVi
 
 	@Override
 	public void deleteMember(int uid, final int position) {
-		iCircleModel.deletemember(circleid, uid, new ResponseCallback() {
+		iCircleModel.deletemember(circleid, uid, new OnNetResponseCallback() {
 
 			@Override
 			public void onSuccess(Object data) {
@@ -298,7 +298,7 @@ public class CircleMemberListPresenter extends BasePresenter<ICircleMemberListVi
 	@Override
 	public void transfer(int uid) {
 		mView.showProgress();
-		iCircleModel.transfer(circleid, uid, new ResponseCallback() {
+		iCircleModel.transfer(circleid, uid, new OnNetResponseCallback() {
 
 			@Override
 			public void onSuccess(Object data) {

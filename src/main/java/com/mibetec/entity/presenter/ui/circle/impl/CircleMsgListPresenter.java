@@ -11,7 +11,7 @@ import com.mibetec.entity.model.impl.CircleModelImpl;
 import com.mibetec.entity.model.impl.MsgModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.circle.ICircleMsgListPresenter;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class CircleMsgListPresenter extends BasePresenter<ICircleMsgListView> im
 	@Override
 	public void circleConfirm(int circleId, final int msgId, int state) {
 		mView.showProgress();
-		iCircleModel.circleConfirm(circleId, msgId, state, new ResponseCallback() {
+		iCircleModel.circleConfirm(circleId, msgId, state, new OnNetResponseCallback() {
 
 			@Override
 			public void onSuccess(Object data) {
@@ -69,7 +69,7 @@ public class CircleMsgListPresenter extends BasePresenter<ICircleMsgListView> im
 	@Override
 	public void msgDelete(final int msgId) {
 		mView.showProgress();
-		iMsgModel.deleteMsg(msgId, new ResponseCallback() {
+		iMsgModel.deleteMsg(msgId, new OnNetResponseCallback() {
 
 			@Override
 			public void onSuccess(Object data) {
@@ -88,7 +88,7 @@ public class CircleMsgListPresenter extends BasePresenter<ICircleMsgListView> im
 	@Override
 	public void msgDeleteAll() {
 		mView.showProgress();
-		iMsgModel.deleteCircleMsg(new ResponseCallback() {
+		iMsgModel.deleteCircleMsg(new OnNetResponseCallback() {
 
 			@Override
 			public void onSuccess(Object data) {
@@ -112,7 +112,7 @@ public class CircleMsgListPresenter extends BasePresenter<ICircleMsgListView> im
 
 	@Override
 	public void refreshRequest() {
-		setListRequest(1, 30, new ResponseCallback() {
+		setListRequest(1, 30, new OnNetResponseCallback() {
 
 			@Override
 			public void onSuccess(Object data) {
@@ -147,7 +147,7 @@ public class CircleMsgListPresenter extends BasePresenter<ICircleMsgListView> im
 
 	@Override
 	public void loadMoreRequest() {
-		setListRequest(page + 1, 30, new ResponseCallback() {
+		setListRequest(page + 1, 30, new OnNetResponseCallback() {
 
 			@Override
 			public void onSuccess(Object data) {
@@ -178,7 +178,7 @@ public class CircleMsgListPresenter extends BasePresenter<ICircleMsgListView> im
 		});
 	}
 
-	public void setListRequest(int pageIndex, int pageSize, ResponseCallback callback) {
+	public void setListRequest(int pageIndex, int pageSize, OnNetResponseCallback callback) {
 		iMsgModel.findCircleMsg(pageIndex, pageSize, callback);
 	}
 

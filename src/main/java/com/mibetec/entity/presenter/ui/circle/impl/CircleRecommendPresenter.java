@@ -9,7 +9,7 @@ import com.mibetec.entity.model.ICircleModel;
 import com.mibetec.entity.model.impl.CircleModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.circle.ICircleRecommendPresenter;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +45,7 @@ public class CircleRecommendPresenter extends BasePresenter<ICircleRecommendView
     @Override
     public void refresh() {
         mView.showProgress();
-        iCircleModel.findRecommendCircle(++page, PAGESIZE, new ResponseCallback() {
+        iCircleModel.findRecommendCircle(++page, PAGESIZE, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 mView.hideProgress();
@@ -82,7 +82,7 @@ public class CircleRecommendPresenter extends BasePresenter<ICircleRecommendView
                 case 0:
                     //自由加入
                     mView.showProgress();
-                    iCircleModel.circleRequest(entity.getCircleid(), "", new ResponseCallback() {
+                    iCircleModel.circleRequest(entity.getCircleid(), "", new OnNetResponseCallback() {
                         @Override
                         public void onSuccess(Object object) {
                             mView.hideProgress();
@@ -112,7 +112,7 @@ public class CircleRecommendPresenter extends BasePresenter<ICircleRecommendView
         if (entity == null || entity.getCircleid() == 0) return;
 
         mView.showProgress();
-        iCircleModel.circleRequest(entity.getCircleid(), content, new ResponseCallback() {
+        iCircleModel.circleRequest(entity.getCircleid(), content, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 mView.hideProgress();

@@ -6,9 +6,9 @@ import com.mibetec.entity.iview.IBaseRefreshListView;
 import com.mibetec.entity.model.IGetEntrepreneurTopicModel;
 import com.mibetec.entity.model.impl.GetEntrepreneurTopicInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
-import com.common.presenter.ILifecyclePresenter;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  *
  */
 
-public class EntrepreneurTopicListPagePresenter extends BasePresenter<IBaseRefreshListView> implements ILifecyclePresenter {
+public class EntrepreneurTopicListPagePresenter extends BasePresenter<IBaseRefreshListView> implements IRefreshPresenter {
     int page;
     /**
      * Set to true only when the last page came back full (30 items). A shorter page means there is
@@ -45,9 +45,9 @@ public class EntrepreneurTopicListPagePresenter extends BasePresenter<IBaseRefre
 
     @Override
     public void refreshRequest() {
-        setListRequest(1, 30, new RequestCallback() {
+        setListRequest(1, 30, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object object) {
+            public <T> void onSuccess(Request<T> request, Object object) {
                 if (object != null && object instanceof List<?>) {
 
                     // A successful refresh resets paging to the first page. page stays unchanged
@@ -65,7 +65,7 @@ public class EntrepreneurTopicListPagePresenter extends BasePresenter<IBaseRefre
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorResponse) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorResponse) {
                 mView.refreshComplete(null);
                 mView.showToastOrDialogWithCode(errorResponse);
             }
@@ -76,9 +76,9 @@ public class EntrepreneurTopicListPagePresenter extends BasePresenter<IBaseRefre
     public void loadMoreRequest() {
         // page advances only after a successful response, so a failed load-more retries the same
         // page.
-        setListRequest(page + 1, 30, new RequestCallback() {
+        setListRequest(page + 1, 30, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object object) {
+            public <T> void onSuccess(Request<T> request, Object object) {
                 if (object != null && object instanceof List<?>) {
                     page++;
                     if (((List<?>) object).size() < 30)
@@ -92,7 +92,7 @@ public class EntrepreneurTopicListPagePresenter extends BasePresenter<IBaseRefre
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorResponse) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorResponse) {
                 mView.loadMoreComplete(null);
                 mView.showToastOrDialogWithCode(errorResponse);
             }
@@ -108,7 +108,7 @@ public class EntrepreneurTopicListPagePresenter extends BasePresenter<IBaseRefre
      * The pagesize argument is ignored and 30 is always requested. That matches the 30 used for
      * the hasData checks.
      */
-    public void setListRequest(int page, int pagesize, RequestCallback callback) {
+    public void setListRequest(int page, int pagesize, LoadDataHandler callback) {
         iGetEntrepreneurTopicModel.getEntrepreneurTopicListFromNet(page, 30, callback);
     }
 }

@@ -12,7 +12,7 @@ import com.mibetec.entity.CircleEntity;
 import com.mibetec.entity.CircleManageDetailEntity;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.entity.NetErrorSendDynamicEntity;
-import com.mibetec.entity.Photo;
+import com.mibetec.welian.entity.Photo;
 import com.mibetec.entity.UpdateTabTipEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
@@ -32,11 +32,11 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.circle.IMyCirclePresenter;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.a.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.g.JsonException;
 import com.g.d.JsonUtils;
-import com.g.d.Logger;
-import com.m.a.c_2;
+import com.common.util.LogUtil;
+import de.greenrobot.event.EventBus;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.Serializable;
@@ -67,7 +67,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
     /**
      * 请求圈子接口回调
      */
-    private ResponseCallback circleRequestCallback = new ResponseCallback() {
+    private OnNetResponseCallback circleRequestCallback = new OnNetResponseCallback() {
         @Override
         public void onSuccess(Object result) {
             mView.hideProgress();
@@ -82,15 +82,15 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
                         mView.showToast("加入成功");
                         circleManageDetailEntity.setStatus(2);
                         //加入圈子成功,需要修改圈子的状态
-                        c_2.a().e(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.MODIFY, circleManageDetailEntity));
+                        EventBus.getDefault().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.MODIFY, circleManageDetailEntity));
                         //加入推荐圈子
-                        c_2.a().e(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.RECOMMEND_ADD, circleManageDetailEntity));
+                        EventBus.getDefault().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.RECOMMEND_ADD, circleManageDetailEntity));
                         break;
                     //1:提交成功,需要群主通过
                     case 1:
                         mView.showToast("请求已经发送,等待圈主审核");
                         //申请已发送
-                        c_2.a().e(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.REQUEST, circleManageDetailEntity));
+                        EventBus.getDefault().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.REQUEST, circleManageDetailEntity));
                         break;
                     //2:被移出圈子
                     case 2:
@@ -105,7 +105,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
                     case 5:
                         mView.showToast("加入成功,你已经成为圈主");
                         circleManageDetailEntity.setStatus(1);
-                        c_2.a().e(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.MODIFY, circleManageDetailEntity));
+                        EventBus.getDefault().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.MODIFY, circleManageDetailEntity));
                         //更新列表中该圈子动态的圈主信息
                         mView.updateDynamicOwnersInListByCircleId(requestCircleId, selfUserInfo.getUid());
                         break;
@@ -156,11 +156,11 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
                         // flag and entity are cleared so this happens only once per publish.
                         if (refreshCircleId0 && null != allBusEntity) {
                             allBusEntity.circleid = 0;
-                            c_2.a().e(allBusEntity);
+                            EventBus.getDefault().post(allBusEntity);
                             allBusEntity = null;
                             refreshCircleId0 = false;
                         }
-                        Logger.debug("setSuccessResultDataHandler when : " + new Date().getTime());
+                        LogUtil.d("setSuccessResultDataHandler when : " + new Date().getTime());
                         break;
                     default://列表加载更多
                         mView.loadMoreComplete(setSuccessResultData(msg.what, dynamicItemEntityList));
@@ -168,7 +168,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
                 }
             }
 
-            Logger.debug("setSuccessResultDataHandler cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
+            LogUtil.d("setSuccessResultDataHandler cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
         }
     };
     /**
@@ -198,7 +198,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
             showResults = addUnsendDynamicToList(results);
             //把用户动态置为0
             MyApplication.getInstance().getUserSession().setDynamicUnreadCount(selfUserInfo.getUid(), 0);
-            c_2.a().e(new UpdateTabTipEntity(0, UpdateTabTipEntity.UpdateTabType.UpdateDynamicUnreadCount));
+            EventBus.getDefault().post(new UpdateTabTipEntity(0, UpdateTabTipEntity.UpdateTabType.UpdateDynamicUnreadCount));
         } else {
             showResults = results;
         }
@@ -219,7 +219,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
         } else {
             hasData = false;
         }
-        Logger.debug("setSuccessResultData cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
+        LogUtil.d("setSuccessResultData cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
         return showResults;
     }
 
@@ -256,7 +256,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
 
             }
         }
-        Logger.debug("addUnsendDynamicToList cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
+        LogUtil.d("addUnsendDynamicToList cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
         return unsendDynamicItems;
     }
 
@@ -317,7 +317,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
         new AsyncGetCacheDataTask().execute();
         //异步读取十个圈子的缓存数据
         new AsyncGetTenCircleCacheDataTask().execute();
-        Logger.debug("getCacheData cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
+        LogUtil.d("getCacheData cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
     }
 
     @Override
@@ -354,7 +354,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
         final Date date = new Date();
         //首页
         if (circleid == 0) {
-            iCircleModel.getMyCircleList(0, 1, 10, new ResponseCallback() {
+            iCircleModel.getMyCircleList(0, 1, 10, new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     if (result != null && result instanceof List) {
@@ -372,7 +372,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
             mView.showCircleDetailTop(circleManageDetailEntity);
             //更新圈子信息
             if (1 != circleid) {
-                iCircleModel.circleGet(circleid, new ResponseCallback() {
+                iCircleModel.circleGet(circleid, new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         if (result != null && result instanceof CircleManageDetailEntity) {
@@ -382,8 +382,8 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
                             circleManageDetailEntity = circleDetailGetResult;
                             mView.showCircleDetailTop(circleDetailGetResult);
                             //更新某个圈子的信息
-                            c_2.a().e(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.GET, circleDetailGetResult));
-                            Logger.debug("refreshTop cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
+                            EventBus.getDefault().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.GET, circleDetailGetResult));
+                            LogUtil.d("refreshTop cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
                         }
                     }
 
@@ -473,7 +473,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
     @Override
     public void clickPraise(final DynamicItemEntity dynamicItemEntity) {
         if (dynamicItemEntity != null) {
-            iDynamicModel.praiseDynamic(dynamicItemEntity.getFid(), new ResponseCallback() {
+            iDynamicModel.praiseDynamic(dynamicItemEntity.getFid(), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     if (result != null && result instanceof DynamicPraiseResult) {
@@ -522,7 +522,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
     @Override
     public void cancelPraise(DynamicItemEntity dynamicItemEntity) {
         if (dynamicItemEntity != null) {
-            iDynamicModel.praiseCancelDynamic(dynamicItemEntity.getFid(), new ResponseCallback() {
+            iDynamicModel.praiseCancelDynamic(dynamicItemEntity.getFid(), new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object result) {
                 }
@@ -569,7 +569,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
     public void setListRequest(final int fid, final int circleid, int length) {
 
         final Date date = new Date();
-        iDynamicModel.getDynamicItemListFromNet(fid, circleid, length, selfUserInfo.getUid(), new ResponseCallback() {
+        iDynamicModel.getDynamicItemListFromNet(fid, circleid, length, selfUserInfo.getUid(), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null && result instanceof FeedResult) {
@@ -578,7 +578,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
                     // owneruid is stored for getOwnId and handed to the adapter before the list
                     // data arrives.
                     owneruid = feedResult.getOwneruid();
-                    Logger.e("result.circleid:" + circleid);
+                    LogUtil.e("result.circleid:" + circleid);
                     mView.setAdapterOwnerId(owneruid);
                     if (mResultThread == null) {
                         mResultThread = new ResultThread();
@@ -586,8 +586,8 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
                     mResultThread.setRequestDynamicId(fid);
                     mResultThread.setFeedResult(feedResult);
                     new Thread(mResultThread).start();
-                    Logger.debug("setListRequest cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
-                    Logger.debug("input setListRequest cost:" + (new Date().getTime() - inputDate.getTime()) + "毫秒");
+                    LogUtil.d("setListRequest cost:" + (new Date().getTime() - date.getTime()) + "毫秒");
+                    LogUtil.d("input setListRequest cost:" + (new Date().getTime() - inputDate.getTime()) + "毫秒");
                 }
             }
 
@@ -644,7 +644,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
                 DeviceInfo.hide(feedResult.getHide());
             }
             if (feedResult.getList() != null && feedResult.getList().size() != 0) {
-                Logger.info("FeedController.addOrUpdate:" + feedResult.getList().size());
+                LogUtil.i("FeedController.addOrUpdate:" + feedResult.getList().size());
                 DeviceInfo.addOrUpdate(feedResult.getList());
             }
             // circleid here is the presenter's current circle, not the one the request was made

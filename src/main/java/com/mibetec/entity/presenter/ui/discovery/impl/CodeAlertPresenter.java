@@ -14,9 +14,9 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.discovery.ICodeAlertPresenter;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.ActivityHelper;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -111,16 +111,16 @@ public class CodeAlertPresenter extends BasePresenter<ICodeAlertView> implements
     public void authClick(String weChatNo) {
         // Does nothing without an active or with an empty WeChat number.
         if (entity != null && entity.getActive() != null && !StringUtils.isEmpty(weChatNo)) {
-            iCodeModel.signAuth(activityId, weChatNo, new RequestCallback() {
+            iCodeModel.signAuth(activityId, weChatNo, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object data) {
+                public <T> void onSuccess(Request<T> request, Object data) {
                     // Marks the worker as authorized locally so the next page does not ask again.
                     entity.setWorker_status(0);
                     mView.jumpToSignActivityDetail(activityId, "", entity);
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     mView.showToastOrDialogWithCode(error);
                 }
             });
@@ -129,7 +129,7 @@ public class CodeAlertPresenter extends BasePresenter<ICodeAlertView> implements
 
     @Override
     public void getWeChatInfoByCode(String code) {
-        iWeChatModel.getWeChatPrivateInfoByCode(code, new ResponseCallback() {
+        iWeChatModel.getWeChatPrivateInfoByCode(code, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 try {
@@ -138,10 +138,10 @@ public class CodeAlertPresenter extends BasePresenter<ICodeAlertView> implements
                     WechatPriInfoEntity weChatPriInfos = new Gson().fromJson(result.toString(), WechatPriInfoEntity.class);
                     // The unionid is required. Without it nothing is sent to the server.
                     if (weChatPriInfos != null && !StringUtils.isEmpty(weChatPriInfos.getUnionid())) {
-                        iCodeModel.signUser(activityId, weChatPriInfos.getNickname(), weChatPriInfos.getOpenid(), weChatPriInfos.getUnionid(), new RequestCallback() {
+                        iCodeModel.signUser(activityId, weChatPriInfos.getNickname(), weChatPriInfos.getOpenid(), weChatPriInfos.getUnionid(), new LoadDataHandler() {
 
                             @Override
-                            public <T> void onSuccess(ApiRequest<T> request, Object data) {
+                            public <T> void onSuccess(Request<T> request, Object data) {
                                 if (data == null || !(data instanceof SignUserResultEntity))
                                     return;
 
@@ -183,7 +183,7 @@ public class CodeAlertPresenter extends BasePresenter<ICodeAlertView> implements
                             }
 
                             @Override
-                            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                                 mView.showToastOrDialogWithCode(error);
                             }
                         });

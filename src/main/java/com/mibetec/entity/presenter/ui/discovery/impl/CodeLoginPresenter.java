@@ -12,8 +12,8 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.discovery.ICodeLoginPresenter;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 /**
  * Validates a login key from a scanned code, counts down its expiry, and reports confirm or cancel
@@ -72,9 +72,9 @@ public class CodeLoginPresenter extends BasePresenter<ICodeLoginView> implements
         if (!StringUtils.isEmpty(key)) {
             mView.showProgress();
 
-            iCodeModel.validateqrCode(key, new RequestCallback() {
+            iCodeModel.validateqrCode(key, new LoadDataHandler() {
                 @Override
-                public <T> void onSuccess(ApiRequest<T> request, Object data) {
+                public <T> void onSuccess(Request<T> request, Object data) {
                     mView.hideProgress();
 
                     if (data == null || !(data instanceof ValidateqrCodeResultEntity))
@@ -105,7 +105,7 @@ public class CodeLoginPresenter extends BasePresenter<ICodeLoginView> implements
                 }
 
                 @Override
-                public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                     mView.hideProgress();
                     mView.showToastOrDialogWithCode(error);
                     mView.close();

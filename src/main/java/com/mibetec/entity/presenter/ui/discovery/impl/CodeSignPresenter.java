@@ -10,8 +10,8 @@ import com.mibetec.entity.model.ICodeModel;
 import com.mibetec.entity.model.impl.CodeModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.discovery.ICodeSignPresenter;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 /**
  * Shows a ticket or free sign-in and signs the user in when the order is unsigned.
@@ -76,9 +76,9 @@ public class CodeSignPresenter extends BasePresenter<ICodeSignView> implements I
             case 0:
                 mView.showProgress();
 
-                iCodeModel.sign(entity.getOrder_id(), new RequestCallback() {
+                iCodeModel.sign(entity.getOrder_id(), new LoadDataHandler() {
                     @Override
-                    public <T> void onSuccess(ApiRequest<T> request, Object data) {
+                    public <T> void onSuccess(Request<T> request, Object data) {
                         mView.hideProgress();
 
                         if (data == null || !(data instanceof SignResultEntity))
@@ -92,7 +92,7 @@ public class CodeSignPresenter extends BasePresenter<ICodeSignView> implements I
                     }
 
                     @Override
-                    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+                    public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
                         mView.hideProgress();
                         mView.showToastOrDialogWithCode(error);
                     }

@@ -6,8 +6,8 @@ import com.mibetec.entity.model.IGetFriendInfoModel;
 import com.mibetec.entity.model.impl.GetFriendInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.friend.ICommonFriendPagePresenter;
-import com.mibetec.welian.http.ApiRequest;
-import com.mibetec.welian.http.RequestCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 import java.util.List;
 
@@ -37,9 +37,9 @@ public class CommonFriendListPagePresenter extends BasePresenter<IBaseRefreshLis
 
     @Override
     public void refreshRequest() {
-        setListRequest(1, 30, new RequestCallback() {
+        setListRequest(1, 30, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object body) {
+            public <T> void onSuccess(Request<T> request, Object body) {
                 // page is advanced only on success, so a failed load retries the same page.
                 if (body != null && body instanceof List) {
                     page = 1;
@@ -57,7 +57,7 @@ public class CommonFriendListPagePresenter extends BasePresenter<IBaseRefreshLis
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity responseEntity) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity responseEntity) {
                 mView.refreshComplete(null);
                 mView.showToastOrDialogWithCode(responseEntity);
             }
@@ -67,9 +67,9 @@ public class CommonFriendListPagePresenter extends BasePresenter<IBaseRefreshLis
     @Override
     public void loadMoreRequest() {
         // Asks for the page after the last one that succeeded, e.g. page 3 when page is 2.
-        setListRequest(page + 1, 30, new RequestCallback() {
+        setListRequest(page + 1, 30, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object body) {
+            public <T> void onSuccess(Request<T> request, Object body) {
                 if (body != null && body instanceof List) {
                     page++;
                     if (((List) body).size() < 30) {
@@ -84,7 +84,7 @@ public class CommonFriendListPagePresenter extends BasePresenter<IBaseRefreshLis
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity responseEntity) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity responseEntity) {
                 mView.loadMoreComplete(null);
                 mView.showToastOrDialogWithCode(responseEntity);
             }
@@ -105,7 +105,7 @@ public class CommonFriendListPagePresenter extends BasePresenter<IBaseRefreshLis
      * The pageSize argument is ignored and 30 is always sent, matching the size checks in the
      * callbacks.
      */
-    public void setListRequest(int i, int pageSize, RequestCallback requestCallback) {
+    public void setListRequest(int i, int pageSize, LoadDataHandler requestCallback) {
         iGetFriendInfoModel.getCommonFriendList(friendId, i, 30, requestCallback);
     }
 }

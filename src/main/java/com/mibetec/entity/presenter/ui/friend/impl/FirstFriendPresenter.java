@@ -16,8 +16,8 @@ import com.mibetec.entity.model.impl.GetFriendInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.friend.IFirstFriendPresenter;
 import com.mibetec.utility.PinyinUtil;
-import com.mibetec.welian.http.ApiRequest;
-import com.mibetec.welian.http.RequestCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,9 +106,9 @@ public class FirstFriendPresenter extends BasePresenter<IFirstFriendListView> im
 
     @Override
     public void refreshRequest() {
-        iGetFriendInfoModel.getFirstFriendListFromNet(MyApplication.getInstance().getUserId(), new RequestCallback() {
+        iGetFriendInfoModel.getFirstFriendListFromNet(MyApplication.getInstance().getUserId(), new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object body) {
+            public <T> void onSuccess(Request<T> request, Object body) {
                 if (body != null && body instanceof List) {
                     final List<FriendEntity> friendEntityList = (List<FriendEntity>) body;
                     new Thread(new Runnable() {
@@ -132,7 +132,7 @@ public class FirstFriendPresenter extends BasePresenter<IFirstFriendListView> im
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity responseEntity) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity responseEntity) {
                 mView.refreshComplete(null);
             }
         });
@@ -175,9 +175,9 @@ public class FirstFriendPresenter extends BasePresenter<IFirstFriendListView> im
         if (!loadAtBack) {
             mView.showProgress();
         }
-        iGetFriendInfoModel.getFirstFriendListFromNet(MyApplication.getInstance().getUserId(), new RequestCallback() {
+        iGetFriendInfoModel.getFirstFriendListFromNet(MyApplication.getInstance().getUserId(), new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> request, Object body) {
+            public <T> void onSuccess(Request<T> request, Object body) {
                 if (!loadAtBack) {
                     mView.hideProgress();
                 }
@@ -205,7 +205,7 @@ public class FirstFriendPresenter extends BasePresenter<IFirstFriendListView> im
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity responseEntity) {
+            public <T> void onFailure(Request<T> request, BaseErrorResponseEntity responseEntity) {
                 if (!loadAtBack) {
                     mView.hideProgress();
                     mView.showToastOrDialogWithCode(responseEntity, "请求好友列表失败");

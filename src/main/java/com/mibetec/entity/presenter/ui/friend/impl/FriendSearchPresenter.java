@@ -6,8 +6,8 @@ import com.mibetec.entity.model.impl.GetFriendInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.friend.IFriendSearchPresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.http.ApiRequest;
-import com.mibetec.welian.http.RequestCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 import java.util.List;
 
@@ -36,9 +36,9 @@ public class FriendSearchPresenter extends BasePresenter<IFriendSearchView> impl
     @Override
     public void refreshRequest() {
         // Before any search keyword is null, and it is sent as is.
-        setListRequest(keyword, 1, 30, new RequestCallback() {
+        setListRequest(keyword, 1, 30, new LoadDataHandler() {
             @Override
-            public void onSuccess(ApiRequest request, Object body) {
+            public void onSuccess(Request request, Object body) {
                 if (body != null && body instanceof List) {
                     // A success resets page to 1; a size under 30 ends paging.
                     page = 1;
@@ -54,7 +54,7 @@ public class FriendSearchPresenter extends BasePresenter<IFriendSearchView> impl
             }
 
             @Override
-            public void onFailure(ApiRequest request, BaseErrorResponseEntity responseEntity) {
+            public void onFailure(Request request, BaseErrorResponseEntity responseEntity) {
                 mView.refreshComplete(null);
                 mView.showToastOrDialogWithCode(responseEntity, R.string.request_data_failed);
             }
@@ -64,9 +64,9 @@ public class FriendSearchPresenter extends BasePresenter<IFriendSearchView> impl
     @Override
     public void loadMoreRequest() {
         // page advances only on success, so a failed load-more asks for the same page again.
-        setListRequest(keyword, page + 1, 30, new RequestCallback() {
+        setListRequest(keyword, page + 1, 30, new LoadDataHandler() {
             @Override
-            public void onSuccess(ApiRequest request, Object body) {
+            public void onSuccess(Request request, Object body) {
                 if (body != null && body instanceof List) {
                     page++;
                     if (((List) body).size() < 30) {
@@ -81,7 +81,7 @@ public class FriendSearchPresenter extends BasePresenter<IFriendSearchView> impl
             }
 
             @Override
-            public void onFailure(ApiRequest request, BaseErrorResponseEntity responseEntity) {
+            public void onFailure(Request request, BaseErrorResponseEntity responseEntity) {
                 mView.loadMoreComplete(null);
                 mView.showToastOrDialogWithCode(responseEntity, "请求好友失败");
             }
@@ -97,7 +97,7 @@ public class FriendSearchPresenter extends BasePresenter<IFriendSearchView> impl
      * The page size passed in is forwarded here, unlike the common-friend presenter, which always
      * sends 30.
      */
-    public void setListRequest(String keyword, int pageNumber, int pageSize, RequestCallback requestCallback) {
+    public void setListRequest(String keyword, int pageNumber, int pageSize, LoadDataHandler requestCallback) {
         iGetFriendInfoModel.searchFriendRequest(keyword, pageNumber, pageSize, requestCallback);
     }
 

@@ -8,9 +8,9 @@ import com.mibetec.entity.model.IGetFriendInfoModel;
 import com.mibetec.entity.model.impl.GetFriendInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.friend.ISecondFriendPagePresenter;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 /**
  * Presenter for the list of the current user's second-degree friends, fetched 30 per page from the
@@ -52,7 +52,7 @@ public class SecondFriendListPagePresenter extends BasePresenter<ISecondFriendLi
     public void getCacheData() {
         // Cached data updates the view only when it holds at least one friend, so an empty cache
         // never clears a list already on screen.
-        iGetFriendInfoModel.getSecondFriendListFromCache(new ResponseCallback() {
+        iGetFriendInfoModel.getSecondFriendListFromCache(new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if(data != null && data instanceof FriendOfFriendResultDataEntity){
@@ -73,9 +73,9 @@ public class SecondFriendListPagePresenter extends BasePresenter<ISecondFriendLi
 
     @Override
     public void refreshRequest() {
-        setListRequest(1, 30, new RequestCallback() {
+        setListRequest(1, 30, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> apiRequest, Object o) {
+            public <T> void onSuccess(Request<T> apiRequest, Object o) {
                 if (o != null && o instanceof FriendOfFriendResultDataEntity) {
                     // Page is reset only on a valid response; on failure the old page number
                     // stays.
@@ -99,7 +99,7 @@ public class SecondFriendListPagePresenter extends BasePresenter<ISecondFriendLi
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
+            public <T> void onFailure(Request<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
                 mView.refreshComplete(null);
                 mView.showToastOrDialogWithCode(baseErrorResponseEntity, "请求好友的好友列表失败");
             }
@@ -110,9 +110,9 @@ public class SecondFriendListPagePresenter extends BasePresenter<ISecondFriendLi
     @Override
     public void loadMoreRequest() {
         // Requests the page after the last successful one, e.g. page 2 after a refresh.
-        setListRequest(page + 1, 30, new RequestCallback() {
+        setListRequest(page + 1, 30, new LoadDataHandler() {
             @Override
-            public <T> void onSuccess(ApiRequest<T> apiRequest, Object o) {
+            public <T> void onSuccess(Request<T> apiRequest, Object o) {
                 if (o != null && o instanceof FriendOfFriendResultDataEntity) {
                     page=page+1;
                     FriendOfFriendResultDataEntity resultEntity = (FriendOfFriendResultDataEntity) o;
@@ -131,7 +131,7 @@ public class SecondFriendListPagePresenter extends BasePresenter<ISecondFriendLi
             }
 
             @Override
-            public <T> void onFailure(ApiRequest<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
+            public <T> void onFailure(Request<T> apiRequest, BaseErrorResponseEntity baseErrorResponseEntity) {
                 mView.loadMoreComplete(null);
                 mView.showToastOrDialogWithCode(baseErrorResponseEntity, "请求好友的好友列表失败");
             }
@@ -146,7 +146,7 @@ public class SecondFriendListPagePresenter extends BasePresenter<ISecondFriendLi
     /**
      * Always queries for the current application user, not for any other user id.
      */
-    public void setListRequest(int page, int taskSize, RequestCallback requestCallback) {
+    public void setListRequest(int page, int taskSize, LoadDataHandler requestCallback) {
         iGetFriendInfoModel.getSecondFriendListFromNet(MyApplication.getInstance().getUserId(), page, taskSize, requestCallback);
     }
 

@@ -11,7 +11,7 @@ import com.mibetec.entity.model.IGetUserInfoModel;
 import com.mibetec.entity.model.impl.GetUserInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.me.IMePagePresenter;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.im.ImTokenStore;
 import com.mibetec.welian.entity.Activity;
 import com.mibetec.welian.entity.Dynamic;
@@ -51,7 +51,7 @@ public class MePagePresenter extends BasePresenter<IMePageView> implements IMePa
 
     @Override
     public void getUserInfoFromNet() {
-        iGetUserInfoModel.getUserInfoByUidFromNet(MyApplication.getInstance().getUserId(), new ResponseCallback() {
+        iGetUserInfoModel.getUserInfoByUidFromNet(MyApplication.getInstance().getUserId(), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if(data != null && data instanceof UserDetail){
@@ -249,7 +249,7 @@ public class MePagePresenter extends BasePresenter<IMePageView> implements IMePa
     @Override
     public void initMyRecordText() {
         // Fetched from the network unlike the other tips; on failure the previous tip is kept.
-        iGetUserInfoModel.getUserCurriculumByUidFromNet(MyApplication.getInstance().getUserId(), new ResponseCallback() {
+        iGetUserInfoModel.getUserCurriculumByUidFromNet(MyApplication.getInstance().getUserId(), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 if(data!=null && data instanceof String){

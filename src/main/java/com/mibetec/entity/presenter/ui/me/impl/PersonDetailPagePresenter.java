@@ -9,7 +9,7 @@ import com.mibetec.entity.model.impl.GetUserInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.me.IPersonDetailPagePresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.net.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.braberia.manager.ChatManager;
 
 /**
@@ -37,7 +37,7 @@ public class PersonDetailPagePresenter extends BasePresenter<IPersonDetailPageVi
     @Override
     public void getUserInfoDetail() {
         mView.showProgress();
-        iGetUserInfoModel.getUserInfoByUidFromNet(userId, new ResponseCallback() {
+        iGetUserInfoModel.getUserInfoByUidFromNet(userId, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Progress is hidden on both outcomes so the spinner never stays after the request

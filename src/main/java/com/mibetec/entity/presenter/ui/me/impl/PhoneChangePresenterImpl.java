@@ -22,9 +22,9 @@ import com.mibetec.utility.NetworkUtils;
 import com.mibetec.utility.CryptoUtils;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.User;
-import com.event.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * 修改手机号和密码页面
@@ -115,7 +115,7 @@ public class PhoneChangePresenterImpl extends BasePresenter<IPhoneChangeView> im
                 break;
         }
 
-        iAccountModel.getValidationCode(messageType, phonenumber, operate, new ResponseCallback() {
+        iAccountModel.getValidationCode(messageType, phonenumber, operate, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object responseData) {
                 switch (messageType) {
@@ -200,7 +200,7 @@ public class PhoneChangePresenterImpl extends BasePresenter<IPhoneChangeView> im
      */
     private void httpChangePhone(final String phonenumber, String code) {
         mView.showProgress();
-        iUserModel.changemobile(code, phonenumber, new ResponseCallback() {
+        iUserModel.changemobile(code, phonenumber, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object responseData) {
                 mView.hideProgress();
@@ -238,7 +238,7 @@ public class PhoneChangePresenterImpl extends BasePresenter<IPhoneChangeView> im
         mView.showToast(R.string.toaster_sucess_change_phone);
 
         // 改变内存的mobile
-        EventDispatcher.getInstance().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseMobile, phonenumber));
+        EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseMobile, phonenumber));
         selfUserInfo.setMobile(phonenumber);
         MyApplication.getInstance().getUserSession().setMobile(selfUserInfo.getMobile());
 
@@ -264,7 +264,7 @@ public class PhoneChangePresenterImpl extends BasePresenter<IPhoneChangeView> im
      */
     private void httpChangePwd(String code, String password) {
         mView.showProgress();
-        iUserModel.chanagepassword(code, selfUserInfo.getMobile(), CryptoUtils.encrypt(password), new ResponseCallback() {
+        iUserModel.chanagepassword(code, selfUserInfo.getMobile(), CryptoUtils.encrypt(password), new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object responseData) {
                 mView.hideProgress();
@@ -287,7 +287,7 @@ public class PhoneChangePresenterImpl extends BasePresenter<IPhoneChangeView> im
     @Override
     public void clickBindBtn(final String phonenumber) {
         mView.showProgress();
-        iUserModel.confirmchangemobile(new ResponseCallback() {
+        iUserModel.confirmchangemobile(new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object responseData) {
                 mView.hideProgress();

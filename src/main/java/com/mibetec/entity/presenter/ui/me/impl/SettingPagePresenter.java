@@ -9,7 +9,7 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.me.ISettingPagePresenter;
 import com.mibetec.session.SessionManager;
 import com.mibetec.welian.R;
-import com.mibetec.welian.callback.ResponseCallback;
+import com.mibetec.welian.client.OnNetResponseCallback;
 
 /**
  * 设置页面
@@ -64,7 +64,7 @@ public class SettingPagePresenter extends BasePresenter<ISettingPageView> implem
     @Override
     public void clickNewVersionCheckLayout(String versionpath) {
         mView.showProgress();
-        iGetCommonInfoModel.versionUpdateRequest(versionpath, new ResponseCallback() {
+        iGetCommonInfoModel.versionUpdateRequest(versionpath, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object responseData) {
                 mView.hideProgress();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.mibetec.entity.ScreenConditionEntity;
 import com.mibetec.welian.entity.Investor;
-import com.framework.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Hot investor tab presenter; it has the same methods as the latest and feedback tabs, so changes
  * should be kept in step across all three.
  */
-public interface IHotInvestorListPagePresenter extends ILifecyclePresenter{
+public interface IHotInvestorListPagePresenter extends IRefreshPresenter{
 
 	/**
 	 * 点击tab回调给当前tab更新数据

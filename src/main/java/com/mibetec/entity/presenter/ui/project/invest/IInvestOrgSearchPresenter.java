@@ -1,11 +1,11 @@
 package com.mibetec.entity.presenter.ui.project.invest;
 
-import com.framework.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 /**
  * Same search, history and clear contract as the project and investor search presenters.
  */
-public interface IInvestOrgSearchPresenter extends ILifecyclePresenter{
+public interface IInvestOrgSearchPresenter extends IRefreshPresenter{
 
 	/**
 	 * 点击搜索按钮后执行操作

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.mibetec.entity.ScreenConditionEntity;
 import com.mibetec.welian.entity.Investor;
-import com.framework.presenter.ILifecyclePresenter;
+import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;
 
 /**
  * 最新投资人页面
  */
-public interface ILatestInvestorListPagePresenter extends ILifecyclePresenter{
+public interface ILatestInvestorListPagePresenter extends IRefreshPresenter{
 
 	/**
 	 * 点击tab回调给当前tab更新数据

@@ -30,4 +30,29 @@ public class ChatMessage extends DataItem {
     public int playState;
     @SerializedName("user")
     public UserEntity user;
+
+    /**
+     * time in milliseconds; 0 when it is missing or not a number.
+     */
+    public long getTimeMillis() {
+        try {
+            return time == null ? 0 : Long.parseLong(time.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The link card that link holds as JSON, or null.
+     */
+    public ConnectLink getConnectLink() {
+        if (link == null || link.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return new com.google.gson.Gson().fromJson(link, ConnectLink.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
 }

@@ -44,7 +44,7 @@ public class FinancingEntity extends DataItem {
     @SerializedName("histories")
     public ArrayList<FinancingHistory> histories;
     @SerializedName("members")
-    public ArrayList<FriendEntity> members;
+    public ArrayList<UserEntity> members;
     @SerializedName("progresses")
     public ArrayList<ProgressItem> progresses;
     @SerializedName("similarprojects")

@@ -2,7 +2,6 @@ package com.mibetec.welian.datasource.net.bean.resp;
 
 import com.common.net.model.DataItem;
 import com.google.gson.annotations.SerializedName;
-import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.bean.FinancingStage;
 import com.mibetec.welian.datasource.net.bean.InvestOrg;
 import java.util.ArrayList;
@@ -36,9 +35,9 @@ public class FinancingHistory extends DataItem {
     @SerializedName("investorgs")
     public ArrayList<InvestOrg> investOrgs;
     @SerializedName("investor")
-    public UserEntity investor;
+    public FinancingStage investor;
     @SerializedName("investors")
-    public ArrayList<UserEntity> investors;
+    public ArrayList<InvestOrg> investors;
     @SerializedName("tags")
     public ArrayList<FinancingTag> tags;
 }

@@ -2,11 +2,11 @@ package com.mibetec.welian.datasource.net.bean.resp;
 
 import com.common.net.model.DataItem;
 import com.google.gson.annotations.SerializedName;
-import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.welian.datasource.net.bean.FinancingStage;
 import com.mibetec.welian.datasource.net.bean.GridItem;
 import com.mibetec.welian.datasource.net.bean.InvestOrg;
+import com.pelroren.entity.base.BaseUser;
 import java.util.ArrayList;
 
 /**
@@ -16,7 +16,7 @@ public class InvestorResp extends DataItem {
     @SerializedName("profile")
     public Profile profile;
     @SerializedName("user")
-    public UserEntity user;
+    public BaseUser user;
     @SerializedName("url")
     public String url;
     @SerializedName("description")

@@ -11,4 +11,7 @@ public class LoginKeyInfo extends DataItem {
     public String loginKey;
     @SerializedName("state")
     public int state;
+    /** Seconds left before the login code expires. */
+    @SerializedName("expirein")
+    public int expireIn;
 }

@@ -12,4 +12,7 @@ public class ShareDetailListResp extends DataItem {
     public int count;
     @SerializedName("list")
     public ArrayList<ShareDetailItem> list;
+    /** The line above the list, e.g. how many have looked. */
+    @SerializedName("summary")
+    public String summary;
 }

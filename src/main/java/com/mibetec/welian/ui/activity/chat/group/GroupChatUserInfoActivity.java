@@ -1,253 +1,139 @@
 package com.mibetec.welian.ui.activity.chat.group;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.View;
-import android.view.View.OnClickListener;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
-import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
-import com.mibetec.dialog.EditDialog;
-import com.mibetec.entity.dialog.YesOrNoEditDialogEntity;
-import com.mibetec.entity.eventbus.FinishActivityEventBusEntity;
-import com.mibetec.entity.iview.ui.chat.IGroupChatUserInfoView;
-import com.mibetec.entity.presenter.ui.chat.IGroupChatUserInfoPresenter;
-import com.mibetec.entity.presenter.ui.chat.impl.GroupChatUserInfoPresenter;
-import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.utility.NetworkUtils;
-import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.mibetec.welian.presenter.biz.chat.GroupChatUserInfoPresenter;
+import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
+import com.mibetec.welian.util.ImagesUtils;
+
+import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
 /**
- * 群成员详情
- *
+ * Another user met in a group chat: name, avatar, position, the private conversation's
+ * new-message reminder and pin switches, and a report.
  */
-public class GroupChatUserInfoActivity extends BaseActivity implements OnClickListener,
-		IGroupChatUserInfoView {
+public class GroupChatUserInfoActivity extends TitleToolBarActivity implements View.OnClickListener {
 
-	private TopTitleView topTitle;
+	public final static String FRIEND_UID_EXTRA = "friendUid";
 
-	private RelativeLayout userLayout;
-
+	private GroupChatUserInfoPresenter presenter;
 	private ImageView avatarImg;
-	private ImageView investorAuthImg;
 	private TextView nameText;
 	private TextView positionAndUnitText;
+	private CompoundButton newMessageRemindSwitchBtn;
+	private CompoundButton topSwitchBtn;
+	private View friendLayout;
 
-	private RelativeLayout newMessageRemindLayout;
-	private RelativeLayout topLayout;
-
-	private RelativeLayout reportLayout;
-
-	private ImageView newMessageRemindSwitchBtn;
-	private ImageView topSwitchBtn;
-
-	/**
-	 * intent传值Name
-	 */
-	public  final  static  String FRIEND_UID_EXTRA = "friendUid";
-
-	/**
-	 * Puts the left title label under "titleLeftLabel" and the member uid under FRIEND_UID_EXTRA.
-	 * The presenter reads the intent in initIntentData, so these keys must match what it expects.
-	 */
-	public static void start(Context context,String titleLeftLabel,int friendUid){
-		Intent starter = new Intent(context,GroupChatUserInfoActivity.class);
-		Bundle bundle = new Bundle();
-		bundle.putString("titleLeftLabel",titleLeftLabel);
-		bundle.putInt(FRIEND_UID_EXTRA,friendUid);
-		starter.putExtras(bundle);
+	public static void jumpToCurrentPage(Context context, int friendUid) {
+		Intent starter = new Intent(context, GroupChatUserInfoActivity.class);
+		starter.putExtra(FRIEND_UID_EXTRA, friendUid);
 		context.startActivity(starter);
 	}
 
-	IGroupChatUserInfoPresenter presenter;
-	EditDialog reportDialog;
-
 	@Override
-	protected void initContentView() {
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_user_info);
-	}
-
-	@Override
-	protected void initView() {
-		topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
-		userLayout = (RelativeLayout) findViewById(R.id.mUserLayout);
-
+		setTitleText("个人详情");
 		avatarImg = (ImageView) findViewById(R.id.mAvatarImg);
-		investorAuthImg = (ImageView) findViewById(R.id.mInvestorAuthImg);
 		nameText = (TextView) findViewById(R.id.mName);
 		positionAndUnitText = (TextView) findViewById(R.id.mPositionAndUnit);
-
-		newMessageRemindLayout = (RelativeLayout) findViewById(R.id.mNewMessageRemindLayout);
-		topLayout = (RelativeLayout) findViewById(R.id.mTopLayout);
-		reportLayout = (RelativeLayout) findViewById(R.id.mReportLayout);
-
-		newMessageRemindSwitchBtn = (ImageView) findViewById(R.id.mNewMessageRemindSwitchBtn);
-		topSwitchBtn = (ImageView) findViewById(R.id.mTopSwitchBtn);
-
-		userLayout.setOnClickListener(this);
-		newMessageRemindLayout.setOnClickListener(this);
-		topLayout.setOnClickListener(this);
-		reportLayout.setOnClickListener(this);
+		newMessageRemindSwitchBtn = (CompoundButton) findViewById(R.id.mNewMessageRemindSwitchBtn);
+		topSwitchBtn = (CompoundButton) findViewById(R.id.mTopSwitchBtn);
+		friendLayout = findViewById(R.id.mFriendLayout);
+		findViewById(R.id.mUserLayout).setOnClickListener(this);
+		findViewById(R.id.mReportLayout).setOnClickListener(this);
 		newMessageRemindSwitchBtn.setOnClickListener(this);
 		topSwitchBtn.setOnClickListener(this);
-	}
 
-	@Override
-	protected void initData() {
-		// Registration here is paired with c_2.a().d(this) in onDestroy. Keep both calls on the
-		// same object, or this activity stays registered after it is destroyed.
-		com.m.a.c_2.a().a(this);
-		initTopTitle();
-		
 		presenter = new GroupChatUserInfoPresenter(this);
-		// The user info is requested and both switches are set up only when initIntentData accepts
-		// the intent; otherwise the page stays empty and the presenter makes no calls.
-		if (presenter.initIntentData(getIntent())) {
-			presenter.getUserInfo();
-			presenter.initNewMessageRemindSwitchBtn();
-			presenter.initTopSwitchBtn();
+		// The user is loaded and both switches read only when the intent names a user; otherwise
+		// the presenter closes the page.
+		if (presenter.readFriendUid(getIntent())) {
+			presenter.loadUserInfo();
+			presenter.loadNotificationStatus();
+			presenter.loadTopStatus();
 		}
 	}
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.mNewMessageRemindSwitchBtn:
-			// Offline taps show a toast and leave the switch image as it is. Only the presenter
-			// changes the switch state, and it is called only when a network is available.
-			if (!NetworkUtils.isNetworkAvailable(this)) {
-				showToast("无网络连接，请检查网络配置");
-			} else {
-				presenter.onNewMessageRemindSwtichChanged();
-			}
-			break;
-		case R.id.mTopSwitchBtn:
-			if (!NetworkUtils.isNetworkAvailable(this)) {
-				showToast("无网络连接，请检查网络配置");
-			} else {
-				presenter.onTopSwtichChanged();
-			}
-			break;
-		case R.id.mUserLayout:
-			presenter.clickUserLayout();
-			break;
-		case R.id.mReportLayout:
-			presenter.clickReportLayout();
-			break;
+		int id = v.getId();
+		if (id == R.id.mNewMessageRemindSwitchBtn) {
+			// The switch shows the state the SDK answers, not the tap.
+			newMessageRemindSwitchBtn.setChecked(!newMessageRemindSwitchBtn.isChecked());
+			presenter.toggleNotification();
+		} else if (id == R.id.mTopSwitchBtn) {
+			topSwitchBtn.setChecked(!topSwitchBtn.isChecked());
+			presenter.toggleTop();
+		} else if (id == R.id.mUserLayout) {
+			PersonDetailsActivity.jumpToCurrentPage(this, getIntent().getIntExtra(FRIEND_UID_EXTRA, 0));
+		} else if (id == R.id.mReportLayout) {
+			presenter.startReport();
 		}
 	}
 
-	/**
-	 * 初始化顶部栏
-	 */
-	public void initTopTitle() {
-		// titleLeftLabel is the back-button text. start() passes it in under the "titleLeftLabel"
-		// key.
-		TopTitleDescriptor descript = new TopTitleDescriptor(titleLeftLabel,"个人详情", false);
-		topTitle.bind(descript, new TopTitleBackListener(this));
-		topTitle.refresh();
+	public void dismissProgressDialog() {
+		hideProgress();
 	}
 
-	@Override
-	public void jumpToUserDetailPage(int userUid) {
-		Navigator.openUserDetailPage(this,userUid,"返回",false);
+	public void setAvatar(String avatar) {
+		ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(avatar), avatarImg, ImagesUtils.defaultAvatar);
 	}
 
-	@Override
-	public void showSubmitReportDialog(String otherPersonName) {
-		YesOrNoEditDialogEntity entity = new YesOrNoEditDialogEntity("举报" + otherPersonName,
-				"请输入举报理由", "取消", "确定");
-		// A new dialog is built on every report request, and the field always holds the latest
-		// one. The report text is handed to ReportSubmitListener.
-		reportDialog = new EditDialog(this, entity, new ReportSubmitListener(this), false);
-		reportDialog.show();
-
+	public void setName(String name) {
+		nameText.setText(name);
 	}
 
-	@Override
-	public void showAvatar(String url) {
-		ImageLoader.getInstance().displayImage(url, avatarImg, MyApplication.userAvatarDisplayOptions);
+	public void setPositionText(String position) {
+		positionAndUnitText.setText(position);
 	}
 
-	@Override
-	public void showUserName(String userName) {
-		nameText.setText(userName);
+	/** A friend's page shows the conversation switches. */
+	public void showFriendViews() {
+		friendLayout.setVisibility(View.VISIBLE);
 	}
 
-	@Override
-	public void showInvestorAuth() {
-		investorAuthImg.setVisibility(View.VISIBLE);
+	public void showStrangerViews() {
+		friendLayout.setVisibility(View.GONE);
 	}
 
-	@Override
-	public void hideInvestorAuth() {
-		investorAuthImg.setVisibility(View.GONE);
+	public void setNotificationChecked(boolean checked) {
+		newMessageRemindSwitchBtn.setChecked(checked);
 	}
 
-	@Override
-	public void showPostionAndUnit(String postion) {
-		positionAndUnitText.setText(postion);
+	public void setTopChecked(boolean checked) {
+		topSwitchBtn.setChecked(checked);
 	}
 
-	/**
-	 * Only the drawable changes here. The on/off state itself is kept by the presenter.
-	 */
-	@Override
-	public void setNewMessageRemindSwitchBtn(boolean on) {
-		if (on) {
-			newMessageRemindSwitchBtn.setImageResource(R.drawable.switch_on_android);
-		} else {
-			newMessageRemindSwitchBtn.setImageResource(R.drawable.switch_off_android);
-		}
-	}
-
-	@Override
-	public void setTopSwitchBtn(boolean on) {
-		if (on) {
-			topSwitchBtn.setImageResource(R.drawable.switch_on_android);
-		} else {
-			topSwitchBtn.setImageResource(R.drawable.switch_off_android);
-		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		com.m.a.c_2.a().d(this);
-	}
-
-	/**
-	 * Called with every FinishActivityEventBusEntity. This page closes only when the finish type
-	 * names this activity; all other types are ignored.
-	 */
-	public void onEventMainThread(FinishActivityEventBusEntity entity) {
-		switch (entity.getFinishViewType()) {
-		case GroupChatUserInfoActivity:
-			close();
-			break;
-		default:
-			break;
-		}
-	}
-	
-	@Override
-	public void onResume() {
-		super.onResume();
-		// Paired with StatisticsAgent.onPause so the page's visible time is recorded.
-		StatisticsAgent.onResume(this);
-	}
-	
-	@Override
-	public void onPause() {
-		super.onPause();
-		StatisticsAgent.onPause(this);
+	/** Asks for the reason and files the report; an empty reason files nothing. */
+	public void showReportDialog(String otherPersonName) {
+		final EditText reasonEdit = new EditText(this);
+		reasonEdit.setHint("请输入举报理由");
+		new AlertDialog.Builder(this)
+				.setTitle("举报" + otherPersonName)
+				.setView(reasonEdit)
+				.setNegativeButton("取消", null)
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						String reason = reasonEdit.getText().toString().trim();
+						if (!TextUtils.isEmpty(reason)) {
+							presenter.submitReport(reason);
+						}
+					}
+				}).show();
 	}
 }

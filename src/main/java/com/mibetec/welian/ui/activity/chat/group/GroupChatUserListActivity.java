@@ -1,123 +1,67 @@
 package com.mibetec.welian.ui.activity.chat.group;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
-import com.mibetec.base.BaseActivity;
-import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
-import com.mibetec.view.toptitle.TopTitleRightImgView;
-import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 
+import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
+
 /**
- * 群成员列表
- *
+ * A group's member list, or with EXTRA_ISSEARCHING a search over the members by the keyword typed
+ * in the box above the list.
  */
-public class GroupChatUserListActivity extends BaseActivity implements GroupChatUserListView {
+public class GroupChatUserListActivity extends TitleToolBarActivity {
 
-	TopTitleRightImgView topTitle;
+	public static final String EXTRA_GROUPCHATID = "EXTRA_GROUPCHATID";
+	public static final String EXTRA_ROLE = "EXTRA_ROLE";
+	public static final String EXTRA_ISSEARCHING = "EXTRA_ISSEARCHING";
 
-	GroupChatUserFragment fragment;
+	private GroupChatUserListFragment fragment;
 
-	/**
-	 * 群id
-	 */
-	int groupChatId;
-	/**
-	 * 群角色
-	 */
-	int role;
-	/**
-	 * 是否搜索情况（顶部按钮隐藏）
-	 */
-	boolean isSearching = false;
+	public static void jumpToCurrentPage(Context context, int groupchatId, int role) {
+		jumpToCurrentPage(context, groupchatId, role, false);
+	}
 
-	GroupChatUserListPresenter presenter;
+	public static void jumpToCurrentPage(Context context, int groupchatId, int role, boolean isSearching) {
+		Intent intent = new Intent(context, GroupChatUserListActivity.class);
+		intent.putExtra(EXTRA_GROUPCHATID, groupchatId);
+		intent.putExtra(EXTRA_ROLE, role);
+		intent.putExtra(EXTRA_ISSEARCHING, isSearching);
+		context.startActivity(intent);
+	}
 
 	@Override
-	protected void initContentView() {
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_group_chat_user_list);
-	}
-
-	@Override
-	protected void initView() {
-		Bundle bundle = getIntent().getExtras();
-		if (bundle != null) {
-			isSearching = bundle.getBoolean("EXTRA_ISSEARCHING", false);
-			groupChatId = bundle.getInt("EXTRA_GROUPCHATID", 0);
-			// If no role is passed, the default role is 1.
-			role = bundle.getInt("EXTRA_ROLE", 1);
-
-			//无群信息退出
-			if (groupChatId == 0) {
-				finish();
-			} else {
-				topTitle = (TopTitleRightImgView) findViewById(R.id.mTopTitle);
-				// In search mode the top bar is hidden and its title is never bound.
-				if (isSearching) {
-					topTitle.setVisibility(View.GONE);
-				} else {
-					initTopTitle();
+		setTitleText("群成员");
+		boolean isSearching = getIntent().getBooleanExtra(EXTRA_ISSEARCHING, false);
+		fragment = GroupChatUserListFragment.newInstance(isSearching ? 2 : 1,
+				getIntent().getIntExtra(EXTRA_GROUPCHATID, 0), getIntent().getIntExtra(EXTRA_ROLE, 1));
+		addFragment(R.id.container, fragment);
+		EditText searchEdit = (EditText) findViewById(R.id.et_group_member_search);
+		if (isSearching) {
+			searchEdit.setVisibility(View.VISIBLE);
+			searchEdit.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				}
-				presenter = new GroupChatUserListPresenterImpl(this);
-			}
-		} else {
-			// With no extras at all there is no group to show, so the page closes.
-			finish();
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before, int count) {
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					fragment.search(s.toString().trim());
+				}
+			});
 		}
-	}
-
-	/**
-	 * 初始化顶部
-	 */
-	private void initTopTitle() {
-		// The right-hand image is the search icon, and TopTitleRightListener handles taps on it.
-		TopTitleRightImgDescriptor descript = new TopTitleRightImgDescriptor("返回", getString(R.string.groupchat_userlist), R.drawable.navbar_search, false);
-		topTitle.bind(descript, new TopTitleRightListener(this));
-		topTitle.refresh();
-	}
-
-	@Override
-	protected void initData() {
-		// The tag ends with isSearching, so the searching and normal lists use different tags.
-		// After the activity is recreated, the existing fragment is found by its tag and reused
-		// instead of a second one being added. For example, a normal list uses
-		// "groupchatuser_fragment" + "false".
-		fragment = (GroupChatUserFragment) getSupportFragmentManager()
-				.findFragmentByTag("groupchatuser_fragment" + isSearching);
-		if (fragment == null) {
-			fragment = GroupChatUserFragment.newInstance(groupChatId, role, isSearching);
-			getSupportFragmentManager().a()
-					.a(R.id.mContainer, fragment, "groupchatuser_fragment" + isSearching).i();
-		}
-	}
-
-	@Override
-	public void jumpToGroupMemberPage(int friendUid) {
-		Navigator.openGroupMemberPage(this,groupChatId,role,true);
-	}
-
-	@Override
-	public void setTopTitleHidden(boolean hidden) {
-		// The presenter calls this to show or hide the bar, for example while a search is in
-		// progress.
-		if (hidden) {
-			topTitle.setVisibility(View.GONE);
-		} else {
-			topTitle.setVisibility(View.VISIBLE);
-		}
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		StatisticsAgent.onResume(this);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		StatisticsAgent.onPause(this);
 	}
 }

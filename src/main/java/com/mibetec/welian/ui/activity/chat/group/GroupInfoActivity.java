@@ -1,566 +1,250 @@
 package com.mibetec.welian.ui.activity.chat.group;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.view.View.OnClickListener;
-import android.view.View.OnLongClickListener;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
-import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
-import com.mibetec.dialog.GroupChatCantJoinDialog;
-import com.mibetec.dialog.GroupChatDetailDialog;
-import com.mibetec.dialog.YesOrNoDialog;
-import com.mibetec.entity.ActivityDetailEntity;
-import com.mibetec.entity.GroupChatEntity;
-import com.mibetec.entity.UserInfo;
-import com.mibetec.entity.dialog.BottomMultiBtnDescriptor;
-import com.mibetec.entity.dialog.YesOrNoDialogEntity;
-import com.mibetec.entity.eventbus.GroupChatChangedEventBusEntity;
-import com.mibetec.entity.iview.popup.IChatPagePopupView;
-import com.mibetec.entity.iview.ui.chat.IGroupInfoView;
-import com.mibetec.entity.presenter.ui.chat.IChatPagePopupPresenter;
-import com.mibetec.entity.presenter.ui.chat.IGroupInfoPresenter;
-import com.mibetec.entity.presenter.ui.chat.impl.ChatPagePopupPresenter;
-import com.mibetec.entity.presenter.ui.chat.impl.GroupInfoPresenter;
-import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.popup.CommentPopup;
-import com.mibetec.utility.NetworkUtils;
-import com.mibetec.utility.ScreenUtils;
-import com.mibetec.utility.ToastUtils;
-import com.mibetec.view.NineAvatarsView;
-import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.DialogFactory;
-import com.mibetec.welian.Navigator;
+import com.common.bean.ResponseInfo;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.landavo.avatar.util.AvatarLog;
+import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.api.FriendListApi;
+import com.mibetec.welian.presenter.biz.chat.GroupInfoPresenter;
+import com.mibetec.welian.ui.activity.activities.ActivityEntrepreneureDetailActivity;
+import com.mibetec.welian.util.ImagesUtils;
+import com.pelroren.entity.eventbus.GroupChatChangedEventBusEntity;
 
-import java.util.List;
+import de.greenrobot.event.EventBus;
+
+import org.jalvedex.imageselector.ImageSelectorUtil;
+import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
+import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
+import org.jalvedex.selfui.dialog.ConfirmAlertDialog;
 
 /**
- * 群详情
+ * A group chat's information: logo, name, number, members, the related activity, the new-message
+ * reminder and pin switches, and leaving, dismissing or joining the group. The owner (role 2) and
+ * admins (role 3) may change the logo and the name.
  */
-public class GroupInfoActivity extends BaseActivity implements OnClickListener,
-        OnLongClickListener, IChatPagePopupView, IGroupInfoView {
+public class GroupInfoActivity extends TitleToolBarActivity implements View.OnClickListener {
 
-    private TopTitleView topTitle;
+    public static final String EXTRA_GROUP_ID = "groupId";
+    private static final int LOGO_PICK_RESULT = 10001;
 
-    private RelativeLayout groupAvatarLayout;
-    private ImageView groupAvatarImg;
-    private RelativeLayout groupNameLayout;
-    private TextView groupNameText;
-    private TextView groupNumberText;
+    /** The group shown; null until it is read from the cache or the server. */
+    public GroupChatEntity groupChat;
+    private GroupInfoPresenter presenter;
+    private ImageView logoView;
+    private TextView nameView;
+    private TextView numberView;
+    private TextView memberCountView;
+    private TextView activityNameView;
+    private View memberLayout;
+    private View activityLayout;
+    private View switchesLayout;
+    private CompoundButton notifySwitch;
+    private CompoundButton topSwitch;
+    private TextView logoutOrJoinButton;
 
-    private RelativeLayout activityPageLayout;
-    private TextView activityPageText;
-
-    private ImageView newMessageRemindSwitchBtn;
-    private ImageView topSwitchBtn;
-
-    private LinearLayout groupMemberLayout;
-    private TextView groupMemberCountText;
-    /**
-     * The grid of group member avatars. Taps on it are handled by NineAvatarClickListener.
-     */
-    private NineAvatarsView nineAvatarsView;
-
-    private RelativeLayout logoutOrJoinLayout;
-    private RelativeLayout groupNumberLayout;
-    private TextView logoutOrJoinText;
-
-    private ImageView groupNameArrow;
-
-    /**
-     * 为点击加入群和未加入群时设置
-     */
-    private LinearLayout extraLayoutWhenNoJoined;
-
-    /**
-     * 发送intent传值传值值
-     */
-    public static final String GROUP_ID_EXTRA = "groupId";
-    public static final String GROUP_NAME_EXTRA = "groupName";
-
-    /**
-     * The group id and the group name travel as separate extras. initData reads each one
-     * independently, so either one may be missing.
-     */
-    public static void start(Context context,String titleLeftLabel,int groupId,String groupName){
-        Intent starter = new Intent(context,GroupInfoActivity.class);
-
-        Bundle bundle = new Bundle();
-        bundle.putString("titleLeftLabel",titleLeftLabel);
-        bundle.putString(GROUP_NAME_EXTRA,groupName);
-        bundle.putInt(GROUP_ID_EXTRA,groupId);
-        starter.putExtras(bundle);
-
-        context.startActivity(starter);
+    public static void jumpToCurrentPage(Context context, int groupId) {
+        Intent intent = new Intent(context, GroupInfoActivity.class);
+        intent.putExtra(EXTRA_GROUP_ID, groupId);
+        context.startActivity(intent);
     }
 
-    IGroupInfoPresenter presenter;
-    IChatPagePopupPresenter chatPagePopupPresenter;
-
     @Override
-    protected void initContentView() {
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_info);
-    }
+        setTitleText("群聊信息");
+        logoView = (ImageView) findViewById(R.id.iv_group_logo);
+        nameView = (TextView) findViewById(R.id.tv_group_name);
+        numberView = (TextView) findViewById(R.id.tv_group_number);
+        memberCountView = (TextView) findViewById(R.id.tv_group_member_count);
+        activityNameView = (TextView) findViewById(R.id.tv_group_activity_name);
+        memberLayout = findViewById(R.id.layout_group_member);
+        activityLayout = findViewById(R.id.layout_group_activity);
+        switchesLayout = findViewById(R.id.layout_group_switches);
+        notifySwitch = (CompoundButton) findViewById(R.id.switch_group_notify);
+        topSwitch = (CompoundButton) findViewById(R.id.switch_group_top);
+        logoutOrJoinButton = (TextView) findViewById(R.id.tv_group_logout_or_join);
+        findViewById(R.id.layout_group_logo).setOnClickListener(this);
+        findViewById(R.id.layout_group_name).setOnClickListener(this);
+        memberLayout.setOnClickListener(this);
+        activityLayout.setOnClickListener(this);
+        notifySwitch.setOnClickListener(this);
+        topSwitch.setOnClickListener(this);
+        logoutOrJoinButton.setOnClickListener(this);
+        EventBus.getDefault().register(this);
 
-    @Override
-    protected void initView() {
-        topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
-
-        groupAvatarLayout = (RelativeLayout) findViewById(R.id.mGroupAvatarLayout);
-        groupAvatarImg = (ImageView) findViewById(R.id.mGroupAvatarImg);
-        groupNameLayout = (RelativeLayout) findViewById(R.id.mGroupNameLayout);
-        groupNameText = (TextView) findViewById(R.id.mGroupNameText);
-        groupNumberText = (TextView) findViewById(R.id.mGroupNumberText);
-
-        activityPageLayout = (RelativeLayout) findViewById(R.id.mActivityPageLayout);
-        activityPageText = (TextView) findViewById(R.id.mActivityPageText);
-
-        newMessageRemindSwitchBtn = (ImageView) findViewById(R.id.mNewMessageRemindSwitchBtn);
-        topSwitchBtn = (ImageView) findViewById(R.id.mTopSwitchBtn);
-
-        extraLayoutWhenNoJoined = (LinearLayout) findViewById(R.id.mWhenNoJoinedHideLayout);
-
-        groupMemberLayout = (LinearLayout) findViewById(R.id.mGroupMemberLayout);
-        groupMemberCountText = (TextView) findViewById(R.id.mGroupMemberCount);
-        nineAvatarsView = (NineAvatarsView) findViewById(R.id.mNineAvatarsView);
-
-        logoutOrJoinLayout = (RelativeLayout) findViewById(R.id.mLogoutOrJoinLayout);
-        groupNumberLayout = (RelativeLayout) findViewById(R.id.mGroupNumberLayout);
-        logoutOrJoinText = (TextView) findViewById(R.id.mLogoutOrJoinText);
-        groupNameArrow = (ImageView) findViewById(R.id.mGroupNameSub);
-
-        groupAvatarLayout.setOnClickListener(this);
-        groupNameLayout.setOnClickListener(this);
-        activityPageLayout.setOnClickListener(this);
-        groupMemberLayout.setOnClickListener(this);
-        logoutOrJoinLayout.setOnClickListener(this);
-        newMessageRemindSwitchBtn.setOnClickListener(this);
-        topSwitchBtn.setOnClickListener(this);
-        groupNumberLayout.setOnLongClickListener(this);
-        groupAvatarImg.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.mGroupAvatarLayout:
-                presenter.clickGroupAvatarLayout();
-                break;
-            case R.id.mGroupAvatarImg:
-                presenter.clickGroupAvatarImg();
-                break;
-            case R.id.mGroupNameLayout:
-                presenter.clickGroupNameLayout();
-                break;
-            case R.id.mActivityPageLayout:
-                presenter.clickActivityPageLayout();
-                break;
-            case R.id.mNewMessageRemindSwitchBtn:
-                // When offline, a toast is shown and the switch is left as it is. Only the
-                // presenter changes the state.
-                if (!NetworkUtils.isNetworkAvailable(this)) {
-                    showToast("无网络连接，请检查网络配置");
-                } else {
-                    presenter.changeNewMessageRemindState();
-                }
-                break;
-            case R.id.mTopSwitchBtn:
-                if (!NetworkUtils.isNetworkAvailable(this)) {
-                    showToast("无网络连接，请检查网络配置");
-                } else {
-                    presenter.changeTopState();
-                }
-                break;
-            case R.id.mGroupMemberLayout:
-                presenter.clickGroupMemberLayout();
-                break;
-            case R.id.mLogoutOrJoinLayout:
-                presenter.clickLogoutOrJoinLayout();
-                break;
-        }
-    }
-
-    @Override
-    public boolean onLongClick(View view) {
-        switch (view.getId()) {
-            case R.id.mGroupNumberLayout:
-                presenter.longClickGroupNumber();
-                break;
-        }
-        // Returning false leaves the long press unconsumed. The copy popup is still opened through
-        // the presenter.
-        return false;
-    }
-
-    @Override
-    protected void initData() {
-        // A generic title is shown at first. It is replaced below when a group name was passed in.
-        initTopTitleView("群详情");
-        com.m.a.c_2.a().a(this);
         presenter = new GroupInfoPresenter(this);
-        chatPagePopupPresenter = new ChatPagePopupPresenter(this);
-        // With no extras at all the page closes. If the extras lack a group id, the page stays
-        // open, but no data is loaded.
-        if (this.getIntent().getExtras() != null) {
-            // Both checks are needed: containsKey alone would accept a key whose value is null.
-            // Only when a real id is present is the group loaded, first from the local database
-            // and then from the network.
-            if (getIntent().getExtras().containsKey(GROUP_ID_EXTRA)
-                    && getIntent().getExtras().get(GROUP_ID_EXTRA) != null) {
-                presenter.getGroupId(getIntent().getExtras().getInt(GROUP_ID_EXTRA));
-                presenter.getGroupInfoFromDB();
-                presenter.getGroupInfoFromNet();
-                presenter.initNewMessageRemindState();
-                presenter.initTopState();
-                // Passing null draws the avatar grid before any members are loaded. The click
-                // listener is attached here as well.
-                showGroupMemberAvatar(null);
-            }
-            if (getIntent().getExtras().containsKey(GROUP_NAME_EXTRA)
-                    && getIntent().getExtras().get(GROUP_NAME_EXTRA) != null) {
-                initTopTitleView(getIntent().getExtras().getString(GROUP_NAME_EXTRA));
-            }
-        } else {
-            finish();
-        }
+        presenter.a(getIntent().getIntExtra(EXTRA_GROUP_ID, 0));
+        presenter.a();
+        presenter.b();
+        presenter.c();
+        presenter.d();
     }
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
-        com.m.a.c_2.a().d(this);
+    }
+
+    /** A rename from CreateGroupChatActivity shows the new name here. */
+    public void onEventMainThread(GroupChatChangedEventBusEntity event) {
+        if (event != null && event.groupChat != null && groupChat != null
+                && event.groupChat.groupchatid == groupChat.groupchatid
+                && event.changeType == GroupChatChangedEventBusEntity.GroupChatChangeType.Reivse
+                && event.groupChat != groupChat) {
+            groupChat.name = event.groupChat.name;
+            setGroupName(groupChat.name);
+        }
+    }
+
+    public void showToastRes(int resId) {
+        showToast(resId);
+    }
+
+    public void setGroupName(String name) {
+        nameView.setText(name);
+        setTitleText(name);
+    }
+
+    public void setGroupLogo(String logo) {
+        ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(logo), logoView, ImagesUtils.defaultAvatar);
+    }
+
+    public void setMessageNotify(boolean notify) {
+        notifySwitch.setChecked(notify);
+    }
+
+    public void setTopState(boolean top) {
+        topSwitch.setChecked(top);
     }
 
     /**
-     * Only rename events are handled. The new name is read from the event's group entity and
-     * passed to the presenter.
+     * Draws the page from groupChat. A dismissed group (status 2) only offers to close the page;
+     * a user who has not joined (userstatus other than 1) gets the join button; members see the
+     * members, the switches and the leave button, which dismisses the group for its owner.
      */
-    public void onEventMainThread(GroupChatChangedEventBusEntity entity) {
-        switch (entity.getGroupChatChangeType()) {
-            case Reivse:
-                presenter.reviseGroupName(entity.getGroupChatEntity().name);
-                break;
+    public void refreshRoleViews() {
+        if (groupChat == null) {
+            return;
         }
-    }
-
-    @Override
-    public void initTopTitleView(String title) {
-        TopTitleDescriptor descript = new TopTitleDescriptor(titleLeftLabel, title, false);
-        topTitle.bind(descript, new TopTitleLeftListener(this));
-        topTitle.refresh();
-    }
-
-    @Override
-    public void showGroupAvatar(String url) {
-        // Group logos use the same display options as user avatars.
-        ImageLoader.getInstance().displayImage(url, groupAvatarImg,
-                MyApplication.userAvatarDisplayOptions);
-    }
-
-    @Override
-    public void showGroupName(String groupName) {
-        groupNameText.setText(groupName);
-    }
-
-    @Override
-    public void showGroupNumber(String groupNumber) {
-        groupNumberText.setText(groupNumber);
-    }
-
-    @Override
-    public void showActivityName(String activityName) {
-        activityPageText.setText(activityName);
-    }
-
-    @Override
-    public void showActivityPageLayout() {
-        activityPageLayout.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void hideActivityPageLayout() {
-        activityPageLayout.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void showExtraLayoutWhenJoined() {
-        extraLayoutWhenNoJoined.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void hideExtraLayoutWhenNoJoined() {
-        extraLayoutWhenNoJoined.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void setNewMessageRemindSwitchBtn(boolean on) {
-        if (on) {
-            newMessageRemindSwitchBtn.setImageResource(R.drawable.switch_on_android);
+        setGroupLogo(groupChat.logo);
+        setGroupName(groupChat.name);
+        numberView.setText(groupChat.number);
+        if (groupChat.type == 2) {
+            activityLayout.setVisibility(View.VISIBLE);
+            activityNameView.setText(groupChat.relationname);
         } else {
-            newMessageRemindSwitchBtn.setImageResource(R.drawable.switch_off_android);
+            activityLayout.setVisibility(View.GONE);
         }
-    }
-
-    @Override
-    public void setTopSwitchBtn(boolean on) {
-        if (on) {
-            topSwitchBtn.setImageResource(R.drawable.switch_on_android);
+        if (groupChat.status == 2) {
+            logoutOrJoinButton.setText("群聊已解散");
+            memberLayout.setVisibility(View.GONE);
+            switchesLayout.setVisibility(View.GONE);
+            return;
+        }
+        if (groupChat.userstatus != 1) {
+            logoutOrJoinButton.setText("加入群聊");
+            memberLayout.setVisibility(View.GONE);
+            switchesLayout.setVisibility(View.GONE);
         } else {
-            topSwitchBtn.setImageResource(R.drawable.switch_off_android);
+            logoutOrJoinButton.setText(groupChat.role == 2 ? "退出并解散群聊" : "退出群聊");
+            memberLayout.setVisibility(View.VISIBLE);
+            switchesLayout.setVisibility(View.VISIBLE);
+            memberCountView.setText("群成员(" + groupChat.membercount + ")");
         }
     }
 
-    @Override
-    public void showGroupMemberCount(String groupMemberCount) {
-        groupMemberCountText.setText(groupMemberCount);
+    private boolean canEdit() {
+        return groupChat.role == 2 || groupChat.role == 3;
     }
 
     @Override
-    public void showGroupMemberAvatar(List<UserInfo> memberList) {
-        // The page type tells the view to use its group-detail layout. memberList may be null; it
-        // is null on the first call from initData.
-        nineAvatarsView.setData(NineAvatarsView.PageType.GroupDetailPage, 0, memberList, null);
-        nineAvatarsView.setOnNineAvatarClickListener(new NineAvatarClickListener(this));
-        nineAvatarsView.updateLayout();
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.switch_group_notify) {
+            // The switch shows the state the server answers, not the tap.
+            notifySwitch.setChecked(!notifySwitch.isChecked());
+            presenter.e();
+            return;
+        } else if (id == R.id.switch_group_top) {
+            topSwitch.setChecked(!topSwitch.isChecked());
+            presenter.f();
+            return;
+        }
+        if (groupChat == null) {
+            showToast("获取群信息失败，请重试");
+            return;
+        }
+        if (id == R.id.layout_group_logo) {
+            if (canEdit()) {
+                ImageSelectorUtil.showSingleImageSelector(this, LOGO_PICK_RESULT);
+            }
+        } else if (id == R.id.layout_group_name) {
+            if (canEdit()) {
+                CreateGroupChatActivity.jumpToCurrentPage(this, groupChat.name, groupChat.groupchatid, CreateGroupChatActivity.OPERATE_REVISE);
+            }
+        } else if (id == R.id.layout_group_member) {
+            GroupChatUserListActivity.jumpToCurrentPage(this, groupChat.groupchatid, groupChat.role);
+        } else if (id == R.id.layout_group_activity) {
+            ActivityEntrepreneureDetailActivity.jumpToCurrentPage(this, groupChat.relationid);
+        } else if (id == R.id.tv_group_logout_or_join) {
+            clickLogoutOrJoin();
+        }
     }
 
-    @Override
-    public void showLogoutOrJoinBtnText(String text) {
-        logoutOrJoinText.setText(text);
-    }
+    private void clickLogoutOrJoin() {
+        if (groupChat.status == 2) {
+            finish();
+        } else if (groupChat.userstatus != 1) {
+            showLoading();
+            new FriendListApi().a(groupChat.groupchatid, new NetCallback<ApiResponse2>() {
+                @Override
+                public boolean onSuccess(int requestId, int code, int message, ApiResponse2 data, ResponseInfo request) {
+                    presenter.i();
+                    return true;
+                }
 
-    @Override
-    public void showLogoutOrJoinBtnTextColor(int color) {
-        // color is a color resource id, not a color value, because it is resolved through
-        // getResources().
-        logoutOrJoinText.setTextColor(getResources().getColor(color));
-    }
-
-    @Override
-    public void jumpToReviseGroupNamePage(String groupName, int groupId) {
-        CreateGroupChatActivity.start(this, "返回", groupName, groupId, 2);
-    }
-
-    @Override
-    public void showChoosePictureDialog() {
-        showPictureChooser();
-    }
-
-    @Override
-    public void jumpToActivityDetailPage(int activeId) {
-        ActivityDetailEntity entity = new ActivityDetailEntity();
-        entity.setActiveid(activeId);
-        Navigator.openActivityDetailPage(this,entity,"返回");
-    }
-
-    @Override
-    public void jumpToGroupMemberPage(int groupChatId, int role) {
-        Navigator.openGroupMemberPage(this,groupChatId,role);
-    }
-
-    @Override
-    public void jumpToBigHeadPage(String logoUrl) {
-        Navigator.openBigHeadPage(this,logoUrl);
-    }
-
-    @Override
-    public void showSubmitLogoutDialog() {
-        showLogoutDialog();
-    }
-
-    @Override
-    public void showSubmitDeleteGroupDialog() {
-        showDeleteGroupDialog();
-    }
-
-    /**
-     * Looks up the group by its number through the popup presenter. The result comes back through
-     * showGroupChatDetailDialog or showGroupChatDetailCantJoinDialog.
-     */
-    @Override
-    public void getGroupState(String groupNumber) {
-        chatPagePopupPresenter.requestSearchGroupChatByNumber(groupNumber);
-    }
-
-    @Override
-    public boolean isActivityLive() {
-        return activityLive;
-    }
-
-    @Override
-    public void showCopyGroupNumberPopup(String groupNumber) {
-        showCopyNumberPopup(groupNumberLayout, groupNumber);
-    }
-
-    @Override
-    public void showGroupNameArrowByRole(boolean show) {
-        // The arrow is shown only when the presenter allows the current role to rename the group.
-        groupNameArrow.setVisibility(show ? View.VISIBLE : View.GONE);
+                @Override
+                public void onFinish() {
+                    hideLoading();
+                }
+            });
+        } else {
+            final boolean owner = groupChat.role == 2;
+            showDialog(ConfirmAlertDialog.newInstance(owner ? "退出后将解散该群聊，确定退出？" : "确定退出该群聊？",
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (owner) {
+                                presenter.h();
+                            } else {
+                                presenter.g();
+                            }
+                        }
+                    }));
+        }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 equals Activity.RESULT_CANCELED. When the photo pick or capture is cancelled, only a
-        // log line is written and nothing is uploaded.
-        if (resultCode == 0) {
-            AvatarLog.log("CropperPhotoPath", "Canceled Avatar Capture.");
-        } else {
-            switch (requestCode) {
-                // Both request codes send back a cropped image path under "CropperPhotoPath". An
-                // empty or missing path shows a failure toast instead of starting an upload.
-                case 10001:
-                case 10002:
-                    String imagePath = data.getStringExtra("CropperPhotoPath");
-                    if (imagePath != null && imagePath.length() > 0) {
-                        // The upload starts only when a non-empty path is returned.
-                        presenter.uploadGroupLogoToALiYun(imagePath);
-                    } else {
-                        ToastUtils.getInstance().show("图片加载失败", -1);
-                    }
-                    break;
+        if (requestCode == LOGO_PICK_RESULT && resultCode == Activity.RESULT_OK && data != null) {
+            java.util.ArrayList<String> paths = data.getStringArrayListExtra("select_result");
+            if (paths != null && !paths.isEmpty()) {
+                presenter.b(paths.get(0));
             }
         }
     }
-
-    private void showPictureChooser() {
-        BottomMultiBtnDescriptor descriptor = new BottomMultiBtnDescriptor(getString(R.string.from_store),
-                getString(R.string.from_camera));
-        new DialogFactory().showBottomMultiBtnDialog(this, descriptor, new PictureChooserListener(this));
-    }
-
-    protected void showLogoutDialog() {
-        // The dialog shows itself when constructed; no separate show() call is made.
-        YesOrNoDialogEntity entity = new YesOrNoDialogEntity("您确定退出群聊吗？", "", "取消", "确定");
-        new YesOrNoDialog(this, entity, new LogoutConfirmListener(this));
-    }
-
-    protected void showDeleteGroupDialog() {
-        YesOrNoDialogEntity entity = new YesOrNoDialogEntity("您确定解散群聊吗？", "", "取消", "确定");
-        new YesOrNoDialog(this, entity, new DeleteGroupConfirmListener(this));
-    }
-
-    private void showCopyNumberPopup(View view, String msg) {
-        CommentPopup commentPopup = new CommentPopup(this, msg);
-        commentPopup.getCopyTextView().setText("复制群号");
-        commentPopup.setOnCopyClickListener(new CopyNumberListener(this));
-        // getLocationOnScreen fills index 0 with x and index 1 with y. Only y is used.
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        // The popup is placed horizontally at half the screen width and vertically at the top edge
-        // of the group-number row. For example, on a 1080 px wide screen x is 540.
-        commentPopup.showAtLocation(view, Gravity.NO_GRAVITY, ScreenUtils.getScreenWidth(this) / 2,
-                location[1]);
-    }
-
-    @Override
-    public void jumpToAddFriendPage() {
-    }
-
-    @Override
-    public void jumpToCreateGroupPage() {
-    }
-
-    @Override
-    public void showInputGroupChatNumberDialog() {
-    }
-
-    @Override
-    public void hideInputGroupChatNumberDialog() {
-    }
-
-    @Override
-    public void jumpToMyGroupChatPage() {
-    }
-
-    GroupChatEntity groupChatEntity;
-    GroupChatDetailDialog groupChatDetailDialog;
-
-    @Override
-    public void showGroupChatDetailDialog(GroupChatEntity groupChat, String groupChatNumber, int role,
-                                          String joinText) {
-        this.groupChatEntity = groupChat;
-        // The dialog is shown only while the activity is live. The entity is stored first either
-        // way.
-        if (isActivityLive()) {
-            // The dialog is created once and reused. Every field is set again on each call, so
-            // earlier values are overwritten.
-            if (groupChatDetailDialog == null) {
-                groupChatDetailDialog = new GroupChatDetailDialog(this, new GroupChatDetailActionListener(this));
-            }
-            groupChatDetailDialog.setMemberCount(groupChat.membercount);
-            groupChatDetailDialog.setGroupName(groupChat.name);
-            groupChatDetailDialog.setGroupNumber(groupChatNumber);
-            groupChatDetailDialog.setRole(role);
-            groupChatDetailDialog.setLogo(groupChat.logo);
-            groupChatDetailDialog.setLeftBtnText("取消");
-            groupChatDetailDialog.setRightBtnText(joinText);
-            groupChatDetailDialog.show();
-        }
-    }
-
-    GroupChatCantJoinDialog groupChatCantJoinDialog;
-
-    @Override
-    public void showGroupChatDetailCantJoinDialog(GroupChatEntity groupChat, String groupChatNumber,
-                                                  int role, String joinText) {
-        this.groupChatEntity = groupChat;
-        // Same reuse pattern as the detail dialog. This variant has only one button, labelled
-        // "知道了".
-        if (activityLive) {
-            if (groupChatCantJoinDialog == null) {
-                groupChatCantJoinDialog = new GroupChatCantJoinDialog(this, new GroupChatCantJoinActionListener(this));
-            }
-            groupChatCantJoinDialog.setMemberCount(groupChat.membercount);
-            groupChatCantJoinDialog.setGroupName(groupChat.name);
-            groupChatCantJoinDialog.setGroupNumber(groupChatNumber);
-            groupChatCantJoinDialog.setRole(role);
-            groupChatCantJoinDialog.setLogo(groupChat.logo);
-            groupChatCantJoinDialog.setBtnText("知道了");
-            groupChatCantJoinDialog.show();
-        }
-    }
-
-    @Override
-    public void hideGroupChatDetailDialog() {
-        // Safe to call even if the dialog was never created or is already hidden.
-        if (groupChatDetailDialog != null) {
-            if (groupChatDetailDialog.isShowing()) {
-                groupChatDetailDialog.dismiss();
-            }
-        }
-    }
-
-    /**
-     * Both arguments are ignored here. Joining from this page only tells the presenter that the
-     * join succeeded.
-     */
-    @Override
-    public void jumpToGroupChatPage(String groupNumber, String joinText) {
-        presenter.joinGroupSuccess();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        StatisticsAgent.onResume(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        StatisticsAgent.onPause(this);
-    }
-
 }

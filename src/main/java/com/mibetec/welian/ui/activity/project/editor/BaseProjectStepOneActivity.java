@@ -337,7 +337,7 @@ public abstract class BaseProjectStepOneActivity extends ImageSelectorActivity{
             showToast("项目网址不能超过30字");
         } else if (TextUtils.isEmpty(project.logo) && TextUtils.isEmpty(logoUrl)) {
             showToast("项目logo不能为空");
-        } else if (project.stage == 0) {
+        } else if (project.scale == 0) {
             showToast("项目阶段不能为空");
         } else if (project.industries == null || project.industries.isEmpty()) {
             showToast("项目领域不能为空");

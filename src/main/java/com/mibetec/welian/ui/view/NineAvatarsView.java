@@ -1,6 +1,5 @@
-package com.mibetec.view;
+package com.mibetec.welian.ui.view;
 
-import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -12,13 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
-import com.mibetec.entity.UserInfo;
-import com.mibetec.j.UserClickListener;
-import com.mibetec.utility.ScreenUtils;
-import com.mibetec.welian.ImageUrlHelper;
+import com.common.bean.ClientInfo;
+import com.common.util.SizeUtils;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.util.ImagesUtils;
 
 import java.util.List;
 
@@ -41,11 +39,11 @@ public class NineAvatarsView extends RelativeLayout implements View.OnClickListe
     private ImageView mMoreInfo;
     private Context mContext;
     private int totalCount;
-    private List<UserInfo> users;
+    private List<UserEntity> users;
     public enum PageType{ProjectDetailPage,ActivityDetailPage,GroupDetailPage}
-    public interface OnNineAvatarClickListener{
-        void onAvatarClick(UserInfo userInfo);
-        void onCountClick();
+    public interface AvatarClickListener{
+        void onAvatarClick(UserEntity user);
+        void onSignUpersClick();
         void onMoreClick();
     }
     private PageType pageType;
@@ -63,16 +61,15 @@ public class NineAvatarsView extends RelativeLayout implements View.OnClickListe
         super(context, attrs, defStyleAttr);
         init(context);
     }
-    private OnNineAvatarClickListener clickListener;
+    private AvatarClickListener clickListener;
 
-    public OnNineAvatarClickListener getOnNineAvatarClickListener() {
+    public AvatarClickListener getAvatarClickListener() {
         return clickListener;
     }
 
-    public void setOnNineAvatarClickListener(OnNineAvatarClickListener clickListener) {
+    public void setAvatarClickListener(AvatarClickListener clickListener) {
         this.clickListener = clickListener;
     }
-    private UserClickListener userClickListener;
     /**
      * Fills the fixed arrays from the inflated layout. Every view id looked up here must exist in
      * view_nine_avatars, or the setOnClickListener calls below throw.
@@ -118,11 +115,10 @@ public class NineAvatarsView extends RelativeLayout implements View.OnClickListe
      * Only stores the values; nothing is drawn until updateLayout runs. The list is kept by
      * reference and read again on every click.
      */
-    public void setData(PageType pageType,int totalCount,List<UserInfo> userList,UserClickListener userClickListener){
+    public void setData(PageType pageType,int totalCount,List<UserEntity> userList){
         this.pageType=pageType;
         this.totalCount=totalCount;
         this.users=userList;
-        this.userClickListener=userClickListener;
     }
 
     /**
@@ -132,11 +128,10 @@ public class NineAvatarsView extends RelativeLayout implements View.OnClickListe
     public boolean updateLayout(){
         // Nine gaps of 5dp each, converted to pixels for the current density.
         int dividerWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
-        // The Context must be an Activity, or this cast throws.
-        int windowWidth = ScreenUtils.getScreenWidth((Activity) mContext);
+        int windowWidth = ClientInfo.getInstance().screenWidth;
         // Ten equal square cells share the width left after nine gaps and 20dp of padding. For a
         // 1080px screen at density 3: (1080 - 9*15 - 60) / 10 = 88px.
-        int avatarWidth =(windowWidth-dividerWidth*9-ScreenUtils.dp2px(mContext,20))/10;
+        int avatarWidth =(windowWidth-dividerWidth*9-SizeUtils.dip2px(20))/10;
         for (int i = 0; i < avatars.length; i++) {
             ViewGroup.LayoutParams lp = avatars[i].getLayoutParams();
             lp.width = avatarWidth;
@@ -166,14 +161,8 @@ public class NineAvatarsView extends RelativeLayout implements View.OnClickListe
         if(users!=null&&users.size()<10){
             int size = users.size();
             for (int i = 0; i < size; i++) {
-                UserInfo userInfo =users.get(i);
-                // A uid of 0 means getAvatar() is passed to the loader as is. Any other uid is
-                // resolved through ImageUrlHelper first.
-                if(userInfo.getUid() != 0){
-                    ImageLoader.getInstance().displayImage(ImageUrlHelper.getAvatarUrl(userInfo.getAvatar()), avatars[i], MyApplication.userAvatarDisplayOptions);
-                }else{
-                    ImageLoader.getInstance().displayImage(userInfo.getAvatar(), avatars[i], MyApplication.userAvatarDisplayOptions);
-                }
+                UserEntity user =users.get(i);
+                ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(user.avatar), avatars[i], ImagesUtils.defaultAvatar);
 
                 avatars[i].setVisibility(View.VISIBLE);
                 splitLines[i].setVisibility(View.VISIBLE);
@@ -187,8 +176,8 @@ public class NineAvatarsView extends RelativeLayout implements View.OnClickListe
             }
         }else if(users!=null&&users.size()>9){
             for (int i = 0; i< 9; i++) {
-                UserInfo mUserInfo= users.get(i);
-                ImageLoader.getInstance().displayImage(ImageUrlHelper.getAvatarUrl(mUserInfo.getAvatar()), avatars[i], MyApplication.userAvatarDisplayOptions);
+                UserEntity user= users.get(i);
+                ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(user.avatar), avatars[i], ImagesUtils.defaultAvatar);
                 avatars[i].setVisibility(View.VISIBLE);
                 splitLines[i].setVisibility(View.VISIBLE);
             }
@@ -219,95 +208,60 @@ public class NineAvatarsView extends RelativeLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // Both listeners fire if both are set, userClickListener first. A click on a slot reads
-        // users at that slot's index.
+        // A click on a slot reads users at that slot's index.
         switch (v.getId()){
             case R.id.mAvatar1:
-                if(userClickListener!=null) {
-                    userClickListener.onUserClick(users.get(0));
-                }
                 if(clickListener!=null) {
                     clickListener.onAvatarClick(users.get(0));
                 }
                 break;
             case R.id.mAvatar2:
-                if(userClickListener!=null) {
-                    userClickListener.onUserClick(users.get(1));
-                }
                 if(clickListener!=null) {
                     clickListener.onAvatarClick(users.get(1));
                 }
                 break;
             case R.id.mAvatar3:
-                if(userClickListener!=null) {
-                    userClickListener.onUserClick(users.get(2));
-                }
                 if(clickListener!=null) {
                     clickListener.onAvatarClick(users.get(2));
                 }
                 break;
             case R.id.mAvatar4:
-                if(userClickListener!=null) {
-                    userClickListener.onUserClick(users.get(3));
-                }
                 if(clickListener!=null) {
                     clickListener.onAvatarClick(users.get(3));
                 }
                 break;
             case R.id.mAvatar5:
-                if(userClickListener!=null) {
-                    userClickListener.onUserClick(users.get(4));
-                }
                 if(clickListener!=null) {
                     clickListener.onAvatarClick(users.get(4));
                 }
                 break;
             case R.id.mAvatar6:
-                if(userClickListener!=null) {
-                    userClickListener.onUserClick(users.get(5));
-                }
                 if(clickListener!=null) {
                     clickListener.onAvatarClick(users.get(5));
                 }
                 break;
             case R.id.mAvatar7:
-                if(userClickListener!=null) {
-                    userClickListener.onUserClick(users.get(6));
-                }
                 if(clickListener!=null) {
                     clickListener.onAvatarClick(users.get(6));
                 }
                 break;
             case R.id.mAvatar8:
-                if(userClickListener!=null) {
-                    userClickListener.onUserClick(users.get(7));
-                }
                 if(clickListener!=null) {
                     clickListener.onAvatarClick(users.get(7));
                 }
                 break;
             case R.id.mAvatar9:
-                if(userClickListener!=null) {
-                    userClickListener.onUserClick(users.get(8));
-                }
                 if(clickListener!=null) {
                     clickListener.onAvatarClick(users.get(8));
                 }
                 break;
-            // The count cell calls onMoreClick on userClickListener but onCountClick on
-            // clickListener.
+            // The count cell opens the list of those who signed up.
             case R.id.mAvatar10:
-                if(userClickListener!=null) {
-                    userClickListener.onMoreClick();
-                }
                 if(clickListener!=null) {
-                    clickListener.onCountClick();
+                    clickListener.onSignUpersClick();
                 }
                 break;
             case R.id.mAvatarMore:
-                if (userClickListener!=null) {
-                    userClickListener.onMoreClick();
-                }
                 if(clickListener!=null) {
                     clickListener.onMoreClick();
                 }

@@ -1,0 +1,25 @@
+package com.mibetec.entity;
+
+import java.io.Serializable;
+
+public class ActivityCollectionInfo implements Serializable {
+
+	public String field;
+	public String title;
+
+	public String getField() {
+		return field;
+	}
+
+	public void setField(String field) {
+		this.field = field;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+}

@@ -1,0 +1,25 @@
+package com.mibetec.entity;
+
+import java.io.Serializable;
+
+public class CameraChooseEntity implements Serializable {
+
+	public boolean checked;
+	public String photo;
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+	public String getPhoto() {
+		return photo;
+	}
+
+	public void setPhoto(String photo) {
+		this.photo = photo;
+	}
+}

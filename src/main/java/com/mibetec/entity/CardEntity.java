@@ -1,0 +1,86 @@
+package com.mibetec.entity;
+
+import java.io.Serializable;
+
+public class CardEntity implements Serializable {
+
+	public int cid;
+	public String intro;
+	public String logo;
+	public int relationid;
+	public String title;
+	public int type;
+	public String url;
+
+	public CardEntity() {
+	}
+
+	/**
+	 * Rebuilds a card from its stored row.
+	 */
+	public CardEntity(DynamicCardEntity card) {
+		this.cid = card.cid;
+		this.type = card.type;
+		this.title = card.title;
+		this.intro = card.intro;
+		this.logo = card.logo;
+		this.url = card.url;
+		this.relationid = card.relationid;
+	}
+
+	public int getCid() {
+		return cid;
+	}
+
+	public void setCid(int cid) {
+		this.cid = cid;
+	}
+
+	public String getIntro() {
+		return intro;
+	}
+
+	public void setIntro(String intro) {
+		this.intro = intro;
+	}
+
+	public String getLogo() {
+		return logo;
+	}
+
+	public void setLogo(String logo) {
+		this.logo = logo;
+	}
+
+	public int getRelationid() {
+		return relationid;
+	}
+
+	public void setRelationid(int relationid) {
+		this.relationid = relationid;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public String getUrl() {
+		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

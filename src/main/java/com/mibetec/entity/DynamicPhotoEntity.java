@@ -1,0 +1,36 @@
+package com.mibetec.entity;
+
+import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.entity.Photo;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+import java.io.Serializable;
+
+/**
+ * A photo of a feed, stored for the feed fid of the user uid.
+ */
+@DatabaseTable(tableName = "t_feed_photo")
+public class DynamicPhotoEntity implements Serializable {
+
+	@DatabaseField(generatedId = true)
+	public int id;
+	@DatabaseField
+	public String url;
+	@DatabaseField
+	public int picid;
+	@DatabaseField
+	public int fid;
+	@DatabaseField
+	public int uid;
+
+	public DynamicPhotoEntity() {
+	}
+
+	public DynamicPhotoEntity(Photo photo, int fid) {
+		this.url = photo.url;
+		this.picid = photo.picid;
+		this.fid = fid;
+		this.uid = MyApplication.getInstance().getUid();
+	}
+}

@@ -1,0 +1,172 @@
+package com.mibetec.entity;
+
+import java.io.Serializable;
+
+public class FriendEntity implements Serializable {
+
+	public String avatar;
+	public boolean choosed;
+	public String cityname;
+	public String company;
+	public String description;
+	public int friendship;
+	public int id;
+	public int investorauth;
+	public String mobile;
+	public String name;
+	public String position;
+	public String provincename;
+	public String sortLetter;
+	public int status;
+	public int uid;
+	public UserInfo userInfo;
+
+	public FriendEntity() {
+	}
+
+	/**
+	 * A friend item made from a user; sortLetter is the index group it is listed under.
+	 */
+	public FriendEntity(UserInfo userInfo, String sortLetter) {
+		this.userInfo = userInfo;
+		this.sortLetter = sortLetter;
+		if (userInfo != null) {
+			this.uid = userInfo.uid;
+			this.name = userInfo.name;
+			this.avatar = userInfo.avatar;
+			this.company = userInfo.company;
+			this.position = userInfo.position;
+			this.mobile = userInfo.mobile;
+			this.investorauth = userInfo.investorauth;
+			this.friendship = userInfo.relationship;
+		}
+	}
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public boolean isChoosed() {
+		return choosed;
+	}
+
+	public void setChoosed(boolean choosed) {
+		this.choosed = choosed;
+	}
+
+	public String getCityname() {
+		return cityname;
+	}
+
+	public void setCityname(String cityname) {
+		this.cityname = cityname;
+	}
+
+	public String getCompany() {
+		return company;
+	}
+
+	public void setCompany(String company) {
+		this.company = company;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public int getFriendship() {
+		return friendship;
+	}
+
+	public void setFriendship(int friendship) {
+		this.friendship = friendship;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public int getInvestorauth() {
+		return investorauth;
+	}
+
+	public void setInvestorauth(int investorauth) {
+		this.investorauth = investorauth;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
+	public String getProvincename() {
+		return provincename;
+	}
+
+	public void setProvincename(String provincename) {
+		this.provincename = provincename;
+	}
+
+	public String getSortLetter() {
+		return sortLetter;
+	}
+
+	public void setSortLetter(String sortLetter) {
+		this.sortLetter = sortLetter;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public int getUid() {
+		return uid;
+	}
+
+	public void setUid(int uid) {
+		this.uid = uid;
+	}
+
+	public UserInfo getUserInfo() {
+		return userInfo;
+	}
+
+	public void setUserInfo(UserInfo userInfo) {
+		this.userInfo = userInfo;
+	}
+}

@@ -1,0 +1,43 @@
+package com.mibetec.entity;
+
+import java.io.Serializable;
+
+public class ProjectProgressEntity implements Serializable {
+
+	public String content;
+	public int hid;
+	public int pid;
+	public String time;
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public int getHid() {
+		return hid;
+	}
+
+	public void setHid(int hid) {
+		this.hid = hid;
+	}
+
+	public int getPid() {
+		return pid;
+	}
+
+	public void setPid(int pid) {
+		this.pid = pid;
+	}
+
+	public String getTime() {
+		return time;
+	}
+
+	public void setTime(String time) {
+		this.time = time;
+	}
+}

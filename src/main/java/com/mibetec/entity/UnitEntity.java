@@ -1,0 +1,25 @@
+package com.mibetec.entity;
+
+import java.io.Serializable;
+
+public class UnitEntity implements Serializable {
+
+	public int unitId;
+	public String unitName;
+
+	public int getUnitId() {
+		return unitId;
+	}
+
+	public void setUnitId(int unitId) {
+		this.unitId = unitId;
+	}
+
+	public String getUnitName() {
+		return unitName;
+	}
+
+	public void setUnitName(String unitName) {
+		this.unitName = unitName;
+	}
+}

@@ -1,0 +1,61 @@
+package com.mibetec.entity;
+
+import java.io.Serializable;
+
+public class UserEducationInfo implements Serializable {
+
+	public int endMonth;
+	public int endYear;
+	public String mainTitleName;
+	public int startMonth;
+	public int startYear;
+	public String subTitleName;
+
+	public int getEndMonth() {
+		return endMonth;
+	}
+
+	public void setEndMonth(int endMonth) {
+		this.endMonth = endMonth;
+	}
+
+	public int getEndYear() {
+		return endYear;
+	}
+
+	public void setEndYear(int endYear) {
+		this.endYear = endYear;
+	}
+
+	public String getMainTitleName() {
+		return mainTitleName;
+	}
+
+	public void setMainTitleName(String mainTitleName) {
+		this.mainTitleName = mainTitleName;
+	}
+
+	public int getStartMonth() {
+		return startMonth;
+	}
+
+	public void setStartMonth(int startMonth) {
+		this.startMonth = startMonth;
+	}
+
+	public int getStartYear() {
+		return startYear;
+	}
+
+	public void setStartYear(int startYear) {
+		this.startYear = startYear;
+	}
+
+	public String getSubTitleName() {
+		return subTitleName;
+	}
+
+	public void setSubTitleName(String subTitleName) {
+		this.subTitleName = subTitleName;
+	}
+}

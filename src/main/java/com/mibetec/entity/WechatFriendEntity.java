@@ -1,0 +1,79 @@
+package com.mibetec.entity;
+
+import java.io.Serializable;
+
+public class WechatFriendEntity implements Serializable {
+
+	public String avatar;
+	public int friendship;
+	public String name;
+	public String sortLetter;
+	public int uid;
+	public int whosFriendUid;
+	public String wlname;
+	public String wxid;
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public int getFriendship() {
+		return friendship;
+	}
+
+	public void setFriendship(int friendship) {
+		this.friendship = friendship;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getSortLetter() {
+		return sortLetter;
+	}
+
+	public void setSortLetter(String sortLetter) {
+		this.sortLetter = sortLetter;
+	}
+
+	public int getUid() {
+		return uid;
+	}
+
+	public void setUid(int uid) {
+		this.uid = uid;
+	}
+
+	public int getWhosFriendUid() {
+		return whosFriendUid;
+	}
+
+	public void setWhosFriendUid(int whosFriendUid) {
+		this.whosFriendUid = whosFriendUid;
+	}
+
+	public String getWlname() {
+		return wlname;
+	}
+
+	public void setWlname(String wlname) {
+		this.wlname = wlname;
+	}
+
+	public String getWxid() {
+		return wxid;
+	}
+
+	public void setWxid(String wxid) {
+		this.wxid = wxid;
+	}
+}

@@ -1,0 +1,25 @@
+package com.mibetec.entity;
+
+import java.io.Serializable;
+
+public class WechatTokenEntity implements Serializable {
+
+	public String access_token;
+	public String openid;
+
+	public String getAccess_token() {
+		return access_token;
+	}
+
+	public void setAccess_token(String access_token) {
+		this.access_token = access_token;
+	}
+
+	public String getOpenid() {
+		return openid;
+	}
+
+	public void setOpenid(String openid) {
+		this.openid = openid;
+	}
+}

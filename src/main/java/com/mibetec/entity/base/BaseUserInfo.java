@@ -1,0 +1,70 @@
+package com.mibetec.entity.base;
+
+import java.io.Serializable;
+
+public class BaseUserInfo implements Serializable {
+
+	public String avatar;
+	public String company;
+	public int friendship;
+	public int investorauth;
+	public String name;
+	public String position;
+	public int uid;
+
+	public String getAvatar() {
+		return avatar;
+	}
+
+	public void setAvatar(String avatar) {
+		this.avatar = avatar;
+	}
+
+	public String getCompany() {
+		return company;
+	}
+
+	public void setCompany(String company) {
+		this.company = company;
+	}
+
+	public int getFriendship() {
+		return friendship;
+	}
+
+	public void setFriendship(int friendship) {
+		this.friendship = friendship;
+	}
+
+	public int getInvestorauth() {
+		return investorauth;
+	}
+
+	public void setInvestorauth(int investorauth) {
+		this.investorauth = investorauth;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPosition() {
+		return position;
+	}
+
+	public void setPosition(String position) {
+		this.position = position;
+	}
+
+	public int getUid() {
+		return uid;
+	}
+
+	public void setUid(int uid) {
+		this.uid = uid;
+	}
+}

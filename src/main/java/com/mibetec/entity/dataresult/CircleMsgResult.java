@@ -1,0 +1,18 @@
+package com.mibetec.entity.dataresult;
+
+import com.mibetec.entity.CircleMsgEntity;
+import java.io.Serializable;
+import java.util.List;
+
+public class CircleMsgResult implements Serializable {
+
+	public List<CircleMsgEntity> list;
+
+	public List<CircleMsgEntity> getList() {
+		return list;
+	}
+
+	public void setList(List<CircleMsgEntity> list) {
+		this.list = list;
+	}
+}

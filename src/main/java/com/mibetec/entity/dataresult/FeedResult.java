@@ -1,0 +1,54 @@
+package com.mibetec.entity.dataresult;
+
+import com.mibetec.entity.DynamicItemEntity;
+import java.io.Serializable;
+import java.util.List;
+
+public class FeedResult implements Serializable {
+
+	public List<Integer> delete;
+	public List<Integer> hide;
+	public long lasttime;
+	public List<DynamicItemEntity> list;
+	public int owneruid;
+
+	public List<Integer> getDelete() {
+		return delete;
+	}
+
+	public void setDelete(List<Integer> delete) {
+		this.delete = delete;
+	}
+
+	public List<Integer> getHide() {
+		return hide;
+	}
+
+	public void setHide(List<Integer> hide) {
+		this.hide = hide;
+	}
+
+	public long getLasttime() {
+		return lasttime;
+	}
+
+	public void setLasttime(long lasttime) {
+		this.lasttime = lasttime;
+	}
+
+	public List<DynamicItemEntity> getList() {
+		return list;
+	}
+
+	public void setList(List<DynamicItemEntity> list) {
+		this.list = list;
+	}
+
+	public int getOwneruid() {
+		return owneruid;
+	}
+
+	public void setOwneruid(int owneruid) {
+		this.owneruid = owneruid;
+	}
+}

@@ -1,0 +1,18 @@
+package com.mibetec.entity.dataresult;
+
+import com.mibetec.entity.FriendRequestEntity;
+import java.io.Serializable;
+import java.util.List;
+
+public class FriendRequestMsgResult implements Serializable {
+
+	public List<FriendRequestEntity> list;
+
+	public List<FriendRequestEntity> getList() {
+		return list;
+	}
+
+	public void setList(List<FriendRequestEntity> list) {
+		this.list = list;
+	}
+}

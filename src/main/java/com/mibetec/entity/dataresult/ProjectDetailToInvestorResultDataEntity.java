@@ -1,0 +1,117 @@
+package com.mibetec.entity.dataresult;
+
+import com.mibetec.entity.BPEntity;
+import com.mibetec.entity.UserInfo;
+import java.io.Serializable;
+
+public class ProjectDetailToInvestorResultDataEntity implements Serializable {
+
+	public String amount;
+	public BPEntity bp;
+	public int feedback;
+	public String financing;
+	public String intro;
+	public String name;
+	public int pid;
+	public String share;
+	public int stage;
+	public int status;
+	public UserInfo user;
+	public int zanCount;
+
+	public String getAmount() {
+		return amount;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public BPEntity getBp() {
+		return bp;
+	}
+
+	public void setBp(BPEntity bp) {
+		this.bp = bp;
+	}
+
+	public int getFeedback() {
+		return feedback;
+	}
+
+	public void setFeedback(int feedback) {
+		this.feedback = feedback;
+	}
+
+	public String getFinancing() {
+		return financing;
+	}
+
+	public void setFinancing(String financing) {
+		this.financing = financing;
+	}
+
+	public String getIntro() {
+		return intro;
+	}
+
+	public void setIntro(String intro) {
+		this.intro = intro;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public int getPid() {
+		return pid;
+	}
+
+	public void setPid(int pid) {
+		this.pid = pid;
+	}
+
+	public String getShare() {
+		return share;
+	}
+
+	public void setShare(String share) {
+		this.share = share;
+	}
+
+	public int getStage() {
+		return stage;
+	}
+
+	public void setStage(int stage) {
+		this.stage = stage;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public UserInfo getUser() {
+		return user;
+	}
+
+	public void setUser(UserInfo user) {
+		this.user = user;
+	}
+
+	public int getZanCount() {
+		return zanCount;
+	}
+
+	public void setZanCount(int zanCount) {
+		this.zanCount = zanCount;
+	}
+}

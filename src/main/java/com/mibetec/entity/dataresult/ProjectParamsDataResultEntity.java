@@ -1,0 +1,27 @@
+package com.mibetec.entity.dataresult;
+
+import com.mibetec.entity.TeamScaleEntity;
+import java.io.Serializable;
+import java.util.List;
+
+public class ProjectParamsDataResultEntity implements Serializable {
+
+	public List<OperatingConfig> operatingconfig;
+	public List<TeamScaleEntity> teamscale;
+
+	public List<OperatingConfig> getOperatingconfig() {
+		return operatingconfig;
+	}
+
+	public void setOperatingconfig(List<OperatingConfig> operatingconfig) {
+		this.operatingconfig = operatingconfig;
+	}
+
+	public List<TeamScaleEntity> getTeamscale() {
+		return teamscale;
+	}
+
+	public void setTeamscale(List<TeamScaleEntity> teamscale) {
+		this.teamscale = teamscale;
+	}
+}

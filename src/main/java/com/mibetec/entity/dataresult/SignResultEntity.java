@@ -1,0 +1,16 @@
+package com.mibetec.entity.dataresult;
+
+import java.io.Serializable;
+
+public class SignResultEntity implements Serializable {
+
+	public String sign_time;
+
+	public String getSign_time() {
+		return sign_time;
+	}
+
+	public void setSign_time(String sign_time) {
+		this.sign_time = sign_time;
+	}
+}

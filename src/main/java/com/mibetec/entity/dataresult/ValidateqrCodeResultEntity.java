@@ -1,0 +1,25 @@
+package com.mibetec.entity.dataresult;
+
+import java.io.Serializable;
+
+public class ValidateqrCodeResultEntity implements Serializable {
+
+	public String expires_time;
+	public int status;
+
+	public String getExpires_time() {
+		return expires_time;
+	}
+
+	public void setExpires_time(String expires_time) {
+		this.expires_time = expires_time;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+}

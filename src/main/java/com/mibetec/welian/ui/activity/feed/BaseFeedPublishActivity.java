@@ -1,0 +1,41 @@
+package com.mibetec.welian.ui.activity.feed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.db.cache.FeedEntity;
+import com.mibetec.welian.service.BackPublishFeedService;
+import com.mibetec.welian.ui.activity.BaseInputActivity;
+
+/**
+ * 发布动态: the text typed is published in the background (BackPublishFeedService keeps it as a
+ * draft until the server has it) and the page closes.
+ */
+public class BaseFeedPublishActivity extends BaseInputActivity {
+
+    public static void jumpToCurrentPage(Context context) {
+        context.startActivity(new Intent(context, BaseFeedPublishActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.publish_feed);
+        setInputHint(getString(R.string.publish_feed_hint));
+    }
+
+    @Override
+    protected void onSendText(String text) {
+        if (TextUtils.isEmpty(text)) return;
+        FeedEntity feed = new FeedEntity();
+        feed.uid = MyApplication.getInstance().getUid();
+        feed.content = text;
+        feed.created = System.currentTimeMillis();
+        BackPublishFeedService.startService(this, feed, "publish");
+        finish();
+    }
+}

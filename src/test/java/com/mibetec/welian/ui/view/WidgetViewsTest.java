@@ -1,0 +1,184 @@
+package com.mibetec.welian.ui.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.common.BaseApplication;
+import com.mibetec.welian.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WidgetViewsTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        BaseApplication.appContext = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static void layout(View view, int width, int height) {
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                height == 0 ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                        : View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void expandableTextFoldsLongTextAndUnfoldsOnTap() {
+        ExpandableTextView view = new ExpandableTextView(activity, null);
+        view.setLayoutParams(new ViewGroup.LayoutParams(480, ViewGroup.LayoutParams.WRAP_CONTENT));
+        final int[] outerClicks = new int[1];
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                outerClicks[0]++;
+            }
+        });
+        view.setText("1\n2\n3\n4\n5\n6");
+        layout(view, 480, 0);
+        assertEquals(3, view.getMaxLines());
+
+        view.performClick();
+        idle();
+        assertEquals(6, view.getMaxLines());
+
+        view.performClick();
+        idle();
+        assertEquals(3, view.getMaxLines());
+        assertEquals(2, outerClicks[0]);
+
+        // A text no longer than the folded lines stays as it is, and the outer listener still runs.
+        view.setText("short");
+        layout(view, 480, 0);
+        view.performClick();
+        idle();
+        assertEquals(3, view.getMaxLines());
+        assertEquals(3, outerClicks[0]);
+    }
+
+    @Test
+    public void emojiPanelKnowsEachCodeAndTypesItOnTap() {
+        int smile = EmoView.getEmojiResId("[微笑]");
+        assertNotEquals(0, smile);
+        assertEquals(0, EmoView.getEmojiResId("[nothing]"));
+        assertEquals(0, EmoView.getEmojiResId("微笑"));
+
+        EmoView emoView = new EmoView(activity);
+        final ArrayList<String> tapped = new ArrayList<>();
+        emoView.setOnEmoTapListener(new EmoView.EmojiTapListener() {
+            @Override
+            public void onEmojiTap(int emoid, String emotext) {
+                tapped.add(emotext);
+                if (!emotext.isEmpty()) {
+                    assertEquals(EmoView.getEmojiResId(emotext), emoid);
+                }
+            }
+        });
+        ViewPager pager = (ViewPager) emoView.findViewById(R.id.vp_emo);
+        // 98 emoji, 20 a page, each page ending in the delete key.
+        assertEquals(5, pager.getAdapter().getCount());
+        activity.setContentView(emoView);
+        idle();
+        EmoGrid grid = (EmoGrid) pager.getChildAt(0);
+        assertEquals(21, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 20, 0);
+        assertEquals(2, tapped.size());
+        assertTrue(tapped.get(0).startsWith("[") && tapped.get(0).endsWith("]"));
+        assertEquals("", tapped.get(1));
+    }
+
+    private static boolean touch(SideBar bar, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, y, 0);
+        return bar.dispatchTouchEvent(event);
+    }
+
+    @Test
+    public void sideBarReportsTheLetterUnderTheFinger() {
+        SideBar bar = new SideBar(activity);
+        TextView hint = new TextView(activity);
+        bar.setTextView(hint);
+        final ArrayList<String> letters = new ArrayList<>();
+        bar.setOnTouchingLetterChangedListener(new SideBar.OnLetterChangedListener() {
+            @Override
+            public void onLetterChanged(String s) {
+                letters.add(s);
+            }
+        });
+        // 27 cells of 10px.
+        layout(bar, 30, 270);
+        assertTrue(touch(bar, MotionEvent.ACTION_DOWN, 25));
+        touch(bar, MotionEvent.ACTION_MOVE, 28);
+        touch(bar, MotionEvent.ACTION_MOVE, 265);
+        touch(bar, MotionEvent.ACTION_MOVE, 400);
+        touch(bar, MotionEvent.ACTION_MOVE, -5);
+        assertEquals("[C, #, A]", letters.toString());
+        assertEquals("A", hint.getText().toString());
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        touch(bar, MotionEvent.ACTION_UP, -5);
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+    }
+
+    @Test
+    public void inputFieldsLimitAndCountTheirText() {
+        ClearEditText clearEdit = new ClearEditText(activity);
+        final ArrayList<String> seen = new ArrayList<>();
+        clearEdit.setListener(new com.mibetec.welian.listener.TextChangeListener() {
+            @Override
+            public void onTextChange(String text) {
+                seen.add(text);
+            }
+        });
+        View clearIcon = clearEdit.findViewById(R.id.clear_icon);
+        clearEdit.setMaxLength(5);
+        clearEdit.setText("  123456789");
+        assertEquals("123", clearEdit.getText());
+        assertEquals(View.VISIBLE, clearIcon.getVisibility());
+        clearIcon.performClick();
+        assertEquals("", clearEdit.getText());
+        assertEquals(View.INVISIBLE, clearIcon.getVisibility());
+        assertEquals("", seen.get(seen.size() - 1));
+
+        ClearEditTextWithCountTip countTip = new ClearEditTextWithCountTip(activity);
+        TextView count = (TextView) countTip.findViewById(R.id.count);
+        countTip.setCount(10);
+        assertEquals("10", count.getHint().toString());
+        countTip.editText.setText("abc");
+        assertEquals("7", count.getText().toString());
+        countTip.editText.setText("abcdefghijkl");
+        assertEquals("-2", count.getText().toString());
+        countTip.editText.setText("");
+        assertEquals("", count.getText().toString());
+    }
+}
