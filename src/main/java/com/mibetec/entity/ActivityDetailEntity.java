@@ -1,33 +1,24 @@
 package com.mibetec.entity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActivityDetailEntity implements Serializable {
+public class ActivityDetailEntity extends ItemActivityEntity {
 
 	public int activeid;
 	public String address;
-	public String city;
 	public ArrayList<ActivityCollectionInfo> confs;
 	public String endtime;
 	public int friendCount;
 	public ActivityGroupChatEntity groupchat;
 	public List<UserInfo> guests;
 	public int isfavorite;
-	public int isjoined;
-	public int joined;
 	public String latitude;
-	public int limited;
-	public String logo;
 	public String longitude;
-	public String name;
 	public List<UserInfo> records;
 	public String shareurl;
 	public int sorttype;
 	public List<UserInfo> sponsors;
-	public String startime;
-	public int status;
 	public int type;
 	public String url;
 
@@ -45,14 +36,6 @@ public class ActivityDetailEntity implements Serializable {
 
 	public void setAddress(String address) {
 		this.address = address;
-	}
-
-	public String getCity() {
-		return city;
-	}
-
-	public void setCity(String city) {
-		this.city = city;
 	}
 
 	public ArrayList<ActivityCollectionInfo> getConfs() {
@@ -103,22 +86,6 @@ public class ActivityDetailEntity implements Serializable {
 		this.isfavorite = isfavorite;
 	}
 
-	public int getIsjoined() {
-		return isjoined;
-	}
-
-	public void setIsjoined(int isjoined) {
-		this.isjoined = isjoined;
-	}
-
-	public int getJoined() {
-		return joined;
-	}
-
-	public void setJoined(int joined) {
-		this.joined = joined;
-	}
-
 	public String getLatitude() {
 		return latitude;
 	}
@@ -127,36 +94,12 @@ public class ActivityDetailEntity implements Serializable {
 		this.latitude = latitude;
 	}
 
-	public int getLimited() {
-		return limited;
-	}
-
-	public void setLimited(int limited) {
-		this.limited = limited;
-	}
-
-	public String getLogo() {
-		return logo;
-	}
-
-	public void setLogo(String logo) {
-		this.logo = logo;
-	}
-
 	public String getLongitude() {
 		return longitude;
 	}
 
 	public void setLongitude(String longitude) {
 		this.longitude = longitude;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public List<UserInfo> getRecords() {
@@ -189,22 +132,6 @@ public class ActivityDetailEntity implements Serializable {
 
 	public void setSponsors(List<UserInfo> sponsors) {
 		this.sponsors = sponsors;
-	}
-
-	public String getStartime() {
-		return startime;
-	}
-
-	public void setStartime(String startime) {
-		this.startime = startime;
-	}
-
-	public int getStatus() {
-		return status;
-	}
-
-	public void setStatus(int status) {
-		this.status = status;
 	}
 
 	public int getType() {

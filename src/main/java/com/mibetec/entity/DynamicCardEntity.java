@@ -1,6 +1,6 @@
 package com.mibetec.entity;
 
-import com.mibetec.welian.MyApplication;
+import com.common.util.DataStoreUtils;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -46,6 +46,6 @@ public class DynamicCardEntity implements Serializable {
 		this.url = card.url;
 		this.relationid = card.relationid;
 		this.fid = fid;
-		this.uid = MyApplication.getInstance().getUid();
+		this.uid = DataStoreUtils.readLocalInt("uid");
 	}
 }

@@ -1,6 +1,6 @@
 package com.mibetec.entity;
 
-import com.mibetec.welian.MyApplication;
+import com.common.util.DataStoreUtils;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -113,9 +113,9 @@ public class DynamicParticipantEntity implements Serializable {
         this.type = type;
         this.parent_id = parent_id;
         this.f_id = f_id;
-        // uid_own always comes from the current application user, never from userInfo, so
-        // MyApplication must be initialised before this constructor runs.
-        this.uid_own = MyApplication.getInstance().getUid();
+        // uid_own always comes from the logged-in user (the uid the session stored), never from
+        // userInfo.
+        this.uid_own = DataStoreUtils.readLocalInt("uid");
     }
 
     public int getUid() {

@@ -1,6 +1,6 @@
 package com.mibetec.entity;
 
-import com.mibetec.welian.MyApplication;
+import com.common.util.DataStoreUtils;
 import com.mibetec.welian.entity.Photo;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -31,6 +31,6 @@ public class DynamicPhotoEntity implements Serializable {
 		this.url = photo.url;
 		this.picid = photo.picid;
 		this.fid = fid;
-		this.uid = MyApplication.getInstance().getUid();
+		this.uid = DataStoreUtils.readLocalInt("uid");
 	}
 }

@@ -1,6 +1,6 @@
 package com.mibetec.entity;
 
-import com.mibetec.listener.MyViewClickListener;
+import com.mibetec.itf.MyViewOnClickListener;
 
 /**
  * Each constructor sets a longer prefix of the fields. Fields a constructor does not take keep
@@ -15,7 +15,7 @@ public class EditChooseViewDescriptor {
 	 * This is null unless the five-argument constructor or direct assignment sets it, so callers
 	 * must check before use.
 	 */
-	public MyViewClickListener myViewOnClickListener; // 对这个view的click监听
+	public MyViewOnClickListener myViewOnClickListener; // 对这个view的click监听
 	public EditChooseViewDescriptor(int leftImgResId,String hintText){
 		this.leftImgResId = leftImgResId;
 		this.hintText = hintText;
@@ -33,7 +33,7 @@ public class EditChooseViewDescriptor {
 		this.divilerColor = divilerColor;
 	}
 	
-	public EditChooseViewDescriptor(int leftImgResId,String hintText,boolean isPwd,int divilerColor,MyViewClickListener myViewOnClickListener){
+	public EditChooseViewDescriptor(int leftImgResId,String hintText,boolean isPwd,int divilerColor,MyViewOnClickListener myViewOnClickListener){
 		this.leftImgResId = leftImgResId;
 		this.hintText = hintText;
 		this.isPwd = isPwd;

@@ -1,10 +1,17 @@
 package com.mibetec.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.mibetec.welian.entity.InvestOrg;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class FinancingHistoryEntity implements Serializable {
+/**
+ * One round of a project's financing history; Parcelable so a list of rounds can travel in an
+ * intent.
+ */
+public class FinancingHistoryEntity implements Serializable, Parcelable {
 
 	public String amount;
 	public AmountUnitEntity amountunit;
@@ -12,6 +19,45 @@ public class FinancingHistoryEntity implements Serializable {
 	public ArrayList<InvestOrg> investfirms;
 	public int stage;
 	public String time;
+
+	public FinancingHistoryEntity() {
+	}
+
+	protected FinancingHistoryEntity(Parcel in) {
+		amount = in.readString();
+		amountunit = (AmountUnitEntity) in.readSerializable();
+		financingid = in.readInt();
+		investfirms = in.createTypedArrayList(InvestOrg.CREATOR);
+		stage = in.readInt();
+		time = in.readString();
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(amount);
+		dest.writeSerializable(amountunit);
+		dest.writeInt(financingid);
+		dest.writeTypedList(investfirms);
+		dest.writeInt(stage);
+		dest.writeString(time);
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public static final Creator<FinancingHistoryEntity> CREATOR = new Creator<FinancingHistoryEntity>() {
+		@Override
+		public FinancingHistoryEntity createFromParcel(Parcel in) {
+			return new FinancingHistoryEntity(in);
+		}
+
+		@Override
+		public FinancingHistoryEntity[] newArray(int size) {
+			return new FinancingHistoryEntity[size];
+		}
+	};
 
 	public String getAmount() {
 		return amount;

@@ -1,7 +1,7 @@
 package com.mibetec.entity;
 
 import com.mibetec.entity.base.BaseDescriptor;
-import com.mibetec.view.row.RowItemView;
+import com.mibetec.view.row.RowGroupView;
 
 import java.util.List;
 
@@ -12,18 +12,18 @@ import java.util.List;
 public class GroupViewDescriptor {
 	public String title; // 头标题
 	public List<BaseDescriptor> descriptors; // 组里面要显示的一个项目list类型数据。
-	public RowItemView.ParamsType paramsType; // 组中每个项的背景类型
+	public RowGroupView.DividerParamsType paramsType; // 组中每个项的背景类型
 	public boolean isSetTopMargin; // 组是否设置顶部外边距
 
 	public GroupViewDescriptor(List<BaseDescriptor> descriptors,
-			RowItemView.ParamsType paramsType,boolean isSetTopMargin) {
+			RowGroupView.DividerParamsType paramsType,boolean isSetTopMargin) {
 		this.descriptors = descriptors;
 		this.paramsType = paramsType;
 		this.isSetTopMargin = isSetTopMargin;
 	}
 
 	public GroupViewDescriptor(String title,
-			List<BaseDescriptor> descriptors, RowItemView.ParamsType paramsType) {
+			List<BaseDescriptor> descriptors, RowGroupView.DividerParamsType paramsType) {
 		this.title = title;
 		this.descriptors = descriptors;
 		this.paramsType = paramsType;
@@ -34,7 +34,7 @@ public class GroupViewDescriptor {
 	 * Same as the titled constructor, but title stays null.
 	 */
 	public GroupViewDescriptor(
-			List<BaseDescriptor> descriptors, RowItemView.ParamsType paramsType) {
+			List<BaseDescriptor> descriptors, RowGroupView.DividerParamsType paramsType) {
 		this.descriptors = descriptors;
 		this.paramsType = paramsType;
 		this.isSetTopMargin = true;
@@ -56,11 +56,11 @@ public class GroupViewDescriptor {
 		this.descriptors = descriptors;
 	}
 
-	public RowItemView.ParamsType getParamsType() {
+	public RowGroupView.DividerParamsType getParamsType() {
 		return paramsType;
 	}
 
-	public void setParamsType(RowItemView.ParamsType paramsType) {
+	public void setParamsType(RowGroupView.DividerParamsType paramsType) {
 		this.paramsType = paramsType;
 	}
 

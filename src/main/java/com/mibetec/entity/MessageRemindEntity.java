@@ -1,6 +1,6 @@
 package com.mibetec.entity;
 
-import com.mibetec.type.DynamicActionType;
+import com.mibetec.enums.WhatToDynamicType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -148,7 +148,7 @@ public class MessageRemindEntity {
      * 动态操作类型
      */
     @DatabaseField(columnName = "whatto_dynamic")
-    public DynamicActionType whatToDynamic = DynamicActionType.Praise;
+    public WhatToDynamicType whatToDynamic = WhatToDynamicType.Praise;
 
     /**
      * Returns the foreign UserInfo as loaded; other fields may be unset unless the DAO refreshes
@@ -329,15 +329,15 @@ public class MessageRemindEntity {
      * Defaults to Praise for new objects, so a row saved without setting this stores Praise rather
      * than null.
      */
-    public DynamicActionType getWhatToDynamic() {
+    public WhatToDynamicType getWhatToDynamic() {
         return whatToDynamic;
     }
 
     /**
-     * ORMLite persists the enum by its name by default, so renaming a DynamicActionType constant
+     * ORMLite persists the enum by its name by default, so renaming a WhatToDynamicType constant
      * leaves old rows unreadable.
      */
-    public void setWhatToDynamic(DynamicActionType whatToDynamic) {
+    public void setWhatToDynamic(WhatToDynamicType whatToDynamic) {
         this.whatToDynamic = whatToDynamic;
     }
 }

@@ -1,6 +1,6 @@
 package com.mibetec.entity;
 
-import com.mibetec.type.FriendOperateType;
+import com.mibetec.enums.FriendOpreateType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -26,7 +26,7 @@ public class NetErrorSendFriendEntity {
      * 事件类型
      */
     @DatabaseField(columnName = "opreate")
-    public FriendOperateType opreateType;
+    public FriendOpreateType opreateType;
 
     /**
      * 请求附带信息

@@ -10,7 +10,7 @@ public class ProjectDetailEntity implements Serializable {
 	public long amount;
 	public BPEntity bp;
 	public int commentcount;
-	public List<ProjectCommentEntity> comments;
+	public ArrayList<ProjectCommentEntity> comments;
 	public int deleted;
 	public String description;
 	public String financing;
@@ -52,11 +52,11 @@ public class ProjectDetailEntity implements Serializable {
 		this.commentcount = commentcount;
 	}
 
-	public List<ProjectCommentEntity> getComments() {
+	public ArrayList<ProjectCommentEntity> getComments() {
 		return comments;
 	}
 
-	public void setComments(List<ProjectCommentEntity> comments) {
+	public void setComments(ArrayList<ProjectCommentEntity> comments) {
 		this.comments = comments;
 	}
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class ProjectEntity implements Serializable, BaseProject {
 
 	public String amount;
-	public int amountunit;
+	public AmountUnitEntity amountunit;
 	public CityEntity city;
 	public int commentcount;
 	public String date;
@@ -50,11 +50,11 @@ public class ProjectEntity implements Serializable, BaseProject {
 		this.amount = amount;
 	}
 
-	public int getAmountunit() {
+	public AmountUnitEntity getAmountunit() {
 		return amountunit;
 	}
 
-	public void setAmountunit(int amountunit) {
+	public void setAmountunit(AmountUnitEntity amountunit) {
 		this.amountunit = amountunit;
 	}
 

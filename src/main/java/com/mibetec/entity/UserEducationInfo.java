@@ -1,8 +1,8 @@
 package com.mibetec.entity;
 
-import java.io.Serializable;
+import com.mibetec.entity.base.BaseInfo;
 
-public class UserEducationInfo implements Serializable {
+public class UserEducationInfo extends BaseInfo {
 
 	public int endMonth;
 	public int endYear;

@@ -1,8 +1,8 @@
 package com.mibetec.entity;
 
-import java.io.Serializable;
+import com.mibetec.entity.base.BaseInfo;
 
-public class UserWorkInfo implements Serializable {
+public class UserWorkInfo extends BaseInfo {
 
 	public int endMonth;
 	public int endYear;

@@ -11,7 +11,7 @@ public class WechatFriendEntity implements Serializable {
 	public int uid;
 	public int whosFriendUid;
 	public String wlname;
-	public String wxid;
+	public int wxid;
 
 	public String getAvatar() {
 		return avatar;
@@ -69,11 +69,11 @@ public class WechatFriendEntity implements Serializable {
 		this.wlname = wlname;
 	}
 
-	public String getWxid() {
+	public int getWxid() {
 		return wxid;
 	}
 
-	public void setWxid(String wxid) {
+	public void setWxid(int wxid) {
 		this.wxid = wxid;
 	}
 }

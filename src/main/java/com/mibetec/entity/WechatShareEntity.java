@@ -1,6 +1,6 @@
 package com.mibetec.entity;
 
-import com.mibetec.welian.ActivityHelper;
+import com.mibetec.welian.ThirdPartyUtil;
 
 /**
  * Built only through Builder, whose defaults fill anything left unset.
@@ -8,7 +8,7 @@ import com.mibetec.welian.ActivityHelper;
 public class WechatShareEntity {
     public String shareTitle;//标题
     public String shareUrl;//分享链接
-    public ActivityHelper.ShareToOthersType shareToOthersType;//分享的类型
+    public ThirdPartyUtil.ShareToOthersType shareToOthersType;//分享的类型
     public String shareIcon;//分享的图致url
     public int defaultIconResId;//默认的图致资源id
     public String shareDescription;//分享的文字描述
@@ -37,7 +37,7 @@ public class WechatShareEntity {
         return shareUrl;
     }
 
-    public ActivityHelper.ShareToOthersType getShareToOthersType() {
+    public ThirdPartyUtil.ShareToOthersType getShareToOthersType() {
         return shareToOthersType;
     }
 
@@ -59,7 +59,7 @@ public class WechatShareEntity {
     public static class Builder {
         public String shareTitle = null;
         public String shareUrl = "http://www.sharehome.example";
-        public ActivityHelper.ShareToOthersType shareToOthersType = ActivityHelper.ShareToOthersType.ShareToWXSceneSession;
+        public ThirdPartyUtil.ShareToOthersType shareToOthersType = ThirdPartyUtil.ShareToOthersType.ShareToWXSceneSession;
         public String shareIcon = null;
         public int defaultIconResId = 0;
         public String shareDescription = null;
@@ -74,7 +74,7 @@ public class WechatShareEntity {
             return this;
         }
 
-        public Builder shareToOthersType(ActivityHelper.ShareToOthersType shareToOthersType) {
+        public Builder shareToOthersType(ThirdPartyUtil.ShareToOthersType shareToOthersType) {
             this.shareToOthersType = shareToOthersType;
             return this;
         }

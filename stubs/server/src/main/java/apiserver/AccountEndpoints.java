@@ -145,7 +145,7 @@ public class AccountEndpoints implements ApiServer.EndpointGroup {
         });
         s.on("/user/verification", req -> {
             JsonObject reply = new JsonObject();
-            reply.addProperty("state", req.user().get("investorauth").getAsInt());
+            reply.addProperty("status", req.user().get("investorauth").getAsInt());
             return reply;
         });
         s.on("/user/update", req -> {

@@ -64,6 +64,7 @@ public class ApiServer {
             new FriendEndpoints(),
             new FeedEndpoints(),
             new ProjectEndpoints(),
+            new ProjectPartEndpoints(),
             new ActivityEndpoints(),
             new WalletEndpoints(),
             new WorkEndpoints(),

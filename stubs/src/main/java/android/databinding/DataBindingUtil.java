@@ -1,6 +1,6 @@
 // Stand-in for com.android.databinding:library (android.databinding.DataBindingUtil), which is not
 // served: inflates or binds a layout and hands back its generated binding through the app's own
-// DataBinderMapper.
+// DataBinderMapper (looked up by name, so that this class builds while the mapper cannot).
 package android.databinding;
 
 import android.app.Activity;
@@ -13,7 +13,40 @@ public class DataBindingUtil {
     /** Key of the view tag that holds a root view's binding (any id-sized key of this app's range). */
     static final int BINDING_TAG = 0x7f7f0001;
 
-    private static final DataBinderMapper sMapper = new DataBinderMapper();
+    private static final Mapper sMapper = new Mapper();
+
+    /** The app's android.databinding.DataBinderMapper, reached by reflection. */
+    private static final class Mapper {
+        private Object mapper;
+
+        private Object get() throws ReflectiveOperationException {
+            if (mapper == null) {
+                java.lang.reflect.Constructor<?> c = Class.forName("android.databinding.DataBinderMapper").getDeclaredConstructor();
+                c.setAccessible(true);
+                mapper = c.newInstance();
+            }
+            return mapper;
+        }
+
+        private Object call(String name, Class<?>[] types, Object... args) {
+            try {
+                java.lang.reflect.Method m = get().getClass().getDeclaredMethod(name, types);
+                m.setAccessible(true);
+                return m.invoke(get(), args);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no DataBinderMapper", e);
+            }
+        }
+
+        int getLayoutId(String tag) {
+            return (Integer) call("getLayoutId", new Class<?>[]{String.class}, tag);
+        }
+
+        ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+            return (ViewDataBinding) call("getDataBinder", new Class<?>[]{DataBindingComponent.class, View.class, int.class},
+                    component, view, layoutId);
+        }
+    }
     private static DataBindingComponent sDefaultComponent = null;
 
     public static DataBindingComponent getDefaultComponent() {

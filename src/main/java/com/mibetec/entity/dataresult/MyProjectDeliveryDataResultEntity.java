@@ -2,6 +2,7 @@ package com.mibetec.entity.dataresult;
 
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.UserInfo;
+import com.mibetec.welian.entity.BaseUser;
 
 import java.io.Serializable;
 import java.util.List;
@@ -38,7 +39,7 @@ public class MyProjectDeliveryDataResultEntity implements Serializable {
 		public String created;
 		public String feedback;
 		public ProjectEntity project;
-		public UserInfo user;
+		public BaseUser user;
 
 		public int getOrderid() {
 			return orderid;
@@ -60,7 +61,7 @@ public class MyProjectDeliveryDataResultEntity implements Serializable {
 			return project;
 		}
 
-		public UserInfo getUser() {
+		public BaseUser getUser() {
 			return user;
 		}
 	}

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 public class ProjectDetailToInvestorResultDataEntity implements Serializable {
 
-	public String amount;
+	public long amount;
 	public BPEntity bp;
 	public int feedback;
 	public String financing;
@@ -19,11 +19,11 @@ public class ProjectDetailToInvestorResultDataEntity implements Serializable {
 	public UserInfo user;
 	public int zanCount;
 
-	public String getAmount() {
+	public long getAmount() {
 		return amount;
 	}
 
-	public void setAmount(String amount) {
+	public void setAmount(long amount) {
 		this.amount = amount;
 	}
 

@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class ValidateqrCodeResultEntity implements Serializable {
 
-	public String expires_time;
+	public int expires_time;
 	public int status;
 
-	public String getExpires_time() {
+	public int getExpires_time() {
 		return expires_time;
 	}
 
-	public void setExpires_time(String expires_time) {
+	public void setExpires_time(int expires_time) {
 		this.expires_time = expires_time;
 	}
 

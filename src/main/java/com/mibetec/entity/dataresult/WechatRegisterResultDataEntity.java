@@ -1,12 +1,10 @@
 package com.mibetec.entity.dataresult;
 
-import java.io.Serializable;
+import com.mibetec.entity.UserInfo;
 
-public class WechatRegisterResultDataEntity implements Serializable {
+public class WechatRegisterResultDataEntity extends UserInfo {
 
 	public int flag;
-	public String ryToken;
-	public int uid;
 
 	public int getFlag() {
 		return flag;
@@ -16,19 +14,4 @@ public class WechatRegisterResultDataEntity implements Serializable {
 		this.flag = flag;
 	}
 
-	public String getRyToken() {
-		return ryToken;
-	}
-
-	public void setRyToken(String ryToken) {
-		this.ryToken = ryToken;
-	}
-
-	public int getUid() {
-		return uid;
-	}
-
-	public void setUid(int uid) {
-		this.uid = uid;
-	}
 }

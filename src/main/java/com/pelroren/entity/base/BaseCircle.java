@@ -52,4 +52,12 @@ public class BaseCircle implements Parcelable, Serializable {
             return newCircleArray(size);
         }
     };
+
+    public int getCircleid() { return circleId; }
+
+    public void setCircleid(int circleId) { this.circleId = circleId; }
+
+    public String getName() { return name; }
+
+    public void setName(String name) { this.name = name; }
 }

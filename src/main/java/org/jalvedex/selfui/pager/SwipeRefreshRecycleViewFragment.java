@@ -273,8 +273,8 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
             footer.c();
             return;
         }
-        if (result.list != null && !result.list.isEmpty()) {
-            adapter.addAll(new ArrayList<T>(result.list));
+        if (result.data != null && !result.data.isEmpty()) {
+            adapter.addAll(new ArrayList<T>(result.data));
         }
         if (P()) {
             footer.d();
@@ -301,7 +301,7 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
             return;
         }
         hideErrorLayout(errorLayout);
-        setDataList(result.list == null ? new ArrayList<T>() : new ArrayList<T>(result.list));
+        setDataList(result.data == null ? new ArrayList<T>() : new ArrayList<T>(result.data));
         if (P()) {
             footer.d();
         } else if (isEmpty()) {

@@ -112,10 +112,10 @@ public class SwipeRefreshListPagerTest {
         protected void loadPage(int page, int pageSize, boolean isLoadMore, BaseDataManagerUICallBack<DataResult<Item>> cb) {
             requests.add(page + ":" + isLoadMore);
             DataResult<Item> result = new DataResult<Item>();
-            result.list = new ArrayList<Item>();
+            result.data = new ArrayList<Item>();
             int from = (page - 1) * pageSize;
             for (int i = from; i < Math.min(source.size(), from + pageSize); i++) {
-                result.list.add(new Item(source.get(i)));
+                result.data.add(new Item(source.get(i)));
             }
             more = from + pageSize < source.size();
             new BaseNetModel().deliverResult(failing ? 800006 : 1000, failing ? null : result, cb);

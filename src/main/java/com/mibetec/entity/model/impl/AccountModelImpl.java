@@ -1,10 +1,9 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.PersonCenterApi;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.model.IAccountModel;
-import com.mibetec.welian.net.ApiRequests;
-import com.mibetec.welian.net.ApiRequests.ApiAction;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
@@ -23,7 +22,7 @@ public class AccountModelImpl implements IAccountModel{
      */
     @Override
     public void findUserDetailInfo(final OnNetResponseCallback responseCallback) {
-        Request<UserInfo> request = ApiRequests.userDetailInfo();
+        Request<UserInfo> request = PersonCenterApi.findUserDetailInfo();
         // When the builder returns null nothing is sent and responseCallback is never called, so a
         // caller waiting on it gets no reply.
         if (request != null) {
@@ -50,7 +49,7 @@ public class AccountModelImpl implements IAccountModel{
     public void registry(String email, String password, String mobile, String code, String zb_name_pinyin, final OnNetResponseCallback responseCallback) {
         // The pinyin name is passed in fifth place; the five strings share one type, so swapping
         // their order still compiles but sends wrong values.
-        Request<String> request = ApiRequests.registry(email,password,mobile,code,zb_name_pinyin);
+        Request<String> request = PersonCenterApi.registry(email,password,mobile,code,zb_name_pinyin);
         if (request != null) {
             HttpApi.getInstance().post2(ApiAction.REGISTER_REGISTRY.code, new LoadDataHandler() {
                 @Override
@@ -71,7 +70,7 @@ public class AccountModelImpl implements IAccountModel{
      */
     @Override
     public void logon(String email, String password, String mobile, String code, final OnNetResponseCallback callback) {
-        Request<String> request = ApiRequests.logon(email,password,mobile,code);
+        Request<String> request = PersonCenterApi.logon(email,password,mobile,code);
         // A null request here also skips the callback; the login flow then never gets onSuccess or
         // onFailure.
         if (request != null) {
@@ -94,7 +93,7 @@ public class AccountModelImpl implements IAccountModel{
      */
     @Override
     public void confirmBindWxMobile(String mobile, final OnNetResponseCallback callback) {
-        Request<String> request = ApiRequests.confirmBindWxMobile(mobile);
+        Request<String> request = PersonCenterApi.confirmBindWxMobile(mobile);
         if (request != null) {
             HttpApi.getInstance().post2(ApiAction.REGISTER_CONFIRMBINDWXMOBILE.code, new LoadDataHandler() {
                 @Override
@@ -115,7 +114,7 @@ public class AccountModelImpl implements IAccountModel{
      */
     @Override
     public void confirmUserDetailInfo(UserInfo userInfo, final OnNetResponseCallback callback) {
-        Request<UserInfo> request = ApiRequests.confirmUserDetailInfo(userInfo);
+        Request<UserInfo> request = PersonCenterApi.confirmUserDetailInfo(userInfo);
         // Only this method reports a null request to the caller, as onFailure(null); the callback
         // must accept a null error here.
         if (request == null) {
@@ -142,7 +141,7 @@ public class AccountModelImpl implements IAccountModel{
     public void getValidationCode(int type, String mobile, String checksum, final OnNetResponseCallback responseCallback) {
         // The type and checksum are passed through as given; no value of type is checked in this
         // class.
-        Request<String> request = ApiRequests.validationCode(type,mobile,checksum);
+        Request<String> request = PersonCenterApi.getValidationCode(type,mobile,checksum);
         if (request != null) {
             HttpApi.getInstance().post2(ApiAction.REGISTER_GETCODE.code, new LoadDataHandler() {
                 @Override
@@ -162,7 +161,7 @@ public class AccountModelImpl implements IAccountModel{
     public void prepare(String session, OnNetResponseCallback callback) {
         // Unlike the other methods, callback is not declared final here; the inner class can still
         // use it because it is never reassigned.
-        Request<String> request = ApiRequests.prepare(session);
+        Request<String> request = PersonCenterApi.prepare(session);
         if (request != null) {
             HttpApi.getInstance().post2(ApiAction.REGISTER_PREPARE.code, new LoadDataHandler() {
                 @Override
@@ -185,7 +184,7 @@ public class AccountModelImpl implements IAccountModel{
     public void onlinesession(int isupdate, final OnNetResponseCallback callback) {
         // The isupdate value goes straight to the request builder; this class applies no range to
         // it.
-        Request<String> request = ApiRequests.onlineSession(isupdate);
+        Request<String> request = PersonCenterApi.onlinesession(isupdate);
         if (request != null) {
             HttpApi.getInstance().post2(ApiAction.REGISTER_ONLINESESSION.code, new LoadDataHandler() {
                 @Override

@@ -1,5 +1,6 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.DiscoveryApi;
 import android.text.TextUtils;
 
 import com.mibetec.base.MyApplication;
@@ -43,7 +44,7 @@ public class CircleModelImpl implements ICircleModel {
         if (entity == null) {
             callback.onFailure(null);
         } else {
-            Request<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.saveCircle(entity);
+            Request<CircleEntity> request = DiscoveryApi.CircleModel.circleSave(entity);
             // When the factory returns null, nothing is sent and neither callback fires. The
             // caller is never told, and this holds for every method below that has the same check.
             if (request != null) {
@@ -66,7 +67,7 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void quitCircle(int circleId, final OnNetResponseCallback callback) {
-        Request<String> request = ProjectOrderApi.CircleRequestFactory.quitCircle(circleId);
+        Request<String> request = DiscoveryApi.CircleModel.circleQuit(circleId);
         if (request != null) {
             HttpApi.getInstance().post2("/circle/quit", new LoadDataHandler() {
                 @Override
@@ -84,7 +85,7 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void getCircle(int circleId, final OnNetResponseCallback callback) {
-        Request<CircleManageDetailEntity> request = ProjectOrderApi.CircleRequestFactory.getCircleInfo(circleId);
+        Request<CircleManageDetailEntity> request = DiscoveryApi.CircleModel.getCircleInfo(circleId);
         if (request != null) {
             HttpApi.getInstance().post2("/circle/getcircleinfo", new LoadDataHandler() {
                 @Override
@@ -102,7 +103,7 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void getCircleMembers(int circleId, int page, int pageSize, final OnNetResponseCallback callback) {
-        Request<UserInfo> request = ProjectOrderApi.CircleRequestFactory.getCircleMembers(circleId, page, pageSize);
+        Request<UserInfo> request = DiscoveryApi.CircleModel.getCircleMembers(circleId, page, pageSize);
         if (request != null) {
             HttpApi.getInstance().post2("/circle/getcirclemembers", new LoadDataHandler() {
                 @Override
@@ -120,7 +121,7 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void deletemember(int circleId, int userId, final OnNetResponseCallback callback) {
-        Request<String> request = ProjectOrderApi.CircleRequestFactory.deleteMember(circleId, userId);
+        Request<String> request = DiscoveryApi.CircleModel.deleteCircleMembers(circleId, userId);
         if (request != null) {
             HttpApi.getInstance().post2("/circle/deletemember", new LoadDataHandler() {
                 @Override
@@ -138,7 +139,7 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void getMyCircleList(int type, int page, int pageSize, final OnNetResponseCallback callback) {
-        Request<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.getMyCircles(type, page, pageSize);
+        Request<CircleEntity> request = DiscoveryApi.CircleModel.getMyCircle(type, page, pageSize);
         if (request != null) {
             // only the first page of ten is cached
             if (10 == pageSize && 1 == page) {
@@ -183,7 +184,7 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void getCategoryCircleList(int categoryId, int page, int pageSize, final OnNetResponseCallback callback) {
-        Request<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.getCategoryCircles(categoryId, page, pageSize);
+        Request<CircleEntity> request = DiscoveryApi.CircleModel.getCategoryCircle(categoryId, page, pageSize);
         if (request != null) {
             HttpApi.getInstance().post2("/circle/getcategorycircles", new LoadDataHandler() {
                 @Override
@@ -201,7 +202,7 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void searchCircle(String search, int page, int pageSize, final OnNetResponseCallback callback) {
-        Request<CircleEntity> request = ProjectOrderApi.CircleRequestFactory.searchCircle(search, page, pageSize);
+        Request<CircleEntity> request = DiscoveryApi.CircleModel.searchCircle(search, page, pageSize);
         if (request != null) {
             HttpApi.getInstance().post2("/circle/search", new LoadDataHandler() {
                 @Override
@@ -219,7 +220,7 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void getCategoryList(int page, int pageSize, final OnNetResponseCallback callback) {
-        Request<CircleCategoryEntity> request = ProjectOrderApi.CircleRequestFactory.getCategoryList(page, pageSize);
+        Request<CircleCategoryEntity> request = DiscoveryApi.CircleModel.getCircleCategory(page, pageSize);
         if (request != null) {
             HttpApi.getInstance().post2("/circle/recommandcirclecategory", new LoadDataHandler() {
                 @Override
@@ -237,7 +238,7 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void circleRequest(int circleId, String remark, final OnNetResponseCallback callback) {
-        Request<CircleRequestResult> request = ProjectOrderApi.CircleRequestFactory.circleRequest(circleId, remark);
+        Request<CircleRequestResult> request = DiscoveryApi.CircleModel.circleRequest(circleId, remark);
         if (request != null) {
             HttpApi.getInstance().post2("/circle/request", new LoadDataHandler() {
                 @Override
@@ -255,7 +256,7 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void circleGet(int userId, final OnNetResponseCallback callback) {
-        Request<CircleManageDetailEntity> request = ProjectOrderApi.CircleRequestFactory.circleGet(userId);
+        Request<CircleManageDetailEntity> request = DiscoveryApi.CircleModel.circleGet(userId);
         if (request != null) {
             HttpApi.getInstance().post2("/circle/get", new LoadDataHandler() {
                 @Override

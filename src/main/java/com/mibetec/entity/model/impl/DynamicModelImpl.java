@@ -1,5 +1,6 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.PersonCenterApi;
 import com.mibetec.cache.DeviceInfo;
 import com.mibetec.cache.FeedCacheHelper;
 import com.mibetec.entity.DynamicItemEntity;
@@ -48,7 +49,7 @@ public class DynamicModelImpl implements IDynamicModel {
         apiRequest.setCache(true);
         // The network callback only forwards success data and error objects, unchanged, to the
         // caller's callback; callback must be non-null.
-        HttpApi.getInstance().post2(ApiRequests.ApiAction.Get_Entrepreneur_Dyanmic_List.path, new LoadDataHandler() {
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Get_Entrepreneur_Dyanmic_List.type, new LoadDataHandler() {
             @Override
             public <T> void onSuccess(Request<T> request, Object data) {
                 callback.onSuccess(data);
@@ -63,10 +64,10 @@ public class DynamicModelImpl implements IDynamicModel {
 
     @Override
     public void praiseDynamic(int id, final OnNetResponseCallback callback) {
-        Request<DynamicPraiseResult> request = ApiRequests.createPraiseRequest(id);
+        Request<DynamicPraiseResult> request = PersonCenterApi.dynamicPraiseRequest(id);
         // Praise and cancel-praise are separate endpoints with the same pass-through callback
         // shape.
-        HttpApi.getInstance().post2(ApiRequests.ApiAction.Dynamic_Praise.path, new LoadDataHandler() {
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Praise.type, new LoadDataHandler() {
             @Override
             public <T> void onSuccess(Request<T> tApiRequest, Object data) {
                 callback.onSuccess(data);
@@ -81,8 +82,8 @@ public class DynamicModelImpl implements IDynamicModel {
 
     @Override
     public void praiseCancelDynamic(int id, final OnNetResponseCallback callback) {
-        Request<DynamicPraiseResult> apiRequest = ApiRequests.createCancelPraiseRequest(id);
-        HttpApi.getInstance().post2(ApiRequests.ApiAction.Dynamic_Cancel_Praise.path, new LoadDataHandler() {
+        Request<DynamicPraiseResult> apiRequest = PersonCenterApi.dynamicCancelPraiseRequest(id);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Cancel_Praise.type, new LoadDataHandler() {
             @Override
             public <T> void onSuccess(Request<T> tApiRequest, Object data) {
                 callback.onSuccess(data);

@@ -1,5 +1,6 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.DiscoveryApi;
 import android.text.TextUtils;
 
 import com.mibetec.base.MyApplication;
@@ -14,7 +15,6 @@ import com.mibetec.entity.model.IGetActivityModel;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ProjectOrderApi;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -126,7 +126,7 @@ public class GetActivityModelImpl implements IGetActivityModel {
         Request<ActivityDetailEntity> request = new Request<ActivityDetailEntity>("/active/get", params, ActivityDetailEntity.class, Request.BackType.BEAN);
         request.setCache(true);
         request.setCachePath(mActivityDetailCache);
-        HttpApi.getInstance().post2("/active/get", callback, request, true);
+        HttpApi.getInstance().post3("/active/get", callback, request, true);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GetActivityModelImpl implements IGetActivityModel {
         // A null entity class with MAP response type; the reply is handled as a map and not bound
         // to a bean.
         Request<Map> request = new Request<Map>("/active/favorite", params, null, Request.BackType.MAP);
-        HttpApi.getInstance().post2("/active/favorite", callback, request, true);
+        HttpApi.getInstance().post3("/active/favorite", callback, request, true);
     }
 
     @Override
@@ -144,21 +144,21 @@ public class GetActivityModelImpl implements IGetActivityModel {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("activeid", activityId);
         Request<Map> request = new Request<Map>("/active/deletefavorite", params, null, Request.BackType.MAP);
-        HttpApi.getInstance().post2("/active/deletefavorite", callback, request, true);
+        HttpApi.getInstance().post3("/active/deletefavorite", callback, request, true);
     }
 
     @Override
     public void signUpActivity(int activityId, OnNetResponseCallback callback) {
         // Free sign-up uses the order request with an empty ticket list; the final true marks it
         // apart from the paid order in submitTicketsOrder.
-        Request<ActivitySignUpEntity> request = ProjectOrderApi.SignUpRequestFactory.createOrderRequest(activityId, new ArrayList<ActivityTicketEntity>(), null, true);
-        HttpApi.getInstance().post2("/active/order", callback, request, true);
+        Request<ActivitySignUpEntity> request = DiscoveryApi.ActivityModel.submitTicketsOrder(activityId, new ArrayList<ActivityTicketEntity>(), null, true);
+        HttpApi.getInstance().post3("/active/order", callback, request, true);
     }
 
     @Override
     public void cancelSignUpActivity(int activityId, OnNetResponseCallback callback) {
-        Request request = ProjectOrderApi.SignUpRequestFactory.createCancelSignUpRequest(activityId);
-        HttpApi.getInstance().post2("/active/deleterecorder", callback, request, true);
+        Request request = DiscoveryApi.ActivityModel.cancelTickets(activityId);
+        HttpApi.getInstance().post3("/active/deleterecorder", callback, request, true);
     }
 
     @Override
@@ -166,19 +166,19 @@ public class GetActivityModelImpl implements IGetActivityModel {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("activeid", activityId);
         Request<ActivityTicketEntity> request = new Request<ActivityTicketEntity>("/active/tickets", params, ActivityTicketEntity.class, Request.BackType.LIST);
-        HttpApi.getInstance().post2("/active/tickets", callback, request, true);
+        HttpApi.getInstance().post3("/active/tickets", callback, request, true);
     }
 
     @Override
     public void getMyTicketsList(int page, OnNetResponseCallback callback) {
-        Request<ActivityTicketEntity> request = ProjectOrderApi.SignUpRequestFactory.createBoughtTicketsRequest(page);
-        HttpApi.getInstance().post2("/active/buyedtickets", callback, request, true);
+        Request<ActivityTicketEntity> request = DiscoveryApi.ActivityModel.getMyBuyedTicketsByActvieId(page);
+        HttpApi.getInstance().post3("/active/buyedtickets", callback, request, true);
     }
 
     @Override
     public void submitTicketsOrder(int activityId, ArrayList<ActivityTicketEntity> moneyTickets, OnNetResponseCallback callback) {
-        Request<ActivitySignUpEntity> request = ProjectOrderApi.SignUpRequestFactory.createOrderRequest(activityId, moneyTickets, null, false);
-        HttpApi.getInstance().post2("/active/order", callback, request, true);
+        Request<ActivitySignUpEntity> request = DiscoveryApi.ActivityModel.submitTicketsOrder(activityId, moneyTickets, null, false);
+        HttpApi.getInstance().post3("/active/order", callback, request, true);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class GetActivityModelImpl implements IGetActivityModel {
                     break;
             }
         }
-        HttpApi.getInstance().post2("/active/useractives", callback, request, true);
+        HttpApi.getInstance().post3("/active/useractives", callback, request, true);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class GetActivityModelImpl implements IGetActivityModel {
 
     @Override
     public void getUserStatus(int activeid, OnNetResponseCallback callback) {
-        Request<ActivityGroupChatEntity> request = ProjectOrderApi.SignUpRequestFactory.createUserStatusRequest(activeid);
-        HttpApi.getInstance().post2("/groupchat/userstatus", callback, request, true);
+        Request<ActivityGroupChatEntity> request = DiscoveryApi.ActivityModel.userstatus(activeid);
+        HttpApi.getInstance().post3("/groupchat/userstatus", callback, request, true);
     }
 }

@@ -1,5 +1,6 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.PersonCenterApi;
 import android.text.TextUtils;
 
 import com.mibetec.entity.UpdateVersionEntity;
@@ -9,7 +10,6 @@ import com.mibetec.entity.dataresult.ProjectParamsDataResultEntity;
 import com.mibetec.entity.model.IGetCommonInfoModel;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ApiRequests;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -88,9 +88,9 @@ public class GetCommonInfoModel implements IGetCommonInfoModel {
         // The platform is always sent as "android" together with the caller's version string.
         params.put("platform", "android");
         params.put("version", version);
-        Request<UpdateVersionEntity> request = new Request<UpdateVersionEntity>(ApiRequests.ApiAction.Check_Update.path, params, UpdateVersionEntity.class, Request.BackType.BEAN);
+        Request<UpdateVersionEntity> request = new Request<UpdateVersionEntity>(PersonCenterApi.SupportedType.Check_Update.type, params, UpdateVersionEntity.class, Request.BackType.BEAN);
         request.setCache(true);
-        HttpApi.getInstance().post3(ApiRequests.ApiAction.Check_Update.path, callback, request, true);
+        HttpApi.getInstance().post3(PersonCenterApi.SupportedType.Check_Update.type, callback, request, true);
     }
 
     @Override

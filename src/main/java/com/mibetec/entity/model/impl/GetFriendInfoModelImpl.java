@@ -1,5 +1,6 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.PersonCenterApi;
 import android.text.TextUtils;
 
 import com.mibetec.base.MyApplication;
@@ -16,7 +17,6 @@ import com.mibetec.entity.model.IGetFriendInfoModel;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ApiRequests;
 import com.mibetec.welian.client.WeLianState;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
@@ -241,9 +241,9 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
 
     @Override
     public void friendConfirm(int uid, int msgid, final OnNetResponseCallback responseCallback) {
-        Request<AgreeAddFriendEntity> request = ApiRequests.agreeAddFriend(uid,
+        Request<AgreeAddFriendEntity> request = PersonCenterApi.finishAddFriend(uid,
                 msgid);
-        HttpApi.getInstance().post2(ApiRequests.ApiAction.Agree_Add_Friend.path,
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Agree_Add_Friend.type,
                 new LoadDataHandler() {
                     @Override
                     public <T> void onSuccess(Request<T> originalRequest, Object response) {
@@ -261,9 +261,9 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
 
     @Override
     public void findFriendMsg(int msgid, int uid, final OnNetResponseCallback responseCallback) {
-        Request<FriendRequestMsgResult> request = ApiRequests.friendRequestMsg(msgid,
+        Request<FriendRequestMsgResult> request = PersonCenterApi.findfriendMsg(msgid,
                 uid);
-        HttpApi.getInstance().post2(ApiRequests.ApiAction.FIND_FRIEDN_MSG.path,
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.FIND_FRIEDN_MSG.type,
                 new LoadDataHandler() {
                     @Override
                     public <T> void onSuccess(Request<T> originalRequest, Object response) {

@@ -1,5 +1,6 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.DiscoveryApi;
 import android.text.TextUtils;
 
 import com.mibetec.base.MyApplication;
@@ -432,13 +433,13 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
 
     @Override
     public void delelteProjectRequest(int pid, OnNetResponseCallback responseCallback) {
-        Request request = ProjectOrderApi.projectApi.deleteProject(pid);
+        Request request = DiscoveryApi.ProjectModel.delProject(pid);
         HttpApi.getInstance().post3("/project/delete", responseCallback, request, true);
     }
 
     @Override
     public void cancelCollectionProjectRequest(int pid, OnNetResponseCallback responseCallback) {
-        Request request = ProjectOrderApi.projectApi.cancelCollectProject(pid);
+        Request request = DiscoveryApi.ProjectModel.cancelFavoriteProject(pid);
         HttpApi.getInstance().post3("/project/deletefavorite", responseCallback, request, true);
     }
 
@@ -509,13 +510,13 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
 
     @Override
     public void getProjectSimilarFromNet(int pid, int page, int size, LoadDataHandler requestCallback) {
-        Request<ProjectEntity> request = ProjectOrderApi.projectApi.similarProjects(pid, page, size);
+        Request<ProjectEntity> request = DiscoveryApi.ProjectModel.getProjectSimilarList(pid, page, size);
         HttpApi.getInstance().post2("/project/similar", requestCallback, request, true);
     }
 
     @Override
     public void collectProject(int pid, OnNetResponseCallback responseCallback) {
-        Request request = ProjectOrderApi.projectApi.collectProject(pid);
+        Request request = DiscoveryApi.ProjectModel.favoriteProject(pid);
         HttpApi.getInstance().post3("/project/favorite", responseCallback, request, true);
     }
 
@@ -608,13 +609,13 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
 
     @Override
     public void httpRequestPraise(int projectId, final OnNetResponseCallback responseCallback) {
-        Request request = ProjectOrderApi.projectApi.praise(projectId);
+        Request request = DiscoveryApi.ProjectModel.favourProjectByProjectId(projectId);
         HttpApi.getInstance().post3("/project/zan", responseCallback, request, true);
     }
 
     @Override
     public void httpRequestCancelPraise(int projectId, OnNetResponseCallback responseCallback) {
-        Request request = ProjectOrderApi.projectApi.cancelPraise(projectId);
+        Request request = DiscoveryApi.ProjectModel.delFavourbyProjectId(projectId);
         HttpApi.getInstance().post3("/project/deletezan", responseCallback, request, true);
     }
 
@@ -650,19 +651,19 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
 
     @Override
     public void releaseProjectFinancing(int pid, OnNetResponseCallback responseCallback) {
-        Request<ReleasefinancingEntity> request = ProjectOrderApi.projectApi.releaseFinancing(pid);
+        Request<ReleasefinancingEntity> request = DiscoveryApi.ProjectModel.releaseFinancing(pid);
         HttpApi.getInstance().post3("/project/releasefinancing", responseCallback, request, true);
     }
 
     @Override
     public void requestBPURL(int orderid, OnNetResponseCallback responseCallback) {
-        Request<DownloadEntity> request = ProjectOrderApi.investorApi.downloadBp(orderid);
+        Request<DownloadEntity> request = DiscoveryApi.InvestorModel.getBPDownloadUrl(orderid);
         HttpApi.getInstance().post3("/investor/download", responseCallback, request, true);
     }
 
     @Override
     public void requireTalk(String message, int pid, final OnNetResponseCallback responseCallback) {
-        Request<CheckrequeiredResultEntity> request = ProjectOrderApi.investorApi.requiredCheck(pid, message);
+        Request<CheckrequeiredResultEntity> request = DiscoveryApi.InvestorModel.wantToLookBP(pid, message);
         HttpApi.getInstance().post2("/investor/required", new LoadDataHandler() {
 
             // This adapts a LoadDataHandler result to a OnNetResponseCallback and drops the request
@@ -699,7 +700,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
 
     @Override
     public void checkRequeired(int orderid, OnNetResponseCallback responseCallback) {
-        Request<CheckrequeiredResultEntity> request = ProjectOrderApi.investorApi.checkRequired(orderid);
+        Request<CheckrequeiredResultEntity> request = DiscoveryApi.InvestorModel.checkRequeired(orderid);
         HttpApi.getInstance().post3("/investor/checkrequeired", responseCallback, request, true);
     }
 

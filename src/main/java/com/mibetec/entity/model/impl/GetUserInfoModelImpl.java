@@ -1,5 +1,6 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.PersonCenterApi;
 import android.os.AsyncTask;
 
 import com.mibetec.db.CurriculumDao;
@@ -10,7 +11,6 @@ import com.mibetec.entity.base.CurriculumType;
 import com.mibetec.entity.model.IGetUserInfoModel;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.Request.BackType;
-import com.mibetec.welian.net.ApiRequests;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.Education;
@@ -31,7 +31,7 @@ public class GetUserInfoModelImpl implements IGetUserInfoModel {
 
     @Override
     public void getUserInfoByUidFromNet(int uid,boolean isForce,OnNetResponseCallback responseCallback) {
-        Request<UserDetail> request = ApiRequests.getUserDetailRequest(uid);
+        Request<UserDetail> request = PersonCenterApi.getUserDetailRequest(uid);
         request.setForceRefresh(isForce);
         HttpApi.getInstance().post3("/user/get", responseCallback, request, true);
     }

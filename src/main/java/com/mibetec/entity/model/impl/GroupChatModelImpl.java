@@ -1,5 +1,6 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.ChatApi;
 import android.text.TextUtils;
 
 import com.mibetec.db.GroupChatDao;
@@ -8,7 +9,6 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.model.IGroupChatModel;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.Request.BackType;
-import com.mibetec.welian.net.GroupChatRequests;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -92,7 +92,7 @@ public class GroupChatModelImpl implements IGroupChatModel {
 	@Override
 	public void getGroupChatList(int page, int size, final OnNetResponseCallback responseCallback) {
 		
-		Request<GroupChatEntity> request = GroupChatRequests.getGroupListRequest(page, size);
+		Request<GroupChatEntity> request = ChatApi.groupChatList(page, size);
 		
 		// responseCallback is not null-checked here, so the caller must pass one.
 		HttpApi.getInstance().post2("/groupchat/grouplist", new LoadDataHandler(){

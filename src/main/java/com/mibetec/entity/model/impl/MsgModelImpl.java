@@ -1,5 +1,6 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.DiscoveryApi;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.CircleMsgResult;
 import com.mibetec.entity.model.IMsgModel;
@@ -16,7 +17,7 @@ public class MsgModelImpl implements IMsgModel {
 
     @Override
     public void deleteMsg(int id, final OnNetResponseCallback callback) {
-        Request<String> request = ProjectOrderApi.MsgRequests.deleteThirdMsg(id);
+        Request<String> request = DiscoveryApi.MsgModel.msgDelete(id);
 
         if (request != null) {
             HttpApi.getInstance().post2("/server/msg/deleteThirdMsg", new LoadDataHandler() {
@@ -54,7 +55,7 @@ public class MsgModelImpl implements IMsgModel {
 
     @Override
     public void findCircleMsg(int page, int size, final OnNetResponseCallback callback) {
-        Request<CircleMsgResult> request = ProjectOrderApi.MsgRequests.findCircleMsg(page, size);
+        Request<CircleMsgResult> request = DiscoveryApi.MsgModel.msgFindCircle(page, size);
 
         if (request != null) {
             HttpApi.getInstance().post2("/server/msg/findCircleMsg", new LoadDataHandler() {

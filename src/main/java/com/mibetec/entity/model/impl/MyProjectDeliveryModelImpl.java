@@ -1,10 +1,10 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.PersonCenterApi;
 import com.mibetec.base.MyApplication;
 import com.mibetec.entity.dataresult.MyProjectDeliveryDataResultEntity;
 import com.mibetec.entity.model.IMyProjectDeliveryModel;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ApiRequests;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 
@@ -32,7 +32,7 @@ public class MyProjectDeliveryModelImpl implements IMyProjectDeliveryModel {
         params.put("page", page);
         params.put("size", size);
 
-        Request<MyProjectDeliveryDataResultEntity> request = new Request<>(ApiRequests.ApiAction.LOAD_MY_DELIVERY.path, params,
+        Request<MyProjectDeliveryDataResultEntity> request = new Request<>(PersonCenterApi.SupportedType.LOAD_MY_DELIVERY.type, params,
                 MyProjectDeliveryDataResultEntity.class, Request.BackType.BEAN);
         HttpApi.getInstance().post3("/user/sendorder", callback, request, true);
     }

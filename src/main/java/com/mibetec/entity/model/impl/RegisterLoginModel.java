@@ -1,10 +1,10 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.PersonCenterApi;
 import com.mibetec.base.MyApplication;
 import com.mibetec.entity.model.IRegisterLoginModel;
 import com.mibetec.utility.DeviceUtils;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ApiRequests;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 
@@ -15,8 +15,8 @@ public class RegisterLoginModel implements IRegisterLoginModel {
     @Override
     public void logoutRequest(OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
-        Request<String> request = new Request<>(ApiRequests.ApiAction.Logout.path, params, null, Request.BackType.STRING);
-        HttpApi.getInstance().post3(ApiRequests.ApiAction.Logout.path, callback, request, true);
+        Request<String> request = new Request<>(PersonCenterApi.SupportedType.Logout.type, params, null, Request.BackType.STRING);
+        HttpApi.getInstance().post3(PersonCenterApi.SupportedType.Logout.type, callback, request, true);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.DiscoveryApi;
 import com.mibetec.entity.InvestFieldEntity;
 import com.mibetec.entity.InvestInstanceEntity;
 import com.mibetec.entity.InvestStageEntity;
 import com.mibetec.entity.model.IReviseInvestorAuthInfoModel;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ProjectOrderApi;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.v;
@@ -20,7 +20,7 @@ public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel
     public void reviseInvestorCard(String photoUrl, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("photo", photoUrl);
-        Request<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
+        Request<v> request = DiscoveryApi.InvestorModel.authInvestor(params);
         HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 
@@ -34,7 +34,7 @@ public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel
             list.add(item);
         }
         params.put("industry", list);
-        Request<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
+        Request<v> request = DiscoveryApi.InvestorModel.authInvestor(params);
         HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 
@@ -48,7 +48,7 @@ public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel
             list.add(item);
         }
         params.put("stages", list);
-        Request<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
+        Request<v> request = DiscoveryApi.InvestorModel.authInvestor(params);
         HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 
@@ -62,7 +62,7 @@ public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel
             list.add(item);
         }
         params.put("items", list);
-        Request<v> request = ProjectOrderApi.InvestorRequests.saveInvestInfo(params);
+        Request<v> request = DiscoveryApi.InvestorModel.authInvestor(params);
         HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 

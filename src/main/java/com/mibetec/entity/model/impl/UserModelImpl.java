@@ -1,5 +1,6 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.PersonCenterApi;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.ChangeMobileResult;
 import com.mibetec.entity.model.IUserModel;
@@ -19,7 +20,7 @@ public class UserModelImpl implements IUserModel {
         if(null != apiRequest){
             // Both outcomes pass straight through to the caller's callback; the request object
             // handed back is ignored.
-            HttpApi.getInstance().post2(ApiRequests.ApiAction.USER_CHANAGEPASSWORD.path, new LoadDataHandler() {
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.USER_CHANAGEPASSWORD.type, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> r, Object result) {
                     callback.onSuccess(result);
@@ -39,7 +40,7 @@ public class UserModelImpl implements IUserModel {
         Request<ChangeMobileResult> apiRequest = ApiRequests.buildChangeMobileRequest(mobile, code);
         // When the builder returns null no request goes out and neither callback method runs.
         if(null != apiRequest){
-            HttpApi.getInstance().post2(ApiRequests.ApiAction.USER_CHANGEMOBILE.path, new LoadDataHandler() {
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.USER_CHANGEMOBILE.type, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> r, Object result) {
                     callback.onSuccess(result);
@@ -59,7 +60,7 @@ public class UserModelImpl implements IUserModel {
         Request<String> apiRequest = ApiRequests.buildConfirmChangeMobileRequest();
         // Skipped silently on a null request, leaving the callback uncalled.
         if(null != apiRequest){
-            HttpApi.getInstance().post2(ApiRequests.ApiAction.USER_CONFIRMCHANGEMOBILE.path, new LoadDataHandler() {
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.USER_CONFIRMCHANGEMOBILE.type, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> r, Object result) {
                     callback.onSuccess(result);

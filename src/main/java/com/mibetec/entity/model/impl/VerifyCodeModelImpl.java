@@ -11,7 +11,7 @@ import java.util.Map;
 public class VerifyCodeModelImpl implements IVerifyCodeModel{
     @Override
     public void getCodeToAuthOrRevisePhone(String phoneNum, OnNetResponseCallback callback) {
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("mobile", phoneNum);
         // Path and map response type must match the call below, which sends to the same path.
         Request<Map<String, String>> request = new Request<>("/user/mobilecode", map, null, (Request.BackType.MAP));

@@ -1,12 +1,12 @@
 package com.mibetec.entity.model.impl;
 
+import com.mibetec.welian.client.PersonCenterApi;
 import android.text.TextUtils;
 
 import com.mibetec.entity.WechatTokenEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.model.IWeChatModel;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ApiRequests;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -25,7 +25,7 @@ public class WeChatModelImpl implements IWeChatModel {
                 "&secret=YOUR_WECHAT_APP_SECRET" +
                 "&code="+code+
                 "&grant_type=authorization_code";
-        Request<String> re = ApiRequests.buildWeChatTokenRequest();
+        Request<String> re = PersonCenterApi.getWeChatToken();
         // Switched off because this call goes to the WeChat OAuth endpoint rather than the app
         // server.
         re.setUseAppServer(false);
@@ -49,7 +49,7 @@ public class WeChatModelImpl implements IWeChatModel {
         String baseUrl = "https://api.weixin.qq.com/sns/userinfo?" +
                 "access_token="+accessToken +
                 "&openid="+openID;
-        Request<String> re = ApiRequests.buildWeChatUserInfoRequest();
+        Request<String> re = PersonCenterApi.getWeChatUserInfoRequest();
         // Sends to the WeChat endpoint directly, not through the app server.
         re.setUseAppServer(false);
         HttpApi.getInstance().getWeiXinApi(baseUrl, new LoadDataHandler() {

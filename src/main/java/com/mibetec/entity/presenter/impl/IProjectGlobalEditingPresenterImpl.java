@@ -8,7 +8,7 @@ import com.mibetec.entity.ProjectDetailBottomBarViewDescriptor;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.TeamScaleEntity;
 import com.mibetec.entity.dataresult.OperatingConfig;
-import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectGlobalEditingView;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectGlobalEditingPresenter;

@@ -16,9 +16,9 @@ import com.mibetec.entity.TeamScaleEntity;
 import com.mibetec.entity.WechatShareEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.OperatingConfig;
-import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
+import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.eventbus.ProjectOfDeliveryChangedEventBusEntity;
-import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectDetailActivityView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
@@ -31,7 +31,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.activity.dynamic.ShareDynamicActivity;
 import com.mibetec.welian.activity.friend.FriendChooseActivity;
-import com.mibetec.welian.ActivityHelper;
+import com.mibetec.welian.ThirdPartyUtil;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -661,7 +661,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 			wechatShareEntity = new WechatShareEntity.Builder()
 				.shareTitle("推荐一个好项目")
 				.shareUrl(this.descriptor.getProjectDetailEntity().getShareurl())
-				.shareToOthersType(ActivityHelper.ShareToOthersType.ShareToWXSceneSession)
+				.shareToOthersType(ThirdPartyUtil.ShareToOthersType.ShareToWXSceneSession)
 				.shareIcon(shareIcon)
 				.defaultIconResId(R.drawable.project_logo_circle)
 				.shareDescription(this.descriptor.getProjectDetailEntity().getName() + "\n" + this.descriptor.getProjectDetailEntity().getIntro())
@@ -687,7 +687,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 			wechatShareEntity = new WechatShareEntity.Builder()
 				.shareTitle(this.descriptor.getProjectDetailEntity().getName() + " | " + this.descriptor.getProjectDetailEntity().getIntro())
 				.shareUrl(this.descriptor.getProjectDetailEntity().getShareurl())
-				.shareToOthersType(ActivityHelper.ShareToOthersType.ShareToWXSceneTimeline)
+				.shareToOthersType(ThirdPartyUtil.ShareToOthersType.ShareToWXSceneTimeline)
 				.shareIcon(shareIcon)
 				.defaultIconResId(R.drawable.project_logo_circle)
 				.shareDescription(this.descriptor.getProjectDetailEntity().getName() + " | " + this.descriptor.getProjectDetailEntity().getIntro())

@@ -5,7 +5,7 @@ import com.mibetec.entity.OperateDataEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.OperatingConfig;
 import com.mibetec.entity.dataresult.ProjectParamsDataResultEntity;
-import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectOperateDataTypeAddView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetCommonInfoModel;

@@ -65,17 +65,17 @@ public class ConditionSelectPresenter {
 
     private native ArrayList<Pair<Integer, String>> c(ArrayList<FinancingStage> items);
 
-    public native void a();
+    public native void confirm();
 
-    public native void a(int index);
+    public native void selectOption(int index);
 
     public native void a(ArrayList<CityEntity> cities);
 
-    public native void b();
+    public native void showPicker();
 
-    public native void b(int index);
+    public native void selectFilter(int index);
 
-    public native void c();
+    public native void loadConditions();
 
-    public native void d();
+    public native void dismiss();
 }

@@ -53,8 +53,8 @@ public class MainTabPagePresenter extends BasePresenter<MainTabsActivity> {
             @Override
             public boolean onSuccess(int requestCode, int errorCode, int actionType, DataResult<FriendEntity> result, ResponseInfo response) {
                 if (result != null) {
-                    if (result.list != null) {
-                        final ArrayList<FriendEntity> friends = result.list;
+                    if (result.data != null) {
+                        final ArrayList<FriendEntity> friends = result.data;
                         // Database writes run on the single-thread executor, so successive syncs
                         // apply in order and stay off the callback thread.
                         SingleThreadExecutor.getInstance().execute(new Runnable() {
@@ -215,8 +215,8 @@ public class MainTabPagePresenter extends BasePresenter<MainTabsActivity> {
         adApi.requestAds(5, cityId, new NetCallback<ListResponse<AdEntity>>() {
             @Override
             public boolean onSuccess(int requestCode, int errorCode, int actionType, ListResponse<AdEntity> result, ResponseInfo response) {
-                if (result != null && result.list != null) {
-                    ArrayList<AdEntity> loadAds = result.list;
+                if (result != null && result.data != null) {
+                    ArrayList<AdEntity> loadAds = result.data;
                     // Only the first ad of a non-empty list is shown. An empty or missing list
                     // shows nothing.
                     if (loadAds != null && loadAds.size() != 0) {

@@ -57,8 +57,8 @@ public class RadarActivityPresenter extends SwipeLayoutPageBizPresenter<RadarFri
                 if (radarResult!=null) {
                     // Items are labelled before they reach the callback, so each section is set
                     // before the list is bound.
-                    labelItems(radarResult.list);
-                    result.list = radarResult.list;
+                    labelItems(radarResult.data);
+                    result.data = radarResult.data;
                     result.code = 1000;
                     dataSource.postResult(result.code, result, pageCallback);
                     // Radar info is requested only after a successful match, never on failure.

@@ -27,10 +27,10 @@ public abstract class SwipeLayoutPageBizPresenter<T extends DataItem> extends Li
 
         @Override
         public boolean interceptResult(int code, int stateCode, int flag, DataResult<T> dataResult, ResponseInfo response) {
-            if (dataResult != null && !TextUtils.isEmpty(dataResult.list)) {
+            if (dataResult != null && !TextUtils.isEmpty(dataResult.data)) {
                 // A page shorter than the page size is the last one. With page size 20, a page of
                 // 12 items sets hasMore false, while 20 items keeps it true.
-                if (dataResult.list.size() < getPageSize()) {
+                if (dataResult.data.size() < getPageSize()) {
                     hasMore = false;
                 } else {
                     hasMore = true;

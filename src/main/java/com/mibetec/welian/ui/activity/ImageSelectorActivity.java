@@ -2,7 +2,6 @@ package com.mibetec.welian.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
@@ -15,28 +14,6 @@ import java.util.ArrayList;
 public abstract class ImageSelectorActivity extends TitleToolBarActivity {
 
     public static final int REQUEST_SINGLE_IMAGE = 10001;
-
-    /**
-     * This screen, for the helpers that want an activity.
-     */
-    protected ImageSelectorActivity parentActivity = this;
-
-    /**
-     * True from onCreate until onDestroy: results that arrive late are dropped once it is false.
-     */
-    protected boolean deprecatedFlag;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        deprecatedFlag = true;
-    }
-
-    @Override
-    protected void onDestroy() {
-        deprecatedFlag = false;
-        super.onDestroy();
-    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -29,7 +29,7 @@ class SwipeRefreshRecycleViewDataFragment$1 extends SwipeLayoutPageBizPresenter 
         // page, pageSize and isRefresh are ignored. Every fetch, including a refresh, returns the
         // same passed data, and the callback fires before this method returns.
         DataResult result = new DataResult<>();
-        result.list = fragment.getPassedData();
+        result.data = fragment.getPassedData();
         netcallback.onResult(0, 1000, 0, result, null);
     }
 }

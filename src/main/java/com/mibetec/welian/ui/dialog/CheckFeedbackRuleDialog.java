@@ -5,14 +5,18 @@ import a.does.not.Exists2;
 import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
+import com.mibetec.welian.ui.activity.WebDetailActivity;
 
 import org.jalvedex.selfui.dialog.BaseDialog;
 
 /**
- * The dialog and click handling are native methods. Only the url argument is prepared here.
+ * Tells of the feedback rule: "view the rule" opens its page (the url argument), "got it" closes.
  */
 public class CheckFeedbackRuleDialog extends BaseDialog implements View.OnClickListener {
     static {
@@ -34,8 +38,18 @@ public class CheckFeedbackRuleDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
-    public native Dialog onCreateDialog(Bundle savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_check_feedback_rule, null);
+        view.findViewById(R.id.tv_check_rule).setOnClickListener(this);
+        view.findViewById(R.id.tv_rule_known).setOnClickListener(this);
+        return new AlertDialog.Builder(getContext(), R.style.ViewDialogStyle).setView(view).create();
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        f();
+        if (v.getId() == R.id.tv_check_rule && activity != null) {
+            WebDetailActivity.jumpToCurrentPage(activity, getArguments().getString("url"));
+        }
+    }
 }

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.jalvedex.selfui.base.CommonBaseActivity;
 
 public class MessageParser {
 
@@ -95,7 +94,7 @@ public class MessageParser {
                 // The icon covers only the '#'.
                 spannable.setSpan(new ImageSpanAlignCenter(drawable, ImageSpan.ALIGN_BASELINE), spannable.length() - 5, spannable.length() - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The link span covers the whole 5-character label and carries the original URL.
-                spannable.setSpan(new TimeLineUtility.URLSpanNoUnderline((CommonBaseActivity) BaseApplication.appContext, url), spannable.length() - 5, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new TimeLineUtility.URLSpanNoUnderline(null, url), spannable.length() - 5, spannable.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start = end;
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
@@ -136,7 +135,7 @@ public class MessageParser {
                     // After the replacement, start is the '#' of the label. The icon spans 1
                     // character, and the link spans all 5.
                     spannable.setSpan(new ImageSpanAlignCenter(drawable, ImageSpan.ALIGN_BASELINE), list.get(i).start, list.get(i).start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spannable.setSpan(new TimeLineUtility.URLSpanNoUnderline((CommonBaseActivity) BaseApplication.appContext, list.get(i).text), list.get(i).start, list.get(i).start + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new TimeLineUtility.URLSpanNoUnderline(null, list.get(i).text), list.get(i).start, list.get(i).start + 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
         }

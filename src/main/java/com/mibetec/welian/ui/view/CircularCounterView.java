@@ -268,7 +268,15 @@ public class CircularCounterView extends View {
             this.viewRef = new WeakReference<CircularCounterView>(view);
         }
 
+        /**
+         * Draws the next animation frame, while the view is still alive.
+         */
         @Override
-        public native void handleMessage(Message message);
+        public void handleMessage(Message message) {
+            CircularCounterView view = viewRef.get();
+            if (view != null) {
+                view.invalidate();
+            }
+        }
     }
 }

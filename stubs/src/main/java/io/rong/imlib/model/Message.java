@@ -1,7 +1,7 @@
 /* Stand-in for RongCloud's io.rong.imlib.model.Message: a message of the in-memory store and its state. */
 package io.rong.imlib.model;
 
-public class Message {
+public class Message implements android.os.Parcelable {
 
     public enum SentStatus {
         SENDING(10), FAILED(20), SENT(30), RECEIVED(40), READ(50), DESTROYED(60);
@@ -71,6 +71,52 @@ public class Message {
     public void setExtra(String extra) { this.extra = extra; }
     public String getUId() { return uId; }
     public void setUId(String uId) { this.uId = uId; }
+
+    // Parcelable like the SDK's Message, so that a screen can be handed one in an Intent.
+    @Override
+    public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(conversationType == null ? null : conversationType.name());
+        dest.writeString(targetId);
+        dest.writeInt(messageId);
+        dest.writeString(messageDirection == null ? null : messageDirection.name());
+        dest.writeString(senderUserId);
+        dest.writeString(sentStatus == null ? null : sentStatus.name());
+        dest.writeLong(receivedTime);
+        dest.writeLong(sentTime);
+        dest.writeString(objectName);
+        dest.writeParcelable(content, flags);
+        dest.writeString(extra);
+        dest.writeString(uId);
+    }
+
+    public static final android.os.Parcelable.Creator<Message> CREATOR = new android.os.Parcelable.Creator<Message>() {
+        @Override
+        public Message createFromParcel(android.os.Parcel in) {
+            Message m = new Message();
+            String type = in.readString();
+            m.conversationType = type == null ? null : Conversation.ConversationType.valueOf(type);
+            m.targetId = in.readString();
+            m.messageId = in.readInt();
+            String direction = in.readString();
+            m.messageDirection = direction == null ? null : MessageDirection.valueOf(direction);
+            m.senderUserId = in.readString();
+            String status = in.readString();
+            m.sentStatus = status == null ? null : SentStatus.valueOf(status);
+            m.receivedTime = in.readLong();
+            m.sentTime = in.readLong();
+            m.objectName = in.readString();
+            m.content = in.readParcelable(Message.class.getClassLoader());
+            m.extra = in.readString();
+            m.uId = in.readString();
+            return m;
+        }
+
+        @Override
+        public Message[] newArray(int size) { return new Message[size]; }
+    };
 
     @Override
     public String toString() {

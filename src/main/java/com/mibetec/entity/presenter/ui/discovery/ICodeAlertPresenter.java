@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.ui.discovery;
 
 import android.os.Bundle;
 
-import com.mibetec.welian.ActivityHelper;
+import com.mibetec.welian.ThirdPartyUtil;
 
 /**
  * Contract for the page shown after scanning a sign-in code.
@@ -12,7 +12,7 @@ public interface ICodeAlertPresenter {
 
     void activityClick();
 
-    void weChatAuthClick(ActivityHelper sActivityHelper);
+    void weChatAuthClick(ThirdPartyUtil sActivityHelper);
 
     void authClick(String weChatNo);
 

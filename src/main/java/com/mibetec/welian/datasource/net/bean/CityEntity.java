@@ -96,4 +96,20 @@ public class CityEntity extends DataItem implements Parcelable {
 			return new CityEntity[size];
 		}
 	};
+
+	public int getCityId() {
+		return cityId;
+	}
+
+	public void setCityId(int cityId) {
+		this.cityId = cityId;
+	}
+
+	public String getCityName() {
+		return name;
+	}
+
+	public void setCityName(String name) {
+		this.name = name;
+	}
 }

@@ -243,8 +243,8 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 @Override
                 public boolean interceptResult(int requestId, int what, int arg1, DataResult<OrderItemResp> response, ResponseInfo info) {
                     // The ticket kinds on sale are offered for choosing.
-                    if (response != null && response.list != null) {
-                        view.showTickets(response.list);
+                    if (response != null && response.data != null) {
+                        view.showTickets(response.data);
                     }
                     return true;
                 }
@@ -274,7 +274,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 public boolean interceptResult(int requestId, int what, int arg1, DataResult<OrderItemResp> response, ResponseInfo info) {
                     // The user's own orders of this activity.
                     if (response != null) {
-                        view.openOrderDetail(response.list, detail);
+                        view.openOrderDetail(response.data, detail);
                     }
                     return true;
                 }

@@ -26,7 +26,7 @@ public class ActivityRecordPresenter extends SwipeLayoutPageBizPresenter<Activit
     protected void fetchPage(int page, int size, boolean isLoadMore, NetCallback<DataResult<ActivityRecord>> callback) {
         DataResult<ActivityRecord> result = new DataResult<ActivityRecord>();
         result.code = 1000;
-        result.list = recordFragment.getDataList();
+        result.data = recordFragment.getDataList();
         callback.interceptResult(0, 1000, 0, result, null);
     }
 

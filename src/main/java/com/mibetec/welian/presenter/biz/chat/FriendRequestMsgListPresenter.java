@@ -81,7 +81,7 @@ public class FriendRequestMsgListPresenter extends SwipeLayoutPageBizPresenter<F
 			public boolean onSuccess(int code, int totalCount, int pageCount, ApiResponse<FriendRequestList> data, ResponseInfo response) {
 				DataResult<FriendRequestEntity> result = new DataResult<>();
 				result.code = data.code;
-				result.list = data.data.list;
+				result.data = data.data.list;
 				callback.onSuccess(code, totalCount, pageCount, result, response);
 				return true;
 			}

@@ -23,12 +23,12 @@ class GroupChatFragmentPresenter$1$1 extends NetCallback<DataResult<GroupChatEnt
 
     @Override
     public boolean onSuccess(int code, int totalCount, int pageCount, DataResult<GroupChatEntity> data, ResponseInfo response) {
-        if (data != null && data.list != null && data.list.size() != 0){
-            GroupChatControllerDao.updateOrAdd(data.list);
+        if (data != null && data.data != null && data.data.size() != 0){
+            GroupChatControllerDao.updateOrAdd(data.data);
         }
         // data is read here without a null check, so a null data throws before anything is
         // delivered.
-        result.list = data.list;
+        result.data = data.data;
         wrapper.this$0.groupChatSource.deliverResult(data.code, result, wrapper.val$a);
         return true;
     }

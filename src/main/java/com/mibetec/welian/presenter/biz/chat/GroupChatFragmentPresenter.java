@@ -74,8 +74,8 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 		public boolean onSuccess(int code, int totalCount, int pageCount, DataResult<GroupChatEntity> data, ResponseInfo response) {
 			delegate.onSuccess(code, totalCount, pageCount, data, response);
 			// Null or empty pages make no store call, so stored chats are left untouched.
-			if (data != null && data.list != null && data.list.size() != 0){
-				GroupChatControllerDao.updateOrAdd(data.list);
+			if (data != null && data.data != null && data.data.size() != 0){
+				GroupChatControllerDao.updateOrAdd(data.data);
 			}
 			return true;
 		}

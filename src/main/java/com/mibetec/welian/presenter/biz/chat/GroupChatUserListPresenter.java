@@ -73,7 +73,7 @@ public class GroupChatUserListPresenter extends SwipeLayoutPageBizPresenter<Grou
 		}
 		if (listType == 2 && TextUtils.isEmpty(keyword)) {
 			DataResult<GroupMemberResp> empty = new DataResult<>();
-			empty.list = new ArrayList<>();
+			empty.data = new ArrayList<>();
 			userSource.deliverResult(1000, empty, callback);
 		} else {
 			ApiParams params = new ApiParams().put("groupchatid", groupId).put("page", pageIndex).put("size", pageSize);

@@ -79,7 +79,7 @@ public class SystemPushMsgPresenter extends SwipeLayoutPageBizPresenter<SystemPu
                     }
                 }
 
-                result.list = systemPushMsgEntities;
+                result.data = systemPushMsgEntities;
                 callback.onResult(0, 1000, 0, result, null);
             }
 

@@ -28,7 +28,7 @@ public class CountryPresenter extends ListPresenter<Country> {
     @Override
     protected void loadPage(int visitPageIndex, int pageSize, boolean isLoadMore, BaseDataManagerUICallBack<DataResult<Country>> pageCallback) {
         DataResult<Country> result = new DataResult<Country>();
-        result.list = CountryManager.getAllCountries();
+        result.data = CountryManager.getAllCountries();
         pageView.bindFirstPage(result, false, false, pageSize, true);
     }
 

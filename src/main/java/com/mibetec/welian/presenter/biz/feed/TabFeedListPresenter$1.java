@@ -30,12 +30,12 @@ import org.jalvedex.selfui.datasource.net.base.DataResult;
         result.code = response.code;
         result.extra = response.extra;
         if (response.data != null) {
-            result.list = new ArrayList<>();
+            result.data = new ArrayList<>();
             if (response.data.list != null) {
-                result.list.addAll(response.data.list);
+                result.data.addAll(response.data.list);
             }
             if (this.presenter.isFirstPage() && this.presenter.cachedFeeds != null && this.presenter.cachedFeeds.data != null && this.presenter.cachedFeeds.data.list != null && this.presenter.cachedFeeds.data.list.size() != 0) {
-                result.list.addAll(0, this.presenter.cachedFeeds.data.list);
+                result.data.addAll(0, this.presenter.cachedFeeds.data.list);
             }
             // For a cached response, paging is reset and loaded is false, so the next fetch is
             // again a first page. Pull time and lastItemId change only for network responses.
@@ -48,8 +48,8 @@ import org.jalvedex.selfui.datasource.net.base.DataResult;
                 }
                 // If the server list on the first page is empty, the last item is a local feed,
                 // and its id becomes lastItemId.
-                if (result.list.size() != 0 && result.list.get(result.list.size() - 1) != null) {
-                    this.presenter.lastItemId = result.list.get(result.list.size() - 1).id;
+                if (result.data.size() != 0 && result.data.get(result.data.size() - 1) != null) {
+                    this.presenter.lastItemId = result.data.get(result.data.size() - 1).id;
                 }
                 this.presenter.loaded = true;
             }

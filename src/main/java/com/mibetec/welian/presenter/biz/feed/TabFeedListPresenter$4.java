@@ -21,8 +21,8 @@ import org.jalvedex.selfui.datasource.net.base.ListApiResponse;
 
     @Override
     public boolean onSuccess(int successCode, int errorCode, int responseCode, ListApiResponse<AdEntity> response, ResponseInfo responseInfo) {
-        if (!(response == null || response.list == null)) {
-            ArrayList<AdEntity> feedTop = response.list;
+        if (!(response == null || response.data == null)) {
+            ArrayList<AdEntity> feedTop = response.data;
             if (feedTop != null) {
                 this.presenter.fragment2.showTopFeeds(feedTop);
             }

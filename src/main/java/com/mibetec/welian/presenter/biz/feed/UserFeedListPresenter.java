@@ -30,8 +30,8 @@ public class UserFeedListPresenter extends BaseFeedListPresenter {
                 .put("size", pageSize), new NetCallback<DataResult<FeedItem2>>() {
             @Override
             public boolean interceptResult(int code, int stateCode, int flag, DataResult<FeedItem2> result, ResponseInfo info) {
-                if (result != null && result.list != null && result.list.size() != 0) {
-                    lastItemId = result.list.get(result.list.size() - 1).id;
+                if (result != null && result.data != null && result.data.size() != 0) {
+                    lastItemId = result.data.get(result.data.size() - 1).id;
                 }
                 return callback.interceptResult(code, stateCode, flag, result, info);
             }

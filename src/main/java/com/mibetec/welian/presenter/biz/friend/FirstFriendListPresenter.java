@@ -41,19 +41,19 @@ public class FirstFriendListPresenter extends SwipeLayoutPageBizPresenter<Friend
                 // 1000 is the code for the local result. The second delivery reuses this code
                 // rather than the network result's code.
                 listDataResult.code = 1000;
-                listDataResult.list = friends;
+                listDataResult.data = friends;
                 friendSource.deliverResult(listDataResult.code, listDataResult, callback);
 
                 DataResult<FriendEntity> fetchedDataResult = friendSource.fetchFriends(MyApplication.getInstance().getUid());
                 // A null result or null data means only the local list is delivered. The store and
                 // the friend count stay untouched.
-                if (fetchedDataResult != null && fetchedDataResult.list != null) {
-                    ArrayList<FriendEntity> data = fetchedDataResult.list;
+                if (fetchedDataResult != null && fetchedDataResult.data != null) {
+                    ArrayList<FriendEntity> data = fetchedDataResult.data;
                     UserDetailDao.updateSingleColumn(MyApplication.getInstance().getUid(), "friendcount", data.size());
                     FriendController.addList(data, MyApplication.getInstance().getUserDetail(), MyApplication.getInstance().getUid());
                     // The same DataResult object is delivered twice. Only its data is swapped for
                     // the network list.
-                    listDataResult.list = data;
+                    listDataResult.data = data;
                     Collections.sort(data, new FriendComparator());
                     friendSource.deliverResult(listDataResult.code, listDataResult, callback);
                 }

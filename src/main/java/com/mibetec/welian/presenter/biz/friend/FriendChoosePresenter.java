@@ -124,8 +124,8 @@ public class FriendChoosePresenter extends BasePresenter<FriendChooseActivity> {
             public void run() {
                 DataResult<FriendEntity> friendListDataResult = friendApi.fetchFriends(MyApplication.getInstance().getUid());
 
-                if (friendListDataResult != null && friendListDataResult.list != null) {
-                    ArrayList<FriendEntity> data = friendListDataResult.list;
+                if (friendListDataResult != null && friendListDataResult.data != null) {
+                    ArrayList<FriendEntity> data = friendListDataResult.data;
                     UserDetailDao.updateSingleColumn(MyApplication.getInstance().getUid(), "friendcount", data.size());
                     ArrayList<FriendEntity> entityArrayList;
                     if (auth) {
@@ -211,10 +211,10 @@ public class FriendChoosePresenter extends BasePresenter<FriendChooseActivity> {
             public boolean interceptResult(int pageCode, int page, int pageSize, DataResult<GroupChatEntity> netData, ResponseInfo responseInfo) {
                 // Null or empty data leaves authFriends null, so the next search starts another
                 // load.
-                if (netData.list != null && netData.list.size() != 0) {
+                if (netData.data != null && netData.data.size() != 0) {
                     authFriends = new ArrayList<>();
                     authFriends.clear();
-                    authFriends.addAll(netData.list);
+                    authFriends.addAll(netData.data);
                 }
                 return true;
             }

@@ -47,7 +47,7 @@ public class MobileContactPresenter extends SwipeLayoutPageBizPresenter<Contact>
                 ArrayList<Contact> contacts = contactApi.queryLocal();
                 DataResult<Contact> dataResult = new DataResult<>();
                 dataResult.code = 1000;
-                dataResult.list = contacts;
+                dataResult.data = contacts;
                 // Sorting after the assignment still orders the delivered list, because dataResult
                 // holds the same list object.
                 Collections.sort(contacts, new ContactComparator());
@@ -57,7 +57,7 @@ public class MobileContactPresenter extends SwipeLayoutPageBizPresenter<Contact>
                 // Assumes updateContact returns a non-null result with non-null data. That data
                 // then replaces the local copy.
                 dataResult = UploadContactUtils.updateContact();
-                contacts = dataResult.list;
+                contacts = dataResult.data;
 
                 // saveContacts sorts the list in place, so the second delivery is sorted as well.
                 saveContacts(contacts);

@@ -65,7 +65,7 @@ public class SecondFriendListPagePresenter extends SwipeLayoutPageBizPresenter<F
                             beans.add(b);
                         }
                     }
-                    dataResult.list = beans;
+                    dataResult.data = beans;
                 }
                 return dataResult;
             }

@@ -30,7 +30,7 @@ class ImInvestorPagePresenter$10 extends NetCallback<ApiResponse2> {
         if (((ImInvestorActivity) this.presenter.view).investorInfo != null) {
             ((ImInvestorActivity) this.presenter.view).investorInfo.investFields = this.list;
         }
-        ((ImInvestorActivity) this.presenter.view).showInvestFields(this.list);
+        ((ImInvestorActivity) this.presenter.view).setInvestFields(this.list);
         return true;
     }
 

@@ -25,7 +25,8 @@ class ImInvestorPagePresenter$2 extends NetCallback<ApiResponse<ResultResp>> {
     public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse<ResultResp> response, ResponseInfo error) {
         String pro = response.data.promoter;
         ToastUtils.showToast(2131231816);
-        ((ImInvestorActivity) this.presenter.view).showPromoter(pro);
+        ((ImInvestorActivity) this.presenter.view).setEnounceText(pro);
+        ((ImInvestorActivity) this.presenter.view).investorInfo.enounce = pro;
         ((ImInvestorActivity) this.presenter.view).investorInfo.promoter = pro;
         // For a user whose cached investorauth is 1, a promoter change puts the status back to -2.
         // That is the same value $7 sets after an application is submitted. The screen is then

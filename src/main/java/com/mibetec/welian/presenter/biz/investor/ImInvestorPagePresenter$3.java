@@ -27,8 +27,8 @@ class ImInvestorPagePresenter$3 extends NetCallback<ApiResponse2> {
         if (((ImInvestorActivity) this.presenter.view).investorInfo != null) {
             ((ImInvestorActivity) this.presenter.view).investorInfo.authStatus = 0;
         }
-        ((ImInvestorActivity) this.presenter.view).showAuthStatus(0, "");
-        ((ImInvestorActivity) this.presenter.view).onAuthStatusChanged(0);
+        ((ImInvestorActivity) this.presenter.view).updateStatusView(0, "");
+        ((ImInvestorActivity) this.presenter.view).updateSubmitButton(0);
         RongCloudPushMessageHandleUtil.updateUserInvestorAuth(0, "");
         return true;
     }

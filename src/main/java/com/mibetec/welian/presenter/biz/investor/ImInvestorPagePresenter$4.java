@@ -28,7 +28,7 @@ class ImInvestorPagePresenter$4 extends NetCallback<ApiResponse2> {
     public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse2 response, ResponseInfo error) {
         ToastUtils.showToast(2131231239);
         ((ImInvestorActivity) this.presenter.view).investorInfo.areas = this.list;
-        ((ImInvestorActivity) this.presenter.view).showInvestAreas(this.list);
+        ((ImInvestorActivity) this.presenter.view).setAreaText(this.list);
         return true;
     }
 

@@ -47,7 +47,7 @@ class ImInvestorPagePresenter$6 extends NetCallback<ApiResponse2> {
                 }
             }
         }
-        ((ImInvestorActivity) this.presenter.view).showInvestStages(sb.toString());
+        ((ImInvestorActivity) this.presenter.view).setStageText(sb.toString());
         return true;
     }
 

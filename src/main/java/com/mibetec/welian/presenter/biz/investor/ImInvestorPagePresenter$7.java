@@ -23,9 +23,9 @@ class ImInvestorPagePresenter$7 extends NetCallback<ApiResponse2> {
     public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse2 response, ResponseInfo error) {
         ToastUtils.showToast("提交成功");
         ((ImInvestorActivity) this.presenter.view).investorInfo.authStatus = -2;
-        ((ImInvestorActivity) this.presenter.view).showAuthStatus(-2, "");
-        ((ImInvestorActivity) this.presenter.view).onAuthStatusChanged(-2);
-        ((ImInvestorActivity) this.presenter.view).onApplySubmitted();
+        ((ImInvestorActivity) this.presenter.view).updateStatusView(-2, "");
+        ((ImInvestorActivity) this.presenter.view).updateSubmitButton(-2);
+        ((ImInvestorActivity) this.presenter.view).onAuthSuccess();
         // Pushed with an empty reason, matching the empty reason passed to showAuthStatus.
         RongCloudPushMessageHandleUtil.updateUserInvestorAuth(-2, "");
         return true;

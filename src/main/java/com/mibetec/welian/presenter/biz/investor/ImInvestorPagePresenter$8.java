@@ -9,8 +9,8 @@ import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
 import org.jalvedex.selfui.util.ToastUtils;
 
 /**
- * Callback for saving the investment amount range. firstValue is stored as minMoney and
- * secondValue as maxMoney.
+ * Callback for saving the investment amount range. firstValue is stored as limitMin and
+ * secondValue as limitMax.
  */
 class ImInvestorPagePresenter$8 extends NetCallback<ApiResponse2> {
     final ImInvestorPagePresenter presenter;
@@ -29,10 +29,10 @@ class ImInvestorPagePresenter$8 extends NetCallback<ApiResponse2> {
         // showInvestMoney receives the maximum first. Example: min 100 and max 500 give
         // showInvestMoney(500, 100). The range is shown even when investorInfo is null.
         if (((ImInvestorActivity) this.presenter.view).investorInfo != null) {
-            ((ImInvestorActivity) this.presenter.view).investorInfo.minMoney = this.firstValue;
-            ((ImInvestorActivity) this.presenter.view).investorInfo.maxMoney = this.secondValue;
+            ((ImInvestorActivity) this.presenter.view).investorInfo.limitMin = String.valueOf(this.firstValue);
+            ((ImInvestorActivity) this.presenter.view).investorInfo.limitMax = String.valueOf(this.secondValue);
         }
-        ((ImInvestorActivity) this.presenter.view).showInvestMoney(this.secondValue, this.firstValue);
+        ((ImInvestorActivity) this.presenter.view).setLimitText(this.firstValue, this.secondValue);
         return true;
     }
 

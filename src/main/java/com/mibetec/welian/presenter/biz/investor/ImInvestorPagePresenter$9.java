@@ -28,7 +28,7 @@ class ImInvestorPagePresenter$9 extends NetCallback<ApiResponse2> {
         if (((ImInvestorActivity) this.presenter.view).investorInfo != null) {
             ((ImInvestorActivity) this.presenter.view).investorInfo.couponPhone = this.text;
         }
-        ((ImInvestorActivity) this.presenter.view).showCouponPhone(this.text);
+        // The screen has no row for it; the value stays on investorInfo for the next bind.
         return true;
     }
 

@@ -32,7 +32,7 @@ public class CurriculumListPresenter extends SwipeLayoutPageBizPresenter<DataIte
         Collections.sort(items, new CurriculumComparator());
         DataResult<DataItem> result = new DataResult<DataItem>();
         result.code = 1000;
-        result.list = items;
+        result.data = items;
         callback.interceptResult(0, 1000, 0, result, null);
     }
 }

@@ -194,8 +194,8 @@ public class CreateProjectStepOnePagePresenter extends BaseProjectStepOnePagePre
             }
 
             @Override
-            public void onError() {
-                super.onError();
+            public void onFinish() {
+                super.onFinish();
                 activity.hideProgress();
             }
         };
@@ -211,11 +211,11 @@ public class CreateProjectStepOnePagePresenter extends BaseProjectStepOnePagePre
     public void onBindData() {
         activity.showProgress();
 
-        // The upload of logoCropPath starts from this check's onFailure. onSuccess only returns
-        // true.
+        // The upload of logoCropPath starts when the check has ended (onFinish), whatever its
+        // answer; a taken name is refused again by the save. onSuccess only returns true.
         projectModel.checkName(0, activity.projectEntity.name, new com.mibetec.welian.datasource.net.NetCallback<org.jalvedex.selfui.datasource.net.base.ApiResponse2>() {
             @Override
-            public void onError() {
+            public void onFinish() {
                 activity.hideProgress();
                 uploadImage(activity.logoCropPath);
             }

@@ -19,7 +19,7 @@ public class MemberIntroducePresenter extends BaseActivityPresenter<MemberIntrod
 
     /**
      * The same ADD_MEMBER event is sent for both adding and editing; isEdit only changes the
-     * toast. On failure the page stays open.
+     * toast. The progress ends with the request; on failure the page stays open.
      */
     public void saveMember(String intro, int projectId, int userId, boolean isEdit,FriendEntity friend) {
         activity.showProgress();
@@ -46,7 +46,7 @@ public class MemberIntroducePresenter extends BaseActivityPresenter<MemberIntrod
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 activity.hideProgress();
             }
         });
@@ -59,7 +59,7 @@ public class MemberIntroducePresenter extends BaseActivityPresenter<MemberIntrod
         // failure only the progress is hidden.
         new ProjectApi().deleteMember(projectId,userId,new com.mibetec.welian.datasource.net.NetCallback<org.jalvedex.selfui.datasource.net.base.ApiResponse2>() {
             @Override
-            public void onError() {
+            public void onFinish() {
                 activity.hideProgress();
             }
 

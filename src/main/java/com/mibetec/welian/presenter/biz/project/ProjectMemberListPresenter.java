@@ -47,7 +47,7 @@ public class ProjectMemberListPresenter extends SwipeLayoutPageBizPresenter<Frie
         DataResult data = new DataResult<>();
         // data.list is the fragment's own members list object, not a copy, so any change to one
         // shows in the other.
-        data.list = ((ProjectMemberListFragment) pageFragment).members;
+        data.data = ((ProjectMemberListFragment) pageFragment).members;
         // A fixed count of 1000 is passed as the first argument to getMemberList on every fetch.
         data.count = 1000;
         memberApi.getMemberList(data.count, data, callback);

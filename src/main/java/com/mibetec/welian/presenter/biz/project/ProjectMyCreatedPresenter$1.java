@@ -36,10 +36,10 @@ class ProjectMyCreatedPresenter$1 extends NetCallback<DataResult<ProjectEntity>>
     public boolean onSuccess(int what, int index, int millis, DataResult<ProjectEntity> projectEntityDataResult, ResponseInfo responseInfo) {
         // A null result or null data leaves the current list, the view and the cache untouched,
         // and no toast is shown.
-        if(projectEntityDataResult != null && projectEntityDataResult.list != null) {
+        if(projectEntityDataResult != null && projectEntityDataResult.data != null) {
             // The response list is assigned, not copied, so later edits to createdProjects also
             // change that list.
-            presenter.createdProjects = projectEntityDataResult.list;
+            presenter.createdProjects = projectEntityDataResult.data;
             ProjectMyCreatedPresenter.showProjects(presenter, presenter.createdProjects);
             // The save runs on a worker thread and reads the field when it runs. If a newer list
             // has been assigned by then, that newer list is what gets saved.

@@ -71,13 +71,13 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<Projec
             @Override
             public boolean onSuccess(int what, int index, int millis, DataResult<DataTypeGroup> dataTypeGroupDataResult, ResponseInfo responseInfo) {
                 view.hideErrorView();
-                if(dataTypeGroupDataResult == null || dataTypeGroupDataResult.list == null) {
+                if(dataTypeGroupDataResult == null || dataTypeGroupDataResult.data == null) {
                     view.showEmptyView();
                     view.hideContentView();
                     return true;
                 }
                 selectedTypes.clear();
-                selectedTypes.addAll(dataTypeGroupDataResult.list);
+                selectedTypes.addAll(dataTypeGroupDataResult.data);
                 // Adds up the items in all groups. For example, groups holding 2, 0 and 3 items
                 // give 5. The empty view is shown when the total is 0, even if groups exist.
                 int count = 0;

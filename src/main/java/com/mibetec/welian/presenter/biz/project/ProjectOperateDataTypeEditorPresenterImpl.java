@@ -122,8 +122,8 @@ public class ProjectOperateDataTypeEditorPresenterImpl extends BasePresenter<Pro
              */
             @Override
             public boolean onSuccess(int what, int index, int millis, DataResult<DataTypeGroup> dataTypeGroupDataResult, ResponseInfo responseInfo) {
-                ArrayList<DataTypeGroup> groups = dataTypeGroupDataResult == null || dataTypeGroupDataResult.list == null
-                        ? new ArrayList<DataTypeGroup>() : dataTypeGroupDataResult.list;
+                ArrayList<DataTypeGroup> groups = dataTypeGroupDataResult == null || dataTypeGroupDataResult.data == null
+                        ? new ArrayList<DataTypeGroup>() : dataTypeGroupDataResult.data;
                 EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(
                         operateType == 2 ? ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateDataRevise
                                 : ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateDataAdd,

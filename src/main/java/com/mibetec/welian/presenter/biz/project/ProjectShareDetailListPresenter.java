@@ -45,10 +45,10 @@ public class ProjectShareDetailListPresenter extends SwipeLayoutPageBizPresenter
                 if (null != response.data) {
                     // The summary is refreshed on every page that has data, not only on the first.
                     fragment.showSummary(response.data.summary);
-                    data.list = response.data.list;
+                    data.data = response.data.list;
                 }else{
                     // A response with no body still yields a non-null, empty list.
-                    data.list = new ArrayList<>();
+                    data.data = new ArrayList<>();
                 }
                 return data;
             }

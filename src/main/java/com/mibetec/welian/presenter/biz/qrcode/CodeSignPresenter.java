@@ -69,7 +69,7 @@ public class CodeSignPresenter extends BasePagerPresenter<CodeSignFragment> {
                                 // without reloading. A response without data leaves the result
                                 // unchanged.
                                 activityResult.signStatus = 1;
-                                activityResult.signData = originData.data.signData;
+                                activityResult.signData = originData.data.message;
                                 pager.showSigned(activityResult);
                             }
                             return true;

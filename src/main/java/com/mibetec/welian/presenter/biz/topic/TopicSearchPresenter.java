@@ -64,21 +64,21 @@ public class TopicSearchPresenter extends SwipeLayoutPageBizPresenter<TopicBean>
             public boolean interceptResult(int code, int stateCode, int flag, DataResult<TopicBean> dataResult, ResponseInfo response) {
                 if (needCreateItem && visitPageIndex == 1 && dataResult != null) {
                     boolean exists = false;
-                    if (dataResult.list != null) {
-                        for (TopicBean topic : dataResult.list) {
+                    if (dataResult.data != null) {
+                        for (TopicBean topic : dataResult.data) {
                             if (keyword.equals(topic.topicName)) {
                                 exists = true;
                                 break;
                             }
                         }
                     } else {
-                        dataResult.list = new ArrayList<>();
+                        dataResult.data = new ArrayList<>();
                     }
                     if (!exists) {
                         TopicBean create = new TopicBean();
                         create.topicId = 0;
                         create.topicName = keyword;
-                        dataResult.list.add(0, create);
+                        dataResult.data.add(0, create);
                     }
                 }
                 return pageCallback.interceptResult(code, stateCode, flag, dataResult, response);

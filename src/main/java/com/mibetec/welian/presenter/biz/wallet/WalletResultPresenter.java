@@ -23,9 +23,9 @@ public class WalletResultPresenter extends BaseActivityPresenter<WalletResultAct
 
             @Override
             public boolean a(int requestId, int statusCode, int resultCode, ApiListResponse<WalletResultResp> response, ResponseInfo responseInfo) {
-                if ((response != null) && (response.list != null)) {
+                if ((response != null) && (response.data != null)) {
 
-                    activity.showResults(response.list);
+                    activity.showResults(response.data);
                 }
                 return true;
             }

@@ -70,7 +70,8 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
             public boolean onSuccess(int requestId, int code, int message, ApiResponse2 data, ResponseInfo request) {
                 view.showToast(R.string.bp_feedback_sent);
                 view.clearFeedbackInput();
-                a();
+                // Qualified: inside the callback a plain a() is the callback's own start hook.
+                BpDeliverFeedbackActivityPresenter.this.a();
                 return true;
             }
 

@@ -86,7 +86,7 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
                 if (data != null) {
                     result.code = data.code;
                     result.message = data.message;
-                    result.list = data.data == null || data.data.list == null ? new ArrayList<ProjectInboxItem>() : data.data.list;
+                    result.data = data.data == null || data.data.list == null ? new ArrayList<ProjectInboxItem>() : data.data.list;
                 }
                 return result;
             }

@@ -21,8 +21,8 @@ class  ProjectInboxMainPresenter$1 extends NetCallback<DataResult<ScreenConditio
     @Override
     public boolean a(int id, int statusCode, int type, DataResult<ScreenCondition> dataManagerResponseResponse, ResponseInfo info) {
         // A null result or null data keeps the previous conditions and still returns true.
-        if (dataManagerResponseResponse != null && dataManagerResponseResponse.list != null) {
-            ArrayList<ScreenCondition> condition = dataManagerResponseResponse.list;
+        if (dataManagerResponseResponse != null && dataManagerResponseResponse.data != null) {
+            ArrayList<ScreenCondition> condition = dataManagerResponseResponse.data;
             // The list is cleared and refilled rather than swapped, so any holder of this list
             // sees the new content.
             presenter.projects.clear();

@@ -7,9 +7,13 @@ import android.text.TextUtils;
 
 import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.db.cache.DeviceEntity;
 import com.mibetec.welian.datasource.db.cache.FeedEntity;
+import com.mibetec.welian.datasource.net.bean.resp.TopicBean;
 import com.mibetec.welian.service.BackPublishFeedService;
 import com.mibetec.welian.ui.activity.BaseInputActivity;
+
+import java.util.ArrayList;
 
 /**
  * 发布动态: the text typed is published in the background (BackPublishFeedService keeps it as a
@@ -19,6 +23,13 @@ public class BaseFeedPublishActivity extends BaseInputActivity {
 
     public static void jumpToCurrentPage(Context context) {
         context.startActivity(new Intent(context, BaseFeedPublishActivity.class));
+    }
+
+    /** Publishes into the given topic. */
+    public static void jumpToCurrentPage(Context context, TopicBean topic) {
+        Intent intent = new Intent(context, BaseFeedPublishActivity.class);
+        intent.putExtra("topic", topic);
+        context.startActivity(intent);
     }
 
     @Override
@@ -35,6 +46,14 @@ public class BaseFeedPublishActivity extends BaseInputActivity {
         feed.uid = MyApplication.getInstance().getUid();
         feed.content = text;
         feed.created = System.currentTimeMillis();
+        TopicBean topic = (TopicBean) getIntent().getSerializableExtra("topic");
+        if (topic != null) {
+            DeviceEntity entry = new DeviceEntity();
+            entry.topic_id = topic.topicId;
+            entry.topic_name = topic.topicName;
+            feed.topics = new ArrayList<DeviceEntity>();
+            feed.topics.add(entry);
+        }
         BackPublishFeedService.startService(this, feed, "publish");
         finish();
     }

@@ -80,8 +80,8 @@ public class ChooseProfessionActivity extends BaseChooseActivity<ProfessionBean>
                 @Override
                 public boolean onSuccess(int subScribeId, int requestId, int errorCode, DataResult<ProfessionBean> response, ResponseInfo originRaw) {
                     // A missing response or list leaves the current rows unchanged.
-                    if(response != null && response.list != null) {
-                        adapter.setData(response.list);
+                    if(response != null && response.data != null) {
+                        adapter.setData(response.data);
                         adapter.notifyDataSetChanged();
                         if(adapter.getCount() > 0) {
                             emptyView.setVisibility(View.VISIBLE);

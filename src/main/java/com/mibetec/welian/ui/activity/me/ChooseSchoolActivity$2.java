@@ -20,9 +20,9 @@ class ChooseSchoolActivity$2 extends NetCallback<DataResult<SchoolBean>>
     public boolean onSuccess(int subScribeId, int i, int errorCode, DataResult<SchoolBean> response, ResponseInfo originRaw)
     {
         // A missing response or list leaves the current rows untouched.
-        if(response != null && response.list != null)
+        if(response != null && response.data != null)
         {
-            activity.adapter.setData(response.list);
+            activity.adapter.setData(response.data);
             activity.adapter.notifyDataSetChanged();
             if(activity.adapter.getCount() > 0)
                 activity.emptyView.setVisibility(0);

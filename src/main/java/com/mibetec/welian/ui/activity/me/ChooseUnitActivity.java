@@ -167,8 +167,8 @@ public class ChooseUnitActivity extends BaseChooseActivity<UnitBean> {
                 @Override
                 public boolean onSuccess(int subScribeId, int requestId, int errorCode, DataResult<UnitBean> response, ResponseInfo originRaw) {
                     // A missing response or list leaves the current rows unchanged.
-                    if(response != null && response.list != null) {
-                        ArrayList<UnitBean> units = response.list;
+                    if(response != null && response.data != null) {
+                        ArrayList<UnitBean> units = response.data;
                         adapter.setData(units);
                         adapter.notifyDataSetChanged();
                         if(adapter.getCount() > 0) {

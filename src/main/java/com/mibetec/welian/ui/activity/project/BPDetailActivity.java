@@ -179,6 +179,13 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
         context.startActivity(intent);
     }
 
+    public static void jumpToCurrentPage(Context context, int pid, String projectExtra) {
+        Intent intent = new Intent(context, BPDetailActivity.class);
+        intent.putExtra("pId", pid);
+        intent.putExtra("projectExtra", projectExtra);
+        context.startActivity(intent);
+    }
+
 
 
     @Override

@@ -34,7 +34,7 @@ import de.greenrobot.event.EventBus;
  * Lists the user's BPs for one project: a tap offers to make one the project's BP, share it or
  * delete it.
  */
-public class MyBPListFragment extends SwipeRefreshRecycleViewFragment {
+public class MyBPListFragment extends SwipeRefreshRecycleViewFragment<BPEntity, MyBPAdapter.MyBPViewHolder> {
 
     private ProjectMyBPPresenter presenter;
     int projectId;

@@ -45,7 +45,7 @@ public class ProjectMyFinancingDeliveryListActivity extends TitleToolBarActivity
         new ProjectApi().getMyProjects(new NetCallback<DataResult<ProjectEntity>>() {
             @Override
             public boolean onSuccess(int code, int extra, int resCode, DataResult<ProjectEntity> result, ResponseInfo info) {
-                adapter.setData(result == null || result.list == null ? new ArrayList<ProjectEntity>() : result.list);
+                adapter.setData(result == null || result.data == null ? new ArrayList<ProjectEntity>() : result.data);
                 return true;
             }
 

@@ -61,7 +61,7 @@ public class ProjectProgressActivity extends TitleToolBarActivity {
         projectApi.getProgresses(projectId, new NetCallback<DataResult<ProgressItem>>() {
             @Override
             public boolean onSuccess(int code, int extra, int resCode, DataResult<ProgressItem> result, ResponseInfo info) {
-                showProgresses(result == null ? null : result.list);
+                showProgresses(result == null ? null : result.data);
                 return true;
             }
 
@@ -95,7 +95,7 @@ public class ProjectProgressActivity extends TitleToolBarActivity {
         projectApi.addProgress(projectId, date, title, new NetCallback<DataResult<ProgressItem>>() {
             @Override
             public boolean onSuccess(int code, int extra, int resCode, DataResult<ProgressItem> result, ResponseInfo info) {
-                ArrayList<ProgressItem> progresses = result == null ? new ArrayList<ProgressItem>() : result.list;
+                ArrayList<ProgressItem> progresses = result == null ? new ArrayList<ProgressItem>() : result.data;
                 showProgresses(progresses);
                 dateInput.setText("");
                 titleInput.setText("");

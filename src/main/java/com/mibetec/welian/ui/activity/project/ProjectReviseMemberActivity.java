@@ -86,7 +86,7 @@ public class ProjectReviseMemberActivity extends TitleToolBarActivity {
         new ProjectApi().getFriendsForMember(new NetCallback<DataResult<FriendEntity>>() {
             @Override
             public boolean onSuccess(int code, int extra, int resCode, DataResult<FriendEntity> result, ResponseInfo info) {
-                friendAdapter.setData(result == null || result.list == null ? new ArrayList<FriendEntity>() : result.list);
+                friendAdapter.setData(result == null || result.data == null ? new ArrayList<FriendEntity>() : result.data);
                 return true;
             }
 

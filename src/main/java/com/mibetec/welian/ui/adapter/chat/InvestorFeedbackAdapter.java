@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.common.util.JSONUtil;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.datasource.net.bean.resp.BpFeedback;
 import com.mibetec.welian.datasource.net.bean.resp.SharedItem;
@@ -41,7 +42,7 @@ import org.jalvedex.selfui.base.CommonBaseActivity;
  * createItemViewHolder must agree on which holder each type gets, or the holder casts throw
  * ClassCastException.
  */
-public class InvestorFeedbackAdapter extends BaseRecyclerAdapter {
+public class InvestorFeedbackAdapter extends BaseRecyclerAdapter<FeedItem, BaseViewHolder> {
     /**
      * May stay null. It is only used by type 5 rows, and it is checked for null at click time.
      */
@@ -53,7 +54,7 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter {
     private String keyword;
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent,viewType);
     }
 
@@ -69,14 +70,15 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter {
         this.keyword = keyword;
     }
     @Override
-    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
-       // In each case, data that is null or of another class binds nothing. The recycled row then
-       // keeps whatever it showed before.
+    public void bindItem(BaseViewHolder holder, int position) {
+       // feedItem.data is the row's JSON, read as the class of its type. Data that is null or does
+       // not read binds nothing; the recycled row then keeps whatever it showed before.
        final FeedItem feedItem = data.get(position);
         switch (feedItem.type) {
             case 0:
-                if(feedItem.data != null && feedItem.data instanceof  TextItem){
-                    TextItem textItem = ((TextItem)feedItem.data);
+                if(feedItem.data != null) {
+                    TextItem textItem = JSONUtil.json2Obj(feedItem.data, TextItem.class);
+                    if(textItem == null) break;
                     PlainTextViewHolder plainViewHolder = (PlainTextViewHolder) holder;
                     // Empty or null text shows a fixed fallback string instead of linked text.
                     if(TextUtils.isEmpty(textItem.text)){
@@ -86,8 +88,9 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter {
                 }
                 break;
             case 1:
-                if(feedItem.data != null && feedItem.data instanceof  InvestorItem) {
-                    InvestorItem investorItem = (InvestorItem) feedItem.data;
+                if(feedItem.data != null) {
+                    InvestorItem investorItem = JSONUtil.json2Obj(feedItem.data, InvestorItem.class);
+                    if(investorItem == null) break;
                     AvatarViewHolder avatarViewHolder = (AvatarViewHolder) holder;
 
                     // With no user, the avatar, badge, name and position are left as they were on
@@ -128,8 +131,9 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter {
             // Types 2 and 3 bind the same way and use the same contact holder.
             case 2:
             case 3:
-                if(feedItem.data != null && feedItem.data instanceof  BpFeedback) {
-                    final BpFeedback item1 = (BpFeedback) feedItem.data;
+                if(feedItem.data != null) {
+                    final BpFeedback item1 = JSONUtil.json2Obj(feedItem.data, BpFeedback.class);
+                    if(item1 == null) break;
                     ContactViewHolder contactViewHolder = (ContactViewHolder) holder;
                     if(item1.user != null) {
                         ImagesUtils.loadCircle(ALiYunPictureSizeUtil.getIcon(item1.user.avatar),contactViewHolder.iconView,ImagesUtils.defaultIcon);
@@ -177,8 +181,9 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter {
                 }
             break;
             case 5:
-                if(feedItem.data != null && feedItem.data instanceof  SharedItem) {
-                    final SharedItem item5 = (SharedItem) feedItem.data;
+                if(feedItem.data != null) {
+                    final SharedItem item5 = JSONUtil.json2Obj(feedItem.data, SharedItem.class);
+                    if(item5 == null) break;
                     ContactViewHolder contactViewHolder5 = (ContactViewHolder) holder;
                     if(item5.user != null) {
                         ImagesUtils.loadCircle(ALiYunPictureSizeUtil.getIcon(item5.user.avatar),contactViewHolder5.iconView,ImagesUtils.defaultIcon);
@@ -263,8 +268,9 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter {
                 }
                 break;
             case 6:
-                if(feedItem.data != null && feedItem.data instanceof UserSummary) {
-                    final UserSummary item6 = (UserSummary) feedItem.data;
+                if(feedItem.data != null) {
+                    final UserSummary item6 = JSONUtil.json2Obj(feedItem.data, UserSummary.class);
+                    if(item6 == null) break;
                     final FooterViewHolder contactViewHolder6 = (FooterViewHolder) holder;
                     // This avatar URL goes to the loader as is, without getIcon.
                     ImagesUtils.loadCircle(item6.avatar,contactViewHolder6.iconView,ImagesUtils.defaultIcon);
@@ -293,8 +299,9 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter {
                 }
                 break;
             case 7:
-                if(feedItem.data != null && feedItem.data instanceof  ProjectShareItem ) {
-                    final   ProjectShareItem item7 = ((ProjectShareItem )feedItem.data);
+                if(feedItem.data != null) {
+                    final   ProjectShareItem item7 = JSONUtil.json2Obj(feedItem.data, ProjectShareItem.class);
+                    if(item7 == null) break;
                     ContactViewHolder contactViewHolder7 = (ContactViewHolder) holder;
                         // Type 7 reads avatar, name and subtitle directly from the item, with no
                         // user null check.
@@ -328,8 +335,9 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter {
             break;
 
             case 8 :
-                if(feedItem.data != null && feedItem.data instanceof  UserSummary) {
-                    final  UserSummary userSummary1= (UserSummary)feedItem.data;
+                if(feedItem.data != null) {
+                    final  UserSummary userSummary1 = JSONUtil.json2Obj(feedItem.data, UserSummary.class);
+                    if(userSummary1 == null) break;
                     FooterViewHolder viewHolder = (FooterViewHolder) holder;
                     // A fixed image is set before the avatar load into the same view.
                     viewHolder.iconView.setImageResource(2130838038);
@@ -388,7 +396,7 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public int getViewType(int position) {
+    public int getItemViewType(int position) {
         final FeedItem feedItem = data.get(position);
         return feedItem.type;
     }

@@ -207,7 +207,7 @@ public class FeedItemTextView extends LinearLayout implements CommentMenuPopup.C
     }
 
     @Override
-    public void copyText(String copyText) {
+    public void onCopy(String copyText) {
         ApplicationUtils.setTextToClipBoard(context, copyText);
     }
 

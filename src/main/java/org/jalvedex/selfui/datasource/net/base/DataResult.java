@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public class DataResult<T> extends PagedResult {
     @SerializedName("data")
-    public ArrayList<T> list;
+    public ArrayList<T> data;
     public int count;
     /** The page's status and extra note, as the server sent them. */
     public int status;
@@ -20,6 +20,6 @@ public class DataResult<T> extends PagedResult {
 
     @Override
     public ArrayList<T> getData() {
-        return list;
+        return data;
     }
 }

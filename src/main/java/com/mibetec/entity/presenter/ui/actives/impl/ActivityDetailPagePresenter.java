@@ -10,7 +10,7 @@ import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.GroupChatEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.mibetec.entity.eventbus.ActivityChangedEventBusEntity;
+import com.pelroren.entity.eventbus.ActivityChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.activity.IActivityDetailPageView;
 import com.mibetec.entity.model.IGetActivityModel;
 import com.mibetec.entity.model.IGroupChatModel;

@@ -13,7 +13,7 @@ import com.mibetec.entity.CircleManageDetailEntity;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.entity.NetErrorSendDynamicEntity;
 import com.mibetec.welian.entity.Photo;
-import com.mibetec.entity.UpdateTabTipEntity;
+import com.pelroren.entity.UpdateTabTipEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.CircleRequestResult;

@@ -13,7 +13,7 @@ import com.mibetec.entity.model.impl.WeChatModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.discovery.ICodeAlertPresenter;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.welian.ActivityHelper;
+import com.mibetec.welian.ThirdPartyUtil;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -101,9 +101,9 @@ public class CodeAlertPresenter extends BasePresenter<ICodeAlertView> implements
     }
 
     @Override
-    public void weChatAuthClick(ActivityHelper sActivityHelper) {
+    public void weChatAuthClick(ThirdPartyUtil sActivityHelper) {
         // Set before the request so the auth callback is routed to the code sign flow.
-        ActivityHelper.authType = ActivityHelper.AuthType.AUTH_TYPE_CODE_SIGN;
+        ThirdPartyUtil.authType = ThirdPartyUtil.AuthType.AUTH_TYPE_CODE_SIGN;
         sActivityHelper.sendAuthRequest();
     }
 

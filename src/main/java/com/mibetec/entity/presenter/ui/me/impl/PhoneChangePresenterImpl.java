@@ -10,7 +10,7 @@ import com.mibetec.data.UserInfoStore;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.ChangeMobileResult;
-import com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity;
+import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.me.IPhoneChangeView;
 import com.mibetec.entity.model.IAccountModel;
 import com.mibetec.entity.model.IUserModel;

@@ -23,4 +23,12 @@ public class RadarResponse extends DataItem {
     public ArrayList<EducationInfo> educations;
     @SerializedName("works")
     public ArrayList<EducationExperience> works;
+    @SerializedName("feedback")
+    public Feedback feedback;
+
+    /** 投资人反馈的未读数 (asked with type 12) */
+    public static class Feedback extends DataItem {
+        @SerializedName("unreadcount")
+        public int unreadCount;
+    }
 }

@@ -7,6 +7,6 @@ import com.google.gson.annotations.SerializedName;
  * 资料的认证状态
  */
 public class VerificationResult extends DataItem {
-    @SerializedName("state")
-    public int state;
+    @SerializedName("status")
+    public int status;
 }

@@ -343,9 +343,9 @@ public abstract class BaseProjectStepOneActivity extends ImageSelectorActivity{
             showToast("项目领域不能为空");
         } else if (project.city == null) {
             showToast("所在城市不能为空");
-        }else if (TextUtils.isEmpty(project.description)) {
+        }else if (TextUtils.isEmpty(project.contactInfo)) {
             showToast("项目描述不能为空");
-        } else if (project.description.length() > 1000) {
+        } else if (project.contactInfo.length() > 1000) {
             showToast("项目描述不能超过1000字");
         } else {
             // Reached only when every check above passes.

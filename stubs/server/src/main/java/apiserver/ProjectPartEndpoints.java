@@ -1,0 +1,43 @@
+/*
+ * Endpoints of the project part (issue 7) whose replies the project screens read in another shape
+ * than ProjectEndpoints gives; registered after it, so these replace its paths.
+ */
+package apiserver;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+public class ProjectPartEndpoints implements ApiServer.EndpointGroup {
+
+    @Override
+    public void register(ApiServer s) {
+        // Asking to upload a BP from a computer makes the BP record at once; the file follows.
+        s.on("/bp/upload/request", req -> {
+            JsonObject user = req.user();
+            int pid = req.integer("pid", 0);
+            JsonObject bp = new JsonObject();
+            bp.addProperty("pid", pid);
+            bp.addProperty("name", "商业计划书");
+            bp.addProperty("bpname", "商业计划书");
+            bp.addProperty("uid", user.get("uid").getAsInt());
+            bp.addProperty("created", String.valueOf(System.currentTimeMillis()));
+            req.store.insert("bps", "bpid", bp);
+            bp.add("id", bp.get("bpid"));
+            JsonObject reply = new JsonObject();
+            reply.add("bp", bp);
+            reply.addProperty("url", "/bp/upload?bpid=" + bp.get("bpid").getAsInt());
+            reply.addProperty("email", user.has("email") ? user.get("email").getAsString() : "");
+            return reply;
+        });
+        // Who looked at a project's share links: a page of views under a summary line.
+        s.on("/bp/share/detail", req -> {
+            List<JsonObject> views = Store.newestFirst(req.store.where("bpviews", "pid", req.integer("pid", 0)));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("count", views.size());
+            reply.addProperty("summary", "共" + views.size() + "次查看");
+            reply.add("list", ApiServer.GSON.toJsonTree(req.page(views)));
+            return reply;
+        });
+    }
+}
