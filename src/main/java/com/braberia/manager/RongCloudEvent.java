@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.FriendController;
 import com.mibetec.dao.FriendRequestController;
 import com.mibetec.dao.SystemPushMsgController;

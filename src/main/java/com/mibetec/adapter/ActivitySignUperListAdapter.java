@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.adapter.me.UserInfoAdapter;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ActivitySignUperEntity;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.CameraChooseEntity;
 import com.mibetec.entity.Photo;
 import com.mibetec.itf.OnCamreaClickListener;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.EntrepreneurTopicEntity;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;

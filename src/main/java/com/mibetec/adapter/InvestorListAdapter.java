@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;

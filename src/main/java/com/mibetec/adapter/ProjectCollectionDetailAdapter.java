@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectCollectionEntity;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseProject;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.comparator.PinyinComparator;
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.welian.ALiYunPictureSizeUtil;

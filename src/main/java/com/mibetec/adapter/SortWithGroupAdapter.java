@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.GroupChatEntity;
 import com.mibetec.utility.StringUtils;

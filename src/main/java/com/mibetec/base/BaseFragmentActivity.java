@@ -1,5 +1,6 @@
 package com.mibetec.base;
 
+import com.mibetec.welian.MyApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;

@@ -1,6 +1,6 @@
 package com.mibetec.dao;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.DynamicCardEntity;
 import com.j256.ormlite.dao.Dao;

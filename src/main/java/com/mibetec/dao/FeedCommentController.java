@@ -1,6 +1,6 @@
 package com.mibetec.dao;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.DynamicCommentEntity;
 import com.mibetec.entity.DynamicParticipantEntity;
 import com.mibetec.entity.UserInfo;

@@ -2,7 +2,7 @@ package com.mibetec.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dbmanager.DatabaseHelper;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.entity.DynamicParticipantEntity;

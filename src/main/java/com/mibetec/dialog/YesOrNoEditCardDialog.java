@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.CardEntity;
 import com.mibetec.enums.YesOrNoType;
 import com.mibetec.imageloader.GreyBitmapDisplayer;

@@ -1,10 +1,13 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ActivityCollectionInfo implements Serializable {
 
+	@SerializedName("field")
 	public String field;
+	@SerializedName("title")
 	public String title;
 
 	public String getField() {

@@ -1,25 +1,42 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
 public class ActivityDetailEntity extends ItemActivityEntity {
 
+	@SerializedName("activeid")
 	public int activeid;
+	@SerializedName("address")
 	public String address;
+	@SerializedName("confs")
 	public ArrayList<ActivityCollectionInfo> confs;
+	@SerializedName("endtime")
 	public String endtime;
+	@SerializedName("friendCount")
 	public int friendCount;
+	@SerializedName("groupchat")
 	public ActivityGroupChatEntity groupchat;
+	@SerializedName("guests")
 	public List<UserInfo> guests;
+	@SerializedName("isfavorite")
 	public int isfavorite;
+	@SerializedName("latitude")
 	public String latitude;
+	@SerializedName("longitude")
 	public String longitude;
+	@SerializedName("records")
 	public List<UserInfo> records;
+	@SerializedName("shareurl")
 	public String shareurl;
+	@SerializedName("sorttype")
 	public int sorttype;
+	@SerializedName("sponsors")
 	public List<UserInfo> sponsors;
+	@SerializedName("type")
 	public int type;
+	@SerializedName("url")
 	public String url;
 
 	public int getActiveid() {

@@ -1,15 +1,23 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ActivityTicketEntity implements Serializable {
 
+	@SerializedName("count")
 	public int count;
+	@SerializedName("intro")
 	public String intro;
+	@SerializedName("joined")
 	public int joined;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("num")
 	public int num;
+	@SerializedName("price")
 	public float price;
+	@SerializedName("ticketid")
 	public int ticketid;
 
 	public int getCount() {

@@ -1,9 +1,11 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class AgreeAddFriendEntity implements Serializable {
 
+	@SerializedName("flag")
 	public int flag;
 
 	public int getFlag() {

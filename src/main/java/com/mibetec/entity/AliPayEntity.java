@@ -1,11 +1,16 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class AliPayEntity implements Serializable {
 
+	@SerializedName("money")
 	public float money;
+	@SerializedName("orderId")
 	public String orderId;
+	@SerializedName("orderTitle")
+	public String orderTitle;
 
 	public float getMoney() {
 		return money;
@@ -21,5 +26,13 @@ public class AliPayEntity implements Serializable {
 
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;
+	}
+
+	public String getOrderTitle() {
+		return orderTitle;
+	}
+
+	public void setOrderTitle(String orderTitle) {
+		this.orderTitle = orderTitle;
 	}
 }

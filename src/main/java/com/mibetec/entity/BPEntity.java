@@ -1,12 +1,17 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class BPEntity implements Serializable {
 
+	@SerializedName("bpid")
 	public int bpid;
+	@SerializedName("bpname")
 	public String bpname;
+	@SerializedName("time")
 	public String time;
+	@SerializedName("url")
 	public String url;
 
 	public int getBpid() {

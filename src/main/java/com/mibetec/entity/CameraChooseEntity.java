@@ -1,10 +1,12 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class CameraChooseEntity implements Serializable {
 
 	public boolean checked;
+	@SerializedName("photo")
 	public String photo;
 
 	public boolean isChecked() {

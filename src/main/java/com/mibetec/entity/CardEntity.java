@@ -1,15 +1,23 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class CardEntity implements Serializable {
 
+	@SerializedName("cid")
 	public int cid;
+	@SerializedName("intro")
 	public String intro;
+	@SerializedName("logo")
 	public String logo;
+	@SerializedName("relationid")
 	public int relationid;
+	@SerializedName("title")
 	public String title;
+	@SerializedName("type")
 	public int type;
+	@SerializedName("url")
 	public String url;
 
 	public CardEntity() {

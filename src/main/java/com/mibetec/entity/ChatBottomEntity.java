@@ -1,5 +1,6 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -7,8 +8,11 @@ import java.io.Serializable;
  */
 public class ChatBottomEntity implements Serializable {
 
+	@SerializedName("labelOne")
 	public String labelOne;
+	@SerializedName("labelTwo")
 	public String labelTwo;
+	@SerializedName("labelThree")
 	public String labelThree;
 
 	public ChatBottomEntity(String labelOne, String labelTwo, String labelThree) {

@@ -1,10 +1,13 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class CheckrequeiredResultEntity implements Serializable {
 
+	@SerializedName("msg")
 	public String msg;
+	@SerializedName("type")
 	public int type;
 
 	public String getMsg() {

@@ -1,21 +1,34 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
 public class CircleManageDetailEntity implements Serializable {
 
+	@SerializedName("address")
 	public String address;
+	@SerializedName("apply_required")
 	public int apply_required;
+	@SerializedName("circleid")
 	public int circleid;
+	@SerializedName("icon_url")
 	public String icon_url;
+	@SerializedName("latitude")
 	public double latitude;
+	@SerializedName("longitude")
 	public double longitude;
+	@SerializedName("member_count")
 	public int member_count;
+	@SerializedName("members")
 	public List<UserInfo> members;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("notice")
 	public String notice;
+	@SerializedName("qrcode")
 	public String qrcode;
+	@SerializedName("status")
 	public int status;
 
 	public CircleManageDetailEntity() {

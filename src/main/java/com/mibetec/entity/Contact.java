@@ -1,5 +1,6 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -7,7 +8,9 @@ import java.io.Serializable;
  */
 public class Contact implements Serializable {
 
+	@SerializedName("name")
 	public String name;
+	@SerializedName("mobile")
 	public String mobile;
 
 	public Contact() {

@@ -1,9 +1,11 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class CreateProjectDataEntity implements Serializable {
 
+	@SerializedName("pid")
 	public int pid;
 
 	public int getPid() {

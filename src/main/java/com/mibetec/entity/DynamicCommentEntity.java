@@ -1,15 +1,23 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class DynamicCommentEntity implements Serializable {
 
+	@SerializedName("comment")
 	public String comment;
+	@SerializedName("created")
 	public String created;
+	@SerializedName("fcid")
 	public int fcid;
+	@SerializedName("fid")
 	public int fid;
+	@SerializedName("touser")
 	public UserInfo touser;
+	@SerializedName("uid")
 	public int uid;
+	@SerializedName("user")
 	public UserInfo user;
 
 	public String getComment() {

@@ -1,14 +1,21 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class EntrepreneurTopicEntity implements Serializable {
 
+	@SerializedName("created")
 	public String created;
+	@SerializedName("id")
 	public int id;
+	@SerializedName("intro")
 	public String intro;
+	@SerializedName("photo")
 	public String photo;
+	@SerializedName("title")
 	public String title;
+	@SerializedName("url")
 	public String url;
 
 	public String getCreated() {

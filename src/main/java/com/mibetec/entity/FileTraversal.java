@@ -1,11 +1,14 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
 public class FileTraversal implements Serializable {
 
+	@SerializedName("filecontent")
 	public List<String> filecontent;
+	@SerializedName("filename")
 	public String filename;
 
 	public List<String> getFilecontent() {

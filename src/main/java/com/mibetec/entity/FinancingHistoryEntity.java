@@ -1,5 +1,6 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,11 +14,17 @@ import java.util.ArrayList;
  */
 public class FinancingHistoryEntity implements Serializable, Parcelable {
 
+	@SerializedName("amount")
 	public String amount;
+	@SerializedName("amountunit")
 	public AmountUnitEntity amountunit;
+	@SerializedName("financingid")
 	public int financingid;
+	@SerializedName("investfirms")
 	public ArrayList<InvestOrg> investfirms;
+	@SerializedName("stage")
 	public int stage;
+	@SerializedName("time")
 	public String time;
 
 	public FinancingHistoryEntity() {

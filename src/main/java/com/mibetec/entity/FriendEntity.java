@@ -1,23 +1,37 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class FriendEntity implements Serializable {
 
+	@SerializedName("avatar")
 	public String avatar;
 	public boolean choosed;
+	@SerializedName("cityname")
 	public String cityname;
+	@SerializedName("company")
 	public String company;
+	@SerializedName("description")
 	public String description;
+	@SerializedName("friendship")
 	public int friendship;
+	@SerializedName("id")
 	public int id;
+	@SerializedName("investorauth")
 	public int investorauth;
+	@SerializedName("mobile")
 	public String mobile;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("position")
 	public String position;
+	@SerializedName("provincename")
 	public String provincename;
 	public String sortLetter;
+	@SerializedName("status")
 	public int status;
+	@SerializedName("uid")
 	public int uid;
 	public UserInfo userInfo;
 

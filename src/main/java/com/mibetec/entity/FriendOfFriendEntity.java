@@ -1,16 +1,24 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
 public class FriendOfFriendEntity implements Serializable {
 
+	@SerializedName("avatar")
 	public String avatar;
+	@SerializedName("company")
 	public String company;
+	@SerializedName("investorauth")
 	public int investorauth;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("position")
 	public String position;
+	@SerializedName("samefriendcount")
 	public int samefriendcount;
+	@SerializedName("samefriends")
 	public List<UserInfo> samefriends;
 
 	public String getAvatar() {

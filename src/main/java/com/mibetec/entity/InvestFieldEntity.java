@@ -1,12 +1,16 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class InvestFieldEntity implements Serializable {
 
 	public boolean choosed;
+	@SerializedName("id")
 	public int id;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("selected")
 	public boolean selected;
 	public boolean setTextColorGray;
 

@@ -1,10 +1,13 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class InvestFieldEntity2 implements Serializable {
 
+	@SerializedName("industryid")
 	public int industryid;
+	@SerializedName("industryname")
 	public String industryname;
 
 	public int getIndustryid() {

@@ -1,10 +1,13 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class InvestInstanceEntity implements Serializable {
 
+	@SerializedName("instanceId")
 	public int instanceId;
+	@SerializedName("instanceName")
 	public String instanceName;
 
 	public int getInstanceId() {

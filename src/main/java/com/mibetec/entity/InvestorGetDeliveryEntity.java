@@ -1,13 +1,19 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class InvestorGetDeliveryEntity implements Serializable {
 
+	@SerializedName("created")
 	public String created;
+	@SerializedName("orderid")
 	public int orderid;
+	@SerializedName("project")
 	public ProjectEntity project;
+	@SerializedName("status")
 	public int status;
+	@SerializedName("user")
 	public UserInfo user;
 
 	public String getCreated() {

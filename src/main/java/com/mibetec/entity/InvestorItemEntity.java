@@ -1,18 +1,29 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class InvestorItemEntity implements Serializable {
 
+	@SerializedName("cityName")
 	public String cityName;
+	@SerializedName("entrepreneurAuth")
 	public int entrepreneurAuth;
+	@SerializedName("friendship")
 	public int friendship;
+	@SerializedName("imageUrl")
 	public String imageUrl;
+	@SerializedName("investorAuth")
 	public int investorAuth;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("position")
 	public String position;
+	@SerializedName("provinceName")
 	public String provinceName;
+	@SerializedName("uid")
 	public int uid;
+	@SerializedName("unit")
 	public String unit;
 
 	public String getCityName() {

@@ -1,16 +1,25 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ItemActivityEntity implements Serializable {
 
+	@SerializedName("city")
 	public String city;
+	@SerializedName("isjoined")
 	public int isjoined;
+	@SerializedName("joined")
 	public int joined;
+	@SerializedName("limited")
 	public int limited;
+	@SerializedName("logo")
 	public String logo;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("startime")
 	public String startime;
+	@SerializedName("status")
 	public int status;
 
 	public String getCity() {

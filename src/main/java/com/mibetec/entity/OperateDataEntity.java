@@ -33,6 +33,12 @@ public class OperateDataEntity implements Serializable {
     public int valuetype;
 
     /**
+     * 1 when the entry may be deleted.
+     */
+    @SerializedName("delable")
+    public int delable;
+
+    /**
      * Not serialized by Gson; local selection state only, false after parsing.
      */
     public boolean isChoosed;

@@ -1,16 +1,23 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class PhoneBookFriendEntity implements Serializable {
 
+	@SerializedName("avatar")
 	public String avatar;
+	@SerializedName("friendship")
 	public int friendship;
+	@SerializedName("mobile")
 	public String mobile;
+	@SerializedName("name")
 	public String name;
 	public String sortLetter;
+	@SerializedName("uid")
 	public int uid;
 	public UserInfo userInfo;
+	@SerializedName("wlname")
 	public String wlname;
 
 	public String getAvatar() {

@@ -1,16 +1,24 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class PhoneBookOrWechatFriendEntity implements Serializable {
 
+	@SerializedName("avatar")
 	public String avatar;
+	@SerializedName("company")
 	public String company;
+	@SerializedName("investorauth")
 	public int investorauth;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("position")
 	public String position;
 	public String sortLetter;
+	@SerializedName("type")
 	public int type;
+	@SerializedName("uid")
 	public int uid;
 
 	public String getAvatar() {

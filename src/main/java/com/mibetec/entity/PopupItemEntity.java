@@ -1,11 +1,16 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class PopupItemEntity implements Serializable {
 
+	@SerializedName("count")
 	public int count;
+	@SerializedName("imageUrl")
 	public String imageUrl;
+	@SerializedName("dirName")
+	public String dirName;
 
 	public int getCount() {
 		return count;
@@ -21,5 +26,13 @@ public class PopupItemEntity implements Serializable {
 
 	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
+	}
+
+	public String getDirName() {
+		return dirName;
+	}
+
+	public void setDirName(String dirName) {
+		this.dirName = dirName;
 	}
 }

@@ -1,10 +1,13 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class PositionEntity implements Serializable {
 
+	@SerializedName("positionId")
 	public int positionId;
+	@SerializedName("positionName")
 	public String positionName;
 
 	public PositionEntity() {

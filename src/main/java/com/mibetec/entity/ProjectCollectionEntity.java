@@ -1,14 +1,20 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.base.BaseProject;
 import java.io.Serializable;
 
 public class ProjectCollectionEntity implements Serializable, BaseProject {
 
+	@SerializedName("cid")
 	public int cid;
+	@SerializedName("count")
 	public int count;
+	@SerializedName("orders")
 	public int orders;
+	@SerializedName("photo")
 	public String photo;
+	@SerializedName("title")
 	public String title;
 
 	public int getCid() {

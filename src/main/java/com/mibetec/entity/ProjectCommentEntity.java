@@ -1,13 +1,19 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ProjectCommentEntity implements Serializable {
 
+	@SerializedName("comment")
 	public String comment;
+	@SerializedName("created")
 	public String created;
+	@SerializedName("pcid")
 	public int pcid;
+	@SerializedName("touser")
 	public UserInfo touser;
+	@SerializedName("user")
 	public UserInfo user;
 
 	public String getComment() {

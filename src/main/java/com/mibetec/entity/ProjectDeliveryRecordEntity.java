@@ -1,11 +1,15 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ProjectDeliveryRecordEntity implements Serializable {
 
+	@SerializedName("created")
 	public String created;
+	@SerializedName("status")
 	public int status;
+	@SerializedName("type")
 	public int type;
 
 	public String getCreated() {

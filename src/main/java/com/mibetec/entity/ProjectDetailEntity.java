@@ -1,5 +1,6 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.welian.entity.Photo;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -7,26 +8,48 @@ import java.util.List;
 
 public class ProjectDetailEntity implements Serializable {
 
+	@SerializedName("amount")
 	public long amount;
+	@SerializedName("bp")
 	public BPEntity bp;
+	@SerializedName("commentcount")
 	public int commentcount;
+	@SerializedName("comments")
 	public ArrayList<ProjectCommentEntity> comments;
+	@SerializedName("deleted")
 	public int deleted;
+	@SerializedName("description")
 	public String description;
+	@SerializedName("financing")
 	public String financing;
+	@SerializedName("industrys")
 	public ArrayList<InvestFieldEntity2> industrys;
+	@SerializedName("intro")
 	public String intro;
+	@SerializedName("membercount")
 	public int membercount;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("photos")
 	public ArrayList<Photo> photos;
+	@SerializedName("pid")
 	public int pid;
+	@SerializedName("share")
 	public int share;
+	@SerializedName("stage")
 	public int stage;
+	@SerializedName("status")
 	public int status;
+	@SerializedName("user")
 	public UserInfo user;
+	@SerializedName("website")
 	public String website;
+	@SerializedName("zancount")
 	public int zancount;
+	@SerializedName("zanusers")
 	public ArrayList<UserInfo> zanusers;
+	@SerializedName("iszan")
+	public int iszan;
 
 	public long getAmount() {
 		return amount;
@@ -186,5 +209,13 @@ public class ProjectDetailEntity implements Serializable {
 
 	public void setZanusers(ArrayList<UserInfo> zanusers) {
 		this.zanusers = zanusers;
+	}
+
+	public int getIszan() {
+		return iszan;
+	}
+
+	public void setIszan(int iszan) {
+		this.iszan = iszan;
 	}
 }

@@ -1,5 +1,6 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.base.BaseProject;
 import com.mibetec.welian.datasource.net.bean.CityEntity;
 import java.io.Serializable;
@@ -7,39 +8,73 @@ import java.util.ArrayList;
 
 public class ProjectEntity implements Serializable, BaseProject {
 
+	@SerializedName("amount")
 	public String amount;
+	@SerializedName("amountunit")
 	public AmountUnitEntity amountunit;
+	@SerializedName("city")
 	public CityEntity city;
+	@SerializedName("commentcount")
 	public int commentcount;
+	@SerializedName("date")
 	public String date;
+	@SerializedName("deleted")
 	public int deleted;
+	@SerializedName("description")
 	public String description;
+	@SerializedName("feedback")
 	public int feedback;
+	@SerializedName("financing_endtime")
 	public String financing_endtime;
+	@SerializedName("financingstage")
 	public int financingstage;
+	@SerializedName("financingtime")
 	public String financingtime;
+	@SerializedName("industrys")
 	public ArrayList<InvestFieldEntity2> industrys;
+	@SerializedName("interview_count")
 	public int interview_count;
+	@SerializedName("intro")
 	public String intro;
+	@SerializedName("investor_auth")
 	public int investor_auth;
+	@SerializedName("isfavorite")
 	public int isfavorite;
+	@SerializedName("istop")
 	public int istop;
+	@SerializedName("iszan")
 	public int iszan;
+	@SerializedName("logo")
 	public String logo;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("notes")
 	public String notes;
+	@SerializedName("photos")
 	public ArrayList<String> photos;
+	@SerializedName("pid")
 	public int pid;
+	@SerializedName("projectstage")
 	public int projectstage;
+	@SerializedName("share")
 	public float share;
+	@SerializedName("shareurl")
 	public String shareurl;
+	@SerializedName("stage")
 	public int stage;
+	@SerializedName("state")
 	public int state;
+	@SerializedName("status")
 	public int status;
+	@SerializedName("teamscale")
 	public TeamScaleEntity teamscale;
+	@SerializedName("user")
 	public UserInfo user;
+	@SerializedName("website")
 	public String website;
+	@SerializedName("welian_comment")
 	public String welian_comment;
+	@SerializedName("zancount")
 	public int zancount;
 
 	public String getAmount() {

@@ -1,17 +1,27 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ProjectMessageEntity implements Serializable {
 
+	@SerializedName("avatar")
 	public String avatar;
+	@SerializedName("created")
 	public String created;
+	@SerializedName("msg")
 	public String msg;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("projectid")
 	public int projectid;
+	@SerializedName("projectintro")
 	public String projectintro;
+	@SerializedName("projectname")
 	public String projectname;
+	@SerializedName("type")
 	public int type;
+	@SerializedName("uid")
 	public int uid;
 
 	public String getAvatar() {

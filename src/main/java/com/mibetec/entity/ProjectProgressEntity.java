@@ -1,12 +1,17 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ProjectProgressEntity implements Serializable {
 
+	@SerializedName("content")
 	public String content;
+	@SerializedName("hid")
 	public int hid;
+	@SerializedName("pid")
 	public int pid;
+	@SerializedName("time")
 	public String time;
 
 	public String getContent() {

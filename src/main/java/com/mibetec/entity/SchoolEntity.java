@@ -1,10 +1,13 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class SchoolEntity implements Serializable {
 
+	@SerializedName("schoolId")
 	public int schoolId;
+	@SerializedName("schoolName")
 	public String schoolName;
 
 	public int getSchoolId() {

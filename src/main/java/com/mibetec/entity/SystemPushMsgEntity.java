@@ -1,6 +1,6 @@
 package com.mibetec.entity;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.braberia.manager.SystemPushMessage;

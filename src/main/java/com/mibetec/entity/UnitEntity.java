@@ -1,10 +1,13 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class UnitEntity implements Serializable {
 
+	@SerializedName("unitId")
 	public int unitId;
+	@SerializedName("unitName")
 	public String unitName;
 
 	public int getUnitId() {

@@ -1,12 +1,17 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class UpdateVersionEntity implements Serializable {
 
+	@SerializedName("flag")
 	public int flag;
+	@SerializedName("msg")
 	public String msg;
+	@SerializedName("update")
 	public int update;
+	@SerializedName("url")
 	public String url;
 
 	public int getFlag() {

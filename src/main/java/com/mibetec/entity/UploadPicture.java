@@ -1,9 +1,11 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class UploadPicture implements Serializable {
 
+	@SerializedName("urlpath")
 	public String urlpath;
 
 	public String getUrlpath() {

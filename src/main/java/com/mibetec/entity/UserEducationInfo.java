@@ -1,14 +1,21 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.base.BaseInfo;
 
 public class UserEducationInfo extends BaseInfo {
 
+	@SerializedName("endMonth")
 	public int endMonth;
+	@SerializedName("endYear")
 	public int endYear;
+	@SerializedName("mainTitleName")
 	public String mainTitleName;
+	@SerializedName("startMonth")
 	public int startMonth;
+	@SerializedName("startYear")
 	public int startYear;
+	@SerializedName("subTitleName")
 	public String subTitleName;
 
 	public int getEndMonth() {

@@ -1,43 +1,78 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class UserInfo implements Serializable {
 
+	@SerializedName("address")
 	public String address;
+	@SerializedName("avatar")
 	public String avatar;
 	public int checked;
+	@SerializedName("circleStatus")
 	public int circleStatus;
+	@SerializedName("cityid")
 	public int cityid;
+	@SerializedName("cityname")
 	public String cityname;
+	@SerializedName("company")
 	public String company;
+	@SerializedName("companyid")
 	public int companyid;
+	@SerializedName("description")
 	public String description;
+	@SerializedName("email")
 	public String email;
+	@SerializedName("feedcount")
 	public int feedcount;
+	@SerializedName("friend2count")
 	public int friend2count;
+	@SerializedName("friendcount")
 	public int friendcount;
+	@SerializedName("investCardUrl")
 	public String investCardUrl;
+	@SerializedName("investcount")
 	public int investcount;
+	@SerializedName("investorauth")
 	public int investorauth;
+	@SerializedName("inviteurl")
 	public String inviteurl;
+	@SerializedName("mobile")
 	public String mobile;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("next_op")
 	public int next_op;
+	@SerializedName("next_op_btn_name")
 	public String next_op_btn_name;
+	@SerializedName("next_op_msg")
 	public String next_op_msg;
+	@SerializedName("next_op_token")
 	public String next_op_token;
+	@SerializedName("openid")
 	public String openid;
+	@SerializedName("position")
 	public String position;
+	@SerializedName("positionid")
 	public int positionid;
+	@SerializedName("provinceid")
 	public int provinceid;
+	@SerializedName("provincename")
 	public String provincename;
+	@SerializedName("recommendcircle")
 	public int recommendcircle;
+	@SerializedName("relationship")
 	public int relationship;
+	@SerializedName("ryToken")
 	public String ryToken;
+	@SerializedName("shareurl")
 	public String shareurl;
+	@SerializedName("startupauth")
 	public int startupauth;
+	@SerializedName("uid")
 	public int uid;
+	@SerializedName("unionid")
 	public String unionid;
 
 	public UserInfo() {
@@ -334,5 +369,13 @@ public class UserInfo implements Serializable {
 
 	public void setUnionid(String unionid) {
 		this.unionid = unionid;
+	}
+
+	/**
+	 * A user without an id, as the server sends for "nobody" (e.g. a comment that replies to no
+	 * one).
+	 */
+	public boolean isEmpty() {
+		return uid == 0;
 	}
 }

@@ -1,16 +1,24 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class WechatFriendEntity implements Serializable {
 
+	@SerializedName("avatar")
 	public String avatar;
+	@SerializedName("friendship")
 	public int friendship;
+	@SerializedName("name")
 	public String name;
 	public String sortLetter;
+	@SerializedName("uid")
 	public int uid;
+	@SerializedName("whosFriendUid")
 	public int whosFriendUid;
+	@SerializedName("wlname")
 	public String wlname;
+	@SerializedName("wxid")
 	public int wxid;
 
 	public String getAvatar() {

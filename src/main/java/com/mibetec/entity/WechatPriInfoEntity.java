@@ -1,12 +1,17 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class WechatPriInfoEntity implements Serializable {
 
+	@SerializedName("headimgurl")
 	public String headimgurl;
+	@SerializedName("nickname")
 	public String nickname;
+	@SerializedName("openid")
 	public String openid;
+	@SerializedName("unionid")
 	public String unionid;
 
 	public String getHeadimgurl() {

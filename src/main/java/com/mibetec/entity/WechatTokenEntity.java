@@ -1,10 +1,13 @@
 package com.mibetec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class WechatTokenEntity implements Serializable {
 
+	@SerializedName("access_token")
 	public String access_token;
+	@SerializedName("openid")
 	public String openid;
 
 	public String getAccess_token() {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.db.MessageRemindHelper;
 import com.mibetec.entity.MessageRemindEntity;
 import com.mibetec.entity.ProjectMessageEntity;
@@ -17,8 +17,8 @@ import com.mibetec.manager.ConnectionManager;
 import com.mibetec.service.UpdateClientIdService;
 import com.mibetec.types.DynamicActionType;
 import com.mibetec.welian.MessageRemindParser;
-import com.common.JsonException;
-import com.common.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 import com.common.util.Logger;
 import com.google.gson.af;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.db.NetErrorInfoDao;
 import com.mibetec.entity.NetErrorSendPriInfoEntity;
 import com.mibetec.welian.api.ApiRequest;

@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.common.JsonException;
-import com.common.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 import com.mibetec.entity.Photo;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.dataresult.AddDyanmicRequestEntity;

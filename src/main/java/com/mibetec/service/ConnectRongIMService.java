@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.model.impl.GetUserInfoModelImpl;
 import com.mibetec.welian.im.ImTokenStore;
 import com.braberia.manager.RongConnectionHelper;

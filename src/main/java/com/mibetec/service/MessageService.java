@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.MessageEntity;
 import com.mibetec.enums.RequestSeverType;
 import com.mibetec.enums.ResultType;

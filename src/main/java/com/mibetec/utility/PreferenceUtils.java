@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 
 public class PreferenceUtils {
     private static final String GUIDE_PAGE_LOOK_STATE = "guidePageLookState250";

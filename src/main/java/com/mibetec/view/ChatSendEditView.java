@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.itf.OnEditTouchListener;
 import com.mibetec.itf.OnSendOthersClickListener;
 import com.mibetec.welian.R;

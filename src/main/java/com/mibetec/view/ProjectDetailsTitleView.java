@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.InvestFieldEntity2;
 import com.mibetec.entity.Photo;
 import com.mibetec.entity.ProjectDetailEntity;

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.itf.OnEmoTapListener;
 import com.mibetec.itf.OnSendButtonClickListener1;

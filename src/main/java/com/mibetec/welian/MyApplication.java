@@ -184,6 +184,7 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
         });
         // When no one is logged in, getUid is 0, so analytics is started with "0".
         UmsAgent.init(this, getUid() + "");
+        com.mibetec.base.ImageOptions.initImageLoader(this);
         YSFUtil.init(this);
 
         if (debugMode) {
@@ -404,6 +405,52 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
                 new ReportApi().requestAdvertisement();
             }
         });
+    }
+
+    // ---- members the other versions' classes call (com.mibetec.base.MyApplication is folded in here) ----
+    public static com.nostra13.universalimageloader.core.DisplayImageOptions defaultDisplayOptions = com.mibetec.base.ImageOptions.DEFAULT,
+            mImageOptions = com.mibetec.base.ImageOptions.DEFAULT, imageOptions = com.mibetec.base.ImageOptions.DEFAULT,
+            roundedDisplayOptions = com.mibetec.base.ImageOptions.ROUNDED,
+            userAvatarDisplayOptions = com.mibetec.base.ImageOptions.AVATAR, mAvatarOptions = com.mibetec.base.ImageOptions.AVATAR,
+            avatarDisplayOptions = com.mibetec.base.ImageOptions.AVATAR,
+            roundedUserAvatarDisplayOptions = com.mibetec.base.ImageOptions.ROUNDED_AVATAR,
+            mAvatarOptionsCircle = com.mibetec.base.ImageOptions.ROUNDED_AVATAR;
+    private com.mibetec.entity.UserInfo currentUser;
+
+    public int getUserId() {
+        return getUid();
+    }
+
+    public int getCurrentUid() {
+        return getUid();
+    }
+
+    public int getLoginUid() {
+        return getUid();
+    }
+
+    public com.mibetec.utility.AppPreferences getUserSession() {
+        return com.mibetec.utility.AppPreferences.getInstance(this);
+    }
+
+    public com.mibetec.utility.PreferenceUtils getPreferenceUtils() {
+        return com.mibetec.utility.PreferenceUtils.getInstance(this);
+    }
+
+    /** The logged-in user (getUserDetail) in the old versions' shape, until one is set. */
+    public com.mibetec.entity.UserInfo getCurrentUser() {
+        if (currentUser == null || currentUser.getUid() == 0) {
+            currentUser = com.mibetec.base.UserInfoMapper.toUserInfo(getUserDetail());
+        }
+        return currentUser;
+    }
+
+    public com.mibetec.entity.UserInfo getAccountUserInfo() {
+        return getCurrentUser();
+    }
+
+    public void setCurrentUser(com.mibetec.entity.UserInfo user) {
+        this.currentUser = user;
     }
 
     @Override

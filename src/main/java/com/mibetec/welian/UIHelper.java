@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDetailDao;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.ActivityTicketEntity;

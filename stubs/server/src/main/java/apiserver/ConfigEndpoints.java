@@ -56,6 +56,11 @@ public class ConfigEndpoints implements ApiServer.EndpointGroup {
         s.on("/search/unit", req -> names(req, "company", "companies", "companyname"));
         s.on("/search/school", req -> names(req, null, "schools", "schoolname"));
         s.on("/search/profession", req -> names(req, "position", "companies", "positionname"));
+        // Statistics uploads (com.common.customanalyze.RequestSender) post plain JSON; kept as posted.
+        s.on("/clientdata", req -> {
+            req.store.insert("clientdata", "clientdataid", req.params.deepCopy());
+            return null;
+        });
         s.on("/stats/counts", req -> {
             JsonObject counts = new JsonObject();
             counts.addProperty("projectcount", req.store.table("projects").size());

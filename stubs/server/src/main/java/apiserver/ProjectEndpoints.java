@@ -364,7 +364,7 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
         s.on("/investor/auth/update", req -> {
             JsonObject auth = investorAuth(req.store, req.user());
             for (String key : req.params.keySet()) auth.add(key, req.params.get(key));
-            return null;
+            return auth;
         });
         s.on("/investor/auth/submit", req -> {
             JsonObject user = req.user();

@@ -2,7 +2,8 @@
  * Stand-in API server (see ApiServer): the work centre - BP statistics (/bp/count), the feedback
  * on a delivered BP (/bp/feedback), the investor's project inbox and its screening
  * (/investor/inbox, /investor/inbox/items, /investor/conditions) - and QR code login
- * (/qrcode/login/...) - and one user's feeds (/feed/userlist). These replace the simpler answers of ProjectEndpoints for the same paths.
+ * (/qrcode/login/...) - and the feed lists (/feed/main, /topic/feeds, /feed/userlist) with their
+ * items typed as the app reads them (100: a feed). These replace the simpler answers of ProjectEndpoints for the same paths.
  * Everything is answered from the store's tables: "bpviews" (one row a view of a BP: pid, bpid,
  * uid, day, cityid, cityname, readtime in ms), "bpfeedbacks" (as /bp/feedback/send keeps them),
  * "deliveries" (a project delivered to an investor: investoruid, bpid, project{...}) and
@@ -30,6 +31,43 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
 
     @Override
     public void register(ApiServer s) {
+        s.on("/feed/main", req -> {
+            // Newest first; "lastid" is the id of the last feed already shown (0 for the first page).
+            List<JsonObject> feeds = Store.newestFirst(req.store.table("feeds"));
+            int lastId = req.integer("lastid", 0);
+            int size = req.size();
+            JsonArray list = new JsonArray();
+            for (JsonObject feed : feeds) {
+                if (list.size() >= size) break;
+                if (lastId == 0 || intOf(feed, "fid") < lastId) list.add(feedItem(feed));
+            }
+            JsonObject page = new JsonObject();
+            page.add("list", list);
+            page.addProperty("size", size);
+            page.addProperty("total", feeds.size());
+            page.addProperty("lastpulltime", System.currentTimeMillis());
+            return page;
+        });
+        s.on("/topic/feeds", req -> {
+            // The feeds naming the topic, newest first, after "lastid" when one is given.
+            int topicId = req.integer("topicid", 0);
+            int lastId = req.integer("lastid", 0);
+            int size = req.size();
+            JsonArray list = new JsonArray();
+            for (JsonObject feed : Store.newestFirst(req.store.table("feeds"))) {
+                if (list.size() >= size) break;
+                if (lastId != 0 && intOf(feed, "fid") >= lastId) continue;
+                for (JsonElement t : array(feed, "topics")) {
+                    JsonObject topic = t.isJsonObject() ? t.getAsJsonObject() : null;
+                    if (topic != null && ((topic.has("topic_id") && intOf(topic, "topic_id") == topicId)
+                            || (topic.has("topicid") && intOf(topic, "topicid") == topicId))) {
+                        list.add(feedItem(feed));
+                        break;
+                    }
+                }
+            }
+            return list;
+        });
         s.on("/feed/userlist", req -> {
             // The feeds of "uid" (the caller when absent), newest first; "lastid" is the last
             // feed already shown (0 for the first page).
@@ -42,7 +80,7 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
                 if (list.size() >= size) break;
                 if (!feed.has("user") || intOf(feed.getAsJsonObject("user"), "uid") != uid) continue;
                 if (lastId != 0 && intOf(feed, "fid") >= lastId) continue;
-                list.add(FeedEndpoints.item(feed));
+                list.add(feedItem(feed));
             }
             return list;
         });
@@ -276,6 +314,13 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
         filter.addProperty("enabled", 1);
         condition.add("filter", filter);
         return condition;
+    }
+
+    /** A feed as an item of a feed list: type 100 is what the lists open as a feed. */
+    static JsonObject feedItem(JsonObject feed) {
+        JsonObject item = FeedEndpoints.item(feed);
+        item.addProperty("type", 100);
+        return item;
     }
 
     static int intOf(JsonObject o, String key) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.GroupChatEntity;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.CircleEntity;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;

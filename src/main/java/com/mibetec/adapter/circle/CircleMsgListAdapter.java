@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.CircleMsgEntity;
 import com.mibetec.entity.model.ICircleModel;
 import com.mibetec.entity.model.impl.CircleModelImpl;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.WechatFriendEntity;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;

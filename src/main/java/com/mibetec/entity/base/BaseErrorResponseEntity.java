@@ -1,5 +1,6 @@
 package com.mibetec.entity.base;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
@@ -8,8 +9,11 @@ import java.io.Serializable;
  */
 public class BaseErrorResponseEntity implements Serializable {
 
+	@SerializedName("state")
 	public int state;
+	@SerializedName("errorMsg")
 	public String errorMsg;
+	@SerializedName("url")
 	public String url;
 
 	public BaseErrorResponseEntity() {

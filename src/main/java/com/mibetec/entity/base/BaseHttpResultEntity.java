@@ -1,5 +1,7 @@
 package com.mibetec.entity.base;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -8,9 +10,14 @@ import java.io.Serializable;
  */
 public class BaseHttpResultEntity<T> implements Serializable {
 
+	@SerializedName("state")
 	private int state;
+	@SerializedName("errorcode")
 	private String errorcode;
+	@SerializedName("data")
 	private T data;
+	@SerializedName("sessionid")
+	private String sessionid;
 
 	public int getState() {
 		return state;
@@ -34,5 +41,9 @@ public class BaseHttpResultEntity<T> implements Serializable {
 
 	public void setData(T data) {
 		this.data = data;
+	}
+
+	public String getSessionid() {
+		return sessionid;
 	}
 }

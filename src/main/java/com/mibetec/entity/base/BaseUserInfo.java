@@ -1,15 +1,23 @@
 package com.mibetec.entity.base;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class BaseUserInfo implements Serializable {
 
+	@SerializedName("avatar")
 	public String avatar;
+	@SerializedName("company")
 	public String company;
+	@SerializedName("friendship")
 	public int friendship;
+	@SerializedName("investorauth")
 	public int investorauth;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("position")
 	public String position;
+	@SerializedName("uid")
 	public int uid;
 
 	public String getAvatar() {

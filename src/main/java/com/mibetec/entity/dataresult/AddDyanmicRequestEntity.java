@@ -1,15 +1,21 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.CardEntity;
 import java.io.Serializable;
 import java.util.List;
 
 public class AddDyanmicRequestEntity implements Serializable {
 
+	@SerializedName("card")
 	public CardEntity card;
+	@SerializedName("circleid")
 	public int circleid;
+	@SerializedName("content")
 	public String content;
+	@SerializedName("photos")
 	public List<String> photos;
+	@SerializedName("uniqueFlag")
 	public long uniqueFlag;
 
 	public CardEntity getCard() {

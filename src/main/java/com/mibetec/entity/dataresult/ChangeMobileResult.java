@@ -1,11 +1,15 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ChangeMobileResult implements Serializable {
 
+	@SerializedName("next_op")
 	public int next_op;
+	@SerializedName("next_op_btn_name")
 	public String next_op_btn_name;
+	@SerializedName("next_op_msg")
 	public String next_op_msg;
 
 	public int getNext_op() {

@@ -1,11 +1,13 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.CircleMsgEntity;
 import java.io.Serializable;
 import java.util.List;
 
 public class CircleMsgResult implements Serializable {
 
+	@SerializedName("list")
 	public List<CircleMsgEntity> list;
 
 	public List<CircleMsgEntity> getList() {

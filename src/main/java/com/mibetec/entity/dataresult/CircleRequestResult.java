@@ -1,9 +1,11 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class CircleRequestResult implements Serializable {
 
+	@SerializedName("status")
 	public int status;
 
 	public int getStatus() {

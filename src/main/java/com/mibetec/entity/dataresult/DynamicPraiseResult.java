@@ -1,10 +1,13 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class DynamicPraiseResult implements Serializable {
 
+	@SerializedName("cid")
 	public int cid;
+	@SerializedName("status")
 	public int status;
 
 	public int getCid() {

@@ -1,15 +1,21 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.DynamicItemEntity;
 import java.io.Serializable;
 import java.util.List;
 
 public class FeedResult implements Serializable {
 
+	@SerializedName("delete")
 	public List<Integer> delete;
+	@SerializedName("hide")
 	public List<Integer> hide;
+	@SerializedName("lasttime")
 	public long lasttime;
+	@SerializedName("list")
 	public List<DynamicItemEntity> list;
+	@SerializedName("owneruid")
 	public int owneruid;
 
 	public List<Integer> getDelete() {

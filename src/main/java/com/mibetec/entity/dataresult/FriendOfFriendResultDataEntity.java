@@ -1,12 +1,15 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.FriendOfFriendEntity;
 import java.io.Serializable;
 import java.util.List;
 
 public class FriendOfFriendResultDataEntity implements Serializable {
 
+	@SerializedName("count")
 	public int count;
+	@SerializedName("friends")
 	public List<FriendOfFriendEntity> friends;
 
 	public int getCount() {

@@ -1,5 +1,6 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.InvestFieldEntity2;
 import com.mibetec.entity.InvestInstanceEntity;
 import com.mibetec.entity.InvestStageEntity;
@@ -9,14 +10,23 @@ import java.util.List;
 
 public class InvestorAuthDataResultEntity implements Serializable {
 
+	@SerializedName("auth")
 	public int auth;
+	@SerializedName("feedback")
 	public int feedback;
+	@SerializedName("industry")
 	public List<InvestFieldEntity2> industry;
+	@SerializedName("interview")
 	public int interview;
+	@SerializedName("items")
 	public ArrayList<InvestInstanceEntity> items;
+	@SerializedName("reason")
 	public String reason;
+	@SerializedName("received")
 	public int received;
+	@SerializedName("stages")
 	public ArrayList<InvestStageEntity> stages;
+	@SerializedName("url")
 	public String url;
 
 	public int getAuth() {

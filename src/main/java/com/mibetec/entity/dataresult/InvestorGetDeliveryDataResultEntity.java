@@ -1,14 +1,19 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.InvestorGetDeliveryEntity;
 import java.io.Serializable;
 import java.util.List;
 
 public class InvestorGetDeliveryDataResultEntity implements Serializable {
 
+	@SerializedName("feedback")
 	public int feedback;
+	@SerializedName("interview")
 	public int interview;
+	@SerializedName("orders")
 	public List<InvestorGetDeliveryEntity> orders;
+	@SerializedName("received")
 	public int received;
 
 	public int getFeedback() {

@@ -1,16 +1,23 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.UpdateVersionEntity;
 import com.mibetec.entity.UserInfo;
 import java.io.Serializable;
 
 public class LoginDataResultEntity implements Serializable {
 
+	@SerializedName("company")
 	public String company;
+	@SerializedName("mobile")
 	public String mobile;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("position")
 	public String position;
+	@SerializedName("profile")
 	public UserInfo profile;
+	@SerializedName("upgrade")
 	public UpdateVersionEntity upgrade;
 
 	public String getCompany() {

@@ -1,17 +1,27 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class MobileRegisterRequestEntity implements Serializable {
 
+	@SerializedName("avatar")
 	public String avatar;
+	@SerializedName("clientid")
 	public String clientid;
+	@SerializedName("company")
 	public String company;
+	@SerializedName("mobile")
 	public String mobile;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("password")
 	public String password;
+	@SerializedName("platform")
 	public String platform;
+	@SerializedName("position")
 	public String position;
+	@SerializedName("version")
 	public String version;
 
 	public String getAvatar() {

@@ -1,5 +1,6 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.welian.entity.BaseUser;
@@ -13,8 +14,11 @@ import java.util.List;
  */
 public class MyProjectDeliveryDataResultEntity implements Serializable {
 
+	@SerializedName("investor")
 	public UserInfo investor;
+	@SerializedName("orders")
 	public List<MyProjectDeliveryEntity> orders;
+	@SerializedName("count")
 	public DeliveryCount count;
 
 	public UserInfo getInvestor() {
@@ -34,11 +38,17 @@ public class MyProjectDeliveryDataResultEntity implements Serializable {
 	 */
 	public static class MyProjectDeliveryEntity implements Serializable {
 
+		@SerializedName("orderid")
 		public int orderid;
+		@SerializedName("status")
 		public int status;
+		@SerializedName("created")
 		public String created;
+		@SerializedName("feedback")
 		public String feedback;
+		@SerializedName("project")
 		public ProjectEntity project;
+		@SerializedName("user")
 		public BaseUser user;
 
 		public int getOrderid() {
@@ -72,8 +82,11 @@ public class MyProjectDeliveryDataResultEntity implements Serializable {
 	 */
 	public static class DeliveryCount implements Serializable {
 
+		@SerializedName("status0")
 		public int status0;
+		@SerializedName("status1")
 		public int status1;
+		@SerializedName("status2")
 		public int status2;
 
 		public int getStatus0() {

@@ -1,14 +1,19 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.OperateDataEntity;
 import java.io.Serializable;
 import java.util.List;
 
 public class OperatingConfig implements Serializable {
 
+	@SerializedName("data")
 	public List<OperateDataEntity> data;
+	@SerializedName("sort")
 	public int sort;
+	@SerializedName("title")
 	public String title;
+	@SerializedName("type")
 	public int type;
 
 	public List<OperateDataEntity> getData() {

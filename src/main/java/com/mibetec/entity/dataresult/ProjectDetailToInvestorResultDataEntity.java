@@ -1,22 +1,35 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.BPEntity;
 import com.mibetec.entity.UserInfo;
 import java.io.Serializable;
 
 public class ProjectDetailToInvestorResultDataEntity implements Serializable {
 
+	@SerializedName("amount")
 	public long amount;
+	@SerializedName("bp")
 	public BPEntity bp;
+	@SerializedName("feedback")
 	public int feedback;
+	@SerializedName("financing")
 	public String financing;
+	@SerializedName("intro")
 	public String intro;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("pid")
 	public int pid;
+	@SerializedName("share")
 	public String share;
+	@SerializedName("stage")
 	public int stage;
+	@SerializedName("status")
 	public int status;
+	@SerializedName("user")
 	public UserInfo user;
+	@SerializedName("zanCount")
 	public int zanCount;
 
 	public long getAmount() {

@@ -1,12 +1,15 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.TeamScaleEntity;
 import java.io.Serializable;
 import java.util.List;
 
 public class ProjectParamsDataResultEntity implements Serializable {
 
+	@SerializedName("operatingconfig")
 	public List<OperatingConfig> operatingconfig;
+	@SerializedName("teamscale")
 	public List<TeamScaleEntity> teamscale;
 
 	public List<OperatingConfig> getOperatingconfig() {

@@ -1,5 +1,6 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.ActivityTicketEntity;
 import java.io.Serializable;
@@ -7,11 +8,18 @@ import java.util.List;
 
 public class SignUserResultEntity implements Serializable {
 
+	@SerializedName("active")
 	public ActivityDetailEntity active;
+	@SerializedName("order_id")
 	public int order_id;
+	@SerializedName("status")
 	public int status;
+	@SerializedName("ticket")
 	public List<ActivityTicketEntity> ticket;
+	@SerializedName("worker_status")
 	public int worker_status;
+	@SerializedName("sign_time")
+	public String sign_time;
 
 	public ActivityDetailEntity getActive() {
 		return active;
@@ -51,5 +59,13 @@ public class SignUserResultEntity implements Serializable {
 
 	public void setWorker_status(int worker_status) {
 		this.worker_status = worker_status;
+	}
+
+	public String getSign_time() {
+		return sign_time;
+	}
+
+	public void setSign_time(String sign_time) {
+		this.sign_time = sign_time;
 	}
 }

@@ -1,10 +1,13 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class ValidateqrCodeResultEntity implements Serializable {
 
+	@SerializedName("expires_time")
 	public int expires_time;
+	@SerializedName("status")
 	public int status;
 
 	public int getExpires_time() {

@@ -1,19 +1,31 @@
 package com.mibetec.entity.dataresult;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 public class WechatRegisterRequestEntity implements Serializable {
 
+	@SerializedName("avatar")
 	public String avatar;
+	@SerializedName("clientid")
 	public String clientid;
+	@SerializedName("company")
 	public String company;
+	@SerializedName("mobile")
 	public String mobile;
+	@SerializedName("name")
 	public String name;
+	@SerializedName("nickname")
 	public String nickname;
+	@SerializedName("openid")
 	public String openid;
+	@SerializedName("platform")
 	public String platform;
+	@SerializedName("position")
 	public String position;
+	@SerializedName("unionid")
 	public String unionid;
+	@SerializedName("version")
 	public String version;
 
 	public String getAvatar() {

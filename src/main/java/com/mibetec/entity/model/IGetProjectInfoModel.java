@@ -5,7 +5,7 @@ import com.mibetec.entity.OperateDataEntity;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.OnNetResponseCallback;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public interface IGetProjectInfoModel {
 	//根据name搜索项目
 	public void searchProjectRequest(String uid, int role, int from, OnNetResponseCallback responseCallback);
 	//创建项目或者修改项目
-	public void createOrReviseProjectRequest(int id, String uid, String memo, String views, String ads, int minlog, v users, String cols, v contacts, int chid, OnNetResponseCallback responseCallback);
+	public void createOrReviseProjectRequest(int id, String uid, String memo, String views, String ads, int minlog, JsonElement users, String cols, JsonElement contacts, int chid, OnNetResponseCallback responseCallback);
 	//修改项目是否应该显示复制
 	public void getProjectTipOrCopyRequest(String uid, LoadDataHandler requestCallback);
 	//复制项目

@@ -3,7 +3,7 @@ package com.mibetec.refresh.dataresource;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.refresh.helper.IDataSource;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.display.RoundedDisplayer;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.CardEntity;

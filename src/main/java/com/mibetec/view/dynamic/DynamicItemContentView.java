@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver.OnGlobalLayoutListener;
 import android.widget.RelativeLayout;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.entity.Photo;
 import com.mibetec.view.NineImagesView;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.InvestFieldEntity2;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.utility.ColorBorderTransformation;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.FinancingHistoryEntity;
 import com.mibetec.entity.ProjectDetailBottomBarViewDescriptor;
 import com.mibetec.utility.FinancingStageFormatter;

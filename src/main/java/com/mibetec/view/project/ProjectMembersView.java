@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectDetailBottomBarViewDescriptor;
 import com.mibetec.entity.TeamScaleEntity;
 import com.mibetec.entity.UserInfo;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.BPEntity;
 import com.mibetec.entity.OperateDataEntity;
 import com.mibetec.entity.ProjectDetailBottomBarViewDescriptor;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectDetailBottomBarViewDescriptor;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.welian.R;

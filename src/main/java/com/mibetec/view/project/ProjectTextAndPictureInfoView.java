@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.Photo;
 import com.mibetec.entity.ProjectDetailBottomBarViewDescriptor;
 import com.mibetec.entity.ProjectEntity;

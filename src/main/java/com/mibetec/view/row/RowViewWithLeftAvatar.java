@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.base.BaseDescriptor;
 import com.mibetec.entity.rowview.RowViewLeftAvatarDescriptor;
 import com.mibetec.itf.OnRowViewClickListener;

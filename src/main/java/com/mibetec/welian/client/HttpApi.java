@@ -3,7 +3,7 @@ package com.mibetec.welian.client;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.eventbus.LogoutEventBusEntity;
@@ -18,7 +18,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.solrebex.utilities.JsonParser;
 import com.solrebex.utilities.LogUtil;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.zhy.http.okhttp.callback.ResultCallback;
 import com.zhy.http.okhttp.request.OkHttpRequest;
 
@@ -32,11 +32,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import org.apache.http.Header;
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpStatus;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.protocol.HTTP;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpEntity;
+import cz.msebera.android.httpclient.HttpStatus;
+import cz.msebera.android.httpclient.entity.StringEntity;
+import cz.msebera.android.httpclient.protocol.HTTP;
 
 /**
  * 封装http请求,打印请求日志，打印返回日志，拼接通用参数，实现异步请求方法，返回处理同步到UI线程方法等
@@ -254,7 +254,7 @@ public class HttpApi {
                     .content(json)
                     .post(new ResultCallback<String>() {
                         @Override
-                        public void onError(com.squareup.okhttp.Request req, Exception e) {
+                        public void onError(okhttp3.Request req, Exception e) {
                             // 错误返回
                             if (callBack != null) {
                                 if (e instanceof SocketTimeoutException) {

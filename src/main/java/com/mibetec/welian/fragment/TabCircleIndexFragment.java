@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.MessageRemindEntity;
 import com.mibetec.entity.UpdateTabTipEntity;
 import com.mibetec.entity.UserInfo;

@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 
 import com.mibetec.base.BaseFragment;
 import com.mibetec.base.BaseRefreshListFragmentNoTitle;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.FeedController;
 import com.mibetec.dao.FeedParticipantController;
 import com.mibetec.dao.NetErrorSendDynamicDao;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDetailDao;
 import com.mibetec.dao.UserPath;
 import com.mibetec.entity.iview.ui.maintab.IMePageView;

@@ -531,12 +531,12 @@ public class RongCloudManager {
      * 获取融云 token
      */
     private static void getRongToken() {
-        // Only a 2xx status stores the token and connects. Other statuses and the content-only
-        // overload do nothing, so no retry starts here.
+        // Only a successful answer carrying a token stores it and connects. A failed request
+        // and the content-only overload do nothing, so no retry starts here.
         new AccountDataSource().getRongToken(MyApplication.getInstance().getUid(), new NetCallback<ApiResponse<RongTokenResponse>>() {
             @Override
-            public boolean onResponse(int statusCode, int taskNum, int curPosition, ApiResponse<RongTokenResponse> response, ResponseInfo info) {
-                if (statusCode >= 200 && statusCode < 300) {
+            public boolean onResponse(int requestId, int code, int message, ApiResponse<RongTokenResponse> response, ResponseInfo info) {
+                if (response != null && response.data != null && !TextUtils.isEmpty(response.data.token)) {
                     String token = response.data.token;
                     // Stored before connecting so a later connect() reuses it instead of
                     // requesting a new one.

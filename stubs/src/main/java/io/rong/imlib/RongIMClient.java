@@ -1,9 +1,9 @@
 /*
  * Stand-in for RongCloud's IM client (io.rong.imlib.RongIMClient, RongCloud IM SDK). It connects
  * with a token issued by RongCloudServer and works on the connected user's in-memory store there.
- * Results reach the callbacks on the main thread, as the SDK's do. A sent message is stored,
- * then handed to the receive listener and counted as unread in its conversation like a message
- * that arrives, so a single process sees both ends of a conversation.
+ * Results reach the callbacks on the main thread, as the SDK's do. A sent message is stored and
+ * then handed to the receive listener as well, so a single process sees both ends of a
+ * conversation; like the SDK, only messages that arrive from others count as unread.
  */
 package io.rong.imlib;
 
@@ -288,7 +288,7 @@ public class RongIMClient {
         message.setSenderUserId(currentUserId);
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSentStatus(Message.SentStatus.SENT);
-        final Message stored = RongCloudServer.store(currentUserId, message, true);
+        final Message stored = RongCloudServer.store(currentUserId, message, false);
         if (stored != null) {
             post(new Runnable() {
                 @Override

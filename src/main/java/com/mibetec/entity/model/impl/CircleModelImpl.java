@@ -3,7 +3,7 @@ package com.mibetec.entity.model.impl;
 import com.mibetec.welian.client.DiscoveryApi;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.CircleCategoryEntity;
 import com.mibetec.entity.CircleEntity;
 import com.mibetec.entity.CircleListEntity;

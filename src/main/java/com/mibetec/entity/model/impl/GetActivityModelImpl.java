@@ -3,7 +3,7 @@ package com.mibetec.entity.model.impl;
 import com.mibetec.welian.client.DiscoveryApi;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.ActivityGroupChatEntity;
 import com.mibetec.entity.ActivitySignUpEntity;
@@ -19,8 +19,8 @@ import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.reflect.TypeToken;
-import com.json.JsonException;
-import com.json.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;

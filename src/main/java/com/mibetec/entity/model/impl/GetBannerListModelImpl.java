@@ -10,8 +10,8 @@ import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.reflect.TypeToken;
-import com.json.JsonException;
-import com.json.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;

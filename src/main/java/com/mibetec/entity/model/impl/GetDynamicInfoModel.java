@@ -1,6 +1,6 @@
 package com.mibetec.entity.model.impl;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.model.IGetDynamicInfoModel;
 import com.mibetec.welian.client.HttpApi;

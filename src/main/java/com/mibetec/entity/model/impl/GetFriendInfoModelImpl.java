@@ -3,7 +3,7 @@ package com.mibetec.entity.model.impl;
 import com.mibetec.welian.client.PersonCenterApi;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.AgreeAddFriendEntity;
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.PhoneBookFriendEntity;
@@ -23,7 +23,7 @@ import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.reflect.TypeToken;
 import com.jsonparser.JsonParseException;
-import com.jsonparser.util.JsonUtils;
+import com.mibetec.utility.JsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -13,8 +13,8 @@ import com.mibetec.welian.client.Request.BackType;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.Investor;
-import com.json.JsonException;
-import com.json.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.mibetec.entity.model.impl;
 import com.mibetec.welian.client.DiscoveryApi;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.BPEntity;
 import com.mibetec.entity.CheckrequeiredResultEntity;
 import com.mibetec.entity.DownloadEntity;
@@ -27,7 +27,7 @@ import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.InvestOrg;
-import com.jsonkit.JsonException;
+import com.mibetec.utility.JsonException;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -297,7 +297,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
                     // This cache is parsed through the jsonkit JsonUtils with an explicit
                     // TypeToken, unlike the other cache readers, so a JsonException is caught here
                     // and the list simply stays empty.
-                    BaseHttpResultEntity<List<ProjectEntity>> resultEntity = com.jsonkit.util.JsonUtils.fromJson(json, new TypeToken<BaseHttpResultEntity<List<ProjectEntity>>>() {
+                    BaseHttpResultEntity<List<ProjectEntity>> resultEntity = com.mibetec.utility.JsonUtils.fromJson(json, new TypeToken<BaseHttpResultEntity<List<ProjectEntity>>>() {
                     }.getType());
                     if (resultEntity != null && resultEntity.getData() != null) {
                         projectList.addAll(resultEntity.getData());

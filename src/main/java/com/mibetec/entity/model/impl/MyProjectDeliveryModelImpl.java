@@ -1,7 +1,7 @@
 package com.mibetec.entity.model.impl;
 
 import com.mibetec.welian.client.PersonCenterApi;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.dataresult.MyProjectDeliveryDataResultEntity;
 import com.mibetec.entity.model.IMyProjectDeliveryModel;
 import com.mibetec.welian.client.Request;

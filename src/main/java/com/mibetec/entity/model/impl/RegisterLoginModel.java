@@ -1,7 +1,7 @@
 package com.mibetec.entity.model.impl;
 
 import com.mibetec.welian.client.PersonCenterApi;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.model.IRegisterLoginModel;
 import com.mibetec.utility.DeviceUtils;
 import com.mibetec.welian.client.Request;

@@ -8,7 +8,7 @@ import com.mibetec.entity.model.IReviseInvestorAuthInfoModel;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel
     public void reviseInvestorCard(String photoUrl, OnNetResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("photo", photoUrl);
-        Request<v> request = DiscoveryApi.InvestorModel.authInvestor(params);
+        Request<JsonElement> request = DiscoveryApi.InvestorModel.authInvestor(params);
         HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 
@@ -34,7 +34,7 @@ public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel
             list.add(item);
         }
         params.put("industry", list);
-        Request<v> request = DiscoveryApi.InvestorModel.authInvestor(params);
+        Request<JsonElement> request = DiscoveryApi.InvestorModel.authInvestor(params);
         HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 
@@ -48,7 +48,7 @@ public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel
             list.add(item);
         }
         params.put("stages", list);
-        Request<v> request = DiscoveryApi.InvestorModel.authInvestor(params);
+        Request<JsonElement> request = DiscoveryApi.InvestorModel.authInvestor(params);
         HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 
@@ -62,7 +62,7 @@ public class ReviseInvestorAuthInfoModel implements IReviseInvestorAuthInfoModel
             list.add(item);
         }
         params.put("items", list);
-        Request<v> request = DiscoveryApi.InvestorModel.authInvestor(params);
+        Request<JsonElement> request = DiscoveryApi.InvestorModel.authInvestor(params);
         HttpApi.getInstance().post3("/user/saveinvestinfo", callback, request, true);
     }
 

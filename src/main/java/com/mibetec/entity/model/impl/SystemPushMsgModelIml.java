@@ -1,6 +1,6 @@
 package com.mibetec.entity.model.impl;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.database.SystemPushMsgDao;
 import com.mibetec.entity.model.ISystemPushMsgModel;
 import com.mibetec.welian.client.OnNetResponseCallback;

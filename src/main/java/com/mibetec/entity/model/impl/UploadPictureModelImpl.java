@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.a.a.a.b.a.j;
 import com.a.a.a.b.c.h;
 import com.a.a.a.b.d.g;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.model.IUploadPictureModel;
 import com.mibetec.utility.AppConstants;

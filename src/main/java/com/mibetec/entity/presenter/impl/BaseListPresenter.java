@@ -8,7 +8,7 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.network.RequestCallback;
 import com.mibetec.utility.FileNameUtils;
 import com.mibetec.utility.FileUtils;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public abstract class BaseListPresenter<T> extends BasePresenter<IProjectBaseRef
     public void refreshRequest() {
         getDataList(1, new RequestCallback() {
             @Override
-            public void onSuccess(v json) {
+            public void onSuccess(JsonElement json) {
                 List<T> dataList = parseData(json);
                 if (dataList != null) {
                     page = 1;
@@ -82,7 +82,7 @@ public abstract class BaseListPresenter<T> extends BasePresenter<IProjectBaseRef
         // result parses successfully.
         getDataList(page + 1, new RequestCallback() {
             @Override
-            public void onSuccess(v json) {
+            public void onSuccess(JsonElement json) {
                 List<T> dataList = parseData(json);
                 if (dataList != null) {
                     // Advancing only on success means a failed load-more retries the same page
@@ -153,7 +153,7 @@ public abstract class BaseListPresenter<T> extends BasePresenter<IProjectBaseRef
      */
     public abstract void getDataList(int page, RequestCallback callback);
 
-    protected abstract List<T> parseData(v json);
+    protected abstract List<T> parseData(JsonElement json);
 
     protected abstract List<T> parseData(String json);
 

@@ -7,7 +7,7 @@ import com.mibetec.entity.iview.IProjectBaseRefreshListView;
 import com.mibetec.network.model.ProjectFeedListModel;
 import com.google.gson.reflect.TypeToken;
 import com.json.util.GsonHolder;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -80,7 +80,7 @@ public abstract class BaseProjectListPresenter extends BaseListPresenter<Project
 
 
     @Override
-    protected List<ProjectEntity> parseData(v json) {
+    protected List<ProjectEntity> parseData(JsonElement json) {
         Type stype = new TypeToken<List<ProjectEntity>>() {
         }.getType();
         // Deserializes the JSON tree straight into a list of ProjectEntity using the generic type

@@ -7,7 +7,7 @@ import com.mibetec.welian.net.ProjectOrderApi;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.OnNetResponseCallback;
-import com.google.gson.v;
+import com.google.gson.JsonElement;
 
 /**
  * Sends one project with pid, oid and recommend, and shows progress until the request finishes.
@@ -28,7 +28,7 @@ public class ISendProjectDialogPresenterImpl implements ISendProjectDialogPresen
             iSendProjectSingleDialogView.showProgress();
         }
 
-        Request<v> request = ProjectOrderApi.api.sendOrder(pid, oid, recommend);
+        Request<JsonElement> request = ProjectOrderApi.api.sendOrder(pid, oid, recommend);
         // The request object is built first and then passed to RequestManager together with the
         // path "/investor/order".
         HttpApi.getInstance().post3("/investor/order", new OnNetResponseCallback() {

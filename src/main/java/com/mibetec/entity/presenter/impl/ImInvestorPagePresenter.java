@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.impl;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDao;
 import com.mibetec.dao.UserInfoStore;
 import com.mibetec.entity.InvestFieldEntity;

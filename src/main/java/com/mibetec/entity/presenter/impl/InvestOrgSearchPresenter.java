@@ -1,6 +1,6 @@
 package com.mibetec.entity.presenter.impl;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.db.InvestOrgSearchHistoryHelper;
 import com.mibetec.entity.InvestOrgSearchHistoryEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;

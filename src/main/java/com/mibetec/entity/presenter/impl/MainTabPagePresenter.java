@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.db.FriendStore;
 import com.mibetec.db.UserDao;
-import com.mibetec.db.UserInfoStore;
+import com.mibetec.dao.UserInfoStore;
 import com.mibetec.entity.UpdateVersionEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
@@ -31,8 +31,8 @@ import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.im.ImTokenStore;
 import com.mibetec.welian.entity.User;
-import com.common.JsonException;
-import com.common.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 import com.common.util.LogUtil;
 import com.google.gson.reflect.TypeToken;
 

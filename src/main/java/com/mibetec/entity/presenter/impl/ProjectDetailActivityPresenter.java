@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.impl;
 
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.BPEntity;
 import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.CheckrequeiredResultEntity;

@@ -1,6 +1,6 @@
 package com.mibetec.entity.presenter.impl;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.model.FeedListCallback;
 import com.mibetec.welian.activity.discovery.project.ProjectListActivity;
 

@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.impl;
 
 import android.os.Handler;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ScreenConditionEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.eventbus.ScreenConditionEventBusEntity;

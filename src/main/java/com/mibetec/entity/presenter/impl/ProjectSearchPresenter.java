@@ -1,6 +1,6 @@
 package com.mibetec.entity.presenter.impl;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.ProjectSearchHistoryDao;
 import com.mibetec.entity.ProjectSearchHistoryEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;

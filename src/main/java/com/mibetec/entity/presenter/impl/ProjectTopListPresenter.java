@@ -1,7 +1,7 @@
 package com.mibetec.entity.presenter.impl;
 
 import com.mibetec.base.IListView;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.listener.ListDataCallback;
 
 import java.io.File;

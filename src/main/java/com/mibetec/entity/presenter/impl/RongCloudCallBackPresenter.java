@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.impl;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.db.FriendDao;
 import com.mibetec.db.UserDao;
 import com.mibetec.entity.FriendEntity;

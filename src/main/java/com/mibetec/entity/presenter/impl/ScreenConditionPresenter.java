@@ -1,6 +1,6 @@
 package com.mibetec.entity.presenter.impl;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.popup.ICityPopupView;
 import com.mibetec.entity.iview.popup.IConditionPopupView;

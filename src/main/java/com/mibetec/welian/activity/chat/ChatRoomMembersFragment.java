@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseListFragment;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.itf.OnImageClickListener;

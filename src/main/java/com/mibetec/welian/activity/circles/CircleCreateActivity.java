@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.entity.dialog.BottomMultiBtnDescriptor;
 import com.mibetec.entity.iview.ui.circle.ICircleCreateView;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.mibetec.adapter.circle.CircleMemberListAdapter;
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.mibetec.adapter.circle.DynamicItemAdapter;
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.calculate.manager.CalculateManager;
 import com.mibetec.dao.FeedController;
 import com.mibetec.dao.UserDetailDao;

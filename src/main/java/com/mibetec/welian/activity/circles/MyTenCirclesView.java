@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.CircleEntity;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.utility.StringUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.CircleManageDetailEntity;
 import com.mibetec.entity.DialogShareStateEntity;
 import com.mibetec.entity.WechatShareEntity;

@@ -22,7 +22,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.mibetec.base.CsmBaseFragmentActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.popupwindow.InvestConditionSelectPopupWindow;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.mibetec.adapter.InvestorListAdapter;
 import com.mibetec.base.BaseFragmentActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.InvestorItemEntity;
 import com.mibetec.entity.UserInfo;

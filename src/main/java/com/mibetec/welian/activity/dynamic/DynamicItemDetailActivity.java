@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.mibetec.analytics.agent.StatisticsAgent;
 import com.mibetec.base.BaseRefreshActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.constant.PageType;
 import com.mibetec.db.UserDao;
 import com.mibetec.dialog.BottomMultiBtnDialog2;
@@ -51,7 +51,7 @@ import com.mibetec.utility.DateUtils;
 import com.mibetec.utility.DateUtils2;
 import com.mibetec.utility.EmojiTextUtils;
 import com.mibetec.utility.FileUtils2;
-import com.mibetec.utility.NetworkUtils;
+import com.common.util.NetworkUtils;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.SendContentView;
@@ -73,8 +73,8 @@ import com.mibetec.welian.net.RequestCallback;
 import com.mibetec.welian.net.RequestManager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.json.JsonException;
-import com.json.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.mibetec.base.BaseRefreshListFragmentNoTitle;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.calculate.manager.CalculateManager;
 import com.mibetec.dialog.BottomTwoBtnDialog;
 import com.mibetec.dialog.YesOrNoDialog;

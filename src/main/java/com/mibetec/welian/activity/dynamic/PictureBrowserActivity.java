@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.mibetec.analytics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.codec.Base64Util;
 import com.mibetec.dialog.BottomMenuDialog;
 import com.mibetec.entity.ActivityDetailEntity;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.mibetec.analytics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.Photo;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mibetec.base.BaseRefreshListItemViewTypeFragmentActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.ConversationController;
 import com.mibetec.dao.MessageController;
 import com.mibetec.dialog.BottomTwoBtnDialog;

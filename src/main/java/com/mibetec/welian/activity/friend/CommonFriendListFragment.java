@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseRefreshListFragmentNoTitle;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDetailDao;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseRefreshPageOptionEntity;

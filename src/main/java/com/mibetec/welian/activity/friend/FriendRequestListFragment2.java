@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 
 import com.mibetec.adapter.chat.FriendRequestAdapter;
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.FriendController;
 import com.mibetec.dao.FriendRequestController;
 import com.mibetec.dao.UserDetailDao;

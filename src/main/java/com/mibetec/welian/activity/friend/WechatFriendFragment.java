@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.mibetec.adapter.me.WechatFriendAdapter;
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.calculate.manager.CalculateManager;
 import com.mibetec.entity.WechatFriendEntity;
 import com.mibetec.entity.WechatShareEntity;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseListFragment;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.WechatFriendEntity;
 import com.mibetec.entity.dialog.BottomThreeBtnDescriptor;

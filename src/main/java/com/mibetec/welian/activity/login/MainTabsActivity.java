@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.mibetec.analytics.stats.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.connection.ConnectionManager;
 import com.mibetec.connection.ConnectionStateListener;
 import com.mibetec.dialog.ConfirmDialog;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.mibetec.analytics.stats.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.EditChooseViewDescriptor;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
@@ -22,7 +22,7 @@ import com.mibetec.entity.iview.ui.account.IMobileLoginView;
 import com.mibetec.entity.presenter.ui.account.IMobileLoginPresenter;
 import com.mibetec.entity.presenter.ui.account.impl.MobileLoginPresenterImpl;
 import com.mibetec.entity.toptitle.TopTitleBothImgDescriptor;
-import com.mibetec.store.UserInfoStore;
+import com.mibetec.dao.UserInfoStore;
 import com.mibetec.utility.CryptoUtils;
 import com.mibetec.utility.DeviceUtils;
 import com.mibetec.utility.ToastUtils;
@@ -35,8 +35,8 @@ import com.mibetec.welian.api.ApiRequests;
 import com.mibetec.welian.api.RequestCallback;
 import com.mibetec.welian.api.RequestManager;
 import com.mibetec.welian.im.ImTokenStore;
-import com.json.JsonException;
-import com.json.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 
 public class MobileLoginActivity extends BaseActivity implements View.OnClickListener, IMobileLoginView, RequestCallback {
 

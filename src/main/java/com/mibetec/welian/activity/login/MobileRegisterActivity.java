@@ -19,7 +19,7 @@ import com.mibetec.entity.presenter.ui.account.IMobileRegisterPresenter;
 import com.mibetec.entity.presenter.ui.account.impl.MobileRegisterPresenterImpl;
 import com.mibetec.entity.toptitle.TopTitleBothImgDescriptor;
 import com.mibetec.dialog.YesOrNoDialog;
-import com.mibetec.utility.NetworkUtils;
+import com.common.util.NetworkUtils;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.view.ClearEditTextWithRightBtnTransparent;
 import com.mibetec.view.EditChooseTransparentView;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseListActivity2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.Contact;
 import com.mibetec.entity.PhoneBookOrWechatFriendEntity;
 import com.mibetec.entity.model.impl.GetSystemDataInfoModel;

@@ -18,7 +18,7 @@ import java.lang.reflect.Type;
 
 import com.alan.roundimageview.RoundImageView;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.EditChooseViewDescriptor;
 import com.mibetec.entity.UploadPicture;
@@ -35,11 +35,11 @@ import com.mibetec.entity.model.UploadPicListener4one;
 import com.mibetec.entity.model.impl.UploadPictureModelImpl;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.statistics.agent.StatisticsAgent;
-import com.mibetec.store.UserInfoStore;
+import com.mibetec.dao.UserInfoStore;
 import com.mibetec.utility.DeviceUtils;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.NetworkChecker;
-import com.mibetec.utility.NetworkUtils;
+import com.common.util.NetworkUtils;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.EditChooseView;
@@ -60,8 +60,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.landavo.avatar.util.AvatarImageUtil;
 import com.landavo.avatar.util.AvatarLog;
-import com.toolkit.JsonException;
-import com.toolkit.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 import com.toolkit.util.Logger;
 
 /**

@@ -37,8 +37,8 @@ import com.mibetec.welian.api.ApiRequests.ApiAction;
 import com.mibetec.welian.api.RequestCallback;
 import com.mibetec.welian.api.RequestManager;
 import com.google.gson.reflect.TypeToken;
-import com.toolkit.JsonException;
-import com.toolkit.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 
 /**
  * Step 2 of 3 in password recovery: verify the SMS code for the mobile passed in, then open the

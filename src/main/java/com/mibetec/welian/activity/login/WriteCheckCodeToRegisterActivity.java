@@ -14,8 +14,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 
-import com.common.JsonException;
-import com.common.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 import com.mibetec.analytics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.EditChooseViewDescriptor;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 import com.mibetec.analytics.tracking.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.StringUtils;

@@ -2,7 +2,7 @@ package com.mibetec.welian.activity.me;
 
 import com.mibetec.analytics.tracking.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDao;
 import com.mibetec.dialog.BottomTwoBtnDialog;
 import com.mibetec.entity.dialog.BottomTwoBtnDescriptor;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.mibetec.adapter.InvestInstanceAdapter;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.BottomMenuDialogOnMultiBtnClickListener;
 import com.mibetec.dialog.ConfirmDialog;
 import com.mibetec.dialog.DialogListenerInterface;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.statistics.page.StatisticsAgent;
 import com.mibetec.db.UserDao;
 import com.mibetec.entity.model.IGetUserInfoModel;

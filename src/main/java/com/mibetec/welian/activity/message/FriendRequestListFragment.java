@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseRefreshListFragmentNoTitle;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.FriendController;
 import com.mibetec.dao.FriendRequestController;
 import com.mibetec.dao.UserDetailDao;

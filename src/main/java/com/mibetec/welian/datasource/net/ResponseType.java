@@ -34,7 +34,7 @@ public class ResponseType<T extends ParsedResponse> extends AbstractCallback<T> 
             if (superType instanceof ParameterizedType
                     && ((ParameterizedType) superType).getRawType() instanceof Class
                     && BaseDataManagerUICallBack.class.isAssignableFrom((Class<?>) ((ParameterizedType) superType).getRawType())) {
-                Type arg = ((ParameterizedType) superType).getActualTypeArguments()[0];
+                Type arg = resolve(((ParameterizedType) superType).getActualTypeArguments()[0], outer(callback));
                 if (arg instanceof Class || arg instanceof ParameterizedType) {
                     type = arg;
                 }
@@ -42,5 +42,52 @@ public class ResponseType<T extends ParsedResponse> extends AbstractCallback<T> 
             cls = cls.getSuperclass();
         }
         return new ResponseType<T>(type == null ? ApiResponse2.class : type);
+    }
+
+    /** The instance an anonymous callback was made in (e.g. a list presenter), or null. */
+    private static Object outer(Object callback) {
+        for (Class<?> cls = callback == null ? null : callback.getClass(); cls != null; cls = cls.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = cls.getDeclaredField("this$0");
+                field.setAccessible(true);
+                return field.get(callback);
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A callback made inside a generic class (new NetCallback&lt;DataResult&lt;T&gt;&gt;(){} in
+     * SwipeLayoutPageBizPresenter&lt;T&gt;) declares a type variable: it is read from what the
+     * enclosing instance's class binds it to, e.g. T = ActivityDetailResp.
+     */
+    private static Type resolve(Type type, Object owner) {
+        if (type instanceof java.lang.reflect.TypeVariable && owner != null) {
+            java.lang.reflect.TypeVariable<?> variable = (java.lang.reflect.TypeVariable<?>) type;
+            for (Class<?> cls = owner.getClass(); cls != null; cls = cls.getSuperclass()) {
+                Type superType = cls.getGenericSuperclass();
+                if (superType instanceof ParameterizedType
+                        && ((ParameterizedType) superType).getRawType() == variable.getGenericDeclaration()) {
+                    java.lang.reflect.TypeVariable<?>[] declared = ((Class<?>) variable.getGenericDeclaration()).getTypeParameters();
+                    for (int i = 0; i < declared.length; i++) {
+                        if (declared[i].equals(variable)) {
+                            return resolve(((ParameterizedType) superType).getActualTypeArguments()[i], owner);
+                        }
+                    }
+                }
+            }
+            return type;
+        }
+        if (type instanceof ParameterizedType) {
+            final ParameterizedType parameterized = (ParameterizedType) type;
+            final Type[] args = parameterized.getActualTypeArguments().clone();
+            for (int i = 0; i < args.length; i++) {
+                args[i] = resolve(args[i], owner);
+            }
+            return com.google.gson.internal.$Gson$Types.newParameterizedTypeWithOwner(
+                    parameterized.getOwnerType(), parameterized.getRawType(), args);
+        }
+        return type;
     }
 }

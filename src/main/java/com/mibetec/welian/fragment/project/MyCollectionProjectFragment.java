@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseRefreshListFragmentNoTitle;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.base.BaseRefreshPageOptionEntity;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mibetec.adapter.ProjectAdapter;
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectCollectionEntity;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.utility.Toaster;

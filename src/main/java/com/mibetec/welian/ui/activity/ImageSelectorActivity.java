@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -22,6 +23,7 @@ public abstract class ImageSelectorActivity extends TitleToolBarActivity {
             ArrayList<String> result = data.getStringArrayListExtra("select_result");
             if (result != null && !result.isEmpty()) {
                 onImageSelected(result.get(0));
+                cropImage(new File(result.get(0)));
             }
         }
     }
@@ -30,4 +32,11 @@ public abstract class ImageSelectorActivity extends TitleToolBarActivity {
      * The local path of the image picked in the selector.
      */
     protected abstract void onImageSelected(String path);
+
+    /**
+     * The picked image as the file to use (it is taken as picked, uncropped); screens that upload
+     * it override this.
+     */
+    protected void cropImage(File imageFile) {
+    }
 }

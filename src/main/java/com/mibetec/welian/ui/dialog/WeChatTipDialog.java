@@ -38,7 +38,7 @@ public class WeChatTipDialog extends BaseDialog {
     }
 
     @Override
-    public Dialog createDialog(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_we_chat_tip, null);
         BpFeedbackResponse user = (BpFeedbackResponse) getArguments().getSerializable(ARG_USER);
         ImageView ivCancel = (ImageView) rootView.findViewById(R.id.iv_dialog_cancel);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.comparator.PinyinComparator;
 import com.mibetec.dao.FriendController;
 import com.mibetec.dao.UserDetailDao;

@@ -17,7 +17,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.mibetec.base.BaseRefreshListFragmentActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.YesDialog;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.ActivityDateEntity;

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.mibetec.adapter.ActivityGuestAdapter;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.ActivityGroupChatEntity;
 import com.mibetec.entity.ActivityTicketEntity;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mibetec.adapter.ActivityListRefreshHelper;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;

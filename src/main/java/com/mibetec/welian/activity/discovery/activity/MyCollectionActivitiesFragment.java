@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseRefreshListFragmentNoTitle;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.ItemActivityEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;

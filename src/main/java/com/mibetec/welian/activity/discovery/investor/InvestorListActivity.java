@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ScreenConditionEntity;
 import com.mibetec.entity.iview.popup.IConditionPopupView;
 import com.mibetec.entity.iview.ui.investor.IInvestorPageView;

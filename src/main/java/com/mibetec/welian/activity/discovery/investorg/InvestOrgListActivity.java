@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.mibetec.analytics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.mibetec.adapter.ProjectCommentListAdapter;
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.BottomTwoBtnDialog;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.ProjectCommentEntity;

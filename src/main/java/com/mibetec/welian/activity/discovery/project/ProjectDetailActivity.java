@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.ConfirmDialog;
 import com.mibetec.dialog.EditDialog;
 import com.mibetec.dialog.ProgressDialog;

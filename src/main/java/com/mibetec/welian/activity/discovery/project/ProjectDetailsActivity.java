@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseRefreshListFragmentActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.BottomTwoBtnDialog;
 import com.mibetec.dialog.ShareDialog3;
 import com.mibetec.dialog.YesDialog;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.base.TitleBarActivity;
 import com.mibetec.welian.R;
 

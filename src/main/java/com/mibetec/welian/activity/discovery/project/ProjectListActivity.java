@@ -12,7 +12,7 @@ import com.mibetec.adapter.ProjectFeedAdapter;
 import com.mibetec.adapter.TopItemAdapter;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseListActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectTopItemEntity;
 import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.presenter.impl.ProjectListPresenter;

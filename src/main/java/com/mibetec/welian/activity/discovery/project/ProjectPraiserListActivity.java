@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseRefreshListFragmentActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.base.BaseRefreshPageOptionEntity;
 import com.mibetec.entity.base.BaseUserInfo;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;

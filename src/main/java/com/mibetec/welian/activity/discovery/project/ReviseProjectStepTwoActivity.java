@@ -13,7 +13,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseRefreshListFragmentActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.FriendController;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.FriendEntity;

@@ -1,6 +1,6 @@
 package com.mibetec.welian.activity.me.delivery;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserPath;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.InvestorAuthDataResultEntity;

@@ -14,13 +14,13 @@ public class SimpleUserEntity extends DataItem {
     @DatabaseField(id = true)
     public int uid;
     @SerializedName("name")
-    @DatabaseField
+    @DatabaseField(columnName = "user_name")
     public String name;
     @SerializedName("avatar")
-    @DatabaseField
+    @DatabaseField(columnName = "avatar_url")
     public String avatar;
     @SerializedName("company")
-    @DatabaseField
+    @DatabaseField(columnName = "unit_name")
     public String company;
     @SerializedName("position")
     @DatabaseField

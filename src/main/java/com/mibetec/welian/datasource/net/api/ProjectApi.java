@@ -246,7 +246,7 @@ public class ProjectApi extends BaseModel {
                 .put("title", title), callback);
     }
 
-    public <T extends ParsedResponse> int addFinancingHistory(int projectId, int stage, int amount, int amountUnit, java.util.ArrayList<Integer> orgIds, String date, BaseDataManagerUICallBack<T> callback) {
+    public <T extends ParsedResponse> int addFinancingHistory(int projectId, int stage, String amount, int amountUnit, java.util.ArrayList<Integer> orgIds, String date, BaseDataManagerUICallBack<T> callback) {
         return post("/project/history/save", new ApiParams()
                 .put("pid", projectId)
                 .put("stage", stage)
@@ -256,7 +256,7 @@ public class ProjectApi extends BaseModel {
                 .put("date", date), callback);
     }
 
-    public <T extends ParsedResponse> int reviseFinancingHistory(int projectId, int historyId, int stage, int amount, int amountUnit, java.util.ArrayList<Integer> orgIds, String date, BaseDataManagerUICallBack<T> callback) {
+    public <T extends ParsedResponse> int reviseFinancingHistory(int projectId, int historyId, int stage, String amount, int amountUnit, java.util.ArrayList<Integer> orgIds, String date, BaseDataManagerUICallBack<T> callback) {
         return post("/project/history/save", new ApiParams()
                 .put("pid", projectId)
                 .put("id", historyId)

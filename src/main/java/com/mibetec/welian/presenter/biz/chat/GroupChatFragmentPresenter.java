@@ -58,9 +58,10 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 	}
 
 	/**
-	 * Passes every event to delegate unchanged. After a success it also upserts a non-empty list
-	 * into GroupChatControllerDao. The delegate runs first, so the list is shown even if the store
-	 * write throws.
+	 * Passes every event to delegate unchanged, at the same step of the callback chain the
+	 * delegate listens on (interceptResult / interceptError / onStart / onFinish). After a success
+	 * it also upserts a non-empty list into GroupChatControllerDao. The delegate runs first, so the
+	 * list is shown even if the store write throws.
 	 */
 	public class GroupChatSaveCallback extends NetCallback<DataResult<GroupChatEntity>>{
 
@@ -71,8 +72,13 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 		}
 
 		@Override
-		public boolean onSuccess(int code, int totalCount, int pageCount, DataResult<GroupChatEntity> data, ResponseInfo response) {
-			delegate.onSuccess(code, totalCount, pageCount, data, response);
+		public void onStart() {
+			delegate.onStart();
+		}
+
+		@Override
+		public boolean interceptResult(int code, int totalCount, int pageCount, DataResult<GroupChatEntity> data, ResponseInfo response) {
+			delegate.interceptResult(code, totalCount, pageCount, data, response);
 			// Null or empty pages make no store call, so stored chats are left untouched.
 			if (data != null && data.data != null && data.data.size() != 0){
 				GroupChatControllerDao.updateOrAdd(data.data);
@@ -81,9 +87,8 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 		}
 
 		@Override
-		public boolean onFailure(int code, String msg, ResponseInfo response) {
-			delegate.onFailure(code, msg, response);
-			return true;
+		public boolean interceptError(int code, String msg, ResponseInfo response) {
+			return delegate.interceptError(code, msg, response);
 		}
 
 		@Override

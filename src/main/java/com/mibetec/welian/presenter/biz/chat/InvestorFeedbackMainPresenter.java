@@ -126,7 +126,7 @@ public class InvestorFeedbackMainPresenter extends BaseFeedbackPresenter {
     }
 
     /**
-     * Only params with a non-null feedbackType are kept, and they are the same objects as in the
+     * Every card with a param is kept (feedbackType is a plain int), and the params are the same objects as in the
      * cards. A null or empty list clears conditionParams.
      */
     public void setFilterItems(ArrayList<ScreenCondition> cards) {
@@ -135,7 +135,7 @@ public class InvestorFeedbackMainPresenter extends BaseFeedbackPresenter {
             int length = cards.size();
             for (int i = 0; i < length; i++) {
                 ScreenCondition condition = cards.get(i);
-                if(condition.param != null && condition.param.feedbackType != null) {
+                if(condition.param != null) {
                     conditions.add(condition.param);
                 }
             }

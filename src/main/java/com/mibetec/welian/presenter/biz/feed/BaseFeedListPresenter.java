@@ -23,7 +23,9 @@ import de.greenrobot.event.EventBus;
 
 import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
+import org.jalvedex.selfui.datasource.net.base.CachedResponseInfo;
 import org.jalvedex.selfui.datasource.net.base.DataResult;
+import org.jalvedex.selfui.datasource.net.base.PageResponseInfo;
 import org.jalvedex.selfui.util.ToastUtils;
 
 /**
@@ -67,6 +69,37 @@ public class BaseFeedListPresenter extends SwipeLayoutPageBizPresenter<FeedItem2
      */
     @Override
     public void fetchPage(int page, int pageSize, boolean forceUpdate, NetCallback<DataResult<FeedItem2>> callback) {
+    }
+
+    /**
+     * Hands an answer on with the page it answers, so that the list binds it as the next page and
+     * pages on: the current page, ended when the server sent fewer feeds than a page. Feed lists
+     * ask by the last id, so their requests name no page. A cached answer goes on as it came.
+     */
+    protected NetCallback<DataResult<FeedItem2>> withPageInfo(final NetCallback<DataResult<FeedItem2>> callback, final int pageSize) {
+        return new NetCallback<DataResult<FeedItem2>>() {
+            @Override
+            public void onStart() {
+                callback.a();
+            }
+
+            @Override
+            public boolean interceptResult(int code, int stateCode, int flag, DataResult<FeedItem2> result, ResponseInfo info) {
+                if (!(info instanceof CachedResponseInfo && ((CachedResponseInfo) info).fromCache)) {
+                    PageResponseInfo page = new PageResponseInfo();
+                    page.pageIndex = currentPage;
+                    page.pageSize = pageSize;
+                    page.isEnd = result == null || result.data == null || result.data.size() < pageSize;
+                    info = page;
+                }
+                return callback.interceptResult(code, stateCode, flag, result, info);
+            }
+
+            @Override
+            public boolean interceptError(int code, String msg, ResponseInfo info) {
+                return callback.interceptError(code, msg, info);
+            }
+        };
     }
 
     @Override

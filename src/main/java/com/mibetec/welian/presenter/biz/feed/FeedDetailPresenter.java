@@ -6,7 +6,6 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
-import com.common.net.ParsedResponse;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
@@ -56,7 +55,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
         // Id 0 is still fetched; only negative ids are skipped.
         if(activity != null && activity.feed != null && activity.feed.id >= 0){
 
-            feedRequest.getDetail(activity.feed.id, new NetCallback(){
+            feedRequest.getDetail(activity.feed.id, new NetCallback<ApiResponse<FeedEntity>>(){
                 // 注册由 fixHelper 提供实现的本地方法
                 static {
                     fixHelper.fixfunchotfix(new int[]{3033, 3034});
@@ -66,15 +65,15 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
                 }
 
                 @Override
-                public boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo) {
-                    return a(successCode, errorCode, responseCode, (ApiResponse<FeedEntity>) response, responseInfo);
+                public boolean onSuccess(int successCode, int errorCode, int responseCode, ApiResponse<FeedEntity> response, ResponseInfo responseInfo) {
+                    return show(successCode, errorCode, responseCode, response, responseInfo);
                 }
 
                 /**
                  * The server's copy replaces the one the screen opened with; the snapshot of its
                  * comment count and top comments is taken again.
                  */
-                public boolean a(int successCode, int errorCode, int responseCode, ApiResponse<FeedEntity> response, ResponseInfo responseInfo) {
+                boolean show(int successCode, int errorCode, int responseCode, ApiResponse<FeedEntity> response, ResponseInfo responseInfo) {
                     if (response != null && response.data != null && activity != null) {
                         activity.feed = response.data;
                         setFeedInfo(response.data);
@@ -89,7 +88,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
 
     public void favoriteFeed(final FeedEntity feedEntity, final int favoriteType) {
         if(feedEntity != null){
-            feedRequest.operate(feedEntity.id,favoriteType,new NetCallback(){
+            feedRequest.operate(feedEntity.id,favoriteType,new NetCallback<ApiResponse2>(){
                 // 注册由 fixHelper 提供实现的本地方法
                 static {
                     fixHelper.fixfunchotfix(new int[]{3080, 3081, 3082});
@@ -99,15 +98,15 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
                 }
 
                 @Override
-                public boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo) {
-                    return a(successCode, errorCode, responseCode, (ApiResponse2) response, responseInfo);
+                public boolean onSuccess(int successCode, int errorCode, int responseCode, ApiResponse2 response, ResponseInfo responseInfo) {
+                    return like(successCode, errorCode, responseCode, response, responseInfo);
                 }
 
                 /**
                  * Type 4 likes and type 3 unlikes: the like state, the count and the current user
                  * in the likers change with it.
                  */
-                public boolean a(int successCode, int errorCode, int responseCode, ApiResponse2 response, ResponseInfo responseInfo) {
+                boolean like(int successCode, int errorCode, int responseCode, ApiResponse2 response, ResponseInfo responseInfo) {
                     if (feedEntity.zanInfo == null) {
                         feedEntity.zanInfo = feedEntity.new ZanInfo();
                     }
@@ -203,7 +202,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
 
     public void sendComment(String content, FeedItemComment replyComment, final int defaultCount) {
         if (activity != null && activity.feed != null) {
-            feedRequest.sendComment(content, replyComment, activity.feed.id, new NetCallback() {
+            feedRequest.sendComment(content, replyComment, activity.feed.id, new NetCallback<ApiResponse<FeedItemComment>>() {
                 // 注册由 fixHelper 提供实现的本地方法
                 static {
                     fixHelper.fixfunchotfix(new int[]{3098, 3099});
@@ -213,15 +212,15 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
                 }
 
                 @Override
-                public boolean onSuccess(int successCode, int errorCode, int responseCode, ParsedResponse response, ResponseInfo responseInfo) {
-                    return a(successCode, errorCode, responseCode, (ApiResponse<FeedItemComment>) response, responseInfo);
+                public boolean onSuccess(int successCode, int errorCode, int responseCode, ApiResponse<FeedItemComment> response, ResponseInfo responseInfo) {
+                    return sent(successCode, errorCode, responseCode, response, responseInfo);
                 }
 
                 /**
                  * The new comment goes to the top of the list and the count grows by one from the
                  * count the screen showed.
                  */
-                public boolean a(int successCode, int errorCode, int responseCode, ApiResponse<FeedItemComment> response, ResponseInfo responseInfo) {
+                boolean sent(int successCode, int errorCode, int responseCode, ApiResponse<FeedItemComment> response, ResponseInfo responseInfo) {
                     if (response == null || response.data == null || activity == null) {
                         return false;
                     }

@@ -87,7 +87,7 @@ public class TabFeedListPresenter extends BaseFeedListPresenter {
         request.lastPullTime = PreferenceUtils.getLastPullTime();
         request.cacheType = forceUpdate || !isFirstPage() ? 0 : 1;
         feedRequest.getMainFeeds(request, new TabFeedListPresenter$2(this, request.cacheType),
-                new TabFeedListPresenter$1(this), callback);
+                new TabFeedListPresenter$1(this), withPageInfo(callback, pageSize));
     }
 
     /**

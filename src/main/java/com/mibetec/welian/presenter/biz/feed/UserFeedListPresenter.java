@@ -23,11 +23,17 @@ public class UserFeedListPresenter extends BaseFeedListPresenter {
     }
 
     @Override
-    public void fetchPage(int page, int pageSize, boolean forceUpdate, final NetCallback<DataResult<FeedItem2>> callback) {
+    public void fetchPage(int page, int pageSize, boolean forceUpdate, NetCallback<DataResult<FeedItem2>> pageCallback) {
+        final NetCallback<DataResult<FeedItem2>> callback = withPageInfo(pageCallback, pageSize);
         userFeedRequest.post("/feed/userlist", new ApiParams()
                 .put("uid", userFragment.getUid())
                 .put("lastid", isFirstPage() ? 0 : (int) lastItemId)
                 .put("size", pageSize), new NetCallback<DataResult<FeedItem2>>() {
+            @Override
+            public void onStart() {
+                callback.a();
+            }
+
             @Override
             public boolean interceptResult(int code, int stateCode, int flag, DataResult<FeedItem2> result, ResponseInfo info) {
                 if (result != null && result.data != null && result.data.size() != 0) {

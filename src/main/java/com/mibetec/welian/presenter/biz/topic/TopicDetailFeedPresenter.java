@@ -32,7 +32,8 @@ public class TopicDetailFeedPresenter extends BaseFeedListPresenter {
     }
 
     @Override
-    public void fetchPage(int page, int pageSize, boolean forceUpdate, final NetCallback<DataResult<FeedItem2>> callback) {
+    public void fetchPage(int page, int pageSize, boolean forceUpdate, NetCallback<DataResult<FeedItem2>> pageCallback) {
+        final NetCallback<DataResult<FeedItem2>> callback = withPageInfo(pageCallback, pageSize);
         final int topicId = topicFragment.getTopicId();
         if (isFirstPage()) {
             dynamicRequest.getTopicDetail(topicId, new NetCallback<ApiResponse<TopicBean>>() {
@@ -47,6 +48,11 @@ public class TopicDetailFeedPresenter extends BaseFeedListPresenter {
             });
         }
         dynamicRequest.getTopicFeeds(topicId, (int) lastItemId, pageSize, new NetCallback<DataResult<FeedItem2>>() {
+            @Override
+            public void onStart() {
+                callback.a();
+            }
+
             @Override
             public boolean interceptResult(int code, int stateCode, int flag, DataResult<FeedItem2> result, ResponseInfo info) {
                 if (result != null && result.data != null && result.data.size() != 0) {

@@ -10,7 +10,7 @@ import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
 /**
  * 投资人反馈: the investors' feedback on the projects sent to them, as a page of its own
- * (the message header's feedback entry opens it). The list goes into R.id.container.
+ * (the message header's feedback entry opens it): all feedback, unfiltered.
  */
 public class InvestorFeedbackListActivity extends TitleToolBarActivity {
 
@@ -23,5 +23,8 @@ public class InvestorFeedbackListActivity extends TitleToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130968639);
         setTitle(R.string.investor_feedback);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, InvestorFeedbackListFragment.newInstance(0, ""), "fragment")
+                .commitAllowingStateLoss();
     }
 }

@@ -20,9 +20,9 @@ import org.jalvedex.selfui.presenter.ListPresenter;
 public class ProjectInboxSearchListFragment extends ProjectInboxBaseListFragment{
 
     @Override
-    public void onItemClick(View view, DataItem dataItem, int position) {
+    public void onItemClick(View view, ProjectInboxItem dataItem, int position) {
         // handleStarClick is empty in this class, so tapping a result does nothing here.
-        handleStarClick(view, (ProjectInboxItem) dataItem, position);
+        handleStarClick(view, dataItem, position);
     }
 
     public ProjectInboxSearchListFragment(){

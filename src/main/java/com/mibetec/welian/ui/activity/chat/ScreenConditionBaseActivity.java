@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.bean.resp.ScreenCondition;
 
 import java.util.ArrayList;
@@ -65,13 +66,35 @@ public abstract class ScreenConditionBaseActivity extends CommonBaseActivity imp
 
     }
 
+    /** A tap on the dimmed area around the pages closes the screen. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v == rootView) {
+            finish();
+        }
+    }
 
-
+    /**
+     * The pages share the condition list passed as "screenConditionInMessageResps"; the screen
+     * slides in from the bottom over a dimmed background.
+     */
     @Override
-    protected native void onCreate(Bundle saveInstanceState);
+    protected void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
+        setContentView(R.layout.activity_screen_condition);
+        rootView = findViewById(R.id.screen_condition_root);
+        rootView.setOnClickListener(this);
+        viewPager = (ViewPager) findViewById(R.id.screen_condition_pager);
+        ArrayList<ScreenCondition> allCondition =
+                (ArrayList<ScreenCondition>) getIntent().getSerializableExtra("screenConditionInMessageResps");
+        pagerAdapter = new ScreenConditionPagerAdapter(getSupportFragmentManager(), allCondition);
+        viewPager.setAdapter(pagerAdapter);
+    }
 
+    /** The screen slides out to the bottom. */
     @Override
-    public native void finish();
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.screen_in_no_translation, R.anim.screen_out_to_bottom);
+    }
 }

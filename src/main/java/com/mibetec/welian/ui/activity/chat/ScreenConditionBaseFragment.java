@@ -46,12 +46,12 @@ public abstract class ScreenConditionBaseFragment extends BasePager implements V
 
             adapter = new ScreenConditionInMessageAdapter(baseActivity);
             LinearLayoutManager layoutManager = new LinearLayoutManager(baseActivity);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
             // createItemDecoration is called twice, so the instance that is checked is not the one
             // added.
             if (createItemDecoration() != null){
-                recyclerView.a(createItemDecoration());
+                recyclerView.addItemDecoration(createItemDecoration());
             }
             recyclerView.setAdapter(adapter);
             adapter.setData(conditions);

@@ -73,7 +73,7 @@ public class ScreenConditionDetailInFeedbackFragment extends ScreenConditionBase
                         ScreenCondition condition = conditions.get(i);
                         if (event.condition.id == condition.id && event.condition.selection != null && event.condition.selection.value != null){
                             condition.selection = event.condition.selection;
-                            adapter.c(i);
+                            adapter.notifyItemChanged(i);
                             break;
                         }
                     }
@@ -95,9 +95,9 @@ public class ScreenConditionDetailInFeedbackFragment extends ScreenConditionBase
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Value 0 gets an 8dp bottom gap and value 1 gets 1dp. Other items get no offset set.
-            if (parent.e(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.bottom = SizeUtils.dip2px(8.0F);
-            } else if (parent.e(view) == 1){
+            } else if (parent.getChildAdapterPosition(view) == 1){
                 outRect.bottom = SizeUtils.dip2px(1.0F);
             }
         }

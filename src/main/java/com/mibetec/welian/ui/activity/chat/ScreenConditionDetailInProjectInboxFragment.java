@@ -90,7 +90,7 @@ public class ScreenConditionDetailInProjectInboxFragment extends ScreenCondition
                         ScreenCondition condition = conditions.get(i);
                         if (event.condition.id == condition.id && event.condition.selection != null && event.condition.selection.value != null){
                             condition.selection = event.condition.selection;
-                            adapter.c(i);
+                            adapter.notifyItemChanged(i);
                             break;
                         }
                     }
@@ -103,7 +103,7 @@ public class ScreenConditionDetailInProjectInboxFragment extends ScreenCondition
                         ScreenCondition condition = conditions.get(i);
                         if (event.condition.id == condition.id && event.condition.selection != null && event.condition.selection.value != null){
                             condition.selection = event.condition.selection;
-                            adapter.c(i);
+                            adapter.notifyItemChanged(i);
                             break;
                         }
                     }
@@ -126,16 +126,16 @@ public class ScreenConditionDetailInProjectInboxFragment extends ScreenCondition
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Value 0 also gets 12dp on top. Bottom gaps are 1dp for values 0 to 3, 0 for 4, 15dp
             // for 5, and none set beyond 5.
-            if (parent.e(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = SizeUtils.dip2px(12.0F);
             }
-            if (parent.e(view) < 4) {
+            if (parent.getChildAdapterPosition(view) < 4) {
                 outRect.bottom = SizeUtils.dip2px(1.0F);
             }
-            else if (parent.e(view) < 5){
+            else if (parent.getChildAdapterPosition(view) < 5){
                 outRect.bottom = 0;
             }
-            else if (parent.e(view) < 6){
+            else if (parent.getChildAdapterPosition(view) < 6){
                 outRect.bottom = SizeUtils.dip2px(15.0F);
             }
         }

@@ -13,6 +13,8 @@ import com.ali.fixHelper;
 import com.mibetec.welian.datasource.net.bean.resp.ScreenCondition;
 import com.pelroren.entity.eventbus.ScreenConditionEvent;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 import net.sourceforge.zbar.android.CameraTest.R;
@@ -42,17 +44,50 @@ public class ScreenConditionInProjectInboxActivity extends ScreenConditionBaseAc
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Page 0 lists the conditions, page 1 holds the option pickers. */
+    @Override
+    public int getPageCount() {
+        return 2;
+    }
 
     @Override
-    public native int getPageCount();
+    public Fragment createFragment(int position, ArrayList<ScreenCondition> allCondition) {
+        switch (position) {
+            case 1:
+                return ScreenConditionOtherFragment.newInstance();
+            default:
+                return ScreenConditionDetailInProjectInboxFragment.newInstance(allCondition);
+        }
+    }
 
-    @Override
-    public native Fragment createFragment(int position, ArrayList<ScreenCondition> allCondition);
-
-
-    public native void onEventMainThread(ScreenConditionEvent event);
+    /**
+     * A tapped condition (types 1, 4, 7) shows the pickers on page 1; a pick (types 2, 5, 8) or
+     * going back (3) returns to the list.
+     */
+    public void onEventMainThread(ScreenConditionEvent event) {
+        switch (event.type) {
+            case 1:
+            case 4:
+            case 7:
+                viewPager.setCurrentItem(1);
+                break;
+            case 2:
+            case 3:
+            case 5:
+            case 8:
+                viewPager.setCurrentItem(0);
+                break;
+        }
+    }
 }

@@ -63,14 +63,14 @@ public class ScreenConditionOtherFragment extends BasePager {
                 if (event.condition != null){
                     // Only type 1 checks event.condition for null. Types 4 and 7 pass it on as it
                     // is.
-                    getChildFragmentManager().a().b(R.id.container, ScreenSingleListFragment.newInstance(event.condition)).b();
+                    getChildFragmentManager().beginTransaction().replace(R.id.container, ScreenSingleListFragment.newInstance(event.condition)).commit();
                 }
                 break;
             case 4:
-                getChildFragmentManager().a().b(R.id.container, ChooseFieldInScreenFragment.newInstance(event.condition)).b();
+                getChildFragmentManager().beginTransaction().replace(R.id.container, ChooseFieldInScreenFragment.newInstance(event.condition)).commit();
                 break;
             case 7:
-                getChildFragmentManager().a().b(R.id.container, ChooseCityListInScreenFragment.newInstance(event.condition)).b();
+                getChildFragmentManager().beginTransaction().replace(R.id.container, ChooseCityListInScreenFragment.newInstance(event.condition)).commit();
                 break;
         }
     }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.bean.resp.ScreenCondition;
 import com.mibetec.welian.ui.adapter.ScreenOptionAdapter;
 
@@ -44,13 +45,32 @@ public class ScreenSingleListFragment extends TitleToolbarFragment {
     private ScreenOptionAdapter adapter;
 
     @Override
-    protected native View createContentView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceSTate);
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceSTate) {
+        View view = inflater.inflate(R.layout.fragment_screen_option_list, container, false);
+        a(view);
+        h();
+        return view;
+    }
 
-    private native void a(View view);
+    private void a(View view) {
+        listView = (ListView) view.findViewById(R.id.screen_option_list);
+    }
 
-    private native void h();
+    /** Lists the condition's options; a pick writes into the condition ($1). */
+    private void h() {
+        ScreenCondition condition = (ScreenCondition) getArguments().getSerializable("screenConditionInMessageResp");
+        adapter = new ScreenOptionAdapter(getActivity(), condition);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ScreenSingleListFragment$1(this, condition));
+    }
 
+    /** The condition's title; the back arrow returns to the condition list ($2). */
     @Override
-    protected native void bindToolbar(Toolbar toolbar);
+    protected void bindToolbar(Toolbar toolbar) {
+        super.bindToolbar(toolbar);
+        ScreenCondition condition = (ScreenCondition) getArguments().getSerializable("screenConditionInMessageResp");
+        setTitle(condition == null ? "" : condition.title);
+        toolbar.setNavigationOnClickListener(new ScreenSingleListFragment$2(this));
+    }
 
 }

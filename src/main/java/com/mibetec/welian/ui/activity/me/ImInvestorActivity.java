@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.common.util.NumberUtil;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.datasource.net.bean.CityEntity;
@@ -611,7 +612,7 @@ public class ImInvestorActivity extends ImageSelectorActivity implements View.On
             setInstances(result.instances);           //投资案例，添加到ArrayList<GridItem>
 
         updateSubmitButton(result.authStatus);   //提交认证/撤销认证按钮
-        setLimitText(result.limitMin, result.limitMax);  //投资额度
+        setLimitText(NumberUtil.convertString2Int(result.limitMin), NumberUtil.convertString2Int(result.limitMax));  //投资额度
         setEnounceText(result.enounce);         //个人宣言
         setAreaText(result.areas);            //关注地区
     }

@@ -26,7 +26,7 @@ class DateSelectListener implements DateChooseDialog.DateChooseListener {
             }
             // The typed amount is copied before saveDraft so the draft keeps what is on screen,
             // even if it has not been validated yet.
-            activity.historyEntity.amount = ProjectFinancingHistoryEditActivity.amountOf(activity.addView.getAmountText());
+            activity.historyEntity.amount = activity.addView.getAmountText();
             activity.saveDraft();
         }
     }

@@ -66,7 +66,7 @@ class FinancingActionListener implements AddFinancingHistoryView.OnFinancingActi
                         // The wheel position indexes the same list the adapter shows.
                         FinancingStage stage = stages.get(activity.stageDialog.getCurrentItem());
                         activity.historyEntity.stage = stage.id;
-                        activity.historyEntity.amount = ProjectFinancingHistoryEditActivity.amountOf(activity.addView.getAmountText());
+                        activity.historyEntity.amount = activity.addView.getAmountText();
                         activity.saveDraft();
                     }
                 });
@@ -130,7 +130,7 @@ class FinancingActionListener implements AddFinancingHistoryView.OnFinancingActi
             ToastUtils.showNormalToast("\u8bf7\u9009\u62e9\u6295\u8d44\u673a\u6784","", R.drawable.toast_warn);
             return;
         }
-        activity.historyEntity.amount = ProjectFinancingHistoryEditActivity.amountOf(activity.addView.getAmountText());
+        activity.historyEntity.amount = activity.addView.getAmountText();
         activity.submitHistory();
     }
 

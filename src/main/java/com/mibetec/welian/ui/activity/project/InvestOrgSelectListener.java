@@ -21,7 +21,7 @@ class InvestOrgSelectListener implements DialogInterface.OnClickListener {
         if (selected != null) {
             activity.historyEntity.amountUnit = new FinancingStage(selected.id, selected.name);
             // The typed amount is saved with the draft, as in the date listener.
-            activity.historyEntity.amount = ProjectFinancingHistoryEditActivity.amountOf(activity.addView.getAmountText());
+            activity.historyEntity.amount = activity.addView.getAmountText();
             activity.saveDraft();
         }
     }

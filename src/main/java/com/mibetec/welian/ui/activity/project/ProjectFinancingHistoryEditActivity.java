@@ -256,7 +256,7 @@ public class ProjectFinancingHistoryEditActivity extends TitleToolBarActivity {
         if (event != null && event.reviseType == ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectFinancingHistoryInvestOrg
                 && event.value instanceof ArrayList) {
             historyEntity.investOrgs = (ArrayList<InvestOrg>) event.value;
-            historyEntity.amount = amountOf(addView.getAmountText());
+            historyEntity.amount = addView.getAmountText();
             saveDraft();
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mibetec.welian.datasource.net.bean.request.ScreenCondition;
+import com.mibetec.welian.datasource.net.bean.model.ScreenConditionFilter;
 import com.mibetec.welian.datasource.net.bean.resp.FilterOption;
 
 import org.jalvedex.R;
@@ -13,25 +13,25 @@ import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
 import org.jalvedex.selfui.adapter.BaseViewHolder;
 import org.jalvedex.selfui.base.CommonBaseActivity;
 
-public class ScreenConditionCheckBoxAdapter extends BaseRecyclerAdapter {
+public class ScreenConditionCheckBoxAdapter extends BaseRecyclerAdapter<FilterOption, ScreenConditionCheckBoxAdapter.CheckBoxViewHolder> {
 
     /**
      * Must be set before any row is tapped, because the click handler writes filter.value without
      * a null check.
      */
-    private ScreenCondition filter;
+    private ScreenConditionFilter filter;
 
-    public void setFilter(ScreenCondition filter) {
+    public void setFilter(ScreenConditionFilter filter) {
         this.filter = filter;
     }
 
     @Override
-    public void onBindItemViewHolder(BaseViewHolder holder, int position) {
-        bindCheckBox((CheckBoxViewHolder)holder,position);
+    public void bindItem(CheckBoxViewHolder holder, int position) {
+        bindCheckBox(holder,position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createCheckBoxViewHolder(parent,viewType);
     }
 
@@ -46,7 +46,7 @@ public class ScreenConditionCheckBoxAdapter extends BaseRecyclerAdapter {
             vhf.label.setText(item.name);
             // Only the row whose value matches filter.value is highlighted. A null filter or null
             // value leaves every row in the normal style.
-            if (this.filter != null && this.filter.value != null && this.filter.value == item.value) {
+            if (this.filter != null && this.filter.value != null && this.filter.value.equals(item.value)) {
                 vhf.label.setTextColor(getColor(2131623983));
                 vhf.label.setBackgroundResource(2130838531);
             } else {
@@ -60,7 +60,7 @@ public class ScreenConditionCheckBoxAdapter extends BaseRecyclerAdapter {
                     // redrawn so the previously selected row loses its highlight.
                     filter.value = item.value;
 
-                    notifyDataChanged();
+                    notifyDataSetChanged();
                 }
             });
         }

@@ -37,7 +37,7 @@ import org.jalvedex.selfui.base.CommonBaseActivity;
  * two-option range with min and max inputs. Any other type gets a plain title row.
  * createItemHolder, getItemViewType and bindItem must all use the same numbers.
  */
-public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter {
+public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenCondition, BaseViewHolder> {
     /**
      * Expanded flag per condition id, where a missing key counts as collapsed. It lives in the
      * adapter, not the holder, so the flag survives view recycling.
@@ -117,7 +117,7 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter {
                                         2130837601);
                                 checkedStates.put(condition.id, true);
                             }
-                            c(position);
+                            notifyItemChanged(position);
                         }
                     });
                 }
@@ -236,11 +236,9 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter {
                                 // values is reset to the first option. This keeps selected naming
                                 // a button that is shown.
                                 if (filter.range.selected != null) {
-                                    if (filter.range.selected.intValue()
-                                            == condition.options.get(0).value) {
+                                    if (filter.range.selected.equals(condition.options.get(0).value)) {
                                         selectFirstOption(rangeHolder);
-                                    } else if (filter.range.selected.intValue()
-                                            == condition.options.get(1).value) {
+                                    } else if (filter.range.selected.equals(condition.options.get(1).value)) {
                                         selectSecondOption(rangeHolder);
                                     } else {
                                         filter.range.selected = condition.options.get(0).value;
@@ -354,14 +352,14 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter {
         holder.secondButton.setTextColor(getColor(R.color.white));
         holder.secondButton.setBackgroundResource(2130838477);
         holder.firstButton.setTextColor(getColor(2131623983));
-        holder.firstButton.setBackgroundResource(getColor(2131624218));
+        holder.firstButton.setBackgroundColor(getColor(2131624218));
     }
 
     private void selectFirstOption(ScreenConditionRangeHolder holder) {
         holder.firstButton.setTextColor(getColor(R.color.white));
         holder.firstButton.setBackgroundResource(2130838477);
         holder.secondButton.setTextColor(getColor(2131623983));
-        holder.secondButton.setBackgroundResource(getColor(2131624218));
+        holder.secondButton.setBackgroundColor(getColor(2131624218));
     }
 
     /**
@@ -373,7 +371,7 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter {
         ScreenConditionCheckBoxAdapter adapter = (ScreenConditionCheckBoxAdapter) checkList
                 .getAdapter();
         adapter.setFilter(filter);
-        adapter.setOptions(options);
+        adapter.setData(options == null ? new ArrayList<FilterOption>() : options);
     }
 
     /**
@@ -411,7 +409,7 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter {
 
     /**
      * Grid spacing: each cell gets 7dp, via SizeUtils.dip2px, below and on its left. Cells where
-     * parent.f(view) % 3 is 0 get no left space, for example values 0, 3 and 6.
+     * the adapter position % 3 is 0 get no left space, for example positions 0, 3 and 6.
      */
     class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         private int spacing = SizeUtils.dip2px(7.0F);
@@ -422,7 +420,7 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter {
             outRect.left = spacing;
             outRect.bottom = spacing;
 
-            if ((parent.f(view) % 3) == 0) {
+            if ((parent.getChildAdapterPosition(view) % 3) == 0) {
                 outRect.left = 0;
             }
         }
@@ -447,7 +445,7 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter {
             // Three columns; SpaceItemDecoration's % 3 check assumes this count, so change both
             // together.
             GridLayoutManager filterLayoutManager = new GridLayoutManager(view.getContext(), 3);
-            filterLayoutManager.b(GridLayoutManager.VERTICAL);
+            filterLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
             checkList.setLayoutManager(filterLayoutManager);
             checkList.setItemAnimator(new DefaultItemAnimator());

@@ -47,7 +47,7 @@ public class FinancingHistoryAdapter extends BaseRecyclerAdapter<FinancingHistor
         title.append(StageUtils.getStageText(activity, history.stage));
         holder.titleView.setText(title.toString());
         StringBuilder desc = new StringBuilder();
-        if (history.amount > 0) {
+        if (!android.text.TextUtils.isEmpty(history.amount)) {
             desc.append(history.amount);
         }
         if (history.amountUnit != null && history.amountUnit.name != null) {

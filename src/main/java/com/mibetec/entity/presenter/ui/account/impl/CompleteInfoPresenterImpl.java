@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.ui.account.impl;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDao;
 import com.mibetec.dao.UserInfoDao;
 import com.mibetec.entity.UserInfo;

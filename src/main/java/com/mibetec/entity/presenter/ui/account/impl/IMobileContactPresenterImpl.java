@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.ui.account.impl;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.comparator.PhoneBookFriendComparator;
 import com.mibetec.dao.PhoneBookFriendDao;
 import com.mibetec.entity.PhoneBookFriendEntity;

@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.ui.account.impl;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.comparator.WechatFriendComparator;
 import com.mibetec.dao.WechatFriendDao;
 import com.mibetec.entity.WechatFriendEntity;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDao;
 import com.mibetec.dao.UserInfoStore;
 import com.mibetec.entity.UserInfo;
@@ -18,14 +18,14 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.account.IMobileLoginPresenter;
 import com.mibetec.utility.CryptoUtils;
 import com.mibetec.utility.DeviceUtils;
-import com.mibetec.utility.NetworkUtils;
+import com.common.util.NetworkUtils;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.im.ImTokenStore;
 import com.mibetec.welian.entity.User;
-import com.jsonparser.JsonException;
-import com.jsonparser.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 
 /**

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.db.UserDbHelper;
 import com.mibetec.db.UserInfoDbHelper;
 import com.mibetec.entity.UserInfo;
@@ -20,7 +20,7 @@ import com.mibetec.entity.model.impl.UserModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.account.IMobileRegisterPresenter;
 import com.mibetec.utility.DeviceUtils;
-import com.mibetec.utility.NetworkUtils;
+import com.common.util.NetworkUtils;
 import com.mibetec.utility.EncryptUtils;
 import com.mibetec.utility.ValidateUtils;
 import com.mibetec.welian.R;

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.common.util.NetworkUtils;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.db.UserDao;
-import com.mibetec.db.UserInfoStore;
+import com.mibetec.dao.UserInfoStore;
 import com.mibetec.entity.UpdateVersionEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
@@ -27,8 +27,8 @@ import com.mibetec.welian.im.ImTokenStore;
 import com.mibetec.welian.client.WeLianState;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.reflect.TypeToken;
-import com.json.JsonException;
-import com.json.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 
 /**
  * Splash-screen presenter that decides where the app goes on start: login choice, main page,

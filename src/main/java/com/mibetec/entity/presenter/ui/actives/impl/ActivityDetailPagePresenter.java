@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.ui.actives.impl;
 
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.ActivityGroupChatEntity;
 import com.mibetec.entity.ActivityTicketEntity;

@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.ui.actives.impl;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ActivityDateEntity;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.welian.datasource.net.bean.CityEntity;

@@ -1,6 +1,6 @@
 package com.mibetec.entity.presenter.ui.chat.impl;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.pelroren.entity.UpdateTabTipEntity;
 import com.mibetec.entity.iview.ui.maintab.IChatPageView;
 import com.mibetec.entity.presenter.BasePresenter;

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.GroupChatDao;
 import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.GroupChatEntity;

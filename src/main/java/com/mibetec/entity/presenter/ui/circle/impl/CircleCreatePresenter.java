@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.CircleEntity;
 import com.mibetec.entity.CircleManageDetailEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;

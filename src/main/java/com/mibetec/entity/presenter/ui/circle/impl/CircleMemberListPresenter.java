@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.ui.circle.impl;
 
 import android.os.Bundle;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.eventbus.CircleChangedEventBusEntity;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.e.DeviceInfo;
 import com.mibetec.e.NetErrorSendDynamicDao;
 import com.mibetec.entity.CircleEntity;
@@ -33,7 +33,7 @@ import com.mibetec.entity.presenter.ui.circle.IMyCirclePresenter;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.OnNetResponseCallback;
-import com.g.JsonException;
+import com.mibetec.utility.JsonException;
 import com.g.d.JsonUtils;
 import com.common.util.LogUtil;
 import de.greenrobot.event.EventBus;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.NetErrorSendDynamicDao;
 import com.mibetec.entity.NetErrorSendDynamicEntity;
 import com.mibetec.welian.entity.Photo;

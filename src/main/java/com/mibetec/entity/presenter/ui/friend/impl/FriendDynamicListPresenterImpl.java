@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.ui.friend.impl;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseHttpResultEntity;
@@ -16,8 +16,8 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.friend.IFriendDynamicListPresenter;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.FileUtils2;
-import com.json.JsonException;
-import com.json.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.mibetec.entity.presenter.ui.friend.impl;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.FriendOfFriendResultDataEntity;
 import com.mibetec.entity.iview.ui.friend.ISecondFriendListView;

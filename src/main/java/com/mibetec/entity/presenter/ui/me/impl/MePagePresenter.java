@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.ui.me.impl;
 
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDao;
 import com.mibetec.entity.UserDetail;
 import com.mibetec.entity.base.BaseErrorResponseEntity;

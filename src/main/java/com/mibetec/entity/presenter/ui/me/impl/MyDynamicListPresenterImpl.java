@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.ui.me.impl;
 
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseHttpResultEntity;
@@ -15,8 +15,8 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.me.IMyDynamicListPresenter;
 import com.mibetec.utility.FileUtils;
 import com.google.gson.reflect.TypeToken;
-import com.json.JsonException;
-import com.json.util.JsonUtils;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mibetec.adapter.ProjectCopyListAdapter;
 import com.mibetec.analytics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.BottomMultiBtnDialog;
 import com.mibetec.dialog.ProjectConfirmDialog;
 import com.mibetec.dialog.YesOrNoDialog;

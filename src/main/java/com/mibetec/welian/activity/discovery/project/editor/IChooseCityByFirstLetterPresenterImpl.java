@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.baidu.location.BDLocation;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.comparator.CityComparator;
 import com.mibetec.dbmanager.DBManager;
 import com.mibetec.entity.CityEntity;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDetailDao;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.InvestFieldEntity;

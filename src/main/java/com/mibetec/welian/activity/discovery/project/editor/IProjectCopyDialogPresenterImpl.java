@@ -1,6 +1,6 @@
 package com.mibetec.welian.activity.discovery.project.editor;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;

@@ -3,7 +3,7 @@ package com.mibetec.welian.activity.discovery.project.editor;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDetailDao;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.InvestFieldEntity;

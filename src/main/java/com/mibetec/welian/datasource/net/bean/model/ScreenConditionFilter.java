@@ -20,4 +20,7 @@ public class ScreenConditionFilter extends DataItem {
     public ArrayList<String> values;
     @SerializedName("range")
     public ScreenConditionRange range;
+    /** The value of the single option chosen (check-box conditions). */
+    @SerializedName("value")
+    public String value;
 }

@@ -21,7 +21,7 @@ public class FinancingHistory extends DataItem {
     @SerializedName("stage")
     public int stage;
     @SerializedName("amount")
-    public int amount;
+    public String amount;
     @SerializedName("amountunit")
     public FinancingStage amountUnit;
     @SerializedName("date")

@@ -11,4 +11,6 @@ public class ResultResp extends DataItem {
     public int state;
     @SerializedName("message")
     public String message;
+    @SerializedName("promoter")
+    public String promoter;
 }

@@ -1,0 +1,10 @@
+package com.mibetec.utility;
+
+import android.content.Context;
+
+public class DeviceUtil {
+
+	public static String getDeviceInfo(Context context) {
+		return DeviceUtils.getVersionName(context);
+	}
+}
