@@ -16,7 +16,7 @@ import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.imageloader.GreyBitmapDisplayer;
-import com.mibetec.utility.DateUtil;
+import com.common.util.DateUtil;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mibetec.entity.InvestorGetDeliveryEntity;
 import com.mibetec.imageloader.CircleBitmapDisplayer;
-import com.mibetec.utility.DateUtil;
+import com.common.util.DateUtil;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.welian.R;
-import com.mibetec.welian.activity.discovery.project.MemberIntroduceActivity;
+import com.mibetec.welian.ui.activity.project.MemberIntroduceActivity;
 import com.mibetec.welian.databinding.ListitemHeaderMemberBinding;
 import com.mibetec.welian.databinding.ListitemMembersBinding;
 import com.squareup.picasso.Picasso;

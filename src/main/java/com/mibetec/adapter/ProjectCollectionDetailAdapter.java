@@ -14,7 +14,7 @@ import com.mibetec.entity.ProjectCollectionEntity;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseProject;
 import com.mibetec.refresh.helper.IDataAdapter;
-import com.mibetec.utility.DateUtil;
+import com.common.util.DateUtil;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;

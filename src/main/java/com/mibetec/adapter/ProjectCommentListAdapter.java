@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectCommentEntity;
 import com.mibetec.utility.DateUtils;
-import com.mibetec.utility.MessageParser;
+import com.mibetec.welian.ui.span.MessageParser;
 import com.mibetec.utility.PreferenceUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;

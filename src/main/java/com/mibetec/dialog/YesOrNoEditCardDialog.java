@@ -21,7 +21,7 @@ import com.mibetec.utility.SizeUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
-import com.mibetec.welian.activity.friend.FriendChooseActivity;
+import com.mibetec.welian.ui.activity.friend.FriendChooseActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;

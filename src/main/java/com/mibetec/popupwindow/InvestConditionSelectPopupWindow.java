@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.mibetec.entity.CityEntity;
-import com.mibetec.view.FlowRadioGroup;
+import com.mibetec.welian.ui.view.FlowRadioGroup;
 import com.mibetec.welian.R;
 import com.mibetec.welian.entity.InvestorIndustry;
 import com.mibetec.welian.entity.InvestorStage;

@@ -20,7 +20,7 @@ import com.mibetec.welian.entity.InvestFilterCondition;
 import com.mibetec.welian.entity.InvestorIndustry;
 import com.mibetec.welian.entity.InvestorStage;
 import com.mibetec.welian.setting.WeiLianSetting;
-import com.mibetec.welian.widget.FlowRadioGroup;
+import com.mibetec.welian.ui.view.FlowRadioGroup;
 
 import java.util.ArrayList;
 import java.util.List;

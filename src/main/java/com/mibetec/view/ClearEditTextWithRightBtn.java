@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.mibetec.listener.ButtonClickListener;
-import com.mibetec.listener.RowTextChangedListener;
+import com.mibetec.itf.OnBtnClickListener;
+import com.mibetec.itf.OnTextChangedListener;
 import com.mibetec.welian.R;
 
 /**
@@ -29,8 +29,8 @@ public class ClearEditTextWithRightBtn extends RelativeLayout implements View.On
     public EditText editText;
     private ImageView clearImage;
     private Button sendButton;
-    private RowTextChangedListener listener;
-    private ButtonClickListener btnClickListener;
+    private OnTextChangedListener listener;
+    private OnBtnClickListener btnClickListener;
 
     /**
      * Length of the resend lockout: 60 * 1000 = 60000 ms, counted down in one-second ticks.
@@ -43,16 +43,16 @@ public class ClearEditTextWithRightBtn extends RelativeLayout implements View.On
      */
     private boolean canResend = false;
 
-    public ButtonClickListener getBtnClickListener() {
+    public OnBtnClickListener getBtnClickListener() {
         return btnClickListener;
     }
-    public void setBtnClickListener(ButtonClickListener btnClickListener) {
+    public void setBtnClickListener(OnBtnClickListener btnClickListener) {
         this.btnClickListener = btnClickListener;
     }
-    public RowTextChangedListener getListener() {
+    public OnTextChangedListener getListener() {
         return listener;
     }
-    public void setListener(RowTextChangedListener listener) {
+    public void setListener(OnTextChangedListener listener) {
         this.listener = listener;
     }
 

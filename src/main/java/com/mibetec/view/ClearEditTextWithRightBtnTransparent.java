@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.mibetec.entity.ClearEditWithRightBtnTransDescriptor;
-import com.mibetec.listener.ButtonClickListener;
-import com.mibetec.listener.RowTextChangedListener;
+import com.mibetec.itf.OnBtnClickListener;
+import com.mibetec.itf.OnTextChangedListener;
 import com.mibetec.welian.R;
 
 /**
@@ -36,8 +36,8 @@ public class ClearEditTextWithRightBtnTransparent extends RelativeLayout impleme
 	private ImageView leftImage;
 
 	private View divider;
-	private RowTextChangedListener listener;
-	private ButtonClickListener btnClickListener;
+	private OnTextChangedListener listener;
+	private OnBtnClickListener btnClickListener;
 	private ClearEditWithRightBtnTransDescriptor descriptor;
 
 	public static final int COUNTDOWN_MILLIS = 60 * 1000;
@@ -72,19 +72,19 @@ public class ClearEditTextWithRightBtnTransparent extends RelativeLayout impleme
 		this.tickTextColor = textColorId_tick;
 	}
 
-	public ButtonClickListener getBtnClickListener() {
+	public OnBtnClickListener getBtnClickListener() {
 		return btnClickListener;
 	}
 
-	public void setBtnClickListener(ButtonClickListener btnClickListener) {
+	public void setBtnClickListener(OnBtnClickListener btnClickListener) {
 		this.btnClickListener = btnClickListener;
 	}
 
-	public RowTextChangedListener getListener() {
+	public OnTextChangedListener getListener() {
 		return listener;
 	}
 
-	public void setListener(RowTextChangedListener listener) {
+	public void setListener(OnTextChangedListener listener) {
 		this.listener = listener;
 	}
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.mibetec.entity.EditChooseViewDescriptor;
-import com.mibetec.listener.RowTextChangedListener;
+import com.mibetec.itf.OnTextChangedListener;
 import com.mibetec.welian.R;
 
 /**
@@ -35,13 +35,13 @@ public class EditChooseTransparentView extends RelativeLayout implements View.On
 	private ImageView leftImage;
 	private View divider;
 	private EditChooseViewDescriptor descriptor;
-	private RowTextChangedListener listener;
+	private OnTextChangedListener listener;
 
-	public RowTextChangedListener getOnTextChangedListener() {
+	public OnTextChangedListener getOnTextChangedListener() {
 		return listener;
 	}
 
-	public void setOnTextChangedListener(RowTextChangedListener onTextChangedListener) {
+	public void setOnTextChangedListener(OnTextChangedListener onTextChangedListener) {
 		this.listener = onTextChangedListener;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.entity.EditChooseViewDescriptor;
-import com.mibetec.listener.ButtonClickListener;
+import com.mibetec.itf.OnBtnClickListener;
 import com.mibetec.welian.R;
 
 public class TextChooseView extends RelativeLayout implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class TextChooseView extends RelativeLayout implements View.OnClickListen
     private ImageView leftIcon;
 
     private EditChooseViewDescriptor descriptor;
-    private ButtonClickListener clickListener;
+    private OnBtnClickListener clickListener;
 
     private RelativeLayout layout;
     private Context context;
@@ -62,7 +62,7 @@ public class TextChooseView extends RelativeLayout implements View.OnClickListen
         valueView.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
     }
 
-    public void setDescriptor(EditChooseViewDescriptor descriptor, ButtonClickListener clickListener) {
+    public void setDescriptor(EditChooseViewDescriptor descriptor, OnBtnClickListener clickListener) {
         this.descriptor = descriptor;
         this.clickListener = clickListener;
     }

@@ -10,7 +10,7 @@ import java.io.Serializable;
 public class TopTitleDescriptor implements Serializable {
 
 	public enum TopTitleClickType {
-		LEFT, RIGHT
+		LEFT, RIGHT, RIGHT2, Center
 	}
 
 	private boolean isLeftLabelVisible;

@@ -8,15 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.mibetec.entity.GroupViewDescriptor;
-import com.mibetec.listener.RowChangedListener;
-import com.mibetec.listener.RowClickListener;
-import com.mibetec.listener.RowTextChangedListener;
+import com.mibetec.itf.OnSwitchButtonChangedListener;
+import com.mibetec.itf.OnRowViewClickListener;
+import com.mibetec.itf.OnTextChangedListener;
 import com.mibetec.utility.ScreenUtils;
 
 import java.util.ArrayList;
 
 /**
- * Scrollable vertical list of rows, one RowItemView per GroupViewDescriptor, rebuilt in full on
+ * Scrollable vertical list of rows, one RowGroupView per GroupViewDescriptor, rebuilt in full on
  * every bindData().
  */
 public class RowContentView extends ScrollView {
@@ -25,9 +25,9 @@ public class RowContentView extends ScrollView {
 	private ArrayList<GroupViewDescriptor> descriptors;
 	private LinearLayout container;
 	private LinearLayout.LayoutParams itemParams;
-	private RowClickListener rowClickListener;
-	private RowTextChangedListener textChangedListener;
-	private RowChangedListener changedListener;
+	private OnRowViewClickListener rowClickListener;
+	private OnTextChangedListener textChangedListener;
+	private OnSwitchButtonChangedListener changedListener;
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public RowContentView(Context context, AttributeSet attrs, int defStyle) {
@@ -45,20 +45,20 @@ public class RowContentView extends ScrollView {
 		initView(context);
 	}
 
-	public RowChangedListener getChangedListener() {
+	public OnSwitchButtonChangedListener getChangedListener() {
 		return changedListener;
 	}
 
-	public void setChangedListener(RowChangedListener changedListener) {
+	public void setChangedListener(OnSwitchButtonChangedListener changedListener) {
 		this.changedListener = changedListener;
 	}
 
-	public RowTextChangedListener getOnTextChangedListener() {
+	public OnTextChangedListener getOnTextChangedListener() {
 		return textChangedListener;
 	}
 
 	public void setOnTextChangedListener(
-			RowTextChangedListener textChangeListener) {
+			OnTextChangedListener textChangeListener) {
 		this.textChangedListener = textChangeListener;
 	}
 
@@ -77,7 +77,7 @@ public class RowContentView extends ScrollView {
 	 * 设置数据及监听器
 	 */
 	public void setData(ArrayList<GroupViewDescriptor> descriptors,
-			RowClickListener rowClickListener) {
+			OnRowViewClickListener rowClickListener) {
 		this.descriptors = descriptors;
 		this.rowClickListener = rowClickListener;
 	}
@@ -93,11 +93,11 @@ public class RowContentView extends ScrollView {
 		container.removeAllViews();
 		for (int index = 0; index < descriptors.size(); index++) {
 			GroupViewDescriptor currentRowView = descriptors.get(index);
-			RowItemView rowItemView = new RowItemView(context);
-			rowItemView.setData(currentRowView, rowClickListener);
+			RowGroupView rowItemView = new RowGroupView(context);
+			rowItemView.initData(currentRowView, rowClickListener);
 			rowItemView.setOnTextChangedListener(textChangedListener);
 			rowItemView.setChangedListener(changedListener);
-			rowItemView.bindData();
+			rowItemView.notifyDataSetChanged();
 			// Only rows whose descriptor asks for a top margin get the 10dp gap; the others use
 			// default params.
 			if (currentRowView.isSetTopMargin()) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.mibetec.entity.base.BaseDescriptor;
 import com.mibetec.entity.rowview.RowViewLeftBigHeadDescriptor;
-import com.mibetec.listener.RowClickListener;
+import com.mibetec.itf.OnRowViewClickListener;
 import com.mibetec.welian.R;
 
 /**
@@ -25,7 +25,7 @@ public class RowViewLeftBigHead extends RelativeLayout implements View.OnClickLi
 	private TextView unreadLabelView;
 	private LinearLayout layoutView;
 	private RowViewLeftBigHeadDescriptor descriptor;
-	private RowClickListener clickListener;
+	private OnRowViewClickListener clickListener;
 
 	public RowViewLeftBigHead(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -56,7 +56,7 @@ public class RowViewLeftBigHead extends RelativeLayout implements View.OnClickLi
 	 * The block must be a RowViewLeftBigHeadDescriptor, otherwise the cast throws
 	 * ClassCastException.
 	 */
-	public void setData(BaseDescriptor block, RowClickListener listener) {
+	public void setData(BaseDescriptor block, OnRowViewClickListener listener) {
 		this.descriptor = (RowViewLeftBigHeadDescriptor) block;
 		this.clickListener = listener;
 	}
@@ -101,7 +101,7 @@ public class RowViewLeftBigHead extends RelativeLayout implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.mLeftBigHeadLayout:
 			if (clickListener != null) {
-				clickListener.onRowClick(descriptor.rowType);
+				clickListener.onRowViewClick(descriptor.rowType);
 
 			}
 			break;

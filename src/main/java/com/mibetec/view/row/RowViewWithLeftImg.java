@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mibetec.entity.base.BaseDescriptor;
 import com.mibetec.entity.rowview.RowViewWithImgDescriptor;
-import com.mibetec.listener.RowClickListener;
+import com.mibetec.itf.OnRowViewClickListener;
 import com.mibetec.welian.R;
 
 /**
@@ -30,7 +30,7 @@ public class RowViewWithLeftImg extends LinearLayout implements View.OnClickList
 	private TextView rightLabelView;
 	private TextView unreadLabelView;
 	private RowViewWithImgDescriptor descriptor;
-	private RowClickListener clickListener;
+	private OnRowViewClickListener clickListener;
 	private RelativeLayout clickableLayout;
 	private ImageView subArrowView;
 
@@ -67,7 +67,7 @@ public class RowViewWithLeftImg extends LinearLayout implements View.OnClickList
 	/**
 	 * The block must be a RowViewWithImgDescriptor, otherwise the cast throws ClassCastException.
 	 */
-	public void setData(BaseDescriptor block, RowClickListener listener) {
+	public void setData(BaseDescriptor block, OnRowViewClickListener listener) {
 		this.descriptor = (RowViewWithImgDescriptor) block;
 		this.clickListener = listener;
 	}
@@ -160,7 +160,7 @@ public class RowViewWithLeftImg extends LinearLayout implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.mSettingImageLayout:
 			if (clickListener != null) {
-				clickListener.onRowClick(descriptor.getRowType());
+				clickListener.onRowViewClick(descriptor.getRowType());
 
 			}
 			break;

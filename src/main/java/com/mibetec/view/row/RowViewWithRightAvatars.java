@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.mibetec.entity.base.BaseDescriptor;
 import com.mibetec.entity.rowview.RowViewImgsDescriptor;
 import com.mibetec.itf.OnRowViewClickListener;
-import com.mibetec.utility.MessageParser;
+import com.mibetec.welian.ui.span.MessageParser;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mibetec.entity.toptitle.TopTitleBothImgDescriptor;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.listener.TopTitleClickListener;
+import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.welian.R;
 
 /**
@@ -23,7 +23,7 @@ public class TopTitleTransparent extends TopTitleBaseView implements View.OnClic
     private TextView centerLabel;
 
     private TopTitleBothImgDescriptor descriptor;
-    private TopTitleClickListener listener;
+    private OnTopTitleClickListener listener;
 
     /**
      * This constructor never inflates the layout, so the view fields stay null and refresh or a
@@ -59,7 +59,7 @@ public class TopTitleTransparent extends TopTitleBaseView implements View.OnClic
     /**
      * Only stores the values; nothing on screen changes until refresh runs.
      */
-    public void bind(TopTitleBothImgDescriptor descriptor, TopTitleClickListener listener) {
+    public void bind(TopTitleBothImgDescriptor descriptor, OnTopTitleClickListener listener) {
         this.descriptor = descriptor;
         this.listener = listener;
     }
@@ -100,10 +100,10 @@ public class TopTitleTransparent extends TopTitleBaseView implements View.OnClic
         // listener will throw.
         switch (v.getId()) {
             case R.id.mTopLeftBtn:
-                listener.onTitleClick(TopTitleDescriptor.TopTitleClickType.LEFT);
+                listener.onTopTitleClick(TopTitleDescriptor.TopTitleClickType.LEFT);
                 break;
             case R.id.mTopRightBtn:
-                listener.onTitleClick(TopTitleDescriptor.TopTitleClickType.RIGHT);
+                listener.onTopTitleClick(TopTitleDescriptor.TopTitleClickType.RIGHT);
                 break;
         }
     }

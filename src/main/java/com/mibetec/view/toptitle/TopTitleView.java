@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.listener.TopTitleClickListener;
+import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.welian.R;
 
 /**
@@ -28,7 +28,7 @@ public class TopTitleView extends TopTitleBaseView implements View.OnClickListen
     private TextView topCenterLabel;// 中间标签
     private ImageView topLeftBtnImg; // 左边按钮的图片
     private TopTitleDescriptor descriptor;
-    private TopTitleClickListener listener;
+    private OnTopTitleClickListener listener;
     private Context context;
 
     public TopTitleView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -102,7 +102,7 @@ public class TopTitleView extends TopTitleBaseView implements View.OnClickListen
         topCenterLabel = (TextView) findViewById(R.id.mTopCenterLabel);
     }
 
-    public void bind(TopTitleDescriptor descriptor, TopTitleClickListener listener) {
+    public void bind(TopTitleDescriptor descriptor, OnTopTitleClickListener listener) {
         this.descriptor = descriptor;
         this.listener = listener;
     }
@@ -177,12 +177,12 @@ public class TopTitleView extends TopTitleBaseView implements View.OnClickListen
         switch (v.getId()) {
             case R.id.mLeftLabel:
                 if (listener != null) {
-                    listener.onTitleClick(TopTitleDescriptor.TopTitleClickType.LEFT);
+                    listener.onTopTitleClick(TopTitleDescriptor.TopTitleClickType.LEFT);
                 }
                 break;
             case R.id.mTopRightBtn:
                 if (listener != null) {
-                    listener.onTitleClick(TopTitleDescriptor.TopTitleClickType.RIGHT);
+                    listener.onTopTitleClick(TopTitleDescriptor.TopTitleClickType.RIGHT);
                 }
                 break;
         }

@@ -19,7 +19,7 @@ import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseInfo;
 import com.mibetec.entity.base.CurriculumType;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.entity.Education;

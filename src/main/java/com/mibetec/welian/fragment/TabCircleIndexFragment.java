@@ -21,7 +21,7 @@ import com.mibetec.itf.OnTopTitleSegmentChangedListener;
 import com.mibetec.popupwindow.GuideDiscoveryCirclePopWindow;
 import com.mibetec.utility.PreferenceUtils;
 import com.mibetec.utility.SizeUtils;
-import com.mibetec.view.CustomViewPager;
+import com.mibetec.welian.ui.view.CustomViewPager;
 import com.mibetec.view.ErrorNetView;
 import com.mibetec.view.toptitle.TopTitleThreeImgAndSegmentView;
 import com.mibetec.watcher.ChatWatcher;
@@ -30,7 +30,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.activity.circles.CircleDiscoveryFragment;
 import com.mibetec.welian.activity.circles.MyCircleFragment;
-import com.mibetec.welian.activity.codereader.QRCodeReaderActivity;
+import com.mibetec.welian.ui.activity.codereader.QRCodeReaderActivity;
 import com.solrebex.utilities.LogUtil;
 import com.umeng.analytics.MobclickAgent;
 

@@ -17,7 +17,7 @@ import com.mibetec.itf.OnImageClickListener;
 import com.mibetec.utility.NetConnectUtil;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.utility.Toaster;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;

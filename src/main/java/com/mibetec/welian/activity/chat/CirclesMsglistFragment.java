@@ -26,7 +26,7 @@ import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
 import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import com.mibetec.entity.rowview.RowViewWithImgDescriptor;
 import com.mibetec.enums.RowFormatType;
 import com.mibetec.enums.RowType;
 import com.mibetec.itf.OnRowViewClickListener;
-import com.mibetec.view.ClearEditText;
+import com.mibetec.welian.ui.view.ClearEditText;
 import com.mibetec.view.row.RowViewWithLeftImg;
 import com.mibetec.welian.R;
 

@@ -19,7 +19,7 @@ import com.mibetec.entity.presenter.ui.circle.ICircleCreatePresenter;
 import com.mibetec.entity.presenter.ui.circle.impl.CircleCreatePresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.entity.toptitle.TopTitleRightBtnDescriptor;
-import com.mibetec.listener.TopTitleClickListener;
+import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
@@ -37,7 +37,7 @@ import java.io.File;
  * Screen for creating a circle: collects avatar, name and bulletin, and hands every click and the
  * submit action to the presenter, which calls back through the view methods.
  */
-public class CircleCreateActivity extends BaseActivity implements View.OnClickListener, ICircleCreateView, TopTitleClickListener {
+public class CircleCreateActivity extends BaseActivity implements View.OnClickListener, ICircleCreateView, OnTopTitleClickListener {
     private static final String TAG = CircleCreateActivity.class.getSimpleName();
     ICircleCreatePresenter presenter;
     TextView bulletinSubText;

@@ -13,7 +13,7 @@ import com.mibetec.entity.iview.ui.circle.ICircleDetailView;
 import com.mibetec.entity.presenter.ui.circle.ICircleDetailPresenter;
 import com.mibetec.entity.presenter.ui.circle.impl.CircleDetailPresenter;
 import com.mibetec.entity.toptitle.TopTitleBothImgDescriptor;
-import com.mibetec.listener.TopTitleClickListener;
+import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.view.toptitle.TopTitleBothImgView;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
@@ -68,7 +68,7 @@ public class CircleDetailActivity extends BaseActivity implements ICircleDetailV
         topTitleView.refresh();
     }
 
-    private TopTitleClickListener topTitleListener;
+    private OnTopTitleClickListener topTitleListener;
 
     @Override
     protected void onDestroy() {

@@ -29,7 +29,7 @@ import com.mibetec.utility.SizeUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.Toaster;
 import com.mibetec.view.ClearEditTextLeftImg;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.view.toptitle.TopTitleBothImgView;
 import com.mibetec.welian.R;
 import com.belbebex.view.listviewhelper.IListViewHelper;
@@ -37,7 +37,7 @@ import com.belbebex.view.listviewhelper.ILoadViewFactory;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
 import com.belbebex.view.listviewhelper.imp.DeFaultLoadViewFactory;
 import com.belbebex.view.vary.VaryViewHelper;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

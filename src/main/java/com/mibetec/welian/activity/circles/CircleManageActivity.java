@@ -30,12 +30,12 @@ import com.mibetec.entity.toptitle.TopTitleBothImgDescriptor;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.dialog.ShareDialog;
 import com.mibetec.dialog.YesOrNoDialog;
-import com.mibetec.type.EditInputType;
-import com.mibetec.listener.TopTitleClickListener;
+import com.mibetec.enums.EditInputType;
+import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.view.NineAvatarsView;
+import com.mibetec.welian.ui.view.NineAvatarsView;
 import com.mibetec.view.toptitle.TopTitleBothImgView;
 import com.mibetec.welian.ActivityHelper;
 import com.mibetec.welian.DialogFactory;
@@ -55,7 +55,7 @@ import java.util.List;
  * Settings screen for an existing circle: avatar, name, notice, join approval, QR code, members,
  * transfer, invitation sharing and quitting, each delegated to the presenter.
  */
-public class CircleManageActivity extends BaseActivity implements View.OnClickListener, ICircleManageView, TopTitleClickListener {
+public class CircleManageActivity extends BaseActivity implements View.OnClickListener, ICircleManageView, OnTopTitleClickListener {
     public static final String EXTRA_ENTITY = "EXTRA_ENTITY";
     ICircleManagePresenter presenter;
     TopTitleBothImgView topTitleView;

@@ -17,11 +17,11 @@ import com.mibetec.entity.presenter.ui.circle.ICircleRecommendPresenter;
 import com.mibetec.entity.presenter.ui.circle.impl.CircleRecommendPresenter;
 import com.mibetec.entity.toptitle.TopTitleRightBtnDescriptor;
 import com.mibetec.dialog.EditDialog;
-import com.mibetec.listener.MyViewClickListener;
+import com.mibetec.itf.MyViewOnClickListener;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.view.toptitle.TopTitleRightBtnView;
 import com.mibetec.welian.R;
-import com.lib.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * 圈推荐
  */
 public class CircleRecommendActivity extends BaseActivity implements View.OnClickListener,
-        AdapterView.OnItemClickListener, ICircleRecommendView, MyViewClickListener {
+        AdapterView.OnItemClickListener, ICircleRecommendView, MyViewOnClickListener {
 
     private ListView listView;
     private TopTitleRightBtnView topTitle;

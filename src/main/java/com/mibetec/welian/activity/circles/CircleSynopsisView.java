@@ -14,10 +14,10 @@ import com.mibetec.entity.CircleManageDetailEntity;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.itf.MyViewOnClickListener;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
-import com.mibetec.widget.ExpandableTextView;
+import com.mibetec.welian.ui.view.ExpandableTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**

@@ -15,7 +15,7 @@ import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.CircleEntity;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -11,7 +11,7 @@ import com.mibetec.entity.dataresult.SignUserResultEntity;
 import com.mibetec.entity.model.ICodeModel;
 import com.mibetec.entity.model.impl.CodeModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
-import com.mibetec.pay.Base64;
+import com.common.util.Base64;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.Request;
 import com.solrebex.utilities.LogUtil;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.mibetec.adapter.InvestorListAdapter;
+import com.mibetec.welian.ui.adapter.InvestorListAdapter;
 import com.mibetec.base.BaseFragmentActivity;
 import com.mibetec.entity.ClearEditDescriptor;
 import com.mibetec.entity.ContentEmptyDescriptor;
@@ -17,7 +17,7 @@ import com.mibetec.itf.OnTopTitleEditBtnClickListener;
 import com.mibetec.utility.Toaster;
 import com.mibetec.view.ClearEditTextLeftImg;
 import com.mibetec.view.ClearEditTextLeftImg.ChangeButtonType;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.client.DiscoveryApi;

@@ -32,7 +32,7 @@ import com.mibetec.itf.OnCamreaClickListener;
 import com.mibetec.itf.OnImageCountChangedListener;
 import com.mibetec.itf.OnTopTitleCenterClickListener;
 import com.mibetec.utility.AllImageUtil;
-import com.mibetec.utility.FileUtil;
+import com.common.util.FileUtil;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.utility.Toaster;
 import com.mibetec.view.toptitle.TopTitleCenterChooseView;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.codec.Base64Util;
@@ -31,15 +31,15 @@ import com.mibetec.utility.ImageDimension;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.view.EmoDotView;
-import com.mibetec.view.HakyViewPager;
+import com.mibetec.welian.ui.view.EmoDotView;
+import com.mibetec.welian.ui.view.HakyViewPager;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
-import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
-import com.common.log.Logger;
+import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
+import com.common.util.LogUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 

@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.YesOrNoDialog;
@@ -29,16 +29,16 @@ import com.mibetec.entity.iview.ui.circle.IPublishDynamicView;
 import com.mibetec.entity.presenter.ui.circle.impl.PublishDynamicPresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.listener.ImageAddListener;
-import com.mibetec.listener.OnEmoTapListener;
+import com.mibetec.itf.OnEmoTapListener;
 import com.mibetec.listener.PhotoClickListener;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.view.EmoView;
+import com.mibetec.welian.ui.view.EmoView;
 import com.mibetec.view.NineImagesAddView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.MyAddedCirclesActivity;
-import com.util.log.Logger;
+import com.common.util.LogUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

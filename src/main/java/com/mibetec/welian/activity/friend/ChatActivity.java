@@ -49,7 +49,7 @@ import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.itf.OnTwoBtnClickListener;
 import com.mibetec.popupwindow.CommentOperatePopupWindow;
 import com.mibetec.utility.ClipBoardUtil;
-import com.mibetec.utility.FileUtil;
+import com.common.util.FileUtil;
 import com.mibetec.utility.NoLineClickSpanToAdd;
 import com.mibetec.utility.NotificationUtil;
 import com.mibetec.utility.PictureUtil;
@@ -71,7 +71,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.solrebex.utilities.CallbackInfo;
-import com.ta.utdid2.android.utils.StringUtils;
+import com.mibetec.utility.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;

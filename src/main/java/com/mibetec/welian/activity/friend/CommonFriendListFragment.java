@@ -17,7 +17,7 @@ import com.mibetec.dao.UserDetailDao;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseRefreshPageOptionEntity;
 import com.mibetec.utility.NetConnectUtil;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.client.HttpApi;

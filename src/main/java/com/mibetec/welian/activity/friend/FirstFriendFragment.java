@@ -17,7 +17,7 @@ import com.mibetec.entity.presenter.ui.friend.FirstFriendPresenter;
 import com.mibetec.entity.presenter.ui.friend.IFirstFriendPresenter;
 import com.mibetec.itf.OnTextChangedListener;
 import com.mibetec.view.ClearEditTextLeftImg;
-import com.mibetec.view.SideBar;
+import com.mibetec.welian.ui.view.SideBar;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;

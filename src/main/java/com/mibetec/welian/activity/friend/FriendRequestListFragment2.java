@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mibetec.adapter.chat.FriendRequestAdapter;
+import com.mibetec.welian.ui.adapter.chat.FriendRequestAdapter;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.FriendController;
@@ -38,7 +38,7 @@ import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.entity.User;
 import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.model.Event;

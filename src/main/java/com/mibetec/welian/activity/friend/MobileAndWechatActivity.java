@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.base.BaseFragment;
 import com.mibetec.entity.toptitle.TopTitleRightBtnDescriptor;
-import com.mibetec.view.CustomViewPager;
+import com.mibetec.welian.ui.view.CustomViewPager;
 import com.mibetec.view.toptitle.TopTitleRightBtnView;
 import com.mibetec.welian.R;
 

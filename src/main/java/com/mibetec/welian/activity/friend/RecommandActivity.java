@@ -23,7 +23,7 @@ import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.itf.OnYesOrNoDialogClickListener;
 import com.mibetec.utility.CharacterParser;
 import com.mibetec.view.ClearEditTextLeftImg;
-import com.mibetec.view.SideBar;
+import com.mibetec.welian.ui.view.SideBar;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.R;
 import com.umeng.analytics.MobclickAgent;

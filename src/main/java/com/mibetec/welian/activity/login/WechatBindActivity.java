@@ -25,7 +25,7 @@ import com.mibetec.utility.DeviceUtils;
 import com.common.util.NetworkUtils;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.view.EditChooseView;
+import com.mibetec.welian.ui.view.EditChooseView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;

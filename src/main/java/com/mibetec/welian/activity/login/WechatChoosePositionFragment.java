@@ -23,7 +23,7 @@ import com.mibetec.itf.FragmentCallback;
 import com.mibetec.itf.OnBtnClickListener2;
 import com.mibetec.itf.OnTextChangedListener;
 import com.mibetec.utility.Toaster;
-import com.mibetec.view.EditChooseView;
+import com.mibetec.welian.ui.view.EditChooseView;
 import com.mibetec.view.ShowSomePositionsView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.HttpApi;

@@ -22,7 +22,7 @@ import com.mibetec.enums.LoginFragmentType;
 import com.mibetec.itf.FragmentCallback;
 import com.mibetec.itf.OnTextChangedListener;
 import com.mibetec.utility.Toaster;
-import com.mibetec.view.EditChooseView;
+import com.mibetec.welian.ui.view.EditChooseView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.LoadDataHandler;

@@ -42,7 +42,7 @@ import com.mibetec.utility.NetworkChecker;
 import com.common.util.NetworkUtils;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.view.EditChooseView;
+import com.mibetec.welian.ui.view.EditChooseView;
 import com.mibetec.view.TextChooseView;
 import com.mibetec.view.toptitle.AbstractTopTitleRightBtnCallback;
 import com.mibetec.view.toptitle.TopTitleView;
@@ -62,7 +62,7 @@ import com.landavo.avatar.util.AvatarImageUtil;
 import com.landavo.avatar.util.AvatarLog;
 import com.mibetec.utility.JsonException;
 import com.mibetec.utility.JsonUtils;
-import com.toolkit.util.Logger;
+import com.common.util.LogUtil;
 
 /**
  * Registration form for a WeChat sign-in that has no account yet. It collects avatar, name, unit,

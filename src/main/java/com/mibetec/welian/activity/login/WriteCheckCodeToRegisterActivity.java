@@ -16,7 +16,7 @@ import android.widget.Button;
 
 import com.mibetec.utility.JsonException;
 import com.mibetec.utility.JsonUtils;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.EditChooseViewDescriptor;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
@@ -25,7 +25,7 @@ import com.mibetec.entity.dataresult.CheckCodeResultDataEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.ClearEditTextWithRightBtn;
-import com.mibetec.view.EditChooseView;
+import com.mibetec.welian.ui.view.EditChooseView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.Navigator;

@@ -17,7 +17,7 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.view.EditChooseView;
+import com.mibetec.welian.ui.view.EditChooseView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;

@@ -19,7 +19,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
-import com.common.log.Logger;
+import com.common.util.LogUtil;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.welian.R;
 import com.braberia.manager.RongConnectionHelper;

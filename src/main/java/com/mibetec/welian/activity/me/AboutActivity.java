@@ -2,7 +2,7 @@ package com.mibetec.welian.activity.me;
 
 import android.widget.TextView;
 
-import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.utility.DeviceUtils;

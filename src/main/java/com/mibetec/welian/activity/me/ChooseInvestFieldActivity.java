@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseListActivity;
 import com.mibetec.data.IndustryRepository;
 import com.mibetec.entity.InvestFieldEntity;

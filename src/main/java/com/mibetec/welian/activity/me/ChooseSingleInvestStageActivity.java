@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mibetec.base.BaseListActivity;
 import com.mibetec.entity.InvestStageEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.stats.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.type.PageType;
 import com.mibetec.view.toptitle.TopTitleOnActionListener;
 import com.mibetec.view.toptitle.TopTitleView;

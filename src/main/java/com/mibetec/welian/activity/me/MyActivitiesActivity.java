@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.statistics.page.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.entity.ThreeBtnSwtichViewDescriptor;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.view.ThreeBtnSwitchView;

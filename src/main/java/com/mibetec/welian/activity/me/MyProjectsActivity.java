@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.statistics.page.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.db.UserDao;
 import com.mibetec.entity.model.IGetUserInfoModel;
 import com.mibetec.entity.model.impl.GetUserInfoModelImpl;
@@ -21,7 +21,7 @@ import com.mibetec.welian.Navigator;
 import com.mibetec.welian.activity.discovery.project.MyProjectsListFragment;
 import com.mibetec.welian.activity.discovery.project.ProjectSecondaryFragment;
 import com.mibetec.welian.entity.User;
-import com.util.log.Logger;
+import com.common.util.LogUtil;
 
 public class MyProjectsActivity extends BaseActivity implements View.OnClickListener {
 

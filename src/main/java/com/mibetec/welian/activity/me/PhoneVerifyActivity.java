@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mibetec.statistics.page.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.iview.ui.me.IPhoneVerifyPageView;
 import com.mibetec.entity.presenter.ui.account.IPhoneVerifyPagePresenter;

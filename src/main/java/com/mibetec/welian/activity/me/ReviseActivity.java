@@ -10,7 +10,7 @@ import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.enums.EditInputType;
 import com.mibetec.statistics.agent.StatisticsAgent;
-import com.mibetec.view.ClearEditText;
+import com.mibetec.welian.ui.view.ClearEditText;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 

@@ -11,9 +11,9 @@ import android.widget.ListView;
 
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.itf.OnImageClickListener;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.adapter.InvestOrgCaseListAdapter;
+import com.mibetec.adapter.InvestOrgCaseListAdapter;
 import com.mibetec.welian.client.DiscoveryApi;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.LoadDataHandler;

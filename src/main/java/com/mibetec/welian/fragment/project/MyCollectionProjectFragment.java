@@ -19,7 +19,7 @@ import com.mibetec.popupwindow.CommentOperatePopupWindow;
 import com.mibetec.utility.NetConnectUtil;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.utility.WeLianProgressDialog;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.client.DiscoveryApi;

@@ -18,7 +18,7 @@ import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.itf.OnImageClickListener;
 import com.mibetec.utility.FileRead;
 import com.mibetec.utility.Toaster;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.client.DiscoveryApi;

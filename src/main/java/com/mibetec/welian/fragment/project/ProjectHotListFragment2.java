@@ -10,14 +10,14 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.mibetec.adapter.ProjectAdapter;
+import com.mibetec.welian.ui.adapter.project.ProjectAdapter;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.itf.OnImageClickListener;
 import com.mibetec.utility.FileRead;
 import com.mibetec.utility.Toaster;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.client.DiscoveryApi;

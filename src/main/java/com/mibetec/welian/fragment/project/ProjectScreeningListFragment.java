@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mibetec.adapter.ProjectAdapter;
+import com.mibetec.welian.ui.adapter.project.ProjectAdapter;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.InvestStageEntity;

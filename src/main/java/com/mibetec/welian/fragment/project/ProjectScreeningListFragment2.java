@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mibetec.adapter.ProjectAdapter;
+import com.mibetec.welian.ui.adapter.project.ProjectAdapter;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.InvestStageEntity;
@@ -20,7 +20,7 @@ import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.ScreenConditionEntity;
 import com.mibetec.itf.OnImageClickListener;
 import com.mibetec.utility.Toaster;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.client.DiscoveryApi;
@@ -31,7 +31,7 @@ import com.mibetec.welian.entity.InvestorIndustry;
 import com.mibetec.welian.entity.InvestorStage;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

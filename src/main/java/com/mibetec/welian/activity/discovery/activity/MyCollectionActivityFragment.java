@@ -17,7 +17,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

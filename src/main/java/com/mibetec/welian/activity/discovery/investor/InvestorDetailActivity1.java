@@ -25,7 +25,7 @@ import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.DialogFactory;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
-import com.mibetec.welian.activity.discovery.investorg.InvestOrgDetailActivity;
+import com.mibetec.welian.ui.activity.investorg.InvestOrgDetailActivity;
 import com.mibetec.welian.activity.discovery.project.ProjectMyDeliveryListActivity;
 import com.mibetec.welian.entity.InvestOrg;
 import com.mibetec.welian.entity.Investor;

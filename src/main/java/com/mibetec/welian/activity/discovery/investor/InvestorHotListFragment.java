@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mibetec.adapter.InvestorListAdapter;
+import com.mibetec.welian.ui.adapter.InvestorListAdapter;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.calculate.manager.CalculateManager;
 import com.mibetec.entity.ScreenConditionEntity;
@@ -20,7 +20,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.entity.Investor;
 import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

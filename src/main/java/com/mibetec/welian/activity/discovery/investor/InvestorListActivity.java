@@ -20,7 +20,7 @@ import com.mibetec.entity.presenter.impl.ScreenConditionPresenter;
 import com.mibetec.entity.presenter.ui.project.invest.IInvestorPagePresenter;
 import com.mibetec.popup.ConditionPopupWindow;
 import com.mibetec.statistics.agent.StatisticsAgent;
-import com.mibetec.view.CustomViewPager;
+import com.mibetec.welian.ui.view.CustomViewPager;
 import com.mibetec.view.InvestorPageSwitchView;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.mibetec.adapter.SearchHistoryAdapter;
 import com.mibetec.adapter.SearchRequestListener;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.ClearEditDescriptor;
 import com.mibetec.entity.InvestOrgSearchHistoryEntity;

@@ -32,7 +32,7 @@ import com.mibetec.itf.OnYesOrNoDialogClickListener;
 import com.mibetec.utility.NetConnectUtil;
 import com.mibetec.utility.Toaster;
 import com.mibetec.utility.WeLianProgressDialog;
-import com.mibetec.view.SideBar;
+import com.mibetec.welian.ui.view.SideBar;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;

@@ -22,7 +22,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+import org.jalvedex.selfui.view.wheel.adapters.AbstractWheelTextAdapter;
 
 /** 填写融资金额及单位 */
 public class ProjectFinancingWriteActivity extends BaseActivity implements View.OnClickListener {

@@ -26,12 +26,12 @@ import com.mibetec.entity.presenter.impl.IProjectGlobalEditingPresenterImpl;
 import com.mibetec.entity.presenter.ui.project.IProjectGlobalEditingPresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.dialog.ConfirmDialog;
-import com.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mibetec.utility.FinancingStageFormatter;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
-import com.mibetec.welian.activity.codereader.QRCodeReaderActivity;
+import com.mibetec.welian.ui.activity.codereader.QRCodeReaderActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mibetec.adapter.ProjectAdapter;
+import com.mibetec.welian.ui.adapter.project.ProjectAdapter;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.calculate.manager.CalculateManager;
 import com.mibetec.entity.ProjectEntity;
@@ -21,7 +21,7 @@ import com.mibetec.entity.presenter.ui.project.ILatestProjectListPagePresenter;
 import com.mibetec.welian.R;
 import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

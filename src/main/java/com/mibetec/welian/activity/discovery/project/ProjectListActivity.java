@@ -17,7 +17,7 @@ import com.mibetec.entity.ProjectTopItemEntity;
 import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.presenter.impl.ProjectListPresenter;
 import com.widget.refresh.list.PullRefreshController;
-import com.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity;

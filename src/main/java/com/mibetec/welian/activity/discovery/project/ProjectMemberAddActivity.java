@@ -14,10 +14,10 @@ import com.mibetec.entity.ClearEditDescriptor;
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.eventbus.ProjectMemberChangedEventBusEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mibetec.utility.PinyinUtil;
 import com.mibetec.view.ClearEditTextLeftImg;
-import com.mibetec.view.SideBar;
+import com.mibetec.welian.ui.view.SideBar;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mibetec.adapter.ProjectAdapter;
+import com.mibetec.welian.ui.adapter.project.ProjectAdapter;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.calculate.manager.CalculateManager;
 import com.mibetec.entity.ProjectEntity;
@@ -19,7 +19,7 @@ import com.mibetec.utility.SizeUtils;
 import com.mibetec.welian.R;
 import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

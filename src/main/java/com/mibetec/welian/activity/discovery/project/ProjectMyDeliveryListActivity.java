@@ -8,7 +8,7 @@ import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.eventbus.FinishActivityEventBusEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 

@@ -18,7 +18,7 @@ import com.mibetec.itf.OnImageClickListener;
 import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.utility.NetConnectUtil;
 import com.mibetec.utility.SizeUtils;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.R;

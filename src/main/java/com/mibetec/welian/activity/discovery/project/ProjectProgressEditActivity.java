@@ -13,7 +13,7 @@ import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.dialog.DateDialog;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.statistics.agent.StatisticsAgent;
-import com.mibetec.view.AddProgressView;
+import com.mibetec.welian.ui.view.AddProgressView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.api.ApiRequest;

@@ -1,6 +1,6 @@
 package com.mibetec.welian.activity.discovery.projectcollection;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.view.toptitle.TopTitleView;

@@ -5,7 +5,7 @@ import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.eventbus.ProjectOfDeliveryChangedEventBusEntity;
 import com.mibetec.entity.eventbus.UpdateInvestorGetDeliveryEventBusEntity;
 import com.mibetec.entity.presenter.BasePresenter;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

@@ -8,12 +8,12 @@ import android.support.v4.app.au;
 
 import com.mibetec.base.BaseActivity;
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.stats.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.entity.ThreeBtnSwtichViewDescriptor;
 import com.mibetec.entity.eventbus.CancelInvestorAuthEventBusEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.m.a.EventBus;
-import com.mibetec.view.CustomViewPager;
+import de.greenrobot.event.EventBus;
+import com.mibetec.welian.ui.view.CustomViewPager;
 import com.mibetec.view.ThreeBtnSwitchView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;

@@ -5,14 +5,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.stats.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.entity.ThreeBtnSwtichViewDescriptor;
 import com.mibetec.entity.dataresult.MyProjectDeliveryDataResultEntity;
 import com.mibetec.entity.iview.ui.project.IGetProjectDeliveryView;
 import com.mibetec.entity.presenter.impl.MyProjectDeliveryPagePresenter;
 import com.mibetec.entity.presenter.ui.project.IMyProjectDeliveryPagePresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.m.a.EventBus;
+import de.greenrobot.event.EventBus;
 import com.mibetec.view.ThreeBtnSwitchView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;

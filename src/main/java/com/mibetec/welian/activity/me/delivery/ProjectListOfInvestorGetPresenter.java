@@ -11,7 +11,7 @@ import com.mibetec.entity.model.impl.InvestorOpreateModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.solrebex.utilities.LogUtil;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 //递送列表相关操作类
 public class ProjectListOfInvestorGetPresenter extends BasePresenter<IProjectListOfInvestorGetView> implements IProjectListOfInvestorGetPresenter {

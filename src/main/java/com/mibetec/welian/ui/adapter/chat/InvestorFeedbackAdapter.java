@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.common.util.JSONUtil;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.datasource.net.bean.resp.BpFeedback;
+import com.mibetec.welian.datasource.net.bean.resp.BpFeedbackResponse;
+import com.mibetec.welian.datasource.net.bean.resp.FeedbackUser;
+import com.mibetec.welian.datasource.net.bean.resp.TipInfo;
 import com.mibetec.welian.datasource.net.bean.resp.SharedItem;
 import com.mibetec.welian.datasource.net.bean.resp.ProjectShareItem;
 import com.mibetec.welian.datasource.net.bean.resp.FeedItem;
@@ -193,7 +196,7 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter<FeedItem, BaseV
                                 // Users with audit state 1 get the tip dialog instead of the
                                 // detail page.
                                 if(item5.user.auditInfo != null && item5.user.auditInfo.state == 1)
-                                    activity.showDialogFragment(WeChatTipDialog.newInstance(item5.user));
+                                    activity.showDialogFragment(WeChatTipDialog.newInstance(tipOf(item5.user)));
                                 else
                                     InvestorDetailActivity.jumpToCurrentPage(activity, item5.user.userId);
                             }
@@ -497,5 +500,19 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter<FeedItem, BaseV
             super(itemView);
             divider = itemView.findViewById(R.id.v_divider);
         }
+    }
+
+    /**
+     * The tip dialog takes a BpFeedbackResponse: the user's name and avatar with the audit titles
+     * as its lines (tip type 1 shows them).
+     */
+    static BpFeedbackResponse tipOf(FeedbackUser user) {
+        BpFeedbackResponse tip = new BpFeedbackResponse();
+        tip.title = user.name;
+        tip.icon = user.avatar;
+        tip.tip = new TipInfo();
+        tip.tip.type = 1;
+        tip.tip.lines = user.auditInfo == null ? null : user.auditInfo.titles;
+        return tip;
     }
 }

@@ -17,7 +17,7 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IChooseCityByFirstLetterPresenter;
 import com.mibetec.utility.BaiDuLocationManager;
 import com.mibetec.utility.SortLetterUtil;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -31,7 +31,7 @@ import com.mibetec.welian.client.WeLianState;
 import com.mibetec.welian.entity.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectCopyDialogPresenter;
 import com.mibetec.welian.client.OnNetResponseCallback;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Presenter for the dialog that claims (copies) an existing project for the current account.

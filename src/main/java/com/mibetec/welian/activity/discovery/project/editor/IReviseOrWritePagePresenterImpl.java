@@ -16,7 +16,7 @@ import com.mibetec.entity.presenter.ui.project.IReviseOrWritePagePresenter;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.Request;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

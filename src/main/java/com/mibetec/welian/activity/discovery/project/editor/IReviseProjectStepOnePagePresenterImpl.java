@@ -27,7 +27,7 @@ import com.mibetec.welian.entity.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.solrebex.utilities.LogUtil;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;

@@ -1,0 +1,173 @@
+package com.mibetec.welian.rongcloud;
+
+import static com.mibetec.welian.ui.activity.wallet.EventsTestSupport.await;
+import static com.mibetec.welian.ui.activity.wallet.EventsTestSupport.nextStarted;
+import static com.mibetec.welian.ui.activity.wallet.EventsTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.db.cache.CardEntity;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.ui.activity.chat.SystemPushMsgListActivity;
+import com.mibetec.welian.ui.activity.friend.FriendRequestListActivity;
+import com.mibetec.welian.ui.activity.wallet.EventsTestSupport;
+import com.mibetec.welian.util.PreferenceUtils;
+
+import io.rong.imkit.RongIM;
+import io.rong.imkit.fragment.AppConversationListFragment;
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.RongCloudServer;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jalvedex.selfui.base.CommonBaseActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import apiserver.ApiServer;
+
+/**
+ * Connect with the token the API stand-in issues, send a card and a text and see them come back
+ * through the receive listener and in the conversation list; a system push shows in its list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMessageFlowTest {
+    private ApiServer server;
+    private UserEntity me;
+    private UserEntity friend;
+    private final List<Message> received = new ArrayList<>();
+
+    /** Hosts the conversation list as the message tab does. */
+    public static class Host extends CommonBaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(R.id.container);
+            setContentView(root);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.start();
+        friend = EventsTestSupport.login(server, "13900000201", "好友乙");
+        me = EventsTestSupport.login(server, "13900000200", "用户甲");
+        PreferenceUtils.setRongToken(server.store.users.get(me.uid).get("rongtoken").getAsString());
+        RongCloudManager.connect();
+        await(() -> RongIM.getInstance().c() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        RongIM.setOnReceiveMessageListener((message, left) -> {
+            received.add(message);
+            return RongCloudEvent.getInstance().onReceived(message, left);
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Conversation conversation(Conversation.ConversationType type, String targetId) {
+        for (Conversation c : RongIM.getInstance().getRongIMClient().getConversationList()) {
+            if (c.getConversationType() == type && c.getTargetId().equals(targetId)) return c;
+        }
+        return null;
+    }
+
+    @Test
+    public void cardAndTextComeBackAndAReplyCountsAsUnread() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        CardEntity card = new CardEntity();
+        card.cid = 7;
+        card.type = 10;
+        card.title = "智能硬件项目";
+        RongCloudManager.sendCardMessage(host, 1, "推荐给你", friend.uid, card, "");
+        RongCloudManager.sendMessage(host, Conversation.ConversationType.PRIVATE, String.valueOf(friend.uid),
+                TextMessage.obtain("你好"), "", "", "");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, received.size());
+        CardMessage cardMessage = (CardMessage) received.get(0).getContent();
+        assertEquals("智能硬件项目", cardMessage.card.title);
+        assertEquals("推荐给你", cardMessage.msg);
+        assertEquals(me.uid, cardMessage.fromuser.uid);
+        assertEquals("你好", ((TextMessage) received.get(1).getContent()).getContent());
+        // what the user sends is read
+        assertEquals(0, conversation(Conversation.ConversationType.PRIVATE, String.valueOf(friend.uid)).getUnreadMessageCount());
+
+        RongCloudServer.deliver(String.valueOf(me.uid), String.valueOf(friend.uid), Conversation.ConversationType.PRIVATE,
+                String.valueOf(friend.uid), TextMessage.obtain("收到，谢谢"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, received.size());
+        assertEquals(1, conversation(Conversation.ConversationType.PRIVATE, String.valueOf(friend.uid)).getUnreadMessageCount());
+
+        AppConversationListFragment list = AppConversationListFragment.getInstance();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.container, list).commitNow();
+        await(() -> texts(host.getWindow().getDecorView()).contains("好友乙"));
+        assertTrue(texts(host.getWindow().getDecorView()).contains("收到，谢谢"));
+    }
+
+    @Test
+    public void aSystemPushShowsInTheSystemMessageList() throws Exception {
+        RongCloudServer.deliver(String.valueOf(me.uid), SystemPushMessage.TARGET_ID, Conversation.ConversationType.PRIVATE,
+                SystemPushMessage.TARGET_ID, new SystemPushMessage("{\"msgid\":11,\"type\":13,\"viewType\":0,"
+                        + "\"msg\":\"您的项目已通过审核\",\"created\":\"2024-01-02\"}"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
+        assertEquals(1, conversation(Conversation.ConversationType.PRIVATE, "4").getUnreadMessageCount());
+
+        SystemPushMsgListActivity page = Robolectric.buildActivity(SystemPushMsgListActivity.class).setup().get();
+        await(() -> texts(page.getWindow().getDecorView()).contains("您的项目已通过审核"));
+    }
+
+    /** A clicked conversation "4" or "8" opens its own list and is marked read; others are left to the kit. */
+    @Test
+    public void conversationClicksRouteTheSystemConversations() throws Exception {
+        RongCloudServer.deliver(String.valueOf(me.uid), "4", Conversation.ConversationType.PRIVATE, "4",
+                new SystemPushMessage("{\"msgid\":12,\"msg\":\"通知\"}"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RongCloudEvent event = RongCloudEvent.getInstance();
+
+        UIConversation system = UIConversation.obtain(conversation(Conversation.ConversationType.PRIVATE, "4"), false);
+        assertTrue(event.a(host, null, system));
+        assertEquals(SystemPushMsgListActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, conversation(Conversation.ConversationType.PRIVATE, "4").getUnreadMessageCount());
+
+        assertTrue(event.a(host, Conversation.ConversationType.PRIVATE, "8"));
+        assertEquals(FriendRequestListActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+
+        assertFalse(event.a(host, Conversation.ConversationType.PRIVATE, String.valueOf(friend.uid)));
+        assertEquals(null, nextStarted(host));
+    }
+
+    /** A token the API stand-in did not issue is refused; the app fetches a new one and connects. */
+    @Test
+    public void anIncorrectTokenIsReplacedAndConnects() throws Exception {
+        RongIM.getInstance().b();
+        PreferenceUtils.setRongToken("not-a-token");
+        RongCloudManager.connect();
+        await(() -> RongIM.getInstance().c() == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        assertEquals(server.store.users.get(me.uid).get("rongtoken").getAsString(), PreferenceUtils.getRongToken());
+        assertNotNull(RongIM.getInstance().getRongIMClient().getCurrentUserId());
+    }
+}

@@ -1,0 +1,194 @@
+package com.mibetec.welian.ui.activity.activities;
+
+import static com.mibetec.welian.ui.activity.wallet.EventsTestSupport.await;
+import static com.mibetec.welian.ui.activity.wallet.EventsTestSupport.nextStarted;
+import static com.mibetec.welian.ui.activity.wallet.EventsTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.ui.activity.wallet.EventsTestSupport;
+import com.mibetec.welian.ui.fragment.activity.ActivityListFragment;
+
+import org.jalvedex.selfui.base.CommonBaseActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import apiserver.ActivityEndpoints;
+import apiserver.ApiServer;
+
+/** List events, search one, open it, sign up; see the order and the ticket; the sign-up list. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsFlowTest {
+    private ApiServer server;
+    private UserEntity user;
+    private JsonObject meetup;
+
+    /** Hosts a tab page as the discovery tab does. */
+    public static class Host extends CommonBaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(R.id.container);
+            setContentView(root);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.start();
+        user = EventsTestSupport.login(server, "13900000002", "活动用户");
+        ActivityEndpoints.seedActivity(server.store, "投资人见面会", 1, "北京", new String[0], 99);
+        meetup = ActivityEndpoints.seedActivity(server.store, "创业者沙龙", 1, "北京", new String[]{"微信号"}, 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private int meetupId() {
+        return meetup.get("activeid").getAsInt();
+    }
+
+    @Test
+    public void theEventListShowsTheEvents() throws Exception {
+        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.container, ActivityListFragment.newInstance()).commitNow();
+        await(() -> texts(host.getWindow().getDecorView()).contains("创业者沙龙"));
+        assertTrue(texts(host.getWindow().getDecorView()).contains("投资人见面会"));
+    }
+
+    @Test
+    public void searchingAWordFindsTheEvent() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearchActivity.class).putExtra("keyword", "沙龙");
+        final ActivitySearchActivity search = Robolectric.buildActivity(ActivitySearchActivity.class, intent).setup().get();
+        await(() -> texts(search.getWindow().getDecorView()).contains("创业者沙龙"));
+        assertFalse(texts(search.getWindow().getDecorView()).contains("投资人见面会"));
+    }
+
+    private ActivityEntrepreneureDetailActivity detail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityEntrepreneureDetailActivity.class).putExtra("mDetailEntity", meetupId());
+        final ActivityEntrepreneureDetailActivity detail = Robolectric.buildActivity(ActivityEntrepreneureDetailActivity.class, intent).setup().get();
+        await(() -> detail.presenter.getDetail() != null);
+        return detail;
+    }
+
+    private ActivityOrderDetailActivity signUpPage() throws Exception {
+        ActivityEntrepreneureDetailActivity detail = detail();
+        assertEquals(2, detail.presenter.getDetail().operationStatus);
+        detail.findViewById(R.id.buttons_bottom_container).performClick();
+        Intent order = nextStarted(detail);
+        assertEquals(ActivityOrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityOrderDetailActivity.class, order).setup().get();
+    }
+
+    private static EditText field(ActivityOrderDetailActivity page) {
+        LinearLayout form = (LinearLayout) page.findViewById(2131690273);
+        return (EditText) form.getChildAt(0).findViewById(2131691233);
+    }
+
+    @Test
+    public void signingUpMakesAnOrderAndATicket() throws Exception {
+        final ActivityOrderDetailActivity page = signUpPage();
+        field(page).setText("wx_alice");
+        page.findViewById(2131689708).performClick();
+        await(() -> page.isFinishing());
+        List<JsonObject> orders = server.store.table("orders");
+        assertEquals(1, orders.size());
+        final String ticketNo = orders.get(0).get("ticketno").getAsString();
+        assertEquals(3, orders.get(0).get("status").getAsInt());
+
+        // The detail now offers the user's ticket.
+        ActivityEntrepreneureDetailActivity detail = detail();
+        assertEquals(3, detail.presenter.getDetail().operationStatus);
+        assertEquals(ticketNo, detail.presenter.getDetail().tickets.get(0).ticketId);
+
+        // The order in its order detail: a signed-up order goes on to its ticket.
+        Intent orderIntent = new Intent(RuntimeEnvironment.getApplication(), ActivityOrderDetailActivity.class)
+                .putExtra("activityDetailEntity", detail.presenter.getDetail()).putExtra("EXTRA_TYPE", 5)
+                .putExtra("EXTRA_TICKET_NO", orders.get(0).get("orderno").getAsString());
+        final ActivityOrderDetailActivity order = Robolectric.buildActivity(ActivityOrderDetailActivity.class, orderIntent).setup().get();
+        await(order::isFinishing);
+        Intent toTicket = nextStarted(order);
+        assertEquals(ActivityViewTicketActivity.class.getName(), toTicket.getComponent().getClassName());
+
+        // The ticket in view ticket.
+        final ActivityViewTicketActivity ticket = Robolectric.buildActivity(ActivityViewTicketActivity.class, toTicket).setup().get();
+        final String shownNo = toTicket.getStringExtra("EXTRA_TICKET_NO");
+        await(() -> ((TextView) ticket.findViewById(2131690146)).getText().toString().contains(shownNo));
+        assertTrue(texts(ticket.getWindow().getDecorView()).contains("创业者沙龙"));
+    }
+
+    @Test
+    public void anEmptyRequiredFieldIsRefused() throws Exception {
+        ActivityOrderDetailActivity page = signUpPage();
+        field(page).setText("");
+        page.findViewById(2131689708).performClick();
+        Thread.sleep(300);
+        assertEquals("请输入确认信息！", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertTrue(server.store.table("orders").isEmpty());
+        assertFalse(server.calls().contains("/activity/order/create"));
+    }
+
+    @Test
+    public void theSignUpListShowsWhoSignedUp() throws Exception {
+        ActivityOrderDetailActivity page = signUpPage();
+        field(page).setText("wx_alice");
+        page.findViewById(2131689708).performClick();
+        await(() -> !server.store.table("orders").isEmpty());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySignUperListActivity.class).putExtra("activityId", meetupId());
+        final ActivitySignUperListActivity list = Robolectric.buildActivity(ActivitySignUperListActivity.class, intent).setup().get();
+        await(() -> texts(list.getWindow().getDecorView()).contains("活动用户"));
+    }
+
+    @Test
+    public void aPaidSignUpStaysUnpaid() throws Exception {
+        meetup = server.store.table("activities").get(0);
+        ActivityEntrepreneureDetailActivity detail = detail();
+        assertEquals(8, detail.presenter.getDetail().operationStatus);
+        detail.presenter.showSignUpList(new java.util.ArrayList<>(java.util.Collections.singletonList(ticketKind())));
+        final ActivityOrderDetailActivity page = Robolectric.buildActivity(ActivityOrderDetailActivity.class, nextStarted(detail)).setup().get();
+        page.findViewById(2131689708).performClick();
+        await(() -> !server.store.table("orders").isEmpty() && "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store.table("orders").get(0).get("status").getAsInt());
+        ActivityEntrepreneureDetailActivity again = detail();
+        assertEquals(4, again.presenter.getDetail().operationStatus);
+        // The record opens the unpaid order in its order detail, and it stays there.
+        again.presenter.viewTicket();
+        final ActivityOrderDetailActivity order = Robolectric.buildActivity(ActivityOrderDetailActivity.class, nextStarted(again)).setup().get();
+        await(() -> server.calls().contains("/activity/order/ticket") && texts(order.getWindow().getDecorView()).contains("活动用户"));
+        assertFalse(order.isFinishing());
+    }
+
+    private com.mibetec.welian.datasource.net.bean.resp.OrderItemResp ticketKind() {
+        com.mibetec.welian.datasource.net.bean.resp.OrderItemResp kind = new com.mibetec.welian.datasource.net.bean.resp.OrderItemResp();
+        kind.id = 1;
+        kind.price = 99;
+        kind.buyCount = 1;
+        kind.title = "门票1";
+        return kind;
+    }
+}

@@ -1,0 +1,73 @@
+package com.mibetec.welian.ui.activity.project;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.common.BaseApplication;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.net.ServerTestSupport;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+/** The API stand-in with a logged-in project owner, for the project part's tests. */
+final class ProjectTestSupport {
+
+    final ApiServer server;
+    UserEntity owner;
+
+    ProjectTestSupport() throws Exception {
+        BaseApplication.appContext = RuntimeEnvironment.getApplication();
+        BaseApplication.application = RuntimeEnvironment.getApplication();
+        server = ServerTestSupport.start();
+        server.store.configs.put("datatypes", new JsonParser().parse(
+                "{'financingstages':[{'id':2,'name':'天使轮'},{'id':4,'name':'A轮'}],"
+                        + "'investorgs':[{'id':1,'name':'万人民币'},{'id':2,'name':'万美元'}]}"));
+    }
+
+    /** Signs up a user; the last one signed up is the one logged in. */
+    UserEntity user(String mobile, String name) throws Exception {
+        UserEntity user = ServerTestSupport.signUp(server, mobile);
+        server.store.users.get(user.uid).addProperty("name", name);
+        user.name = name;
+        return user;
+    }
+
+    /** A project of the logged-in owner, as the server keeps it. */
+    JsonObject project(String name) {
+        JsonObject project = new JsonObject();
+        project.addProperty("name", name);
+        project.addProperty("intro", name + "的介绍");
+        project.add("user", server.store.users.get(owner.uid));
+        return server.store.insert("projects", "pid", project);
+    }
+
+    /** Runs the main looper until the condition holds, letting the network threads answer. */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** The dialog fragment the screen shows now, or null. */
+    static Fragment dialogOf(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.support.v4.app.DialogFragment && f.isAdded()) {
+                return f;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,145 @@
+package com.mibetec.welian.ui.fragment.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.ui.activity.topic.TopicDetailFeedListActivity;
+import com.mibetec.welian.ui.activity.topic.TopicListOfCategoryActivity;
+
+import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
+import org.jalvedex.selfui.pager.SwipeRefreshRecycleViewFragment;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
+
+/** Topics: by category, one topic and its feeds, search with a create row, and my topics. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicListsTest {
+    private ApiServer server;
+    private UserEntity me;
+
+    /** Hosts one topic list, as the topic screens do. */
+    public static class HostActivity extends TitleToolBarActivity {
+        static Fragment next;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.feed_activity_container);
+            showFragment(R.id.feed_container, next);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.start();
+        me = ServerTestSupport.signUp(server, "13800000002");
+        topic(101, "创业", me.uid);
+        topic(102, "融资", 99);
+        topic(103, "创业故事", 99);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void topic(int id, String name, int uid) {
+        JsonObject topic = new JsonObject();
+        topic.addProperty("topicid", id);
+        topic.addProperty("topicname", name);
+        topic.addProperty("uid", uid);
+        server.store.insert("topics", "topicid", topic);
+    }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.met());
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <F extends Fragment> F host(F fragment) {
+        HostActivity.next = fragment;
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        return (F) host.getSupportFragmentManager().findFragmentById(R.id.feed_container);
+    }
+
+    @Test
+    public void aCategoryListsItsTopicsAndATopicOpensWithItsFeeds() throws Exception {
+        TopicListOfCategoryActivity category = Robolectric.buildActivity(TopicListOfCategoryActivity.class,
+                new Intent().putExtra(TopicListOfCategoryActivity.EXTRA_CATEGORY_ID, 1)).setup().get();
+        final SwipeRefreshRecycleViewFragment<?, ?> list = (SwipeRefreshRecycleViewFragment<?, ?>)
+                category.getSupportFragmentManager().findFragmentById(R.id.feed_container);
+        waitFor(() -> list.getBodyCount() == 3);
+
+        TopicListOfCategoryFragment topics = (TopicListOfCategoryFragment) list;
+        topics.onItemClick(null, topics.getItem(0), 0);
+        Intent opened = Shadows.shadowOf(category).getNextStartedActivity();
+        assertEquals(TopicDetailFeedListActivity.class.getName(), opened.getComponent().getClassName());
+        int topicId = opened.getIntExtra(TopicDetailFeedListActivity.EXTRA_TOPIC_ID, 0);
+
+        JsonObject feed = new JsonObject();
+        feed.addProperty("fid", 500);
+        feed.addProperty("id", 500);
+        feed.addProperty("content", "话题里的帖子");
+        JsonArray feedTopics = new JsonArray();
+        JsonObject t = new JsonObject();
+        t.addProperty("topic_id", topicId);
+        feedTopics.add(t);
+        feed.add("topics", feedTopics);
+        feed.add("user", server.store.users.get(me.uid));
+        server.store.insert("feeds", "fid", feed);
+
+        final TopicDetailFeedListActivity detail = Robolectric.buildActivity(TopicDetailFeedListActivity.class, opened).setup().get();
+        final TopicDetailFeedListFragment feeds = (TopicDetailFeedListFragment)
+                detail.getSupportFragmentManager().findFragmentById(R.id.feed_container);
+        waitFor(() -> feeds.getBodyCount() == 1 && feeds.getTopic() != null);
+        assertEquals("话题里的帖子", feeds.getItem(0).feed.content);
+        assertEquals(topicId, feeds.getTopic().topicId);
+        assertTrue(server.calls().contains("/topic/detail"));
+    }
+
+    @Test
+    public void searchFindsTopicsAndOffersToCreateAMissingOne() throws Exception {
+        final TopicSearchFragment search = host(TopicSearchFragment.newInstance(0, "创业", true));
+        waitFor(() -> search.getBodyCount() == 2);
+        assertEquals("创业故事", search.getItem(0).topicName);
+
+        final TopicSearchFragment missing = host(TopicSearchFragment.newInstance(0, "新话题", true));
+        waitFor(() -> missing.getBodyCount() == 1);
+        assertEquals(0, missing.getItem(0).topicId);
+        missing.onItemClick(null, missing.getItem(0), 0);
+        waitFor(() -> server.store.table("topics").size() == 4);
+    }
+
+    @Test
+    public void myTopicsAreTheOnesIMade() throws Exception {
+        final TopicMyListFragment mine = host(TopicMyListFragment.newInstance());
+        waitFor(() -> mine.getBodyCount() == 1);
+        assertEquals("创业", mine.getItem(0).topicName);
+    }
+}
