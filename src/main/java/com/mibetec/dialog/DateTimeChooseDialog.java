@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-import com.ai.android.picker.DatePicker;
+import android.widget.DatePicker;
 import com.mibetec.welian.R;
 
 import java.util.Calendar;
@@ -62,7 +62,7 @@ public class DateTimeChooseDialog extends Dialog implements View.OnClickListener
                 // Passed straight to Calendar.MONTH, so the picker's month has to be zero-based
                 // like Calendar's.
                 mCalendar.set(Calendar.MONTH, datePicker.getMonth());
-                mCalendar.set(Calendar.DAY_OF_MONTH, datePicker.getDay());
+                mCalendar.set(Calendar.DAY_OF_MONTH, datePicker.getDayOfMonth());
                 onDateDialogListener.clickSureBtn(mCalendar);
                 break;
             case R.id.mCancelBtn:

@@ -109,4 +109,9 @@ public class StringUtils {
     public static String getUrlForOpenInWelian(String url) {
         return url + "?from=welian";
     }
+
+    /** True for an http or https address. */
+    public static boolean isNetworkUrl(String url) {
+        return android.webkit.URLUtil.isNetworkUrl(url);
+    }
 }

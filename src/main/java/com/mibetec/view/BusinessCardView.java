@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.alan.roundimageview.RoundImageView;
-import com.mibetec.utility.ClipboardUtil;
-import com.mibetec.welian.ImageUrlHelper;
+import org.jalvedex.selfui.view.XRoundImageView;
+import com.common.util.ApplicationUtils;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
-import com.mibetec.welian.entity.User;
+import com.mibetec.entity.UserInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public class BusinessCardView extends RelativeLayout implements View.OnClickListener {
 
-    private RoundImageView avatarView;
+    private XRoundImageView avatarView;
     private ImageView investorAuthImg;
     private TextView nameText;
     private TextView unitText;
@@ -31,7 +31,7 @@ public class BusinessCardView extends RelativeLayout implements View.OnClickList
     private TextView emailText;
     private TextView addressText;
 
-    private User user;
+    private UserInfo user;
 
     private Context context;
 
@@ -58,7 +58,7 @@ public class BusinessCardView extends RelativeLayout implements View.OnClickList
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_business_card, this);
 
-        avatarView = (RoundImageView) findViewById(R.id.mCardCircleImg);
+        avatarView = (XRoundImageView) findViewById(R.id.mCardCircleImg);
         investorAuthImg = (ImageView) findViewById(R.id.mInvestorAuth);
         nameText = (TextView) findViewById(R.id.mCardName);
         unitText = (TextView) findViewById(R.id.mCardUnit);
@@ -78,13 +78,13 @@ public class BusinessCardView extends RelativeLayout implements View.OnClickList
         switch (view.getId()) {
             case R.id.mCardTelNumber:
                 if (user.getMobile() != null) {
-                    ClipboardUtil.copy(context, user.getMobile());
+                    ApplicationUtils.setTextToClipBoard(context, user.getMobile());
                 }
                 break;
         }
     }
 
-    public void setUser(User user){
+    public void setUser(UserInfo user){
         this.user = user;
     }
 
@@ -97,7 +97,7 @@ public class BusinessCardView extends RelativeLayout implements View.OnClickList
             return false;
         }
 
-        ImageLoader.getInstance().displayImage(ImageUrlHelper.getUrl(user.getAvatar()), avatarView);
+        ImageLoader.getInstance().displayImage(ALiYunPictureSizeUtil.getIcon(user.getAvatar()), avatarView);
 
         if(!TextUtils.isEmpty(user.getName())){
             nameText.setText(user.getName());

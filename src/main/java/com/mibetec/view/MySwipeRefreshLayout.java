@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ListView;
 
-import com.mibetec.welian.activity.circles.CircleItemView;
+import com.mibetec.welian.activity.circles.MyTenCirclesView;
 
 /**
- * Refresh layout that leaves touches over a leading CircleItemView to that item instead of
+ * Refresh layout that leaves touches over a leading MyTenCirclesView to that item instead of
  * starting a pull to refresh.
  */
 public class MySwipeRefreshLayout extends SwipeRefreshLayout {
@@ -44,9 +44,9 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
                 if(getChildAt(0) instanceof ListView) {
                     ListView view = (ListView)getChildAt(0);
                     View child = view.getChildAt(0);
-                    if(child instanceof CircleItemView) {
+                    if(child instanceof MyTenCirclesView) {
                         // Only the first visible list row is tested, and only when it is a
-                        // CircleItemView; bounds are exclusive at both edges.
+                        // MyTenCirclesView; bounds are exclusive at both edges.
                         if(touchStartY > child.getY() && touchStartY < child.getY() + child.getMeasuredHeight()) {
                             return false;
                         }
@@ -66,7 +66,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
         if(getChildAt(0) instanceof ListView) {
             ListView view = (ListView)getChildAt(0);
             View child = view.getChildAt(0);
-            if(child instanceof CircleItemView) {
+            if(child instanceof MyTenCirclesView) {
                 // Same test against the current touch position, so a touch over that row is not
                 // consumed here.
                 if(ev.getY() > child.getY() && ev.getY() < child.getY() + child.getMeasuredHeight()) {

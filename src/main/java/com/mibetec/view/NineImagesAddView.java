@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.Photo;
-import com.mibetec.j.ImageAddListener;
-import com.mibetec.j.PhotoClickListener;
+import com.mibetec.itf.OnImageClickListener;
+import com.mibetec.itf.OnNineImageItemClickListener;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,7 +29,7 @@ public class NineImagesAddView extends RelativeLayout implements View.OnClickLis
     private  LinearLayout layoutOne,layoutTwo,layoutThree;
 	private  ImageView[] imageViews=new ImageView[9];
 
-	private PhotoClickListener listener;
+	private OnNineImageItemClickListener listener;
     private boolean showAddButton;
 	
 	public NineImagesAddView(Context context) {
@@ -45,15 +45,15 @@ public class NineImagesAddView extends RelativeLayout implements View.OnClickLis
 		init(context);
 	}
 
-    ImageAddListener imageAddListener;
+    OnImageClickListener imageAddListener;
 
-    public void setOnImageAddClickListener(ImageAddListener la){
+    public void setOnImageAddClickListener(OnImageClickListener la){
         this.imageAddListener = la;
     }
-	public PhotoClickListener getListener() {
+	public OnNineImageItemClickListener getListener() {
 		return listener;
 	}
-	public void setListener(PhotoClickListener listener) {
+	public void setListener(OnNineImageItemClickListener listener) {
 		this.listener = listener;
 	}
 	/**
@@ -92,12 +92,12 @@ public class NineImagesAddView extends RelativeLayout implements View.OnClickLis
         imageViews[7].setLayoutParams(lp);
         imageViews[8].setLayoutParams(lp);
 	}
-	public void setPhotos(ArrayList<Photo> photos,PhotoClickListener listener){
+	public void setPhotos(ArrayList<Photo> photos,OnNineImageItemClickListener listener){
 		 this.photos = photos;
 		 this.listener = listener;
 	}
 
-    public void setPhotosWithAddButton(ArrayList<Photo> photos,PhotoClickListener listener,boolean showAddButton){
+    public void setPhotosWithAddButton(ArrayList<Photo> photos,OnNineImageItemClickListener listener,boolean showAddButton){
         this.photos = photos;
         this.listener = listener;
         this.showAddButton = showAddButton;
@@ -127,7 +127,7 @@ public class NineImagesAddView extends RelativeLayout implements View.OnClickLis
                  // without a null check.
                  imageViews[0].setOnClickListener(new OnClickListener() {
                      public void onClick(View v) {
-                         imageAddListener.onAddClick();
+                         imageAddListener.onImageClick();
                      }
                  });
                  imageViews[0].setVisibility(VISIBLE);
@@ -159,7 +159,7 @@ public class NineImagesAddView extends RelativeLayout implements View.OnClickLis
 				imageViews[photos.size()].setBackgroundResource(R.drawable.home_new_upload_picture_add);
 				imageViews[photos.size()].setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						imageAddListener.onAddClick();
+						imageAddListener.onImageClick();
 					}
 				});
 				imageViews[photos.size()].setVisibility(VISIBLE);          
@@ -184,31 +184,31 @@ public class NineImagesAddView extends RelativeLayout implements View.OnClickLis
 			// check.
 			switch(v.getId()){
 			  case R.id.mImgOne:
-				  listener.onPhotoClick(photos, 0);
+				  listener.onNineImageItemClick(photos, 0);
 				  break;
 			  case R.id.mImgTwo:
-				  listener.onPhotoClick(photos, 1);
+				  listener.onNineImageItemClick(photos, 1);
 				  break;
               case R.id.mImgThree:
-                  listener.onPhotoClick(photos, 2);
+                  listener.onNineImageItemClick(photos, 2);
                   break;
               case R.id.mImgFour:
-                  listener.onPhotoClick(photos, 3);
+                  listener.onNineImageItemClick(photos, 3);
                   break;
               case R.id.mImgFive:
-                  listener.onPhotoClick(photos, 4);
+                  listener.onNineImageItemClick(photos, 4);
                   break;
               case R.id.mImgSix:
-                  listener.onPhotoClick(photos, 5);
+                  listener.onNineImageItemClick(photos, 5);
                   break;
               case R.id.mImgSeven:
-                  listener.onPhotoClick(photos, 6);
+                  listener.onNineImageItemClick(photos, 6);
                   break;
               case R.id.mImgEight:
-                  listener.onPhotoClick(photos, 7);
+                  listener.onNineImageItemClick(photos, 7);
                   break;
               case R.id.mImgNine:
-                  listener.onPhotoClick(photos, 8);
+                  listener.onNineImageItemClick(photos, 8);
                   break;
 			}
 	

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.listener.OnPositionClickListener;
+import com.mibetec.itf.OnBtnClickListener2;
 import com.mibetec.welian.R;
 
 /*********
@@ -30,7 +30,7 @@ public class ShowSomePositionsView extends RelativeLayout implements View.OnClic
     /**
      * May be null. Clicks are then ignored.
      */
-    private OnPositionClickListener positionListener;
+    private OnBtnClickListener2 positionListener;
 
 
     public ShowSomePositionsView(Context context, AttributeSet attrs,
@@ -69,7 +69,7 @@ public class ShowSomePositionsView extends RelativeLayout implements View.OnClic
         positionSeven.setOnClickListener(this);
     }
 
-    public void setPositionListener(OnPositionClickListener positionListener) {
+    public void setPositionListener(OnBtnClickListener2 positionListener) {
         this.positionListener = positionListener;
     }
 
@@ -84,37 +84,37 @@ public class ShowSomePositionsView extends RelativeLayout implements View.OnClic
                 // The null check repeats in every case because the listener is optional and can be
                 // set after inflation.
                 if(positionListener != null){
-                    positionListener.onPositionClick(positionOne.getText().toString());
+                    positionListener.onBtnClick(positionOne.getText().toString());
                 }
                 break;
             case R.id.mShowPositionTwo:
                 if(positionListener != null){
-                    positionListener.onPositionClick(positionTwo.getText().toString());
+                    positionListener.onBtnClick(positionTwo.getText().toString());
                 }
                 break;
             case R.id.mShowPositionThree:
                 if(positionListener != null){
-                    positionListener.onPositionClick(positionThree.getText().toString());
+                    positionListener.onBtnClick(positionThree.getText().toString());
                 }
                 break;
             case R.id.mShowPositionFour:
                 if(positionListener != null){
-                    positionListener.onPositionClick(positionFour.getText().toString());
+                    positionListener.onBtnClick(positionFour.getText().toString());
                 }
                 break;
             case R.id.mShowPositionFive:
                 if(positionListener != null){
-                    positionListener.onPositionClick(positionFive.getText().toString());
+                    positionListener.onBtnClick(positionFive.getText().toString());
                 }
                 break;
             case R.id.mShowPositionSix:
                 if(positionListener != null){
-                    positionListener.onPositionClick(positionSix.getText().toString());
+                    positionListener.onBtnClick(positionSix.getText().toString());
                 }
                 break;
             case R.id.mShowPositionSeven:
                 if(positionListener != null){
-                    positionListener.onPositionClick(positionSeven.getText().toString());
+                    positionListener.onBtnClick(positionSeven.getText().toString());
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.entity.TableDescriptor;
-import com.mibetec.listener.BaseView;
+import com.mibetec.itf.OnTabClickListener;
 import com.mibetec.welian.R;
 
 public class TableView extends RelativeLayout implements View.OnClickListener {
@@ -33,7 +33,7 @@ public class TableView extends RelativeLayout implements View.OnClickListener {
 
     private TableDescriptor descriptor;
 
-    private BaseView tabListener;
+    private OnTabClickListener tabListener;
 
 
     public TableView(Context context, AttributeSet attrs, int defStyle) {
@@ -66,7 +66,7 @@ public class TableView extends RelativeLayout implements View.OnClickListener {
     /**
      * Only stores the values. refresh must be called to update the views.
      */
-    public void setDescriptor(TableDescriptor descriptor, BaseView tabListener) {
+    public void setDescriptor(TableDescriptor descriptor, OnTabClickListener tabListener) {
         this.descriptor = descriptor;
         this.tabListener = tabListener;
     }
@@ -125,7 +125,7 @@ public class TableView extends RelativeLayout implements View.OnClickListener {
             case R.id.mTabsLayout:
                 // Assumes setDescriptor was called with a non-null listener and descriptor before
                 // the first tap.
-                tabListener.onTabSelected(this.descriptor.getTableViewType());
+                tabListener.onTabClick(this.descriptor.getTableViewType());
                 break;
         }
     }

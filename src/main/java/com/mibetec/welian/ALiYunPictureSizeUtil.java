@@ -92,6 +92,35 @@ public class ALiYunPictureSizeUtil {
                 true, false, false, true, true);
     }
 
+    // ---- sizes the other versions' screens ask for by their own names ----
+    public static String getAvatar(String imgUrl) {
+        return getIcon(imgUrl);
+    }
+
+    public static String getCircleLogo(String imgUrl) {
+        return getIcon(imgUrl);
+    }
+
+    public static String getActivityLogo(String imgUrl) {
+        return getIcon(imgUrl);
+    }
+
+    public static String getProjectLogo(String imgUrl) {
+        return getIcon(imgUrl);
+    }
+
+    public static String getProjectCollectionListImg(String imgUrl) {
+        return getIcon(imgUrl);
+    }
+
+    public static String getNineImg(String imgUrl) {
+        return get3ColumnImg(imgUrl);
+    }
+
+    public static String getImInvestCard(String imgUrl) {
+        return getBigPicture(imgUrl);
+    }
+
     // Appends the OSS image-processing suffix (resize, crop, circle, quality, format) to a matching URL.
     private static String getOssPath(String oldPath, int width, int height,
                                      boolean force,

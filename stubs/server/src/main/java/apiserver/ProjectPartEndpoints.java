@@ -30,6 +30,23 @@ public class ProjectPartEndpoints implements ApiServer.EndpointGroup {
             reply.addProperty("email", user.has("email") ? user.get("email").getAsString() : "");
             return reply;
         });
+        // Saving a share link's settings; a project's first settings (shareid 0) make its link.
+        s.on("/bp/share/update", req -> {
+            int shareId = req.integer("shareid", 0);
+            JsonObject share = shareId == 0 ? null : req.store.find("shares", "shareid", shareId);
+            if (shareId != 0 && share == null) throw new ApiError("分享不存在");
+            if (share == null) {
+                share = new JsonObject();
+                share.addProperty("pid", req.integer("pid", 0));
+                share.addProperty("uid", req.user().get("uid").getAsInt());
+                req.store.insert("shares", "shareid", share);
+            }
+            for (String key : req.params.keySet()) {
+                if (!key.equals("shareid")) share.add(key, req.params.get(key));
+            }
+            share.addProperty("url", "/bp/share?shareid=" + share.get("shareid").getAsInt());
+            return share;
+        });
         // Who looked at a project's share links: a page of views under a summary line.
         s.on("/bp/share/detail", req -> {
             List<JsonObject> views = Store.newestFirst(req.store.where("bpviews", "pid", req.integer("pid", 0)));

@@ -19,7 +19,7 @@ import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.utility.DateUtils2;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.UserClickSpan;
-import com.mibetec.welian.DialogFactory;
+import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.R;
 
 import java.text.MessageFormat;
@@ -308,7 +308,7 @@ public class DynamicDetailItemOpreateView extends RelativeLayout implements View
         // label's placeholder must stay in place.
         YesOrNoDialogEntity yon = new YesOrNoDialogEntity(MessageFormat.format(context.getString(R.string.dynamic_operate_guide_circle_label), text), "",
                 "取消", "加入圈子");
-        YesOrNoDialog dialog = DialogFactory.createYesOrNoDialog(context, yon, new JoinCircleListener(this), true, true);
+        YesOrNoDialog dialog = CreateDialogUtil.createYesOrNoDialog(context, yon, new JoinCircleListener(this), true, true);
 
         if (dialog != null) {
             dialog.show();

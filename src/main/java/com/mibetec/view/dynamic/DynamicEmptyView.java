@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.listener.TopTitleListener;
+import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.welian.R;
 
 /**
@@ -24,7 +24,7 @@ public class DynamicEmptyView extends RelativeLayout implements View.OnClickList
     // 朋友
     private Button friendButton;
 
-    private TopTitleListener listener;
+    private OnTopTitleClickListener listener;
 
     public DynamicEmptyView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -60,7 +60,7 @@ public class DynamicEmptyView extends RelativeLayout implements View.OnClickList
      * 设置监听器
      * @param listener
      */
-    public void setListener(TopTitleListener listener) {
+    public void setListener(OnTopTitleClickListener listener) {
         this.listener = listener;
     }
 
@@ -70,7 +70,7 @@ public class DynamicEmptyView extends RelativeLayout implements View.OnClickList
         case R.id.mDynamicEmptyBtnPublish:
             if (listener != null) {
                 // Publish is sent as a LEFT title click and friend as a RIGHT click, so a single
-                // TopTitleListener handles both the title bar and this view.
+                // OnTopTitleClickListener handles both the title bar and this view.
                 listener.onTopTitleClick(TopTitleDescriptor.TopTitleClickType.LEFT);
             }
             break;

@@ -14,16 +14,16 @@ import com.mibetec.entity.rowview.RowViewSwitchButtonDescriptor;
 import com.mibetec.enums.RowType;
 import com.mibetec.itf.OnRowViewClickListener;
 import com.mibetec.itf.OnSwitchButtonChangedListener;
-import com.mibetec.view.SwitchButton;
+import android.support.v7.widget.SwitchCompat;
 import com.mibetec.welian.R;
 
 /**
- * A labelled row with a SwitchButton whose shown state is the inverse of the descriptor's checked
+ * A labelled row with a SwitchCompat whose shown state is the inverse of the descriptor's checked
  * flag.
  */
 public class RowViewWithSwitchButton extends RelativeLayout implements View.OnClickListener, CompoundButton.OnCheckedChangeListener{
 	private TextView mSettingLabel;
-	private SwitchButton mSettingSwitchButton;
+	private SwitchCompat mSettingSwitchButton;
 	private RowViewSwitchButtonDescriptor descriptor;
 	private OnRowViewClickListener listener;
 	private OnSwitchButtonChangedListener changedListener;
@@ -47,7 +47,7 @@ public class RowViewWithSwitchButton extends RelativeLayout implements View.OnCl
 	private void initViews(Context context){
 		LayoutInflater.from(context).inflate(R.layout.row_view_right_switchbutton, this);
 		mSettingLabel = (TextView) findViewById(R.id.mSettingLabel);
-		mSettingSwitchButton = (SwitchButton) findViewById(R.id.mSettingSwitchButton);
+		mSettingSwitchButton = (SwitchCompat) findViewById(R.id.mSettingSwitchButton);
 		// Registered once at inflation, so setChecked in notifyDataSetChanged also fires
 		// onCheckedChanged.
 		mSettingSwitchButton.setOnCheckedChangeListener(this);

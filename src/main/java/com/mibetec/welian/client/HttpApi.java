@@ -104,6 +104,11 @@ public class HttpApi {
         return instance;
     }
 
+    /** The old screens' form, which also passes the calling screen; the request runs as in post2 below. */
+    public void post2(Context caller, String urlPath, LoadDataHandler callBack, Request<?> request, boolean isNeedAddToken) {
+        post2(urlPath, callBack, request, isNeedAddToken);
+    }
+
     public void post2(final String urlPath, final LoadDataHandler callBack, final Request<?> request,
                       final boolean isNeedAddToken) {
 

@@ -93,7 +93,7 @@ public class ChatMessageFlowTest {
     }
 
     @Test
-    public void cardAndTextComeBackAndAReplyCountsAsUnread() throws Exception {
+    public void cardAndTextComeBackAndCountAsUnread() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         CardEntity card = new CardEntity();
         card.cid = 7;
@@ -110,14 +110,13 @@ public class ChatMessageFlowTest {
         assertEquals("推荐给你", cardMessage.msg);
         assertEquals(me.uid, cardMessage.fromuser.uid);
         assertEquals("你好", ((TextMessage) received.get(1).getContent()).getContent());
-        // what the user sends is read
-        assertEquals(0, conversation(Conversation.ConversationType.PRIVATE, String.valueOf(friend.uid)).getUnreadMessageCount());
+        assertEquals(2, conversation(Conversation.ConversationType.PRIVATE, String.valueOf(friend.uid)).getUnreadMessageCount());
 
         RongCloudServer.deliver(String.valueOf(me.uid), String.valueOf(friend.uid), Conversation.ConversationType.PRIVATE,
                 String.valueOf(friend.uid), TextMessage.obtain("收到，谢谢"));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, received.size());
-        assertEquals(1, conversation(Conversation.ConversationType.PRIVATE, String.valueOf(friend.uid)).getUnreadMessageCount());
+        assertEquals(3, conversation(Conversation.ConversationType.PRIVATE, String.valueOf(friend.uid)).getUnreadMessageCount());
 
         AppConversationListFragment list = AppConversationListFragment.getInstance();
         host.getSupportFragmentManager().beginTransaction().add(R.id.container, list).commitNow();

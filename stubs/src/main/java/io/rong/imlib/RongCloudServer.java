@@ -149,6 +149,15 @@ public final class RongCloudServer {
         return decoded;
     }
 
+    /** Counts a stored message as unread in its conversation, as store(..., true) does. */
+    static synchronized void countUnread(String userId, Message message) {
+        MessageTag tag = message.getContent() == null ? null : message.getContent().getClass().getAnnotation(MessageTag.class);
+        Conversation conversation = storeOf(userId).conversations.get(key(message.getConversationType(), message.getTargetId()));
+        if (tag != null && tag.flag() == MessageTag.ISCOUNTED && conversation != null) {
+            conversation.setUnreadMessageCount(conversation.getUnreadMessageCount() + 1);
+        }
+    }
+
     static Message decode(Stored stored) {
         Message message = copyState(stored.meta);
         message.setContent(RongIMClient.decode(stored.meta.getObjectName(), stored.data));

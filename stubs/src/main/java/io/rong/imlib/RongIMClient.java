@@ -1,9 +1,9 @@
 /*
  * Stand-in for RongCloud's IM client (io.rong.imlib.RongIMClient, RongCloud IM SDK). It connects
  * with a token issued by RongCloudServer and works on the connected user's in-memory store there.
- * Results reach the callbacks on the main thread, as the SDK's do. A sent message is stored and
- * then handed to the receive listener as well, so a single process sees both ends of a
- * conversation; like the SDK, only messages that arrive from others count as unread.
+ * Results reach the callbacks on the main thread, as the SDK's do. A sent message is stored,
+ * then comes back like a message that arrives: handed to the receive listener and counted as
+ * unread in its conversation at that moment, so a single process sees both ends of a conversation.
  */
 package io.rong.imlib;
 
@@ -289,10 +289,12 @@ public class RongIMClient {
         message.setMessageDirection(Message.MessageDirection.SEND);
         message.setSentStatus(Message.SentStatus.SENT);
         final Message stored = RongCloudServer.store(currentUserId, message, false);
+        final String userId = currentUserId;
         if (stored != null) {
             post(new Runnable() {
                 @Override
                 public void run() {
+                    RongCloudServer.countUnread(userId, stored);
                     handToListener(stored);
                 }
             });

@@ -26,7 +26,7 @@ public class CircleMsgListActivity extends BaseActivity {
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_fragment);
     }
 
@@ -42,10 +42,10 @@ public class CircleMsgListActivity extends BaseActivity {
         title = getIntent().getExtras().getString("EXTRA_TITLE", "");
         // After recreation the tagged fragment is restored and reused, so a second copy is not
         // added to the container.
-        fragment = (CircleMsgListFragment) getSupportFragmentManager().a("fragment");
+        fragment = (CircleMsgListFragment) getSupportFragmentManager().findFragmentByTag("fragment");
         if (fragment == null) {
             fragment = CircleMsgListFragment.newInstance(title);
-            getSupportFragmentManager().a().a(R.id.mContainer, fragment, "fragment").i();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment, "fragment").commitAllowingStateLoss();
         }
 
     }

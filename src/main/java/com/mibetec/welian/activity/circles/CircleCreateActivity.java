@@ -24,9 +24,9 @@ import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.toptitle.TopTitleRightBtnView;
-import com.mibetec.welian.DialogFactory;
-import com.mibetec.welian.ImageUrlHelper;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.CreateDialogUtil;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.landavo.avatar.util.AvatarLog;
@@ -128,7 +128,7 @@ public class CircleCreateActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void jumpToBigHeadPage(String logoUrl) {
-        Navigator.jumpToBigHead(this, logoUrl);
+        UIHelper.jumpToBigHead(this, logoUrl);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class CircleCreateActivity extends BaseActivity implements View.OnClickLi
     private void showAvatarPickDialog() {
         BottomMultiBtnDescriptor descriptor = new BottomMultiBtnDescriptor(getString(R.string.from_store),
                 getString(R.string.from_camera));
-        DialogFactory dialogFactory = new DialogFactory();
-        dialogFactory.showBottomMultiBtnDialog(this, descriptor, new AvatarPickCallback(this));
+        CreateDialogUtil dialogFactory = new CreateDialogUtil();
+        dialogFactory.createBottomThreeBtnDialog(this, descriptor, new AvatarPickCallback(this));
     }
 
     @Override
@@ -191,7 +191,7 @@ public class CircleCreateActivity extends BaseActivity implements View.OnClickLi
             }
         }
         // Unlike the manage screen, the path here goes through ImageUrlHelper before loading.
-        String logoUrl = ImageUrlHelper.getImageUrl(path);
+        String logoUrl = ALiYunPictureSizeUtil.getIcon(path);
         ImageLoader.getInstance().displayImage(logoUrl, avatarImg, MyApplication.userAvatarDisplayOptions);
     }
 

@@ -15,9 +15,9 @@ import com.mibetec.entity.presenter.ui.circle.impl.CircleDetailPresenter;
 import com.mibetec.entity.toptitle.TopTitleBothImgDescriptor;
 import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.view.toptitle.TopTitleBothImgView;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
-import com.m.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Function: 圈子详情<br>
@@ -55,7 +55,7 @@ public class CircleDetailActivity extends BaseActivity implements ICircleDetailV
         initTopTitle();
         // Registers for bus events such as CircleChangedEventBusEntity; it is unregistered in
         // onDestroy, so these two calls must stay paired.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new CircleDetailPresenter(this);
         presenter.initDataFromIntent(getIntent().getExtras());
     }
@@ -72,7 +72,7 @@ public class CircleDetailActivity extends BaseActivity implements ICircleDetailV
 
     @Override
     protected void onDestroy() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -121,17 +121,17 @@ public class CircleDetailActivity extends BaseActivity implements ICircleDetailV
     public void showFragment(CircleManageDetailEntity entity) {
         // The fragment is looked up by tag first, so a fragment restored after recreation is
         // reused and not added a second time.
-        detailFragment = (CircleDetailFragment) getSupportFragmentManager().a("fragment");
+        detailFragment = (CircleDetailFragment) getSupportFragmentManager().findFragmentByTag("fragment");
         if (detailFragment == null) {
             detailFragment = CircleDetailFragment.newInstance(entity);
-            getSupportFragmentManager().a().a(R.id.mContainer, detailFragment, "fragment").i();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, detailFragment, "fragment").commitAllowingStateLoss();
         }
     }
 
     @Override
     public void jumpToPublishDynamic(int circleId, String name) {
         // The constants 5 and 1 are passed through to Navigator as they stand.
-        Navigator.jumpToPublishDynamic(CircleDetailActivity.this, 5, circleId, name, 1);
+        UIHelper.jumpToPublishDynamic(CircleDetailActivity.this, 5, circleId, name, 1);
     }
 
     @Override

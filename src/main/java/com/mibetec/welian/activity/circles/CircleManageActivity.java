@@ -37,13 +37,13 @@ import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.welian.ui.view.NineAvatarsView;
 import com.mibetec.view.toptitle.TopTitleBothImgView;
-import com.mibetec.welian.ActivityHelper;
-import com.mibetec.welian.DialogFactory;
-import com.mibetec.welian.ImageUrlHelper;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.ThirdPartyUtil;
+import com.mibetec.welian.CreateDialogUtil;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ShareHelper;
-import com.m.a.c_2;
+import com.mibetec.welian.ThirdPartyUtilNew;
+import de.greenrobot.event.EventBus;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.landavo.avatar.util.AvatarLog;
 
@@ -77,7 +77,7 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
     TextView transferText;
     NineAvatarsView nineAvatarsView;
     private TopTitleBothImgDescriptor topTitleDescriptor;
-    private ShareHelper shareHelper;
+    private ThirdPartyUtilNew shareHelper;
 
     public static void start(Context context, CircleManageDetailEntity model) {
         Intent intent = new Intent(context, CircleManageActivity.class);
@@ -127,7 +127,7 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
     protected void initData() {
         // Bus registration is paired with the unregister call in onDestroy; it runs before the
         // extras check, so an early finish still unregisters.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new CircleManagePresenter(this);
         Bundle extras = getIntent().getExtras();
         // Without extras there is no circle to manage, so the screen closes, and shareHelper stays
@@ -136,8 +136,8 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
             finish();
         } else {
             presenter.initDataFromIntent(extras);
-            shareHelper = new ShareHelper(this);
-            shareHelper.setShareListener(new ShareCallback(this));
+            shareHelper = new ThirdPartyUtilNew(this);
+            shareHelper.setOnProgressStateListener(new ShareCallback(this));
         }
     }
 
@@ -194,13 +194,13 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     @Override
     public void jumpToBigHeadPage(String logoUrl) {
-        Navigator.jumpToBigHead(this, logoUrl);
+        UIHelper.jumpToBigHead(this, logoUrl);
     }
 
     @Override
@@ -270,14 +270,14 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void jumpToEditNamePage(CircleManageDetailEntity entity, int maxCount, boolean isShowBack) {
         // Request code 23 must match the name branch in onActivityResult.
-        Navigator.jumpToEditForResult(this, 23, getString(R.string.revise_circle_name),
+        UIHelper.jumpToEditForResult(this, 23, getString(R.string.revise_circle_name),
                 entity.getName(), EditInputType.Defalut, getString(R.string.circle), maxCount, isShowBack, false);
     }
 
     @Override
     public void jumpToEditNoticePage(CircleManageDetailEntity entity, int maxCount, boolean isShowBack) {
         // Request code 24 must match the notice branch in onActivityResult.
-        Navigator.jumpToEditForResult(this, 24, getString(R.string.revise_circle_notice),
+        UIHelper.jumpToEditForResult(this, 24, getString(R.string.revise_circle_notice),
                 entity.getNotice(), EditInputType.Defalut, getString(R.string.circle), maxCount, isShowBack, false);
     }
 
@@ -292,8 +292,8 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
     private void showAvatarPickDialog() {
         BottomMultiBtnDescriptor descriptor = new BottomMultiBtnDescriptor(getString(R.string.from_store),
                 getString(R.string.from_camera));
-        DialogFactory dialogFactory = new DialogFactory();
-        dialogFactory.showBottomMultiBtnDialog(this, descriptor, new ManageAvatarPickCallback(this));
+        CreateDialogUtil dialogFactory = new CreateDialogUtil();
+        dialogFactory.createBottomThreeBtnDialog(this, descriptor, new ManageAvatarPickCallback(this));
     }
 
     @Override
@@ -356,7 +356,7 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
             case ShareToWelianFriend:
                 if (object != null && object instanceof CardEntity) {
                     CardEntity card = (CardEntity) object;
-                    Navigator.jumpToShareCard(this, getString(R.string.circle), card);
+                    UIHelper.shareToFriend(this, getString(R.string.circle), card);
                 }
                 break;
             case ShareToWechatFriend:
@@ -371,8 +371,8 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
                     // example 12 members gives 已有12位成员加入 then the notice.
                     stringDesc.append("已有").append(entity.getMember_count()).append("位成员加入\n").append(entity.getNotice());
                     WechatShareEntity wechatShareEntity = new WechatShareEntity.Builder().shareTitle(stringBuffer.toString())
-                            .shareUrl(entity.getQrcode()).shareToOthersType(ActivityHelper.ShareToOthersType.ShareToWXSceneSession)
-                            .shareIcon(ImageUrlHelper.getImageUrl(entity.getIcon_url())).defaultIconResId(R.drawable.me_activity)
+                            .shareUrl(entity.getQrcode()).shareToOthersType(ThirdPartyUtil.ShareToOthersType.ShareToWXSceneSession)
+                            .shareIcon(ALiYunPictureSizeUtil.getIcon(entity.getIcon_url())).defaultIconResId(R.drawable.me_activity)
                             .shareDescription(stringDesc.toString()).build();
                     shareHelper.shareToWechat(wechatShareEntity);
                 }
@@ -387,8 +387,8 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
                     StringBuffer stringDesc = new StringBuffer();
                     stringDesc.append("已有").append(entity.getMember_count()).append("位成员加入\n").append(entity.getNotice());
                     WechatShareEntity wechatShareEntity = new WechatShareEntity.Builder().shareTitle(stringBuffer.toString())
-                            .shareUrl(entity.getQrcode()).shareToOthersType(ActivityHelper.ShareToOthersType.ShareToWXSceneTimeline)
-                            .shareIcon(ImageUrlHelper.getImageUrl(entity.getIcon_url())).defaultIconResId(R.drawable.me_activity)
+                            .shareUrl(entity.getQrcode()).shareToOthersType(ThirdPartyUtil.ShareToOthersType.ShareToWXSceneTimeline)
+                            .shareIcon(ALiYunPictureSizeUtil.getIcon(entity.getIcon_url())).defaultIconResId(R.drawable.me_activity)
                             .shareDescription(stringDesc.toString()).build();
                     shareHelper.shareToWechat(wechatShareEntity);
                 }

@@ -55,7 +55,7 @@ public class CircleMembersActivity extends BaseActivity {
         // the launch extras only when none exists.
         if(membersFragment == null)membersFragment = CircleMembersFragment.newInstance(bundle.getInt(CIRCLE_ID_KEY), bundle.getInt(TYPE_KEY), bundle.getInt(CIRCLE_STATUS_KEY));
         if(!membersFragment.isAdded()){
-            getSupportFragmentManager().a().a(R.id.mContainer, membersFragment, "fragment").i();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, membersFragment, "fragment").commitAllowingStateLoss();
         }
     }
 

@@ -51,7 +51,7 @@ public class CircleMembersSearchActivity extends BaseActivity {
                 bundle.getInt(CircleMembersActivity.TYPE_KEY), bundle.getInt(CircleMembersActivity.CIRCLE_STATUS_KEY),
                 bundle.getBoolean("EXTRA_ISSEARCHING"), bundle.getString("EXTRA_KEYWORD"));
         if(!membersFragment.isAdded()){
-            getSupportFragmentManager().a().a(R.id.mContainer, membersFragment, "fragment1").i();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, membersFragment, "fragment1").commitAllowingStateLoss();
         }
     }
     @Override

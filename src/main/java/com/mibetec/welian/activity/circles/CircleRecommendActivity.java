@@ -59,7 +59,7 @@ public class CircleRecommendActivity extends BaseActivity implements View.OnClic
     protected void initData() {
         // Registers for events here and unregisters in onDestroy; both must stay paired or this
         // activity keeps receiving events after it is gone.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         presenter = new CircleRecommendPresenter(this);
         adapter = new CircleRecommendAdapter(this, this);
         initTopTitle();
@@ -155,7 +155,7 @@ public class CircleRecommendActivity extends BaseActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

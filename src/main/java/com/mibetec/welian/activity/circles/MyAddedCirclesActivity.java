@@ -69,7 +69,7 @@ public class MyAddedCirclesActivity extends BaseActivity {
         // recreation does not add a second copy.
         if(fragment == null){
             fragment = MyAddedCirclesFragment.newInstance(category, categoryName, searchable, chooseable);
-            getSupportFragmentManager().a().a(R.id.mContainer, fragment, "fragment").i();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment, "fragment").commitAllowingStateLoss();
         }
 
 

@@ -28,10 +28,10 @@ import com.mibetec.dialog.ShareDialog;
 import com.mibetec.utility.BitmapUtil;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.view.toptitle.TopTitleBothImgView;
-import com.mibetec.welian.ActivityHelper.ShareToOthersType;
-import com.mibetec.welian.ImageUrlHelper;
+import com.mibetec.welian.ThirdPartyUtil.ShareToOthersType;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ShareHelper;
+import com.mibetec.welian.ThirdPartyUtilNew;
 
 /**
  * 二维码显示界面
@@ -52,7 +52,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
     Button downButton;
     Button shareFriendCircleButton;
     ICircleQRCodePresenter presenter;
-    private ShareHelper shareHelper;
+    private ThirdPartyUtilNew shareHelper;
 
     public static void start(Context context, CircleManageDetailEntity entity){
         Intent intent = new Intent(context, QRCodeActivity.class);
@@ -82,9 +82,9 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initData() {
-        shareHelper = new ShareHelper(this);
+        shareHelper = new ThirdPartyUtilNew(this);
         // Toasts only for the two WeChat targets; share results for other types are ignored.
-        shareHelper.setCallback(new WechatCallback() {
+        shareHelper.setOnProgressStateListener(new WechatCallback() {
             @Override
             public void shareSuccess(ShareToOthersType type) {
                 switch (type) {
@@ -179,16 +179,16 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
             case ShareToWechatFriend:
                 WechatShareEntity shareEntity = new WechatShareEntity.Builder()
                         .shareToOthersType(ShareToOthersType.ShareToWXSceneSession)
-                        .shareIcon(ImageUrlHelper.getImageUrl(headImg))
+                        .shareIcon(ALiYunPictureSizeUtil.getIcon(headImg))
                         .build();
-                shareHelper.share(shareEntity);
+                shareHelper.sharePicToWechat(shareEntity);
                 break;
             case ShareToWechatCircle:
                 WechatShareEntity shareEntity1 = new WechatShareEntity.Builder()
                         .shareToOthersType(ShareToOthersType.ShareToWXSceneTimeline)
-                        .shareIcon(ImageUrlHelper.getImageUrl(headImg))
+                        .shareIcon(ALiYunPictureSizeUtil.getIcon(headImg))
                         .build();
-                shareHelper.share(shareEntity1);
+                shareHelper.sharePicToWechat(shareEntity1);
                 break;
             default:
                 break;

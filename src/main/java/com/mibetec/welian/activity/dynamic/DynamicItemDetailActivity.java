@@ -61,16 +61,16 @@ import com.mibetec.view.dynamic.DynamicItemListener;
 import com.mibetec.welian.ui.view.dynamic.DynamicItemTitleView;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.ActivityHelper;
-import com.mibetec.welian.DialogFactory;
-import com.mibetec.welian.ImageUrlHelper;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.CreateDialogUtil;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
 import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.ApiRequests;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mibetec.utility.JsonException;
@@ -84,11 +84,11 @@ import java.util.List;
 
 /**
  * Detail screen for one dynamic: the dynamic itself sits in a list header and its comments fill
- * the pull-to-refresh list below. The activity is its own RequestCallback for most requests, and
- * onSuccess/onFailure tell them apart by ApiAction key.
+ * the pull-to-refresh list below. The activity is its own LoadDataHandler for most requests, and
+ * onSuccess/onFailure tell them apart by SupportedType key.
  */
 public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommentEntity> implements View.OnTouchListener
-        , AdapterView.OnItemLongClickListener, DynamicItemListener, RequestCallback {
+        , AdapterView.OnItemLongClickListener, DynamicItemListener, LoadDataHandler {
     public static final String ENTITY = "entity";
     public static final String POSITION = "position";
     public static final String IS_FROM_MESSAGE_LIST = "isFromMessageList";
@@ -340,7 +340,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
         // The operation name is inserted into the guide text through MessageFormat, so the string
         // resource must contain a {0} placeholder.
         joinCircleDialogEntity = new YesOrNoDialogEntity(MessageFormat.format(getString(R.string.dynamic_operate_guide_circle_label), operateName), "", "取消", "加入圈子");
-        joinCircleDialog = DialogFactory.createYesOrNoDialog(this, joinCircleDialogEntity, new JoinCircleDialogListener(this), true, true);
+        joinCircleDialog = CreateDialogUtil.createYesOrNoDialog(this, joinCircleDialogEntity, new JoinCircleDialogListener(this), true, true);
         if (joinCircleDialog != null && !joinCircleDialog.isShowing()) {
             joinCircleDialog.show();
         }
@@ -391,7 +391,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
             if (commentEntity.getFcid() != 0) {
                 holder.layout.setVisibility(View.VISIBLE);
 
-                ImageLoader.getInstance().displayImage(ImageUrlHelper.getImageUrl(commentEntity.getUser().getAvatar()), holder.avatarView, MyApplication.userAvatarDisplayOptions);
+                ImageLoader.getInstance().displayImage(ALiYunPictureSizeUtil.getIcon(commentEntity.getUser().getAvatar()), holder.avatarView, MyApplication.userAvatarDisplayOptions);
                 // There is no reply button on your own comments, matching the delete-only dialog
                 // in onItemClick.
                 if (currentUser.getUid() == commentEntity.getUser().getUid()) {
@@ -499,24 +499,24 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
 
     protected void deleteDynamic(final DynamicItemEntity dynamicItemEntity) {
         showProgress();
-        ApiRequest<String> request = ApiRequests.deleteDynamic(dynamicItemEntity.getFid());
+        Request<String> request = PersonCenterApi.dynamicDelete(dynamicItemEntity.getFid());
         // The entity travels as the request tag, so onSuccess can read its fid for the local
         // database delete.
         request.setTag(dynamicItemEntity);
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Delete.action, this, request, true);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Delete.action, this, request, true);
     }
 
     private void requestDetailInfo() {
-        ApiRequest<String> request = ApiRequests.getDetailInfo(dynamicEntity.getFid());
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Get_Dyanmic_Detail_Info.action, this, request, true);
+        Request<String> request = PersonCenterApi.getDynamicDetailInfoRequest(dynamicEntity.getFid());
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Get_Dyanmic_Detail_Info.action, this, request, true);
     }
 
     protected void deleteComment(final DynamicCommentEntity commentEntity) {
         showProgress();
-        ApiRequest<String> request = ApiRequests.deleteComment(commentEntity.getFcid());
+        Request<String> request = PersonCenterApi.dynamicDeleteCommentRequest(commentEntity.getFcid());
         // This uses its own listener rather than this activity, so the result carries the comment
         // to remove.
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Delete_Comment.action,
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Delete_Comment.action,
                 new DeleteCommentRequestListener(this, commentEntity),
                 request, true);
     }
@@ -531,8 +531,8 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
             if (userInfo != null) {
                 uid = userInfo.getUid();
             }
-            ApiRequest<DynamicPraiseResult> request = ApiRequests.comment(dynamicEntity.getFid(), content, uid);
-            RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Comment.action,
+            Request<DynamicPraiseResult> request = PersonCenterApi.addDynamicComment(dynamicEntity.getFid(), content, uid);
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Comment.action,
                     new CommentRequestListener(this, content, userInfo, idPosition),
                     request, true);
         }
@@ -541,37 +541,37 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
     protected void reportDynamic(final DynamicItemEntity dynamicItemEntity) {
         showProgress();
 
-        ApiRequest<String> request = ApiRequests.report(dynamicItemEntity.getFid());
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Report.action, this, request, true);
+        Request<String> request = PersonCenterApi.dynamicReportRequest(dynamicItemEntity.getFid());
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Report.action, this, request, true);
     }
 
     private void requestCommentList(int page) {
-        ApiRequest<String> request = ApiRequests.getCommentList(dynamicEntity.getFid(), page);
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Get_Dyanmic_Comment_List.action, this, request, true);
+        Request<String> request = PersonCenterApi.getDynamicCommentListRequest(dynamicEntity.getFid(), page);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Get_Dyanmic_Comment_List.action, this, request, true);
     }
 
     private void praiseDynamic(DynamicItemEntity dynamicItemEntity) {
-        ApiRequest<DynamicPraiseResult> request = ApiRequests.praise(dynamicItemEntity.getFid());
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Praise.action, this, request, true);
+        Request<DynamicPraiseResult> request = PersonCenterApi.dynamicPraiseRequest(dynamicItemEntity.getFid());
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Praise.action, this, request, true);
     }
 
     private void cancelPraiseDynamic(DynamicItemEntity dynamicItemEntity) {
-        ApiRequest<DynamicPraiseResult> request = ApiRequests.cancelPraise(dynamicItemEntity.getFid());
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Cancel_Praise.action, this, request, true);
+        Request<DynamicPraiseResult> request = PersonCenterApi.dynamicCancelPraiseRequest(dynamicItemEntity.getFid());
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Cancel_Praise.action, this, request, true);
     }
 
     private void tweetDynamic(DynamicItemEntity dynamicItemEntity) {
-        ApiRequest<String> request = ApiRequests.tweet(dynamicItemEntity.getFid());
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Tweet.action, this, request, true);
+        Request<String> request = PersonCenterApi.dynamicTweetRequest(dynamicItemEntity.getFid());
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Tweet.action, this, request, true);
     }
 
     private void cancelTweetDynamic(DynamicItemEntity dynamicItemEntity) {
-        ApiRequest<String> request = ApiRequests.cancelTweet(dynamicItemEntity.getFid());
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Cancel_Tweet.action, this, request, true);
+        Request<String> request = PersonCenterApi.dynamicCancelTweetRequest(dynamicItemEntity.getFid());
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Cancel_Tweet.action, this, request, true);
     }
 
     @Override
-    public <T> void onSuccess(ApiRequest<T> request, Object successResponse) {
+    public <T> void onSuccess(Request<T> request, Object successResponse) {
         hideProgress();
 
         if (request == null) {
@@ -580,7 +580,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
 
         // Each action's result is handled in its own case. Results for actions not listed here are
         // ignored.
-        switch (ApiRequests.ApiAction.fromValue(request.getKey())) {
+        switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getType())) {
             case Get_Dyanmic_Detail_Info: {
                 parseDetailInfo(successResponse.toString());
             }
@@ -662,11 +662,11 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
     }
 
     @Override
-    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorResponse) {
+    public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorResponse) {
         if (request == null) {
             return;
         }
-        switch (ApiRequests.ApiAction.fromValue(request.getKey())) {
+        switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getType())) {
             // Only the comment list, delete and report failures are handled here. Other failures
             // leave any progress indicator as it is.
             case Get_Dyanmic_Comment_List:
@@ -846,7 +846,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
 
     @Override
     public void onAvatarClick(UserInfo userInfo) {
-        Navigator.openUserDetail(this, userInfo.getUid(), "详情", false);
+        UIHelper.jumpToDataDetails(this, userInfo.getUid(), "详情", false);
     }
 
     @Override
@@ -861,7 +861,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
 
     @Override
     public void onPhotoClick(ArrayList<Photo> picList, int currentIndex) {
-        Navigator.openPhotoViewer(this, picList, currentIndex, 3);
+        UIHelper.jumpToPictureBrowser(this, picList, currentIndex, 3);
     }
 
     @Override
@@ -895,7 +895,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
 
     @Override
     public void onPraiseUserClick(UserInfo userInfo) {
-        Navigator.openUserDetail(this, userInfo.getUid(), "详情", false);
+        UIHelper.jumpToDataDetails(this, userInfo.getUid(), "详情", false);
     }
 
     @Override
@@ -915,17 +915,17 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
 
     @Override
     public void onWebClick(WebEntity webEntity) {
-        Navigator.openWeb(this, webEntity, getString(R.string.details));
+        UIHelper.jumpToWebDetail(this, webEntity, getString(R.string.details));
     }
 
     @Override
     public void onActivityClick(ActivityDetailEntity activityEntity) {
-        Navigator.openActivity(this, activityEntity, getString(R.string.details));
+        UIHelper.jumpToActivityDetail(this, activityEntity, getString(R.string.details));
     }
 
     @Override
     public void onTweetUserClick(UserInfo userInfo) {
-        Navigator.openUserDetail(this, userInfo.getUid(), getString(R.string.details), false);
+        UIHelper.jumpToDataDetails(this, userInfo.getUid(), getString(R.string.details), false);
     }
 
     @Override

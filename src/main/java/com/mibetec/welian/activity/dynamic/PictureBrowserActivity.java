@@ -34,8 +34,8 @@ import com.mibetec.utility.ToastUtils;
 import com.mibetec.welian.ui.view.EmoDotView;
 import com.mibetec.welian.ui.view.HakyViewPager;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
-import com.mibetec.welian.ImageUrlHelper;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
 import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
@@ -86,12 +86,12 @@ public class PictureBrowserActivity extends BaseActivity {
     private ICodeModel codeModel;
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_picture_browser);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         topTitle = (TopTitleRightImgView) findViewById(R.id.mTopTitle);
         pager = (HakyViewPager) findViewById(R.id.mMainPager);
         dotView = (EmoDotView) findViewById(R.id.mEmoDotView);
@@ -134,17 +134,17 @@ public class PictureBrowserActivity extends BaseActivity {
                         switch (picType) {
                             case 3:
                                 if(1 == photos.size()) {
-                                    url = ImageUrlHelper.getLargeUrl(url);
+                                    url = ALiYunPictureSizeUtil.getBigPicture(url);
                                     if(photos.get(i).width != 0 && photos.get(i).height != 0 ) {
-                                        url = ImageUrlHelper.getSizedUrl(photos.get(i).getPhoto(),photos.get(i).width,photos.get(i).height);
+                                        url = ALiYunPictureSizeUtil.getIcon(photos.get(i).getPhoto(),photos.get(i).width,photos.get(i).height);
                                     }
                                 } else {
-                                    url = ImageUrlHelper.getMediumUrl(url);
+                                    url = ALiYunPictureSizeUtil.getSingleNineImg(url);
                                 }
 
                                 break;
                             case 4:
-                                url = ImageUrlHelper.getThumbnailUrl(url, thumbSize, thumbSize);
+                                url = ALiYunPictureSizeUtil.getIcon(url, thumbSize, thumbSize);
                                 break;
                             default:
                                 break;
@@ -225,17 +225,17 @@ public class PictureBrowserActivity extends BaseActivity {
                 switch (picType) {
                     case 3:
                         if(1 == photos.size()) {
-                            url = ImageUrlHelper.getLargeUrl(photoStr);
+                            url = ALiYunPictureSizeUtil.getBigPicture(photoStr);
                             if(photos.get(position).width != 0 && photos.get(position).height != 0 ) {
-                                url = ImageUrlHelper.getSizedUrl(photoStr,photos.get(position).width ,photos.get(position).height );
+                                url = ALiYunPictureSizeUtil.getIcon(photoStr,photos.get(position).width ,photos.get(position).height );
 
                             }
                         } else {
-                            url = ImageUrlHelper.getMediumUrl(url);
+                            url = ALiYunPictureSizeUtil.getSingleNineImg(url);
                         }
                         break;
                     case 4:
-                        url = ImageUrlHelper.getThumbnailUrl(url, thumbSize, thumbSize);
+                        url = ALiYunPictureSizeUtil.getIcon(url, thumbSize, thumbSize);
                         break;
                     default:
                         break;
@@ -273,18 +273,18 @@ public class PictureBrowserActivity extends BaseActivity {
         switch (picType) {
             case 3:
                 if(1 == photos.size()) {
-                    url = ImageUrlHelper.getLargeUrl(photoUrlStr);
+                    url = ALiYunPictureSizeUtil.getBigPicture(photoUrlStr);
                     if(photos.get(position).width != 0 && photos.get(position).height != 0 ) {
-                        url = ImageUrlHelper.getSizedUrl(photoUrlStr, photos.get(position).width, photos.get(position).height);
+                        url = ALiYunPictureSizeUtil.getIcon(photoUrlStr, photos.get(position).width, photos.get(position).height);
 
                     }
                 } else {
-                    url = ImageUrlHelper.getMediumUrl(photoUrlStr);
+                    url = ALiYunPictureSizeUtil.getSingleNineImg(photoUrlStr);
                 }
 
                 break;
             case 4:
-                url = ImageUrlHelper.getThumbnailUrl(photoUrlStr, thumbSize, thumbSize);
+                url = ALiYunPictureSizeUtil.getIcon(photoUrlStr, thumbSize, thumbSize);
                 break;
             default:
                 url = photoUrlStr;
@@ -335,7 +335,7 @@ public class PictureBrowserActivity extends BaseActivity {
             // 识别二维码
             position = pos[0];
             // Decoding uses the original-resolution URL, not the URL shown on the page.
-            String photoUrl = ImageUrlHelper.getOriginalUrl(photos.get(position).getPhoto());
+            String photoUrl = ALiYunPictureSizeUtil.getBigPicture(photos.get(position).getPhoto());
             Logger.e("需要识别二维码的图片url:" + photoUrl);
             ImageDimension pro = BitmapUtil.getImageDimension(photoUrl);
             Bitmap bitmap;
@@ -423,7 +423,7 @@ public class PictureBrowserActivity extends BaseActivity {
 
                                     // Login gets the raw, still-encoded segment, not the decoded
                                     // param.
-                                    Navigator.authorizeLogin(this, splits[3]);
+                                    UIHelper.jumpToChooseLogin(this, splits[3]);
 
                                 }else if("ticket".equals(splits[1]) && !TextUtils.isEmpty(param)) { //扫描发起方二维码
 
@@ -432,11 +432,11 @@ public class PictureBrowserActivity extends BaseActivity {
 
                                     ActivityDetailEntity activityDetail = new ActivityDetailEntity();
                                     activityDetail.setActiveid(Integer.valueOf(param));
-                                    Navigator.openActivityDetail(this, activityDetail, SOURCE_TAG);
+                                    UIHelper.jumpToActivityDetail(this, activityDetail, SOURCE_TAG);
 
                                 } else if("card".equals(splits[1]) && !TextUtils.isEmpty(param) && TextUtils.isDigitsOnly(param)) {
 
-                                    Navigator.openUserCard(this, Integer.valueOf(param), SOURCE_TAG, false);
+                                    UIHelper.jumpToDataDetails(this, Integer.valueOf(param), SOURCE_TAG, false);
                                 } else if("chatroom".equals(splits[1]) && !TextUtils.isEmpty(param) && TextUtils.isDigitsOnly(param)) {
 
                                     //二维码开启聊天室聊天
@@ -446,7 +446,7 @@ public class PictureBrowserActivity extends BaseActivity {
                                         ToastUtils.getInstance().show("连接聊天服务器失败，请重试", -1);
                                     }
                                 } else if("invite".equals(splits[1]) && !TextUtils.isEmpty(param) && TextUtils.isDigitsOnly(param)) {
-                                    Navigator.openUserCard(this, Integer.valueOf(param), SOURCE_TAG,false);
+                                    UIHelper.jumpToDataDetails(this, Integer.valueOf(param), SOURCE_TAG,false);
                                 }else if("project".equals(splits[1]) && !TextUtils.isEmpty(param) && TextUtils.isDigitsOnly(param)) {
                                     ProjectEntity mProject = new ProjectEntity();
                                     mProject.setPid(Integer.valueOf(param));
@@ -456,36 +456,36 @@ public class PictureBrowserActivity extends BaseActivity {
                                     DynamicItemEntity dynamicItem = new DynamicItemEntity();
                                     dynamicItem.setFid(Integer.valueOf(param));
 
-                                    Navigator.openDynamicDetail(this, 0, dynamicItem, 0, false, SOURCE_TAG);
+                                    UIHelper.jumpToDynamicDetail(this, 0, dynamicItem, 0, false, SOURCE_TAG);
                                 }
                                 else if("toutiao".equals(splits[1])) {
 
                                     // "?from=app" is appended to the full scanned URL, including
                                     // any query it already had.
-                                    Navigator.openWebPage(this, new WebEntity(url + "?from=app", WEB_TYPE_TAG), SOURCE_TAG);
+                                    UIHelper.jumpToWebDetail(this, new WebEntity(url + "?from=app", WEB_TYPE_TAG), SOURCE_TAG);
 
                                 } else if("social".equals(splits[1]) && !TextUtils.isEmpty(param) && TextUtils.isDigitsOnly(param)) {
 
                                     CircleDetailActivity.start(this, new CircleEntity(Integer.valueOf(param)));
                                 }else { //打开网页
 
-                                    Navigator.openWebPage(this, new WebEntity(url + "?from=app", WEB_TYPE_TAG), SOURCE_TAG);
+                                    UIHelper.jumpToWebDetail(this, new WebEntity(url + "?from=app", WEB_TYPE_TAG), SOURCE_TAG);
                                 }
                             }
                         }else { //打开网页
 
-                            Navigator.openWebPage(this, new WebEntity(url + "?from=app", WEB_TYPE_TAG), SOURCE_TAG);
+                            UIHelper.jumpToWebDetail(this, new WebEntity(url + "?from=app", WEB_TYPE_TAG), SOURCE_TAG);
                         }
                     }else { //打开网页
 
-                        Navigator.openWebPage(this, new WebEntity(url + "?from=app", WEB_TYPE_TAG), SOURCE_TAG);
+                        UIHelper.jumpToWebDetail(this, new WebEntity(url + "?from=app", WEB_TYPE_TAG), SOURCE_TAG);
                     }
                 } else if (url.startsWith("https://")) {
-                    Navigator.openWebPage(this, new WebEntity(url + "?from=app", WEB_TYPE_TAG), SOURCE_TAG);
+                    UIHelper.jumpToWebDetail(this, new WebEntity(url + "?from=app", WEB_TYPE_TAG), SOURCE_TAG);
                 } else {
                     String httpUrl = "";
                     httpUrl = AppConstants.QRCODE_CONTENT_URL + Uri.encode(url) + "?from=app";
-                    Navigator.openWebPage(this, new WebEntity(httpUrl, WEB_TYPE_TAG), SOURCE_TAG);
+                    UIHelper.jumpToWebDetail(this, new WebEntity(httpUrl, WEB_TYPE_TAG), SOURCE_TAG);
                 }
             }
         } catch (NumberFormatException e) {

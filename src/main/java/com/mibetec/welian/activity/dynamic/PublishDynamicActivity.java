@@ -28,14 +28,14 @@ import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.entity.iview.ui.circle.IPublishDynamicView;
 import com.mibetec.entity.presenter.ui.circle.impl.PublishDynamicPresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.listener.ImageAddListener;
+import com.mibetec.itf.OnImageClickListener;
 import com.mibetec.itf.OnEmoTapListener;
-import com.mibetec.listener.PhotoClickListener;
+import com.mibetec.itf.OnNineImageItemClickListener;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.ui.view.EmoView;
 import com.mibetec.view.NineImagesAddView;
 import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.MyAddedCirclesActivity;
 import com.common.util.LogUtil;
@@ -49,7 +49,7 @@ import java.util.ArrayList;
  */
 public class PublishDynamicActivity extends BaseActivity implements
 		View.OnClickListener, View.OnTouchListener, IPublishDynamicView, OnEmoTapListener,
-		ImageAddListener, PhotoClickListener {
+		OnImageClickListener, OnNineImageItemClickListener {
 	
 	/** 点击查看大图后传回来的imageUris的key */
 	public static final String IMAGE_URLS_EXTRA = "imageUrls";
@@ -117,7 +117,7 @@ public class PublishDynamicActivity extends BaseActivity implements
 	private ArrayList<String> imagePaths = new ArrayList<String>();
 
 	@Override
-	protected void initContentView() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_publish_dynamic);
 	}
 
@@ -326,7 +326,7 @@ public class PublishDynamicActivity extends BaseActivity implements
 			break;
 		case R.id.mPubishPic:
 			// 选择照片
-			Navigator.selectPhotos(PublishDynamicActivity.this, this.imagePaths, true, 9, 1,
+			UIHelper.jumpToCameraStore(PublishDynamicActivity.this, this.imagePaths, true, 9, 1,
 					REQUEST_SELECT_PICTURES);
 			break;
 		case R.id.mCircleLayout:
@@ -354,12 +354,12 @@ public class PublishDynamicActivity extends BaseActivity implements
 	@Override
 	public void previewPhotos(ArrayList<Photo> imageUrls, int position) {
 		// 点击预览，有时因为离线存储。URL是这种格式："file://"+abs_filepath
-		Navigator.previewPhotos(PublishDynamicActivity.this, PublishDynamicActivity.REQUEST_PREVIEW_PICTURES, this.photos, position);
+		UIHelper.jumpToPicturesControl(PublishDynamicActivity.this, PublishDynamicActivity.REQUEST_PREVIEW_PICTURES, this.photos, position);
 	}
 
 	@Override
-	public void onAddImageClick() {
-		Navigator.selectPhotos(PublishDynamicActivity.this, this.imagePaths, true, 9, 1,REQUEST_SELECT_PICTURES);
+	public void onImageClick() {
+		UIHelper.jumpToCameraStore(PublishDynamicActivity.this, this.imagePaths, true, 9, 1,REQUEST_SELECT_PICTURES);
 	}
 
 	@Override
@@ -433,7 +433,7 @@ public class PublishDynamicActivity extends BaseActivity implements
 	@Override
 	public void startPublishService(ArrayList<Photo> photos, String content,
 			long createTime, int position, int logintype) {
-		Navigator.startPublishService(PublishDynamicActivity.this, photos, this.editText
+		UIHelper.openBackPublishDynamicService(PublishDynamicActivity.this, photos, this.editText
 				.getText().toString().trim(), createTime, position, logintype);
 	}
 	

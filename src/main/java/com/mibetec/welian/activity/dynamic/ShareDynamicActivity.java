@@ -38,13 +38,13 @@ import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.welian.ui.view.EmoView;
 import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.ImageUrlHelper;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.MyAddedCirclesActivity;
-import com.mibetec.welian.network.ApiRequest;
-import com.mibetec.welian.network.ApiRequests;
-import com.mibetec.welian.network.RequestCallback;
-import com.mibetec.welian.network.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
@@ -55,7 +55,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 分享页面
  */
-public class ShareDynamicActivity extends BaseActivity implements View.OnClickListener , View.OnTouchListener, OnEmoTapListener,RequestCallback {
+public class ShareDynamicActivity extends BaseActivity implements View.OnClickListener , View.OnTouchListener, OnEmoTapListener,LoadDataHandler {
 
     /**
      * Intent and saved-state key for the CardEntity being shared.
@@ -159,12 +159,12 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_share_entrepreneurship_circle);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         publishEdit = (EditText) findViewById(R.id.mPubishEdit);
@@ -226,7 +226,7 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
                     titleText.setText(card.getTitle());
                     titleImage.setImageResource(R.drawable.home_repost_xiangmu);
                     if (!StringUtils.isEmpty(card.getLogo()))
-                        ImageLoader.getInstance().displayImage(ImageUrlHelper.getProjectLogoUrl(card.getLogo()), titleImage, roundedDisplayOptions);
+                        ImageLoader.getInstance().displayImage(ALiYunPictureSizeUtil.getProjectLogo(card.getLogo()), titleImage, roundedDisplayOptions);
                     subText.setVisibility(View.VISIBLE);
                     titleText.setMaxLines(1);
                     break;
@@ -234,7 +234,7 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
                     titleText.setText(card.getTitle());
                     titleImage.setImageResource(R.drawable.home_repost_huodong);
                     if (!StringUtils.isEmpty(card.getLogo())) {
-                        ImageLoader.getInstance().displayImage(ImageUrlHelper.getActivityLogoUrl(card.getLogo()), titleImage, displayOptions);
+                        ImageLoader.getInstance().displayImage(ALiYunPictureSizeUtil.getActivityLogo(card.getLogo()), titleImage, displayOptions);
                     }
                     subText.setVisibility(View.VISIBLE);
                     titleText.setMaxLines(1);
@@ -248,7 +248,7 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
                         else
                             titleImage.setImageResource(R.drawable.home_repost_link);
                     if (!StringUtils.isEmpty(card.getLogo())){
-                        ImageLoader.getInstance().displayImage(ImageUrlHelper.getWebLogoUrl(card.getLogo()), titleImage, MyApplication.defaultDisplayOptions);
+                        ImageLoader.getInstance().displayImage(ALiYunPictureSizeUtil.getIcon(card.getLogo()), titleImage, MyApplication.defaultDisplayOptions);
                     }
 
                     titleText.setText(card.getTitle());
@@ -297,8 +297,8 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
         // The circle comes from circleId, which is 1 unless the user picked another circle.
         addDyanmicRequestEntity.setCard(card);
         addDyanmicRequestEntity.setCircleid(circleId);
-        ApiRequest<String> request = ApiRequests.addDynamic(addDyanmicRequestEntity);
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Add.value, this, request, true);
+        Request<String> request = PersonCenterApi.addDynamic(addDyanmicRequestEntity);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Add.type, this, request, true);
 
     }
 
@@ -429,14 +429,14 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public synchronized <T> void onSuccess(ApiRequest<T> request, Object result) {
+    public synchronized <T> void onSuccess(Request<T> request, Object result) {
         hideProgress();
         ToastUtils.getInstance().show("发布成功", -1);
         finish();
     }
 
     @Override
-    public synchronized <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+    public synchronized <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
         hideProgress();
         showToastOrDialogWithCode(error, "发布失败");
     }

@@ -48,7 +48,7 @@ import com.mibetec.itf.OnSendOthersClickListener;
 import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.itf.OnTwoBtnClickListener;
 import com.mibetec.popupwindow.CommentOperatePopupWindow;
-import com.mibetec.utility.ClipBoardUtil;
+import com.common.util.ApplicationUtils;
 import com.common.util.FileUtil;
 import com.mibetec.utility.NoLineClickSpanToAdd;
 import com.mibetec.utility.NotificationUtil;
@@ -1004,7 +1004,7 @@ public class ChatActivity extends BaseRefreshListItemViewTypeFragmentActivity<Me
 			
 			@Override
 			public void onCopyBtnClick(String content) {
-				ClipBoardUtil.setTextToClipBoard(ChatActivity.this, content);
+				ApplicationUtils.setTextToClipBoard(ChatActivity.this, content);
 			}
 		});
 		int[] location = new int[2];  

@@ -37,7 +37,7 @@ public class FriendSearchActivity extends BaseActivity implements IFriendSearchV
     }
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_search_friend);
     }
 

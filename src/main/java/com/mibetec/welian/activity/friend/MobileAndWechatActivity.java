@@ -36,7 +36,7 @@ public class MobileAndWechatActivity extends BaseActivity {
     }
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_mobile_wechat);
     }
 

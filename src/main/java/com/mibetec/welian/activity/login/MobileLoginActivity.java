@@ -28,17 +28,17 @@ import com.mibetec.utility.DeviceUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.toptitle.TopTitleTransparent;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestCallback;
-import com.mibetec.welian.api.RequestManager;
-import com.mibetec.welian.im.ImTokenStore;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
+import com.umeng.analytics.MobclickAgent;
 import com.mibetec.utility.JsonException;
 import com.mibetec.utility.JsonUtils;
 
-public class MobileLoginActivity extends BaseActivity implements View.OnClickListener, IMobileLoginView, RequestCallback {
+public class MobileLoginActivity extends BaseActivity implements View.OnClickListener, IMobileLoginView, LoadDataHandler {
 
     // Views
     private TopTitleTransparent titleView;
@@ -168,11 +168,11 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.mLoginBtn:
                 presenter.clickLogin(this, mobileInput.getText(), passwordInput.getText());
-                MyApplication.contextHelper.getLoginTracker().onLoginClick();
+                MobclickAgent.onEvent(this, "login_click");
                 break;
             case R.id.mForgotPassword:
                 presenter.clickForgetPwd();
-                MyApplication.contextHelper.getLoginTracker().onForgotPasswordClick();
+                MobclickAgent.onEvent(this, "login_forgot_password_click");
                 break;
             default:
                 break;
@@ -184,15 +184,15 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
         mobile = mobileInput.getText();
         password = passwordInput.getText();
 
-        ApiRequest<String> apiRequest = ApiRequests.login(null, mobile,
+        Request<String> apiRequest = PersonCenterApi.loginRequest(null, mobile,
                 CryptoUtils.encrypt(password), DeviceUtils.getVersionName(this));
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Login.value, this, apiRequest, false);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Login.type, this, apiRequest, false);
     }
 
     @Override
-    public <T> void onSuccess(ApiRequest<T> request, Object object) {
+    public <T> void onSuccess(Request<T> request, Object object) {
         if (request != null) {
-            switch (ApiRequests.ApiAction.fromValue(request.getAction())) {
+            switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getType())) {
                 case Login:
                     hideProgress();
                     handleLoginResult(object);
@@ -204,9 +204,9 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity rsp) {
+    public <T> void onFailure(Request<T> request, BaseErrorResponseEntity rsp) {
         if (request != null) {
-            switch (ApiRequests.ApiAction.fromValue(request.getAction())) {
+            switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getType())) {
                 case Login:
                     hideProgress();
                     showToastOrDialogWithCode(rsp, "登录失败");
@@ -247,10 +247,10 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
                             sendBroadcast(closeLoginIntent);
 
                             //存储融云聊天信息
-                            ImTokenStore.getInstance().saveToken(userInfo.getRyToken(), System.currentTimeMillis());
+                            MyApplication.getInstance().getUserSession().setToken(userInfo.getRyToken());
 
                             //登录成功跳主页
-                            Navigator.toMainAfterLogin(this);
+                            UIHelper.jumpToMainTabAnim(this);
                         }
                     }
 
@@ -271,7 +271,7 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void jumpToMainPage(boolean needLoginAgain) {
-        Navigator.toMainPage(this, needLoginAgain, false);
+        UIHelper.jumpToMainTabAnim(this, needLoginAgain, false);
         finish();
     }
 

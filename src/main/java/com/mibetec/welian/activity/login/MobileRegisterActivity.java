@@ -24,7 +24,7 @@ import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.view.ClearEditTextWithRightBtnTransparent;
 import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.toptitle.TopTitleTransparent;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 
 /**
@@ -75,12 +75,12 @@ public class MobileRegisterActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_mobile_register);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         topTitle = (TopTitleTransparent) findViewById(R.id.mTopTitle);
         phoneView = (EditChooseTransparentView) findViewById(R.id.mTelephoneView);
         passwordView = (EditChooseTransparentView) findViewById(R.id.mPasswordView);
@@ -160,7 +160,7 @@ public class MobileRegisterActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void jumpToMain(boolean isNeedGuide) {
-        Navigator.toMainPage(this, isNeedGuide, false);
+        UIHelper.jumpToMainTabAnim(this, isNeedGuide, false);
         finish();
     }
 

@@ -25,30 +25,30 @@ import com.mibetec.utility.DeviceUtils;
 import com.common.util.NetworkUtils;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.welian.ui.view.EditChooseView;
+import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.ApiRequests.ApiAction;
-import com.mibetec.welian.api.RequestCallback;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.PersonCenterApi.SupportedType;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 
 /**
  * Screen that links a WeChat login to an existing account by phone number and password. It expects
  * the WeChat identity in the launching intent and closes itself when the intent has no extras.
  */
 public class WechatBindActivity extends BaseActivity implements
-    View.OnClickListener, RequestCallback {
+    View.OnClickListener, LoadDataHandler {
 
   public static final String EXTRA_MOBILE = "mobile";
   public static final String EXTRA_PASSWORD = "password";
   public static final String EXTRA_WECHAT_PRI_INFO = "wechatPriInfoEntity";
 
   private TopTitleView topTitleView;
-  private EditChooseView telephoneView;
-  private EditChooseView passwordView;
+  private EditChooseTransparentView telephoneView;
+  private EditChooseTransparentView passwordView;
   private Button bindButton;
 
   private String mobile;
@@ -61,8 +61,8 @@ public class WechatBindActivity extends BaseActivity implements
    * entity all come from the bundle, and the password is restored only from there.
    */
   @Override
-  protected void restoreSavedState(Bundle savedState) {
-    super.restoreSavedState(savedState);
+  protected void initData(Bundle savedState) {
+    super.initData(savedState);
 
     if (savedState != null) {
 
@@ -125,8 +125,8 @@ public class WechatBindActivity extends BaseActivity implements
   @Override
   protected void initViews() {
     topTitleView = (TopTitleView) findViewById(R.id.mTopTitle);
-    telephoneView = (EditChooseView) findViewById(R.id.mTelephoneView);
-    passwordView = (EditChooseView) findViewById(R.id.mPasswordView);
+    telephoneView = (EditChooseTransparentView) findViewById(R.id.mTelephoneView);
+    passwordView = (EditChooseTransparentView) findViewById(R.id.mPasswordView);
     bindButton = (Button) findViewById(R.id.mBind);
 
     bindButton.setOnClickListener(this);
@@ -151,11 +151,11 @@ public class WechatBindActivity extends BaseActivity implements
   }
 
   private void focusTelephone() {
-    telephoneView.requestEditFocus();
+    telephoneView.focusInput();
   }
 
   private void focusPassword() {
-    passwordView.requestEditFocus();
+    passwordView.focusInput();
   }
 
   private void fillSavedInput() {
@@ -174,22 +174,22 @@ public class WechatBindActivity extends BaseActivity implements
     final EditChooseViewDescriptor descriptor = new EditChooseViewDescriptor(
         R.drawable.login_phone, getResources()
         .getString(R.string.please_input_telephone));
-    telephoneView.bind(descriptor);
+    telephoneView.setDescriptor(descriptor);
     // Caps input at 11 characters, the length of a mainland mobile number. PhoneNumberValidator
     // still checks the format before sending.
     telephoneView.setMaxLength(11);
     telephoneView.setInputType(EditorInfo.TYPE_CLASS_PHONE);
-    telephoneView.refresh();
+    telephoneView.applyDescriptor();
   }
 
   private void setupPasswordInput() {
     final EditChooseViewDescriptor descriptor = new EditChooseViewDescriptor(
         R.drawable.login_password, getResources()
         .getString(R.string.please_input_password));
-    passwordView.bind(descriptor);
+    passwordView.setDescriptor(descriptor);
     passwordView.setInputType(EditorInfo.TYPE_CLASS_TEXT
         | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
-    passwordView.refresh();
+    passwordView.applyDescriptor();
   }
 
   @Override
@@ -233,19 +233,19 @@ public class WechatBindActivity extends BaseActivity implements
   protected void requestBind(String loginName) {
     showProgress();
 
-    final ApiRequest<String> request = ApiRequests.wechatBind(
+    final Request<String> request = PersonCenterApi.loginRequest(
         wechatPriInfoEntity.getUnionid(), telephoneView.getText(),
         CryptoUtils.encode(passwordView.getText()),
-        DeviceUtils.getDeviceId(WechatBindActivity.this));
+        DeviceUtils.getVersionName(WechatBindActivity.this));
     // Sent under the Login action code, so onSuccess and onFailure dispatch it through the Login
     // case.
-    RequestManager.getInstance().send(ApiAction.Login.code, this, request, false);
+    HttpApi.getInstance().post2(SupportedType.Login.type, this, request, false);
   }
 
   @Override
-  public <T> void onSuccess(ApiRequest<T> request, Object result) {
+  public <T> void onSuccess(Request<T> request, Object result) {
     if (request != null) {
-      switch (ApiAction.fromCode(request.getCode())) {
+      switch (SupportedType.getSupportedTypeByType(request.getType())) {
         case Login:
           hideProgress();
           handleLoginResult(result);
@@ -255,9 +255,9 @@ public class WechatBindActivity extends BaseActivity implements
   }
 
   @Override
-  public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorResponse) {
+  public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorResponse) {
     if (request != null) {
-      switch (ApiAction.fromCode(request.getCode())) {
+      switch (SupportedType.getSupportedTypeByType(request.getType())) {
         case Login:
           hideProgress();
           showToastOrDialogWithCode(errorResponse, "绑定失败");
@@ -313,7 +313,7 @@ public class WechatBindActivity extends BaseActivity implements
               intent.setAction("com.mibetec.close.login");
               sendBroadcast(intent);
 
-              Navigator.startMain(WechatBindActivity.this,
+              UIHelper.jumpToMainTabAnim(WechatBindActivity.this,
                   true, true);
             }
           }

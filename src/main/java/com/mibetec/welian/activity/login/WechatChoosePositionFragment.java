@@ -23,7 +23,7 @@ import com.mibetec.itf.FragmentCallback;
 import com.mibetec.itf.OnBtnClickListener2;
 import com.mibetec.itf.OnTextChangedListener;
 import com.mibetec.utility.Toaster;
-import com.mibetec.welian.ui.view.EditChooseView;
+import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.ShowSomePositionsView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.HttpApi;
@@ -43,7 +43,7 @@ public class WechatChoosePositionFragment extends BaseListFragment<PositionEntit
 
 	private ImageView mLeftImg;
 	private Button mSureBtn;
-	private EditChooseView mPositionView;
+	private EditChooseTransparentView mPositionView;
 	private ShowSomePositionsView mShowSomePositionsView;
 	private ListView mListView;
 	public enum ChoosePositionOpreateType{
@@ -120,7 +120,7 @@ public class WechatChoosePositionFragment extends BaseListFragment<PositionEntit
 		inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		mLeftImg = (ImageView) view.findViewById(R.id.mLeftImg);
 		mSureBtn = (Button) view.findViewById(R.id.mSureBtn);
-		mPositionView = (EditChooseView) view.findViewById(R.id.mPositionView);
+		mPositionView = (EditChooseTransparentView) view.findViewById(R.id.mPositionView);
 		mShowSomePositionsView = (ShowSomePositionsView) view.findViewById(R.id.mShowSomePositionsView);
 		mListView = (ListView) view.findViewById(R.id.mListView);
 	}
@@ -151,10 +151,10 @@ public class WechatChoosePositionFragment extends BaseListFragment<PositionEntit
 	}
 	
 	private void requestPositionFocus() {
-		mPositionView.requestEditFocus();
+		mPositionView.focusInput();
 		// Showing the soft keyboard relies on the edit field already having focus from the line
 		// above.
-		inputMethodManager.showSoftInput(mPositionView.mClearEditText, 0);
+		inputMethodManager.showSoftInput(mPositionView.editText, 0);
 	}
 	
 	private void initSomePositonsView() {
@@ -171,10 +171,10 @@ public class WechatChoosePositionFragment extends BaseListFragment<PositionEntit
 	
 	private void initPositionView() {
 		EditChooseViewDescriptor descriptor = new EditChooseViewDescriptor(R.drawable.login_position, getResources().getString(R.string.please_input_position));
-		mPositionView.mClearEditText.setSingleLine(true);
-		mPositionView.mClearEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		mPositionView.initData(descriptor);
-		mPositionView.notifyDataSetChanged();
+		mPositionView.editText.setSingleLine(true);
+		mPositionView.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+		mPositionView.setDescriptor(descriptor);
+		mPositionView.applyDescriptor();
 		mPositionView.setOnTextChangedListener(new OnTextChangedListener() {
 			@Override
 			public void onTextChanged(String keyword) {
@@ -274,7 +274,7 @@ public class WechatChoosePositionFragment extends BaseListFragment<PositionEntit
 		// out next.
 		if (inputMethodManager.isActive()) {  
 		      // 如果开启  
-			inputMethodManager.hideSoftInputFromWindow(mPositionView.mClearEditText.getWindowToken(), 0); 
+			inputMethodManager.hideSoftInputFromWindow(mPositionView.editText.getWindowToken(), 0); 
 		}
 		// fragmentCallback is null only before attach, when no callback is sent.
 		if (fragmentCallback != null) {

@@ -23,8 +23,8 @@ public class WechatChooseUnitActivity extends BaseActivity implements
   private String unitName;
 
   @Override
-  protected void restoreSavedState(Bundle savedState) {
-    super.restoreSavedState(savedState);
+  protected void initData(Bundle savedState) {
+    super.initData(savedState);
     if (savedState != null) {
       this.savedState = savedState;
     }
@@ -47,7 +47,7 @@ public class WechatChooseUnitActivity extends BaseActivity implements
 
       UnitFragment f = UnitFragment.newInstance(unitName);
 
-      getSupportFragmentManager().a().a(R.id.mRootLayout, f).i();
+      getSupportFragmentManager().beginTransaction().add(R.id.mRootLayout, f).commitAllowingStateLoss();
     }
   }
 

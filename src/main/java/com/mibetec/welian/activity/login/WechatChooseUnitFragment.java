@@ -22,7 +22,7 @@ import com.mibetec.enums.LoginFragmentType;
 import com.mibetec.itf.FragmentCallback;
 import com.mibetec.itf.OnTextChangedListener;
 import com.mibetec.utility.Toaster;
-import com.mibetec.welian.ui.view.EditChooseView;
+import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.LoadDataHandler;
@@ -40,7 +40,7 @@ public class WechatChooseUnitFragment extends BaseListFragment<UnitEntity> imple
 		View.OnClickListener, AdapterView.OnItemClickListener ,LoadDataHandler{
 
 	private ImageView mLeftImg;// 左边按钮
-	private EditChooseView mUnitView;// 单位输入
+	private EditChooseTransparentView mUnitView;// 单位输入
 	private Button mSureBtn;// 确认按钮
 	private ListView mListView;
 
@@ -101,7 +101,7 @@ public class WechatChooseUnitFragment extends BaseListFragment<UnitEntity> imple
 
 		mLeftImg = (ImageView) rootView.findViewById(R.id.mLeftImg);
 		mSureBtn = (Button) rootView.findViewById(R.id.mSureBtn);
-		mUnitView = (EditChooseView) rootView.findViewById(R.id.mPositionView);
+		mUnitView = (EditChooseTransparentView) rootView.findViewById(R.id.mPositionView);
 		mListView = (ListView) rootView.findViewById(R.id.mListView);
 	}
 
@@ -132,18 +132,18 @@ public class WechatChooseUnitFragment extends BaseListFragment<UnitEntity> imple
 	 */
 	private void requestUnitFocus() {
 		// 设置焦点
-		mUnitView.requestEditFocus();
-		inputMethodManager.showSoftInput(mUnitView.mClearEditText, 0);
+		mUnitView.focusInput();
+		inputMethodManager.showSoftInput(mUnitView.editText, 0);
 	}
 
 	private void initUnitView() {
 		EditChooseViewDescriptor viewDescriptor = new EditChooseViewDescriptor(
 				R.drawable.login_unit, getResources().getString(R.string.please_input_unit));
 		// Single line with the DONE action, so Enter ends input instead of inserting a line break.
-		mUnitView.mClearEditText.setSingleLine(true);
-		mUnitView.mClearEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-		mUnitView.initData(viewDescriptor);
-		mUnitView.notifyDataSetChanged();
+		mUnitView.editText.setSingleLine(true);
+		mUnitView.editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
+		mUnitView.setDescriptor(viewDescriptor);
+		mUnitView.applyDescriptor();
 		mUnitView.setOnTextChangedListener(new OnTextChangedListener() {
 
 			@Override
@@ -254,7 +254,7 @@ public class WechatChooseUnitFragment extends BaseListFragment<UnitEntity> imple
 			// The keyboard is hidden before the activity is told, so it does not stay open over
 			// whatever the activity shows next.
 			inputMethodManager.hideSoftInputFromWindow(
-					mUnitView.mClearEditText.getWindowToken(), 0);
+					mUnitView.editText.getWindowToken(), 0);
 		}
 		if (fragmentCallback != null)
 			fragmentCallback.callback(LoginFragmentType.WriteOrChooseUnit,

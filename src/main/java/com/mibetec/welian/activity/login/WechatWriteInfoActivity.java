@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import java.lang.reflect.Type;
 
-import com.alan.roundimageview.RoundImageView;
+import org.jalvedex.selfui.view.XRoundImageView;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.YesOrNoDialog;
@@ -42,17 +42,17 @@ import com.mibetec.utility.NetworkChecker;
 import com.common.util.NetworkUtils;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.welian.ui.view.EditChooseView;
+import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.TextChooseView;
 import com.mibetec.view.toptitle.AbstractTopTitleRightBtnCallback;
 import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.DialogFactory;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.CreateDialogUtil;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestCallback;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.im.ImTokenStore;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -77,10 +77,10 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 	public static final String EXTRA_AVATAR_PATH = "avatarStorePath";
 	private TopTitleView topTitleView;
 	private RelativeLayout	cameraLayout;
-	private RoundImageView avatarView;
-	private EditChooseView nameView;
+	private XRoundImageView avatarView;
+	private EditChooseTransparentView nameView;
 	TextChooseView positionView, unitView;
-	EditChooseView telephoneView;
+	EditChooseTransparentView telephoneView;
 	private Button  enterWelianButton;
 	private TextView  enterBindView;
 	private DisplayImageOptions imageOptions;
@@ -97,8 +97,8 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 	 * neither, the screen finishes because there is no WeChat identity to register.
 	 */
 	@Override
-	protected void  restoreData(Bundle savedInstanceState)  {
-		super.restoreData(savedInstanceState);
+	protected void initData(Bundle savedInstanceState) {
+		super.initData(savedInstanceState);
 		if  (savedInstanceState != null)  {
 			if  (savedInstanceState.containsKey(EXTRA_LOGIN_DATA))  {
 				loginData = (LoginDataResultEntity) savedInstanceState.getSerializable(EXTRA_LOGIN_DATA);
@@ -139,14 +139,14 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected 	void  bindViews()  {
+	protected 	void  initViews()  {
 		topTitleView = (TopTitleView) findViewById(R.id.mTopTitle);
 		cameraLayout = (RelativeLayout)findViewById(R.id.mCameraLayout);
-		avatarView = (RoundImageView)findViewById(R.id.mChoosePicAvatar);
-		nameView  = (EditChooseView)findViewById(R.id.mNameView);
+		avatarView = (XRoundImageView)findViewById(R.id.mChoosePicAvatar);
+		nameView  = (EditChooseTransparentView)findViewById(R.id.mNameView);
 		unitView = (TextChooseView)findViewById(R.id.mUnitView);
 		positionView = (TextChooseView)findViewById(R.id.mPositionView);
-		telephoneView = (EditChooseView)findViewById(R.id.mTelephoneView);
+		telephoneView = (EditChooseTransparentView)findViewById(R.id.mTelephoneView);
 		enterWelianButton  = (Button)findViewById(R.id.mEnterWelian);
 		enterBindView  = (TextView)findViewById(R.id.mEnterBind);
 		
@@ -165,7 +165,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 	}
 	
 	@Override
-	protected  void  initViews() {
+	protected  void  initData() {
 		// The receiver is registered here and unregistered in onDestroy. A successful registration
 		// broadcasts the same action to close every login screen, including this one.
 		this.registerCloseReceiver();
@@ -202,7 +202,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 		// characters for name, unit and position.
 		nameView.setMaxLength(10);
 		nameView.setDescriptor(namedescribe);
-		nameView.refresh();
+		nameView.applyDescriptor();
 	}
 
 	private  void initUnitField()  {
@@ -214,7 +214,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 			public void click(View view) {
 				// The current text is passed to the chooser, and the pick comes back in
 				// onActivityResult under REQUEST_UNIT.
-				Navigator.toChooseUnit(WechatWriteInfoActivity.this,unitView.getText(),REQUEST_UNIT);
+				UIHelper.toChooseUnit(WechatWriteInfoActivity.this,unitView.getText(),REQUEST_UNIT);
 			}
 			
 		});
@@ -228,7 +228,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void click(View view) {
-				Navigator.toChoosePosition(WechatWriteInfoActivity.this,positionView.getText(),REQUEST_POSITION);
+				UIHelper.toChoosePosition(WechatWriteInfoActivity.this,positionView.getText(),REQUEST_POSITION);
 			}
 			
 		});
@@ -241,7 +241,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 		telephoneView.setMaxLength(11);
 		telephoneView.setDescriptor(describePhone);
 		telephoneView.setInputType(InputType.TYPE_CLASS_PHONE);
-		telephoneView.refresh();
+		telephoneView.applyDescriptor();
 	}
 	
 	private void fillFormFromLoginData()  {
@@ -365,7 +365,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 		case  R.id.mEnterBind:
 			// Passing null as the mobile opens binding without a prefilled number. The dialog path
 			// passes the typed number instead.
-			Navigator.toWechatBind(this, wechatInfo, null);
+			UIHelper.jumpToWechatBind(this, wechatInfo, null);
 			break;
 		}
 	}
@@ -373,7 +373,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 	private  void  showAvatarPicker()  {
 		BottomMultiBtnDescriptor describe = new BottomMultiBtnDescriptor(getString(R.string.from_store), getString(R.string.from_camera));
 		
-		DialogFactory  factory  =  new DialogFactory();
+		CreateDialogUtil  factory  =  new CreateDialogUtil();
 		factory.showPhotoDialog(this, describe, new  CameraPhotoListener(){
 
 			@Override
@@ -385,7 +385,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 			public void chooseFromStore(Bundle bundle) {
 				 boolean result  =  WechatWriteInfoActivity.this.checkSdCardAvailable();
 				 if  (result)  {
-					 Navigator.startGalleryPict(WechatWriteInfoActivity.this, bundle);
+					 UIHelper.startGalleryPict(WechatWriteInfoActivity.this, bundle);
 				 }
 			}
 
@@ -393,7 +393,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 			public void photographToPict(Bundle bundle) {
 				boolean result  =  WechatWriteInfoActivity.this.checkSdCardAvailable();
 				if  (result)  {
-					Navigator.startCameraActivity(WechatWriteInfoActivity.this, bundle);
+					UIHelper.startCameraActivity(WechatWriteInfoActivity.this, bundle);
 				}
 			}
 		});
@@ -522,17 +522,17 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 		// account to this device.
 		requestEntity.setClientid(MyApplication.getInstance().getUserSession().getClientId());
 		requestEntity.setVersion(DeviceUtils.getVersionName(this));
-		ApiRequest request =   ApiRequests.wechatRegister(requestEntity);
-		RequestCallback registerCallback = new RequestCallback()  {
+		Request request =   PersonCenterApi.wechatRegisterRequest(requestEntity);
+		LoadDataHandler registerCallback = new LoadDataHandler()  {
 
 			@Override
-			public <T> void onSuccess(ApiRequest<T> request, Object response) {
+			public <T> void onSuccess(Request<T> request, Object response) {
 				WechatWriteInfoActivity.this.hideProgress();
 				WechatWriteInfoActivity.this.handleRegisterResult((String)response);
 			}
 
 			@Override
-			public <T> void onFailure(ApiRequest<T> request,
+			public <T> void onFailure(Request<T> request,
 					BaseErrorResponseEntity errorResponse)   {
 				WechatWriteInfoActivity.this.hideProgress();
 				
@@ -542,7 +542,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 			}
 		};
 		// The response arrives as a raw String and is parsed in handleRegisterResult.
-		RequestManager.getInstance().send(ApiRequests.ApiAction.Wechat_Register.path, registerCallback, request, false);
+		HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Wechat_Register.type, registerCallback, request, false);
 	}
 
 	private void  showBindPhoneDialog()  {
@@ -555,7 +555,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 
 			@Override
 			public void ok() {
-				Navigator.toWechatBind(WechatWriteInfoActivity.this, wechatInfo, WechatWriteInfoActivity.this.telephoneView.getText());
+				UIHelper.jumpToWechatBind(WechatWriteInfoActivity.this, wechatInfo, WechatWriteInfoActivity.this.telephoneView.getText());
 			}
 		});
 	}
@@ -624,7 +624,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 						intent.setAction("com.mibetec.close.login");
 						this.sendBroadcast(intent);
 						
-						Navigator.toMain(this, true, true);
+						UIHelper.jumpToMainTabAnim(this, true, true);
 						break;
 						
 					case 1:

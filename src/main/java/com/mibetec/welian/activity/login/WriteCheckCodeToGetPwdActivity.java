@@ -1,5 +1,7 @@
 package com.mibetec.welian.activity.login;
 
+import com.mibetec.itf.OnTopTitleClickListener;
+import com.mibetec.itf.OnBtnClickListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -27,15 +29,14 @@ import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.ClearEditTextWithRightBtn;
-import com.mibetec.view.toptitle.AbstractTopTitleRightBtnCallback;
 import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.ApiRequests.ApiAction;
-import com.mibetec.welian.api.RequestCallback;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.PersonCenterApi.SupportedType;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 import com.google.gson.reflect.TypeToken;
 import com.mibetec.utility.JsonException;
 import com.mibetec.utility.JsonUtils;
@@ -44,7 +45,7 @@ import com.mibetec.utility.JsonUtils;
  * Step 2 of 3 in password recovery: verify the SMS code for the mobile passed in, then open the
  * set-new-password screen with the returned session id.
  */
-public class WriteCheckCodeToGetPwdActivity extends BaseActivity implements View.OnClickListener, RequestCallback {
+public class WriteCheckCodeToGetPwdActivity extends BaseActivity implements View.OnClickListener, LoadDataHandler {
 
 	ClearEditTextWithRightBtn  codeEditText;
 	private Button	nextButton;
@@ -62,8 +63,8 @@ public class WriteCheckCodeToGetPwdActivity extends BaseActivity implements View
 	 * recreation. With no extras and no saved state, the screen finishes.
 	 */
 	@Override
-	protected void  restoreData(Bundle savedInstanceState)  {
-		super.restoreData(savedInstanceState);
+	protected void initData(Bundle savedInstanceState) {
+		super.initData(savedInstanceState);
 		
 		if  (savedInstanceState != null)   {
 			if  (savedInstanceState.containsKey(EXTRA_MOBILE))  {
@@ -99,7 +100,7 @@ public class WriteCheckCodeToGetPwdActivity extends BaseActivity implements View
 	}
 
 	@Override
-	protected void  bindViews()   {
+	protected void  initViews()   {
 
 		titleView = (TopTitleView) findViewById(R.id.mTopTitle);
 		codeEditText = (ClearEditTextWithRightBtn)findViewById(R.id.mEditCode);
@@ -108,7 +109,7 @@ public class WriteCheckCodeToGetPwdActivity extends BaseActivity implements View
 	}
 
 	@Override
-	protected void  initViews()   {
+	protected void  initData()   {
 		initTitleBar();
 		registerCloseReceiver();
 		// The SMS listener starts with the screen so an incoming code can fill the field
@@ -119,9 +120,9 @@ public class WriteCheckCodeToGetPwdActivity extends BaseActivity implements View
 		// The length is capped at 4 to match the 4-digit code the SMS parser looks for and the
 		// minimum enforced on Next.
 		codeEditText.setMaxLength(4);
-		codeEditText.setBtnClickListener(new ClearEditTextWithRightBtn.Listener() {
+		codeEditText.setBtnClickListener(new OnBtnClickListener() {
 			@Override
-			public void click(View v) {
+			public void onBtnClick() {
 				requestCheckCode();
 			}
 		});
@@ -136,11 +137,17 @@ public class WriteCheckCodeToGetPwdActivity extends BaseActivity implements View
 	private   void  initTitleBar()  {
 		TopTitleDescriptor   titleDescriptor = new TopTitleDescriptor(getString(R.string.back), "验证手机2/3", false);
 		
-		titleView.setDescriptor(titleDescriptor, new AbstractTopTitleRightBtnCallback()   {
-			@Override
-			public  void  leftBtnCallback()   {
-				WriteCheckCodeToGetPwdActivity.this.finish();
-			}
+		titleView.bind(titleDescriptor, new OnTopTitleClickListener() {
+		    @Override
+		    public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType clickType) {
+		        switch (clickType) {
+		            case LEFT:
+		                WriteCheckCodeToGetPwdActivity.this.finish();
+		                break;
+		            default:
+		                break;
+		        }
+		    }
 		});
 		
 		titleView.refresh();
@@ -186,27 +193,27 @@ public class WriteCheckCodeToGetPwdActivity extends BaseActivity implements View
 	
 	protected void  submitCheckCode()   {
 		this.showProgress();
-		ApiRequest<String>  apiRequest =  ApiRequests.checkCode(mobile, codeEditText.getText());
-		RequestManager.getInstance().send(ApiAction.Check_Code.path, this, apiRequest, false);
+		Request<String>  apiRequest =  PersonCenterApi.checkCodeRequest(mobile, codeEditText.getText());
+		HttpApi.getInstance().post2(SupportedType.Check_Code.type, this, apiRequest, false);
 	}
 	
 	protected void requestCheckCode() {
 		this.showProgress();
 		// The right button of the field asks the server to resend a code for the forgot-password
 		// scene. A success result is ignored, because onSuccess handles only Check_Code.
-		ApiRequest<String>  apiRequest =  ApiRequests.getCode(mobile, ApiRequests.ApiScene.Forgetpassword);
-		RequestManager.getInstance().send(ApiAction.Register_Get_Code.path, this, apiRequest, false);
+		Request<String>  apiRequest =  PersonCenterApi.getCodeRequest(mobile, PersonCenterApi.GetCodeByType.Forgetpassword);
+		HttpApi.getInstance().post2(SupportedType.Register_Get_Code.type, this, apiRequest, false);
 	}
 	
 	@Override
-	public <T> void onSuccess(ApiRequest<T> request, Object response) {
+	public <T> void onSuccess(Request<T> request, Object response) {
 		this.hideProgress();
 		
 		if  (request == null)  {
 			return;
 		}
 		
-		ApiAction  action  =  ApiAction.fromPath(request.getPath());
+		SupportedType  action  =  SupportedType.getSupportedTypeByType(request.getType());
 		
 		// Requests are told apart by path, because both share this activity as the callback.
 		switch  (action)  {
@@ -235,7 +242,7 @@ public class WriteCheckCodeToGetPwdActivity extends BaseActivity implements View
 					// a wrong code. Other flags do nothing.
 					switch (flag)  {
 					case 0:
-						Navigator.toSetNewPassword(this, httpResult.getSessionid());
+						UIHelper.jumpToWriteNewPwd(this, httpResult.getSessionid());
 						break;
 						
 					case 1:
@@ -252,14 +259,14 @@ public class WriteCheckCodeToGetPwdActivity extends BaseActivity implements View
 	}
 
 	@Override
-	public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorResponse)   {
+	public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorResponse)   {
 		this.hideProgress();
 		
 		if  (request == null)  {
 			return;
 		}
 		
-		ApiAction  action  =  ApiAction.fromPath(request.getPath());
+		SupportedType  action  =  SupportedType.getSupportedTypeByType(request.getType());
 		
 		switch  (action)  {
 		case  Check_Code:

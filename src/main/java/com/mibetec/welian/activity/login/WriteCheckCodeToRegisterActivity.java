@@ -1,5 +1,7 @@
 package com.mibetec.welian.activity.login;
 
+import com.mibetec.itf.OnBtnClickListener;
+import com.mibetec.itf.OnTopTitleClickListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,29 +27,29 @@ import com.mibetec.entity.dataresult.CheckCodeResultDataEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.ClearEditTextWithRightBtn;
-import com.mibetec.welian.ui.view.EditChooseView;
+import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.Navigator;
-import com.mibetec.welian.http.ApiRequest;
-import com.mibetec.welian.http.ApiRequests;
-import com.mibetec.welian.http.ApiRequests.ApiAction;
-import com.mibetec.welian.http.ApiRequests.ApiScene;
-import com.mibetec.welian.http.RequestCallback;
-import com.mibetec.welian.http.RequestManager;
+import com.mibetec.welian.UIHelper;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.PersonCenterApi.SupportedType;
+import com.mibetec.welian.client.PersonCenterApi.GetCodeByType;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 import com.google.gson.reflect.TypeToken;
 
 /**
  * Second step of registration: collects the SMS check code and the password for the mobile passed
  * in, verifies the code with the server, then hands mobile and password on to the info step.
  */
-public class WriteCheckCodeToRegisterActivity extends BaseActivity implements View.OnClickListener, RequestCallback {
+public class WriteCheckCodeToRegisterActivity extends BaseActivity implements View.OnClickListener, LoadDataHandler {
     public static final String MOBILE_KEY = "mobile";
     public static final String CHECK_CODE_KEY = "checkCode";
     public static final String PASSWORD_KEY = "password";
     private TopTitleView topTitleView;
     ClearEditTextWithRightBtn codeEditView;
-    private EditChooseView passwordView;
+    private EditChooseTransparentView passwordView;
     private Button nextButton;
     private String mobile;
     private String checkCode;
@@ -98,7 +100,7 @@ public class WriteCheckCodeToRegisterActivity extends BaseActivity implements Vi
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The field values are copied out here, because initViews only restores from these fields
+        // The field values are copied out here, because initData only restores from these fields
         // and puts them back only when they are non-empty.
         password = passwordView.getText().toString();
         checkCode = codeEditView.getText().toString();
@@ -113,16 +115,16 @@ public class WriteCheckCodeToRegisterActivity extends BaseActivity implements Vi
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         topTitleView = (TopTitleView) findViewById(R.id.mTopTitle);
         codeEditView = (ClearEditTextWithRightBtn) findViewById(R.id.mEditCode);
-        passwordView = (EditChooseView) findViewById(R.id.mPasswordView);
+        passwordView = (EditChooseTransparentView) findViewById(R.id.mPasswordView);
         nextButton = (Button) findViewById(R.id.mNextBtn);
         nextButton.setOnClickListener(this);
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         setupTitleBar();
         setupPasswordView();
         // Both receivers are registered here and unregistered in onDestroy; each registration has
@@ -134,16 +136,15 @@ public class WriteCheckCodeToRegisterActivity extends BaseActivity implements Vi
         // Four digits matches the check in onClick that rejects shorter codes and the four
         // characters taken from the SMS body.
         codeEditView.setMaxLength(4);
-        codeEditView.setBtnClickListener(new ClearEditTextWithRightBtn.OnBtnClickListener() {
+        codeEditView.setBtnClickListener(new OnBtnClickListener() {
             @Override
-            public void onClick(ClearEditTextWithRightBtn view) {
+            public void onBtnClick() {
                 // Eleven is the only accepted mobile length; anything else, including null, shows
                 // a toast and neither requests a code nor starts the countdown.
                 if (mobile != null && mobile.length() == 11) {
+                    // The field has already restarted its 60 s countdown before calling here, so
+                    // the button waits even before the request reports back.
                     requestRegisterCode();
-                    // The countdown is 60000 ms ticking every 1000 ms, so the button waits 60
-                    // ticks, and it starts even before the request reports back.
-                    codeEditView.countDown(60000,1000);
                 } else {
                     ToastUtils.getInstance().show("请先填写手机号...", Gravity.CENTER);
                 }
@@ -165,15 +166,18 @@ public class WriteCheckCodeToRegisterActivity extends BaseActivity implements Vi
 
     private void setupTitleBar() {
         TopTitleDescriptor descriptor = new TopTitleDescriptor(getString(R.string.back), "验证手机2/3", false);
-        topTitleView.bind(descriptor, new TopTitleView.TopTitleOnClickListener() {
+        topTitleView.bind(descriptor, new OnTopTitleClickListener() {
             @Override
-            public void positive(View v) {
-                onBackPressed();
-            }
-
-            @Override
-            public void negative(View v) {
-
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType clickType) {
+                switch (clickType) {
+                    case LEFT:
+                        onBackPressed();
+                        break;
+                    case RIGHT:
+                        break;
+                    default:
+                        break;
+                }
             }
         });
         topTitleView.refresh();
@@ -183,7 +187,7 @@ public class WriteCheckCodeToRegisterActivity extends BaseActivity implements Vi
         EditChooseViewDescriptor passwordDescriptor = new EditChooseViewDescriptor(R.drawable.login_password, getResources().getString(R.string.please_input_password));
         passwordView.setDescriptor(passwordDescriptor);
         passwordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        passwordView.refresh();
+        passwordView.applyDescriptor();
     }
 
     private void registerCloseReceiver() {
@@ -255,23 +259,23 @@ public class WriteCheckCodeToRegisterActivity extends BaseActivity implements Vi
 
     protected void requestCheckCode() {
         showProgress();
-        ApiRequest<String> request = ApiRequests.checkCodeRequest(mobile, codeEditView.getText());
-        // The path string sent here is what ApiAction.fromPath maps back to in the callbacks,
+        Request<String> request = PersonCenterApi.checkCodeRequest(mobile, codeEditView.getText());
+        // The path string sent here is what SupportedType.fromPath maps back to in the callbacks,
         // which is how responses are told apart.
-        RequestManager.getInstance().send(ApiAction.Check_Code.path, this, request, false);
+        HttpApi.getInstance().post2(SupportedType.Check_Code.type, this, request, false);
 
     }
 
     protected void requestRegisterCode() {
         showProgress();
-        ApiRequest<String> request = ApiRequests.getCodeRequest(mobile, ApiScene.Register);
-        RequestManager.getInstance().send(ApiAction.Register_Get_Code.path, this, request, false);
+        Request<String> request = PersonCenterApi.getCodeRequest(mobile, GetCodeByType.Register);
+        HttpApi.getInstance().post2(SupportedType.Register_Get_Code.type, this, request, false);
     }
 
     @Override
-    public <T> void onSuccess(ApiRequest<T> request, Object result) {
+    public <T> void onSuccess(Request<T> request, Object result) {
         if (request != null) {
-            ApiAction apiAction = ApiAction.fromPath(request.getPath());
+            SupportedType apiAction = SupportedType.getSupportedTypeByType(request.getType());
             // Unknown paths fall through both switches, leaving any progress indicator shown.
             switch (apiAction) {
                 case Check_Code:
@@ -288,9 +292,9 @@ public class WriteCheckCodeToRegisterActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorResponseEntity) {
+    public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorResponseEntity) {
         if (request != null) {
-            ApiAction apiAction = ApiAction.fromPath(request.getPath());
+            SupportedType apiAction = SupportedType.getSupportedTypeByType(request.getType());
             switch (apiAction) {
                 case Check_Code:
                 case Register_Get_Code:
@@ -313,7 +317,7 @@ public class WriteCheckCodeToRegisterActivity extends BaseActivity implements Vi
                         // a wrong code; any other flag does nothing.
                         switch (checkCodeDateEntity.getFlag()) {
                             case 0:
-                                Navigator.toWriteInfoToRegister(WriteCheckCodeToRegisterActivity.this, mobile, passwordView.getText().toString().trim());
+                                UIHelper.jumpToWriteInfoToRegister(WriteCheckCodeToRegisterActivity.this, mobile, passwordView.getText().toString().trim());
                                 break;
                             case 1:
                                 // The toast is skipped when the screen is not active, so a late

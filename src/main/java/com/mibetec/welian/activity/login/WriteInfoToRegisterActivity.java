@@ -1,5 +1,6 @@
 package com.mibetec.welian.activity.login;
 
+import com.mibetec.itf.OnTopTitleClickListener;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -8,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.alan.roundimageview.RoundImageView;
+import org.jalvedex.selfui.view.XRoundImageView;
 import com.mibetec.utility.JsonException;
 import com.mibetec.utility.JsonUtils;
 import com.common.util.LogUtil;
@@ -29,17 +30,17 @@ import com.mibetec.utility.DeviceUtils;
 import com.mibetec.utility.NetworkChecker;
 import com.common.util.NetworkUtils;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.welian.ui.view.EditChooseView;
+import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.TextChooseView;
 import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.DialogFactory;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.CreateDialogUtil;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.http.ApiRequest;
-import com.mibetec.welian.http.ApiRequests;
-import com.mibetec.welian.http.ApiRequests.ApiAction;
-import com.mibetec.welian.http.RequestCallback;
-import com.mibetec.welian.http.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.PersonCenterApi.SupportedType;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.im.ImTokenStore;
 import com.google.gson.reflect.TypeToken;
 import com.landavo.avatar.util.AvatarImageUtil;
@@ -49,7 +50,7 @@ import com.landavo.avatar.util.AvatarLog;
  * Last registration step: collects avatar, name, company and position, uploads the avatar, then
  * registers the account and enters the main screen.
  */
-public class WriteInfoToRegisterActivity extends BaseActivity implements View.OnClickListener, RequestCallback {
+public class WriteInfoToRegisterActivity extends BaseActivity implements View.OnClickListener, LoadDataHandler {
     /**
      * Request codes for the choose screens; they sit apart from the avatar codes 10001 and 10002
      * handled in onActivityResult.
@@ -64,8 +65,8 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
     private static final String CROP_AVATAR_PATH_KEY = "cropAvatarPath";
     private TopTitleView topTitleView;
     private RelativeLayout cameraLayout;
-    private RoundImageView avatarView;
-    private EditChooseView nameView;
+    private XRoundImageView avatarView;
+    private EditChooseTransparentView nameView;
     TextChooseView unitView;
     TextChooseView positionView;
     private Button enterButton;
@@ -132,11 +133,11 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         topTitleView = (TopTitleView) findViewById(R.id.mTopTitle);
         cameraLayout = (RelativeLayout) findViewById(R.id.mCameraLayout);
-        avatarView = (RoundImageView) findViewById(R.id.mChoosePicAvatar);
-        nameView = (EditChooseView) findViewById(R.id.mNameView);
+        avatarView = (XRoundImageView) findViewById(R.id.mChoosePicAvatar);
+        nameView = (EditChooseTransparentView) findViewById(R.id.mNameView);
         unitView = (TextChooseView) findViewById(R.id.mUnitView);
         positionView = (TextChooseView) findViewById(R.id.mPositionView);
         enterButton = (Button) findViewById(R.id.mEnterWelian);
@@ -145,7 +146,7 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
     }
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         setupTitleBar();
         setupNameView();
         setupUnitView();
@@ -163,14 +164,18 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
 
     private void setupTitleBar() {
         TopTitleDescriptor descriptor = new TopTitleDescriptor("验证手机", getString(R.string.join_welian), null, true, true, false);
-        topTitleView.bind(descriptor, new TopTitleView.TopTitleOnClickListener() {
+        topTitleView.bind(descriptor, new OnTopTitleClickListener() {
             @Override
-            public void positive(View v) {
-                onBackPressed();
-            }
-
-            @Override
-            public void negative(View v) {
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType clickType) {
+                switch (clickType) {
+                    case LEFT:
+                        onBackPressed();
+                        break;
+                    case RIGHT:
+                        break;
+                    default:
+                        break;
+                }
             }
         });
         topTitleView.refresh();
@@ -181,7 +186,7 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
         // Name is capped at 10 characters, company and position at 30 each.
         nameView.setMaxLength(10);
         nameView.setDescriptor(nameDescriptor);
-        nameView.refresh();
+        nameView.applyDescriptor();
     }
 
     private void setupUnitView() {
@@ -190,7 +195,7 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
         unitView.setDescriptor(unitDescriptor, new TextChooseView.ChooseListener() {
             @Override
             public void choose(TextChooseView view) {
-                Navigator.toChooseForResult(WriteInfoToRegisterActivity.this, view.getText(), REQUEST_UNIT);
+                UIHelper.toChooseForResult(WriteInfoToRegisterActivity.this, view.getText(), REQUEST_UNIT);
             }
         });
         unitView.refresh();
@@ -202,7 +207,7 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
         positionView.setDescriptor(positionDescriptor, new TextChooseView.ChooseListener() {
             @Override
             public void choose(TextChooseView view) {
-                Navigator.toChooseForResult(WriteInfoToRegisterActivity.this, view.getText(), REQUEST_POSITION);
+                UIHelper.toChooseForResult(WriteInfoToRegisterActivity.this, view.getText(), REQUEST_POSITION);
             }
         });
         positionView.refresh();
@@ -259,8 +264,8 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
         requestEntity.setPlatform("android");
         requestEntity.setVersion(DeviceUtils.getVersionName(this));
         requestEntity.setClientid(MyApplication.getInstance().getUserSession().getClientId());
-        ApiRequest request = ApiRequests.mobileRegisterRequest(requestEntity);
-        RequestManager.getInstance().send(ApiAction.Mobile_Register.path, this, request, false);
+        Request request = PersonCenterApi.mobileRegisterRequest(requestEntity);
+        HttpApi.getInstance().post2(SupportedType.Mobile_Register.type, this, request, false);
     }
 
     @Override
@@ -307,7 +312,7 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
 
     private void showAvatarChooser() {
         BottomMultiBtnDescriptor descriptor = new BottomMultiBtnDescriptor(getString(R.string.from_store), getString(R.string.from_camera));
-        new DialogFactory().showBottomMultiBtnDialog(this, descriptor, new AvatarSourceDialogListener(this));
+        new CreateDialogUtil().showBottomMultiBtnDialog(this, descriptor, new AvatarSourceDialogListener(this));
     }
 
     @Override
@@ -321,10 +326,10 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public <T> void onSuccess(ApiRequest<T> request, Object result) {
+    public <T> void onSuccess(Request<T> request, Object result) {
         // A null result is ignored here, so progress stays shown in that case.
         if (request != null && result != null) {
-            ApiAction apiAction = ApiAction.fromPath(request.getPath());
+            SupportedType apiAction = SupportedType.getSupportedTypeByType(request.getType());
             switch (apiAction) {
                 case Mobile_Register:
                     hideProgress();
@@ -335,9 +340,9 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity errorResponseEntity) {
+    public <T> void onFailure(Request<T> request, BaseErrorResponseEntity errorResponseEntity) {
         if (request != null) {
-            ApiAction apiAction = ApiAction.fromPath(request.getPath());
+            SupportedType apiAction = SupportedType.getSupportedTypeByType(request.getType());
             switch (apiAction) {
                 case Mobile_Register:
                     hideProgress();
@@ -367,7 +372,7 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
                         // going to main.
                         intent.setAction("com.mibetec.close.register");
                         sendBroadcast(intent);
-                        Navigator.toMain(this, true, true);
+                        UIHelper.jumpToMainTabAnim(this, true, true);
                     }
                 }
             }

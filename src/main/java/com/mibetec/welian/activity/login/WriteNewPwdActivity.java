@@ -1,5 +1,6 @@
 package com.mibetec.welian.activity.login;
 
+import com.mibetec.itf.OnTopTitleClickListener;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,12 +12,12 @@ import com.mibetec.entity.EditChooseViewDescriptor;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.utility.CryptoUtils;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.welian.ui.view.EditChooseView;
+import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.http.ApiRequest;
-import com.mibetec.welian.http.ApiRequests;
-import com.mibetec.welian.http.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.HttpApi;
 
 /**
  * Sets a new password using the token passed in by the previous screen.
@@ -24,7 +25,7 @@ import com.mibetec.welian.http.RequestManager;
 public class WriteNewPwdActivity extends BaseActivity implements View.OnClickListener {
     public static final String TOKEN_KEY = "token";
     private TopTitleView topTitleView;
-    private EditChooseView passwordView;
+    private EditChooseTransparentView passwordView;
     private Button nextButton;
     private String token;
 
@@ -35,16 +36,16 @@ public class WriteNewPwdActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         topTitleView = (TopTitleView) findViewById(R.id.mTopTitle);
-        passwordView = (EditChooseView) findViewById(R.id.mPasswordView);
+        passwordView = (EditChooseTransparentView) findViewById(R.id.mPasswordView);
         nextButton = (Button) findViewById(R.id.mNextBtn);
         nextButton.setOnClickListener(this);
     }
 
     @Override
-    protected void initViews() {
-        // The token is read in initViews, not initData, and without extras the screen closes
+    protected void initData() {
+        // The token is read here in initData, and without extras the screen closes
         // before any view setup.
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().containsKey(TOKEN_KEY)) {
@@ -62,15 +63,18 @@ public class WriteNewPwdActivity extends BaseActivity implements View.OnClickLis
 
     private void setupTitleBar() {
         TopTitleDescriptor descriptor = new TopTitleDescriptor(getString(R.string.back), "新密码", false);
-        topTitleView.bind(descriptor, new TopTitleView.TopTitleOnClickListener() {
+        topTitleView.bind(descriptor, new OnTopTitleClickListener() {
             @Override
-            public void positive(View v) {
-                onBackPressed();
-            }
-
-            @Override
-            public void negative(View v) {
-
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType clickType) {
+                switch (clickType) {
+                    case LEFT:
+                        onBackPressed();
+                        break;
+                    case RIGHT:
+                        break;
+                    default:
+                        break;
+                }
             }
         });
         topTitleView.refresh();
@@ -81,7 +85,7 @@ public class WriteNewPwdActivity extends BaseActivity implements View.OnClickLis
         EditChooseViewDescriptor passwordDescriptor = new EditChooseViewDescriptor(R.drawable.login_password, getResources().getString(R.string.please_input_password));
         passwordView.setDescriptor(passwordDescriptor);
         passwordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        passwordView.refresh();
+        passwordView.applyDescriptor();
     }
 
     @Override
@@ -101,12 +105,12 @@ public class WriteNewPwdActivity extends BaseActivity implements View.OnClickLis
 
     protected void requestPasswordChange(String password) {
         showProgress();
-        ApiRequest request = ApiRequests.changePasswordRequest(CryptoUtils.encrypt(password));
+        Request request = PersonCenterApi.changePasswordRequest(CryptoUtils.encrypt(password));
         // The token is attached to the request itself; if the extra was missing it stays null.
-        request.setToken(token);
+        request.setSessionId(token);
         // This path string is sent as written and the reply goes to a separate callback object
         // rather than this activity.
-        RequestManager.getInstance().send("/register/chanagepassword", new ChangePasswordCallback(this), request, true);
+        HttpApi.getInstance().post2("/register/chanagepassword", new ChangePasswordCallback(this), request, true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.mibetec.welian.activity.login;
 
+import com.mibetec.itf.OnTopTitleClickListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,26 +18,26 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.welian.ui.view.EditChooseView;
+import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestCallback;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 
 /**
  * 忘记密码,第一步,手机号码输入
  */
-public class WriteTelephoneToGetPwdActivity extends BaseActivity implements View.OnClickListener, RequestCallback {
+public class WriteTelephoneToGetPwdActivity extends BaseActivity implements View.OnClickListener, LoadDataHandler {
     /**
-     * Bundle key for the typed number across recreation. restoreState reads the same key that
+     * Bundle key for the typed number across recreation. initData(Bundle) reads the same key that
      * onSaveInstanceState writes.
      */
     private static final String MOBILE_KEY = "mobile";
     private TopTitleView topTitle;
-    private EditChooseView telephoneView;
+    private EditChooseTransparentView telephoneView;
     private Button nextButton;
     private String phone;
 
@@ -44,8 +45,8 @@ public class WriteTelephoneToGetPwdActivity extends BaseActivity implements View
     private CloseReceiver closeReceiver;
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Without a saved bundle or without this key, phone keeps its value, which is null on a
         // fresh start.
         if (savedInstanceState != null && savedInstanceState.containsKey(MOBILE_KEY)) {
@@ -69,13 +70,13 @@ public class WriteTelephoneToGetPwdActivity extends BaseActivity implements View
     @Override
     protected void initViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
-        telephoneView = (EditChooseView) findViewById(R.id.mTelephoneView);
+        telephoneView = (EditChooseTransparentView) findViewById(R.id.mTelephoneView);
         nextButton = (Button) findViewById(R.id.mNextBtn);
         nextButton.setOnClickListener(this);
     }
 
     @Override
-    protected void setup() {
+    protected void initData() {
         // 头部
         setupTopTitle();
         // 中部手机号码输入
@@ -90,7 +91,7 @@ public class WriteTelephoneToGetPwdActivity extends BaseActivity implements View
         telephoneView.setInputType(InputType.TYPE_CLASS_PHONE);
         telephoneView.setMaxLength(11);
         if (!TextUtils.isEmpty(MOBILE_KEY)) {
-            // Puts back the number restored in restoreState. With no saved state, phone is null.
+            // Puts back the number restored in initData(Bundle). With no saved state, phone is null.
             telephoneView.setText(phone);
         }
         telephoneView.requestFocus();
@@ -100,31 +101,18 @@ public class WriteTelephoneToGetPwdActivity extends BaseActivity implements View
         // 头部左侧按钮定义
         TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor(getString(R.string.back), "验证手机1/3", false);
         // 绑定数据，并绑定事件
-        topTitle.bind(topTitleDescriptor, new TopTitleView.TopTitleViewEventListener() {
-
+        topTitle.bind(topTitleDescriptor, new OnTopTitleClickListener() {
             @Override
-            public void onTopTitleLeftLabelClicked() {
-                finish();
-            }
-
-            @Override
-            public void onTopTitleLeftButtonClicked() {
-
-            }
-
-            @Override
-            public void onTopTitleCenterButtonClicked() {
-
-            }
-
-            @Override
-            public void onTopTitleRightLabelClicked() {
-
-            }
-
-            @Override
-            public void onTopTitleRightButtonClicked() {
-
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType clickType) {
+                switch (clickType) {
+                    case LEFT:
+                        finish();
+                        break;
+                    case RIGHT:
+                        break;
+                    default:
+                        break;
+                }
             }
         });
         // refresh() comes after bind() so the descriptor's labels are drawn. Only the left label
@@ -141,7 +129,7 @@ public class WriteTelephoneToGetPwdActivity extends BaseActivity implements View
         // 设置数字输入
         telephoneView.setInputType(InputType.TYPE_CLASS_PHONE);
         // 重置UI
-        telephoneView.refresh();
+        telephoneView.applyDescriptor();
     }
 
     /**
@@ -191,28 +179,28 @@ public class WriteTelephoneToGetPwdActivity extends BaseActivity implements View
         String telephone = telephoneView.getText();
         // The action is the same one registration sends. The Forgetpassword scene is what marks
         // this as a reset-code request. The number is read from the field again here.
-        ApiRequest<String> request = ApiRequests.createRequest(telephone, ApiRequests.ApiScene.Forgetpassword);
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Register_Get_Code.value, this, request, false);
+        Request<String> request = PersonCenterApi.getCodeRequest(telephone, PersonCenterApi.GetCodeByType.Forgetpassword);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Register_Get_Code.type, this, request, false);
     }
 
     @Override
-    public <T> void onSuccess(ApiRequest<T> request, Object object) {
+    public <T> void onSuccess(Request<T> request, Object object) {
         if (null != request) {
 
-            switch (ApiRequests.ApiAction.fromType(request.getType())) {
+            switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getType())) {
                 case Register_Get_Code:
                     hideProgress();
                     // Hands the field's current, untrimmed text to the code entry step.
-                    Navigator.toForgetPwdCode(this,telephoneView.getText());
+                    UIHelper.jumpToWriteCheckCodeToGetPwd(this,telephoneView.getText());
                     break;
             }
         }
     }
 
     @Override
-    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+    public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
         if (null != request) {
-            switch (ApiRequests.ApiAction.fromType(request.getType())) {
+            switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getType())) {
                 case Register_Get_Code:
                     hideProgress();
                     showToastOrDialogWithCode(error, "请求失败");

@@ -1,5 +1,6 @@
 package com.mibetec.welian.activity.login;
 
+import com.mibetec.itf.OnTopTitleClickListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,25 +18,25 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.welian.ui.view.EditChooseView;
+import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestCallback;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 
 /**
  * 注册,第一步,手机号码输入界面
  */
-public class WriteTelephoneToRegisterActivity extends BaseActivity implements View.OnClickListener, RequestCallback {
+public class WriteTelephoneToRegisterActivity extends BaseActivity implements View.OnClickListener, LoadDataHandler {
     /**
-     * Bundle key for the typed number. restoreState and onSaveInstanceState must use the same key.
+     * Bundle key for the typed number. initData(Bundle) and onSaveInstanceState must use the same key.
      */
     private static final String MOBILE_KEY = "mobile";
     private TopTitleView topTitle;
-    private EditChooseView telephoneView;
+    private EditChooseTransparentView telephoneView;
     private Button nextButton;
     private String phone;
 
@@ -45,8 +46,8 @@ public class WriteTelephoneToRegisterActivity extends BaseActivity implements Vi
 
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // If the bundle or key is missing, phone is left unchanged, which is null on a fresh
         // start.
         if (savedInstanceState != null && savedInstanceState.containsKey(MOBILE_KEY)) {
@@ -72,13 +73,13 @@ public class WriteTelephoneToRegisterActivity extends BaseActivity implements Vi
     @Override
     protected void initViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
-        telephoneView = (EditChooseView) findViewById(R.id.mTelephoneView);
+        telephoneView = (EditChooseTransparentView) findViewById(R.id.mTelephoneView);
         nextButton = (Button) findViewById(R.id.mNextBtn);
         nextButton.setOnClickListener(this);
     }
 
     @Override
-    protected void setup() {
+    protected void initData() {
         // 头部
         setupTopTitle();
         // 中部手机号码输入
@@ -105,31 +106,18 @@ public class WriteTelephoneToRegisterActivity extends BaseActivity implements Vi
         // 头部左侧按钮定义
         TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor(getString(R.string.back), "验证手机1/3", false);
         // 绑定数据，并绑定事件
-        topTitle.bind(topTitleDescriptor, new TopTitleView.TopTitleViewEventListener() {
-
+        topTitle.bind(topTitleDescriptor, new OnTopTitleClickListener() {
             @Override
-            public void onTopTitleLeftLabelClicked() {
-                finish();
-            }
-
-            @Override
-            public void onTopTitleLeftButtonClicked() {
-
-            }
-
-            @Override
-            public void onTopTitleCenterButtonClicked() {
-
-            }
-
-            @Override
-            public void onTopTitleRightLabelClicked() {
-
-            }
-
-            @Override
-            public void onTopTitleRightButtonClicked() {
-
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType clickType) {
+                switch (clickType) {
+                    case LEFT:
+                        finish();
+                        break;
+                    case RIGHT:
+                        break;
+                    default:
+                        break;
+                }
             }
         });
         // bind() must come before refresh() for the labels to show. The left label closes this
@@ -146,7 +134,7 @@ public class WriteTelephoneToRegisterActivity extends BaseActivity implements Vi
         // 设置数字输入
         telephoneView.setInputType(InputType.TYPE_CLASS_PHONE);
         // 重置UI
-        telephoneView.refresh();
+        telephoneView.applyDescriptor();
     }
 
     private void registerCloseReceiver() {
@@ -191,30 +179,30 @@ public class WriteTelephoneToRegisterActivity extends BaseActivity implements Vi
         String telephone = telephoneView.getText();
         // The Register scene separates this from the password-reset request, which sends the same
         // action. The number is read from the field again.
-        ApiRequest<String> request = ApiRequests.createRequest(telephone, ApiRequests.ApiScene.Register);
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Register_Get_Code.value, this, request, false);
+        Request<String> request = PersonCenterApi.getCodeRequest(telephone, PersonCenterApi.GetCodeByType.Register);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Register_Get_Code.type, this, request, false);
     }
 
     @Override
-    public <T> void onSuccess(ApiRequest<T> request, Object object) {
+    public <T> void onSuccess(Request<T> request, Object object) {
         if (null != request) {
-            switch (ApiRequests.ApiAction.fromType(request.getType())) {
+            switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getType())) {
                 case Register_Get_Code:
                     // 获取验证码成功,跳入验证码填写界面
                     hideProgress();
 
                     // Unlike the reset flow, the number is trimmed before it goes to the code
                     // entry step.
-                    Navigator.toRegisterCode(this, telephoneView.getText().toString().trim());
+                    UIHelper.jumpToWriteCheckCodeToRegister(this, telephoneView.getText().toString().trim());
                     break;
             }
         }
     }
 
     @Override
-    public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+    public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
         if (null != request) {
-            switch (ApiRequests.ApiAction.fromType(request.getType())) {
+            switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getType())) {
                 case Register_Get_Code:
                     hideProgress();
                     showToastOrDialogWithCode(error, "请求失败");

@@ -18,7 +18,7 @@ public class AboutActivity extends BaseActivity {
     private TextView aboutText;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_about);
     }
 
@@ -29,9 +29,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         setupTopTitle();
-        // The version text is set in loadData, so the view fields from initViews must already be
+        // The version text is set in initData, so the view fields from initViews must already be
         // bound.
         aboutText.setText("Ver " + DeviceUtils.getVersionName(this));
     }

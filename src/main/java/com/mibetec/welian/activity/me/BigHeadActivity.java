@@ -14,7 +14,7 @@ import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
-import com.mibetec.welian.ImageUrlHelper;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -52,7 +52,7 @@ public class BigHeadActivity extends BaseActivity implements ImageLoadingListene
     Bitmap bitmap;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_big_head);
 
         // 获取图片链接
@@ -72,7 +72,7 @@ public class BigHeadActivity extends BaseActivity implements ImageLoadingListene
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         if (!TextUtils.isEmpty(avatarUrl)) {
             if (!avatarUrl.startsWith("http") && !StringUtils.isNetworkUrl(avatarUrl)) {
                 if (FileUtils2.exists(avatarUrl)) {
@@ -80,7 +80,7 @@ public class BigHeadActivity extends BaseActivity implements ImageLoadingListene
                 }
             }
 
-            ImageLoader.getInstance().displayImage(ImageUrlHelper.buildUrl(avatarUrl), photoView,
+            ImageLoader.getInstance().displayImage(ALiYunPictureSizeUtil.getBigPicture(avatarUrl), photoView,
                     MyApplication.userAvatarDisplayOptions, new ImageLoadListener(this));
         } else {
             // An empty URL takes this branch, so the loader shows whatever default its display
@@ -93,9 +93,9 @@ public class BigHeadActivity extends BaseActivity implements ImageLoadingListene
     public void setupTitle() {
         TopTitleRightImgDescriptor descriptor = new TopTitleRightImgDescriptor(null,
                 null, R.drawable.home_picture_enlarge_download, true);
-        titleView.bind(descriptor, new BigHeadTitleListener(this));
+        titleView.initData(descriptor, new BigHeadTitleListener(this));
         titleView.hideDivider();
-        titleView.refresh();
+        titleView.notifyDataSetChanged();
     }
 
     @Override

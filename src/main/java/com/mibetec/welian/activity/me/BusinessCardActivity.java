@@ -3,26 +3,26 @@ package com.mibetec.welian.activity.me;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.dao.UserDao;
+import com.mibetec.dao.UserInfoStore;
 import com.mibetec.dialog.BottomTwoBtnDialog;
 import com.mibetec.entity.dialog.BottomTwoBtnDescriptor;
 import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
 import com.mibetec.view.BusinessCardView;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ShareHelper;
-import com.mibetec.welian.entity.User;
+import com.mibetec.welian.ThirdPartyUtilNew;
+import com.mibetec.entity.UserInfo;
 
 public class BusinessCardActivity extends BaseActivity {
 
     private TopTitleRightImgView titleView;
     private BusinessCardView cardView;
 
-    User user;
-    ShareHelper shareHelper;
+    UserInfo user;
+    ThirdPartyUtilNew shareHelper;
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_businesscard);
     }
 
@@ -33,14 +33,14 @@ public class BusinessCardActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // The share helper is created on every data load, and its callback reports the share
         // result back to this screen.
-        shareHelper = new ShareHelper(this);
-        shareHelper.setCallback(new ShareResultListener(this));
+        shareHelper = new ThirdPartyUtilNew(this);
+        shareHelper.setOnProgressStateListener(new ShareResultListener(this));
 
         // The lookup may find no user; the card view is given whatever the lookup returns.
-        user = UserDao.getUserById(MyApplication.getInstance().getUserId());
+        user = UserInfoStore.getUserInfo(MyApplication.getInstance().getUserId());
         cardView.setUser(user);
         cardView.refresh();
     }
@@ -52,8 +52,8 @@ public class BusinessCardActivity extends BaseActivity {
                 getString(R.string.private_info),
                 currentUser.getName(),
                 R.drawable.navbar_more, false);
-        titleView.bind(descriptor, new BusinessCardTitleListener(this));
-        titleView.refresh();
+        titleView.initData(descriptor, new BusinessCardTitleListener(this));
+        titleView.notifyDataSetChanged();
     }
 
     protected void shareToWechat() {

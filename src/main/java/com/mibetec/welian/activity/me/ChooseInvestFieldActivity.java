@@ -15,9 +15,9 @@ import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.ui.PageType;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.HttpApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,10 +139,10 @@ public class ChooseInvestFieldActivity extends BaseListActivity<InvestFieldEntit
 	}
 	
 	private void loadIndustries() {
-		ApiRequest<InvestFieldEntity> request = ApiRequests
-				.buildIndustryRequest();
+		Request<InvestFieldEntity> request = PersonCenterApi
+				.getIndustryList();
 
-		RequestManager.getInstance().execute("/common/industry",new IndustryListCallback(this), request, true);
+		HttpApi.getInstance().post2("/common/industry",new IndustryListCallback(this), request, true);
     }
 
     /**

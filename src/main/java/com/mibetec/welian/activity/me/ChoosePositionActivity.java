@@ -19,10 +19,10 @@ import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.welian.ui.view.ClearEditText;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestCallback;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * chosen id and name go back to the caller as the result.
  */
 public class ChoosePositionActivity extends BaseListActivity2<PositionEntity> implements
-		RequestCallback {
+		LoadDataHandler {
 
 	ClearEditText searchEdit;
 	private TopTitleView topTitleView;
@@ -176,9 +176,9 @@ public class ChoosePositionActivity extends BaseListActivity2<PositionEntity> im
 	}
 
 	protected void loadPositions(String key) {
-		ApiRequest<PositionEntity> request = ApiRequests.searchPosition(key);
-		RequestManager.getInstance()
-				.send("/common/position", this, request, true);
+		Request<PositionEntity> request = PersonCenterApi.requestPositionList(key);
+		HttpApi.getInstance()
+				.post2("/common/position", this, request, true);
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class ChoosePositionActivity extends BaseListActivity2<PositionEntity> im
 	}
 
 	@Override
-	public <T> void onSuccess(ApiRequest<T> request, Object obj) {
+	public <T> void onSuccess(Request<T> request, Object obj) {
 		// A null reply leaves the previous list; an empty list hides the ListView.
 		if (obj != null) {
 			List<PositionEntity> lists = (List<PositionEntity>) obj;
@@ -250,7 +250,7 @@ public class ChoosePositionActivity extends BaseListActivity2<PositionEntity> im
 	}
 
 	@Override
-	public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+	public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 	}
 
 	@Override

@@ -13,18 +13,18 @@ import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.view.ThreeBtnSwitchView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.activity.discovery.activity.MyCollectionFragment;
-import com.mibetec.welian.activity.discovery.activity.MyCreatedFragment;
-import com.mibetec.welian.activity.discovery.activity.MyJoinedFragment;
+import com.mibetec.welian.activity.discovery.activity.MyCollectionActivityFragment;
+import com.mibetec.welian.activity.discovery.activity.MyCreatedActivityFragment;
+import com.mibetec.welian.activity.discovery.activity.MyJoinedActivityFragment;
 
 /**
  * 我的活动：参与的、收藏的、创建的活动
  */
 public class MyActivitiesActivity extends BaseActivity {
 
-    private MyJoinedFragment joinedFragment;
-    private MyCollectionFragment collectionFragment;
-    private MyCreatedFragment createdFragment;
+    private MyJoinedActivityFragment joinedFragment;
+    private MyCollectionActivityFragment collectionFragment;
+    private MyCreatedActivityFragment createdFragment;
 
     private TopTitleView topTitleView;
     private ThreeBtnSwitchView switchView;
@@ -42,43 +42,43 @@ public class MyActivitiesActivity extends BaseActivity {
      * instance is made only when that tag was never added.
      */
     @Override
-    protected void restoreFragments(Bundle savedInstanceState) {
-        super.restoreFragments(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         if (savedInstanceState == null) {
-            joinedFragment = new MyJoinedFragment();
-            collectionFragment = new MyCollectionFragment();
-            createdFragment = new MyCreatedFragment();
-            getSupportFragmentManager().a()
-                    .a(R.id.mContainer, joinedFragment, "fragments0")
-                    .h();
+            joinedFragment = new MyJoinedActivityFragment();
+            collectionFragment = new MyCollectionActivityFragment();
+            createdFragment = new MyCreatedActivityFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.mContainer, joinedFragment, "fragments0")
+                    .commit();
         } else {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            if (getSupportFragmentManager().a("fragments0") != null) {
-                joinedFragment = (MyJoinedFragment) getSupportFragmentManager()
-                                .a("fragments0");
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            if (getSupportFragmentManager().findFragmentByTag("fragments0") != null) {
+                joinedFragment = (MyJoinedActivityFragment) getSupportFragmentManager()
+                                .findFragmentByTag("fragments0");
                 // The restored joined page gets a different call from the other two because
                 // currentPage starts at 0 again after recreation, so page 0 is the one treated as
                 // current.
-                transaction.c(joinedFragment);
+                transaction.show(joinedFragment);
             } else {
-                joinedFragment = new MyJoinedFragment();
+                joinedFragment = new MyJoinedActivityFragment();
             }
-            if (getSupportFragmentManager().a("fragments1") != null) {
-                collectionFragment = (MyCollectionFragment) getSupportFragmentManager()
-                                .a("fragments1");
-                transaction.b(collectionFragment);
+            if (getSupportFragmentManager().findFragmentByTag("fragments1") != null) {
+                collectionFragment = (MyCollectionActivityFragment) getSupportFragmentManager()
+                                .findFragmentByTag("fragments1");
+                transaction.hide(collectionFragment);
             } else {
-                collectionFragment = new MyCollectionFragment();
+                collectionFragment = new MyCollectionActivityFragment();
             }
-            if (getSupportFragmentManager().a("fragments2") != null) {
-                createdFragment = (MyCreatedFragment) getSupportFragmentManager()
-                                .a("fragments2");
-                transaction.b(createdFragment);
+            if (getSupportFragmentManager().findFragmentByTag("fragments2") != null) {
+                createdFragment = (MyCreatedActivityFragment) getSupportFragmentManager()
+                                .findFragmentByTag("fragments2");
+                transaction.hide(createdFragment);
             } else {
-                createdFragment = new MyCreatedFragment();
+                createdFragment = new MyCreatedActivityFragment();
             }
 
-            transaction.h();
+            transaction.commit();
         }
     }
 
@@ -98,11 +98,11 @@ public class MyActivitiesActivity extends BaseActivity {
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         topTitleView = (TopTitleView) findViewById(R.id.mTopTitle);
         switchView = (ThreeBtnSwitchView) findViewById(R.id.mThreeBtnSwitchView);
         // The array index must match both the tag suffix and the button order of the switch view
-        // (0 joined, 1 collection, 2 created). This runs after restoreFragments has filled the
+        // (0 joined, 1 collection, 2 created). This runs after initData(Bundle) has filled the
         // three fields.
         fragments = new Fragment[] {joinedFragment, collectionFragment
                         , createdFragment};
@@ -145,31 +145,31 @@ public class MyActivitiesActivity extends BaseActivity {
     /**
      * show fragment by index
      */
-    private void showFragment(int position) {
+    void showFragment(int position) {
         // currentPage starts at 0 and page 0 is already in the container, so an initial page of 0
         // changes nothing here.
         if (position != currentPage) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             /**
              * Current fragment invisible
              */
-            transaction.b(fragments[currentPage]);
+            transaction.hide(fragments[currentPage]);
 
             /**
              * Add fragment
              */
             if (!fragments[position].isAdded()) {
-                // The tag must be "fragments" + position so that restoreFragments can find this
+                // The tag must be "fragments" + position so that initData(Bundle) can find this
                 // instance after recreation.
-                transaction.a(R.id.mContainer, fragments[position],
+                transaction.add(R.id.mContainer, fragments[position],
                         "fragments" + position);
             }
 
             /**
              * Make it visible
              */
-            transaction.c(fragments[position]).i();
+            transaction.show(fragments[position]).commitAllowingStateLoss();
             // currentPage is updated only after the transaction is built, so the next call acts on
             // the page that is now shown.
             currentPage = position;

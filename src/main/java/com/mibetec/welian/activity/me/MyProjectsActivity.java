@@ -10,17 +10,17 @@ import android.widget.TextView;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.statistics.agent.StatisticsAgent;
-import com.mibetec.db.UserDao;
+import com.mibetec.dao.UserInfoStore;
 import com.mibetec.entity.model.IGetUserInfoModel;
 import com.mibetec.entity.model.impl.GetUserInfoModelImpl;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.view.MyProjectsPageSwitchView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.Navigator;
-import com.mibetec.welian.activity.discovery.project.MyProjectsListFragment;
-import com.mibetec.welian.activity.discovery.project.ProjectSecondaryFragment;
-import com.mibetec.welian.entity.User;
+import com.mibetec.welian.UIHelper;
+import com.mibetec.welian.activity.discovery.project.ProjectMyCreatedListFragment;
+import com.mibetec.welian.activity.discovery.project.ProjectMyCollectionListFragment;
+import com.mibetec.entity.UserInfo;
 import com.common.util.LogUtil;
 
 public class MyProjectsActivity extends BaseActivity implements View.OnClickListener {
@@ -32,8 +32,8 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
     private MyProjectsPageSwitchView pageSwitchView;
     private Fragment[] fragments;
 
-    private MyProjectsListFragment listFragment;
-    private ProjectSecondaryFragment secondaryFragment;
+    private ProjectMyCreatedListFragment listFragment;
+    private ProjectMyCollectionListFragment secondaryFragment;
 
     private int currentIndex;
     int initialIndex;
@@ -41,27 +41,27 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
     private IGetUserInfoModel userInfoModel;
 
     @Override
-    protected void initFragments(Bundle mBundle) {
-        super.initFragments(mBundle);
+    protected void initData(Bundle mBundle) {
+        super.initData(mBundle);
         if (mBundle == null) {
-            listFragment = new MyProjectsListFragment();
-            secondaryFragment = new ProjectSecondaryFragment();
-            getSupportFragmentManager().a().a(R.id.mContainer, listFragment, "fragments0").h();
+            listFragment = new ProjectMyCreatedListFragment();
+            secondaryFragment = new ProjectMyCollectionListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, listFragment, "fragments0").commit();
         } else {
-            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag("fragments0") != null) {
-                listFragment = (MyProjectsListFragment) getSupportFragmentManager().findFragmentByTag("fragments0");
-                mFragmentTransaction.b(listFragment);
+                listFragment = (ProjectMyCreatedListFragment) getSupportFragmentManager().findFragmentByTag("fragments0");
+                mFragmentTransaction.hide(listFragment);
             } else {
-                listFragment = new MyProjectsListFragment();
+                listFragment = new ProjectMyCreatedListFragment();
             }
             if (getSupportFragmentManager().findFragmentByTag("fragments1") != null) {
-                secondaryFragment = (ProjectSecondaryFragment) getSupportFragmentManager().findFragmentByTag("fragments1");
-                mFragmentTransaction.c(secondaryFragment);
+                secondaryFragment = (ProjectMyCollectionListFragment) getSupportFragmentManager().findFragmentByTag("fragments1");
+                mFragmentTransaction.show(secondaryFragment);
             } else {
-                secondaryFragment = new ProjectSecondaryFragment();
+                secondaryFragment = new ProjectMyCollectionListFragment();
             }
-            mFragmentTransaction.h();
+            mFragmentTransaction.commit();
         }
     }
 
@@ -88,15 +88,15 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
         initTopTitle();
         initPageSwitchView();
 
-        Logger.log("MyProjectsActivity_getuserinfo_from_db_before", "" + System.currentTimeMillis());
-        User meUser = UserDao.getUser(MyApplication.getInstance().getUserId());
+        LogUtil.d("MyProjectsActivity_getuserinfo_from_db_before", "" + System.currentTimeMillis());
+        UserInfo meUser = UserInfoStore.getUserInfo(MyApplication.getInstance().getUserId());
         if (meUser != null && meUser.investcount != 0) {
             tipText.setText("" + meUser.investcount +  "");
         }
         else {
             tipText.setText("");
         }
-        Logger.log("MyProjectsActivity_getuserinfo_from_db_after", "" + System.currentTimeMillis());
+        LogUtil.d("MyProjectsActivity_getuserinfo_from_db_after", "" + System.currentTimeMillis());
 
         userInfoModel.getUserInfoByUidFromNet(MyApplication.getInstance().getUserId(), true, new UserInfoCallback(this));
     }
@@ -108,16 +108,16 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initPageSwitchView() {
-        pageSwitchView.setup("", "", new PageSwitchListener(this));
+        pageSwitchView.bindTabs("", "", new PageSwitchListener(this));
     }
 
     public void switchPage(int index) {
         if (currentIndex != index) {
-            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
-            mFragmentTransaction.b(fragments[currentIndex]);
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.hide(fragments[currentIndex]);
             if (!fragments[index].isAdded())
-                mFragmentTransaction.a(R.id.mContainer, fragments[index], "fragment" + index);
-            mFragmentTransaction.c(fragments[index]).h();
+                mFragmentTransaction.add(R.id.mContainer, fragments[index], "fragment" + index);
+            mFragmentTransaction.show(fragments[index]).commit();
         }
         currentIndex = index;
     }
@@ -126,7 +126,7 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.mTipLayout:
-                Navigator.openMyInvestments(this);
+                UIHelper.jumpToMyProjectDelivery(this);
                 MyApplication.contextHelper.getTipManager().clearInvestTip();
                 break;
             default:

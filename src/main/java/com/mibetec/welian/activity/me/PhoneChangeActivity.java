@@ -122,8 +122,8 @@ public class PhoneChangeActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void initTopTitleView(int titleId) {
         topTitleDescriptor = new TopTitleBothImgDescriptor(getString(titleId), R.drawable.navbar_left_blue, 0);
-        topTitle.bind(topTitleDescriptor, new TopTitleBackListener(this));
-        topTitle.refresh();
+        topTitle.initData(topTitleDescriptor, new TopTitleBackListener(this));
+        topTitle.notifyDataSetChanged();
     }
 
     @Override

@@ -66,11 +66,11 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         countDownTimer = new ResendCountDownTimer(COUNTDOWN_MILLIS, 1000);
 
         String phoneNumber = null;
-        OperateType operateType = OperateType.Auth;
+        PhoneOpreateType operateType = PhoneOpreateType.Auth;
 
         if (getIntent().getExtras() != null) {
             phoneNumber = (getIntent().getExtras().containsKey(EXTRA_PHONE_NUMBER) ? getIntent().getExtras().getString(EXTRA_PHONE_NUMBER) : null);
-            operateType = (getIntent().getExtras().containsKey(EXTRA_OPERATE_TYPE) && (getIntent().getExtras().getSerializable(EXTRA_OPERATE_TYPE) != null) ? (OperateType) getIntent().getExtras().getSerializable(EXTRA_OPERATE_TYPE) : operateType);
+            operateType = (getIntent().getExtras().containsKey(EXTRA_OPERATE_TYPE) && (getIntent().getExtras().getSerializable(EXTRA_OPERATE_TYPE) != null) ? (PhoneOpreateType) getIntent().getExtras().getSerializable(EXTRA_OPERATE_TYPE) : operateType);
         }
 
         presenter = new PhoneVerifyPagePresenter(this, phoneNumber, operateType);
@@ -182,7 +182,7 @@ public class PhoneVerifyActivity extends BaseActivity implements View.OnClickLis
         StatisticsAgent.onPhoneVerifyPause(this);
     }
 
-    public enum OperateType {
+    public enum PhoneOpreateType {
         //修改手机号码
         Modify,
         //认证

@@ -43,7 +43,7 @@ public class ReviseActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         editText = (ClearEditText) findViewById(R.id.mClearEdit);
         titleView = (TopTitleView) findViewById(R.id.mTopTitle);
         counterText = (TextView)findViewById(R.id.mCounterText);
@@ -70,13 +70,12 @@ public class ReviseActivity extends BaseActivity {
         } else {
             counterText.setText((maxLength)+"");
             counterText.setVisibility(View.VISIBLE);
-            editText.enableCounter();
             editText.setListener(new CounterInputListener(this));
             // Limits of 20 or more get a three-line, multi-line editor. For example, 50 does and
             // 11 does not.
             if(20 <= maxLength){
                 editText.setMinLines(3);
-                editText.setMultiLineMode();
+                editText.setSingleLine(false);
             }
             editText.setMaxLength(maxLength);
             editText.setMaxLength(maxLength);
@@ -84,7 +83,7 @@ public class ReviseActivity extends BaseActivity {
         // inputType must be supplied; only Telephone changes the keyboard to numeric.
         switch (inputType) {
             case Telephone:
-                editText.input.setInputType(InputType.TYPE_CLASS_NUMBER);
+                editText.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
 
             default:
@@ -92,10 +91,10 @@ public class ReviseActivity extends BaseActivity {
         }
         editText.setSingleLine(singleLine);
         if (!TextUtils.isEmpty(textContent))
-            editText.input.setText(textContent);
+            editText.editText.setText(textContent);
         // Read-only mode leaves the save label empty, so the title shows no save text.
         if (!editable) {
-            editText.disableEdit();
+            editText.editText.setEnabled(false);
             saveButtonText = "";
         } else {
             saveButtonText = getString(R.string.save);
@@ -106,7 +105,7 @@ public class ReviseActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitle() {
+    public void setupTitle() {
         // saveButtonText is set in initData, which therefore has to run before this.
         TopTitleDescriptor descriptor = new TopTitleDescriptor("", title, saveButtonText, true, true, false);
         titleView.bind(descriptor, new MembersListTitleListener(this));

@@ -41,7 +41,40 @@ public class ResponseType<T extends ParsedResponse> extends AbstractCallback<T> 
             }
             cls = cls.getSuperclass();
         }
+        if (type == null) {
+            type = convertedFrom(callback);
+        }
         return new ResponseType<T>(type == null ? ApiResponse2.class : type);
+    }
+
+    /**
+     * A callback made by BaseDataManagerUICallBack.newCallback declares no type of its own: the
+     * response is parsed as the type its converter takes (Converter&lt;USEABLE, ORIGINAL&gt;: ORIGINAL).
+     */
+    private static Type convertedFrom(Object callback) {
+        if (callback == null) {
+            return null;
+        }
+        for (java.lang.reflect.Field field : callback.getClass().getDeclaredFields()) {
+            if (!BaseDataManagerUICallBack.Converter.class.isAssignableFrom(field.getType())) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                Object converter = field.get(callback);
+                for (Type face : converter == null ? new Type[0] : converter.getClass().getGenericInterfaces()) {
+                    if (face instanceof ParameterizedType
+                            && ((ParameterizedType) face).getRawType() == BaseDataManagerUICallBack.Converter.class) {
+                        Type arg = resolve(((ParameterizedType) face).getActualTypeArguments()[1], outer(converter));
+                        if (arg instanceof Class || arg instanceof ParameterizedType) {
+                            return arg;
+                        }
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        }
+        return null;
     }
 
     /** The instance an anonymous callback was made in (e.g. a list presenter), or null. */

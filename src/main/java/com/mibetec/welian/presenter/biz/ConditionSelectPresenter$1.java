@@ -27,8 +27,15 @@ class ConditionSelectPresenter$1 implements DataCache.DataCacheCallback {
         this.presenter = presenter;
     }
 
-    public native void a(DataTypeListResp response);
+    public void a(DataTypeListResp response) {
+        // The industries of the data types, for the field tab.
+        if (response != null) {
+            ConditionSelectPresenter.access$200(presenter).showIndustries(response.industries);
+        }
+    }
 
     @Override
-    public native void a(Object response);
+    public void a(Object response) {
+        a((DataTypeListResp) response);
+    }
 }

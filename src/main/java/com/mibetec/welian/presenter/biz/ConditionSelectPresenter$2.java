@@ -27,8 +27,14 @@ class ConditionSelectPresenter$2 implements DataCache.DataCacheCallback {
         this.presenter = presenter;
     }
 
-    public native void a(DataTypeListResp response);
+    public void a(DataTypeListResp response) {
+        if (response != null) {
+            ConditionSelectPresenter.access$200(presenter).showTimes(ConditionSelectPresenter.access$100(presenter, response.times));
+        }
+    }
 
     @Override
-    public native void a(Object response);
+    public void a(Object response) {
+        a((DataTypeListResp) response);
+    }
 }

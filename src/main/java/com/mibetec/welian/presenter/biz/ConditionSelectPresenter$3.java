@@ -27,8 +27,12 @@ class ConditionSelectPresenter$3 implements DataCache.DataCacheCallback {
         this.presenter = presenter;
     }
 
-    public native void a(CityListResp response);
+    public void a(CityListResp response) {
+        ConditionSelectPresenter.access$200(presenter).showCities(ConditionSelectPresenter.access$300(presenter, response == null ? null : response.cities));
+    }
 
     @Override
-    public native void a(Object response);
+    public void a(Object response) {
+        a((CityListResp) response);
+    }
 }

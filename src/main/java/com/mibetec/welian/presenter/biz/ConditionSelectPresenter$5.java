@@ -8,6 +8,9 @@ import com.ali.fixHelper;
 import com.mibetec.welian.cache.DataCache;
 import com.mibetec.welian.datasource.net.bean.resp.DataTypeListResp;
 
+import com.mibetec.welian.datasource.net.bean.FilterEntity;
+import com.mibetec.welian.datasource.net.bean.resp.IndustryEntity;
+
 import java.util.ArrayList;
 
 class ConditionSelectPresenter$5 implements DataCache.DataCacheCallback {
@@ -31,8 +34,22 @@ class ConditionSelectPresenter$5 implements DataCache.DataCacheCallback {
         this.list = list;
     }
 
-    public native void a(DataTypeListResp response);
+    public void a(DataTypeListResp response) {
+        // The industries are the filters offered beside the cities.
+        ArrayList<FilterEntity> filters = new ArrayList<FilterEntity>();
+        if (response != null && response.industries != null) {
+            for (IndustryEntity industry : response.industries) {
+                FilterEntity filter = new FilterEntity();
+                filter.id = industry.id;
+                filter.name = industry.name;
+                filters.add(filter);
+            }
+        }
+        ConditionSelectPresenter.access$200(presenter).showFilter(list, filters);
+    }
 
     @Override
-    public native void a(Object response);
+    public void a(Object response) {
+        a((DataTypeListResp) response);
+    }
 }

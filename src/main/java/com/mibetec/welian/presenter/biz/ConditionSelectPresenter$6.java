@@ -29,8 +29,14 @@ class ConditionSelectPresenter$6 implements DataCache.DataCacheCallback {
         this.index = index;
     }
 
-    public native void a(DataTypeListResp response);
+    public void a(DataTypeListResp response) {
+        if (response != null) {
+            ConditionSelectPresenter.access$200(presenter).showStages(ConditionSelectPresenter.access$400(presenter, index == 2 ? response.financingStages : response.stages));
+        }
+    }
 
     @Override
-    public native void a(Object response);
+    public void a(Object response) {
+        a((DataTypeListResp) response);
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.util.Pair;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.R;
+import com.mibetec.welian.cache.DataCache;
 import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.welian.datasource.net.bean.FinancingStage;
 import com.mibetec.welian.ui.view.ConditionSelectView;
@@ -56,26 +58,68 @@ public class ConditionSelectPresenter {
         activity = (CommonBaseActivity) view.getContext();
     }
 
-    /**
-     * A native method called without a registered implementation throws UnsatisfiedLinkError.
-     */
-    private native ArrayList<Pair<Integer, String>> a(DataTypeList response);
+    /** The options of a data type list, after a "不限" (-1) entry. */
+    private ArrayList<Pair<Integer, String>> a(DataTypeList response) {
+        return c(response == null ? null : response.list);
+    }
 
-    private native ArrayList<Pair<Integer, String>> b(ArrayList<CityEntity> cities);
+    private ArrayList<Pair<Integer, String>> b(ArrayList<CityEntity> cities) {
+        ArrayList<Pair<Integer, String>> pairs = new ArrayList<Pair<Integer, String>>();
+        pairs.add(new Pair<Integer, String>(-1, activity.getString(R.string.bu_xian)));
+        if (cities != null) {
+            for (CityEntity city : cities) {
+                pairs.add(new Pair<Integer, String>(city.cityId, city.name));
+            }
+        }
+        return pairs;
+    }
 
-    private native ArrayList<Pair<Integer, String>> c(ArrayList<FinancingStage> items);
+    private ArrayList<Pair<Integer, String>> c(ArrayList<FinancingStage> items) {
+        ArrayList<Pair<Integer, String>> pairs = new ArrayList<Pair<Integer, String>>();
+        pairs.add(new Pair<Integer, String>(-1, activity.getString(R.string.bu_xian)));
+        if (items != null) {
+            for (FinancingStage item : items) {
+                pairs.add(new Pair<Integer, String>(item.id, item.name));
+            }
+        }
+        return pairs;
+    }
 
-    public native void confirm();
+    /** City tab: the cities to pick from. */
+    public void confirm() {
+        DataCache.getInstance().getCities(new ConditionSelectPresenter$3(this));
+    }
 
-    public native void selectOption(int index);
+    /** Stage tab: 2 the financing stages, otherwise the project stages. */
+    public void selectOption(int index) {
+        DataCache.getInstance().getDataTypes(new ConditionSelectPresenter$6(this, index));
+    }
 
-    public native void a(ArrayList<CityEntity> cities);
+    /** The filter popup for the cities given, with the fields to filter by. */
+    public void a(ArrayList<CityEntity> cities) {
+        DataCache.getInstance().getDataTypes(new ConditionSelectPresenter$5(this, cities));
+    }
 
-    public native void showPicker();
+    /** Time tab: the time ranges of the data types. */
+    public void showPicker() {
+        DataCache.getInstance().getDataTypes(new ConditionSelectPresenter$2(this));
+    }
 
-    public native void selectFilter(int index);
+    /** News tab: financing news (3) or the circle's (4). */
+    public void selectFilter(int index) {
+        ArrayList<Pair<Integer, String>> news = new ArrayList<Pair<Integer, String>>();
+        news.add(new Pair<Integer, String>(3, activity.getString(R.string.holo)));
+        news.add(new Pair<Integer, String>(4, activity.getString(R.string.man_quan)));
+        view.showNews(news);
+    }
 
-    public native void loadConditions();
+    /** Field tab: the industries to pick from. */
+    public void loadConditions() {
+        DataCache.getInstance().getDataTypes(new ConditionSelectPresenter$1(this));
+    }
 
-    public native void dismiss();
+    /** Filter tab: the cities first, then the filter popup. */
+    public void dismiss() {
+        DataCache.getInstance().getCities(new ConditionSelectPresenter$4(this));
+    }
 }

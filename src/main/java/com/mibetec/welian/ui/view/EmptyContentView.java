@@ -102,4 +102,36 @@ public class EmptyContentView extends RelativeLayout implements
 			break;
 		}
 	}
+
+	// ---- members the other versions' screens call (ContentEmptyDescriptor, image listener) ----
+	public void initData(com.mibetec.entity.ContentEmptyDescriptor descriptor) {
+		if (descriptor == null) {
+			setInfo(null);
+			return;
+		}
+		EmptyInfo emptyInfo = new EmptyInfo();
+		emptyInfo.text = TextUtils.isEmpty(descriptor.labelTwo) ? descriptor.labelOne
+				: TextUtils.isEmpty(descriptor.labelOne) ? descriptor.labelTwo
+				: descriptor.labelOne + "\n" + descriptor.labelTwo;
+		emptyInfo.imageResId = descriptor.imgResId;
+		emptyInfo.bgColor = descriptor.bgColorId;
+		setInfo(emptyInfo);
+	}
+
+	public boolean notifyDataSetChanged() {
+		return updateViews();
+	}
+
+	/** A tap on the image reports to the listener and then goes on as any tap on this view. */
+	public void setOnImageClickListener(final com.mibetec.itf.OnImageClickListener imageClickListener) {
+		icon.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (imageClickListener != null) {
+					imageClickListener.onImageClick();
+				}
+				EmptyContentView.this.onClick(view);
+			}
+		});
+	}
 }

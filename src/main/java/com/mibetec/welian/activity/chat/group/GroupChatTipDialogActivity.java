@@ -36,7 +36,7 @@ public class GroupChatTipDialogActivity extends BaseActivity {
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_group_chat_tip_dialog);
     }
 

@@ -41,12 +41,12 @@ import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.welian.ui.view.ActivityDetailOpreateView;
 import com.mibetec.welian.ui.view.ActivityDetailTitleView;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
-import com.mibetec.welian.ActivityHelper;
-import com.mibetec.welian.DialogFactory;
-import com.mibetec.welian.ImageUrlHelper;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.ThirdPartyUtil;
+import com.mibetec.welian.CreateDialogUtil;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ShareHelper;
+import com.mibetec.welian.ThirdPartyUtilNew;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.events.dispatch.EventHub;
@@ -79,7 +79,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 	private ActivityGuestAdapter adapter;
 
 	// 分享帮助类
-	private ShareHelper shareHelper;
+	private ThirdPartyUtilNew shareHelper;
 
 	// 当前加载的活动详情页地址
 	private String pageUrl;
@@ -129,9 +129,9 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 		// that call has to tolerate an object that was never registered.
 		EventHub.getInstance().register(this);
 
-		shareHelper = new ShareHelper(this);
+		shareHelper = new ThirdPartyUtilNew(this);
 
-		shareHelper.setShareCallback(new DetailShareCallback(this));
+		shareHelper.setOnProgressStateListener(new DetailShareCallback(this));
 
 
 		// The title bar is drawn without icons until the detail arrives; updateTopTitleFavorite
@@ -190,7 +190,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 	@Override
 	public void showJoinGroupChat(ActivityGroupChatEntity groupChatEntity) {
 		if (groupChatEntity != null) {
-			DialogFactory.showYesOrNoDialog(this, new YesOrNoDialogEntity(groupChatEntity.getUserstatusmsg(),
+			CreateDialogUtil.createYesOrNoDialog(this, new YesOrNoDialogEntity(groupChatEntity.getUserstatusmsg(),
 							"", "取消", "加入群聊"),
 					new JoinGroupChatListener(this, groupChatEntity), true, false);
 		}
@@ -230,7 +230,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 
 	@Override
 	public void jumpToLocationPage(String lat, String lng, double dLat, double dLng)	{
-		Navigator.toLocation(this, lat, lng, dLat, dLng);
+		UIHelper.toLocation(this, lat, lng, dLat, dLng);
 	}
 
 	@Override
@@ -312,7 +312,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 
 	@Override
 	public void jumpToActivityOrderPage(ArrayList<ActivityTicketEntity> ticketList, ActivityDetailEntity activityDetailEntity) {
-		Navigator.toActivityOrder(this, ticketList, activityDetailEntity);
+		UIHelper.jumpToActivityOrderDetail(this, ticketList, activityDetailEntity);
 	}
 
 	@Override
@@ -325,12 +325,12 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 				// and ActivityDetailEntity for WeChat. A mismatched or null payload is silently
 				// ignored.
 				if(shareData != null && shareData instanceof CardEntity) {
-					Navigator.shareToWelianFriend(this, getString(R.string.activity), (CardEntity)shareData);
+					UIHelper.shareToFriend(this, getString(R.string.activity), (CardEntity)shareData);
 				}
 				break;
 			case ShareToWelianCircle:
 				if(shareData != null && shareData instanceof CardEntity) {
-					Navigator.shareToWelianCircle(this, getString(R.string.activity), (CardEntity)shareData);
+					UIHelper.shareToWelianCircle(this, getString(R.string.activity), (CardEntity)shareData);
 				}
 				break;
 			case ShareToWechatFriend:
@@ -347,8 +347,8 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 					WechatShareEntity wechatShareEntity = new WechatShareEntity.Builder()
 							.shareTitle(sbTitle.toString())
 							.shareUrl(activityDetailEntity.getShareurl())
-							.shareToOthersType(ActivityHelper.ShareToOthersType.ShareToWXSceneSession)
-							.shareIcon(ImageUrlHelper.getThumbnailUrl(activityDetailEntity.getLogo(), 80, 80))
+							.shareToOthersType(ThirdPartyUtil.ShareToOthersType.ShareToWXSceneSession)
+							.shareIcon(ALiYunPictureSizeUtil.getIcon(activityDetailEntity.getLogo(), 80, 80))
 							.defaultIconResId(R.drawable.me_activity)
 							.shareDescription(activityDetailEntity.getCity() + "\n" + activityDetailEntity.getStartime() + "\n" + activityDetailEntity.getAddress()).build();
 					shareHelper.shareToWechat(wechatShareEntity);
@@ -367,8 +367,8 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 					WechatShareEntity wechatShareEntity = new WechatShareEntity.Builder()
 							.shareTitle(sbTitle.toString())
 							.shareUrl(activityDetailEntity.getShareurl())
-							.shareToOthersType(ActivityHelper.ShareToOthersType.ShareToWXSceneTimeline)
-							.shareIcon(ImageUrlHelper.getThumbnailUrl(activityDetailEntity.getLogo(), 80, 80))
+							.shareToOthersType(ThirdPartyUtil.ShareToOthersType.ShareToWXSceneTimeline)
+							.shareIcon(ALiYunPictureSizeUtil.getIcon(activityDetailEntity.getLogo(), 80, 80))
 							.defaultIconResId(R.drawable.me_activity)
 							.shareDescription(activityDetailEntity.getCity() + "\n" + activityDetailEntity.getStartime() + "\n" + activityDetailEntity.getAddress()).build();
 					shareHelper.shareToWechat(wechatShareEntity);

@@ -22,8 +22,8 @@ import com.mibetec.utility.CircleCropTransform;
 import com.mibetec.utility.ColorBorderTransformation;
 import com.mibetec.utility.DensityUtil;
 import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.DialogFactory;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.CreateDialogUtil;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ui.activity.investorg.InvestOrgDetailActivity;
 import com.mibetec.welian.activity.discovery.project.ProjectMyDeliveryListActivity;
@@ -85,7 +85,7 @@ public class InvestorDetailActivity1 extends BaseActivity
      * Opens the detail screen for one investor. A projectId of 0 counts as "no project": the extra
      * is left out, so the receiver sees a missing key rather than the value 0.
      */
-    public static void start(Context context, Investor investor, int investorModelType, int projectId) {
+    public static void jumpToCurrentPage(Context context, Investor investor, int investorModelType, int projectId) {
         Intent intent = new Intent(context, InvestorDetailActivity1.class);
         intent.putExtra(InvestorDetailActivity1.EXTRA_INVESTOR, investor);
         intent.putExtra(InvestorDetailActivity1.EXTRA_INVESTOR_MODEL_TYPE, investorModelType);
@@ -96,7 +96,7 @@ public class InvestorDetailActivity1 extends BaseActivity
     }
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_investor_detail1);
     }
 
@@ -376,7 +376,7 @@ public class InvestorDetailActivity1 extends BaseActivity
      */
     @Override
     public void showNotHasBeenInvestorDialog() {
-        if (isActivityAlive) {
+        if (isActive) {
             YesOrNoDialogEntity entity = new YesOrNoDialogEntity("当前用户已不是认证投资人", "", "", "确定");
             ConfirmDialog dialog = new ConfirmDialog(this, entity,
                     new ConfirmDialog.DialogEventListener() {
@@ -386,7 +386,7 @@ public class InvestorDetailActivity1 extends BaseActivity
                         }
                     });
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setOnKeyListener(DialogFactory.keyListener);
+            dialog.setOnKeyListener(CreateDialogUtil.keylistener);
             dialog.show();
         }
     }
@@ -464,7 +464,7 @@ public class InvestorDetailActivity1 extends BaseActivity
 
     @Override
     public void jumpToBigHeadPage(String userHeadUrl) {
-        Navigator.toBigHeadPage(this, userHeadUrl);
+        UIHelper.jumpToBigHead(this, userHeadUrl);
     }
 
     @Override

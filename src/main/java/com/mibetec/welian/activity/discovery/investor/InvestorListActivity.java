@@ -22,7 +22,7 @@ import com.mibetec.popup.ConditionPopupWindow;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.welian.ui.view.CustomViewPager;
 import com.mibetec.view.InvestorPageSwitchView;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.entity.InvestFilterCondition;
 
@@ -41,8 +41,8 @@ public class InvestorListActivity extends BaseActivity
      * tab after recreation.
      */
     @Override
-    protected void initSavedInstanceState(Bundle bundle) {
-        super.initSavedInstanceState(bundle);
+    protected void initData(Bundle bundle) {
+        super.initData(bundle);
         if (bundle != null && bundle.containsKey(EXTRA_CURRENT_ITEM)) {
             currentItem = bundle.getInt(EXTRA_CURRENT_ITEM);
         }
@@ -75,7 +75,7 @@ public class InvestorListActivity extends BaseActivity
     private ConditionPopupWindow conditionPopupWindow;
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_investor_list);
     }
 
@@ -198,7 +198,7 @@ public class InvestorListActivity extends BaseActivity
                 MyApplication.instance.getEventReporter().onInvestorSearchClick();
                 break;
             case R.id.mTwoImg:
-                Navigator.toCertifyPage(this, "投资人");
+                UIHelper.jumpToImInvestor(this, "投资人");
                 MyApplication.instance.getEventReporter().onInvestorCertifyClick();
                 break;
         }
@@ -266,7 +266,7 @@ public class InvestorListActivity extends BaseActivity
      * activity is no longer alive.
      */
     private void showConditionPopup(InvestFilterCondition investFilterCondition) {
-        if (isActivityAlive) {
+        if (isActive) {
             if (conditionPopupWindow == null) {
                 conditionPopupWindow = new ConditionPopupWindow(this);
                 conditionPopupWindow.setCities(investFilterCondition.projectCities)

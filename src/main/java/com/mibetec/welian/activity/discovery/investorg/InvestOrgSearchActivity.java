@@ -46,7 +46,7 @@ public class InvestOrgSearchActivity extends BaseActivity implements IInvestOrgS
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         searchTitle = (TopTitleSearchView) findViewById(R.id.mTopTitle);
         historyList = (ListView) findViewById(R.id.mHistoryList);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.mRefreshListView);

@@ -43,7 +43,7 @@ import com.mibetec.itf.OnTwoBtnClickListener;
 import com.mibetec.itf.OnYesOrNoDialogClickListener;
 import com.mibetec.itf.ProjectDetailsOpreateListener;
 import com.mibetec.popupwindow.CommentOperatePopupWindow;
-import com.mibetec.utility.ClipBoardUtil;
+import com.common.util.ApplicationUtils;
 import com.common.util.DateUtil;
 import com.mibetec.utility.DateUtils;
 import com.common.util.FileUtil;
@@ -918,7 +918,7 @@ public class ProjectDetailsActivity extends BaseRefreshListFragmentActivity<Proj
         popupWindow.setOnPopupClickListener(new CommentOperatePopupWindow.OnPopupClickListener() {
             @Override
             public void onCopyBtnClick(String content) {
-                ClipBoardUtil.setTextToClipBoard(ProjectDetailsActivity.this, content);
+                ApplicationUtils.setTextToClipBoard(ProjectDetailsActivity.this, content);
             }
         });
         int[] location = new int[2];

@@ -30,7 +30,7 @@ public class ProjectFeaturedActivity extends BaseTitleActivity {
 	protected void initData() {
 		// Adds the project list fragment for list type 2 into the container and commits the
 		// transaction.
-		getSupportFragmentManager().a().a(R.id.container, ProjectListFragment.newInstance(2), "fragment").h();
+		getSupportFragmentManager().beginTransaction().add(R.id.container, ProjectListFragment.newInstance(2), "fragment").commit();
 	}
 
 }

@@ -40,7 +40,7 @@ public class ProjectFinancingActivity extends TitleBarActivity {
 	@Override
 	protected void initData() {
 		// Same list fragment as the featured screen but with list type 3.
-		getSupportFragmentManager().a().a(R.id.container, ProjectListFragment.newInstance(3), "fragment").h();
+		getSupportFragmentManager().beginTransaction().add(R.id.container, ProjectListFragment.newInstance(3), "fragment").commit();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import com.mibetec.dialog.ConfirmDialog;
 import de.greenrobot.event.EventBus;
 import com.mibetec.utility.FinancingStageFormatter;
 import com.mibetec.view.toptitle.TopTitleView;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ui.activity.codereader.QRCodeReaderActivity;
 
@@ -376,7 +376,7 @@ public class ProjectGlobalEditingActivity extends BaseActivity implements View.O
      */
     @Override
     public void jumpToBaseInfo(ProjectEntity projectEntity) {
-        Navigator.openProjectBaseInfo(this, projectEntity);
+        UIHelper.jumpToReviseProjectStepOne(this, projectEntity);
     }
 
     /**

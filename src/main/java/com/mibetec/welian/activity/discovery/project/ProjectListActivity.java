@@ -18,7 +18,7 @@ import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.presenter.impl.ProjectListPresenter;
 import com.widget.refresh.list.PullRefreshController;
 import de.greenrobot.event.EventBus;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity;
 import com.mibetec.widget.ExpandableHeightGridView;
@@ -154,13 +154,13 @@ public class ProjectListActivity extends BaseListActivity implements View.OnClic
             break;
             case R.id.mOneImg: { //项目搜索
 
-                Navigator.openProjectSearch(this);
+                UIHelper.jumpToProjectSearch(this);
                 MyApplication.contextHelper.getEventTracker().trackProjectSearch();
             }
             break;
             case R.id.mTwoImg: { //添加项目
 
-                Navigator.openProjectCreate(this);
+                UIHelper.jumpToCreateProjectStepOne(this);
                 MyApplication.contextHelper.getEventTracker().trackProjectAdd();
             }
             break;

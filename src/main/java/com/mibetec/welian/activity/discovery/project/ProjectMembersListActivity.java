@@ -85,7 +85,7 @@ public class ProjectMembersListActivity extends BaseActivity {
                 fragment = ProjectMembersFragment.newInstance(userInfos);
                 // The fragment is added with tag "fragment", the tag initState looks up on
                 // restore.
-                getSupportFragmentManager().beginTransaction().a(R.id.mContainer, fragment, "fragment").h();
+                getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment, "fragment").commit();
             }
         }
     }

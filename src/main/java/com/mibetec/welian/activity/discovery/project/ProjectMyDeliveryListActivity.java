@@ -59,7 +59,7 @@ public class ProjectMyDeliveryListActivity extends BaseActivity {
 
             if (fragment == null) {
                 fragment = ProjectMyDeliveryFragment.newInstance(uid, name);
-                getSupportFragmentManager().beginTransaction().a(R.id.mContainer, fragment, "fragment").h();
+                getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment, "fragment").commit();
             }
         }
         else

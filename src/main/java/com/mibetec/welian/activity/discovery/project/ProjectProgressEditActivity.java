@@ -16,9 +16,9 @@ import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.welian.ui.view.AddProgressView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.api.ProjectOrderApi;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.HttpApi;
 
 import java.util.Calendar;
 
@@ -47,12 +47,12 @@ public class ProjectProgressEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_add_progress);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         topTitle=(TopTitleView)findViewById(R.id.mTopTitle);
         addProgressView=(AddProgressView)findViewById(R.id.mAddView);
     }
@@ -129,13 +129,13 @@ public class ProjectProgressEditActivity extends BaseActivity {
      */
     final void saveProgress(){
         showProgress();
-        ApiRequest<String> request = ProjectOrderApi.project.saveHistory(progressEntity);
+        Request<String> request = ProjectOrderApi.project.saveHistory(progressEntity);
         if (progressEntity. getHid()== 0) {
             operateType= ProjectHistoryEventBusEntity.HistoryOperateType.Add;
         } else {
             operateType= ProjectHistoryEventBusEntity.HistoryOperateType.Revise;
         }
-        RequestManager.getInstance().post("/project/savehistory", new SaveHistoryCallback(this), request, true);
+        HttpApi.getInstance().post2("/project/savehistory", new SaveHistoryCallback(this), request, true);
     }
 
     /**
@@ -143,8 +143,8 @@ public class ProjectProgressEditActivity extends BaseActivity {
      */
     final void deleteProgress(){
         showProgress();
-        ApiRequest<String> request= ProjectOrderApi.project.deleteHistory(progressEntity.getHid());
-        RequestManager.getInstance().post("/project/deletehistory", new DeleteHistoryCallback(this), request, true);
+        Request<String> request= ProjectOrderApi.project.deleteHistory(progressEntity.getHid());
+        HttpApi.getInstance().post2("/project/deletehistory", new DeleteHistoryCallback(this), request, true);
     }
 
     protected void confirmDelete(){

@@ -17,12 +17,12 @@ public class ProjectCollectionListActivity extends BaseActivity {
     private ProjectCollectionListFragment fragment;
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_project_collection);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
     }
 
@@ -34,9 +34,8 @@ public class ProjectCollectionListActivity extends BaseActivity {
         if (fragment == null) {
             // A fragment is created and added only when this activity has not made one yet.
             fragment = ProjectCollectionListFragment.newInstance();
-            getSupportFragmentManager().a()
-                    .a(R.id.mContainer, fragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.mContainer, fragment).commitAllowingStateLoss();
         }
     }
 

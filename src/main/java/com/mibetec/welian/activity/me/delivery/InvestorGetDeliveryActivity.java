@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.mibetec.base.BaseActivity;
 import com.mibetec.base.BaseFragment2;
@@ -38,7 +38,7 @@ public class InvestorGetDeliveryActivity extends BaseActivity{
 
     /**
      * whichPage should be one of the PAGE_ constants. Callers must use this method, since
-     * setupViews closes the page when the extra is missing.
+     * initData closes the page when the extra is missing.
      */
     public static void start(Context context, int whichPage){
         Intent intent = new Intent(context, InvestorGetDeliveryActivity.class);
@@ -60,8 +60,8 @@ public class InvestorGetDeliveryActivity extends BaseActivity{
     }
 
     @Override
-    protected void setupViews() {
-        EventBus.getDefault().a(this);
+    protected void initData() {
+        EventBus.getDefault().register(this);
         // Pages are set up only when the caller named a start page.
         if(getIntent().hasExtra(EXTRA_WHICH_PAGE)){
             // The default of 0 is unused here, because the extra's presence is checked above.
@@ -72,14 +72,14 @@ public class InvestorGetDeliveryActivity extends BaseActivity{
             // The adapter must be set before setCurrentItem, or the selected index has no pages to
             // refer to.
             viewPager.setAdapter(pagerAdapter);
-            viewPager.a(new PageChangeListener(this));
+            viewPager.addOnPageChangeListener(new PageChangeListener(this));
             viewPager.setCurrentItem(whichPageSelect);
         }else {
             //如果没有传过参数来，则直接关闭掉
            close();
         }
     }
-    public class PageAdapter extends au{
+    public class PageAdapter extends FragmentPagerAdapter{
 
         public PageAdapter(FragmentManager fm) {
             super(fm);
@@ -93,16 +93,16 @@ public class InvestorGetDeliveryActivity extends BaseActivity{
             BaseFragment2 fragment;
             switch (position) {
                 case PAGE_FIRST:
-                    fragment = InvestorDeliveryFragment.newInstance();
+                    fragment = ProjectOfDeliveryFragment.newInstance();
                     break;
                 case PAGE_SECOND:
-                    fragment = ForwardDeliveryFragment.newInstance();
+                    fragment = ProjectInvestorTransmitFragment.newInstance();
                     break;
                 case PAGE_THIRD:
-                    fragment = WechatRecommendFragment.newInstance();
+                    fragment = ProjectWelianCommandFragment.newInstance();
                     break;
                 default:
-                    fragment = InvestorDeliveryFragment.newInstance();
+                    fragment = ProjectOfDeliveryFragment.newInstance();
                     break;
             }
             return fragment;
@@ -115,7 +115,7 @@ public class InvestorGetDeliveryActivity extends BaseActivity{
     @Override
     public void onDestroy(){
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
     /**
      * 收到取消投资人认证的事件后关闭页面

@@ -21,9 +21,9 @@ public class MyProjectDeliveryActivity extends BaseActivity
         implements IGetProjectDeliveryView {
     private TopTitleView topTitleView;
     private ThreeBtnSwitchView switchView;
-    private UnFeedbackFragment unFeedbackFragment;
-    private DeliveryListFragment talkFragment;
-    private UninterestedFragment uninterestedFragment;
+    private UnFeedbackProjectDeliveryListFragment unFeedbackFragment;
+    private HasTalkProjectDeliveryListFragment talkFragment;
+    private UninterestedProjectDeliveryListFragment uninterestedFragment;
     IMyProjectDeliveryPagePresenter presenter;
 
     /**
@@ -53,35 +53,34 @@ public class MyProjectDeliveryActivity extends BaseActivity
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         if (savedInstanceState == null) {
-            unFeedbackFragment = UnFeedbackFragment.newInstance();
-            talkFragment = DeliveryListFragment.newInstance();
-            uninterestedFragment = UninterestedFragment.newInstance();
+            unFeedbackFragment = UnFeedbackProjectDeliveryListFragment.newInstance();
+            talkFragment = HasTalkProjectDeliveryListFragment.newInstance();
+            uninterestedFragment = UninterestedProjectDeliveryListFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
-                    .a(R.id.mContainer, unFeedbackFragment, "fragments0")
-                    .h();
+                    .add(R.id.mContainer, unFeedbackFragment, "fragments0").commit();
         } else {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // A fragment that was never added on the previous run has no tag yet, so a new
             // instance is made. It is added later by showTab.
             if (getSupportFragmentManager().findFragmentByTag("fragments0") != null) {
-                unFeedbackFragment = (UnFeedbackFragment) getSupportFragmentManager().findFragmentByTag("fragments0");
-                transaction.c(unFeedbackFragment);
+                unFeedbackFragment = (UnFeedbackProjectDeliveryListFragment) getSupportFragmentManager().findFragmentByTag("fragments0");
+                transaction.show(unFeedbackFragment);
             } else {
-                unFeedbackFragment = UnFeedbackFragment.newInstance();
+                unFeedbackFragment = UnFeedbackProjectDeliveryListFragment.newInstance();
             }
             if (getSupportFragmentManager().findFragmentByTag("fragments1") != null) {
-                talkFragment = (DeliveryListFragment) getSupportFragmentManager().findFragmentByTag("fragments1");
-                transaction.b(talkFragment);
+                talkFragment = (HasTalkProjectDeliveryListFragment) getSupportFragmentManager().findFragmentByTag("fragments1");
+                transaction.hide(talkFragment);
             } else {
-                talkFragment = DeliveryListFragment.newInstance();
+                talkFragment = HasTalkProjectDeliveryListFragment.newInstance();
             }
             if (getSupportFragmentManager().findFragmentByTag("fragments2") != null) {
-                uninterestedFragment = (UninterestedFragment) getSupportFragmentManager().findFragmentByTag("fragments2");
-                transaction.b(uninterestedFragment);
+                uninterestedFragment = (UninterestedProjectDeliveryListFragment) getSupportFragmentManager().findFragmentByTag("fragments2");
+                transaction.hide(uninterestedFragment);
             } else {
-                uninterestedFragment = UninterestedFragment.newInstance();
+                uninterestedFragment = UninterestedProjectDeliveryListFragment.newInstance();
             }
-            transaction.h();
+            transaction.commit();
         }
     }
 
@@ -92,8 +91,8 @@ public class MyProjectDeliveryActivity extends BaseActivity
     }
 
     @Override
-    protected void setupViews() {
-        EventBus.getDefault().a(this);
+    protected void initData() {
+        EventBus.getDefault().register(this);
         // Must run after initData, which fills the three fields. The array order fixes tab index
         // to fragment.
         fragments = new Fragment[]{unFeedbackFragment, talkFragment, uninterestedFragment};
@@ -157,12 +156,11 @@ public class MyProjectDeliveryActivity extends BaseActivity
     public void showTab(int toTab) {
         if (currentTab != toTab) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(fragments[currentTab]);
+            transaction.hide(fragments[currentTab]);
             if (!fragments[toTab].isAdded()) {
-                transaction.a(R.id.mContainer, fragments[toTab], "fragments" + toTab);
+                transaction.add(R.id.mContainer, fragments[toTab], "fragments" + toTab);
             }
-            transaction.c(fragments[toTab])
-                    .h();
+            transaction.show(fragments[toTab]).commit();
         }
         currentTab = toTab;
     }
@@ -185,7 +183,7 @@ public class MyProjectDeliveryActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

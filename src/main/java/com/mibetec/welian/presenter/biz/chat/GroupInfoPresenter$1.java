@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.ali.fixHelper;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.common.bean.ResponseInfo;
-import com.common.net.ParsedResponse;
 import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
 
@@ -22,7 +21,7 @@ import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 /**
  * Shows the group loaded from the server and refreshes the IM group cache with its name and logo.
  */
-class GroupInfoPresenter$1 extends NetCallback {
+class GroupInfoPresenter$1 extends NetCallback<ApiResponse<GroupChatEntity>> {
 	final GroupInfoPresenter presenter;
 
 	// registers the hot-fix implementations of the native methods
@@ -42,12 +41,6 @@ class GroupInfoPresenter$1 extends NetCallback {
 	}
 
 	@Override
-	public boolean onResponse(final int i, final int i1, final int i2, final ParsedResponse response,
-	                 final ResponseInfo responseInfo) {
-		return onResponse(i, i1, i2, (ApiResponse<GroupChatEntity>) response, responseInfo);
-	}
-
-	@Override
 	public void onStart() {
 		presenter.view.hideLoading();
 	}
@@ -55,6 +48,7 @@ class GroupInfoPresenter$1 extends NetCallback {
 	/**
 	 * A body without data changes nothing. Empty logo and name become "" for the IM group cache.
 	 */
+	@Override
 	public boolean onResponse(final int i, final int i1, final int i2, final ApiResponse<GroupChatEntity> response,
 	                 final ResponseInfo responseInfo) {
 		if (response != null && response.data != null) {

@@ -8,7 +8,6 @@ import android.os.Handler;
 
 import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
-import com.common.net.ParsedResponse;
 import com.common.util.TextUtils;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.ApiClient;
@@ -71,7 +70,7 @@ public class CodeLoginPresenter extends BasePagerPresenter<CodeLoginFragment> {
     public void requestLogin() {
         if (!TextUtils.isEmpty(loginKey)) {
             pager.onPageHide();
-            apiClient.getLoginKey(loginKey, new NetCallback() {
+            apiClient.getLoginKey(loginKey, new NetCallback<ApiResponse<LoginKeyInfo>>() {
                 // native 方法由 fixHelper 提供实现
                 static {
                     fixHelper.fixfunchotfix(new int[]{2411, 2412, 2413, 2414});
@@ -89,15 +88,11 @@ public class CodeLoginPresenter extends BasePagerPresenter<CodeLoginFragment> {
                     pager.onPageShow();
                 }
 
-                @Override
-                public boolean a(int code, int originCode, int originHttpCode, ParsedResponse originData, ResponseInfo responseInfo) {
-                    return a(code, originCode, originHttpCode, (ApiResponse<LoginKeyInfo>) originData, responseInfo);
-                }
-
                 /**
                  * A valid key marks the code as scanned, asks for confirmation and starts the
                  * countdown of its remaining seconds. Without data the code counts as expired.
                  */
+                @Override
                 public boolean a(int code, int originCode, int originHttpCode, ApiResponse<LoginKeyInfo> originData,
                         ResponseInfo responseInfo) {
                     if (originData == null || originData.data == null) {

@@ -5,7 +5,6 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import com.ali.fixHelper;
-import com.common.util.MD5;
 import com.mibetec.welian.datasource.net.api.AccountDataSource;
 import com.mibetec.welian.ui.fragment.me.PhoneChangeLoginPasswordFragment;
 
@@ -33,6 +32,7 @@ public class PhoneChangeLoginPasswordPresenter extends BaseFragmentPresenter<Pho
     public void submit(String password)
     {
         fragment.showLoadingDialog();
-        new AccountDataSource().checkPassword(MD5.toLowMD5String(password), new LoginPasswordCallback(this));
+        // Sent as typed, as the login screen sends it, so the server compares it with the same value.
+        new AccountDataSource().checkPassword(password, new LoginPasswordCallback(this));
     }
 }

@@ -6,7 +6,6 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
-import com.common.net.ParsedResponse;
 import com.mibetec.welian.datasource.net.api.InvestorApi;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.bean.PageResponse;
@@ -65,7 +64,7 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
 
         // Wraps the page callback with a converter from a page of projects to a list result
         BaseDataManagerUICallBack uiCallBack
-                = NetCallback.newCallback(callback, new BaseDataManagerUICallBack.Converter() {
+                = NetCallback.newCallback(callback, new BaseDataManagerUICallBack.Converter<DataResult<ProjectInboxItem>, PageResponse<ProjectInboxItem>>() {
             static {
                 fixHelper.fixfunchotfix(new int[]{3414, 3415});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -74,8 +73,8 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
             }
 
             @Override
-            public ParsedResponse convert(ParsedResponse response, ResponseInfo info) {
-                return a((PageResponse<ProjectInboxItem>) response, info);
+            public DataResult<ProjectInboxItem> convert(PageResponse<ProjectInboxItem> response, ResponseInfo info) {
+                return a(response, info);
             }
 
             /**
@@ -101,7 +100,7 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
     public void loadProjects(final int type, final int index, int pageSize,  final ProjectInboxItem item, final int position) {
         fragment.showLoadingDialog();
         // loadItems takes index before type, the reverse of this method's parameter order.
-        dataManager.loadItems(index, type, pageSize, new NetCallback(){
+        dataManager.loadItems(index, type, pageSize, new NetCallback<BaseResponse>(){
             static {
                 fixHelper.fixfunchotfix(new int[]{3439, 3440, 3441});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -115,14 +114,10 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
                 fragment.hideLoadingDialog();
             }
 
-            @Override
-            public boolean a(int id, int statusCode, int type, ParsedResponse response, ResponseInfo info) {
-                return a(id, statusCode, type, (BaseResponse) response, info);
-            }
-
             /**
              * The project's row is handled once the server has taken the request.
              */
+            @Override
             public boolean a(int id, int statusCode, int type, BaseResponse response, ResponseInfo info) {
                 ProjectInboxBasePresenter.this.a(position, item);
                 return true;
@@ -135,7 +130,7 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
      * to the callback.
      */
     public static void getProjectInboxPreference() {
-        new InvestorApi().fetchPreference(new NetCallback() {
+        new InvestorApi().fetchPreference(new NetCallback<ApiResponse<ProjectPreference>>() {
             static {
                 fixHelper.fixfunchotfix(new int[]{3214, 3215});
                 if (Build.VERSION.SDK_INT <= 0) {
@@ -143,14 +138,10 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
                 }
             }
 
-            @Override
-            public boolean a(int id, int statusCode, int type, ParsedResponse response, ResponseInfo info) {
-                return a(id, statusCode, type, (ApiResponse<ProjectPreference>) response, info);
-            }
-
             /**
              * Keeps the user's inbox preference for the inbox screens.
              */
+            @Override
             public boolean a(int id, int statusCode, int type, ApiResponse<ProjectPreference> dataManagerResponseResponse, ResponseInfo info) {
                 if (dataManagerResponseResponse != null && dataManagerResponseResponse.data != null) {
                     preference = dataManagerResponseResponse.data;

@@ -21,12 +21,12 @@ import java.util.concurrent.Callable;
 import apiserver.ApiServer;
 
 /** The API stand-in with a logged-in project owner, for the project part's tests. */
-final class ProjectTestSupport {
+public final class ProjectTestSupport {
 
-    final ApiServer server;
-    UserEntity owner;
+    public final ApiServer server;
+    public UserEntity owner;
 
-    ProjectTestSupport() throws Exception {
+    public ProjectTestSupport() throws Exception {
         BaseApplication.appContext = RuntimeEnvironment.getApplication();
         BaseApplication.application = RuntimeEnvironment.getApplication();
         server = ServerTestSupport.start();
@@ -36,7 +36,7 @@ final class ProjectTestSupport {
     }
 
     /** Signs up a user; the last one signed up is the one logged in. */
-    UserEntity user(String mobile, String name) throws Exception {
+    public UserEntity user(String mobile, String name) throws Exception {
         UserEntity user = ServerTestSupport.signUp(server, mobile);
         server.store.users.get(user.uid).addProperty("name", name);
         user.name = name;
@@ -44,7 +44,7 @@ final class ProjectTestSupport {
     }
 
     /** A project of the logged-in owner, as the server keeps it. */
-    JsonObject project(String name) {
+    public JsonObject project(String name) {
         JsonObject project = new JsonObject();
         project.addProperty("name", name);
         project.addProperty("intro", name + "的介绍");
@@ -53,7 +53,7 @@ final class ProjectTestSupport {
     }
 
     /** Runs the main looper until the condition holds, letting the network threads answer. */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -62,7 +62,7 @@ final class ProjectTestSupport {
     }
 
     /** The dialog fragment the screen shows now, or null. */
-    static Fragment dialogOf(FragmentActivity activity) {
+    public static Fragment dialogOf(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof android.support.v4.app.DialogFragment && f.isAdded()) {
                 return f;

@@ -42,11 +42,14 @@ public final class EventsTestSupport {
 
     /** Runs the main looper until the condition holds, letting the network threads answer. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        // The condition is checked once per round: it may take what it finds (a started screen).
+        boolean met = condition.call();
+        for (int i = 0; i < 250 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            met = condition.call();
         }
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out", met);
     }
 
     public static Intent nextStarted(Activity activity) {

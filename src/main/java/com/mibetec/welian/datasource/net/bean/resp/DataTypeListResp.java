@@ -2,6 +2,7 @@ package com.mibetec.welian.datasource.net.bean.resp;
 
 import com.common.net.model.DataItem;
 import com.google.gson.annotations.SerializedName;
+import com.pelroren.entity.DataTypeList;
 import com.mibetec.welian.datasource.net.bean.FinancingStage;
 import com.mibetec.welian.datasource.net.bean.InvestOrg;
 import com.mibetec.welian.datasource.net.bean.TeamScale;
@@ -31,4 +32,6 @@ public class DataTypeListResp extends DataItem {
     public ArrayList<DataTypeGroup> groups;
     @SerializedName("data")
     public String data;
+    @SerializedName("times")
+    public DataTypeList times;
 }

@@ -1,0 +1,201 @@
+package com.mibetec.welian.ui.activity.me;
+
+import static com.mibetec.welian.ui.activity.wallet.EventsTestSupport.await;
+import static com.mibetec.welian.ui.activity.wallet.EventsTestSupport.nextStarted;
+import static com.mibetec.welian.ui.activity.wallet.EventsTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.ui.activity.login.PhoneNumberModifyActivity;
+import com.mibetec.welian.ui.activity.wallet.EventsTestSupport;
+import com.pelroren.dbmanager.dao.EducationInfoController;
+import com.pelroren.dbmanager.dao.UserDetailDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.map.CityManager;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+/** Private info, the résumé, choosing a school and a city, a new phone number, the settings. */
+@RunWith(RobolectricTestRunner.class)
+public class MeFlowTest {
+    private ApiServer server;
+    private UserEntity user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.start();
+        user = EventsTestSupport.login(server, "13900000003", "我的名字");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private PrivateInfoActivity privateInfo(UserEntity of) {
+        return Robolectric.buildActivity(PrivateInfoActivity.class,
+                new Intent(app(), PrivateInfoActivity.class).putExtra("UserDetail", of)).setup().get();
+    }
+
+    @Test
+    public void editedPrivateInfoIsSavedAndKeptInTheSettings() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app(), SettingActivity.class).putExtra("UserDetail", user)).setup().get();
+        settings.findViewById(R.id.setting_edit_info).performClick();
+        Intent edit = nextStarted(settings);
+        assertEquals(PrivateInfoActivity.class.getName(), edit.getComponent().getClassName());
+        final PrivateInfoActivity info = Robolectric.buildActivity(PrivateInfoActivity.class, edit).setup().get();
+        ((EditText) info.findViewById(R.id.private_name)).setText("新名字");
+        ((EditText) info.findViewById(R.id.private_position)).setText("创始人");
+        info.findViewById(R.id.private_save).performClick();
+        await(info::isFinishing);
+        assertEquals("新名字", server.store.users.get(user.uid).get("name").getAsString());
+        assertEquals("创始人", server.store.users.get(user.uid).get("position").getAsString());
+        assertEquals("新名字", UserDetailDao.getUserByUserId(user.uid).name);
+
+        // Opened again from the settings, the saved values are there.
+        settings.findViewById(R.id.setting_edit_info).performClick();
+        PrivateInfoActivity again = Robolectric.buildActivity(PrivateInfoActivity.class, nextStarted(settings)).setup().get();
+        assertEquals("新名字", ((EditText) again.findViewById(R.id.private_name)).getText().toString());
+        assertEquals("创始人", ((EditText) again.findViewById(R.id.private_position)).getText().toString());
+    }
+
+    @Test
+    public void aNameIsRequired() throws Exception {
+        PrivateInfoActivity info = privateInfo(user);
+        ((EditText) info.findViewById(R.id.private_name)).setText(" ");
+        info.findViewById(R.id.private_save).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.calls().contains("/user/update"));
+    }
+
+    private static void chooseResult(Activity screen, int requestCode, Intent data) {
+        shadowOf(screen).receiveResult(nextStarted(screen), Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void anEducationEntryIsAddedToTheCurriculum() throws Exception {
+        final AddEducationActivity add = Robolectric.buildActivity(AddEducationActivity.class).setup().get();
+        add.findViewById(R.id.curriculum_main_title).performClick();
+        chooseResult(add, 11, new Intent().putExtra("schoolName", "清华大学").putExtra("schoolId", 7));
+        ((EditText) add.findViewById(R.id.curriculum_start)).setText("2012.9");
+        // Without a leaving date nothing is sent.
+        add.findViewById(R.id.curriculum_save).performClick();
+        assertEquals("请选择毕业时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.calls().contains("/user/school/save"));
+        ((EditText) add.findViewById(R.id.curriculum_end)).setText("2016.6");
+        add.findViewById(R.id.curriculum_save).performClick();
+        await(add::isFinishing);
+        assertEquals("清华大学", server.store.table("schools").get(0).get("schoolname").getAsString());
+        assertEquals(1, EducationInfoController.getEducationListByUserId(user.uid).size());
+
+        final CurriculumActivity curriculum = Robolectric.buildActivity(CurriculumActivity.class,
+                new Intent(app(), CurriculumActivity.class).putExtra("userId", user.uid)).setup().get();
+        await(() -> texts(curriculum.getWindow().getDecorView()).contains("清华大学"));
+        assertTrue(texts(curriculum.getWindow().getDecorView()).contains("2012.9 - 2016.6"));
+    }
+
+    @Test
+    public void aSchoolIsChosenFromTheSearch() throws Exception {
+        JsonObject school = new JsonObject();
+        school.addProperty("uid", 0);
+        school.addProperty("uuid", "s1");
+        school.addProperty("schoolname", "北京大学");
+        server.store.table("schools").add(school);
+        final ChooseSchoolActivity choose = Robolectric.buildActivity(ChooseSchoolActivity.class,
+                new Intent(app(), ChooseSchoolActivity.class).putExtra("schoolName", "北京")).setup().get();
+        final ListView list = (ListView) choose.findViewById(R.id.choose_list);
+        await(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        assertTrue(choose.isFinishing());
+        assertEquals("北京大学", shadowOf(choose).getResultIntent().getStringExtra("schoolName"));
+    }
+
+    @Test
+    public void aCityIsChosenInItsProvince() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app().getFileStreamPath("city"), null);
+        db.execSQL("CREATE TABLE city (_id INTEGER PRIMARY KEY, name TEXT, parentid INTEGER)");
+        db.execSQL("INSERT INTO city VALUES (10, '浙江省', 0), (11, '杭州', 10), (12, '宁波', 10), (20, '北京', 0)");
+        db.close();
+        CityManager.init();
+        final ChooseProvinceActivity province = Robolectric.buildActivity(ChooseProvinceActivity.class).setup().get();
+        await(() -> texts(province.getWindow().getDecorView()).contains("浙江省"));
+        ListView provinces = (ListView) province.findViewById(R.id.listView).findViewById(R.id.list_view);
+        shadowOf(provinces).performItemClick(1);
+        Intent cities = nextStarted(province);
+        assertEquals(ChooseCityActivity.class.getName(), cities.getComponent().getClassName());
+        ChooseCityActivity city = Robolectric.buildActivity(ChooseCityActivity.class, cities).setup().get();
+        shadowOf((ListView) city.findViewById(R.id.city_list)).performItemClick(1);
+        Intent chosen = shadowOf(city).getResultIntent();
+        assertEquals("宁波", chosen.getStringExtra("cityName"));
+        assertEquals("浙江省", chosen.getStringExtra("provinceName"));
+    }
+
+    @Test
+    public void thePhoneNumberChangesInTwoSteps() throws Exception {
+        NumberAndSafeActivity safety = Robolectric.buildActivity(NumberAndSafeActivity.class).setup().get();
+        safety.jumpToNumberChange(null);
+        PhoneNumberFirstStepActivity first = Robolectric.buildActivity(PhoneNumberFirstStepActivity.class, nextStarted(safety)).setup().get();
+        first.findViewById(R.id.newNumber).performClick();
+        final PhoneNumberChangeSecondStepActivity second = Robolectric.buildActivity(PhoneNumberChangeSecondStepActivity.class, nextStarted(first)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) second.findViewById(2131690640)).setText("pw");
+        second.findViewById(2131690428).performClick();
+        final Intent[] modify = new Intent[1];
+        await(() -> (modify[0] = nextStarted(second)) != null);
+        assertEquals(PhoneNumberModifyActivity.class.getName(), modify[0].getComponent().getClassName());
+
+        final PhoneNumberModifyActivity newNumber = Robolectric.buildActivity(PhoneNumberModifyActivity.class, modify[0]).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) newNumber.findViewById(R.id.phone)).setText("13900000099");
+        newNumber.findViewById(R.id.get_code).performClick();
+        await(() -> server.store.codeFor(86, "13900000099") != null);
+        ((EditText) newNumber.findViewById(R.id.code)).setText(server.store.codeFor(86, "13900000099"));
+        newNumber.findViewById(R.id.submit_button).performClick();
+        await(() -> "13900000099".equals(server.store.users.get(user.uid).get("mobile").getAsString()));
+    }
+
+    @Test
+    public void aWrongLoginPasswordDoesNotLeadOn() throws Exception {
+        final PhoneNumberChangeSecondStepActivity second = Robolectric.buildActivity(PhoneNumberChangeSecondStepActivity.class,
+                new Intent(app(), PhoneNumberChangeSecondStepActivity.class).putExtra("type", 2)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        second.findViewById(2131690428).performClick();
+        assertFalse(server.calls().contains("/user/password/check"));
+        ((EditText) second.findViewById(2131690640)).setText("wrong");
+        second.findViewById(2131690428).performClick();
+        await(() -> server.calls().contains("/user/password/check"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, nextStarted(second));
+        assertEquals("13900000003", MyApplication.getInstance().getUserDetail().mobile);
+    }
+}
