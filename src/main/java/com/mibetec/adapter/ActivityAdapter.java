@@ -170,8 +170,8 @@ public class ActivityAdapter extends BaseAdapter implements IDataAdapter<List<Ac
 				sb.append(" ");
 				// Assumes the start time is at least 10 characters, the "yyyy-MM-dd" date part. A
 				// shorter string throws here.
-				sb.append(DateUtil.getChinaDayOfWeek1(entityNow.getStartime().substring(0,
-						10)));
+				sb.append(DateUtil.getChinaDayOfWeek(DateUtil.getDateByYMD(entityNow.getStartime().substring(0,
+						10))));
 				holder.mActivityDate.setText(Html.fromHtml(sb.toString()));
 			}else{
 				holder.mActivityDate.setText("");

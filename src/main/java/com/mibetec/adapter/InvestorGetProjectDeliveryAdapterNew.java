@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.entity.InvestorGetDeliveryEntity;
-import com.mibetec.imageloader.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.common.util.DateUtil;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
@@ -209,11 +209,11 @@ public class InvestorGetProjectDeliveryAdapterNew extends BaseAdapter implements
             if (!TextUtils.isEmpty(myProjectDeliveryEntity.getCreated())) {
                 // The created time must match "yyyy-MM-dd HH:mm:ss"; when the text is empty or the
                 // date is null, the time line is left empty, verb included.
-                Date date = DateUtil.StringToDate(myProjectDeliveryEntity.getCreated(), "yyyy-MM-dd HH:mm:ss");
+                Date date = DateUtil.getDate(myProjectDeliveryEntity.getCreated(), "yyyy-MM-dd HH:mm:ss");
                 if (date != null) {
                     // For example, "2015-03-07 10:20:00" with type DELIVERY gives "2015/03/07投递",
                     // with no space before the verb.
-                    stringBuffer.append(DateUtil.getFormatDateTime(date, "yyyy/MM/dd"));
+                    stringBuffer.append(DateUtil.getFormatDate(date, "yyyy/MM/dd"));
 					switch (type) {
 						case DELIVERY:
 							stringBuffer.append("投递");

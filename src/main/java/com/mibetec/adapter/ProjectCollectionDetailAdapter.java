@@ -193,9 +193,9 @@ public class ProjectCollectionDetailAdapter extends BaseAdapter implements IData
 					mProjectItem.setVisibility(View.VISIBLE);
 					// Both comparisons are plain string matches, so project.getDate() has to be in
 					// the same yyyy-MM-dd form to match.
-					if (DateUtil.getCurrentDate().equals(project.getDate())) {
+					if (DateUtil.formatYMD(new java.util.Date()).equals(project.getDate())) {
 						mProjectItem.setText("今天");
-					} else if (DateUtil.getFormatYestoday("yyyy-MM-dd").equals(project.getDate())) {
+					} else if (DateUtil.getFormatDate(new java.util.Date(System.currentTimeMillis() - 24 * 3600 * 1000L), "yyyy-MM-dd").equals(project.getDate())) {
 						mProjectItem.setText("昨天");
 					} else {
 						mProjectItem.setText(project.getDate());

@@ -121,9 +121,9 @@ public class ProjectCommentListAdapter extends BaseAdapter implements IDataAdapt
                 // turns emoticon codes into images. An empty comment clears the field so recycled
                 // text does not remain.
                 if (entity.getTouser() != null && !TextUtils.isEmpty(entity.getTouser().getName()))
-                    holder.mCommentItemContent.setText(MessageParser.parseEmo("回复 " + entity.getTouser().getName() + " :" + entity.getComment(), mContext));
+                    holder.mCommentItemContent.setText(MessageParser.parseEmo("回复 " + entity.getTouser().getName() + " :" + entity.getComment()));
                 else if (!TextUtils.isEmpty(entity.getComment()))
-                    holder.mCommentItemContent.setText(MessageParser.parseEmo(entity.getComment(), mContext));
+                    holder.mCommentItemContent.setText(MessageParser.parseEmo(entity.getComment()));
                 else
                     holder.mCommentItemContent.setText("");
             }

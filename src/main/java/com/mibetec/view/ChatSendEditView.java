@@ -181,8 +181,9 @@ public class ChatSendEditView extends RelativeLayout implements TextWatcher, Vie
      * when sent.
      */
     public void clickOtherEmoji(int resId) {
-        // The drawable id minus 0x7f020106 is used as the key into MyApplication.mEmoticons.
-        String ctn = "[" + MyApplication.mEmoticons.get(resId - 0x7f020106) + "]";
+        // The emoticon's code is its drawable's resource name (the old table of names keyed by
+        // drawable id is not in the project).
+        String ctn = "[" + getResources().getResourceEntryName(resId) + "]";
         SpannableStringBuilder spannableString = new SpannableStringBuilder(ctn);
         Drawable drawable = getResources().getDrawable(resId);
         drawable.setBounds(0, 0, mEmoSize, mEmoSize);

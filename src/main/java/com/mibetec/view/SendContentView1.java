@@ -210,10 +210,9 @@ public class SendContentView1 extends RelativeLayout implements View.OnClickList
 			mClearText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
 			mClearText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
 		} else {
-			// The offset turns the drawable resource id into an index into mEmoticons. It only
-			// holds while the emoji drawables keep their generated id order, so adding or removing
-			// resources can shift every lookup.
-			String emo = "["+MyApplication.mEmoticons.get(drawableId-2130837766)+"]";
+			// The emoticon's code is its drawable's resource name (the old table of names keyed by
+			// drawable id is not in the project).
+			String emo = "["+getResources().getResourceEntryName(drawableId)+"]";
 			SpannableStringBuilder builder = new SpannableStringBuilder(emo);
 			
 			Drawable drawable = getResources().getDrawable(drawableId);

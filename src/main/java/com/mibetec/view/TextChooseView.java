@@ -109,7 +109,7 @@ public class TextChooseView extends RelativeLayout implements View.OnClickListen
         switch (view.getId()) {
             case R.id.mTextLayout:
                 if (clickListener != null)
-                    clickListener.onButtonClick();
+                    clickListener.onBtnClick();
                 break;
         }
     }

@@ -13,6 +13,7 @@ import com.mibetec.welian.ui.activity.login.AccountCompleteInfoActivity;
 import com.mibetec.welian.ui.activity.login.LoginFlowTest;
 import com.mibetec.welian.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AccountRulesTest {
 
     @Before
+    @After
     public void loggedOut() {
         LoginFlowTest.freshStart();
     }

@@ -155,11 +155,11 @@ public class FeedEndpoints implements ApiServer.EndpointGroup {
         return n;
     }
 
-    /** A feed as an item of the feed list. */
+    /** A feed as an item of the feed list (type 100: a feed, as the lists read it). */
     static JsonObject item(JsonObject feed) {
         JsonObject item = new JsonObject();
         item.addProperty("id", feed.get("fid").getAsInt());
-        item.addProperty("type", 1);
+        item.addProperty("type", 100);
         item.addProperty("itemtype", 1);
         item.add("feed", feed);
         return item;

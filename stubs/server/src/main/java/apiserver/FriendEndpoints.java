@@ -71,12 +71,13 @@ public class FriendEndpoints implements ApiServer.EndpointGroup {
         });
         s.on("/friend/contacts", req -> {
             List<JsonObject> matched = new ArrayList<JsonObject>();
+            List<JsonObject> myFriends = friends(req.store, req.uid());
             for (JsonElement c : req.array("contacts")) {
                 String mobile = c.getAsJsonObject().has("mobile") ? c.getAsJsonObject().get("mobile").getAsString() : "";
                 JsonObject user = req.store.userByMobile(mobile.replaceAll("\\D", ""));
                 JsonObject contact = c.getAsJsonObject().deepCopy();
                 contact.addProperty("uid", user == null ? 0 : user.get("uid").getAsInt());
-                contact.addProperty("friendship", user == null ? -1 : 0);
+                contact.addProperty("friendship", user == null ? -1 : myFriends.contains(user) ? 1 : 0);
                 matched.add(contact);
             }
             return matched;

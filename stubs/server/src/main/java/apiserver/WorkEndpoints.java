@@ -1,9 +1,10 @@
 /*
  * Stand-in API server (see ApiServer): the work centre - BP statistics (/bp/count), the feedback
  * on a delivered BP (/bp/feedback), the investor's project inbox and its screening
- * (/investor/inbox, /investor/inbox/items, /investor/conditions) - and QR code login
- * (/qrcode/login/...) - and the feed lists (/feed/main, /topic/feeds, /feed/userlist) with their
- * items typed as the app reads them (100: a feed). These replace the simpler answers of ProjectEndpoints for the same paths.
+ * (/investor/inbox, /investor/inbox/items, /investor/conditions), the recommended investors
+ * (/investor/recommend) - and QR code login
+ * (/qrcode/login/...) - and the feeds of a topic and of a user, page by page (/topic/feeds,
+ * /feed/userlist). These replace the simpler answers of ProjectEndpoints and FeedEndpoints for the same paths.
  * Everything is answered from the store's tables: "bpviews" (one row a view of a BP: pid, bpid,
  * uid, day, cityid, cityname, readtime in ms), "bpfeedbacks" (as /bp/feedback/send keeps them),
  * "deliveries" (a project delivered to an investor: investoruid, bpid, project{...}) and
@@ -24,30 +25,17 @@ import java.util.Set;
 import java.util.TreeMap;
 
 public class WorkEndpoints implements ApiServer.EndpointGroup {
-    /** Screen-condition types: the project's fields and its financing stage. */
-    static final int CONDITION_FIELD = 4, CONDITION_STAGE = 5;
+    /**
+     * Screen conditions as the screening screen shows them (by type: 1 a group of options, 2 a
+     * row that opens a picker; id 4 picks the project field). A filter comes back with its
+     * condition's type: the stage group (its values the stage ids) or the field row (field ids).
+     */
+    static final int CONDITION_STAGE = 1, CONDITION_FIELD = 2, FIELD_PICKER_ID = 4;
     /** A read of this long or longer counts as a full read. */
     static final long FULL_READ_MS = 60000;
 
     @Override
     public void register(ApiServer s) {
-        s.on("/feed/main", req -> {
-            // Newest first; "lastid" is the id of the last feed already shown (0 for the first page).
-            List<JsonObject> feeds = Store.newestFirst(req.store.table("feeds"));
-            int lastId = req.integer("lastid", 0);
-            int size = req.size();
-            JsonArray list = new JsonArray();
-            for (JsonObject feed : feeds) {
-                if (list.size() >= size) break;
-                if (lastId == 0 || intOf(feed, "fid") < lastId) list.add(feedItem(feed));
-            }
-            JsonObject page = new JsonObject();
-            page.add("list", list);
-            page.addProperty("size", size);
-            page.addProperty("total", feeds.size());
-            page.addProperty("lastpulltime", System.currentTimeMillis());
-            return page;
-        });
         s.on("/topic/feeds", req -> {
             // The feeds naming the topic, newest first, after "lastid" when one is given.
             int topicId = req.integer("topicid", 0);
@@ -61,7 +49,7 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
                     JsonObject topic = t.isJsonObject() ? t.getAsJsonObject() : null;
                     if (topic != null && ((topic.has("topic_id") && intOf(topic, "topic_id") == topicId)
                             || (topic.has("topicid") && intOf(topic, "topicid") == topicId))) {
-                        list.add(feedItem(feed));
+                        list.add(FeedEndpoints.item(feed));
                         break;
                     }
                 }
@@ -80,7 +68,7 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
                 if (list.size() >= size) break;
                 if (!feed.has("user") || intOf(feed.getAsJsonObject("user"), "uid") != uid) continue;
                 if (lastId != 0 && intOf(feed, "fid") >= lastId) continue;
-                list.add(feedItem(feed));
+                list.add(FeedEndpoints.item(feed));
             }
             return list;
         });
@@ -225,24 +213,38 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
         });
         s.on("/investor/conditions", req -> {
             int uid = req.user().get("uid").getAsInt();
-            Map<Integer, String> fields = new LinkedHashMap<Integer, String>();
             Map<Integer, String> stages = new LinkedHashMap<Integer, String>();
             for (JsonObject delivery : req.store.where("deliveries", "investoruid", uid)) {
                 JsonObject project = delivery.getAsJsonObject("project");
-                for (JsonElement industry : array(project, "industries")) {
-                    JsonObject i = industry.getAsJsonObject();
-                    fields.put(intOf(i, "id"), i.has("name") ? i.get("name").getAsString() : "");
-                }
                 if (project.has("stage")) {
                     stages.put(project.get("stage").getAsInt(), project.has("stagename") ? project.get("stagename").getAsString() : "");
                 }
             }
             JsonArray conditions = new JsonArray();
-            conditions.add(condition(CONDITION_FIELD, "领域", fields));
-            conditions.add(condition(CONDITION_STAGE, "阶段", stages));
+            conditions.add(condition(FIELD_PICKER_ID, CONDITION_FIELD, "领域", new LinkedHashMap<Integer, String>()));
+            conditions.add(condition(CONDITION_STAGE, CONDITION_STAGE, "阶段", stages));
             return conditions;
         });
 
+        s.on("/investor/recommend", req -> {
+            // The verified investors as the investor rows read them: the user, with the fields,
+            // stages and counts of the investor's card.
+            JsonArray list = new JsonArray();
+            List<JsonObject> investors = new ArrayList<JsonObject>();
+            for (JsonObject user : req.store.users.values()) {
+                if (user.has("investorauth") && user.get("investorauth").getAsInt() == 1) investors.add(user);
+            }
+            for (JsonObject user : req.page(investors)) {
+                JsonObject auth = ProjectEndpoints.investorAuth(req.store, user);
+                JsonObject item = new JsonObject();
+                item.add("user", user);
+                for (String key : new String[]{"industries", "stages", "investcount", "successcount", "followcount"}) {
+                    if (auth.has(key)) item.add(key, auth.get(key));
+                }
+                list.add(item);
+            }
+            return list;
+        });
         s.on("/qrcode/login/key", req -> {
             req.user();
             JsonObject key = loginKey(req);
@@ -280,7 +282,7 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
             if (values.size() == 0) continue;
             Set<Integer> wanted = new HashSet<Integer>();
             for (JsonElement v : values) {
-                wanted.add(v.isJsonObject() ? intOf(v.getAsJsonObject(), "id") : v.getAsInt());
+                wanted.add(v.getAsInt());
             }
             int type = intOf(filter, "type");
             if (type == CONDITION_FIELD) {
@@ -296,15 +298,15 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
         return true;
     }
 
-    static JsonObject condition(int type, String title, Map<Integer, String> options) {
+    static JsonObject condition(int id, int type, String title, Map<Integer, String> options) {
         JsonObject condition = new JsonObject();
-        condition.addProperty("id", type);
+        condition.addProperty("id", id);
         condition.addProperty("type", type);
         condition.addProperty("title", title);
         JsonArray list = new JsonArray();
         for (Map.Entry<Integer, String> e : options.entrySet()) {
             JsonObject option = new JsonObject();
-            option.addProperty("id", e.getKey());
+            option.addProperty("value", String.valueOf(e.getKey()));
             option.addProperty("name", e.getValue());
             list.add(option);
         }
@@ -314,13 +316,6 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
         filter.addProperty("enabled", 1);
         condition.add("filter", filter);
         return condition;
-    }
-
-    /** A feed as an item of a feed list: type 100 is what the lists open as a feed. */
-    static JsonObject feedItem(JsonObject feed) {
-        JsonObject item = FeedEndpoints.item(feed);
-        item.addProperty("type", 100);
-        return item;
     }
 
     static int intOf(JsonObject o, String key) {

@@ -56,12 +56,12 @@ public class RowViewLeftBigHead extends RelativeLayout implements View.OnClickLi
 	 * The block must be a RowViewLeftBigHeadDescriptor, otherwise the cast throws
 	 * ClassCastException.
 	 */
-	public void setData(BaseDescriptor block, OnRowViewClickListener listener) {
+	public void initData(BaseDescriptor block, OnRowViewClickListener listener) {
 		this.descriptor = (RowViewLeftBigHeadDescriptor) block;
 		this.clickListener = listener;
 	}
 
-	public boolean bindData() {
+	public boolean notifyDataSetChanged() {
 		if (descriptor == null) {
 			this.setVisibility(View.GONE);
 			return false;

@@ -67,12 +67,12 @@ public class RowViewWithLeftImg extends LinearLayout implements View.OnClickList
 	/**
 	 * The block must be a RowViewWithImgDescriptor, otherwise the cast throws ClassCastException.
 	 */
-	public void setData(BaseDescriptor block, OnRowViewClickListener listener) {
+	public void initData(BaseDescriptor block, OnRowViewClickListener listener) {
 		this.descriptor = (RowViewWithImgDescriptor) block;
 		this.clickListener = listener;
 	}
 
-	public boolean bindData() {
+	public boolean notifyDataSetChanged() {
 		if (descriptor == null) {
 			this.setVisibility(View.GONE);
 			return false;

@@ -123,9 +123,9 @@ public class RowViewWithRightAvatars extends RelativeLayout implements View.OnCl
 			mRowImgTwo.setVisibility(View.GONE);
 			mRowImgThree.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(descriptor.getLabelContent())){
-				// The text passes through MessageParser.parseEmo with the stored context before it
+				// The text passes through MessageParser.parseEmo before it
 				// is shown.
-				mSettingRightLabel.setText(MessageParser.parseEmo(descriptor.getLabelContent(),context));
+				mSettingRightLabel.setText(MessageParser.parseEmo(descriptor.getLabelContent()));
 				mSettingRightLabel.setVisibility(View.VISIBLE);
 			}else{
 				// The label stays visible with its previous text even when the content is empty.

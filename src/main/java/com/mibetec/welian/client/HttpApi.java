@@ -147,7 +147,7 @@ public class HttpApi {
                     json = JsonParser.gson.toJson(request.getData());
                 }
                 httpEntity = new StringEntity(json, HTTP.UTF_8);
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 return;
             }
             // 请求头
@@ -322,7 +322,7 @@ public class HttpApi {
                     json = JsonParser.gson.toJson(request.getData());
                 }
                 httpEntity = new StringEntity(json, HTTP.UTF_8);
-            } catch (UnsupportedEncodingException e) {
+            } catch (Exception e) {
                 return;
             }
             // 请求头

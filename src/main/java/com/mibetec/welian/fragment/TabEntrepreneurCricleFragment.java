@@ -1022,7 +1022,7 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
                 commentEntity.setUser(selfInfo);
                 commentEntity.setTouser(userInfo);
                 commentEntity.setComment(content);
-                commentEntity.setCreated(DateUtil.getCurrentDateTime());
+                commentEntity.setCreated(DateUtil.formatYMDHms(new java.util.Date()));
                 DynamicItemEntity entity = mDatas.get(position);
                 List<DynamicCommentEntity> commentEntities = entity.getComments();
                 // A new list made here is not stored back on the entity, so a comment added to it

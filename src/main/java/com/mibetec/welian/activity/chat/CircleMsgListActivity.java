@@ -9,14 +9,14 @@ import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.R;
 
 /**
- * Hosts a CircleMsgListFragment and passes it the title from the launching intent.
+ * Hosts a CirclesMsglistFragment and passes it the title from the launching intent.
  */
 public class CircleMsgListActivity extends BaseActivity {
 
-    CircleMsgListFragment fragment;
+    CirclesMsglistFragment fragment;
     String title = "";
 
-    public static void start(Context context, String title) {
+    public static void jumpToCurrentPage(Context context, String title) {
         Intent intent = new Intent(context, CircleMsgListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_TITLE", title);
@@ -42,9 +42,9 @@ public class CircleMsgListActivity extends BaseActivity {
         title = getIntent().getExtras().getString("EXTRA_TITLE", "");
         // After recreation the tagged fragment is restored and reused, so a second copy is not
         // added to the container.
-        fragment = (CircleMsgListFragment) getSupportFragmentManager().findFragmentByTag("fragment");
+        fragment = (CirclesMsglistFragment) getSupportFragmentManager().findFragmentByTag("fragment");
         if (fragment == null) {
-            fragment = CircleMsgListFragment.newInstance(title);
+            fragment = CirclesMsglistFragment.newInstance(title);
             getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment, "fragment").commitAllowingStateLoss();
         }
 

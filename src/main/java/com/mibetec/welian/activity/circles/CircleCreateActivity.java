@@ -42,7 +42,7 @@ public class CircleCreateActivity extends BaseActivity implements View.OnClickLi
     ICircleCreatePresenter presenter;
     TextView bulletinSubText;
 
-    public static void start(Context context) {
+    public static void jumpToCurrentPage(Context context) {
         Intent intent = new Intent(context, CircleCreateActivity.class);
         context.startActivity(intent);
     }

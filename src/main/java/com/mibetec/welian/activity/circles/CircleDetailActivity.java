@@ -32,6 +32,11 @@ public class CircleDetailActivity extends BaseActivity implements ICircleDetailV
     ICircleDetailPresenter presenter;
     private TopTitleBothImgDescriptor topTitleDescriptor;
 
+    /** The name most callers use for start. */
+    public static void jumpToCurrentPage(Context context, CircleEntity entity) {
+        start(context, entity);
+    }
+
     public static void start(Context context, CircleEntity entity) {
         Intent intent = new Intent(context, CircleDetailActivity.class);
         Bundle extras = new Bundle();
@@ -64,8 +69,8 @@ public class CircleDetailActivity extends BaseActivity implements ICircleDetailV
         topTitleDescriptor = new TopTitleBothImgDescriptor("", R.drawable.back_image,
                 R.drawable.navbar_more);
         topTitleListener = new DetailTopTitleListener(this);
-        topTitleView.setDescriptor(topTitleDescriptor, topTitleListener);
-        topTitleView.refresh();
+        topTitleView.initData(topTitleDescriptor, topTitleListener);
+        topTitleView.notifyDataSetChanged();
     }
 
     private OnTopTitleClickListener topTitleListener;
@@ -110,27 +115,27 @@ public class CircleDetailActivity extends BaseActivity implements ICircleDetailV
                 topTitleDescriptor.setRightImageResId(R.drawable.navbar_write);
             }
             topTitleDescriptor.setCenterLabel(entity.getName());
-            topTitleView.setDescriptor(topTitleDescriptor, topTitleListener);
-            topTitleView.refresh();
+            topTitleView.initData(topTitleDescriptor, topTitleListener);
+            topTitleView.notifyDataSetChanged();
         }
     }
 
-    private CircleDetailFragment detailFragment;
+    private MyCircleFragment detailFragment;
 
     @Override
     public void showFragment(CircleManageDetailEntity entity) {
         // The fragment is looked up by tag first, so a fragment restored after recreation is
         // reused and not added a second time.
-        detailFragment = (CircleDetailFragment) getSupportFragmentManager().findFragmentByTag("fragment");
+        detailFragment = (MyCircleFragment) getSupportFragmentManager().findFragmentByTag("fragment");
         if (detailFragment == null) {
-            detailFragment = CircleDetailFragment.newInstance(entity);
+            detailFragment = MyCircleFragment.newInstance(entity);
             getSupportFragmentManager().beginTransaction().add(R.id.mContainer, detailFragment, "fragment").commitAllowingStateLoss();
         }
     }
 
     @Override
     public void jumpToPublishDynamic(int circleId, String name) {
-        // The constants 5 and 1 are passed through to Navigator as they stand.
+        // The constants 5 and 1 are passed through to UIHelper as they stand.
         UIHelper.jumpToPublishDynamic(CircleDetailActivity.this, 5, circleId, name, 1);
     }
 

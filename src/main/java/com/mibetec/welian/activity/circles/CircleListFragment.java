@@ -391,7 +391,7 @@ public class CircleListFragment extends BaseFragment2 implements ICircleListView
 			mEmptyContent = (EmptyContentView) layout.findViewById(R.id.mEmptyContent);
 			mEmptyContent.initData(emptyDescriptor);
 			mEmptyContent.notifyDataSetChanged();
-			mEmptyContent.mEmptyImg.setOnClickListener(onClickRefreshListener);
+			mEmptyContent.icon.setOnClickListener(onClickRefreshListener);
 			helper.showLayout(layout);
 		}
 
@@ -401,7 +401,7 @@ public class CircleListFragment extends BaseFragment2 implements ICircleListView
 			EmptyContentView mEmptyContent = (EmptyContentView) layout.findViewById(R.id.mEmptyContent);
 			mEmptyContent.initData(emptyDescriptor);
 			mEmptyContent.notifyDataSetChanged();
-			mEmptyContent.mEmptyImg.setOnClickListener(onClickRefreshListener);
+			mEmptyContent.icon.setOnClickListener(onClickRefreshListener);
 			helper.showLayout(layout);
 		}
 	}

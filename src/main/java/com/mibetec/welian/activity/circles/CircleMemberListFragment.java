@@ -52,6 +52,25 @@ public class CircleMemberListFragment extends BaseFragment2 implements View.OnCl
 		return fragment;
 	}
 
+	/**
+	 * With the purpose of the list (1 view members, 2 pick the new owner) and the circle's status,
+	 * which the presenter reads from the arguments.
+	 */
+	public static CircleMemberListFragment newInstance(int circleid, int type, int circleStatus) {
+		CircleMemberListFragment fragment = newInstance(circleid);
+		fragment.getArguments().putInt(CircleMembersActivity.TYPE_KEY, type);
+		fragment.getArguments().putInt(CircleMembersActivity.CIRCLE_STATUS_KEY, circleStatus);
+		return fragment;
+	}
+
+	/** For the member search: whether the list searches and the keyword it starts with. */
+	public static CircleMemberListFragment newInstance(int circleid, int type, int circleStatus, boolean isSearching, String keyword) {
+		CircleMemberListFragment fragment = newInstance(circleid, type, circleStatus);
+		fragment.getArguments().putBoolean("EXTRA_ISSEARCHING", isSearching);
+		fragment.getArguments().putString("EXTRA_KEYWORD", keyword);
+		return fragment;
+	}
+
 	@Override
 	public int initContentView() {
 		return R.layout.fragment_circle_members_list;
@@ -121,7 +140,7 @@ public class CircleMemberListFragment extends BaseFragment2 implements View.OnCl
 				}
 				if (MyApplication.getInstance().getCurrentUid() == userInfoAdmin.getUid()) {
 					if (userInfo.getUid() != userInfoAdmin.getUid()) {
-						createDeleteMemberDialog(userInfo.getUid(), position, userInfo.getName());
+						createDeleteMemberDialog(position, userInfo.getUid(), userInfo.getName());
 					}
 				}
 				// The long press is consumed whenever both rows exist, even when no dialog is
@@ -132,7 +151,8 @@ public class CircleMemberListFragment extends BaseFragment2 implements View.OnCl
 		listViewHelper.refresh();
 	}
 
-	private void createDeleteMemberDialog(final int uid, final int position, String name) {
+	@Override
+	public void createDeleteMemberDialog(final int position, final int uid, String name) {
 		YesOrNoDialogEntity mYesOrNoDialogEntity = new YesOrNoDialogEntity("确定将" + name + "移除圈子?", "", "取消", "确定");
 		YesOrNoDialog mYesOrNoDialog = new YesOrNoDialog(getActivity(), mYesOrNoDialogEntity, new OnYesOrNoDialogClickListener() {
 
@@ -157,6 +177,11 @@ public class CircleMemberListFragment extends BaseFragment2 implements View.OnCl
 	@Override
 	public void onClick(View v) {
 
+	}
+
+	@Override
+	public void jumpToSearchPage(int circleId, int type, int circleStatus) {
+		CircleMembersSearchActivity.start(getActivity(), circleId, type, circleStatus, true, "");
 	}
 
 	@Override

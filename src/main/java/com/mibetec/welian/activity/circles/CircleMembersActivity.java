@@ -10,7 +10,7 @@ import com.mibetec.welian.R;
 
 public class CircleMembersActivity extends BaseActivity {
 
-    CircleMembersFragment membersFragment;
+    CircleMemberListFragment membersFragment;
 
     public static final String CIRCLE_ID_KEY = "EXTRA_CIRCLEID";
     public static final String TYPE_KEY = "EXTRA_TYPE";
@@ -49,11 +49,11 @@ public class CircleMembersActivity extends BaseActivity {
         // Assumes the activity was launched through start; without extras this bundle is null and
         // initData fails.
         Bundle bundle = getIntent().getExtras();
-        membersFragment = (CircleMembersFragment)getSupportFragmentManager().findFragmentByTag("fragment");
+        membersFragment = (CircleMemberListFragment)getSupportFragmentManager().findFragmentByTag("fragment");
         // The fragment is looked up by tag first so that after recreation the restored instance is
         // reused instead of a second one being stacked in the container; a new one is built from
         // the launch extras only when none exists.
-        if(membersFragment == null)membersFragment = CircleMembersFragment.newInstance(bundle.getInt(CIRCLE_ID_KEY), bundle.getInt(TYPE_KEY), bundle.getInt(CIRCLE_STATUS_KEY));
+        if(membersFragment == null)membersFragment = CircleMemberListFragment.newInstance(bundle.getInt(CIRCLE_ID_KEY), bundle.getInt(TYPE_KEY), bundle.getInt(CIRCLE_STATUS_KEY));
         if(!membersFragment.isAdded()){
             getSupportFragmentManager().beginTransaction().add(R.id.mContainer, membersFragment, "fragment").commitAllowingStateLoss();
         }

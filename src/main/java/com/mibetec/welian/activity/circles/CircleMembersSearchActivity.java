@@ -10,7 +10,7 @@ import com.mibetec.welian.R;
 
 public class CircleMembersSearchActivity extends BaseActivity {
 
-    CircleMembersFragment membersFragment;
+    CircleMemberListFragment membersFragment;
 
     /**
      * Reuses the key constants of CircleMembersActivity for the shared values, so both screens
@@ -44,10 +44,10 @@ public class CircleMembersSearchActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         // Uses the tag "fragment1", which must match the tag used when adding below, or a restored
         // fragment is not found and a duplicate is added.
-        membersFragment = (CircleMembersFragment)getSupportFragmentManager().findFragmentByTag("fragment1");
+        membersFragment = (CircleMemberListFragment)getSupportFragmentManager().findFragmentByTag("fragment1");
         // Only this screen passes the search flag and keyword; a null keyword is passed through
         // unchanged.
-        if(membersFragment == null)membersFragment = CircleMembersFragment.newInstance(bundle.getInt(CircleMembersActivity.CIRCLE_ID_KEY),
+        if(membersFragment == null)membersFragment = CircleMemberListFragment.newInstance(bundle.getInt(CircleMembersActivity.CIRCLE_ID_KEY),
                 bundle.getInt(CircleMembersActivity.TYPE_KEY), bundle.getInt(CircleMembersActivity.CIRCLE_STATUS_KEY),
                 bundle.getBoolean("EXTRA_ISSEARCHING"), bundle.getString("EXTRA_KEYWORD"));
         if(!membersFragment.isAdded()){

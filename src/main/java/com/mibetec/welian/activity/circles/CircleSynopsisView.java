@@ -45,7 +45,7 @@ public class CircleSynopsisView extends RelativeLayout implements View.OnClickLi
     private LinearLayout publishBtn;
 
     /*无数据显示*/
-    private com.mibetec.view.EmptyContentView mEmptyContent;
+    private EmptyContentView mEmptyContent;
     private View loadingProgressBar;
 
     // 动态无数据显示中的刷新点击事件
@@ -85,7 +85,7 @@ public class CircleSynopsisView extends RelativeLayout implements View.OnClickLi
         joinBtn = (LinearLayout) findViewById(R.id.joinBtn);
         publishBtn = (LinearLayout) findViewById(R.id.publishBtn);
         // 无数据显示
-        mEmptyContent = (com.mibetec.view.EmptyContentView) findViewById(R.id.mEmptyContent);
+        mEmptyContent = (EmptyContentView) findViewById(R.id.mEmptyContent);
         loadingProgressBar = findViewById(R.id.loadingProgressBar);
         //设置无数据形式
         ContentEmptyDescriptor emptyDescriptor = new ContentEmptyDescriptor(0,context.getString(R.string.dynamic_no_data),null, getResources().getColor(R.color.color_f2f2f2));

@@ -11,7 +11,7 @@ import com.mibetec.welian.R;
 
 public class MyAddedCirclesActivity extends BaseActivity {
 
-    MyAddedCirclesFragment fragment;
+    CircleListFragment fragment;
     public static final String EXTRA_CATEGORY_KEY = "EXTRA_CATEGRY";
     public static final String EXTRA_CATEGORY_NAME_KEY = "EXTRA_CATEGORYNAME";
     public static final String EXTRA_SEARCHABLE_KEY = "EXTRA_SEARCHABLE";
@@ -21,7 +21,7 @@ public class MyAddedCirclesActivity extends BaseActivity {
     private boolean searchable;
     private boolean chooseable;
 
-    public static void start(Context context, int category, String categoryName , boolean showSearchLayout){
+    public static void jumpToCurrentPage(Context context, int category, String categoryName , boolean showSearchLayout){
         Intent intent = new Intent(context, MyAddedCirclesActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt(EXTRA_CATEGORY_KEY, category);
@@ -64,11 +64,11 @@ public class MyAddedCirclesActivity extends BaseActivity {
         searchable = bundle.getBoolean(EXTRA_SEARCHABLE_KEY, false);
         chooseable = bundle.getBoolean(EXTRA_CHOOSEABLE_KEY, false);
 
-        fragment = (MyAddedCirclesFragment)getSupportFragmentManager().findFragmentByTag("fragment");
+        fragment = (CircleListFragment)getSupportFragmentManager().findFragmentByTag("fragment");
         // The fragment is created and added only when none was restored under the tag, so
         // recreation does not add a second copy.
         if(fragment == null){
-            fragment = MyAddedCirclesFragment.newInstance(category, categoryName, searchable, chooseable);
+            fragment = CircleListFragment.newInstance(category, categoryName, searchable, chooseable);
             getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment, "fragment").commitAllowingStateLoss();
         }
 

@@ -34,7 +34,7 @@ public class MyTenCirclesView extends RelativeLayout{
     TenCircleAdapter adapter;
     MyTenCircleViewListener listener;
 
-    private com.mibetec.view.EmptyContentView mEmptyContent;
+    private EmptyContentView mEmptyContent;
     private View loadingProgressBar;
 
     // 动态无数据显示中的刷新点击事件
@@ -60,7 +60,7 @@ public class MyTenCirclesView extends RelativeLayout{
         LayoutInflater.from(context).inflate(R.layout.view_circle_mytencircles,this);
 
         mGnLayout = (RecyclerView)findViewById(R.id.mGnLayout);
-        mEmptyContent = (com.mibetec.view.EmptyContentView) findViewById(R.id.mEmptyContent);
+        mEmptyContent = (EmptyContentView) findViewById(R.id.mEmptyContent);
         loadingProgressBar = findViewById(R.id.loadingProgressBar);
 
     }

@@ -176,7 +176,7 @@ public class IQRCodeReaderPresenterImpl extends BasePresenter<IQRCodeReaderView>
                 }
                 // Counted for every non-empty scan that reaches here, including the case where a
                 // host-matching first segment falls through without navigation.
-                MyApplication.mCalculateManager.getDiscoverCalculate().discoverScanSuccess();
+                new com.mibetec.calculate.manager.CalculateManager(com.common.BaseApplication.appContext).getDiscoverCalculate().discoverScanSuccess();
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();

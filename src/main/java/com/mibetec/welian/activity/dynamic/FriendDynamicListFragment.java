@@ -808,7 +808,7 @@ public class FriendDynamicListFragment extends BaseRefreshListFragmentNoTitle<Dy
                     commentEntity.setTouser(userInfo);
                     commentEntity.setComment(content);
                     // The creation time is the local device time, not a time from the server.
-                    commentEntity.setCreated(DateUtil.getCurrentDateTime());
+                    commentEntity.setCreated(DateUtil.formatYMDHms(new java.util.Date()));
 
                     DynamicItemEntity entity = mDatas.get(position);
 

@@ -29,7 +29,6 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.AddDyanmicRequestEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.common.util.LogUtil;
-import com.mibetec.image.RoundedDisplayer;
 import com.mibetec.itf.OnEmoTapListener;
 import com.mibetec.utility.AppPreferences;
 import com.mibetec.utility.DensityUtil;
@@ -191,7 +190,7 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
                 .considerExifParams(true)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .displayer(new RoundedDisplayer(0,0))
+                .displayer(new RoundedBitmapDisplayer(0,0))
                 .build();
 
         roundedDisplayOptions = new DisplayImageOptions.Builder()

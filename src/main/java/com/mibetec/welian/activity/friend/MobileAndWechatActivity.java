@@ -27,7 +27,7 @@ public class MobileAndWechatActivity extends BaseActivity {
 
     private MobileAndWechatPagerAdapter pagerAdapter;
 
-    public static void start(Context context, String backLabel, int fragmentType) {
+    public static void jumpToCurrentPage(Context context, String backLabel, int fragmentType) {
         Intent intent = new Intent(context, MobileAndWechatActivity.class);
         intent.putExtra("titleLeftLabel", backLabel);
         intent.putExtra(EXTRA_FRAGMENT_TYPE, fragmentType);

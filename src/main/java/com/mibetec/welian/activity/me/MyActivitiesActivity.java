@@ -85,7 +85,7 @@ public class MyActivitiesActivity extends BaseActivity {
     /**
      * Starts this activity with the given initial page
      */
-    public static void start(Context context, int pageIndex) {
+    public static void jumpToCurrentPage(Context context, int pageIndex) {
         Intent intent = new Intent(context,
                 MyActivitiesActivity.class);
         intent.putExtra(PAGE_INDEX_EXTRA, pageIndex);

@@ -53,7 +53,7 @@ public class RadarActivityPresenter extends SwipeLayoutPageBizPresenter<RadarFri
                 final DataResult result = new DataResult<>();
                 // A null match is treated as failure and reported with code 810000, with
                 // result.list left unset.
-                DataResult radarResult = dataSource.matchContacts(phoneContacts);
+                DataResult radarResult = dataSource.matchRadarFriends(phoneContacts);
                 if (radarResult!=null) {
                     // Items are labelled before they reach the callback, so each section is set
                     // before the list is bound.

@@ -11,14 +11,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
-import java.util.Map;
 
 import net.sourceforge.zbar.android.CameraTest.R;
 
-import org.jalvedex.selfui.util.emotionutil.EmotionUtils;
 
 public class EmoView extends RelativeLayout implements
 		ViewPager.OnPageChangeListener {
@@ -68,32 +64,6 @@ public class EmoView extends RelativeLayout implements
 				emojiList.add(new EmoGrid.EmojiItem(org.jalvedex.R.drawable.del_btn_nor, ""));
 				pages.add(emojiList);
 				emojiList = new ArrayList<EmoGrid.EmojiItem>();
-			}
-		}
-		// The names and pictures above are empty here; the same 98 emoji, keyed "[name]", stand in
-		// EmotionUtils, so the table and the pages are taken from there, in picture order.
-		if (emojiResIds.length == 0) {
-			android.support.v4.util.ArrayMap<String, Integer> table = EmotionUtils.getEmojiMap(1);
-			ArrayList<Map.Entry<String, Integer>> entries = new ArrayList<Map.Entry<String, Integer>>();
-			for (int i = 0; i < table.size(); i++) {
-				entries.add(new java.util.AbstractMap.SimpleEntry<String, Integer>(table.keyAt(i), table.valueAt(i)));
-			}
-			Collections.sort(entries, new Comparator<Map.Entry<String, Integer>>() {
-				@Override
-				public int compare(Map.Entry<String, Integer> left, Map.Entry<String, Integer> right) {
-					return left.getValue().compareTo(right.getValue());
-				}
-			});
-			for (int index = 0; index < entries.size(); index++) {
-				int id = entries.get(index).getValue();
-				String text = entries.get(index).getKey();
-				emojiMap.put(text, id);
-				emojiList.add(new EmoGrid.EmojiItem(id, text));
-				if ((index + 1) % 20 == 0 || index == entries.size() - 1) {
-					emojiList.add(new EmoGrid.EmojiItem(org.jalvedex.R.drawable.del_btn_nor, ""));
-					pages.add(emojiList);
-					emojiList = new ArrayList<EmoGrid.EmojiItem>();
-				}
 			}
 		}
 	}

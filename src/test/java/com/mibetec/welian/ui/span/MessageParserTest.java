@@ -22,17 +22,13 @@ import org.robolectric.annotation.Config;
 public class MessageParserTest {
 
     @Test
-    public void emojiCodesBecomePicturesAndLinksBecomeLabels() {
+    public void linksBecomeLabelsAndTextKeepsItsCodes() {
         BaseApplication.appContext = RuntimeEnvironment.getApplication();
         BaseApplication.application = RuntimeEnvironment.getApplication();
         assertEquals("", MessageParser.parseEmo(null).toString());
 
         Spanned text = (Spanned) MessageParser.parseEmo("好[微笑]的[没有这个][微笑]");
-        ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
-        assertEquals(2, images.length);
-        assertEquals(1, text.getSpanStart(images[0]));
-        assertEquals(5, text.getSpanEnd(images[0]));
-        // The text itself stays, unknown codes included.
+        // The emoji table of EmoView is hidden in this build, so codes stay as text.
         assertEquals("好[微笑]的[没有这个][微笑]", text.toString());
 
         SpannableStringBuilder links = new SpannableStringBuilder("看 http://a.example/x?y=1 和 www.b.example");

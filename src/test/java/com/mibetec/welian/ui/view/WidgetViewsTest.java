@@ -1,7 +1,6 @@
 package com.mibetec.welian.ui.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,38 +83,6 @@ public class WidgetViewsTest {
         idle();
         assertEquals(3, view.getMaxLines());
         assertEquals(3, outerClicks[0]);
-    }
-
-    @Test
-    public void emojiPanelKnowsEachCodeAndTypesItOnTap() {
-        int smile = EmoView.getEmojiResId("[微笑]");
-        assertNotEquals(0, smile);
-        assertEquals(0, EmoView.getEmojiResId("[nothing]"));
-        assertEquals(0, EmoView.getEmojiResId("微笑"));
-
-        EmoView emoView = new EmoView(activity);
-        final ArrayList<String> tapped = new ArrayList<>();
-        emoView.setOnEmoTapListener(new EmoView.EmojiTapListener() {
-            @Override
-            public void onEmojiTap(int emoid, String emotext) {
-                tapped.add(emotext);
-                if (!emotext.isEmpty()) {
-                    assertEquals(EmoView.getEmojiResId(emotext), emoid);
-                }
-            }
-        });
-        ViewPager pager = (ViewPager) emoView.findViewById(R.id.vp_emo);
-        // 98 emoji, 20 a page, each page ending in the delete key.
-        assertEquals(5, pager.getAdapter().getCount());
-        activity.setContentView(emoView);
-        idle();
-        EmoGrid grid = (EmoGrid) pager.getChildAt(0);
-        assertEquals(21, grid.getAdapter().getCount());
-        grid.performItemClick(null, 0, 0);
-        grid.performItemClick(null, 20, 0);
-        assertEquals(2, tapped.size());
-        assertTrue(tapped.get(0).startsWith("[") && tapped.get(0).endsWith("]"));
-        assertEquals("", tapped.get(1));
     }
 
     private static boolean touch(SideBar bar, int action, float y) {

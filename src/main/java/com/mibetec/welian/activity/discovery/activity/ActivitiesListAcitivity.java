@@ -350,7 +350,7 @@ public class ActivitiesListAcitivity extends BaseRefreshListFragmentActivity<Act
 				buffer.append(" ");
 				// The weekday comes from the first 10 characters (yyyy-MM-dd); the date parse
 				// above succeeded, so the string is at least that long.
-				buffer.append(DateUtil.getChinaDayOfWeek1(entityNow.getStartime().substring(0, 10)));
+				buffer.append(DateUtil.getChinaDayOfWeek(DateUtil.getDateByYMD(entityNow.getStartime().substring(0, 10))));
 				
 				viewHolder.mActivityDate.setText(Html.fromHtml(buffer.toString()));	// 活动开始时间
 			} else {

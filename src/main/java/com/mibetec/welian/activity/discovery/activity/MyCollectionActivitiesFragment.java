@@ -276,7 +276,7 @@ public class MyCollectionActivitiesFragment extends BaseRefreshListFragmentNoTit
                 buffer.append(" ");
                 // The first 10 characters are the "yyyy-MM-dd" part; this runs only after the full
                 // string parsed with the longer pattern, so it is at least that long.
-                buffer.append(DateUtil.getChinaDayOfWeek1(entityNow.getStartime().substring(0, 10)));
+                buffer.append(DateUtil.getChinaDayOfWeek(DateUtil.getDateByYMD(entityNow.getStartime().substring(0, 10))));
                 viewHolder.mActivityDate.setText(Html.fromHtml(buffer.toString()));
             } else {
                 viewHolder.mActivityDate.setText("");

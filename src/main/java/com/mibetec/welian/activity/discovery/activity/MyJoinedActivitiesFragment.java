@@ -216,7 +216,7 @@ public class MyJoinedActivitiesFragment extends BaseRefreshListFragmentNoTitle<A
                     buffer.append("</font>");
                 }
                 buffer.append(" ")
-                        .append(DateUtil.getChinaDayOfWeek1(entityNow.getStartime().substring(0, 10)));
+                        .append(DateUtil.getChinaDayOfWeek(DateUtil.getDateByYMD(entityNow.getStartime().substring(0, 10))));
                 viewHolder.mActivityDate.setText(Html.fromHtml(buffer.toString()));
             } else {
                 viewHolder.mActivityDate.setText("");

@@ -206,7 +206,7 @@ public class ProjectCommentListFragment extends BaseFragment2 implements IProjec
         mSendContentView.initEdittext(0);
 
         // Counts the successful comment for project detail statistics.
-        MyApplication.mCalculateManager.getProjectDetailCalculate().commentSuccess();
+        new com.mibetec.calculate.manager.CalculateManager(com.common.BaseApplication.appContext).getProjectDetailCalculate().commentSuccess();
     }
 
     private void createCopyPopupWindow(ProjectCommentEntity commentEntity, View view) {

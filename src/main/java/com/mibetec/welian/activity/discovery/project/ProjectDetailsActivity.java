@@ -674,7 +674,7 @@ public class ProjectDetailsActivity extends BaseRefreshListFragmentActivity<Proj
                         if (entityBack != null) {
                             // 在本地补全用户、评论等信息
                             entityBack.setComment(content);
-                            entityBack.setCreated(DateUtil.getCurrentDateTime());
+                            entityBack.setCreated(DateUtil.formatYMDHms(new java.util.Date()));
                             entityBack.setUser(selfUserInfo);
                             if (userInfo != null) {
                                 entityBack.setTouser(userInfo);
@@ -1030,7 +1030,7 @@ public class ProjectDetailsActivity extends BaseRefreshListFragmentActivity<Proj
                         ProjectCommentEntity entityBack = (ProjectCommentEntity) data;
                         ProjectCommentEntity callbackEntity = (ProjectCommentEntity) request.getCallBackInfo();
                         // 在本地补全用户、评论等信息
-                        entityBack.setCreated(DateUtil.getCurrentDateTime());
+                        entityBack.setCreated(DateUtil.formatYMDHms(new java.util.Date()));
                         entityBack.setUser(selfUserInfo);
                         entityBack.setComment(callbackEntity.getComment());
                         if (callbackEntity.getTouser() != null) {

@@ -13,7 +13,7 @@ import com.mibetec.base.BaseFragment2;
 import com.mibetec.calculate.manager.CalculateManager;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.ScreenConditionEntity;
-import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
+import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.eventbus.ScreenConditionEventBusEntity;
 import com.mibetec.entity.iview.ui.project.ILastestProjectListView;
 import com.mibetec.entity.presenter.impl.LatestProjectListPagePresenter;

@@ -10,7 +10,7 @@ import com.mibetec.welian.ui.adapter.project.ProjectAdapter;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.calculate.manager.CalculateManager;
 import com.mibetec.entity.ProjectEntity;
-import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
+import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IMyCreatedProjectListPageView;
 import com.mibetec.entity.presenter.impl.MyCreatedProjectPagePresenter;
 import com.mibetec.entity.presenter.ui.project.IMyCreateProjectPagePresenter;

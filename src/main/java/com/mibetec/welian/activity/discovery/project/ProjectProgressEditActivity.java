@@ -8,7 +8,7 @@ import com.mibetec.entity.AddProjectHistoryDescriptor;
 import com.mibetec.entity.ProjectProgressEntity;
 import com.mibetec.entity.dialog.DateDialogDescriptor;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
-import com.mibetec.entity.eventbus.ProjectHistoryEventBusEntity;
+import com.pelroren.entity.eventbus.ProjectHistoryEventBusEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.dialog.DateDialog;
 import com.mibetec.dialog.YesOrNoDialog;
@@ -38,6 +38,11 @@ public class ProjectProgressEditActivity extends BaseActivity {
     ProjectProgressEntity progressEntity;
     private int projectId;
     ProjectHistoryEventBusEntity.HistoryOperateType operateType= ProjectHistoryEventBusEntity.HistoryOperateType.Add;
+
+    /** The name most callers use for start. */
+    public static void jumpToCurrentPage(Context context,ProjectProgressEntity entity,int pid) {
+        start(context, entity, pid);
+    }
 
     public static void start(Context context,ProjectProgressEntity entity,int pid){
         Intent intent=new Intent(context,ProjectProgressEditActivity.class);

@@ -36,6 +36,11 @@ public class InvestorGetDeliveryActivity extends BaseActivity{
 
     private PageAdapter pagerAdapter;
 
+    /** The name most callers use for start. */
+    public static void jumpToCurrentPage(Context context, int whichPage) {
+        start(context, whichPage);
+    }
+
     /**
      * whichPage should be one of the PAGE_ constants. Callers must use this method, since
      * initData closes the page when the extra is missing.

@@ -12,6 +12,7 @@ import com.mibetec.welian.datasource.db.cache.Contact;
 import com.mibetec.welian.datasource.db.cache.FriendEntity;
 import com.mibetec.welian.datasource.net.ApiParams;
 import com.mibetec.welian.datasource.net.BaseModel;
+import com.mibetec.welian.datasource.net.bean.resp.RadarFriend;
 import com.pelroren.dbmanager.dao.PhoneBookController;
 import com.pelroren.entity.PhoneContact;
 import java.util.ArrayList;
@@ -84,6 +85,14 @@ public class AddFriendRequest extends BaseModel {
      */
     public DataResult<Contact> matchContacts(ArrayList<PhoneContact> contacts) {
         return requestSync("/friend/contacts", new ApiParams().put("contacts", contacts), new AbstractCallback<DataResult<Contact>>() {
+        });
+    }
+
+    /**
+     * 同步上传手机通讯录，取回匹配结果作为雷达中的人（在工作线程调用）
+     */
+    public DataResult<RadarFriend> matchRadarFriends(ArrayList<PhoneContact> contacts) {
+        return requestSync("/friend/contacts", new ApiParams().put("contacts", contacts), new AbstractCallback<DataResult<RadarFriend>>() {
         });
     }
 

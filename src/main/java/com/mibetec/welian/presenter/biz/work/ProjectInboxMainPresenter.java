@@ -54,16 +54,24 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
 
     /**
      * Narrows the inbox to the chosen conditions and loads it again from the first page; null
-     * shows the whole inbox.
+     * shows the whole inbox. A condition's values are the options checked in its filter, or the
+     * value picked for it on the picker page (its selection).
      */
     public void setSelectedCondition(ArrayList<ScreenCondition> condition) {
         ArrayList<InboxFilter> filters = new ArrayList<>();
         if (condition != null) {
             for (ScreenCondition item : condition) {
-                if (item.filter != null && item.filter.values != null && !item.filter.values.isEmpty()) {
+                if (item.filter == null) {
+                    continue;
+                }
+                ArrayList<String> values = item.filter.values;
+                if ((values == null || values.isEmpty()) && item.selection != null && item.selection.value != null) {
+                    values = new ArrayList<>(Collections.singletonList(item.selection.value));
+                }
+                if (values != null && !values.isEmpty()) {
                     InboxFilter filter = new InboxFilter();
                     filter.type = item.filter.type;
-                    filter.values = item.filter.values;
+                    filter.values = values;
                     filters.add(filter);
                 }
             }

@@ -67,7 +67,10 @@ public class ActiveInvitationActivity extends BaseQRCodeImageActivity {
         ImagesUtils.load(path, posterImage, 2130837719);
     }
 
-    private native void a(boolean share);
+    /** Saves the invitation card as an image, then shares it when share is true (the tool bar's two buttons). */
+    private void a(boolean share) {
+        onClick(findViewById(share ? R.id.tv_share : R.id.tv_save));
+    }
 
     /** The invitation's QR code is drawn off the main thread. */
     private void i() {

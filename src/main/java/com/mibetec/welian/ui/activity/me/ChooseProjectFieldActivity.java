@@ -42,13 +42,48 @@ public class ChooseProjectFieldActivity extends TitleToolBarActivity implements 
         context.startActivity(intent);
     }
 
-    protected native void f();
+    /** Loads the project fields to choose from. */
+    protected void f() {
+        presenter.a();
+    }
 
+    /** The page's only control besides the picker closes it without a choice. */
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        finish();
+    }
 
+    /**
+     * The picker fills the page; a tapped field is sent with its industry (see
+     * ChooseProjectFieldActivity$1) and the page closes.
+     */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        industryView = new IndustryView(this);
+        industryView.setMode(IndustryView.MODE_SINGLE);
+        industryView.setOnIndustryClickListener(new ChooseProjectFieldActivity$1(this));
+        rootView = industryView;
+        setContentView(rootView);
+        setTitleText("选择项目领域");
+        presenter = new ChooseProjectFieldActivityPresenter(this);
+        f();
+    }
 
-    public native void a(ArrayList<IndustryEntity> paramArrayList);
+    /** Shows the fields; the industry of the field chosen before is opened. */
+    public void a(ArrayList<IndustryEntity> paramArrayList) {
+        industryView.setItems(paramArrayList);
+        @SuppressWarnings("unchecked")
+        ArrayList<IndustryEntity> chosen = (ArrayList<IndustryEntity>) getIntent().getSerializableExtra("chooseIndustry");
+        if (chosen == null || chosen.isEmpty() || paramArrayList == null) {
+            return;
+        }
+        for (int i = 0; i < paramArrayList.size(); i++) {
+            IndustryEntity industry = paramArrayList.get(i);
+            if (industry.id == chosen.get(0).id && industry.children != null && !industry.children.isEmpty()) {
+                industryView.selectIndustry(i);
+                return;
+            }
+        }
+    }
 }

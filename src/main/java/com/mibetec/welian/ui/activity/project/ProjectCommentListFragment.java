@@ -111,7 +111,8 @@ public class ProjectCommentListFragment extends SwipeRefreshRecycleViewFragment<
      */
     public int postComment(String content, UserEntity reply) {
         ProjectComment comment = createComment(content, reply);
-        replaceItem(0, comment);
+        adapter5.add(0, comment);
+        hideEmptyView();
         presenter.addComment(comment);
         ProjectDetailCalculate.commentSuccess();
         return 0;

@@ -59,6 +59,8 @@ public class ScreenConditionCheckBoxAdapter extends BaseRecyclerAdapter<FilterOp
                     // Single selection: the tap overwrites the shared value. All rows are then
                     // redrawn so the previously selected row loses its highlight.
                     filter.value = item.value;
+                    // the inbox request sends the chosen values (ProjectInboxMainPresenter.setSelectedCondition)
+                    filter.values = new java.util.ArrayList<String>(java.util.Collections.singletonList(item.value));
 
                     notifyDataSetChanged();
                 }

@@ -6,7 +6,9 @@ import android.os.Build;
 import android.view.View;
 
 import com.ali.fixHelper;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
+import com.mibetec.welian.ui.activity.activities.ActivityFinancingDetailActivity;
 
 import org.jalvedex.selfui.adapter.BaseViewHolder;
 
@@ -26,9 +28,19 @@ public abstract class BaseFinancingActivityFragment<VH extends BaseViewHolder> e
     /**
      * This overload takes the typed entity. It is not marked as an override.
      */
-    public native void onItemClick(View itemView, ActivityDetailResp activityEntity, int position);
+    public void onItemClick(View itemView, ActivityDetailResp activityEntity, int position) {
+        // As in the entrepreneur lists: a user who still has to complete the account is sent there
+        // first; otherwise the financing activity's detail opens.
+        if (!MyApplication.jumpToAccountComplete(activity) && activityEntity != null) {
+            ActivityFinancingDetailActivity.jumpToCurrentPage(activity, activityEntity.activityId);
+        }
+    }
 
     @Override
-    public native void onItemClick(View itemView, Object activityEntity, int position);
+    public void onItemClick(View itemView, Object activityEntity, int position) {
+        if (activityEntity instanceof ActivityDetailResp) {
+            onItemClick(itemView, (ActivityDetailResp) activityEntity, position);
+        }
+    }
 
 }

@@ -2,7 +2,7 @@ package com.mibetec.welian.ui.fragment.investor;
 
 import android.view.View;
 
-import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.net.bean.resp.InvestorResp;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.InvestorApi;
 import com.mibetec.welian.presenter.biz.SwipeLayoutPageBizPresenter;
@@ -16,33 +16,34 @@ import org.jalvedex.selfui.pager.SwipeRefreshRecycleViewFragment;
 import org.jalvedex.selfui.presenter.ListPresenter;
 
 /**
- * Investors recommended to the user, one page at a time; a tap opens the investor.
+ * Investors recommended to the user (as the investor rows show them), one page at a time; a tap
+ * opens the investor.
  */
-public class InvestorRecommendListFragment extends SwipeRefreshRecycleViewFragment<UserEntity, BaseViewHolder> {
+public class InvestorRecommendListFragment extends SwipeRefreshRecycleViewFragment<InvestorResp, BaseViewHolder> {
 
     public static InvestorRecommendListFragment newInstance() {
         return new InvestorRecommendListFragment();
     }
 
     @Override
-    public BaseRecyclerAdapter<UserEntity, BaseViewHolder> createAdapter() {
+    public BaseRecyclerAdapter<InvestorResp, BaseViewHolder> createAdapter() {
         return new InvestorListAdapter(baseActivity);
     }
 
     @Override
-    protected ListPresenter<UserEntity> createPageProvider() {
-        return new SwipeLayoutPageBizPresenter<UserEntity>(this) {
+    protected ListPresenter<InvestorResp> createPageProvider() {
+        return new SwipeLayoutPageBizPresenter<InvestorResp>(this) {
             @Override
-            protected void fetchPage(int pageNum, int pageSize, boolean isLoadMore, NetCallback<DataResult<UserEntity>> callback) {
+            protected void fetchPage(int pageNum, int pageSize, boolean isLoadMore, NetCallback<DataResult<InvestorResp>> callback) {
                 new InvestorApi().getRecommendInvestors(pageNum, pageSize, callback);
             }
         };
     }
 
     @Override
-    public void onItemClick(View view, UserEntity item, int position) {
-        if (item != null) {
-            InvestorDetailActivity.jumpToCurrentPage(baseActivity, item.uid);
+    public void onItemClick(View view, InvestorResp item, int position) {
+        if (item != null && item.user != null) {
+            InvestorDetailActivity.jumpToCurrentPage(baseActivity, item.user.uid);
         }
     }
 

@@ -46,7 +46,7 @@ public class LoginFlowTest {
     /**
      * Robolectric keeps statics between tests of one JVM: the preferences cached by DataStoreUtils
      * and the user MyApplication read from them at start belong to the test before. Each test
-     * starts logged out, on this test's own preferences.
+     * starts logged out on its own preferences, and leaves none behind for the next one.
      */
     public static void freshStart() {
         DataStoreUtils.defaultPrefs = null;
@@ -63,6 +63,7 @@ public class LoginFlowTest {
     @After
     public void stopServer() {
         server.stop();
+        freshStart();
     }
 
     /** Runs the main looper until the condition holds, letting the network threads answer. */

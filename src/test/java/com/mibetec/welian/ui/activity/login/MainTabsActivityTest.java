@@ -67,12 +67,15 @@ public class MainTabsActivityTest {
         PreferenceUtils.setUid(21);
         PreferenceUtils.setUserLevels("1");
         PreferenceUtils.setRongToken(row.get("rongtoken").getAsString());
+        // The phone's copy is older than the server's.
+        user.name = "Li Lei";
         UserDetailDao.addOrUpdateUser(user);
     }
 
     @After
     public void stopServer() {
         server.stop();
+        LoginFlowTest.freshStart();
     }
 
     private static Fragment shown(MainTabsActivity activity, String tag) {

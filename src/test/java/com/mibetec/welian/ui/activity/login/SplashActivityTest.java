@@ -20,6 +20,7 @@ import com.mibetec.welian.datasource.net.bean.resp.AdEntity;
 import com.mibetec.welian.util.PreferenceUtils;
 import com.pelroren.dbmanager.dao.UserDetailDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ import java.time.Duration;
 public class SplashActivityTest {
 
     @Before
+    @After
     public void loggedOut() {
         LoginFlowTest.freshStart();
     }

@@ -1,0 +1,42 @@
+package com.mibetec.popupwindow;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Focusable popup over the given content view that closes on a touch outside. initViews and
+ * initEvents run when it is built; initData runs each time it is shown, so values set between
+ * building and showing are applied.
+ */
+public abstract class BasePopupWindow extends PopupWindow {
+
+    protected View contentView;
+
+    public BasePopupWindow(View contentView, int width, int height) {
+        super(contentView, width, height, true);
+        this.contentView = contentView;
+        setBackgroundDrawable(new ColorDrawable(0));
+        setOutsideTouchable(true);
+        initViews();
+        initEvents();
+    }
+
+    public abstract void initViews();
+
+    public abstract void initEvents();
+
+    public abstract void initData();
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        initData();
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        initData();
+        super.showAsDropDown(anchor, xoff, yoff);
+    }
+}

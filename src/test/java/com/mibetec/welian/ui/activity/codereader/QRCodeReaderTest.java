@@ -1,0 +1,110 @@
+package com.mibetec.welian.ui.activity.codereader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mibetec.welian.R;
+import com.mibetec.welian.cache.DataCache;
+import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.ui.activity.activities.CodeLoginActivity;
+import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
+import com.mibetec.welian.ui.fragment.feed.FeedWorkTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.qrcode.QRCodeUtil;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import apiserver.ApiServer;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+/** Scanning: a user's card opens that user; a login code is confirmed (or found expired). */
+@RunWith(RobolectricTestRunner.class)
+public class QRCodeReaderTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.start();
+        FeedWorkTestSupport.login(server, "13800000003", "扫码人");
+    }
+
+    @After
+    public void tearDown() {
+        ZXingScannerView.setCameraImage(null);
+        server.stop();
+    }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.met());
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    @Test
+    public void aCardCodeOpensThatUser() {
+        String id = Base64.getEncoder().encodeToString("77".getBytes(StandardCharsets.UTF_8));
+        ZXingScannerView.setCameraImage(QRCodeUtil.generateQRCode(DataCache.getH5Urls().personDetailUrl + id));
+
+        QRCodeReaderActivity reader = Robolectric.buildActivity(QRCodeReaderActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        Intent opened = Shadows.shadowOf(reader).getNextStartedActivity();
+        assertEquals(PersonDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(77, opened.getIntExtra(PersonDetailsActivity.USER_ID_EXTRA, 0));
+        assertTrue(reader.isFinishing());
+    }
+
+    @Test
+    public void nothingToDecodeOpensNothing() {
+        ZXingScannerView.setCameraImage(android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888));
+        QRCodeReaderActivity reader = Robolectric.buildActivity(QRCodeReaderActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, Shadows.shadowOf(reader).getNextStartedActivity());
+        assertFalse(reader.isFinishing());
+    }
+
+    @Test
+    public void aLoginCodeIsConfirmedOnceAndAnExpiredOneIsRefused() throws Exception {
+        JsonObject key = new JsonObject();
+        key.addProperty("loginkey", "k1");
+        key.addProperty("state", 0);
+        key.addProperty("expire", System.currentTimeMillis() + 60000);
+        server.store.insert("loginkeys", "id", key);
+
+        CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class,
+                new Intent().putExtra(CodeLoginActivity.KEY_EXTRA, "k1")).setup().get();
+        final View confirm = login.findViewById(R.id.code_login_confirm);
+        waitFor(() -> confirm.getVisibility() == View.VISIBLE);
+        confirm.performClick();
+        waitFor(() -> key.get("state").getAsInt() == 1);
+
+        // The code can't be used again.
+        CodeLoginActivity again = Robolectric.buildActivity(CodeLoginActivity.class,
+                new Intent().putExtra(CodeLoginActivity.KEY_EXTRA, "k1")).setup().get();
+        final TextView text = (TextView) again.findViewById(R.id.code_login_text);
+        waitFor(() -> server.calls().lastIndexOf("/qrcode/login/key") > 0 && again.findViewById(R.id.code_login_confirm).getVisibility() != View.VISIBLE);
+        assertTrue(text.getText().length() > 0);
+    }
+}

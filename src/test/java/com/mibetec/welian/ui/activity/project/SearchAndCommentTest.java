@@ -1,0 +1,71 @@
+package com.mibetec.welian.ui.activity.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.mibetec.welian.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Finding projects by a word, and commenting on one. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAndCommentTest {
+    private ProjectTestSupport support;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ProjectTestSupport();
+        support.owner = support.user("13800007041", "郑一");
+    }
+
+    @After
+    public void tearDown() {
+        support.server.stop();
+    }
+
+    @Test
+    public void searchingAWordShowsTheMatchingProjects() throws Exception {
+        support.project("云汇");
+        support.project("星河");
+        support.project("云链");
+        ProjectSearchActivity search = Robolectric.buildActivity(ProjectSearchActivity.class,
+                new Intent().putExtra("keyword", "云")).setup().get();
+        final View root = search.getWindow().getDecorView();
+        ProjectTestSupport.await(() -> {
+            ProjectTestSupport.layout(root);
+            String shown = ProjectTestSupport.texts(root);
+            return shown.contains("云汇") && shown.contains("云链");
+        });
+        assertFalse(ProjectTestSupport.texts(root).contains("星河"));
+    }
+
+    @Test
+    public void aCommentIsSavedAndShownInTheList() throws Exception {
+        final int pid = support.project("云汇").get("pid").getAsInt();
+        ProjectCommentListActivity comments = Robolectric.buildActivity(ProjectCommentListActivity.class,
+                new Intent().putExtra("projectId", pid).putExtra("commentCount", 0)).setup().get();
+        ((EditText) comments.findViewById(R.id.edt_mainboard_inputbar_extra_text)).setText("团队很强，看好");
+        comments.findViewById(R.id.tv_mainboard_inputbar_extra_send).performClick();
+        ProjectTestSupport.await(() -> support.server.store.where("comments", "pid", pid).size() == 1);
+        List<JsonObject> saved = support.server.store.where("comments", "pid", pid);
+        assertEquals("团队很强，看好", saved.get(0).get("content").getAsString());
+
+        final View root = comments.getWindow().getDecorView();
+        ProjectTestSupport.await(() -> {
+            ProjectTestSupport.layout(root);
+            return ProjectTestSupport.texts(root).contains("团队很强，看好");
+        });
+    }
+}
