@@ -31,11 +31,6 @@ public class ShareInfo implements Serializable {
             return this;
         }
 
-        public ShareParamsBuilder setSummary(String summary) {
-            info.summary = summary;
-            return this;
-        }
-
         public ShareParamsBuilder setUrl(String url) {
             info.url = url;
             return this;

@@ -4,9 +4,6 @@ package org.vellarex.oss;
  * The temporary key the app server hands out for uploads to the bucket.
  */
 public class OSSCredentialProvider {
-    public String accessKeyId;
-    public String accessKeySecret;
-    public String securityToken;
     /** Epoch milliseconds; 0 while no token was fetched. */
     public long expiration;
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in API server (see ApiServer): the work centre - BP statistics (/bp/count), the feedback
  * on a delivered BP (/bp/feedback), the investor's project inbox and its screening
- * (/investor/inbox, /investor/inbox/items, /investor/conditions), the recommended investors
+ * (/investor/inbox, /investor/conditions), the recommended investors
  * (/investor/recommend) - and QR code login
  * (/qrcode/login/...) - and the feeds of a topic and of a user, page by page (/topic/feeds,
  * /feed/userlist). These replace the simpler answers of ProjectEndpoints and FeedEndpoints for the same paths.
@@ -26,11 +26,12 @@ import java.util.TreeMap;
 
 public class WorkEndpoints implements ApiServer.EndpointGroup {
     /**
-     * Screen conditions as the screening screen shows them (by type: 1 a group of options, 2 a
-     * row that opens a picker; id 4 picks the project field). A filter comes back with its
-     * condition's type: the stage group (its values the stage ids) or the field row (field ids).
+     * Screen conditions by id: the project's field (4) and its financing stage (5). The screening
+     * screen shows them by type: the field as a row that opens the field picker (type 2), the
+     * stages as a group of options (type 1). A filter comes back named by its condition's id,
+     * its values the field or stage ids.
      */
-    static final int CONDITION_STAGE = 1, CONDITION_FIELD = 2, FIELD_PICKER_ID = 4;
+    static final int CONDITION_FIELD = 4, CONDITION_STAGE = 5, ROW = 2, GROUP = 1;
     /** A read of this long or longer counts as a full read. */
     static final long FULL_READ_MS = 60000;
 
@@ -205,12 +206,6 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
             page.addProperty("total", found.size());
             return page;
         });
-        s.on("/investor/inbox/items", req -> {
-            JsonObject delivery = req.store.find("deliveries", "id", req.integer("index", 0));
-            if (delivery == null) throw new ApiError("项目不存在");
-            delivery.addProperty("state", req.integer("type", 0));
-            return null;
-        });
         s.on("/investor/conditions", req -> {
             int uid = req.user().get("uid").getAsInt();
             Map<Integer, String> stages = new LinkedHashMap<Integer, String>();
@@ -221,8 +216,8 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
                 }
             }
             JsonArray conditions = new JsonArray();
-            conditions.add(condition(FIELD_PICKER_ID, CONDITION_FIELD, "领域", new LinkedHashMap<Integer, String>()));
-            conditions.add(condition(CONDITION_STAGE, CONDITION_STAGE, "阶段", stages));
+            conditions.add(condition(CONDITION_FIELD, ROW, "领域", new LinkedHashMap<Integer, String>()));
+            conditions.add(condition(CONDITION_STAGE, GROUP, "阶段", stages));
             return conditions;
         });
 

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.refresh.helper.ILoadViewFactory;
-import com.mibetec.refresh.helper.VaryViewHelper;
-import com.mibetec.view.EmptyContentView;
+import com.belbebex.view.vary.VaryViewHelper;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 
 /**

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mibetec.entity.ContentEmptyDescriptor;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
+import com.belbebex.view.vary.VaryViewHelper;
 import com.mibetec.welian.R;
 
 /**
@@ -131,7 +132,7 @@ public class DeFaultLoadViewFactory implements ILoadViewFactory {
             ContentEmptyDescriptor emptyDescriptor = new ContentEmptyDescriptor(R.drawable.no_net_connected, context.getString(R.string.no_net_connected), null, context.getResources().getColor(R.color.activity_bg));
             mEmptyContent.initData(emptyDescriptor);
             mEmptyContent.notifyDataSetChanged();
-            mEmptyContent.mEmptyImg.setOnClickListener(onClickRefreshListener);
+            mEmptyContent.icon.setOnClickListener(onClickRefreshListener);
             helper.showLayout(layout);
 
         }
@@ -144,7 +145,7 @@ public class DeFaultLoadViewFactory implements ILoadViewFactory {
             ContentEmptyDescriptor emptyDescriptor = new ContentEmptyDescriptor(R.drawable.content_empty, "\u6682\u65e0\u6570\u636e", null, context.getResources().getColor(R.color.activity_bg));
             mEmptyContent.initData(emptyDescriptor);
             mEmptyContent.notifyDataSetChanged();
-            mEmptyContent.mEmptyImg.setOnClickListener(onClickRefreshListener);
+            mEmptyContent.icon.setOnClickListener(onClickRefreshListener);
             helper.showLayout(layout);
         }
 

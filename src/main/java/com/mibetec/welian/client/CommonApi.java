@@ -1,7 +1,6 @@
 package com.mibetec.welian.client;
 
 import com.mibetec.entity.dataresult.UploadOnePicDataResultEntity;
-import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -9,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Builds upload requests. Each request carries its operation type and a Gson JSON tree of its
+ * Builds upload requests. Each request carries its operation type and a map of its
  * parameters.
  */
 public class CommonApi {
@@ -31,7 +30,7 @@ public class CommonApi {
         requestMap.put("order", order);
         requestMap.put("filepath", filePath);
         Request<UploadOnePicDataResultEntity> request = new Request<UploadOnePicDataResultEntity>(
-                CommonSupportedType.SINGLE_UPLOAD_FILE.type, new Gson().toJsonTree(requestMap),
+                CommonSupportedType.SINGLE_UPLOAD_FILE.type, new HashMap<String, Object>(requestMap),
                 UploadOnePicDataResultEntity.class,
                 Request.BackType.BEAN);
         request.setCallBackInfo(filePath);
@@ -48,7 +47,7 @@ public class CommonApi {
         requestMap.put("type", type);
         requestMap.put("filepaths", filePaths);
         Request<UploadOnePicDataResultEntity> request = new Request<UploadOnePicDataResultEntity>(
-                CommonSupportedType.MULTIPLY_UPLOAD_FILE.type, new Gson().toJsonTree(requestMap),
+                CommonSupportedType.MULTIPLY_UPLOAD_FILE.type, new HashMap<String, Object>(requestMap),
                 UploadOnePicDataResultEntity.class,
                 Request.BackType.LIST);
         return request;

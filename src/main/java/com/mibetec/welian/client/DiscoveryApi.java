@@ -8,6 +8,8 @@ import com.mibetec.entity.CircleCategoryEntity;
 import com.mibetec.entity.CircleEntity;
 import com.mibetec.entity.CircleManageDetailEntity;
 import com.mibetec.entity.DownloadEntity;
+import com.mibetec.entity.EntrepreneurTopicEntity;
+import com.mibetec.entity.ProjectCollectionEntity;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.ProjectProgressEntity;
 import com.mibetec.entity.ReleasefinancingEntity;
@@ -219,6 +221,46 @@ public class DiscoveryApi {
             return mRequest;
         }
 
+        /*热门项目*/
+        public static Request<ProjectEntity> getHotProjectList(int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("page", page);
+            params.put("size", size);
+            return new Request(DiscoverySupportedType.PROJECT_HOT.type, params, ProjectEntity.class, LIST);
+        }
+
+        /*项目列表：uid -1 为自己创建的项目*/
+        public static Request<ProjectEntity> getProjectList(int uid, int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("uid", uid);
+            params.put("page", page);
+            params.put("size", size);
+            return new Request(DiscoverySupportedType.PROJECT_GET_LIST.type, params, ProjectEntity.class, LIST);
+        }
+
+        /*项目收藏列表*/
+        public static Request<ProjectEntity> getColletionProjectList(int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("page", page);
+            params.put("size", size);
+            return new Request(DiscoverySupportedType.PROJECT_GET_COLLECTION.type, params, ProjectEntity.class, LIST);
+        }
+
+        /*项目集列表*/
+        public static Request<ProjectCollectionEntity> getProjectCollectionList() {
+            Map<String, Object> params = new HashMap<>();
+            return new Request(DiscoverySupportedType.PROJECT_CLASSIFICATIONS.type, params, ProjectCollectionEntity.class, LIST);
+        }
+
+        /*项目集里的项目*/
+        public static Request<ProjectEntity> getProjectCollectionDetailList(int cid, int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("cid", cid);
+            params.put("page", page);
+            params.put("size", size);
+            return new Request(DiscoverySupportedType.PROJECT_CLIST.type, params, ProjectEntity.class, LIST);
+        }
+
         /*发布融资*/
         public static Request<ReleasefinancingEntity> releaseFinancing(int pid) {
             Map<String, Object> params = new HashMap<>();
@@ -262,6 +304,14 @@ public class DiscoveryApi {
         public static final String INVESTOR_FORWARD = "/investor/forward";//转发投资人
         public static final String INVESTOR_DOWNLOAD = "/investor/download";//投资人接收到的bp下载
         public static final String INVESTOR_RECEIVE_COUNT = "/investor/receivecount";//未读数
+
+        /*头条列表*/
+        public static Request<EntrepreneurTopicEntity> getEntrepreneurTopicList(int page) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("page", page);
+            params.put("size", 30);
+            return new Request(DiscoverySupportedType.TOUTIAO_LIST.type, params, EntrepreneurTopicEntity.class, LIST);
+        }
 
         /*请求查看BP*/
         public static Request<CheckrequeiredResultEntity> wantToLookBP(int pid, String msg) {
@@ -853,6 +903,12 @@ public class DiscoveryApi {
         PROJECT_DELETE_HISTORY("project_delete_history"),//删除项目发展轨迹
         ACTIVE_USER_GROUP_STATUS("active_user_group_status"),//获取用户加入群组状态
         PROJECT_SIMILAR("project_similar"),//相似
+        PROJECT_HOT("project_hot"),//热门项目
+        PROJECT_GET_LIST("project_get_list"),//项目列表
+        PROJECT_GET_COLLECTION("project_get_collection"),//项目收藏列表
+        PROJECT_CLASSIFICATIONS("project_classifications"),//项目集
+        PROJECT_CLIST("project_clist"),//项目集里的项目
+        TOUTIAO_LIST("toutiao_list"),//头条列表
         INVESTOR_FORWARD("investor_forward"),//转发投资人
         PROJECT_FINANCING("project_financing"),//项目融资
         PROJECT_RELEASEFINANCING("project_releasefinancing"),//发布融资

@@ -157,6 +157,9 @@ public class HttpApi {
                 LogUtil.setLogWithE("httplOG_请求前", System.currentTimeMillis() + "");
             }
 
+            if (callBack != null) {
+                callBack.onRequestStart(request);
+            }
             client.post(context, apiBuffer.toString(),
                     headers.toArray(new Header[headers.size()]), httpEntity, "application/json",
                     new AsyncHttpResponseHandler(context.getMainLooper()) {

@@ -111,7 +111,7 @@ public class RongCloudPushMessageHandleUtil {
                     if ("friendRequest".equals(jsonObject.getString("type"))) {
                         FriendRequestEntity requestInfo = JSONUtil.json2Obj(jsonObject.getString("data"),
                                 FriendRequestEntity.class);
-                        // requestInfo is handed to EventBus.getDefault().d before accepteState,
+                        // requestInfo is handed to EventBus.getDefault().post before accepteState,
                         // userInfo and createTime are set on that same object.
                         EventBus.getDefault().post(requestInfo);
                         UserEntity userDetail = new UserEntity();

@@ -95,8 +95,4 @@ public class ActionBarHelper {
         });
         listener.onMenuCreated(menu);
     }
-
-    public Toolbar getToolbar() {
-        return toolbar;
-    }
 }

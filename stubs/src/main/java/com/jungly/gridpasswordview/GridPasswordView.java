@@ -65,10 +65,6 @@ public class GridPasswordView extends LinearLayout {
         input.setText(password);
     }
 
-    public String getPassWord() {
-        return input.getText().toString();
-    }
-
     /** Gives the field the focus. */
     public void a() {
         input.requestFocus();

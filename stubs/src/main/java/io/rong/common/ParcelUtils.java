@@ -63,10 +63,6 @@ public class ParcelUtils {
         return present(in) ? in.readLong() : 0L;
     }
 
-    public static Double readDoubleFromParcel(Parcel in) {
-        return present(in) ? in.readDouble() : 0d;
-    }
-
     @SuppressWarnings("unchecked")
     public static <T extends Parcelable> T readFromParcel(Parcel in, Class<T> cls) {
         return present(in) ? (T) in.readParcelable(cls.getClassLoader()) : null;

@@ -71,11 +71,6 @@ public class RongContext extends ContextWrapper {
         return messageTemplates.get(type);
     }
 
-    public ProviderTag getMessageProviderTag(Class<? extends MessageContent> type) {
-        IContainerItemProvider.MessageProvider provider = messageTemplates.get(type);
-        return provider == null ? null : provider.getClass().getAnnotation(ProviderTag.class);
-    }
-
     /** The conversation template of a conversation type name. */
     public k a(String conversationType) {
         k template = conversationTemplates.get(conversationType);

@@ -200,10 +200,6 @@ public class RongIM {
         return conversationListBehaviorListener;
     }
 
-    public static a_2 getConversationBehaviorListener() {
-        return conversationBehaviorListener;
-    }
-
     public RongIMClient getRongIMClient() {
         return RongIMClient.getInstance();
     }

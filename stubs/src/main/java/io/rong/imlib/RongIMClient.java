@@ -140,10 +140,6 @@ public class RongIMClient {
         getInstance().appKey = appKey;
     }
 
-    public String getAppKey() {
-        return appKey;
-    }
-
     public static void registerMessageType(Class<? extends MessageContent> type) {
         MessageTag tag = type.getAnnotation(MessageTag.class);
         if (tag == null) {
@@ -254,10 +250,6 @@ public class RongIMClient {
     /** Runs the observer on the main thread after every change of the store. */
     public void addChangeObserver(Runnable observer) {
         changeObservers.add(observer);
-    }
-
-    public void removeChangeObserver(Runnable observer) {
-        changeObservers.remove(observer);
     }
 
     private void setStatus(ConnectionStatusListener.ConnectionStatus newStatus) {
@@ -527,27 +519,6 @@ public class RongIMClient {
             notifyChanged();
         }
         answer(callback, store != null, store == null ? ErrorCode.IPC_DISCONNECT : null);
-    }
-
-    public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
-        RongCloudServer.UserStore store = store();
-        boolean removed = false;
-        if (store != null && messageIds != null) {
-            synchronized (RongCloudServer.class) {
-                for (Iterator<RongCloudServer.Stored> it = store.messages.iterator(); it.hasNext(); ) {
-                    int id = it.next().meta.getMessageId();
-                    for (int wanted : messageIds) {
-                        if (wanted == id) {
-                            it.remove();
-                            removed = true;
-                            break;
-                        }
-                    }
-                }
-            }
-            notifyChanged();
-        }
-        answer(callback, removed, store == null ? ErrorCode.IPC_DISCONNECT : null);
     }
 
     public void setConversationToTop(Conversation.ConversationType type, String targetId, boolean isTop,

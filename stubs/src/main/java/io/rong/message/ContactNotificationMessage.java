@@ -42,16 +42,9 @@ public class ContactNotificationMessage extends JsonContent {
         extra = json.optString("extra", null);
     }
 
-    public String getOperation() { return operation; }
-    public void setOperation(String operation) { this.operation = operation; }
-    public String getSourceUserId() { return sourceUserId; }
-    public void setSourceUserId(String sourceUserId) { this.sourceUserId = sourceUserId; }
-    public String getTargetUserId() { return targetUserId; }
-    public void setTargetUserId(String targetUserId) { this.targetUserId = targetUserId; }
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
     public String getExtra() { return extra; }
-    public void setExtra(String extra) { this.extra = extra; }
 
     public static final Creator<ContactNotificationMessage> CREATOR = new Creator<ContactNotificationMessage>() {
         @Override

@@ -46,13 +46,10 @@ public class ImageMessage extends JsonContent {
     public Uri getThumUri() { return thumUri; }
     public void setThumUri(Uri thumUri) { this.thumUri = thumUri; }
     public Uri getLocalUri() { return localUri; }
-    public void setLocalUri(Uri localUri) { this.localUri = localUri; }
     public Uri getRemoteUri() { return remoteUri; }
     public void setRemoteUri(Uri remoteUri) { this.remoteUri = remoteUri; }
     public String getBase64() { return base64; }
-    public void setBase64(String base64) { this.base64 = base64; }
     public String getExtra() { return extra; }
-    public void setExtra(String extra) { this.extra = extra; }
 
     public static final Creator<ImageMessage> CREATOR = new Creator<ImageMessage>() {
         @Override

@@ -36,7 +36,6 @@ public class InformationNotificationMessage extends JsonContent {
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
     public String getExtra() { return extra; }
-    public void setExtra(String extra) { this.extra = extra; }
 
     public static final Creator<InformationNotificationMessage> CREATOR = new Creator<InformationNotificationMessage>() {
         @Override

@@ -44,15 +44,8 @@ public class LocationMessage extends JsonContent {
     }
 
     public double getLat() { return lat; }
-    public void setLat(double lat) { this.lat = lat; }
     public double getLng() { return lng; }
-    public void setLng(double lng) { this.lng = lng; }
-    public String getPoi() { return poi; }
-    public void setPoi(String poi) { this.poi = poi; }
-    public Uri getImgUri() { return imgUri; }
-    public void setImgUri(Uri imgUri) { this.imgUri = imgUri; }
     public String getExtra() { return extra; }
-    public void setExtra(String extra) { this.extra = extra; }
 
     public static final Creator<LocationMessage> CREATOR = new Creator<LocationMessage>() {
         @Override

@@ -46,12 +46,8 @@ public class RichContentMessage extends JsonContent {
     public void setTitle(String title) { this.title = title; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
-    public String getImgUrl() { return imgUrl; }
-    public void setImgUrl(String imgUrl) { this.imgUrl = imgUrl; }
     public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
     public String getExtra() { return extra; }
-    public void setExtra(String extra) { this.extra = extra; }
 
     public static final Creator<RichContentMessage> CREATOR = new Creator<RichContentMessage>() {
         @Override

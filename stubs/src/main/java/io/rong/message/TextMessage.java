@@ -36,7 +36,6 @@ public class TextMessage extends JsonContent {
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
     public String getExtra() { return extra; }
-    public void setExtra(String extra) { this.extra = extra; }
 
     public static final Creator<TextMessage> CREATOR = new Creator<TextMessage>() {
         @Override

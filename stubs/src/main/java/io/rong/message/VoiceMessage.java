@@ -38,11 +38,8 @@ public class VoiceMessage extends JsonContent {
     }
 
     public Uri getUri() { return uri; }
-    public void setUri(Uri uri) { this.uri = uri; }
-    public int getDuration() { return duration; }
     public void setDuration(int duration) { this.duration = duration; }
     public String getExtra() { return extra; }
-    public void setExtra(String extra) { this.extra = extra; }
 
     public static final Creator<VoiceMessage> CREATOR = new Creator<VoiceMessage>() {
         @Override

@@ -12,7 +12,4 @@ public class RongPushClient {
         recordedEvents.add(pushId);
     }
 
-    public static List<String> getRecordedEvents() {
-        return recordedEvents;
-    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.utility.Toaster;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.belbebex.view.listviewhelper.ILoadViewFactory;
 import com.belbebex.view.vary.VaryViewHelper;
@@ -75,7 +75,7 @@ public class DeFaultLoadViewFactory implements ILoadViewFactory {
             ContentEmptyDescriptor emptyDescriptor=new ContentEmptyDescriptor(R.drawable.content_empty,context.getString(R.string.loading_failed),null,context.getResources().getColor(R.color.activity_bg));
             mEmptyContent.initData(emptyDescriptor);
             mEmptyContent.notifyDataSetChanged();
-            mEmptyContent.mEmptyImg.setOnClickListener(onClickRefreshListener);
+            mEmptyContent.icon.setOnClickListener(onClickRefreshListener);
 			helper.showLayout(layout);
 		}
 
@@ -88,7 +88,7 @@ public class DeFaultLoadViewFactory implements ILoadViewFactory {
             ContentEmptyDescriptor emptyDescriptor=new ContentEmptyDescriptor(R.drawable.content_empty,context.getString(R.string.dong_have_data),null,context.getResources().getColor(R.color.activity_bg));
             mEmptyContent.initData(emptyDescriptor);
             mEmptyContent.notifyDataSetChanged();
-            mEmptyContent.mEmptyImg.setOnClickListener(onClickRefreshListener);
+            mEmptyContent.icon.setOnClickListener(onClickRefreshListener);
             helper.showLayout(layout);
 		}
 	}

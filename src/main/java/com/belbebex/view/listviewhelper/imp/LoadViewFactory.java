@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.mibetec.entity.ContentEmptyDescriptor;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.belbebex.view.listviewhelper.ILoadViewFactory;
 import com.belbebex.view.vary.VaryViewHelper;
@@ -113,7 +113,7 @@ public class LoadViewFactory implements ILoadViewFactory.ILoadView {
             ContentEmptyDescriptor emptyDescriptor=new ContentEmptyDescriptor(R.drawable.content_empty,context.getString(R.string.loading_failed),null,context.getResources().getColor(R.color.activity_bg));
             mEmptyContent.initData(emptyDescriptor);
             mEmptyContent.notifyDataSetChanged();
-            mEmptyContent.mEmptyImg.setOnClickListener(onClickRefreshListener);
+            mEmptyContent.icon.setOnClickListener(onClickRefreshListener);
             helper.showLayout(layout);
         }
 	}
@@ -132,7 +132,7 @@ public class LoadViewFactory implements ILoadViewFactory.ILoadView {
                 ContentEmptyDescriptor emptyDescriptor=new ContentEmptyDescriptor(showPictureWhenEmpty,showMsgWhenEmpty,null,context.getResources().getColor(R.color.activity_bg));
                 mEmptyContent.initData(emptyDescriptor);
                 mEmptyContent.notifyDataSetChanged();
-                mEmptyContent.mEmptyImg.setOnClickListener(onClickRefreshListener);
+                mEmptyContent.icon.setOnClickListener(onClickRefreshListener);
                 helper.showLayout(layout);
             }
         }

@@ -29,7 +29,7 @@ import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.landavo.avatar.util.AvatarLog;
+import com.common.util.LogUtil;
 
 import java.io.File;
 
@@ -90,8 +90,8 @@ public class CircleCreateActivity extends BaseActivity implements View.OnClickLi
         TopTitleRightBtnDescriptor topTitleRightBtnDescriptor = new
                 TopTitleRightBtnDescriptor("", getString(R.string.circle_create_title), "提交",
                 true, false);
-        topTitleView.setDescriptor(topTitleRightBtnDescriptor, this);
-        topTitleView.refresh();
+        topTitleView.initData(topTitleRightBtnDescriptor, this);
+        topTitleView.notifyDataSetChanged();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class CircleCreateActivity extends BaseActivity implements View.OnClickLi
         // Result code 0 equals RESULT_CANCELED, so a cancelled pick or crop is only logged and
         // data is never read.
         if (resultCode == 0) {// 点击了图片的Cancel Button
-            AvatarLog.log("CropperPhotoPath", "Canceled Avatar Capture.");
+            LogUtil.d("CropperPhotoPath", "Canceled Avatar Capture.");
         } else {
             switch (requestCode) {
                 // Both request codes come back from the avatar pick dialog, and each returns the

@@ -45,7 +45,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.ThirdPartyUtilNew;
 import de.greenrobot.event.EventBus;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.landavo.avatar.util.AvatarLog;
+import com.common.util.LogUtil;
 
 import java.io.File;
 import java.text.MessageFormat;
@@ -301,7 +301,7 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 equals RESULT_CANCELED, which leaves every edit and pick unchanged.
         if (resultCode == 0) {// 点击了图片的Cancel Button
-            AvatarLog.log("CropperPhotoPath", "Canceled Avatar Capture.");
+            LogUtil.d("CropperPhotoPath", "Canceled Avatar Capture.");
         } else {
             String content = "";
             switch (requestCode) {

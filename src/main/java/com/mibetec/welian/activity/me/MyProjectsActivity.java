@@ -127,7 +127,9 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
         switch (view.getId()) {
             case R.id.mTipLayout:
                 UIHelper.jumpToMyProjectDelivery(this);
-                MyApplication.contextHelper.getTipManager().clearInvestTip();
+                // The old version cleared its investor-feedback tip here; the store that kept that
+                // tip is not in the project, and this screen never shows it.
+                tipLayout.setVisibility(View.GONE);
                 break;
             default:
                 break;

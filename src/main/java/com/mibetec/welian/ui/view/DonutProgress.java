@@ -15,7 +15,7 @@ public class DonutProgress extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF ring = new RectF();
     private int progress;
-    private int max = 100;
+    private final int max = 100;
     private String text = "";
 
     public DonutProgress(Context context) {
@@ -38,21 +38,6 @@ public class DonutProgress extends View {
     public void setProgress(int progress) {
         this.progress = Math.max(0, Math.min(progress, max));
         invalidate();
-    }
-
-    public int getMax() {
-        return max;
-    }
-
-    public void setMax(int max) {
-        if (max > 0) {
-            this.max = max;
-            invalidate();
-        }
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setText(String text) {

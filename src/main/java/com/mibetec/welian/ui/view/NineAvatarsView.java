@@ -63,10 +63,6 @@ public class NineAvatarsView extends RelativeLayout implements View.OnClickListe
     }
     private AvatarClickListener clickListener;
 
-    public AvatarClickListener getAvatarClickListener() {
-        return clickListener;
-    }
-
     public void setAvatarClickListener(AvatarClickListener clickListener) {
         this.clickListener = clickListener;
     }

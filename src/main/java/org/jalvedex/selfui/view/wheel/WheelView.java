@@ -75,10 +75,6 @@ public class WheelView extends LinearLayout {
         rebuildItems();
     }
 
-    public int getVisibleItems() {
-        return visibleItems;
-    }
-
     public void setWheelBackground(int resource) {
         setBackgroundResource(resource);
     }
@@ -96,10 +92,6 @@ public class WheelView extends LinearLayout {
      */
     public void setShadowColor(int start, int middle, int end) {
         shadowColors = new int[]{start, middle, end};
-    }
-
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
     }
 
     /**
@@ -147,10 +139,6 @@ public class WheelView extends LinearLayout {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
     }
 
     protected void notifyChangingListeners(int oldValue, int newValue) {

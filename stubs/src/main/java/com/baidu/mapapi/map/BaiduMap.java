@@ -128,12 +128,6 @@ public class BaiduMap {
     }
 
     /** A tap on the map at a point: what the map view does on a touch. */
-    public void performClick(LatLng latLng) {
-        if (clickListener != null) {
-            clickListener.a(latLng);
-        }
-    }
-
     void dispatchTouch(MotionEvent event) {
         if (touchListener != null) {
             touchListener.a(event);

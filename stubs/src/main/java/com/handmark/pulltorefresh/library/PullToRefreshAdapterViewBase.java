@@ -4,7 +4,6 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
@@ -37,10 +36,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         getRefreshableView().setOnItemClickListener(listener);
-    }
-
-    public void setEmptyView(View emptyView) {
-        getRefreshableView().setEmptyView(emptyView);
     }
 
     public final void setOnScrollListener(AbsListView.OnScrollListener listener) {

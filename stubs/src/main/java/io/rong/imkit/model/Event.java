@@ -16,7 +16,6 @@ public class Event {
         }
 
         public Conversation.ConversationType getType() { return type; }
-        public String getTargetId() { return targetId; }
     }
 
     /** The conversation store changed (a message came or went, a conversation changed). */

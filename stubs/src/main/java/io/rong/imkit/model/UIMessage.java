@@ -21,13 +21,9 @@ public class UIMessage {
     public Message getMessage() { return message; }
     public int getMessageId() { return message.getMessageId(); }
     public String getSenderUserId() { return message.getSenderUserId(); }
-    public String getTargetId() { return message.getTargetId(); }
     public Conversation.ConversationType getConversationType() { return message.getConversationType(); }
     public MessageContent getContent() { return message.getContent(); }
-    public Message.MessageDirection getMessageDirection() { return message.getMessageDirection(); }
     public Message.SentStatus getSentStatus() { return message.getSentStatus(); }
-    public String getObjectName() { return message.getObjectName(); }
-    public long getSentTime() { return message.getSentTime(); }
 
     public UserInfo getUserInfo() {
         return message.getContent() == null ? null : message.getContent().getUserInfo();

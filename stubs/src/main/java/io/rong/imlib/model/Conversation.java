@@ -20,13 +20,6 @@ public class Conversation {
         public int getValue() { return value; }
 
         public String getName() { return name; }
-
-        public static ConversationType setValue(int code) {
-            for (ConversationType type : values()) {
-                if (type.value == code) return type;
-            }
-            return PRIVATE;
-        }
     }
 
     public enum ConversationNotificationStatus {
@@ -37,10 +30,6 @@ public class Conversation {
         ConversationNotificationStatus(int value) { this.value = value; }
 
         public int getValue() { return value; }
-
-        public static ConversationNotificationStatus setValue(int code) {
-            return code == 0 ? DO_NOT_DISTURB : NOTIFY;
-        }
     }
 
     private ConversationType conversationType;
@@ -68,11 +57,8 @@ public class Conversation {
     }
 
     public ConversationType getConversationType() { return conversationType; }
-    public void setConversationType(ConversationType conversationType) { this.conversationType = conversationType; }
     public String getTargetId() { return targetId; }
-    public void setTargetId(String targetId) { this.targetId = targetId; }
     public String getConversationTitle() { return conversationTitle; }
-    public void setConversationTitle(String conversationTitle) { this.conversationTitle = conversationTitle; }
     public int getUnreadMessageCount() { return unreadMessageCount; }
     public void setUnreadMessageCount(int unreadMessageCount) { this.unreadMessageCount = unreadMessageCount; }
     public boolean isTop() { return isTop; }
@@ -81,14 +67,11 @@ public class Conversation {
     public void setNotificationStatus(ConversationNotificationStatus status) { this.notificationStatus = status; }
     public MessageContent getLatestMessage() { return latestMessage; }
     public void setLatestMessage(MessageContent latestMessage) { this.latestMessage = latestMessage; }
-    public int getLatestMessageId() { return latestMessageId; }
     public void setLatestMessageId(int latestMessageId) { this.latestMessageId = latestMessageId; }
-    public String getObjectName() { return objectName; }
     public void setObjectName(String objectName) { this.objectName = objectName; }
     public String getSenderUserId() { return senderUserId; }
     public void setSenderUserId(String senderUserId) { this.senderUserId = senderUserId; }
     public long getSentTime() { return sentTime; }
     public void setSentTime(long sentTime) { this.sentTime = sentTime; }
-    public long getReceivedTime() { return receivedTime; }
     public void setReceivedTime(long receivedTime) { this.receivedTime = receivedTime; }
 }

@@ -48,9 +48,7 @@ public class Message implements android.os.Parcelable {
     }
 
     public Conversation.ConversationType getConversationType() { return conversationType; }
-    public void setConversationType(Conversation.ConversationType conversationType) { this.conversationType = conversationType; }
     public String getTargetId() { return targetId; }
-    public void setTargetId(String targetId) { this.targetId = targetId; }
     public int getMessageId() { return messageId; }
     public void setMessageId(int messageId) { this.messageId = messageId; }
     public MessageDirection getMessageDirection() { return messageDirection; }
@@ -69,8 +67,6 @@ public class Message implements android.os.Parcelable {
     public void setContent(MessageContent content) { this.content = content; }
     public String getExtra() { return extra; }
     public void setExtra(String extra) { this.extra = extra; }
-    public String getUId() { return uId; }
-    public void setUId(String uId) { this.uId = uId; }
 
     // Parcelable like the SDK's Message, so that a screen can be handed one in an Intent.
     @Override

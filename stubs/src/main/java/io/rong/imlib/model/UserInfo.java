@@ -22,7 +22,6 @@ public class UserInfo implements Parcelable {
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public Uri getPortraitUri() { return portraitUri; }
-    public void setPortraitUri(Uri portraitUri) { this.portraitUri = portraitUri; }
 
     @Override
     public int describeContents() { return 0; }

@@ -29,9 +29,6 @@ public class PushNotificationMessage implements Parcelable {
 
     public String getPushId() { return pushId; }
     public String getPushData() { return pushData; }
-    public String getPushContent() { return pushContent; }
-    public String getTargetId() { return targetId; }
-    public String getSenderId() { return senderId; }
 
     @Override
     public int describeContents() { return 0; }

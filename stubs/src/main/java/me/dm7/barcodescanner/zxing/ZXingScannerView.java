@@ -2,7 +2,8 @@
 // with the members the app calls. There is no camera: what it "sees" is the image that the run or
 // a test sets with setCameraImage. While the camera runs, that image is decoded with ZXing (the
 // served com.google.zxing core) on the main looper, and a decoded code goes once to the result
-// handler; resumeCameraPreview looks again.
+// handler; resumeCameraPreview looks again. The real me.dm7.barcodescanner:zxing AAR is served, but
+// it drives a device camera, so this device stand-in takes its place.
 package me.dm7.barcodescanner.zxing;
 
 import android.content.Context;
@@ -61,31 +62,13 @@ public class ZXingScannerView extends FrameLayout {
         scan();
     }
 
-    public void startCamera(int cameraId) {
-        startCamera();
-    }
-
     public void stopCamera() {
-        previewing = false;
-    }
-
-    public void stopCameraPreview() {
         previewing = false;
     }
 
     public void resumeCameraPreview(ResultHandler handler) {
         resultHandler = handler;
         startCamera();
-    }
-
-    public boolean isPreviewing() {
-        return previewing;
-    }
-
-    public void setFlash(boolean on) {
-    }
-
-    public void setAutoFocus(boolean on) {
     }
 
     private void scan() {

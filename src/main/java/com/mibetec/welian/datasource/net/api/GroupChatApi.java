@@ -18,11 +18,4 @@ public class GroupChatApi extends OSSModel {
     public void uploadImages(ArrayList<String> localPaths, UploadCallback callback) {
         uploadAll(localPaths, 1, callback);
     }
-
-    /**
-     * 依次上传多个文件，全部上传后回调 onSuccess
-     */
-    public void uploadFiles(ArrayList<String> localPaths, UploadCallback callback) {
-        uploadAll(localPaths, 2, callback);
-    }
 }

@@ -18,6 +18,7 @@ import com.mibetec.welian.ui.activity.project.ProjectCreateSharePermissionActivi
 import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
 import com.mibetec.welian.ui.activity.project.editor.ReviseProjectStepOneActivity;
 import com.pelroren.entity.ProjectBundle;
+import com.pelroren.entity.ProjectEditStatus;
 import com.pelroren.entity.eventbus.InvestorEventBusEntity;
 import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
 import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
@@ -290,6 +291,10 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
      */
     public void k() {
         if (detail.project != null) {
+            if (detail.status == null) {
+                // The editor hands each part's edit state on to its page; the detail loads none.
+                detail.status = new ProjectEditStatus();
+            }
             ReviseProjectStepOneActivity.jumpToCurrentPage(activity, l());
         }
     }

@@ -54,8 +54,9 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
 
     /**
      * Narrows the inbox to the chosen conditions and loads it again from the first page; null
-     * shows the whole inbox. A condition's values are the options checked in its filter, or the
-     * value picked for it on the picker page (its selection).
+     * shows the whole inbox. Each filter names its condition by the condition's id; its values are
+     * the options checked in the condition's filter, or the value picked for it on the picker page
+     * (its selection).
      */
     public void setSelectedCondition(ArrayList<ScreenCondition> condition) {
         ArrayList<InboxFilter> filters = new ArrayList<>();
@@ -70,7 +71,7 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
                 }
                 if (values != null && !values.isEmpty()) {
                     InboxFilter filter = new InboxFilter();
-                    filter.type = item.filter.type;
+                    filter.type = item.id;
                     filter.values = values;
                     filters.add(filter);
                 }

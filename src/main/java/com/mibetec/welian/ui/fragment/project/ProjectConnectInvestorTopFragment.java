@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
+import com.mibetec.welian.util.StageUtils;
 import com.mibetec.welian.datasource.net.bean.resp.ProjectBasicInfo;
 import com.mibetec.welian.datasource.net.bean.resp.ConnectResponse;
 import com.mibetec.welian.datasource.net.bean.resp.FeedbackTag;
@@ -102,7 +103,7 @@ public class ProjectConnectInvestorTopFragment extends BasePager {
         }
         nameView.setText(projectBasicInfo.name);
         titleView.setText(projectBasicInfo.intro);
-        stageView.setText(projectBasicInfo.stage);
+        stageView.setText(StageUtils.getStageText(baseActivity, projectBasicInfo.stage));
 
         LayoutInflater inflater = LayoutInflater.from(baseActivity);
         //标签: 有文字时显示文字, 否则显示图标

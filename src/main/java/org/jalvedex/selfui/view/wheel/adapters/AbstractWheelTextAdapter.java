@@ -38,10 +38,6 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 
     protected abstract CharSequence getItemText(int index);
 
-    public void setItemResource(int itemResourceId) {
-        this.itemResourceId = itemResourceId;
-    }
-
     public void setItemTextResource(int itemTextResourceId) {
         this.itemTextResourceId = itemTextResourceId;
     }
@@ -81,14 +77,5 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
         observers.remove(observer);
-    }
-
-    /**
-     * Tells the wheels showing this adapter that its items changed.
-     */
-    protected void notifyDataChangedEvent() {
-        for (DataSetObserver observer : new ArrayList<>(observers)) {
-            observer.onChanged();
-        }
     }
 }

@@ -6,6 +6,7 @@ import static com.mibetec.welian.ui.fragment.feed.FeedWorkTestSupport.login;
 import static com.mibetec.welian.ui.fragment.feed.FeedWorkTestSupport.texts;
 import static com.mibetec.welian.ui.fragment.feed.FeedWorkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AlertDialog;
@@ -155,9 +156,13 @@ public class FriendsTest {
         assertTrue(shown, shown.contains("已是好友") && shown.contains("未加入") && shown.contains("添加"));
 
         int row = -1;
+        int stranger = -1;
         for (int i = 0; i < list.getBodyCount(); i++) {
             if (list.getItem(i).uid == zhang.uid) row = i;
+            if (list.getItem(i).uid == 0) stranger = i;
         }
+        // Someone not on the app can't be added.
+        assertFalse(recycler.findViewHolderForAdapterPosition(stranger).itemView.findViewById(R.id.contact_status).isEnabled());
         recycler.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.contact_status).performClick();
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) host.getSupportFragmentManager().getFragments().get(1);

@@ -17,9 +17,11 @@ import com.google.gson.JsonObject;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.ui.activity.investor.InvestorCardActivity;
 import com.mibetec.welian.ui.activity.investor.InvestorDetailActivity;
 import com.mibetec.welian.ui.activity.me.ImInvestorActivity;
 import com.mibetec.welian.ui.fragment.investor.InvestorRecommendListFragment;
+import com.mibetec.welian.ui.fragment.me.InvestCenterActivity;
 import com.mibetec.welian.ui.fragment.project.InvestorRecommendActivity;
 import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
 
@@ -125,5 +127,21 @@ public class InvestorsTest {
         submit.performClick();
         waitFor(() -> "等待审核".equals(submit.getText().toString()));
         assertEquals(2, server.store.find("investorauths", "uid", me.uid).get("authstatus").getAsInt());
+    }
+
+    @Test
+    public void theInvestCentreOpensMyInvestorCard() throws Exception {
+        UserEntity me = login(server, "13800000131", "王投资");
+        server.store.users.get(me.uid).addProperty("investorauth", 1);
+        final InvestCenterActivity centre = Robolectric.buildActivity(InvestCenterActivity.class).setup().get();
+        // A verified investor's centre offers the card.
+        waitFor(() -> centre.findViewById(R.id.invest_center_card_entry).hasOnClickListeners());
+        centre.findViewById(R.id.invest_center_card_entry).performClick();
+        Intent opened = Shadows.shadowOf(centre).getNextStartedActivity();
+        assertEquals(InvestorCardActivity.class.getName(), opened.getComponent().getClassName());
+
+        InvestorCardActivity card = Robolectric.buildActivity(InvestorCardActivity.class, opened).setup().get();
+        assertEquals("王投资", ((TextView) card.findViewById(R.id.investor_card_name)).getText().toString());
+        assertEquals("我的投资人名片", card.getSupportActionBar().getTitle().toString());
     }
 }

@@ -85,13 +85,18 @@ public class QRCodeReaderTest {
         assertFalse(reader.isFinishing());
     }
 
+    private JsonObject loginKey(String value, long validMs) {
+        JsonObject key = new JsonObject();
+        key.addProperty("loginkey", value);
+        key.addProperty("state", 0);
+        key.addProperty("expire", System.currentTimeMillis() + validMs);
+        server.store.insert("loginkeys", "id", key);
+        return key;
+    }
+
     @Test
     public void aLoginCodeIsConfirmedOnceAndAnExpiredOneIsRefused() throws Exception {
-        JsonObject key = new JsonObject();
-        key.addProperty("loginkey", "k1");
-        key.addProperty("state", 0);
-        key.addProperty("expire", System.currentTimeMillis() + 60000);
-        server.store.insert("loginkeys", "id", key);
+        JsonObject key = loginKey("k1", 60000);
 
         CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class,
                 new Intent().putExtra(CodeLoginActivity.KEY_EXTRA, "k1")).setup().get();
@@ -106,5 +111,27 @@ public class QRCodeReaderTest {
         final TextView text = (TextView) again.findViewById(R.id.code_login_text);
         waitFor(() -> server.calls().lastIndexOf("/qrcode/login/key") > 0 && again.findViewById(R.id.code_login_confirm).getVisibility() != View.VISIBLE);
         assertTrue(text.getText().length() > 0);
+    }
+
+    @Test
+    public void aLoginCodeRunsOutOnScreenAndCancellingReportsIt() throws Exception {
+        loginKey("k2", 2500);
+        CodeLoginActivity login = Robolectric.buildActivity(CodeLoginActivity.class,
+                new Intent().putExtra(CodeLoginActivity.KEY_EXTRA, "k2")).setup().get();
+        final View confirm = login.findViewById(R.id.code_login_confirm);
+        waitFor(() -> confirm.getVisibility() == View.VISIBLE);
+        // The countdown ends on the screen: nothing is left to confirm.
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertEquals(View.GONE, confirm.getVisibility());
+        assertEquals(login.getString(R.string.code_login_expired),
+                ((TextView) login.findViewById(R.id.code_login_text)).getText().toString());
+
+        JsonObject key = loginKey("k3", 60000);
+        CodeLoginActivity other = Robolectric.buildActivity(CodeLoginActivity.class,
+                new Intent().putExtra(CodeLoginActivity.KEY_EXTRA, "k3")).setup().get();
+        waitFor(() -> other.findViewById(R.id.code_login_confirm).getVisibility() == View.VISIBLE);
+        other.findViewById(R.id.code_login_cancel).performClick();
+        assertTrue(other.isFinishing());
+        waitFor(() -> key.get("state").getAsInt() == 2);
     }
 }

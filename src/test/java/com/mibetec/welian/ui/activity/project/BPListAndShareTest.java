@@ -96,4 +96,24 @@ public class BPListAndShareTest {
             return ProjectTestSupport.texts(historyRoot).contains("云汇终稿");
         });
     }
+
+    @Test
+    public void myBPsComeAPageOfTwentyAtATime() throws Exception {
+        for (int i = 0; i < 23; i++) {
+            JsonObject bp = new JsonObject();
+            bp.addProperty("pid", pid);
+            bp.addProperty("name", "附件" + i);
+            support.server.store.insert("bps", "bpid", bp);
+        }
+        MyBPListActivity list = Robolectric.buildActivity(MyBPListActivity.class,
+                new Intent().putExtra("projectId", pid).putExtra("bpEntity", new BPEntity())).setup().get();
+        final View root = list.getWindow().getDecorView();
+        final RecyclerView rows = listOf(root);
+        // Rows of BPs, without the load-more footer.
+        ProjectTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() - 1 == 20);
+        List<String> asked = support.server.calls();
+        assertEquals("/bp/list", asked.get(asked.size() - 1));
+        ProjectTestSupport.layout(root);
+        assertTrue(ProjectTestSupport.texts(root).contains("附件22"));
+    }
 }

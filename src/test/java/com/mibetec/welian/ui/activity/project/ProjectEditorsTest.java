@@ -3,7 +3,6 @@ package com.mibetec.welian.ui.activity.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** Team members, financing history and BP uploads of a project, edited on their screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProjectEditorsTest {
     private ProjectTestSupport support;
 

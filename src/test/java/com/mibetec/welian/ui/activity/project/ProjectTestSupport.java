@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import com.common.BaseApplication;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.ServerTestSupport;
 
@@ -43,6 +44,10 @@ public final class ProjectTestSupport {
         UserEntity user = ServerTestSupport.signUp(server, mobile);
         server.store.users.get(user.uid).addProperty("name", name);
         user.name = name;
+        if (MyApplication.getInstance() != null) {
+            // As the app keeps the logged-in user after a login.
+            MyApplication.getInstance().setUserDetail(user);
+        }
         return user;
     }
 

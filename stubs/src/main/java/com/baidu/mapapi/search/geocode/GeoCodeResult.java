@@ -14,7 +14,6 @@ public class GeoCodeResult extends SearchResult {
         this.address = address;
     }
 
-    public LatLng getLocation() { return location; }
     public String getAddress() { return address; }
     public LatLng a() { return location; }
     public String b() { return address; }

@@ -14,7 +14,6 @@ public class ReverseGeoCodeResult extends SearchResult {
         this.address = address;
     }
 
-    public LatLng getLocation() { return location; }
     public String getAddress() { return address; }
     public String a() { return address; }
     public LatLng b() { return location; }

@@ -54,7 +54,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public YAxis getAxisRight() { return axisRight; }
     public void setDescription(String description) { this.description = description; }
     public void setNoDataText(String text) { noDataText = text; }
-    public String getNoDataText() { return noDataText; }
     public void setNoDataTextColor(int color) { noDataTextColor = color; }
     public void setMarkerView(MarkerView view) { markerView = view; }
     public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }

@@ -6,6 +6,4 @@ public class ComponentBase {
     protected boolean enabled = true;
 
     public void d(boolean enabled) { this.enabled = enabled; }
-
-    public boolean isEnabled() { return enabled; }
 }

@@ -15,8 +15,6 @@ public class ChartData<T extends com.github.mikephil.charting.e.b.e> {
 
     public List<T> getDataSets() { return dataSets; }
 
-    public int getDataSetCount() { return dataSets.size(); }
-
     public int getEntryCount() {
         int n = 0;
         for (T set : dataSets) {

@@ -33,8 +33,6 @@ public abstract class DataSet<T extends Entry> implements com.github.mikephil.ch
 
     public void a(g formatter) { valueFormatter = formatter; }
 
-    public void setValueFormatter(g formatter) { a(formatter); }
-
     @Override
     public String getFormattedValue(Entry entry, int index) {
         return valueFormatter != null ? valueFormatter.a(entry.getY(), entry, index, null) : String.valueOf(entry.getY());

@@ -14,5 +14,4 @@ public class Entry {
     public float getX() { return x; }
     public float getY() { return y; }
     public float b() { return y; }
-    public void setY(float y) { this.y = y; }
 }

@@ -11,5 +11,4 @@ public class LineDataSet extends DataSet<Entry> implements com.github.mikephil.c
     }
 
     public void setLineWidth(float width) { lineWidth = width; }
-    public float getLineWidth() { return lineWidth; }
 }

@@ -13,5 +13,4 @@ public class a_2 extends ChartData<com.github.mikephil.charting.e.b.a_2> {
 
     public void a(float width) { barWidth = width; }
 
-    public float getBarWidth() { return barWidth; }
 }

@@ -150,4 +150,27 @@ public class CreateProjectFlowTest {
         final TextView title = (TextView) detail.findViewById(R.id.base_info_title);
         ProjectTestSupport.await(() -> "云汇".equals(title.getText().toString()));
     }
+
+    private static void revised(RevisePrivateInfoEventBusEntity.ReviseType type, String value) {
+        EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(type, value));
+    }
+
+    @Test
+    public void theStepChecksStopAtTheFirstPartMissing() throws Exception {
+        CreateProjectStepOneActivity create = Robolectric.buildActivity(CreateProjectStepOneActivity.class).setup().get();
+        revised(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectName, "一二三四五六七八九十一二三四五六七八九十一");
+        create.createImageFile();
+        assertEquals("项目名称不能超过20字", ShadowToast.getTextOfLatestToast());
+        revised(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectName, "云汇");
+        create.createImageFile();
+        assertEquals("一句话介绍不能为空", ShadowToast.getTextOfLatestToast());
+        revised(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectIntroduction, "让融资触手可及");
+        revised(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectWebsite, "http://www.example.com/abcdefghij");
+        create.createImageFile();
+        assertEquals("项目网址不能超过30字", ShadowToast.getTextOfLatestToast());
+        revised(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectWebsite, "");
+        create.createImageFile();
+        assertEquals("项目logo不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(support.server.calls().indexOf("/project/save") < 0);
+    }
 }

@@ -57,14 +57,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         this.adjustMode = adjustMode;
     }
 
-    public IPagerTitleView getPagerTitleView(int index) {
-        return index >= 0 && index < titleContainer.getChildCount() ? (IPagerTitleView) titleContainer.getChildAt(index) : null;
-    }
-
-    public LinearLayout getTitleContainer() {
-        return titleContainer;
-    }
-
     @Override
     public void notifyDataSetChanged() {
         titleContainer.removeAllViews();

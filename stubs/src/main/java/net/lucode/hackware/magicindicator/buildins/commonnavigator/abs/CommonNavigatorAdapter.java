@@ -32,7 +32,4 @@ public abstract class CommonNavigatorAdapter {
         observable.notifyChanged();
     }
 
-    public final void notifyDataSetInvalidated() {
-        observable.notifyInvalidated();
-    }
 }

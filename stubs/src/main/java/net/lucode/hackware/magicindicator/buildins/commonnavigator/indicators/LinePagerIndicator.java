@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -71,11 +69,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     public void setMode(int mode) { this.mode = mode; }
     public void setLineHeight(float lineHeight) { this.lineHeight = lineHeight; }
     public void setLineWidth(float lineWidth) { this.lineWidth = lineWidth; }
-    public void setRoundRadius(float roundRadius) { this.roundRadius = roundRadius; }
     public void setColors(Integer... colors) {
         if (colors.length > 0) {
             paint.setColor(colors[0]);
         }
     }
-    public Paint getPaint() { return paint; }
 }
