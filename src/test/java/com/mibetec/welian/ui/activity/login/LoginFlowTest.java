@@ -194,8 +194,8 @@ public class LoginFlowTest {
         final ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PHONE, ((EditText) modify.findViewById(R.id.phone)).getText().toString());
-        modify.findViewById(R.id.get_code).performClick();
         final String first = server.store.codeFor(86, PHONE);
+        modify.findViewById(R.id.get_code).performClick();
         await(() -> server.store.codeFor(86, PHONE) != null && !server.store.codeFor(86, PHONE).equals(first));
         type(modify, R.id.code, server.store.codeFor(86, PHONE));
         type(modify, R.id.password, "secret2");
