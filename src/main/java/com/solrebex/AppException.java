@@ -6,7 +6,8 @@ package com.solrebex;
 public class AppException extends Exception {
 
 	public enum EnumException {
-		EmptyException
+		EmptyException,
+		IOException
 	}
 
 	private final EnumException type;

@@ -14,7 +14,8 @@ import java.util.ArrayList;
 
 /**
  * Provinces and cities from the "city.db" asset, copied to the app's "city" file the first time.
- * Table "city": _id, name, parentid (0 for a province). Without the asset the lists stay empty.
+ * Table "city": _id, name, parentid (0 for a province). The shipped asset holds the hot cities
+ * that the city screens name, with their ids, under their provinces.
  */
 public class CityManager {
 

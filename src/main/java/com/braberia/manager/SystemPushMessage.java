@@ -3,7 +3,7 @@ package com.braberia.manager;
 import android.os.Parcel;
 
 import com.mibetec.welian.entity.BaseUser;
-import com.common.util.Logger;
+import com.common.util.LogUtil;
 
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
@@ -98,7 +98,7 @@ public class SystemPushMessage extends MessageContent {
                 setFromUser(fromUser);
             }
         } catch (JSONException e) {
-            Logger.e("JSONException", e.getMessage());
+            LogUtil.e("JSONException", e.getMessage());
         }
 
     }
@@ -113,7 +113,7 @@ public class SystemPushMessage extends MessageContent {
         String jsonStr = null;
         try {
             jsonStr = new String(data, "UTF-8");
-            Logger.i("输入数据--", jsonStr);
+            LogUtil.i("输入数据--", jsonStr);
         } catch (UnsupportedEncodingException e) {
         }
 
@@ -175,7 +175,7 @@ public class SystemPushMessage extends MessageContent {
                 }
             }
         } catch (JSONException e) {
-            Logger.e("JSONException", e.getMessage());
+            LogUtil.e("JSONException", e.getMessage());
         }
     }
 
@@ -258,7 +258,7 @@ public class SystemPushMessage extends MessageContent {
             return jsonStr.getBytes("UTF-8");
 
         } catch (JSONException e) {
-            Logger.e("JSONException", e.getMessage());
+            LogUtil.e("JSONException", e.getMessage());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -144,4 +144,14 @@ public class DateUtil extends DateUtils {
 		calendar.setTime(date);
 		return calendar.get(Calendar.DAY_OF_WEEK);
 	}
+
+	public static String getCurrentDate() {
+		return getFormatDate(new Date(), "yyyy-MM-dd");
+	}
+
+	public static String getFormatYestoday(final String pattern) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_MONTH, -1);
+		return getFormatDate(calendar.getTime(), pattern);
+	}
 }

@@ -66,6 +66,13 @@ public class FileUtil {
 		return getCachePath("voice");
 	}
 
+	/** The folder of the pictures sent in the chat with one user (the older chat screens). */
+	public static String getChatFolder(int uid) {
+		String path = getCachePath("chat") + File.separator + uid;
+		createDirPath(path);
+		return path;
+	}
+
 	public static String getLogPathSub(String subPath) {
 		String path = getLogPath() + File.separator + subPath;
 		createDirPath(path);

@@ -37,6 +37,16 @@ public class InvestOrgCaseListAdapter extends BaseAdapter implements
         this.mContext = context;
     }
 
+    /** Shows the caller's list itself, as the other list adapters of the investor pages do. */
+    public InvestOrgCaseListAdapter(List<InvestOrgCase> list, Context context) {
+        this(context);
+        this.list = list;
+    }
+
+    public void setList(List<InvestOrgCase> list) {
+        this.list = list;
+    }
+
     @Override
     public int getCount() {
         // The null check cannot be hit, since the field is created at construction and never

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ui.activity.project.MemberIntroduceActivity;
+import com.mibetec.welian.activity.discovery.project.MemberIntroduceActivity;
 import com.mibetec.welian.databinding.ListitemHeaderMemberBinding;
 import com.mibetec.welian.databinding.ListitemMembersBinding;
 import com.squareup.picasso.Picasso;
@@ -119,7 +119,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // getAdapterPosition is read at click time rather than captured when bound. It
                     // is shifted by one to skip the header, the same offset used in
                     // onBindViewHolder.
-                    MemberIntroduceActivity.jumpToCurrentPage(itemView.getContext(),
+                    MemberIntroduceActivity.start(itemView.getContext(),
                             true,
                             mFriendEntities.get(getAdapterPosition() - 1),
                             mPid);

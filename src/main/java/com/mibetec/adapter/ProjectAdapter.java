@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mibetec.entity.ProjectEntity;
-import com.mibetec.imageloader.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

@@ -107,7 +107,7 @@ public class ProjectReviseMemberAdapter extends BaseAdapter implements SectionIn
         viewHolder.mRequestItemChooseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                MemberIntroduceActivity.jumpToCurrentPage(mContext, false, mContent, mPid);
+                MemberIntroduceActivity.start(mContext, false, mContent, mPid);
             }
         });
         return convertView;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 
 import com.mibetec.enums.TopViewType;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.view.toptitle.TopView;
 import com.mibetec.welian.ChooseTopTitle;
 import com.mibetec.welian.R;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.base.BaseRefreshPageOptionEntity;
 import com.mibetec.utility.FileRead;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.view.toptitle.TopView;
 import com.mibetec.welian.ChooseTopTitle;
 import com.mibetec.welian.R;

@@ -16,7 +16,7 @@ import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.base.BaseRefreshPageOptionEntity;
 import com.mibetec.itf.OnImageClickListener;
 import com.mibetec.utility.FileRead;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;

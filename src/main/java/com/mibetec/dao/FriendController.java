@@ -2,7 +2,7 @@ package com.mibetec.dao;
 
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.UserInfo;
-import com.mibetec.utility.SortLetterUtil;
+import com.mibetec.welian.util.PinYinUtil;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
@@ -50,7 +50,7 @@ public class FriendController {
 			data.setUserInfo(userInfo);// 好友列表拿到每个用户的昵称和照片
 			// The sort letter is computed from the name before the insert, so stored rows always
 			// carry it.
-			data.setSortLetter(SortLetterUtil.getSortLetter(data.getName()));
+			data.setSortLetter(PinYinUtil.getSortLetter(data.getName()));
 			add(list.get(i));
 		}
 	}

@@ -1,23 +1,34 @@
 package com.mibetec.entity;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+@DatabaseTable
 public class CardEntity implements Serializable {
 
 	@SerializedName("cid")
+	@DatabaseField(columnName = "cid", id = true)
 	public int cid;
 	@SerializedName("intro")
+	@DatabaseField(columnName = "intro")
 	public String intro;
 	@SerializedName("logo")
+	@DatabaseField(columnName = "logo")
 	public String logo;
 	@SerializedName("relationid")
+	@DatabaseField(columnName = "relationid")
 	public int relationid;
 	@SerializedName("title")
+	@DatabaseField(columnName = "title")
 	public String title;
 	@SerializedName("type")
+	@DatabaseField(columnName = "type")
 	public int type;
 	@SerializedName("url")
+	@DatabaseField(columnName = "url")
 	public String url;
 
 	public CardEntity() {

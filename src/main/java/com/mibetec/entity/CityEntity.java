@@ -14,6 +14,14 @@ public class CityEntity implements Serializable {
 	public int cityId;
 	@SerializedName(value = "cityname", alternate = {"cityName"})
 	public String cityName;
+
+	public CityEntity() {
+	}
+
+	public CityEntity(int cityId, String cityName) {
+		this.cityId = cityId;
+		this.cityName = cityName;
+	}
 	@SerializedName("sortLetter")
 	public String sortLetter;
 

@@ -1,21 +1,30 @@
 package com.mibetec.entity;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+@DatabaseTable
 public class DynamicCommentEntity implements Serializable {
 
 	@SerializedName("comment")
+	@DatabaseField(columnName = "comment")
 	public String comment;
 	@SerializedName("created")
+	@DatabaseField(columnName = "created")
 	public String created;
 	@SerializedName("fcid")
+	@DatabaseField(columnName = "fcid")
 	public int fcid;
 	@SerializedName("fid")
+	@DatabaseField(columnName = "fid")
 	public int fid;
 	@SerializedName("touser")
 	public UserInfo touser;
 	@SerializedName("uid")
+	@DatabaseField(columnName = "uid")
 	public int uid;
 	@SerializedName("user")
 	public UserInfo user;

@@ -1,6 +1,5 @@
 package com.mibetec.entity;
 
-import com.mibetec.welian.entity.Photo;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;

@@ -33,4 +33,12 @@ public class DynamicPhotoEntity implements Serializable {
 		this.fid = fid;
 		this.uid = DataStoreUtils.readLocalInt("uid");
 	}
+
+	/** The same row from a photo of the old feed entity (its address is in photo). */
+	public DynamicPhotoEntity(com.mibetec.entity.Photo photo, int fid) {
+		this.url = photo.getPhoto();
+		this.picid = photo.getPicid();
+		this.fid = fid;
+		this.uid = DataStoreUtils.readLocalInt("uid");
+	}
 }

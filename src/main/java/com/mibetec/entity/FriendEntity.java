@@ -1,37 +1,56 @@
 package com.mibetec.entity;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+@DatabaseTable
 public class FriendEntity implements Serializable {
 
 	@SerializedName("avatar")
+	@DatabaseField(columnName = "avatar")
 	public String avatar;
+	@DatabaseField(columnName = "choosed")
 	public boolean choosed;
 	@SerializedName("cityname")
+	@DatabaseField(columnName = "cityname")
 	public String cityname;
 	@SerializedName("company")
+	@DatabaseField(columnName = "company")
 	public String company;
 	@SerializedName("description")
+	@DatabaseField(columnName = "description")
 	public String description;
 	@SerializedName("friendship")
+	@DatabaseField(columnName = "friendship")
 	public int friendship;
 	@SerializedName("id")
+	@DatabaseField(columnName = "id")
 	public int id;
 	@SerializedName("investorauth")
+	@DatabaseField(columnName = "investorauth")
 	public int investorauth;
 	@SerializedName("mobile")
+	@DatabaseField(columnName = "mobile")
 	public String mobile;
 	@SerializedName("name")
+	@DatabaseField(columnName = "name")
 	public String name;
 	@SerializedName("position")
+	@DatabaseField(columnName = "position")
 	public String position;
 	@SerializedName("provincename")
+	@DatabaseField(columnName = "provincename")
 	public String provincename;
+	@DatabaseField(columnName = "sortLetter")
 	public String sortLetter;
 	@SerializedName("status")
+	@DatabaseField(columnName = "status")
 	public int status;
 	@SerializedName("uid")
+	@DatabaseField(columnName = "uid")
 	public int uid;
 	public UserInfo userInfo;
 

@@ -1,17 +1,26 @@
 package com.mibetec.entity;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+@DatabaseTable
 public class InvestFieldEntity implements Serializable {
 
+	@DatabaseField(columnName = "choosed")
 	public boolean choosed;
 	@SerializedName("id")
+	@DatabaseField(columnName = "id")
 	public int id;
 	@SerializedName("name")
+	@DatabaseField(columnName = "name")
 	public String name;
 	@SerializedName("selected")
+	@DatabaseField(columnName = "selected")
 	public boolean selected;
+	@DatabaseField(columnName = "setTextColorGray")
 	public boolean setTextColorGray;
 
 	public boolean isChoosed() {

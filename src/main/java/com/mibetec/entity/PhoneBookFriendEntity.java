@@ -1,23 +1,34 @@
 package com.mibetec.entity;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+@DatabaseTable
 public class PhoneBookFriendEntity implements Serializable {
 
 	@SerializedName("avatar")
+	@DatabaseField(columnName = "avatar")
 	public String avatar;
 	@SerializedName("friendship")
+	@DatabaseField(columnName = "friendship")
 	public int friendship;
 	@SerializedName("mobile")
+	@DatabaseField(columnName = "mobile")
 	public String mobile;
 	@SerializedName("name")
+	@DatabaseField(columnName = "name")
 	public String name;
+	@DatabaseField(columnName = "sortLetter")
 	public String sortLetter;
 	@SerializedName("uid")
+	@DatabaseField(columnName = "uid")
 	public int uid;
 	public UserInfo userInfo;
 	@SerializedName("wlname")
+	@DatabaseField(columnName = "wlname")
 	public String wlname;
 
 	public String getAvatar() {

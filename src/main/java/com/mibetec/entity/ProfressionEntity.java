@@ -19,6 +19,15 @@ public class ProfressionEntity implements Serializable {
 	@SerializedName("name")
 	public String professionName;
 
+	public ProfressionEntity() {
+	}
+
+	/** The old version's constructor; the further values it took are not kept by this entity. */
+	public ProfressionEntity(int profressionId, String professionName, Object... others) {
+		this.profressionId = profressionId;
+		this.professionName = professionName;
+	}
+
 	public int getProfressionId() {
 		return profressionId;
 	}

@@ -2,7 +2,6 @@ package com.mibetec.entity;
 
 import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.base.BaseProject;
-import com.mibetec.welian.datasource.net.bean.CityEntity;
 import java.io.Serializable;
 import java.util.ArrayList;
 

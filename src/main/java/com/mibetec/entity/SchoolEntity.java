@@ -10,6 +10,15 @@ public class SchoolEntity implements Serializable {
 	@SerializedName("schoolName")
 	public String schoolName;
 
+	public SchoolEntity() {
+	}
+
+	/** The old version's constructor; the further values it took are not kept by this entity. */
+	public SchoolEntity(String schoolName, int schoolId, Object... others) {
+		this.schoolName = schoolName;
+		this.schoolId = schoolId;
+	}
+
 	public int getSchoolId() {
 		return schoolId;
 	}

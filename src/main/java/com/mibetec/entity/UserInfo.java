@@ -1,78 +1,117 @@
 package com.mibetec.entity;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+@DatabaseTable
 public class UserInfo implements Serializable {
 
 	@SerializedName("address")
+	@DatabaseField(columnName = "address")
 	public String address;
 	@SerializedName("avatar")
+	@DatabaseField(columnName = "avatar")
 	public String avatar;
+	@DatabaseField(columnName = "checked")
 	public int checked;
 	@SerializedName("circleStatus")
+	@DatabaseField(columnName = "circleStatus")
 	public int circleStatus;
 	@SerializedName("cityid")
+	@DatabaseField(columnName = "cityid")
 	public int cityid;
 	@SerializedName("cityname")
+	@DatabaseField(columnName = "cityname")
 	public String cityname;
 	@SerializedName("company")
+	@DatabaseField(columnName = "company")
 	public String company;
 	@SerializedName("companyid")
+	@DatabaseField(columnName = "companyid")
 	public int companyid;
 	@SerializedName("description")
+	@DatabaseField(columnName = "description")
 	public String description;
 	@SerializedName("email")
+	@DatabaseField(columnName = "email")
 	public String email;
 	@SerializedName("feedcount")
+	@DatabaseField(columnName = "feedcount")
 	public int feedcount;
 	@SerializedName("friend2count")
+	@DatabaseField(columnName = "friend2count")
 	public int friend2count;
 	@SerializedName("friendcount")
+	@DatabaseField(columnName = "friendcount")
 	public int friendcount;
 	@SerializedName("investCardUrl")
+	@DatabaseField(columnName = "investCardUrl")
 	public String investCardUrl;
 	@SerializedName("investcount")
+	@DatabaseField(columnName = "investcount")
 	public int investcount;
 	@SerializedName("investorauth")
+	@DatabaseField(columnName = "investorauth")
 	public int investorauth;
 	@SerializedName("inviteurl")
+	@DatabaseField(columnName = "inviteurl")
 	public String inviteurl;
 	@SerializedName("mobile")
+	@DatabaseField(columnName = "mobile")
 	public String mobile;
 	@SerializedName("name")
+	@DatabaseField(columnName = "name")
 	public String name;
 	@SerializedName("next_op")
+	@DatabaseField(columnName = "next_op")
 	public int next_op;
 	@SerializedName("next_op_btn_name")
+	@DatabaseField(columnName = "next_op_btn_name")
 	public String next_op_btn_name;
 	@SerializedName("next_op_msg")
+	@DatabaseField(columnName = "next_op_msg")
 	public String next_op_msg;
 	@SerializedName("next_op_token")
+	@DatabaseField(columnName = "next_op_token")
 	public String next_op_token;
 	@SerializedName("openid")
+	@DatabaseField(columnName = "openid")
 	public String openid;
 	@SerializedName("position")
+	@DatabaseField(columnName = "position")
 	public String position;
 	@SerializedName("positionid")
+	@DatabaseField(columnName = "positionid")
 	public int positionid;
 	@SerializedName("provinceid")
+	@DatabaseField(columnName = "provinceid")
 	public int provinceid;
 	@SerializedName("provincename")
+	@DatabaseField(columnName = "provincename")
 	public String provincename;
 	@SerializedName("recommendcircle")
+	@DatabaseField(columnName = "recommendcircle")
 	public int recommendcircle;
 	@SerializedName("relationship")
+	@DatabaseField(columnName = "relationship")
 	public int relationship;
 	@SerializedName("ryToken")
+	@DatabaseField(columnName = "ryToken")
 	public String ryToken;
 	@SerializedName("shareurl")
+	@DatabaseField(columnName = "shareurl")
 	public String shareurl;
 	@SerializedName("startupauth")
+	@DatabaseField(columnName = "startupauth")
 	public int startupauth;
 	@SerializedName("uid")
+	@DatabaseField(columnName = "uid", id = true)
 	public int uid;
 	@SerializedName("unionid")
+	@DatabaseField(columnName = "unionid")
 	public String unionid;
 
 	public UserInfo() {

@@ -1,24 +1,36 @@
 package com.mibetec.entity;
 
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+@DatabaseTable
 public class WechatFriendEntity implements Serializable {
 
 	@SerializedName("avatar")
+	@DatabaseField(columnName = "avatar")
 	public String avatar;
 	@SerializedName("friendship")
+	@DatabaseField(columnName = "friendship")
 	public int friendship;
 	@SerializedName("name")
+	@DatabaseField(columnName = "name")
 	public String name;
+	@DatabaseField(columnName = "sortLetter")
 	public String sortLetter;
 	@SerializedName("uid")
+	@DatabaseField(columnName = "uid")
 	public int uid;
 	@SerializedName("whosFriendUid")
+	@DatabaseField(columnName = "whosFriendUid")
 	public int whosFriendUid;
 	@SerializedName("wlname")
+	@DatabaseField(columnName = "wlname")
 	public String wlname;
 	@SerializedName("wxid")
+	@DatabaseField(columnName = "wxid")
 	public int wxid;
 
 	public String getAvatar() {

@@ -6,12 +6,12 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.db.NetErrorInfoDao;
+import com.mibetec.dao.NetErrorSendInfoDao;
 import com.mibetec.entity.NetErrorSendPriInfoEntity;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestManager;
-import com.google.gson.v;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.Request;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class BackNoNetConnectService extends Service {
 
 	private NetErrorSendPriInfoEntity pendingInfo;
-	NetErrorInfoDao netErrorStore;
+	NetErrorSendInfoDao netErrorStore;
 	int userId;
 
 	@Override
@@ -32,8 +32,8 @@ public class BackNoNetConnectService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
 		userId = MyApplication.getInstance().getUserId();
-		netErrorStore = new NetErrorInfoDao(this);
-		pendingInfo = netErrorStore.findByUid(userId);
+		netErrorStore = new NetErrorSendInfoDao(this);
+		pendingInfo = netErrorStore.get(userId);
 
 		if (pendingInfo != null) {
 			Map<String, Object> params = new HashMap<String, Object>();
@@ -56,8 +56,8 @@ public class BackNoNetConnectService extends Service {
 			if (pendingInfo.cityId != 0)
 				params.put("cityid", pendingInfo.cityId);
 
-			ApiRequest<v> request = ApiRequests.fromParams(params);
-			RequestManager.getInstance().post("/user/save", new SaveUserInfoCallback(this),
+			Request<JsonElement> request = PersonCenterApi.modifyUserBase(params);
+			HttpApi.getInstance().post2("/user/save", new SaveUserInfoCallback(this),
 					request, true);
 		} else {
 			stopSelf();

@@ -4,13 +4,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.common.util.Logger;
+import com.common.util.LogUtil;
 import com.mibetec.entity.CircleMsgEntity;
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.FriendRequestEntity;
 import com.mibetec.entity.SystemPushMsgEntity;
-import com.mibetec.types.NotificationJumpType;
-import com.mibetec.utility.NotificationUtils;
+import com.mibetec.enums.NotificationJumpType;
+import com.mibetec.utility.NotificationUtil;
 import com.mibetec.utility.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -96,7 +96,7 @@ public class BackSendNotificationService extends Service{
 					break;
 			}
 
-			NotificationUtils.showNotification(BackSendNotificationService.this, title,
+			NotificationUtil.showNotification(BackSendNotificationService.this, title,
 							content,
 					1006);
 
@@ -112,7 +112,7 @@ public class BackSendNotificationService extends Service{
 	public void showCircleNotification(CircleMsgEntity msgEntity) {
 		if (msgEntity != null) {
 
-			Logger.e("sendCircleMsgNotification:" + msgEntity);
+			LogUtil.e("sendCircleMsgNotification:" + msgEntity);
 			String title = msgEntity.getSendername();
 
 			if (msgEntity != null && msgEntity.getCircle() != null && msgEntity.getFromuser() != null) {
@@ -121,7 +121,7 @@ public class BackSendNotificationService extends Service{
 						.append(" ")
 						.append("申请加入 ")
 						.append(StringUtils.nullToEmpty(msgEntity.getCircle().getName()));
-				NotificationUtils.showNotification(this, title,
+				NotificationUtil.showNotification(this, title,
 						content.toString(),
 						1007);
 				this.stopSelf();

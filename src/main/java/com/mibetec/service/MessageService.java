@@ -11,7 +11,7 @@ import com.mibetec.entity.MessageEntity;
 import com.mibetec.enums.RequestSeverType;
 import com.mibetec.enums.ResultType;
 import com.mibetec.itf.OnRequestCallback;
-import com.mibetec.utility.FileUtil;
+import com.common.util.FileUtil;
 import com.mibetec.utility.PictureUtil;
 import com.mibetec.watcher.ChatChanger;
 import com.mibetec.welian.CreateMessageManager;

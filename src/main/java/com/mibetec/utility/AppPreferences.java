@@ -104,6 +104,10 @@ public class AppPreferences {
 		putInt("shared_key_dynamic_unread_count" + uid, count);
 	}
 
+	public int getDynamicUnreadCount(int uid) {
+		return getInt("shared_key_dynamic_unread_count" + uid);
+	}
+
 	public int getCircleTotalCount(int uid) {
 		return getInt("circleTotalCount" + uid);
 	}

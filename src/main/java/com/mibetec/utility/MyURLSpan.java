@@ -44,6 +44,18 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan
 		dest.writeString(mURL);
 	}
 
+	/** The platform's hidden form of writeToParcel (abstract in ParcelableSpan). */
+	public void writeToParcelInternal(Parcel dest, int flags)
+	{
+		writeToParcel(dest, flags);
+	}
+
+	/** The platform's hidden form of getSpanTypeId (abstract in ParcelableSpan). */
+	public int getSpanTypeIdInternal()
+	{
+		return getSpanTypeId();
+	}
+
 	public String getURL()
 	{
 		return mURL;

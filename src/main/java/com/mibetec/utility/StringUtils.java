@@ -114,4 +114,62 @@ public class StringUtils {
     public static boolean isNetworkUrl(String url) {
         return android.webkit.URLUtil.isNetworkUrl(url);
     }
+
+    // ---- forms the other versions' views show ----
+    public static String nullToEmpty(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** A server text as shown: nothing for an empty or "null" value. */
+    public static String toDisplayText(String text) {
+        return getText(text);
+    }
+
+    /** A count as the lists highlight it (html). */
+    public static String formatCount(int count) {
+        return addHtmlStyleToString(count);
+    }
+
+    public static String toColorHtml(String text, String colorFormat) {
+        return addHtmlStyleToString(text, colorFormat);
+    }
+
+    /** The date part of a "yyyy-MM-dd HH:mm:ss" time. */
+    public static String formatTime(String time) {
+        if (isEmpty(time)) return "";
+        int space = time.indexOf(' ');
+        return space > 0 ? time.substring(0, space) : time;
+    }
+
+    /** A web address without its http(s):// prefix. */
+    public static String formatWebsite(String url) {
+        if (isEmpty(url)) return "";
+        return url.replaceFirst("(?i)^https?://", "");
+    }
+
+    /** Whole days from now to a "yyyy-MM-dd HH:mm:ss" end time (html), 0 once it has passed. */
+    public static String getRemainingDays(String endTime) {
+        java.util.Date end = DateUtils.getDateByString(toDateString(endTime), "yyyy-MM-dd HH:mm:ss");
+        long days = 0;
+        if (end != null) {
+            long left = end.getTime() - System.currentTimeMillis();
+            if (left > 0) days = (left + 86400000L - 1) / 86400000L;
+        }
+        return addHtmlStyleToString(String.valueOf(days));
+    }
+
+    /** A user text as the old circle requests send it: URL-encoded (UTF-8). */
+    public static String encode(String text) {
+        if (text == null) return null;
+        try {
+            return java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
+    /** A random prefix for upload names, so two uploads in one millisecond differ. */
+    public static String uniquePrefix() {
+        return getRandomLetterDownCase(8);
+    }
 }

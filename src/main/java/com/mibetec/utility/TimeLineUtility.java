@@ -14,8 +14,8 @@ import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.CircleEntity;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.WebEntity;
-import com.mibetec.k.Base64Util;
-import com.mibetec.welian.Navigator;
+import com.common.util.Base64;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
 import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
@@ -132,7 +132,7 @@ public class TimeLineUtility {
                     // The expected path is host/type/i/payload, for example
                     // "h5.app.example/event/i/<code>" gives array[1]="event" and array[3]=payload.
                     if (array.length > 3 && array[0].contains("h5.app.example")) {
-                        byte[] msgByte = Base64Util.decode(Uri.decode(array[3]));
+                        byte[] msgByte = Base64.decode(Uri.decode(array[3]));
 
                         String msg = null;
                         if (null != msgByte) {
@@ -144,7 +144,7 @@ public class TimeLineUtility {
                         if ("event".equals(array[1]) && !TextUtils.isEmpty(msg) && TextUtils.isDigitsOnly(msg)) {
                             ActivityDetailEntity entity = new ActivityDetailEntity();
                             entity.setActiveid(Integer.valueOf(msg));
-                            Navigator.open(context, entity, context.getString(R.string.dynamic));
+                            UIHelper.jumpToActivityDetail(context, entity, context.getString(R.string.dynamic));
                             return;
                         } else if ("project".equals(array[1]) && !TextUtils.isEmpty(msg) && TextUtils.isDigitsOnly(msg)) {
                             ProjectEntity entity = new ProjectEntity();
@@ -163,7 +163,7 @@ public class TimeLineUtility {
             // Reached for every URL not routed natively, including an empty one and failed
             // decodes.
             WebEntity webEntity = new WebEntity(url, logUrl);
-            Navigator.open(context, webEntity, "返回");
+            UIHelper.jumpToWebDetail(context, webEntity, "返回");
         }
     }
 }

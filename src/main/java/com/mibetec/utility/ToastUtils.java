@@ -27,6 +27,11 @@ public class ToastUtils {
 		show(message, -1);
 	}
 
+	public void show(int resId) {
+		Context c = context != null ? context : BaseApplication.appContext;
+		show(c.getString(resId), -1);
+	}
+
 	public void show(String message, int position) {
 		Toast.makeText(context != null ? context : BaseApplication.appContext, message, Toast.LENGTH_SHORT).show();
 	}
@@ -37,5 +42,9 @@ public class ToastUtils {
 
 	public void showToast(String message) {
 		show(message, -1);
+	}
+
+	public void showToast(int resId) {
+		show(resId);
 	}
 }

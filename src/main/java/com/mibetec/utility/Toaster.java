@@ -22,6 +22,10 @@ public class Toaster {
 		displayToast(message, -1);
 	}
 
+	public void displayToast(int messageId) {
+		displayToast(BaseApplication.appContext.getString(messageId), -1);
+	}
+
 	public void displayToast(String message, int position) {
 		Toast.makeText(BaseApplication.appContext, message, Toast.LENGTH_SHORT).show();
 	}

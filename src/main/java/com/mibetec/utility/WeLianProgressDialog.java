@@ -19,6 +19,10 @@ public class WeLianProgressDialog {
 		show(context);
 	}
 
+	public void show(String message) {
+		show(context, null, message, true, false);
+	}
+
 	public void dismiss() {
 		hide();
 	}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectEntity;
-import com.mibetec.utility.DateUtil;
+import com.common.util.DateUtil;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -73,6 +73,11 @@ public class ShowSomePositionsView extends RelativeLayout implements View.OnClic
         this.positionListener = positionListener;
     }
 
+    /** The old version's name of {@link #setPositionListener}. */
+    public void initData(OnBtnClickListener2 positionListener) {
+        setPositionListener(positionListener);
+    }
+
     /**
      * Each case sends the current text of the tapped label. A label with no text sends "".
      */

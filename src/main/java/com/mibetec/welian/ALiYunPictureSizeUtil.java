@@ -121,6 +121,21 @@ public class ALiYunPictureSizeUtil {
         return getBigPicture(imgUrl);
     }
 
+    public static String getRongAvatar(String imgUrl) {
+        return getAvatar(imgUrl);
+    }
+
+    public static String getInvestOrgLogo(String imgUrl) {
+        return getIcon(imgUrl);
+    }
+
+    /**
+     * width and height are in px, as a laid-out view measures them.
+     */
+    public static String getSizedImg(String imgUrl, int width, int height) {
+        return getOssPath(imgUrl, width, height, false, false, true, false, false);
+    }
+
     // Appends the OSS image-processing suffix (resize, crop, circle, quality, format) to a matching URL.
     private static String getOssPath(String oldPath, int width, int height,
                                      boolean force,

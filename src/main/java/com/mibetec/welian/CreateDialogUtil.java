@@ -23,7 +23,7 @@ import com.mibetec.itf.OnYesOrNoDialogClickListener;
 import com.mibetec.itf.OnYesOrNoEditClickListener;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.Toaster;
-import com.mibetec.utility.UpdateManager;
+import com.pelroren.utility.UpdateManager;
 
 /**
  * 创建对话框的工具类

@@ -65,6 +65,10 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
      * stays null.
      */
     public static MyApplication instance = null;
+    /** The old screens' analytics hooks (see ContextHelper). */
+    public static final ContextHelper contextHelper = new ContextHelper();
+    /** The older screens' picture and BP uploads (old OSS SDK). */
+    public static final com.a.a.a.b.d.OSSService ossClient = new com.a.a.a.b.d.OSSService();
     private UserEntity userDetail;
     /**
      * Set to true by the patch load listener on code 12. Read only in onBackground.
@@ -289,6 +293,11 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
             }
         }
         return userDetail;
+    }
+
+    /** The logged-in user, as the other versions' views ask for it. */
+    public UserEntity getUserInfo() {
+        return getUserDetail();
     }
 
     public void setUserDetail(UserEntity userDetail) {

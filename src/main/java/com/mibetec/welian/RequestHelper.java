@@ -6,7 +6,7 @@ import com.mibetec.entity.MessageEntity;
 import com.mibetec.enums.RequestSeverType;
 import com.mibetec.enums.ResultType;
 import com.mibetec.itf.OnRequestCallback;
-import com.mibetec.utility.DateUtil;
+import com.common.util.DateUtil;
 import com.mibetec.utility.NetConnectUtil;
 import com.mibetec.utility.PreferenceUtils;
 import com.mibetec.welian.client.HttpApi;
@@ -19,8 +19,8 @@ import com.solrebex.utilities.LogUtil;
 
 import java.util.ArrayList;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.mibetec.welian.MyApplication;
-import com.pelroren.dbmanager.dao.UserDetailDao;
+import com.mibetec.dao.UserDetailDao;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.ActivityTicketEntity;
 import com.mibetec.entity.CardEntity;
@@ -20,7 +20,7 @@ import com.mibetec.entity.FriendRequestEntity;
 import com.mibetec.entity.InvestFieldEntity;
 import com.mibetec.entity.Photo;
 import com.mibetec.entity.ProjectEntity;
-import com.mibetec.welian.datasource.db.cache.SystemPushMsgEntity;
+import com.mibetec.entity.SystemPushMsgEntity;
 import com.mibetec.entity.WebEntity;
 import com.mibetec.entity.WechatPriInfoEntity;
 import com.mibetec.entity.dataresult.LoginDataResultEntity;
@@ -38,29 +38,29 @@ import com.mibetec.welian.ui.activity.chat.group.GroupChatListActivity;
 import com.mibetec.welian.ui.activity.chat.group.GroupChatUserListActivity;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
 import com.mibetec.welian.activity.circles.MyAddedCirclesActivity;
-import com.mibetec.welian.ui.activity.enterprise_topic.EntrepreneurTopicListActivity;
+import com.mibetec.welian.activity.discovery.EntrepreneurTopicListActivity;
 import com.mibetec.welian.ui.activity.WebDetailActivity;
 import com.mibetec.welian.activity.discovery.activity.ActivityDetailActivity;
-import com.mibetec.welian.ui.activity.activities.ActivityOrderDetailActivity;
-import com.mibetec.welian.ui.activity.activities.CodeAlertActivity;
+import com.mibetec.welian.activity.discovery.activity.ActivityOrderDetailActivity;
+import com.mibetec.welian.activity.discovery.activity.CodeAlertActivity;
 import com.mibetec.welian.ui.activity.activities.CodeLoginActivity;
 import com.mibetec.welian.ui.activity.activities.CodeSignActivity;
 import com.mibetec.welian.activity.discovery.investor.InvestorDetailActivity1;
 import com.mibetec.welian.activity.discovery.investor.InvestorListActivity;
-import com.mibetec.welian.ui.activity.investor.InvestorSearchActivity;
-import com.mibetec.welian.ui.activity.investorg.InvestOrgDetailActivity;
-import com.mibetec.welian.ui.activity.investorg.InvestOrgListActivity;
+import com.mibetec.welian.activity.discovery.investor.InvestorSearchActivity;
+import com.mibetec.welian.activity.discovery.investorg.InvestOrgDetailActivity;
+import com.mibetec.welian.activity.discovery.investorg.InvestOrgListActivity;
 import com.mibetec.welian.activity.discovery.investorg.InvestOrgSearchActivity;
-import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
+import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
 import com.mibetec.welian.activity.discovery.project.ProjectListActivity;
-import com.mibetec.welian.ui.activity.project.ProjectSearchActivity;
-import com.mibetec.welian.ui.activity.project.editor.CreateProjectStepOneActivity;
-import com.mibetec.welian.ui.activity.project.editor.ReviseProjectStepOneActivity;
+import com.mibetec.welian.activity.discovery.project.ProjectSearchActivity;
+import com.mibetec.welian.activity.discovery.project.editor.CreateProjectStepOneActivity;
+import com.mibetec.welian.activity.discovery.project.editor.ReviseProjectStepOneActivity;
 import com.mibetec.welian.activity.discovery.projectcollection.ProjectCollectionListActivity;
 import com.mibetec.welian.activity.dynamic.DynamicItemDetailActivity;
 import com.mibetec.welian.ui.activity.dynamic.DynamicMessageListActivity;
 import com.mibetec.welian.activity.dynamic.PictureBrowserActivity;
-import com.mibetec.welian.ui.activity.PicturesControlActivity;
+import com.mibetec.welian.activity.dynamic.PicturesControlActivity;
 import com.mibetec.welian.activity.dynamic.PublishDynamicActivity;
 import com.mibetec.welian.activity.dynamic.ShareDynamicActivity;
 import com.mibetec.welian.ui.activity.friend.AddFriendActivity;
@@ -70,10 +70,10 @@ import com.mibetec.welian.ui.activity.friend.FriendRequestListActivity;
 import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
 import com.mibetec.welian.activity.friend.SearchFriendActivity;
 import com.mibetec.welian.ui.activity.login.ChooseLoginActivity;
-import com.mibetec.welian.ui.activity.login.GuideActivity;
-import com.mibetec.welian.ui.activity.login.MainTabsActivity;
+import com.mibetec.welian.activity.login.GuideActivity;
+import com.mibetec.welian.activity.login.MainTabsActivity;
 import com.mibetec.welian.activity.login.MobileRegisterActivity;
-import com.mibetec.welian.ui.activity.login.RadarActivity;
+import com.mibetec.welian.activity.login.RadarActivity;
 import com.mibetec.welian.activity.login.WechatBindActivity;
 import com.mibetec.welian.activity.login.WechatChoosePositionActivity;
 import com.mibetec.welian.activity.login.WechatChooseUnitActivity;
@@ -83,24 +83,24 @@ import com.mibetec.welian.activity.login.WriteCheckCodeToRegisterActivity;
 import com.mibetec.welian.activity.login.WriteInfoToRegisterActivity;
 import com.mibetec.welian.activity.login.WriteNewPwdActivity;
 import com.mibetec.welian.activity.login.WriteTelephoneToGetPwdActivity;
-import com.mibetec.welian.ui.activity.map.BaseMapActivity;
+import com.mibetec.welian.activity.map.BaseMapActivity;
 import com.mibetec.welian.activity.me.AboutActivity;
 import com.mibetec.welian.ui.activity.me.AddEducationActivity;
 import com.mibetec.welian.ui.activity.me.AddWorkingActivity;
 import com.mibetec.welian.activity.me.BigHeadActivity;
 import com.mibetec.welian.activity.me.BusinessCardActivity;
 import com.mibetec.welian.ui.activity.me.ChooseCityActivity;
-import com.mibetec.welian.ui.activity.me.ChooseEmailActivity;
+import com.mibetec.welian.activity.me.ChooseEmailActivity;
 import com.mibetec.welian.activity.me.ChooseInvestFieldActivity;
-import com.mibetec.welian.ui.activity.me.ChooseInvestorInstanceActivity;
+import com.mibetec.welian.activity.me.ChooseInvestorInstanceActivity;
 import com.mibetec.welian.activity.me.ChoosePositionActivity;
-import com.mibetec.welian.ui.activity.me.ChooseProfessionActivity;
-import com.mibetec.welian.ui.activity.me.ChooseProvinceActivity;
-import com.mibetec.welian.ui.activity.me.ChooseSchoolActivity;
-import com.mibetec.welian.ui.activity.me.ChooseUnitActivity;
-import com.mibetec.welian.ui.activity.me.CurriculumActivity;
-import com.mibetec.welian.ui.activity.me.ImInvestorActivity;
-import com.mibetec.welian.ui.activity.me.MyDynamicListActivity;
+import com.mibetec.welian.activity.me.ChooseProfessionActivity;
+import com.mibetec.welian.activity.me.ChooseProvinceActivity;
+import com.mibetec.welian.activity.me.ChooseSchoolActivity;
+import com.mibetec.welian.activity.me.ChooseUnitActivity;
+import com.mibetec.welian.activity.me.CurriculumActivity;
+import com.mibetec.welian.activity.me.ImInvestorActivity;
+import com.mibetec.welian.activity.me.MyDynamicListActivity;
 import com.mibetec.welian.activity.me.MyProjectsActivity;
 import com.mibetec.welian.activity.me.PhoneVerifyActivity;
 import com.mibetec.welian.ui.activity.me.PrivateInfoActivity;
@@ -117,7 +117,7 @@ import com.mibetec.welian.entity.Work;
 
 import java.util.ArrayList;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import org.jalvedex.imageselector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
 
@@ -402,7 +402,7 @@ public class UIHelper {
 		// Starts for a result with the fixed request code 3001; the Context overload below starts
 		// with no result.
 		Intent curriculum = new Intent(act, CurriculumActivity.class);
-		curriculum.putExtra("USER_TAG", userDetail);
+		curriculum.putExtra("USER_TAG", (java.io.Serializable) userDetail);
 		curriculum.putExtra("BACK_TITLE", backTitle);
 		curriculum.putExtra("TITLE", centerTitle);
 		act.startActivityForResult(curriculum, 3001);
@@ -410,7 +410,7 @@ public class UIHelper {
 	
 	public static void jumpToCurriculum(Context context, User userDetail, String backTitle, String centerTitle){
 		Intent curriculum = new Intent(context, CurriculumActivity.class);
-		curriculum.putExtra("USER_TAG", userDetail);
+		curriculum.putExtra("USER_TAG", (java.io.Serializable) userDetail);
 		curriculum.putExtra("BACK_TITLE", backTitle);
 		curriculum.putExtra("TITLE", centerTitle);
 		context.startActivity(curriculum);
@@ -1414,7 +1414,7 @@ public class UIHelper {
 				case 2:
 					ProjectEntity mProjectEntity = new ProjectEntity();
 					mProjectEntity.setPid(Integer.valueOf(jo.getString("wl_info")));
-					ProjectDetailActivity.jumpToCurrentPage(context, mProjectEntity, 3, 0);
+					ProjectDetailActivity.start(context, mProjectEntity, 3, 0);
 					break;
 
 				case 3:

@@ -87,6 +87,11 @@ public class UpdateManager {
         return PendingIntent.getActivity(context, 1, new Intent(), flags);
     }
 
+    /** The older callers' form: download with the progress dialog. */
+    public void showDownloadDialog() {
+        startDownload(false);
+    }
+
     public void startDownload(boolean useNotification) {
         this.useNotification = useNotification;
         if (useNotification) {

@@ -24,7 +24,8 @@ public class Store {
     public final Map<String, JsonElement> configs = new HashMap<String, JsonElement>();
     /** Everything else, by collection name ("projects", "feeds"...), oldest first. */
     private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
-    private int nextId = 1;
+    /** Ids start above the app's system conversation ids ("4", "8", "10"), so no user takes one. */
+    private int nextId = 101;
     private int nextCode = 123456;
 
     public synchronized int nextId() {

@@ -36,7 +36,8 @@ public class SwipeListViewHelper<DATA> implements IListViewHelper<DATA>, SwipeRe
     public SwipeListViewHelper(SwipeRefreshLayout refreshLayout, ILoadViewFactory.ILoadView loadView,
                                ILoadViewFactory.ILoadMoreView loadMoreView) {
         this.refreshLayout = refreshLayout;
-        this.listView = (ListView) refreshLayout.getChildAt(0);
+        // The layout's one child comes after the refresh circle that SwipeRefreshLayout adds first.
+        this.listView = (ListView) refreshLayout.getChildAt(refreshLayout.getChildCount() - 1);
         this.loadView = loadView;
         this.loadMoreView = loadMoreView;
         refreshLayout.setOnRefreshListener(this);

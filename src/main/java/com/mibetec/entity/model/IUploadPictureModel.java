@@ -1,7 +1,7 @@
 package com.mibetec.entity.model;
 
 import com.mibetec.welian.client.OnNetResponseCallback;
-import com.mibetec.welian.callback.UploadResultCallback;
+import com.mibetec.welian.client.UploadResultCallback;
 
 import java.util.List;
 

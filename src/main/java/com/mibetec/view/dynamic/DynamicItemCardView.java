@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.display.RoundedDisplayer;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.ProjectEntity;
@@ -81,7 +80,7 @@ public class DynamicItemCardView extends RelativeLayout implements View.OnClickL
         // failure.
         logoOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_loading_image).showImageForEmptyUri(R.drawable.bg_loading_image)
                 .showImageOnFail(R.drawable.bg_loading_image).considerExifParams(true).cacheInMemory(true).cacheOnDisk(true)
-                .displayer(new RoundedDisplayer(0, 0)).build();
+                .displayer(new RoundedBitmapDisplayer(0, 0)).build();
         // 圆角
         roundedOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_loading_image).showImageForEmptyUri(R.drawable.bg_loading_image)
                 .showImageOnFail(R.drawable.bg_loading_image).considerExifParams(true).cacheInMemory(true).cacheOnDisk(true)

@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import com.mibetec.entity.DynamicCommentEntity;
 import com.mibetec.entity.UserInfo;
-import com.mibetec.l.CommentPopup;
+import com.mibetec.popup.CommentPopup;
 import com.mibetec.utility.ClipboardUtils;
 import com.mibetec.utility.EmojiTextUtils;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.UserClickSpan;
-import com.mibetec.view.MyRelativeLayout;
-import com.mibetec.view.MyTextView;
+import com.mibetec.welian.ui.view.MyRelativeLayout;
+import com.mibetec.welian.ui.view.MyTextView;
 import com.mibetec.welian.R;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.DensityUtil;
 import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.R;
-import com.f.b.ae;
+import com.squareup.picasso.Picasso;
 
 /**
  * Header view for a project: logo, financing stage, name, intro, city/stage/fields line, website
@@ -126,22 +126,22 @@ public class ProjectBaseInfoView extends RelativeLayout implements View.OnClickL
         // logo
         if(!TextUtils.isEmpty(project.getLogo())) {
             // 如果项目Logo不为空
-            ae.a(context).a(ImageUrlHelper.getLogoUrl(project.getLogo())).b(DensityUtil.dip2px(context, 70.0F),
-                            DensityUtil.dip2px(context, 70.0F)).a(R.drawable.project_logo_circle).d()
-                    .a(new ColorBorderTransformation("#ffffff")).a(logoImage);
+            Picasso.with(context).load(ImageUrlHelper.getLogoUrl(project.getLogo())).resize(DensityUtil.dip2px(context, 70.0F),
+                            DensityUtil.dip2px(context, 70.0F)).placeholder(R.drawable.project_logo_circle).centerCrop()
+                    .transform(new ColorBorderTransformation("#ffffff")).into(logoImage);
 
         } else if(project.user != null && !TextUtils.isEmpty(project.user.getAvatar())) {
             // 如果项目logo为空，显示项目创建者头像
-            ae.a(context).a(ImageUrlHelper.getAvatarUrl(project.user.getAvatar())).b(
+            Picasso.with(context).load(ImageUrlHelper.getAvatarUrl(project.user.getAvatar())).resize(
                     DensityUtil.dip2px(context, 70.0F), DensityUtil.dip2px(context, 70.0F))
-                    .a(R.drawable.project_logo_circle).d()
-                    .a(new ColorBorderTransformation("#ffffff")).a(logoImage);
+                    .placeholder(R.drawable.project_logo_circle).centerCrop()
+                    .transform(new ColorBorderTransformation("#ffffff")).into(logoImage);
         } else {
-            // With neither a logo nor an avatar, this loads an empty URL so the placeholder circle
-            // with the same size and border is shown instead of a leftover image.
-            ae.a(context).a("").a(R.drawable.project_logo_circle)
-                    .b(DensityUtil.dip2px(context, 70.0F), DensityUtil.dip2px(context, 70.0F)).d()
-                    .a(new ColorBorderTransformation("#ffffff")).a(logoImage);
+            // With neither a logo nor an avatar, this loads no address so the placeholder circle
+            // is shown instead of a leftover image (Picasso refuses an empty path).
+            Picasso.with(context).load((String) null).placeholder(R.drawable.project_logo_circle)
+                    .resize(DensityUtil.dip2px(context, 70.0F), DensityUtil.dip2px(context, 70.0F)).centerCrop()
+                    .transform(new ColorBorderTransformation("#ffffff")).into(logoImage);
         }
         // Financing Stage
         Pair<Integer, Integer> stage = FinancingStageFormatter

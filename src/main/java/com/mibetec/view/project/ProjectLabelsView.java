@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.mibetec.entity.ProjectDetailBottomBarViewDescriptor;
 import com.mibetec.entity.ProjectLabelEntity;
-import com.mibetec.view.FlowRadioGroup;
+import com.mibetec.welian.ui.view.FlowRadioGroup;
 import com.mibetec.welian.R;
 
 /**

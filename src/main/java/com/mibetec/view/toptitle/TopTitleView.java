@@ -107,6 +107,46 @@ public class TopTitleView extends TopTitleBaseView implements View.OnClickListen
         this.listener = listener;
     }
 
+    /** Binds the old version's action callback: left is back, right done, second right filter. */
+    public void bind(TopTitleDescriptor descriptor, final TopTitleOnActionListener listener) {
+        bind(descriptor, new OnTopTitleClickListener() {
+            @Override
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType position) {
+                if (position == TopTitleDescriptor.TopTitleClickType.LEFT) {
+                    listener.onBack();
+                } else if (position == TopTitleDescriptor.TopTitleClickType.RIGHT) {
+                    listener.onDone();
+                } else if (position == TopTitleDescriptor.TopTitleClickType.RIGHT2) {
+                    listener.onFilter();
+                }
+            }
+        });
+    }
+
+    /** The old version's listener: the left label is Back, the centre Title, the right Action. */
+    public interface Listener {
+        enum TLAction {
+            Back, Action, Title
+        }
+
+        void onTitleClick(TLAction action);
+    }
+
+    public void bind(TopTitleDescriptor descriptor, final Listener listener) {
+        bind(descriptor, new OnTopTitleClickListener() {
+            @Override
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType position) {
+                if (position == TopTitleDescriptor.TopTitleClickType.LEFT) {
+                    listener.onTitleClick(Listener.TLAction.Back);
+                } else if (position == TopTitleDescriptor.TopTitleClickType.Center) {
+                    listener.onTitleClick(Listener.TLAction.Title);
+                } else {
+                    listener.onTitleClick(Listener.TLAction.Action);
+                }
+            }
+        });
+    }
+
     /**
      * Unlike bind, the listener is kept, so clicks go on reaching the earlier listener after
      * refresh.

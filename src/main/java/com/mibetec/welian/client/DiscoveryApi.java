@@ -6,6 +6,7 @@ import com.mibetec.entity.ActivityTicketEntity;
 import com.mibetec.entity.CheckrequeiredResultEntity;
 import com.mibetec.entity.CircleCategoryEntity;
 import com.mibetec.entity.CircleEntity;
+import com.mibetec.entity.CircleListEntity;
 import com.mibetec.entity.CircleManageDetailEntity;
 import com.mibetec.entity.DownloadEntity;
 import com.mibetec.entity.EntrepreneurTopicEntity;
@@ -22,6 +23,8 @@ import com.mibetec.entity.dataresult.ValidateqrCodeResultEntity;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.entity.InvestOrg;
+import com.mibetec.welian.entity.InvestOrgCase;
+import com.mibetec.welian.entity.Investor;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -339,6 +342,57 @@ public class DiscoveryApi {
             return mRequest;
         }
 
+        /* 发送项目给投资人，附推荐语*/
+        public static Request<JsonElement> sendOrder(int pid, int order_id, String recommend) {
+            Request<JsonElement> mRequest = sendProject(pid, order_id);
+            mRequest.getData().put("recommend", recommend);
+            return mRequest;
+        }
+
+        /*投资人列表：type 列表排序方式*/
+        public static Request<Investor> getInvestorList(int type, int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("type", type);
+            params.put("page", page);
+            params.put("size", size);
+            return new Request(DiscoverySupportedType.Get_Investor_List.type, params, Investor.class, LIST);
+        }
+
+        /*按条件筛选投资人：-1 为不限，不发送*/
+        public static Request<Investor> getFilterInvestorList(int industryid, int stage, int cityid) {
+            Map<String, Object> params = new HashMap<>();
+            if (industryid != -1) params.put("industryid", industryid);
+            if (stage != -1) params.put("stage", stage);
+            if (cityid != -1) params.put("cityid", cityid);
+            return new Request(DiscoverySupportedType.Get_Filter_Investor.type, params, Investor.class, LIST);
+        }
+
+        /*投资机构列表*/
+        public static Request<InvestOrg> getInvestorOrgList(int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("page", page);
+            params.put("size", size);
+            return new Request(DiscoverySupportedType.Get_Invest_Org_List.type, params, InvestOrg.class, LIST);
+        }
+
+        /*投资机构的投资人*/
+        public static Request<Investor> getInvestOrgInvestorList(int page, int size, int firmid) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("page", page);
+            params.put("size", size);
+            params.put("firmid", firmid);
+            return new Request(DiscoverySupportedType.Get_Invest_Org_Investor.type, params, Investor.class, LIST);
+        }
+
+        /*投资机构的投资案例*/
+        public static Request<InvestOrgCase> getInvestOrgCaseList(int page, int size, int firmid) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("page", page);
+            params.put("size", size);
+            params.put("firmid", firmid);
+            return new Request(DiscoverySupportedType.Get_Invest_Org_Case.type, params, InvestOrgCase.class, LIST);
+        }
+
         /*投资机构详情*/
         public static Request<InvestOrg> getInvestOrgDetail(int firmid) {
             Map<String, Object> params = new HashMap<>();
@@ -356,6 +410,16 @@ public class DiscoveryApi {
             params.put("orderid", activeid);
             Request<String> request = new Request<>(DiscoverySupportedType.INVESTOR_FORWARD.type, params, String.class, STRING);
             return request;
+        }
+
+        /*把项目转发给多个投资人：ids 为逗号分隔的投资人id*/
+        public static Request<String> forward(String ids, int pid, int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("ids", ids);
+            params.put("pid", pid);
+            params.put("page", page);
+            params.put("size", size);
+            return new Request<>(DiscoverySupportedType.INVESTOR_FORWARD.type, params, String.class, STRING);
         }
 
         /*获取BP下载地址*/
@@ -624,6 +688,15 @@ public class DiscoveryApi {
             req.setNeedLog(true);
             return req;
         }
+
+        public static final String SERVER_MSG_DELETECIRCLEMSG = "/server/msg/deleteCircleMsg";//清空找圈消息
+
+        /** 清空找圈消息 */
+        public static Request<String> deleteCircleMsg() {
+            Request<String> req = new Request<>(SERVER_MSG_DELETECIRCLEMSG, new HashMap<String, Object>(), String.class, STRING);
+            req.setNeedLog(true);
+            return req;
+        }
     }
 
     /**
@@ -863,6 +936,42 @@ public class DiscoveryApi {
             request.setNeedLog(true);
             return request;
         }
+
+        public static final String CIRCLE_SEARCH_MEMBER = "/circle/searchmember";//搜索圈成员
+        public static final String CIRCLE_TRANSFER = "/circle/transfer";//转让圈子
+        public static final String CIRCLE_FIND_RECOMMEND = "/circle/findrecommendcircle";//推荐圈子
+
+        /** 搜索圈成员 */
+        public static Request<UserInfo> searchMember(int circleid, String content, int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("circleid", circleid);
+            params.put("content", content);
+            params.put("page", page);
+            params.put("size", size);
+            Request<UserInfo> request = new Request<>(CIRCLE_SEARCH_MEMBER, params, UserInfo.class, LIST);
+            request.setNeedLog(true);
+            return request;
+        }
+
+        /** 把圈子转让给 uid */
+        public static Request<String> transfer(int uid, int circleid) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("uid", uid);
+            params.put("circleid", circleid);
+            Request<String> request = new Request<>(CIRCLE_TRANSFER, params, null, STRING);
+            request.setNeedLog(true);
+            return request;
+        }
+
+        /** 推荐圈子 */
+        public static Request<CircleListEntity> findRecommendCircle(int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("page", page);
+            params.put("size", size);
+            Request<CircleListEntity> request = new Request<>(CIRCLE_FIND_RECOMMEND, params, CircleListEntity.class, BEAN);
+            request.setNeedLog(true);
+            return request;
+        }
     }
 
 
@@ -874,6 +983,11 @@ public class DiscoveryApi {
      */
     public enum DiscoverySupportedType {
         Get_Invest_Org_Detail("get_invest_org_detail"),//投资机构详情
+        Get_Investor_List("get_investor_list"),//投资人列表
+        Get_Filter_Investor("get_filter_investor"),//筛选投资人
+        Get_Invest_Org_List("get_invest_org_list"),//投资机构列表
+        Get_Invest_Org_Investor("get_invest_org_investor"),//投资机构的投资人
+        Get_Invest_Org_Case("get_invest_org_case"),//投资机构的投资案例
         Send_Project("send_project"),
         INVESTOR_DOWNLOAD("investor_download"),
         INVESTOR_REQUIRED("investor_required"),

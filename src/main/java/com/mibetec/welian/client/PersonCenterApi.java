@@ -1,5 +1,7 @@
 package com.mibetec.welian.client;
 
+import com.mibetec.entity.dataresult.ChangeMobileResult;
+
 import static com.mibetec.welian.client.Request.BackType.BEAN;
 import static com.mibetec.welian.client.Request.BackType.JSONELEMENT;
 import static com.mibetec.welian.client.Request.BackType.LIST;
@@ -120,6 +122,8 @@ public class PersonCenterApi {
         REGISTER_CONFIRMUSERDETAILINFO("/register/confirmUserDetailInfo"),
         REGISTER_PREPARE("/register/prepare"),
         REGISTER_ONLINESESSION("/register/onlinesession"),
+        USER_CHANGEMOBILE("/user/changemobile"),
+        USER_CONFIRMCHANGEMOBILE("/user/confirmchangemobile"),
         Default("default");
         /**
          * Lookup table from each constant's type string to the constant. It is filled in the
@@ -572,6 +576,28 @@ public class PersonCenterApi {
         map.put("password", newPasswordWithMD5);
         Request<Map<String, ?>> request = new Request<Map<String, ?>>(Register.CHANAGE_PASSWORD, map, null, MAP);
         return request;
+    }
+
+    /** 修改密码：新密码、确认密码与旧密码 */
+    public static Request<String> buildChangePasswordRequest(String password, String confirm, String oldPassword) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("password", password);
+        map.put("confirm", confirm);
+        map.put("old_password", oldPassword);
+        return new Request<String>(SupportedType.USER_CHANAGEPASSWORD.type, map, null, STRING);
+    }
+
+    /** 修改手机号：新号码与其验证码 */
+    public static Request<ChangeMobileResult> buildChangeMobileRequest(String mobile, String code) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("mobile", mobile);
+        map.put("code", code);
+        return new Request<ChangeMobileResult>(SupportedType.USER_CHANGEMOBILE.type, map, ChangeMobileResult.class, BEAN);
+    }
+
+    /** 确认修改手机号 */
+    public static Request<String> buildConfirmChangeMobileRequest() {
+        return new Request<String>(SupportedType.USER_CONFIRMCHANGEMOBILE.type, new HashMap<String, Object>(), null, STRING);
     }
 
     /**

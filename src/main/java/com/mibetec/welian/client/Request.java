@@ -199,6 +199,13 @@ public class Request<T> implements Serializable,
 		this.isDecode = isDecode;
 	}
 
+	/** 强制刷新：不用缓存的结果 */
+	private boolean forceRefresh;
+
+	public void setForceRefresh(boolean forceRefresh) {
+		this.forceRefresh = forceRefresh;
+	}
+
 	public String getSessionId() {
 		return sessionId;
 	}

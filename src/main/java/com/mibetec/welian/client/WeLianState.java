@@ -20,6 +20,8 @@ public enum WeLianState {
      * network.
      */
     SUCCESS(1000, "请求成功"),
+    /** Second success state that the old list screens accept from their cached answers. */
+    SUCCESS_2(1001, "请求成功"),
     NotLogin(1010,"您的账号长时间没有登录或者在其他设备登录");
 
     private final int state;

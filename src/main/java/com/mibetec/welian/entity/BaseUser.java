@@ -4,17 +4,34 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.common.net.model.DataItem;
 import com.google.gson.annotations.SerializedName;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * 用户的基本信息
+ * (The DatabaseField columns are the old versions' local user table, t_user: see User.)
  */
 public class BaseUser extends DataItem implements Parcelable {
     @SerializedName("uid")
+    @DatabaseField(columnName = "uid", id = true)
     public int uid;
     @SerializedName("name")
+    @DatabaseField(columnName = "name")
     public String name;
     @SerializedName("avatar")
+    @DatabaseField(columnName = "avatar")
     public String avatar;
+    @SerializedName("position")
+    @DatabaseField(columnName = "position")
+    public String position;
+    @SerializedName("company")
+    @DatabaseField(columnName = "company")
+    public String company;
+    @SerializedName("investorauth")
+    @DatabaseField(columnName = "investorauth")
+    public int investorauth;
+    @SerializedName("friendship")
+    @DatabaseField(columnName = "friendship")
+    public int friendship;
 
     public int getUid() {
         return uid;
@@ -42,6 +59,18 @@ public class BaseUser extends DataItem implements Parcelable {
 
     public void setAvatar(String avatar) {
         this.avatar = avatar;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public int getInvestorauth() {
+        return investorauth;
     }
 
     @Override

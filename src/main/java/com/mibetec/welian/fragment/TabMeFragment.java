@@ -459,7 +459,7 @@ public class TabMeFragment extends BaseFragment2 implements IMePageView,View.OnC
     @Override
     public void jumpToMyRecordPage(User mUser) {
         Intent curriculum = new Intent(getActivity(), CurriculumActivity.class);
-        curriculum.putExtra("USER_TAG",mUser);
+        curriculum.putExtra("USER_TAG", (java.io.Serializable) mUser);
         curriculum.putExtra("BACK_TITLE",getString(R.string.person_center_title));
         curriculum.putExtra("TITLE", getString(R.string.curriculumn_name));
         // Request code 3001 is what an onActivityResult override would match for this screen's

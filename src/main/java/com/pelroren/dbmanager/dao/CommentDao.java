@@ -5,7 +5,6 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.mibetec.welian.datasource.net.bean.resp.CommentBean;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 
 /**
  * 常用评论（置顶的评论）
@@ -44,18 +43,5 @@ public class CommentDao {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-    }
-
-    /**
-     * 全部常用评论，置顶时间晚的在前
-     */
-    public ArrayList<CommentBean> loadAll() {
-        ArrayList<CommentBean> list = new ArrayList<CommentBean>();
-        try {
-            list.addAll(getDao().queryBuilder().orderBy("topTime", false).query());
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-        return list;
     }
 }

@@ -11,7 +11,7 @@ import com.mibetec.welian.client.OnNetResponseCallback;
 
 /**
  * Each method builds a request with ApiRequests, sends it through the shared RequestManager under
- * its ApiAction code, and forwards the result to the caller's callback unchanged.
+ * its SupportedType path, and forwards the result to the caller's callback unchanged.
  */
 public class AccountModelImpl implements IAccountModel{
 
@@ -26,9 +26,9 @@ public class AccountModelImpl implements IAccountModel{
         // When the builder returns null nothing is sent and responseCallback is never called, so a
         // caller waiting on it gets no reply.
         if (request != null) {
-            // The ApiAction code tags the send, so each method must keep its own code; a copied
+            // The SupportedType path tags the send, so each method must keep its own code; a copied
             // call left with the wrong code would be sent under another action.
-            HttpApi.getInstance().post2(ApiAction.REGISTER_FINDUSERDETAILINFO.code, new LoadDataHandler() {
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.REGISTER_FINDUSERDETAILINFO.type, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object response) {
                     responseCallback.onSuccess(response);
@@ -51,7 +51,7 @@ public class AccountModelImpl implements IAccountModel{
         // their order still compiles but sends wrong values.
         Request<String> request = PersonCenterApi.registry(email,password,mobile,code,zb_name_pinyin);
         if (request != null) {
-            HttpApi.getInstance().post2(ApiAction.REGISTER_REGISTRY.code, new LoadDataHandler() {
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.REGISTER_REGISTRY.type, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object response) {
                     responseCallback.onSuccess(response);
@@ -74,7 +74,7 @@ public class AccountModelImpl implements IAccountModel{
         // A null request here also skips the callback; the login flow then never gets onSuccess or
         // onFailure.
         if (request != null) {
-            HttpApi.getInstance().post2(ApiAction.REGISTER_LOGON.code, new LoadDataHandler() {
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.REGISTER_LOGON.type, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object response) {
                     callback.onSuccess(response);
@@ -95,7 +95,7 @@ public class AccountModelImpl implements IAccountModel{
     public void confirmBindWxMobile(String mobile, final OnNetResponseCallback callback) {
         Request<String> request = PersonCenterApi.confirmBindWxMobile(mobile);
         if (request != null) {
-            HttpApi.getInstance().post2(ApiAction.REGISTER_CONFIRMBINDWXMOBILE.code, new LoadDataHandler() {
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.REGISTER_CONFIRMBINDWXMOBILE.type, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object response) {
                     callback.onSuccess(response);
@@ -120,7 +120,7 @@ public class AccountModelImpl implements IAccountModel{
         if (request == null) {
             callback.onFailure(null);
         } else {
-            HttpApi.getInstance().post2(ApiAction.REGISTER_CONFIRMUSERDETAILINFO.code, new LoadDataHandler() {
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.REGISTER_CONFIRMUSERDETAILINFO.type, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object response) {
                     callback.onSuccess(response);
@@ -143,7 +143,7 @@ public class AccountModelImpl implements IAccountModel{
         // class.
         Request<String> request = PersonCenterApi.getValidationCode(type,mobile,checksum);
         if (request != null) {
-            HttpApi.getInstance().post2(ApiAction.REGISTER_GETCODE.code, new LoadDataHandler() {
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.REGISTER_GETCODE.type, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object response) {
                     responseCallback.onSuccess(response);
@@ -163,7 +163,7 @@ public class AccountModelImpl implements IAccountModel{
         // use it because it is never reassigned.
         Request<String> request = PersonCenterApi.prepare(session);
         if (request != null) {
-            HttpApi.getInstance().post2(ApiAction.REGISTER_PREPARE.code, new LoadDataHandler() {
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.REGISTER_PREPARE.type, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object response) {
                     callback.onSuccess(response);
@@ -186,7 +186,7 @@ public class AccountModelImpl implements IAccountModel{
         // it.
         Request<String> request = PersonCenterApi.onlinesession(isupdate);
         if (request != null) {
-            HttpApi.getInstance().post2(ApiAction.REGISTER_ONLINESESSION.code, new LoadDataHandler() {
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.REGISTER_ONLINESESSION.type, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object response) {
                     callback.onSuccess(response);

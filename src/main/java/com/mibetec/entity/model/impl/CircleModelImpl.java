@@ -17,7 +17,6 @@ import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.JsonUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ProjectOrderApi;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -274,7 +273,7 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void circleConfirm(int requestId, int status, int circleId, final OnNetResponseCallback callback) {
-        Request<String> request = ProjectOrderApi.CircleRequestFactory.circleConfirm(requestId, status, circleId);
+        Request<String> request = DiscoveryApi.CircleModel.circleConfirm(requestId, status, circleId);
         if (request != null) {
             HttpApi.getInstance().post2("/circle/confirm", new LoadDataHandler() {
                 @Override
@@ -297,11 +296,11 @@ public class CircleModelImpl implements ICircleModel {
         if (StringUtils.isEmpty(search))
             callback.onSuccess(new ArrayList<UserInfo>());
         else {
-            Request<UserInfo> request = ProjectOrderApi.CircleRequestFactory.searchMember(circleId, search, page, pageSize);
+            Request<UserInfo> request = DiscoveryApi.CircleModel.searchMember(circleId, search, page, pageSize);
             if (request != null) {
-                // The path comes from the ApiPath constant here rather than from a literal string.
+                // The path comes from the CircleModel constant here rather than from a literal string.
                 // It is the key passed to the request manager together with the request.
-                HttpApi.getInstance().post2(ProjectOrderApi.ApiPath.CIRCLE_SEARCHMEMBER.path, new LoadDataHandler() {
+                HttpApi.getInstance().post2(DiscoveryApi.CircleModel.CIRCLE_SEARCH_MEMBER, new LoadDataHandler() {
                     @Override
                     public <T> void onSuccess(Request<T> request, Object entity) {
                         callback.onSuccess(entity);
@@ -318,9 +317,9 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void transfer(int userId, int circleId, final OnNetResponseCallback callback) {
-        Request<String> request = ProjectOrderApi.CircleRequestFactory.transfer(userId, circleId);
+        Request<String> request = DiscoveryApi.CircleModel.transfer(userId, circleId);
         if (request != null) {
-            HttpApi.getInstance().post2(ProjectOrderApi.ApiPath.CIRCLE_TRANSFER.path, new LoadDataHandler() {
+            HttpApi.getInstance().post2(DiscoveryApi.CircleModel.CIRCLE_TRANSFER, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);
@@ -336,11 +335,9 @@ public class CircleModelImpl implements ICircleModel {
 
     @Override
     public void findRecommendCircle(int page, int pageSize, final OnNetResponseCallback callback) {
-        Request<CircleListEntity> request = ProjectOrderApi.CircleRequestFactory.findRecommendCircle(page, pageSize);
+        Request<CircleListEntity> request = DiscoveryApi.CircleModel.findRecommendCircle(page, pageSize);
         if (request != null) {
-            // This uses the REGISTER_FINDRECOMMENDCIRCLE path, so recommended circles are fetched
-            // through the register path constant.
-            HttpApi.getInstance().post2(ProjectOrderApi.ApiPath.REGISTER_FINDRECOMMENDCIRCLE.path, new LoadDataHandler() {
+            HttpApi.getInstance().post2(DiscoveryApi.CircleModel.CIRCLE_FIND_RECOMMEND, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object entity) {
                     callback.onSuccess(entity);

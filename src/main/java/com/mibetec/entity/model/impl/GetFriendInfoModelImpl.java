@@ -22,7 +22,7 @@ import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.google.gson.reflect.TypeToken;
-import com.jsonparser.JsonParseException;
+import com.mibetec.utility.JsonException;
 import com.mibetec.utility.JsonUtils;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
                     // The cache holds the whole response envelope, so the payload is unwrapped
                     // with getData.
                     result = serviceResponse != null ? serviceResponse.getData() : null;
-                } catch (JsonParseException e) {
+                } catch (JsonException e) {
                     e.printStackTrace();
                 }
             }

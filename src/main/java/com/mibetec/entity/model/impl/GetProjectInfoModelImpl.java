@@ -22,13 +22,13 @@ import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.JsonUtils;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ProjectOrderApi;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.InvestOrg;
 import com.mibetec.utility.JsonException;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -444,7 +444,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     }
 
     @Override
-    public void createOrReviseProjectRequest(int pid, String logo, String name, String intro, String website, int projectstage, com.google.gson.v industrys, String description, com.google.gson.v photos, int cityid, final OnNetResponseCallback responseCallback) {
+    public void createOrReviseProjectRequest(int pid, String logo, String name, String intro, String website, int projectstage, JsonElement industrys, String description, JsonElement photos, int cityid, final OnNetResponseCallback responseCallback) {
         HashMap<String, Object> map = new HashMap<String, Object>();
         // pid is always sent. Other fields are sent only when non-empty, except cityid, website
         // and projectstage, which are always included, so a null website is put into the map as
@@ -621,7 +621,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
 
     @Override
     public void projectInvestorForward(String ids, int pid, int startIndex, int size, OnNetResponseCallback responseCallback) {
-        Request<String> request = ProjectOrderApi.investorApi.forward(ids, pid, startIndex, size);
+        Request<String> request = DiscoveryApi.InvestorModel.forward(ids, pid, startIndex, size);
         HttpApi.getInstance().post3("/investor/forward", responseCallback, request, true);
     }
 

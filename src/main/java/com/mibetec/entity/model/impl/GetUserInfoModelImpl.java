@@ -3,7 +3,7 @@ package com.mibetec.entity.model.impl;
 import com.mibetec.welian.client.PersonCenterApi;
 import android.os.AsyncTask;
 
-import com.mibetec.db.CurriculumDao;
+import com.mibetec.dao.UserDetailDao;
 import com.mibetec.entity.UserDetail;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseInfo;
@@ -108,8 +108,8 @@ public class GetUserInfoModelImpl implements IGetUserInfoModel {
                     }
                 });
 
-                List<Education> millList=CurriculumDao.getEducationList(uid);
-                List<Work> workList=CurriculumDao.getWorkList(uid);
+                List<Education> millList=UserDetailDao.getEducationListByUserId(uid);
+                List<Work> workList=UserDetailDao.getWorkListByUserId(uid);
                 // The set is empty at this point; the call has no effect on the result.
                 userCurriculums.clear();
                 userCurriculums.addAll(millList);

@@ -3,7 +3,7 @@ package com.mibetec.entity.model.impl;
 import com.mibetec.welian.client.ChatApi;
 import android.text.TextUtils;
 
-import com.mibetec.db.GroupChatDao;
+import com.mibetec.dao.GroupChatControllerDao;
 import com.mibetec.entity.GroupChatEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.model.IGroupChatModel;
@@ -75,7 +75,7 @@ public class GroupChatModelImpl implements IGroupChatModel {
 	@Override
 	public GroupChatEntity getGroupChatEntiyById(int groupChatId) {
 		// This is a local database read only; no network request is made.
-		return GroupChatDao.getGroupChatById(groupChatId);
+		return GroupChatControllerDao.getEntityByGroupId(groupChatId);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.CircleMsgResult;
 import com.mibetec.entity.model.IMsgModel;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ProjectOrderApi;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -36,10 +35,10 @@ public class MsgModelImpl implements IMsgModel {
 
     @Override
     public void deleteCircleMsg(final OnNetResponseCallback callback) {
-        final Request<String> request = ProjectOrderApi.MsgRequests.deleteCircleMsg();
+        final Request<String> request = DiscoveryApi.MsgModel.deleteCircleMsg();
 
         if (request != null) {
-            HttpApi.getInstance().post2(ProjectOrderApi.ServerAction.SERVER_MSG_DELETECIRCLEMSG.path, new LoadDataHandler() {
+            HttpApi.getInstance().post2(DiscoveryApi.MsgModel.SERVER_MSG_DELETECIRCLEMSG, new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object result) {
                     callback.onSuccess(result);

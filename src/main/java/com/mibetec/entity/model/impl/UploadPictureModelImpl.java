@@ -15,7 +15,7 @@ import com.mibetec.utility.BitmapUtil;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.client.WeLianState;
 import com.mibetec.welian.client.OnNetResponseCallback;
-import com.mibetec.welian.net.UploadResultCallback;
+import com.mibetec.welian.client.UploadResultCallback;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;

@@ -5,7 +5,6 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.ChangeMobileResult;
 import com.mibetec.entity.model.IUserModel;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ApiRequests;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -14,7 +13,7 @@ public class UserModelImpl implements IUserModel {
 
     @Override
     public void chanagepassword(String password, String confirm, String old_password, final OnNetResponseCallback callback) {
-        Request<String> apiRequest = ApiRequests.buildChangePasswordRequest(password, confirm, old_password);
+        Request<String> apiRequest = PersonCenterApi.buildChangePasswordRequest(password, confirm, old_password);
         // A null request means nothing is sent and the callback is never called, so callers must
         // not wait on it.
         if(null != apiRequest){
@@ -37,7 +36,7 @@ public class UserModelImpl implements IUserModel {
     @Override
     public void changemobile(String mobile, String code, final OnNetResponseCallback callback) {
 
-        Request<ChangeMobileResult> apiRequest = ApiRequests.buildChangeMobileRequest(mobile, code);
+        Request<ChangeMobileResult> apiRequest = PersonCenterApi.buildChangeMobileRequest(mobile, code);
         // When the builder returns null no request goes out and neither callback method runs.
         if(null != apiRequest){
             HttpApi.getInstance().post2(PersonCenterApi.SupportedType.USER_CHANGEMOBILE.type, new LoadDataHandler() {
@@ -57,7 +56,7 @@ public class UserModelImpl implements IUserModel {
 
     @Override
     public void confirmchangemobile(final OnNetResponseCallback callback) {
-        Request<String> apiRequest = ApiRequests.buildConfirmChangeMobileRequest();
+        Request<String> apiRequest = PersonCenterApi.buildConfirmChangeMobileRequest();
         // Skipped silently on a null request, leaving the callback uncalled.
         if(null != apiRequest){
             HttpApi.getInstance().post2(PersonCenterApi.SupportedType.USER_CONFIRMCHANGEMOBILE.type, new LoadDataHandler() {

@@ -28,7 +28,7 @@ public class WeChatModelImpl implements IWeChatModel {
         Request<String> re = PersonCenterApi.getWeChatToken();
         // Switched off because this call goes to the WeChat OAuth endpoint rather than the app
         // server.
-        re.setUseAppServer(false);
+        re.setIsDecode(false);
         HttpApi.getInstance().getWeiXinApi(baseUrl, new LoadDataHandler() {
             @Override
             public <T> void onSuccess(Request<T> apiRequest, Object o) {
@@ -51,7 +51,7 @@ public class WeChatModelImpl implements IWeChatModel {
                 "&openid="+openID;
         Request<String> re = PersonCenterApi.getWeChatUserInfoRequest();
         // Sends to the WeChat endpoint directly, not through the app server.
-        re.setUseAppServer(false);
+        re.setIsDecode(false);
         HttpApi.getInstance().getWeiXinApi(baseUrl, new LoadDataHandler() {
             @Override
             public <T> void onSuccess(Request<T> apiRequest, Object o) {

@@ -1,8 +1,8 @@
 package com.mibetec.entity.presenter.impl;
 
 import com.mibetec.entity.ProjectEntity;
-import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.IProjectBaseRefreshListView;
 import com.mibetec.network.model.ProjectFeedListModel;
 import com.google.gson.reflect.TypeToken;

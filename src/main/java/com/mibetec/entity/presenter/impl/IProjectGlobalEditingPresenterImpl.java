@@ -8,7 +8,7 @@ import com.mibetec.entity.ProjectDetailBottomBarViewDescriptor;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.TeamScaleEntity;
 import com.mibetec.entity.dataresult.OperatingConfig;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectGlobalEditingView;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectGlobalEditingPresenter;
@@ -162,7 +162,7 @@ public class IProjectGlobalEditingPresenterImpl extends BasePresenter<IProjectGl
             // shown.
             case 1:
                 StringBuffer finishStringBuffer = new StringBuffer().append("你的项目已提交融资需求，剩余有效期").append(StringUtils.
-                        remainingDays(descriptor.getProjectDetailEntity().getFinancing_endtime())).append("天");
+                        getRemainingDays(descriptor.getProjectDetailEntity().getFinancing_endtime())).append("天");
                 mView.initFinancingState(finishStringBuffer.toString(), R.color.color_878788);
                 mView.initFinancingBtn("编辑融资需求", R.color.color_04a6e9, R.drawable.btn_border_04a6e9_transparent_to_write);
                 break;

@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.impl;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.dialog.ISendProjectDialogView;
 import com.mibetec.entity.presenter.dialog.ISendProjectDialogPresenter;
-import com.mibetec.welian.net.ProjectOrderApi;
+import com.mibetec.welian.client.DiscoveryApi;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -28,7 +28,7 @@ public class ISendProjectDialogPresenterImpl implements ISendProjectDialogPresen
             iSendProjectSingleDialogView.showProgress();
         }
 
-        Request<JsonElement> request = ProjectOrderApi.api.sendOrder(pid, oid, recommend);
+        Request<JsonElement> request = DiscoveryApi.InvestorModel.sendOrder(pid, oid, recommend);
         // The request object is built first and then passed to RequestManager together with the
         // path "/investor/order".
         HttpApi.getInstance().post3("/investor/order", new OnNetResponseCallback() {

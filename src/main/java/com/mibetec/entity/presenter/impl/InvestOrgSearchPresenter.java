@@ -1,7 +1,7 @@
 package com.mibetec.entity.presenter.impl;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.db.InvestOrgSearchHistoryHelper;
+import com.mibetec.dao.InvestOrgSearchHistoryHelper;
 import com.mibetec.entity.InvestOrgSearchHistoryEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.ui.investor.IInvestOrgSearchView;

@@ -1,7 +1,7 @@
 package com.mibetec.entity.presenter.impl;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.db.InvestorSearchHistoryHelper;
+import com.mibetec.dao.InvestorSearchHistoryHelper;
 import com.mibetec.entity.InvestorSearchHistoryEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.ui.investor.IInvestorSearchView;

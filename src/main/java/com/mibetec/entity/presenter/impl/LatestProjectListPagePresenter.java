@@ -6,7 +6,7 @@ import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.ScreenConditionEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.project.ILastestProjectListView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;

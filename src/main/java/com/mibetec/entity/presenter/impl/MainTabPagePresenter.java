@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.db.FriendStore;
-import com.mibetec.db.UserDao;
+import com.mibetec.dao.FriendController;
+import com.mibetec.dao.UserDao;
 import com.mibetec.dao.UserInfoStore;
 import com.mibetec.entity.UpdateVersionEntity;
 import com.mibetec.entity.UserInfo;
@@ -106,7 +106,7 @@ public class MainTabPagePresenter extends BasePresenter<IMainTabPageView> implem
                         @Override
                         public void run() {
                             UserDao.updateFriendCount(MyApplication.getInstance().getUserId(), list.size());
-                            FriendStore.saveFriends(list, MyApplication.getInstance().getCurrentUser(), MyApplication.getInstance().getUserId());
+                            FriendController.addList(list, MyApplication.getInstance().getCurrentUser(), MyApplication.getInstance().getUserId());
                         }
                     }).start();
                 }

@@ -1,6 +1,6 @@
 package com.mibetec.entity.presenter.impl;
 
-import com.mibetec.comparator.CollectionSortComparator;
+import com.mibetec.comparator.ProjectCollectionComparator;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.IBaseRefreshListView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
@@ -41,7 +41,7 @@ public class ProjectCollectionListPagePresenter extends BasePresenter<IBaseRefre
                 if (data != null && data instanceof List && !((List) data).isEmpty()) {
                     // Cache and network results are sorted with the same comparator, so the order
                     // stays the same when the network data replaces the cache.
-                    Collections.sort(((List) data), new CollectionSortComparator());
+                    Collections.sort(((List) data), new ProjectCollectionComparator());
                     mView.refreshComplete(data);
                 }
             }
@@ -59,7 +59,7 @@ public class ProjectCollectionListPagePresenter extends BasePresenter<IBaseRefre
             @Override
             public <T> void onSuccess(Request<T> apiRequest, Object data) {
                 if (data != null && data instanceof List) {
-                    Collections.sort(((List) data), new CollectionSortComparator());
+                    Collections.sort(((List) data), new ProjectCollectionComparator());
                     mView.refreshComplete(data);
                 } else {
                     mView.refreshComplete(null);

@@ -16,21 +16,20 @@ import com.mibetec.entity.TeamScaleEntity;
 import com.mibetec.entity.WechatShareEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.OperatingConfig;
-import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.eventbus.ProjectOfDeliveryChangedEventBusEntity;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectDetailActivityView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.model.impl.InvestorOpreateModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectDetailActivityPresenter;
-import com.mibetec.utility.FileNameUtils;
+import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ImageUrlHelper;
-import com.mibetec.welian.activity.dynamic.ShareDynamicActivity;
-import com.mibetec.welian.activity.friend.FriendChooseActivity;
+import com.mibetec.welian.ui.activity.friend.FriendChooseActivity;
 import com.mibetec.welian.ThirdPartyUtil;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.LoadDataHandler;
@@ -462,7 +461,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 						// An earlier download is reused when a file with the URL's name already
 						// sits in the download directory; otherwise the URL is offered for
 						// viewing.
-						String filename = FileNameUtils.getFileNameFromUrl(entity.getUrl());
+						String filename = FileUtils.getNameFromUrl(entity.getUrl());
 						File file = new File(FileUtils2.getDownloadDir(), filename);
 						if (file.exists() && file.isFile()) {
 							mView.createSubmitOpenFileDialog(FileUtils2.getDownloadDir() + "/" + filename);
@@ -624,7 +623,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 		if(this.descriptor.getProjectDetailEntity() != null){
 			cardEntity.setCid(this.descriptor.getProjectDetailEntity().getPid());
 			cardEntity.setLogo(this.descriptor.getProjectDetailEntity().getLogo());
-			cardEntity.setType(ShareDynamicActivity.ShareType.PROJECT.getValue());
+			cardEntity.setType(FriendChooseActivity.ShareFriendSupportedType.PROJECT.getValue());
 			cardEntity.setTitle(this.descriptor.getProjectDetailEntity().getName());
 			cardEntity.setIntro(this.descriptor.getProjectDetailEntity().getIntro());
 		}
@@ -637,7 +636,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 		if(this.descriptor.getProjectDetailEntity() != null){
 			cardEntity.setCid(this.descriptor.getProjectDetailEntity().getPid());
 			cardEntity.setLogo(this.descriptor.getProjectDetailEntity().getLogo());
-			cardEntity.setType(FriendChooseActivity.ShareType.PROJECT.getValue());
+			cardEntity.setType(FriendChooseActivity.ShareFriendSupportedType.PROJECT.getValue());
 			cardEntity.setTitle(this.descriptor.getProjectDetailEntity().getName());
 			cardEntity.setIntro(this.descriptor.getProjectDetailEntity().getIntro());
 		}

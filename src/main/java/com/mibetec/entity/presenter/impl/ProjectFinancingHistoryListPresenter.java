@@ -1,10 +1,10 @@
 package com.mibetec.entity.presenter.impl;
 
-import com.mibetec.comparator.FinancingHistoryComparator;
+import com.mibetec.comparator.ProjectFinancingHistoryComparator;
 import com.mibetec.entity.FinancingHistoryEntity;
 import com.mibetec.entity.ProjectEntity;
-import com.pelroren.entity.eventbus.ProjectFinancingHistoryEventBusEntity;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectFinancingHistoryEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectFinancingHistoryListView;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectFinancingHistoryListPresenter;
@@ -85,7 +85,7 @@ public class ProjectFinancingHistoryListPresenter extends BasePresenter<IProject
 	 * the same order.
 	 */
 	private void update(List<FinancingHistoryEntity> financingHistoryEntityList) {
-		Collections.sort(financingHistoryEntityList, new FinancingHistoryComparator());
+		Collections.sort(financingHistoryEntityList, new ProjectFinancingHistoryComparator());
 
 		mView.updateList();
 

@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.impl;
 import com.mibetec.entity.BPEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.eventbus.FinishActivityEventBusEntity;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectMyBPListView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;

@@ -2,8 +2,8 @@ package com.mibetec.entity.presenter.impl;
 
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectMyDeliveryListView;
 import com.mibetec.entity.model.IGetInvestorInfoModel;
 import com.mibetec.entity.model.impl.GetInvestorInfoModelImpl;

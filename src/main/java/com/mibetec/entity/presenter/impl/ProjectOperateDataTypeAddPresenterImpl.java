@@ -1,11 +1,11 @@
 package com.mibetec.entity.presenter.impl;
 
-import com.mibetec.comparator.OperatingConfigComparator;
+import com.mibetec.comparator.OperateConfigComparator;
 import com.mibetec.entity.OperateDataEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.OperatingConfig;
 import com.mibetec.entity.dataresult.ProjectParamsDataResultEntity;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectOperateDataTypeAddView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetCommonInfoModel;
@@ -76,10 +76,10 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<IProje
             public void onSuccess(Object o) {
                 if (o != null && o instanceof ProjectParamsDataResultEntity && ((ProjectParamsDataResultEntity) o).operatingconfig != null && !((ProjectParamsDataResultEntity) o).operatingconfig.isEmpty()) {
                     // Cleared before filling so repeated calls do not duplicate entries; then
-                    // sorted with OperatingConfigComparator.
+                    // sorted with OperateConfigComparator.
                     operatingConfigAll.clear();
                     operatingConfigAll.addAll(((ProjectParamsDataResultEntity) o).operatingconfig);
-                    Collections.sort(operatingConfigAll, new OperatingConfigComparator());
+                    Collections.sort(operatingConfigAll, new OperateConfigComparator());
                     iGetCommonInfoModel.getProjectParamsDataFromNet(null);
                 } else {
                     //没有缓存
@@ -91,7 +91,7 @@ public class ProjectOperateDataTypeAddPresenterImpl extends BasePresenter<IProje
                             if (o != null && o instanceof ProjectParamsDataResultEntity && ((ProjectParamsDataResultEntity) o).operatingconfig != null && !((ProjectParamsDataResultEntity) o).operatingconfig.isEmpty()) {
                                 operatingConfigAll.clear();
                                 operatingConfigAll.addAll(((ProjectParamsDataResultEntity) o).operatingconfig);
-                                Collections.sort(operatingConfigAll, new OperatingConfigComparator());
+                                Collections.sort(operatingConfigAll, new OperateConfigComparator());
                             }
                         }
 

@@ -6,7 +6,7 @@ import com.mibetec.entity.OperateDataEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.OperatingConfig;
 import com.mibetec.entity.eventbus.FinishActivityEventBusEntity;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectOperateDataTypeEditorView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;

@@ -1,6 +1,6 @@
 package com.mibetec.entity.presenter.impl;
 
-import com.mibetec.comparator.OperatingConfigComparator;
+import com.mibetec.comparator.OperateConfigComparator;
 import com.mibetec.entity.OperateDataEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.OperatingConfig;
@@ -67,7 +67,7 @@ public class ProjectOperateDataTypePresenterImpl extends BasePresenter<IProjectO
 							} else {
 								operatingConfigAll.clear();
 								operatingConfigAll.addAll(((ProjectParamsDataResultEntity) t).operatingconfig);
-								Collections.sort(operatingConfigAll, new OperatingConfigComparator());
+								Collections.sort(operatingConfigAll, new OperateConfigComparator());
 								initPage();
 								onOperateDataChoosedChanged();
 							}
@@ -82,7 +82,7 @@ public class ProjectOperateDataTypePresenterImpl extends BasePresenter<IProjectO
 				} else {
 					operatingConfigAll.clear();
 					operatingConfigAll.addAll(((ProjectParamsDataResultEntity) t).operatingconfig);
-					Collections.sort(operatingConfigAll, new OperatingConfigComparator());
+					Collections.sort(operatingConfigAll, new OperateConfigComparator());
 					initPage();
 					onOperateDataChoosedChanged();
 					// With a null callback this request only refreshes the data for next time; the

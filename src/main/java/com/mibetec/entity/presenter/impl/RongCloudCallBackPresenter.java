@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.db.FriendDao;
-import com.mibetec.db.UserDao;
+import com.mibetec.dao.FriendController;
+import com.mibetec.dao.UserDao;
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.GroupChatEntity;
 import com.mibetec.entity.UserInfo;
@@ -133,7 +133,7 @@ public class RongCloudCallBackPresenter implements IRongCloudCallBackPresenter {
                 RongUserInfoManager.refreshUserInfo(mUserInfo);
             }else{
                 // userId must be a decimal integer here, or Integer.valueOf throws.
-                FriendEntity friendEntity = FriendDao.getFriend(mUserInfo.getUid(), Integer.valueOf(userId));
+                FriendEntity friendEntity = FriendController.queryUserByFriendUid(mUserInfo.getUid(), Integer.valueOf(userId));
 
                 if (friendEntity != null) {
                     RongUserInfoManager.refreshUserInfo(friendEntity);

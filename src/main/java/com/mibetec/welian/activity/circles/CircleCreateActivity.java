@@ -85,7 +85,6 @@ public class CircleCreateActivity extends BaseActivity implements View.OnClickLi
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
-    @Override
     public void initTopTitle() {
         TopTitleRightBtnDescriptor topTitleRightBtnDescriptor = new
                 TopTitleRightBtnDescriptor("", getString(R.string.circle_create_title), "提交",

@@ -35,7 +35,7 @@ import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.welian.ui.view.NineAvatarsView;
+import com.mibetec.view.NineAvatarsView;
 import com.mibetec.view.toptitle.TopTitleBothImgView;
 import com.mibetec.welian.ThirdPartyUtil;
 import com.mibetec.welian.CreateDialogUtil;
@@ -221,8 +221,8 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
     public void initTopTitle(String centerLebel) {
         // A right image id of 0 leaves the title bar with no right button.
         topTitleDescriptor = new TopTitleBothImgDescriptor(centerLebel, R.drawable.back_image, 0);
-        topTitleView.setDescriptor(topTitleDescriptor, this);
-        topTitleView.refresh();
+        topTitleView.initData(topTitleDescriptor, this);
+        topTitleView.notifyDataSetChanged();
     }
 
     @Override
@@ -239,12 +239,12 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void showCircleName(String name) {
-        nameText.setText(StringUtils.getDisplayText(name));
+        nameText.setText(StringUtils.toDisplayText(name));
     }
 
     @Override
     public void showCircleNotice(String notice) {
-        bulletinText.setText(StringUtils.getDisplayText(notice));
+        bulletinText.setText(StringUtils.toDisplayText(notice));
     }
 
     @Override
@@ -254,7 +254,7 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
         memberCountText.setText(MessageFormat.format(getString(R.string.circle_manage_members), totalCount));
         nineAvatarsView.setData(NineAvatarsView.PageType.GroupDetailPage, 0, showList, null);
         nineAvatarsView.setOnNineAvatarClickListener(new NineAvatarClickListener(this));
-        nineAvatarsView.refresh();
+        nineAvatarsView.updateLayout();
     }
 
     @Override
@@ -270,14 +270,14 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void jumpToEditNamePage(CircleManageDetailEntity entity, int maxCount, boolean isShowBack) {
         // Request code 23 must match the name branch in onActivityResult.
-        UIHelper.jumpToEditForResult(this, 23, getString(R.string.revise_circle_name),
+        UIHelper.jumpToRevise(this, 23, getString(R.string.revise_circle_name),
                 entity.getName(), EditInputType.Defalut, getString(R.string.circle), maxCount, isShowBack, false);
     }
 
     @Override
     public void jumpToEditNoticePage(CircleManageDetailEntity entity, int maxCount, boolean isShowBack) {
         // Request code 24 must match the notice branch in onActivityResult.
-        UIHelper.jumpToEditForResult(this, 24, getString(R.string.revise_circle_notice),
+        UIHelper.jumpToRevise(this, 24, getString(R.string.revise_circle_notice),
                 entity.getNotice(), EditInputType.Defalut, getString(R.string.circle), maxCount, isShowBack, false);
     }
 
@@ -310,7 +310,7 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
                 case 23:
                     if (resultCode == RESULT_OK && data != null) {
                         content = data.getStringExtra("content");
-                        nameText.setText(StringUtils.getDisplayText(content));
+                        nameText.setText(StringUtils.toDisplayText(content));
                         initTopTitle(content);
                         presenter.submitName(content);
                     }
@@ -318,7 +318,7 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
                 case 24:
                     if (resultCode == RESULT_OK && data != null) {
                         content = data.getStringExtra("content");
-                        bulletinText.setText(StringUtils.getDisplayText(content));
+                        bulletinText.setText(StringUtils.toDisplayText(content));
                         presenter.submitNotice(content);
                     }
                     break;
@@ -345,8 +345,8 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
         ShareDialog shareDialog = new ShareDialog(this);
         GetDialogModelImpl impl = new GetDialogModelImpl();
         DialogShareStateEntity entity = new DialogShareStateEntity(MyApplication.getInstance().getUserId());
-        shareDialog.setData(null, impl.getShareTypeList(entity, GetDialogModelImpl.ClickType.Circle));
-        shareDialog.setOnShareClickListener(new ShareItemClickListener(this));
+        shareDialog.initList(null, impl.getShareTypeList(entity, GetDialogModelImpl.ClickType.Circle));
+        shareDialog.setClickShareItemListener(new ShareItemClickListener(this));
         shareDialog.show();
     }
 

@@ -82,8 +82,10 @@ public class CircleMemberListFragment extends BaseFragment2 implements View.OnCl
 		mRefreshListView = (SwipeRefreshLayout) view.findViewById(R.id.mRefreshListView);
 	}
 
+	private TopTitleBothImgDescriptor descriptor;
+
 	private void initTopTitle() {
-		TopTitleBothImgDescriptor descriptor = new TopTitleBothImgDescriptor("圈子成员", R.drawable.back_image, 0);
+		descriptor = new TopTitleBothImgDescriptor("圈子成员", R.drawable.back_image, 0);
 
 		mTopTitle.initData(descriptor, new OnTopTitleClickListener() {
 
@@ -182,6 +184,41 @@ public class CircleMemberListFragment extends BaseFragment2 implements View.OnCl
 	@Override
 	public void jumpToSearchPage(int circleId, int type, int circleStatus) {
 		CircleMembersSearchActivity.start(getActivity(), circleId, type, circleStatus, true, "");
+	}
+
+	/** The presenter names the list by its purpose: view the members or pick the new owner. */
+	@Override
+	public void initTopTitle(int titleRes) {
+		descriptor.setCenterLabel(getString(titleRes));
+		mTopTitle.notifyDataSetChanged();
+	}
+
+	@Override
+	public void jumpToFriendPage(int userId) {
+		UIHelper.jumpToFriendDetails(getActivity(), userId, getString(R.string.circle), false);
+	}
+
+	@Override
+	public void showTransferDialog(final int userId, String name) {
+		YesOrNoDialogEntity entity = new YesOrNoDialogEntity(getString(R.string.circle_member_title_transfer), name, "取消", "确定");
+		new YesOrNoDialog(getActivity(), entity, new OnYesOrNoDialogClickListener() {
+
+			@Override
+			public void onYesOrNoDialogClick(YesOrNoType yesOrNoType) {
+				if (yesOrNoType == YesOrNoType.BtnOk) {
+					iPresenter.transfer(userId);
+				}
+			}
+		}).show();
+	}
+
+	/** The list is the same in both modes; a search keyword comes with the arguments. */
+	@Override
+	public void showViewing() {
+	}
+
+	@Override
+	public void showSearching() {
 	}
 
 	@Override

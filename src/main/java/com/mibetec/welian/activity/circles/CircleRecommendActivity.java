@@ -15,7 +15,9 @@ import com.mibetec.entity.eventbus.CircleChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.circle.ICircleRecommendView;
 import com.mibetec.entity.presenter.ui.circle.ICircleRecommendPresenter;
 import com.mibetec.entity.presenter.ui.circle.impl.CircleRecommendPresenter;
+import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.entity.toptitle.TopTitleRightBtnDescriptor;
+import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.dialog.EditDialog;
 import com.mibetec.itf.MyViewOnClickListener;
 import com.mibetec.utility.StringUtils;
@@ -70,22 +72,18 @@ public class CircleRecommendActivity extends BaseActivity implements View.OnClic
         presenter.refresh();
     }
 
-    @Override
     public void initTopTitle() {
         TopTitleRightBtnDescriptor descriptor = new TopTitleRightBtnDescriptor("", getString(R.string.title_circle_recommend), getString(R.string.close), false, true);
-        topTitle.setDescriptor(descriptor, new TopTitleRightBtnView.OnTopTitleButtonClickListener(){
+        topTitle.initData(descriptor, new OnTopTitleClickListener(){
 
             @Override
-            public void onLeftButtonClick() {
-                finish();
-            }
-
-            @Override
-            public void onRightButtonClick() {
-
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType clickType) {
+                if (clickType == TopTitleDescriptor.TopTitleClickType.LEFT) {
+                    finish();
+                }
             }
         });
-        topTitle.refresh();
+        topTitle.notifyDataSetChanged();
     }
 
     @Override

@@ -656,6 +656,20 @@ public class MyCircleFragment extends BaseFragment2
         mMyTenCirclesViewAttach.notifyDataSetChanged();
     }
 
+    /** The circles strip read from the cache fills the same views as a fresh answer. */
+    @Override
+    public void refreshTenCircleFromCache(List<CircleEntity> circleEntities) {
+        refreshTenCircle(circleEntities);
+    }
+
+    /** After the last unsent dynamic is deleted, an empty list shows the empty state. */
+    @Override
+    public void resetUIWhenNoData() {
+        if (mAdapter.getCount() == 0) {
+            listViewHelper.refreshComplete(new ArrayList<DynamicItemEntity>());
+        }
+    }
+
     @Override
     public void initHeader(CircleManageDetailEntity circle) {
         // With no circle, or circle id 0, the page shows the user's circles strip. Otherwise it

@@ -24,6 +24,8 @@ import com.mibetec.entity.presenter.IBaseShare;
 import com.mibetec.entity.presenter.ui.circle.ICircleQRCodePresenter;
 import com.mibetec.entity.presenter.ui.circle.impl.CircleQRCodePresenter;
 import com.mibetec.entity.toptitle.TopTitleBothImgDescriptor;
+import com.mibetec.entity.toptitle.TopTitleDescriptor;
+import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.dialog.ShareDialog;
 import com.mibetec.utility.BitmapUtil;
 import com.mibetec.utility.StringUtils;
@@ -82,6 +84,7 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initData() {
+        initTopTitle();
         shareHelper = new ThirdPartyUtilNew(this);
         // Toasts only for the two WeChat targets; share results for other types are ignored.
         shareHelper.setOnProgressStateListener(new WechatCallback() {
@@ -120,21 +123,17 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         presenter.initDataFromIntent(getIntent().getExtras());
     }
 
-    @Override
     public void initTopTitle() {
         TopTitleBothImgDescriptor descriptor = new TopTitleBothImgDescriptor(getString(R.string.circle_qrcode_title), R.drawable.back_image, 0);
-        topTitle.setDescriptor(descriptor, new TopTitleBothImgView.OnTopTitleButtonClickListener() {
+        topTitle.initData(descriptor, new OnTopTitleClickListener() {
             @Override
-            public void onLeftButtonClick() {
-                finish();
-            }
-
-            @Override
-            public void onRightButtonClick() {
-
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType clickType) {
+                if (clickType == TopTitleDescriptor.TopTitleClickType.LEFT) {
+                    finish();
+                }
             }
         });
-        topTitle.refresh();
+        topTitle.notifyDataSetChanged();
     }
 
     @Override
@@ -149,20 +148,19 @@ public class QRCodeActivity extends BaseActivity implements View.OnClickListener
         // Share options depend on the current user id, and the lists are built for the circle QR
         // code click type.
         DialogShareStateEntity dialogShareStateEntity = new DialogShareStateEntity(MyApplication.getInstance().getUserId());
-        shareDialog.setOptions(model.getClickTypeList(dialogShareStateEntity, GetDialogModelImpl.ClickType.CircleQRCode),
+        shareDialog.initList(model.getClickTypeList(dialogShareStateEntity, GetDialogModelImpl.ClickType.CircleQRCode),
                 model.getShareTypeList(dialogShareStateEntity, GetDialogModelImpl.ClickType.CircleQRCode));
-        shareDialog.setShareClickListener(new IShareClickListener() {
+        shareDialog.setClickShareItemListener(new IShareClickListener() {
 
             @Override
             public void click(DialogShareTypeEnum dialogShareTypeEnum) {
                 switch (dialogShareTypeEnum) {
                     case DialogShareToWeiXinFriend:
-                        // Both share targets take the head image from the presenter as the share
-                        // icon.
-                        share(IBaseShare.ShareType.ShareToWechatFriend, presenter.getHeadImg());
+                        // The presenter saves the code's picture first and shares that file.
+                        presenter.share(IBaseShare.ShareType.ShareToWechatFriend);
                         break;
                     case DialogShareToWeiXinCircle:
-                        share(IBaseShare.ShareType.ShareToWechatCircle, presenter.getHeadImg());
+                        presenter.share(IBaseShare.ShareType.ShareToWechatCircle);
                         break;
                     default:
                         break;

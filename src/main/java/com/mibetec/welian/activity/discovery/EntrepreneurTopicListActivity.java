@@ -3,7 +3,7 @@ package com.mibetec.welian.activity.discovery;
 import android.os.Bundle;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
@@ -22,11 +22,11 @@ public class EntrepreneurTopicListActivity extends BaseActivity {
      * Reusing it here stops initData from adding a second copy.
      */
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         if(savedInstanceState != null){
-            if(getSupportFragmentManager().a("fragment") != null)
-                fragment = (EntrepreneurTopicListFragment) getSupportFragmentManager().a("fragment");
+            if(getSupportFragmentManager().findFragmentByTag("fragment") != null)
+                fragment = (EntrepreneurTopicListFragment) getSupportFragmentManager().findFragmentByTag("fragment");
         }
     }
 
@@ -48,7 +48,7 @@ public class EntrepreneurTopicListActivity extends BaseActivity {
         if(fragment == null) {
             fragment = new EntrepreneurTopicListFragment();
             // The tag "fragment" has to match the lookup in restoreState.
-            getSupportFragmentManager().a().a(R.id.mContainer, fragment, "fragment").h();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment, "fragment").commit();
         }
     }
 

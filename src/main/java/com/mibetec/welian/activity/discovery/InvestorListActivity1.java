@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.mibetec.welian.ui.adapter.InvestorListAdapter;
+import com.mibetec.adapter.InvestorListAdapter;
 import com.mibetec.base.BaseFragmentActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ContentEmptyDescriptor;

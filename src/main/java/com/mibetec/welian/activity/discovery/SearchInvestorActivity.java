@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.mibetec.welian.ui.adapter.InvestorListAdapter;
+import com.mibetec.adapter.InvestorListAdapter;
 import com.mibetec.base.BaseFragmentActivity;
 import com.mibetec.entity.ClearEditDescriptor;
 import com.mibetec.entity.ContentEmptyDescriptor;

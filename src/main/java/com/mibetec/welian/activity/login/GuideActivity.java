@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.stats.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.utility.ScreenUtils;
-import com.mibetec.view.EmoDotView;
+import com.mibetec.welian.ui.view.EmoDotView;
 import com.mibetec.welian.R;
 
 /**

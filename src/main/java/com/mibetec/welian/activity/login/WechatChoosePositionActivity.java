@@ -3,19 +3,19 @@ package com.mibetec.welian.activity.login;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.common.util.DataBundle;
+import com.solrebex.utilities.CallbackInfo;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.event.EventType;
-import com.mibetec.listener.EventListener;
+import com.mibetec.enums.LoginFragmentType;
+import com.mibetec.itf.FragmentCallback;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.welian.R;
 
 /**
- * Host for PositionFragment that returns the chosen position name to the caller. It acts on events
+ * Host for WechatChoosePositionFragment that returns the chosen position name to the caller. It acts on events
  * of type WriteOrChoosePosition.
  */
 public class WechatChoosePositionActivity extends BaseActivity implements
-    EventListener {
+    FragmentCallback {
 
   private static final String EXTRA_POSITION_NAME = "positionName";
 
@@ -45,7 +45,7 @@ public class WechatChoosePositionActivity extends BaseActivity implements
         positionName = getIntent().getExtras().getString(EXTRA_POSITION_NAME);
       }
 
-      PositionFragment f = PositionFragment.newInstance(positionName);
+      WechatChoosePositionFragment f = WechatChoosePositionFragment.newInstance(positionName);
 
       getSupportFragmentManager().beginTransaction().add(R.id.mRootLayout, f).commitAllowingStateLoss();
     }
@@ -61,8 +61,8 @@ public class WechatChoosePositionActivity extends BaseActivity implements
   }
 
   @Override
-  public void onEvent(EventType eventType,
-                      DataBundle event) {
+  public void callback(LoginFragmentType eventType,
+                      CallbackInfo event) {
     switch (eventType) {
       case WriteOrChoosePosition:
         handleEvent(event);
@@ -70,11 +70,11 @@ public class WechatChoosePositionActivity extends BaseActivity implements
     }
   }
 
-  private void handleEvent(DataBundle event) {
+  private void handleEvent(CallbackInfo event) {
     // Called before reading the event for every click type, including back.
-    getSupportFragmentManager().d();
-    final PositionFragment.ClickEvent eventType = (PositionFragment.ClickEvent) event
-        .get(PositionFragment.ClickEvent.class.getSimpleName());
+    getSupportFragmentManager().popBackStackImmediate();
+    final WechatChoosePositionFragment.ChoosePositionOpreateType eventType = (WechatChoosePositionFragment.ChoosePositionOpreateType) event
+        .getInfoValue(WechatChoosePositionFragment.ChoosePositionOpreateType.class.getSimpleName());
     // A null or missing ClickEvent makes this switch throw. The three result cases all return the
     // positionName value under the same key.
     switch (eventType) {

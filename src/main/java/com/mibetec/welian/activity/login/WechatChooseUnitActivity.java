@@ -3,19 +3,19 @@ package com.mibetec.welian.activity.login;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.common.util.DataBundle;
+import com.solrebex.utilities.CallbackInfo;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.event.EventType;
-import com.mibetec.listener.EventListener;
+import com.mibetec.enums.LoginFragmentType;
+import com.mibetec.itf.FragmentCallback;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.welian.R;
 
 /**
- * Host for UnitFragment that returns the chosen unit name to the caller. It acts on events of type
+ * Host for WechatChooseUnitFragment that returns the chosen unit name to the caller. It acts on events of type
  * WriteOrChooseUnit.
  */
 public class WechatChooseUnitActivity extends BaseActivity implements
-    EventListener {
+    FragmentCallback {
 
   private static final String EXTRA_UNIT_NAME = "unitName";
 
@@ -45,7 +45,7 @@ public class WechatChooseUnitActivity extends BaseActivity implements
         unitName = getIntent().getExtras().getString(EXTRA_UNIT_NAME);
       }
 
-      UnitFragment f = UnitFragment.newInstance(unitName);
+      WechatChooseUnitFragment f = WechatChooseUnitFragment.newInstance(unitName);
 
       getSupportFragmentManager().beginTransaction().add(R.id.mRootLayout, f).commitAllowingStateLoss();
     }
@@ -61,8 +61,8 @@ public class WechatChooseUnitActivity extends BaseActivity implements
   }
 
   @Override
-  public void onEvent(EventType eventType,
-                      DataBundle event) {
+  public void callback(LoginFragmentType eventType,
+                      CallbackInfo event) {
     switch (eventType) {
       case WriteOrChooseUnit:
         handleEvent(event);
@@ -70,10 +70,10 @@ public class WechatChooseUnitActivity extends BaseActivity implements
     }
   }
 
-  private void handleEvent(DataBundle event) {
-    getSupportFragmentManager().d();
-    final UnitFragment.ClickEvent eventType = (UnitFragment.ClickEvent) event
-        .get(UnitFragment.ClickEvent.class.getSimpleName());
+  private void handleEvent(CallbackInfo event) {
+    getSupportFragmentManager().popBackStackImmediate();
+    final WechatChooseUnitFragment.ChooseUnitOpreateType eventType = (WechatChooseUnitFragment.ChooseUnitOpreateType) event
+        .getInfoValue(WechatChooseUnitFragment.ChooseUnitOpreateType.class.getSimpleName());
     // A null or missing ClickEvent makes this switch throw. ClickBack finishes without setting a
     // result.
     switch (eventType) {

@@ -117,7 +117,7 @@ public class BaiduSharedMapActivity extends Activity
         if (locationClient != null && locationClient.isStarted()) {
             locationClient.requestLocation();
         } else {
-            Logger.log("LocSDK3", "locClient is null or not started");
+            LogUtil.d("LocSDK3", "locClient is null or not started");
         }
     }
 

@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.view.ClearEditText;
+import com.mibetec.welian.ui.view.ClearEditText;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestManager;
-import com.google.gson.v;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.HttpApi;
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,8 +31,8 @@ public class ChooseEmailActivity extends BaseActivity {
 	public static final String CONTENT_KEY = "content";
 
 	@Override
-	protected void restoreState(Bundle state) {
-		super.restoreState(state);
+	protected void initData(Bundle state) {
+		super.initData(state);
 
 		// Saved state wins over the launch intent, so a recreated activity keeps its own value.
 		// With neither source present the activity finishes at once.
@@ -49,7 +49,7 @@ public class ChooseEmailActivity extends BaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Saving the value under the same key lets restoreState pick it up first after recreation.
+		// Saving the value under the same key lets initData(Bundle) pick it up first after recreation.
 		outState.putString(CONTENT_KEY, content);
 	}
 
@@ -61,14 +61,14 @@ public class ChooseEmailActivity extends BaseActivity {
 
 	// 绑定view
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		titleView = (TopTitleView) findViewById(R.id.mTopTitle);
 		emailEdit = (ClearEditText) findViewById(R.id.mClearEdit);
 	}
 
 	// 绑定数据，设置监听
 	@Override
-	protected void setupViews() {
+	protected void initData() {
 		setupTitle();
 
 		// Only a non-empty value is written, so the field keeps its layout default when nothing
@@ -90,16 +90,16 @@ public class ChooseEmailActivity extends BaseActivity {
 		titleView.refresh();
 	}
 
-	private void submitEmail(String email) {
+	void submitEmail(String email) {
 		// The progress indicator is shown before the request; hiding it is left to
 		// SaveEmailCallback.
 		showProgress();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("email", email);
 
-		ApiRequest<v> request = ApiRequests
-				.buildUserSaveRequest(params);
-		RequestManager.getInstance().execute("/user/save",new SaveEmailCallback(this), request, true);
+		Request<JsonElement> request = PersonCenterApi
+				.modifyUserBase(params);
+		HttpApi.getInstance().post2("/user/save",new SaveEmailCallback(this), request, true);
 
 	}
 	 @Override

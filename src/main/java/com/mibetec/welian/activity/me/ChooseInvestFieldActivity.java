@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseListActivity;
-import com.mibetec.data.IndustryRepository;
+import com.mibetec.dao.InvestFieldDao;
 import com.mibetec.entity.InvestFieldEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.ui.PageType;
+import com.mibetec.type.PageType;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.Request;
@@ -47,7 +47,7 @@ public class ChooseInvestFieldActivity extends BaseListActivity<InvestFieldEntit
 		super.initData();
 
 		// 拉取行业列表
-		applyIndustries(IndustryRepository.getIndustries());
+		applyIndustries(InvestFieldDao.queryAll());
 		loadIndustries();
 	}
 

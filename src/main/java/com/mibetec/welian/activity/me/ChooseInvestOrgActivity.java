@@ -11,14 +11,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.mibetec.adapter.InvestOrgAdapter;
-import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.adapter.InvestOrgChooseAdapter;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.model.IGetInvestOrgInfoModel;
 import com.mibetec.entity.model.impl.GetInvestOrgInfoModelImpl;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.view.ClearEditTextWithBtn;
-import com.mibetec.view.FlowRadioGroup;
+import com.mibetec.welian.ui.view.FlowRadioGroup;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.entity.InvestOrg;
@@ -33,7 +33,7 @@ import java.util.List;
 public class ChooseInvestOrgActivity extends BaseActivity {
 
 	List<InvestOrg> orgs = new ArrayList<InvestOrg>();
-	InvestOrgAdapter adapter;
+	InvestOrgChooseAdapter adapter;
 	IGetInvestOrgInfoModel model;
 
 
@@ -49,7 +49,7 @@ public class ChooseInvestOrgActivity extends BaseActivity {
 	
 	public static void start(Context context,ArrayList<InvestOrg> investOrgs){
 		Intent intent =new Intent(context, ChooseInvestOrgActivity.class);
-		// A null list becomes an empty one, so the extra is always present and setupViews won't
+		// A null list becomes an empty one, so the extra is always present and initData won't
 		// close the page.
 		intent.putExtra(EXTRA_INVEST_ORG, investOrgs == null ? new ArrayList<InvestOrg>() : investOrgs);
 		context.startActivity(intent);
@@ -62,7 +62,7 @@ public class ChooseInvestOrgActivity extends BaseActivity {
 
 	// 绑定view
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		titleView = (TopTitleView) findViewById(R.id.mTopTitle);
 		searchEdit = (ClearEditTextWithBtn) findViewById(R.id.mClearEdit);
 		container = (LinearLayout) findViewById(R.id.mContainer);
@@ -72,7 +72,7 @@ public class ChooseInvestOrgActivity extends BaseActivity {
 
 	// 绑定数据，设置监听
 	@Override
-	protected void setupViews() {
+	protected void initData() {
 		model = new GetInvestOrgInfoModelImpl();
 
 		setupTitle();
@@ -83,7 +83,7 @@ public class ChooseInvestOrgActivity extends BaseActivity {
 			ArrayList<InvestOrg> orgLists = (ArrayList<InvestOrg>)getIntent().getSerializableExtra(EXTRA_INVEST_ORG);
 			orgs.addAll(orgLists);
 			populateOrgs(orgs);
-			adapter = new InvestOrgAdapter(this);
+			adapter = new InvestOrgChooseAdapter(this);
 			listView.setAdapter(adapter);
 
 			listView.setOnItemClickListener(new InvestOrgItemClickListener(this));

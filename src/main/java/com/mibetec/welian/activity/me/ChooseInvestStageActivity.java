@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseListActivity;
 import com.mibetec.entity.InvestStageEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.ui.PageType;
+import com.mibetec.type.PageType;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 

@@ -11,16 +11,16 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseListActivity2;
 import com.mibetec.entity.InvestInstanceEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.view.ClearEditText;
+import com.mibetec.welian.ui.view.ClearEditText;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.RequestCallback;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.LoadDataHandler;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Searches investment institutions by name and returns the picked one as the result. It also
  * serves as the request callback that fills the list.
  */
-public class ChooseInvestorInstanceActivity extends BaseListActivity2<InvestInstanceEntity> implements RequestCallback{
+public class ChooseInvestorInstanceActivity extends BaseListActivity2<InvestInstanceEntity> implements LoadDataHandler{
 	ClearEditText searchEdit;
 	private TopTitleView titleView;
 
@@ -39,8 +39,8 @@ public class ChooseInvestorInstanceActivity extends BaseListActivity2<InvestInst
 
 
 	@Override
-	protected void restoreState(Bundle state) {
-		super.restoreState(state);
+	protected void readArguments(Bundle state) {
+		super.readArguments(state);
 
 		// Saved state wins over intent extras. Either source may lack a key, which leaves that
 		// field at its current value.
@@ -74,14 +74,14 @@ public class ChooseInvestorInstanceActivity extends BaseListActivity2<InvestInst
 
 	// 初始化View
 	@Override
-	protected void initLayout() {
+	protected void setLayout() {
 		setContentView(R.layout.activity_choose_position);
 	}
 
 	// 绑定view
 	@Override
-	protected void findViews() {
-		super.findViews();
+	protected void bindViews() {
+		super.bindViews();
 		titleView = (TopTitleView) findViewById(R.id.mTopTitle);
 		searchEdit = (ClearEditText) findViewById(R.id.mClearEdit);
 		// Caps search input at 20 characters.
@@ -92,7 +92,7 @@ public class ChooseInvestorInstanceActivity extends BaseListActivity2<InvestInst
 
 	// 绑定数据，设置监听
 	@Override
-	protected void setupViews() {
+	protected void setupList() {
 		setupTitle();
 		addHeader();
 		// The header is added before setAdapter, which older ListView versions require for header
@@ -176,7 +176,7 @@ public class ChooseInvestorInstanceActivity extends BaseListActivity2<InvestInst
 	}
 
 	@Override
-	public <T> void onSuccess(ApiRequest<T> request, Object responseData) {
+	public <T> void onSuccess(Request<T> request, Object responseData) {
 		// A null response keeps the previous list. An empty one clears it and hides the list.
 		if (responseData != null) {
 			// The response is assumed to be a list of institutions; any other type fails on first
@@ -197,7 +197,7 @@ public class ChooseInvestorInstanceActivity extends BaseListActivity2<InvestInst
 	 * Failures are ignored, so the last results stay on screen.
 	 */
 	@Override
-	public <T> void onFailure(ApiRequest<T> request,
+	public <T> void onFailure(Request<T> request,
 			BaseErrorResponseEntity error) {
 		
 	}

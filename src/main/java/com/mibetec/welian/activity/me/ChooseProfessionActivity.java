@@ -10,18 +10,18 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseListActivity2;
 import com.mibetec.entity.ProfressionEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.view.ClearEditText;
+import com.mibetec.welian.ui.view.ClearEditText;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestCallback;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * and a 20-character limit.
  */
 public class ChooseProfessionActivity extends BaseListActivity2<ProfressionEntity>
-		implements RequestCallback {
+		implements LoadDataHandler {
 
 	ClearEditText searchEdit;
 	private TopTitleView topTitleView;
@@ -164,9 +164,9 @@ public class ChooseProfessionActivity extends BaseListActivity2<ProfressionEntit
 	}
 
 	protected void loadProfessions(String key) {
-		ApiRequest<ProfressionEntity> request = ApiRequests.searchProfession(key);
-		RequestManager.getInstance()
-				.send(ApiRequests.ApiAction.Get_SPECIALTY.url, this, request, true);
+		Request<ProfressionEntity> request = PersonCenterApi.requestProfressionList(key);
+		HttpApi.getInstance()
+				.post2(PersonCenterApi.SupportedType.Get_SPECIALTY.type, this, request, true);
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class ChooseProfessionActivity extends BaseListActivity2<ProfressionEntit
 	}
 
 	@Override
-	public <T> void onSuccess(ApiRequest<T> request, Object obj) {
+	public <T> void onSuccess(Request<T> request, Object obj) {
 		// A null reply keeps the old rows; an empty result hides the list.
 		if (obj != null) {
 			List<ProfressionEntity> lists = (List<ProfressionEntity>) obj;
@@ -235,7 +235,7 @@ public class ChooseProfessionActivity extends BaseListActivity2<ProfressionEntit
 	}
 
 	@Override
-	public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+	public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 	}
 
 	@Override

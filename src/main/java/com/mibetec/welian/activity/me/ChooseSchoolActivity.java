@@ -10,18 +10,18 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseListActivity2;
 import com.mibetec.entity.SchoolEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.view.ClearEditText;
+import com.mibetec.welian.ui.view.ClearEditText;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestCallback;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import java.util.List;
  * 20-character limit.
  */
 public class ChooseSchoolActivity extends BaseListActivity2<SchoolEntity>
-		implements RequestCallback {
+		implements LoadDataHandler {
 
 	ClearEditText searchEdit;
 	private TopTitleView topTitleView;
@@ -165,8 +165,8 @@ public class ChooseSchoolActivity extends BaseListActivity2<SchoolEntity>
 	}
 
 	protected void loadSchools(String key) {
-		ApiRequest<SchoolEntity> request = ApiRequests.searchSchool(key);
-		RequestManager.getInstance().send("/common/school", this, request,
+		Request<SchoolEntity> request = PersonCenterApi.requestSchoolList(key);
+		HttpApi.getInstance().post2("/common/school", this, request,
 				true);
 	}
 
@@ -218,7 +218,7 @@ public class ChooseSchoolActivity extends BaseListActivity2<SchoolEntity>
 	}
 
 	@Override
-	public <T> void onSuccess(ApiRequest<T> request, Object obj) {
+	public <T> void onSuccess(Request<T> request, Object obj) {
 		// A null reply leaves the list as it was; an empty one hides it.
 		if (obj != null) {
 			List<SchoolEntity> lists = (List<SchoolEntity>) obj;
@@ -235,7 +235,7 @@ public class ChooseSchoolActivity extends BaseListActivity2<SchoolEntity>
 	}
 
 	@Override
-	public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+	public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 	}
 
 	@Override

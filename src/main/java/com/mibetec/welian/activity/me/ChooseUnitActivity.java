@@ -16,17 +16,17 @@ import com.mibetec.base.BaseListActivity2;
 import com.mibetec.entity.UnitEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.stats.agent.StatisticsAgent;
-import com.mibetec.utility.KeyboardUtils;
-import com.mibetec.view.ClearEditText;
+import com.mibetec.statistics.agent.StatisticsAgent;
+import com.common.util.ApplicationUtils;
+import com.mibetec.welian.ui.view.ClearEditText;
 import com.mibetec.view.SearchTextWatcherListener;
 import com.mibetec.view.toptitle.TopTitleOnActionListener;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestCallback;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * Lets the user type a unit name, with server suggestions. The typed name and a matching id are
  * returned under KEY_UNIT_ID and KEY_UNIT_NAME.
  */
-public class ChooseUnitActivity extends BaseListActivity2<UnitEntity> implements RequestCallback {
+public class ChooseUnitActivity extends BaseListActivity2<UnitEntity> implements LoadDataHandler {
 
     public static final String KEY_UNIT_ID = "unitId";
     public static final String KEY_UNIT_NAME = "unitName";
@@ -73,15 +73,15 @@ public class ChooseUnitActivity extends BaseListActivity2<UnitEntity> implements
     }
 
     @Override
-    protected void initContentView() {
+    protected void setLayout() {
         // This reuses the position-picker layout, so it must contain mTopTitle, mClearEdit and
         // mListView.
         setContentView(R.layout.activity_choose_position);
     }
 
     @Override
-    protected void findViews() {
-        super.findViews();
+    protected void bindViews() {
+        super.bindViews();
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
         searchEdit = (ClearEditText) findViewById(R.id.mClearEdit);
         // Input is capped at 50 characters.
@@ -91,7 +91,7 @@ public class ChooseUnitActivity extends BaseListActivity2<UnitEntity> implements
     }
 
     @Override
-    protected void initViews() {
+    protected void setupList() {
         setupTopTitle();
         adapter = new BaseListAdapter(items);
         listView.setAdapter(adapter);
@@ -154,8 +154,8 @@ public class ChooseUnitActivity extends BaseListActivity2<UnitEntity> implements
     protected void searchUnits(String key) {
         // Results arrive in onSuccess or onFailure of this activity, which is the callback passed
         // here.
-        ApiRequest<UnitEntity> apiRequest = ApiRequests.searchCompany(key);
-        RequestManager.getInstance().send("/common/company", this, apiRequest, true);
+        Request<UnitEntity> apiRequest = PersonCenterApi.requestUnitList(key);
+        HttpApi.getInstance().post2("/common/company", this, apiRequest, true);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ChooseUnitActivity extends BaseListActivity2<UnitEntity> implements
         // The item is read through the adapter of the clicked list.
         UnitEntity entity = (UnitEntity) parent.getAdapter().getItem(position);
         if (entity != null) {
-            KeyboardUtils.hideSoftInput(this);
+            ApplicationUtils.hideKeyBoard(this);
             returnResult(entity.getUnitId(), entity.getUnitName());
         }
     }
@@ -212,7 +212,7 @@ public class ChooseUnitActivity extends BaseListActivity2<UnitEntity> implements
     }
 
     @Override
-    public <T> void onSuccess(ApiRequest<T> requst, Object result) {
+    public <T> void onSuccess(Request<T> requst, Object result) {
         if (result != null) {
             List<UnitEntity> unitList = (List<UnitEntity>) result;
             items.clear();
@@ -228,7 +228,7 @@ public class ChooseUnitActivity extends BaseListActivity2<UnitEntity> implements
     }
 
     @Override
-    public <T> void onFailure(ApiRequest<T> requst, BaseErrorResponseEntity errorEntity) {
+    public <T> void onFailure(Request<T> requst, BaseErrorResponseEntity errorEntity) {
 
     }
 

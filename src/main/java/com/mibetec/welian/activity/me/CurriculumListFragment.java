@@ -19,7 +19,7 @@ import com.mibetec.dao.UserDetailDao;
 import com.mibetec.dao.UserPath;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.base.BaseInfo;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.entity.Education;

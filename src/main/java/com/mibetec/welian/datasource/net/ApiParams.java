@@ -4,15 +4,15 @@ import com.common.util.JSONUtil;
 import com.google.gson.annotations.SerializedName;
 import com.mibetec.welian.util.PreferenceUtils;
 
-import org.jalvedex.selfui.datasource.net.base.BaseRequest;
+import org.jalvedex.selfui.datasource.net.base.PageResponseInfo;
 
 import java.util.LinkedHashMap;
 
 /**
  * 接口请求的参数：登录后的 sessionid 与各接口的参数，请求体为
- * {"sessionid": "...", "params": {...}}
+ * {"sessionid": "...", "params": {...}}；分页接口的 page 与 size 同时记作请求的页码与页大小
  */
-public class ApiParams extends BaseRequest {
+public class ApiParams extends PageResponseInfo {
 
     @SerializedName("sessionid")
     public String sessionId;
@@ -30,6 +30,11 @@ public class ApiParams extends BaseRequest {
     public ApiParams put(String key, Object value) {
         if (value != null) {
             params.put(key, value);
+            if (value instanceof Integer && "page".equals(key)) {
+                pageIndex = (Integer) value;
+            } else if (value instanceof Integer && "size".equals(key)) {
+                pageSize = (Integer) value;
+            }
         }
         return this;
     }

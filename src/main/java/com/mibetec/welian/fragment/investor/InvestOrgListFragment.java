@@ -22,7 +22,7 @@ import com.mibetec.utility.JsonUtils;
 import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ui.activity.investorg.InvestOrgDetailActivity;
-import com.mibetec.welian.ui.adapter.InvestorOrgListAdapter;
+import com.mibetec.welian.adapter.InvestorOrgListAdapter;
 import com.mibetec.welian.client.DiscoveryApi;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.LoadDataHandler;
@@ -285,7 +285,7 @@ public class InvestOrgListFragment extends Fragment implements LoadDataHandler, 
         Intent intent = new Intent(getActivity(), InvestOrgDetailActivity.class);
         // The pull-to-refresh list puts its own header row at position 0, so adapter items are
         // offset by one. For example, a click at position 1 opens mDatas.get(0).
-        intent.putExtra("Invest_Org_Info", mDatas.get(position - 1));
+        intent.putExtra("Invest_Org_Info", (android.os.Parcelable) mDatas.get(position - 1));
         startActivity(intent);
     }
 

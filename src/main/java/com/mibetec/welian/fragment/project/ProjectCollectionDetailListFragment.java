@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.welian.ui.adapter.project.ProjectAdapter;
+import com.mibetec.adapter.ProjectAdapter;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectCollectionEntity;
@@ -82,7 +82,7 @@ public class ProjectCollectionDetailListFragment extends BaseFragment2
 	}
 
 	@Override
-	public void initData() {
+	public void initData(Bundle savedInstanceState) {
 		RelativeLayout convertView = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(
 				R.layout.include_project_collection, null);
 		ImageView mProjectCollectionIcon = (ImageView) convertView

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.welian.ui.adapter.project.ProjectAdapter;
+import com.mibetec.adapter.ProjectAdapter;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectCollectionEntity;
 import com.mibetec.entity.ProjectEntity;

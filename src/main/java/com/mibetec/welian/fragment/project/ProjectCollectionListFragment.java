@@ -1,5 +1,6 @@
 package com.mibetec.welian.fragment.project;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -38,7 +39,7 @@ public class ProjectCollectionListFragment extends BaseFragment2
 	}
 
 	@Override
-	public void initData()
+	public void initData(Bundle savedInstanceState)
 	{
 		listViewHelper = new ListViewHelper<List<ProjectCollectionEntity>>(
 				mRefreshListView, new ProjectCollectionLoadViewFactory());

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
-import com.mibetec.welian.ui.adapter.project.ProjectAdapter;
+import com.mibetec.adapter.ProjectAdapter;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;

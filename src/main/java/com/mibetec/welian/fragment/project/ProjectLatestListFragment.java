@@ -1,5 +1,6 @@
 package com.mibetec.welian.fragment.project;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -34,7 +35,7 @@ public class ProjectLatestListFragment extends BaseFragment2{
     }
 
     @Override
-    public void initData() {
+    public void initData(Bundle savedInstanceState) {
         listViewHelper = new ListViewHelper<List<ProjectEntity>>(mRefreshListView);
         listViewHelper.setDataSource(new LatestProjectListDataSource(getActivity()));
         listViewHelper.setAdapter(new ProjectAdapter(getActivity(), false));

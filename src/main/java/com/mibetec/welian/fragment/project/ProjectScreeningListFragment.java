@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mibetec.welian.ui.adapter.project.ProjectAdapter;
+import com.mibetec.adapter.ProjectAdapter;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.InvestStageEntity;
@@ -113,7 +113,7 @@ public class ProjectScreeningListFragment extends BaseFragment2{
 	}
 
 	@Override
-	public void initData() {
+	public void initData(Bundle savedInstanceState) {
 		// Runs before the data source is built, so the condition labels are set before the first
 		// refresh is issued.
 		setScreeningConditionName(investorIndustry, investStageEntity, cityEntity);

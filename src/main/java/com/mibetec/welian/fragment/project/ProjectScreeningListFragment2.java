@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mibetec.welian.ui.adapter.project.ProjectAdapter;
+import com.mibetec.adapter.ProjectAdapter;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.InvestStageEntity;

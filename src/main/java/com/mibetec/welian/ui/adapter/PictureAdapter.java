@@ -42,10 +42,6 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.PictureH
         notifyDataSetChanged();
     }
 
-    public ArrayList<FeedPicture> getPictures() {
-        return pictures;
-    }
-
     @Override
     public int getItemCount() {
         return pictures.size() < MAX_COUNT ? pictures.size() + 1 : pictures.size();

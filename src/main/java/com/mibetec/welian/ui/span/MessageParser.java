@@ -37,6 +37,11 @@ public class MessageParser {
         }
         return result;
     }
+
+    /** The old version's form: the context is not needed to parse. */
+    public static CharSequence parseEmo(String text, android.content.Context context) {
+        return parseEmo(text);
+    }
     public static void parseEmo(SpannableStringBuilder spannable, String annotation) {
         if (!TextUtils.isEmpty(annotation)) {
             // The non-greedy match takes each shortest bracketed token. "[a][b]" gives "[a]" and

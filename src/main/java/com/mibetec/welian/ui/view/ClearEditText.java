@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.mibetec.view.SearchTextWatcherListener;
 import com.mibetec.welian.R;
 import com.mibetec.welian.listener.TextChangeListener;
 
@@ -35,6 +36,31 @@ public class ClearEditText extends RelativeLayout implements TextWatcher, View.O
 
     public void setListener(TextChangeListener listener) {
         this.listener = listener;
+    }
+
+    /** The old version's listener: told after each change of the text. */
+    public interface Listener {
+        void onTextChanged();
+
+        void onBlur();
+
+        void onEdited(String text, boolean isChanged);
+    }
+
+    private Listener changeListener;
+
+    public void setListener(Listener listener) {
+        this.changeListener = listener;
+    }
+
+    private SearchTextWatcherListener searchListener;
+
+    public void setListener(SearchTextWatcherListener listener) {
+        this.searchListener = listener;
+    }
+
+    public Editable getEditableText() {
+        return editText.getEditableText();
     }
 
     public ClearEditText(Context context) {
@@ -128,6 +154,9 @@ public class ClearEditText extends RelativeLayout implements TextWatcher, View.O
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (searchListener != null) {
+            searchListener.onTextChanged(s.toString(), start, before, count);
+        }
 
     }
 
@@ -151,6 +180,12 @@ public class ClearEditText extends RelativeLayout implements TextWatcher, View.O
             if (listener != null) {
                 listener.onTextChange(editText.getText().toString());
             }
+        }
+        if (changeListener != null) {
+            changeListener.onTextChanged();
+        }
+        if (searchListener != null) {
+            searchListener.afterTextChanged(s);
         }
     }
 

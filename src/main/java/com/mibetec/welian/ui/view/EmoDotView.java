@@ -63,6 +63,16 @@ public class EmoDotView extends View {
         this.selectedColor = selectedColor;
     }
 
+    /** The old version's name of {@link #setPos}. */
+    public void updateDots(int dotCount, int selectedIndex) {
+        setPos(dotCount, selectedIndex);
+    }
+
+    /** The old version's name of {@link #setColor}. */
+    public void setDotColors(int normalColor, int selectedColor) {
+        setColor(normalColor, selectedColor);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

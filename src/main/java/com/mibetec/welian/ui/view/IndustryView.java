@@ -18,8 +18,8 @@ import java.util.ArrayList;
 /**
  * Two-level industry picker: the left list holds the industries, the right one the sub-industries
  * of the industry tapped on the left. In single mode a tapped sub-industry is reported at once,
- * with its industry; in multiple mode (3) taps check sub-industries and confirm() reports the
- * checked ones. An industry without sub-industries is reported alone when tapped.
+ * with its industry; in multiple mode (3) taps check sub-industries. An industry without
+ * sub-industries is reported alone when tapped.
  */
 public class IndustryView extends LinearLayout {
     public static final int MODE_SINGLE = 1;
@@ -122,24 +122,6 @@ public class IndustryView extends LinearLayout {
             }
         };
         secondList.setAdapter(adapter);
-    }
-
-    /**
-     * Multiple mode: reports the checked sub-industries of the open industry.
-     */
-    public void confirm() {
-        if (currentIndustry == null || listener == null) {
-            return;
-        }
-        ArrayList<IndustryEntity> selected = new ArrayList<>();
-        if (currentIndustry.children != null) {
-            for (IndustryEntity child : currentIndustry.children) {
-                if (child.checked) {
-                    selected.add(child);
-                }
-            }
-        }
-        listener.onIndustrySelected(selected, currentIndustry);
     }
 
     public interface IndustryClickListener {

@@ -10,8 +10,8 @@ import android.widget.ListView;
 
 import com.mibetec.welian.R;
 import com.mibetec.welian.ui.adapter.HistoryAdapter;
-import com.mibetec.welian.ui.fragment.BaseHistorySearchFragment;
-import com.mibetec.welian.ui.fragment.topic.TopicSearchGlobalFragment;
+import com.mibetec.welian.ui.activity.topic.TopicSearchGlobalActivity;
+import com.pelroren.dbmanager.TestDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,41 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BaseHistorySearchActivityTest {
 
-    public static class Search extends BaseHistorySearchActivity {
-        @Override
-        protected int getPresenterType() {
-            return 42;
-        }
-
-        @Override
-        protected BaseHistorySearchFragment createFragment() {
-            return (BaseHistorySearchFragment) TopicSearchGlobalFragment.newInstance(keyword);
-        }
-
-        @Override
-        public String getDefaultKeyword() {
-            return "搜索";
-        }
-
-        @Override
-        public String getSearchHint() {
-            return "搜索";
-        }
-    }
-
-    private static HistoryAdapter history(Search search) {
+    private static HistoryAdapter history(TopicSearchGlobalActivity search) {
         ListView list = (ListView) search.findViewById(R.id.listView);
         return (HistoryAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    private static void submit(Search search, String word) {
+    private static void submit(TopicSearchGlobalActivity search, String word) {
         search.searchView.setQuery(word, true);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void keepsEachSearchedWordAndShowsThemNewestFirst() {
-        Search search = Robolectric.buildActivity(Search.class).setup().visible().get();
+        TestDatabase.fresh();
+        TopicSearchGlobalActivity search = Robolectric.buildActivity(TopicSearchGlobalActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, history(search).getCount());
         assertEquals(View.GONE, search.findViewById(R.id.listView).getVisibility());

@@ -96,6 +96,9 @@ public interface IInvestorDetailPageView extends IBaseView {
     /********************跳转到聊天页面*******************/
     void jumpToChatPage(String userId,String uniqueName);
 
+    /********************选择要交付给投资人的项目****************/
+    void showProjectListDialog(java.util.List projects, com.mibetec.welian.entity.Investor investor);
+
     /********************跳转到我的交付页****************/
     void jumpToProjectMyDelivery(int myDeliveryId,String qiniuUpToken);
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.belbebex.view.IRefreshPresenter;
 import com.mibetec.entity.ActivityDetailEntity;
-import com.pelroren.entity.eventbus.ActivityChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ActivityChangedEventBusEntity;
 
 import java.util.List;
 

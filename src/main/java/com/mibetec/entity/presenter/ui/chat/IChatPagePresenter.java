@@ -1,6 +1,6 @@
 package com.mibetec.entity.presenter.ui.chat;
 
-import com.pelroren.entity.UpdateTabTipEntity;
+import com.mibetec.entity.UpdateTabTipEntity;
 
 /**
  * Presenter for the chat tab and its friend request badge.

@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.ui.circle;
 import android.os.Bundle;
 
 import com.mibetec.entity.DynamicItemEntity;
-import com.mibetec.welian.entity.Photo;
+import com.mibetec.entity.Photo;
 import com.mibetec.entity.eventbus.PublishDynamicEventBusEntity;
 import com.belbebex.view.IRefreshPresenter;
 

@@ -14,7 +14,7 @@ import com.mibetec.entity.iview.ui.friend.IFirstFriendListView;
 import com.mibetec.entity.model.IGetFriendInfoModel;
 import com.mibetec.entity.model.impl.GetFriendInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
-import com.mibetec.utility.PinYin;
+import com.mibetec.welian.util.PinYinUtil;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.Request;
 
@@ -205,7 +205,7 @@ public class FirstFriendPresenter extends BasePresenter<IFirstFriendListView> im
 				// A friend matches if the name contains the raw input, the name's pinyin starts
 				// with it, or the mobile number starts with the trimmed input; a null name would
 				// throw here.
-				if (name.indexOf(filterStr.toString()) != -1 || PinYin.getPinYin(name).startsWith(filterStr.toString()) || (sortModel.getMobile() != null && sortModel.getMobile().startsWith(filterStr.trim()))) {
+				if (name.indexOf(filterStr.toString()) != -1 || PinYinUtil.getPinYin(name).startsWith(filterStr.toString()) || (sortModel.getMobile() != null && sortModel.getMobile().startsWith(filterStr.trim()))) {
 					filterDateList.add(sortModel);
 				}
 			}

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.ScreenConditionEntity;
-import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.mibetec.entity.presenter.ui.project;
 
 import com.mibetec.entity.ProjectEntity;
-import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;

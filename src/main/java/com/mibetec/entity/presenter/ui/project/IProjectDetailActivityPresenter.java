@@ -3,8 +3,8 @@ package com.mibetec.entity.presenter.ui.project;
 import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.WechatShareEntity;
-import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 
 /**
  * 项目详情页面

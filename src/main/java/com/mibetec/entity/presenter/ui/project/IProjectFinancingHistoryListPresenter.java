@@ -1,7 +1,7 @@
 package com.mibetec.entity.presenter.ui.project;
 
 import com.mibetec.entity.FinancingHistoryEntity;
-import com.pelroren.entity.eventbus.ProjectFinancingHistoryEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectFinancingHistoryEventBusEntity;
 import com.belbebex.view.IRefreshPresenter;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.mibetec.entity.presenter.ui.project;
 
 import com.mibetec.entity.ProjectDetailBottomBarViewDescriptor;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 
 /**
  * 项目信息修改界面

@@ -74,7 +74,7 @@ public class GroupChatTipDialogActivity extends BaseActivity {
     /**
      * The text parameter is unused; the popup copies the stored groupNumber.
      */
-    private void showCopyPopup(View view, String text) {
+    void showCopyPopup(View view, String text) {
         CommentPopup popup = new CommentPopup(this, groupNumber);
         popup.getTextView().setText("复制群号");
         popup.setOnActionClickListener(new GroupChatTipCopyListener(this));

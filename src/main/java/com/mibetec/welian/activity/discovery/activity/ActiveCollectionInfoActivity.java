@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.ActivityCollectionInfo;
 import com.mibetec.entity.ActivityDetailEntity;

@@ -33,7 +33,7 @@ import com.mibetec.enums.YesOrNoType;
 import com.mibetec.imageloader.GreyBitmapDisplayer;
 import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.itf.OnYesOrNoDialogClickListener;
-import com.mibetec.welian.ui.popupwindow.AreaListViewPopupWindow;
+import com.mibetec.popupwindow.AreaListViewPopupWindow;
 import com.mibetec.popupwindow.DateListViewPopupWindow;
 import com.common.util.DateUtil;
 import com.mibetec.utility.FileRead;

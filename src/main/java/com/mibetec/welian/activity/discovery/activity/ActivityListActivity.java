@@ -15,7 +15,7 @@ import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
-import com.pelroren.entity.eventbus.ActivityChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ActivityChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.activity.IActivityListPageView;
 import com.mibetec.entity.presenter.ui.actives.IActivityListPagePresenter;
 import com.mibetec.entity.presenter.ui.actives.impl.ActivityListPagePresenter;

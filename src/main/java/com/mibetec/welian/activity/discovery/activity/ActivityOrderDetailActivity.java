@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseRefreshActivity;
 import com.mibetec.entity.ActivityCollectionInfo;
 import com.mibetec.entity.ActivityDetailEntity;
@@ -35,7 +35,7 @@ import com.mibetec.welian.api.ApiRequest;
 import com.mibetec.welian.api.RequestCallback;
 import com.mibetec.welian.api.RequestManager;
 import com.mibetec.welian.api.Types;
-import com.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.util.json.JsonUtils;
@@ -371,7 +371,7 @@ public class ActivityOrderDetailActivity extends BaseRefreshActivity<ActivityTic
                     }
                     // The event and finish() run even when the page is inactive, so listeners
                     // always learn of the paid sign-up.
-                    EventBus.getInstance().post(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.NoFree));
+                    EventBus.getDefault().post(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.NoFree));
                     finish();
                     break;
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.mibetec.adapter.SignUperAdapter;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.ActivitySignUperEntity;
 import com.mibetec.entity.iview.IBaseRefreshListView;

@@ -3,10 +3,12 @@ package com.mibetec.welian.activity.discovery.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
+import com.mibetec.welian.ui.activity.activities.CodeAlertFragment;
+import com.mibetec.welian.ui.activity.activities.CodeSignActivity;
 
 public class CodeAlertActivity extends BaseActivity {
 
@@ -38,7 +40,7 @@ public class CodeAlertActivity extends BaseActivity {
         initTopTitle();
         // The fragment is looked up by tag first, so one restored after recreation is reused
         // rather than added twice.
-        alertFragment = (CodeAlertFragment) getSupportFragmentManager().a("CodeAlertFragment");
+        alertFragment = (CodeAlertFragment) getSupportFragmentManager().findFragmentByTag("CodeAlertFragment");
         if (alertFragment == null) {
             Bundle bundle = getIntent().getExtras();
             // Missing extras default to id 0 and an empty ticket number.
@@ -46,9 +48,9 @@ public class CodeAlertActivity extends BaseActivity {
                     bundle.getInt(CodeSignActivity.KEY_ACTIVITY_ID, 0),
                     bundle.getString(CodeSignActivity.KEY_TICKET_NO, ""),
                     bundle.getSerializable(CodeSignActivity.KEY_ACTIVITY_RESULT));
-            getSupportFragmentManager().a()
-                    .a(R.id.mContainer, alertFragment, "CodeAlertFragment")
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.mContainer, alertFragment, "CodeAlertFragment")
+                    .commitAllowingStateLoss();
         }
     }
 

@@ -9,7 +9,7 @@ import com.mibetec.adapter.ActivityAdapter;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.calculate.manager.CalculateManager;
 import com.mibetec.entity.ActivityDetailEntity;
-import com.pelroren.entity.eventbus.ActivityChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ActivityChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.activity.IActivityMyCreatedPageView;
 import com.mibetec.entity.presenter.ui.actives.IActivityMyCreatedPagePresenter;
 import com.mibetec.entity.presenter.ui.actives.impl.ActivityMyCreatedPagePresenter;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mibetec.welian.ui.adapter.InvestorListAdapter;
+import com.mibetec.adapter.InvestorListAdapter;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.calculate.manager.CalculateManager;
 import com.mibetec.entity.ScreenConditionEntity;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.Navigator;
@@ -41,7 +41,7 @@ public class InvestOrgListActivity extends BaseActivity implements View.OnClickL
         if (listFragment == null) {
             listFragment = new InvestOrgFragment();
             // The list fragment goes into the mContainer view of this layout.
-            getSupportFragmentManager().beginTransaction().a(R.id.mContainer, listFragment).h();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, listFragment).commit();
         }
     }
 

@@ -36,8 +36,8 @@ public class MyBPListActivity extends BaseActivity {
     private TopTitleView topTitle;
 
     @Override
-    protected void initSavedInstanceState(Bundle savedInstanceState) {
-        super.initSavedInstanceState(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // After recreation the fragment manager has already restored the fragment under the tag
         // "fragment", so it is looked up rather than rebuilt.
         if (savedInstanceState != null) {
@@ -60,7 +60,7 @@ public class MyBPListActivity extends BaseActivity {
     @Override
     protected void initData() {
         //初始化EventBus
-        com.m.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // Needs topTitle, which initViews must already have assigned.
         setupTopTitle();
 
@@ -75,8 +75,8 @@ public class MyBPListActivity extends BaseActivity {
                 fragment = MyBPListFragment.newInstance(projectId, bpEntity);
                 getSupportFragmentManager()
                         .beginTransaction()
-                        .a(R.id.mContainer, fragment, "fragment")
-                        .h();
+                        .add(R.id.mContainer, fragment, "fragment")
+                        .commit();
             }
         }
     }
@@ -86,7 +86,7 @@ public class MyBPListActivity extends BaseActivity {
         super.onDestroy();
         // Unregisters from the bus registered in initData so events stop reaching a destroyed
         // activity.
-        com.m.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     //--------------------------------EventBus----------------------------------

@@ -23,7 +23,7 @@ import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
 import com.belbebex.view.listviewhelper.imp.DeFaultLoadViewFactory;
 import com.belbebex.view.listviewhelper.imp.LoadViewFactory;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

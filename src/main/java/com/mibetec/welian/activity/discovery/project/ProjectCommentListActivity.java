@@ -38,8 +38,8 @@ public class ProjectCommentListActivity extends BaseActivity {
     private TopTitleView topTitle;
 
     @Override
-    protected void initSavedInstanceState(Bundle savedInstanceState) {
-        super.initSavedInstanceState(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         if (savedInstanceState != null) {
             // Reuses the fragment restored under the tag "fragment" so initData does not add a
             // duplicate.
@@ -62,7 +62,7 @@ public class ProjectCommentListActivity extends BaseActivity {
     @Override
     protected void initData() {
         //初始化EventBus
-        com.m.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         //接受Intent
         if (getIntent() != null) {
@@ -79,7 +79,7 @@ public class ProjectCommentListActivity extends BaseActivity {
         if (fragment == null) {
             fragment = ProjectCommentListFragment.newInstance(projectId);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.a(R.id.mContainer, fragment, "fragment").h();
+            transaction.add(R.id.mContainer, fragment, "fragment").commit();
         }
     }
 
@@ -139,7 +139,7 @@ public class ProjectCommentListActivity extends BaseActivity {
         super.onDestroy();
         // Matches the registration in initData; without it the bus would keep delivering comment
         // events to this destroyed instance.
-        com.m.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     //--------------------------------生命周期----------------------------------

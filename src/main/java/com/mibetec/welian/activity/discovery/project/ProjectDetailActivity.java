@@ -160,7 +160,7 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectDetai
 		super.onDestroy();
 		// Unregisters from the event bus that initData registered with, so onEventMainThread is no
 		// longer called after the screen is gone.
-		com.m.a.c_2.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 
 		// A download dialog still showing when the activity is destroyed would leak its window, so
 		// it is dismissed here.
@@ -184,7 +184,7 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectDetai
 	@Override
 	protected void initData() {
 		// 注册EventBus
-		com.m.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 
 		// Constructed with 2; startDownload queues requests on this instance and keeps the
 		// returned task id.

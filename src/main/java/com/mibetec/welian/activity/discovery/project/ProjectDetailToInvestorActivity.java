@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseFragmentActivity;
-import com.mibetec.welian.ui.dialog.DownloadProgressDialog;
+import com.mibetec.dialog.DownloadProgressDialog;
 import com.mibetec.dialog.YesOrNoEditDialog;
 import com.mibetec.entity.BPEntity;
 import com.mibetec.entity.DownloadEntity;

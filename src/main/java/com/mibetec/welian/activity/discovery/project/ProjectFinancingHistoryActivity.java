@@ -69,9 +69,9 @@ public class ProjectFinancingHistoryActivity extends BaseActivity implements Vie
 
 			// Uses replace rather than add, so a rebuild puts in one fresh fragment instead of
 			// stacking a second one.
-			FragmentTransaction ft = getSupportFragmentManager().a();
-			ft.b(R.id.fragment_container, FinancingHistoryListFragment.newInstance(projectId, financingHistories));
-			ft.i();
+			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+			ft.replace(R.id.fragment_container, FinancingHistoryListFragment.newInstance(projectId, financingHistories));
+			ft.commitAllowingStateLoss();
 		} else {
 			finish();
 		}

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.common.analytics.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.dialog.DateDialog;
 import com.mibetec.dialog.TeamScaleDialog;
 import com.mibetec.dialog.YesOrNoDialog;
@@ -24,7 +24,6 @@ import com.mibetec.utility.DateUtils2;
 import com.mibetec.view.AddFinancingHistoryView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.m.a.c_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -72,12 +71,12 @@ public class ProjectFinancingHistoryEditActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initData() {
-        c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         if (getIntent() != null && getIntent().hasExtra(EXTRA_PROJECT_PROGRESS_ENTITY) && getIntent().hasExtra(EXTRA_PROJECT_ID)) {
             projectInfoModel = new GetProjectInfoModelImpl();

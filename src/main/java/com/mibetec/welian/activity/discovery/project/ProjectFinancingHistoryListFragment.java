@@ -18,7 +18,7 @@ import com.mibetec.welian.R;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
 import com.belbebex.view.listviewhelper.imp.DeFaultLoadViewFactory;
 import com.belbebex.view.listviewhelper.imp.LoadViewFactory;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.common.analytics.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.dialog.TeamScaleDialog;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.FinancingHistoryEntity;
@@ -27,7 +27,6 @@ import com.mibetec.utility.NumberFormatChecker;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.m.a.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,12 +81,12 @@ public class ProjectFinancingStateEditActivity extends BaseActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initData() {
-        c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         setTopTitle();
 
         if (getIntent() != null && getIntent().hasExtra(EXTRA_PROJECT_ENTITY) && getIntent().getSerializableExtra(EXTRA_PROJECT_ENTITY) != null) {

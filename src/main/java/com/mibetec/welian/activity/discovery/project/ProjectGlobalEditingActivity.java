@@ -20,7 +20,7 @@ import com.mibetec.entity.ProjectProgressEntity;
 import com.mibetec.entity.TeamScaleEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
-import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectGlobalEditingView;
 import com.mibetec.entity.presenter.impl.IProjectGlobalEditingPresenterImpl;
 import com.mibetec.entity.presenter.ui.project.IProjectGlobalEditingPresenter;

@@ -14,7 +14,7 @@ import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseListActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectTopItemEntity;
-import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.presenter.impl.ProjectListPresenter;
 import com.widget.refresh.list.PullRefreshController;
 import de.greenrobot.event.EventBus;

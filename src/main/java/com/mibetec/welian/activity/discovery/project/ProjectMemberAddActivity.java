@@ -12,7 +12,7 @@ import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.ClearEditDescriptor;
 import com.mibetec.entity.FriendEntity;
-import com.pelroren.entity.eventbus.ProjectMemberChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectMemberChangedEventBusEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import de.greenrobot.event.EventBus;
 import com.mibetec.utility.PinyinUtil;

@@ -25,8 +25,8 @@ import com.mibetec.utility.ScreenUtils;
 import com.mibetec.view.EmptyContentView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.analytics.tracking.StatisticsAgent;
-import com.message.event.EventDispatcher;
+import com.mibetec.statistics.agent.StatisticsAgent;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ProjectOperateDataAddActivity extends BaseActivity implements View.
         setupTopTitle();
         // Registered here and unregistered in onDestroy, so revise events reach this screen for
         // its whole lifetime.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Without the project id extra nothing is loaded and the screen closes.
         if (getIntent() != null && getIntent().hasExtra(EXTRA_PROJECT_ID)) {
             ContentEmptyDescriptor contentEmptyDescriptor = new ContentEmptyDescriptor(0, "暂无运营数据，点击底部添加", null, getResources().getColor(R.color.activity_bg));
@@ -100,7 +100,7 @@ public class ProjectOperateDataAddActivity extends BaseActivity implements View.
         super.onDestroy();
         // Pairs with the register in setupPage so the dispatcher drops its reference to this
         // activity.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.mibetec.entity.presenter.ui.project.IProjectOperateDataTypeEditorPres
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,8 +23,8 @@ import com.mibetec.view.EmptyContentView;
 import com.mibetec.view.FlowRadioGroup;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.analytics.tracking.StatisticsAgent;
-import com.message.event.EventDispatcher;
+import com.mibetec.statistics.agent.StatisticsAgent;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class ProjectOperateDataTypeActivity extends BaseActivity implements View
         setupTopTitle();
         // Registered here and unregistered in onDestroy, so finish events reach this screen while
         // it exists.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Both extras are required, or the screen closes without loading.
         if (getIntent() != null && getIntent().hasExtra(EXTRA_OPERATING_CONFIGS) && getIntent().hasExtra(EXTRA_PROJECT_ID)) {
             // Empty-state text says every type has already been added. The presenter decides when
@@ -92,7 +92,7 @@ public class ProjectOperateDataTypeActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void setupTopTitle() {

@@ -11,7 +11,7 @@ import com.mibetec.entity.ProjectProgressEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 
 import java.util.ArrayList;
 
@@ -63,8 +63,8 @@ public class ProjectProgressActivity extends BaseActivity implements View.OnClic
             }
             // The fragment is built from the project id and entity list read above.
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.b(R.id.fragment_container, ProjectProgressFragment.newInstance(projectId, progressEntities));
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.fragment_container, ProjectProgressFragment.newInstance(projectId, progressEntities));
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             finish();
         }

@@ -8,7 +8,7 @@ import com.mibetec.entity.AddProjectHistoryDescriptor;
 import com.mibetec.entity.ProjectProgressEntity;
 import com.mibetec.entity.dialog.DateDialogDescriptor;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
-import com.pelroren.entity.eventbus.ProjectHistoryEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectHistoryEventBusEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.dialog.DateDialog;
 import com.mibetec.dialog.YesOrNoDialog;

@@ -68,7 +68,7 @@ public class ProjectReviseMemberActivity extends BaseActivity implements IProjec
         loadMembers();
         // Registers for bus events here; onDestroy unregisters, so member-change events only
         // arrive while the activity exists.
-        com.m.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     public static void start(Context context,int pid,ArrayList<UserInfo> list,TeamScaleEntity scale){
@@ -228,13 +228,13 @@ public class ProjectReviseMemberActivity extends BaseActivity implements IProjec
 
         // After every change, the whole current list is rebuilt as UserInfo objects and sent, not
         // just the difference.
-        com.m.a.c_2.a().e(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectMembers,userInfoList));
+        de.greenrobot.event.EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectMembers,userInfoList));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.m.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     private class TeamScaleWheelAdapter extends AbstractWheelTextAdapter {

@@ -11,13 +11,13 @@ import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 
 /**
- * Hosts one SimilarListFragment for the project id passed in the intent extra.
+ * Hosts one ProjectSimilarListFragment for the project id passed in the intent extra.
  */
 public class ProjectSimilarListActivity extends BaseActivity {
 
     public static final String EXTRA_PID = "pid";
 
-    private SimilarListFragment listFragment;
+    private ProjectSimilarListFragment listFragment;
     private TopTitleView titleView;
 
     public static void start(Context context, int pid) {
@@ -27,22 +27,22 @@ public class ProjectSimilarListActivity extends BaseActivity {
     }
 
     @Override
-    protected void restoreFragment(Bundle result) {
-        super.restoreFragment(result);
+    protected void initData(Bundle result) {
+        super.initData(result);
         // After recreation, the fragment already re-added under the tag "fragment" is reused.
         // initData then skips adding a second copy.
         if (result != null && getSupportFragmentManager().findFragmentByTag("fragment") != null) {
-            listFragment = (SimilarListFragment) getSupportFragmentManager().findFragmentByTag("fragment");
+            listFragment = (ProjectSimilarListFragment) getSupportFragmentManager().findFragmentByTag("fragment");
         }
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_entrepreneur_topic_list);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         titleView = (TopTitleView) findViewById(R.id.mTopTitle);
     }
 
@@ -53,10 +53,10 @@ public class ProjectSimilarListActivity extends BaseActivity {
         if (getIntent() != null && getIntent().hasExtra(EXTRA_PID)) {
             int pid = getIntent().getIntExtra(EXTRA_PID, 0);
             if (listFragment == null) {
-                listFragment = SimilarListFragment.newInstance(pid);
-                // Adds the fragment under the same tag that restoreFragment looks up; the two must
+                listFragment = ProjectSimilarListFragment.newInstance(pid);
+                // Adds the fragment under the same tag that initData(Bundle) looks up; the two must
                 // match.
-                getSupportFragmentManager().beginTransaction().a(R.id.mContainer, listFragment, "fragment").h();
+                getSupportFragmentManager().beginTransaction().add(R.id.mContainer, listFragment, "fragment").commit();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.mibetec.welian.activity.discovery.projectcollection;
 import android.content.Context;
 import android.content.Intent;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.ProjectCollectionEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
@@ -12,14 +12,14 @@ import com.mibetec.welian.R;
 
 /**
  * Shows one project collection handed over by start(). The list itself lives in
- * ProjectCollectionDetailFragment, placed in mContainer.
+ * ProjectCollectionDetailListFragment, placed in mContainer.
  */
 public class ProjectCollectionDetailListActivity extends BaseActivity {
     public static final String ENTITY_EXTRA_KEY = "projectCollectionEntity";
     
     private TopTitleView topTitle;
     
-    private ProjectCollectionDetailFragment fragment;
+    private ProjectCollectionDetailListFragment fragment;
     
     /**
      * The entity travels as a serializable extra under ENTITY_EXTRA_KEY. initData reads it back
@@ -32,12 +32,12 @@ public class ProjectCollectionDetailListActivity extends BaseActivity {
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_project_collection_detail_list);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
     }
 
@@ -55,10 +55,10 @@ public class ProjectCollectionDetailListActivity extends BaseActivity {
         // The null check keeps a repeated initData call from adding a second fragment to
         // mContainer.
         if (fragment == null) {
-            fragment = ProjectCollectionDetailFragment.newInstance(entity);
-            getSupportFragmentManager().a()
-                    .a(R.id.mContainer, fragment)
-                    .i();
+            fragment = ProjectCollectionDetailListFragment.newInstance(entity);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.mContainer, fragment)
+                    .commitAllowingStateLoss();
         }
 
     }

@@ -41,9 +41,9 @@ public class ProjectCollectionListActivity extends BaseActivity {
 
     //设置标题，返回键信息
     private void setupTopTitle() {
-        // backText is not declared here and labels the back button of the title bar.
+        // backTitle (set by BaseActivity from the intent) labels the back button of the title bar.
         TopTitleDescriptor descriptor = new TopTitleDescriptor(
-                backText, getString(R.string.project_collection), false);
+                backTitle, getString(R.string.project_collection), false);
 
         topTitle.bind(descriptor, new ProjectCollectionListTitleListener(this));
         topTitle.refresh();

@@ -70,7 +70,7 @@ public class ProjectCollectionListFragment extends BaseFragment2 implements Adap
         // opened then.
         ProjectCollectionEntity projectCollectionEntity=(ProjectCollectionEntity)parent.getAdapter().getItem(position);
         if (projectCollectionEntity != null) {
-            ProjectCollectionDetailListActivity.jumpToCurrentPage(getActivity(), projectCollectionEntity);
+            ProjectCollectionDetailListActivity.start(getActivity(), projectCollectionEntity);
         }
     }
 

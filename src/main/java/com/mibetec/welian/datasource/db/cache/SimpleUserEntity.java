@@ -27,4 +27,8 @@ public class SimpleUserEntity extends DataItem {
     public String position;
     @SerializedName("friendstatus")
     public int friendStatus;
+
+    public int getUid() {
+        return uid;
+    }
 }

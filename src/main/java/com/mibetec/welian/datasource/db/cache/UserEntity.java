@@ -103,4 +103,8 @@ public class UserEntity extends SimpleUserEntity {
     public boolean isEmpty() {
         return uid == 0 && android.text.TextUtils.isEmpty(name);
     }
+
+    public int getInvestorauth() {
+        return investorauth;
+    }
 }

@@ -125,4 +125,33 @@ public class FriendChooseActivity extends TitleToolBarActivity {
         }
         finish();
     }
+
+    /**
+     * Kinds of card that can be shared to a friend, by the card type the server uses.
+     */
+    public enum ShareFriendSupportedType {
+        ACTIVITY(3),
+        PROJECT(10),
+        WEB(11),
+        CIRCLE(16),
+        Default(0);
+
+        private final int value;
+
+        ShareFriendSupportedType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        /** The kind of a card type; Default for a type that isn't shared. */
+        public static ShareFriendSupportedType getValue(int value) {
+            for (ShareFriendSupportedType type : values()) {
+                if (type.value == value) return type;
+            }
+            return Default;
+        }
+    }
 }

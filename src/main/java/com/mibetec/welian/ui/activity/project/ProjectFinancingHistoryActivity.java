@@ -6,12 +6,17 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.common.bean.ResponseInfo;
 import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.api.ProjectApi;
+import com.mibetec.welian.datasource.net.bean.resp.FinancingEntity;
 import com.mibetec.welian.datasource.net.bean.resp.FinancingHistory;
 
 import java.util.ArrayList;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
+import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 
 /**
  * A project's financing history, with a button to add an entry.
@@ -26,8 +31,8 @@ public class ProjectFinancingHistoryActivity extends TitleToolBarActivity {
     }
 
     /**
-     * From the project editor, which knows only the history's edit state: the list starts empty
-     * until the history is loaded by whoever opens it with entries.
+     * From the project editor, which knows only the history's edit state: the entries are loaded
+     * with the project's financing.
      */
     public static void jumpToCurrentPage(Context context, int projectId, int financingHistoryState) {
         jumpToCurrentPage(context, projectId, (ArrayList<FinancingHistory>) null);
@@ -48,6 +53,24 @@ public class ProjectFinancingHistoryActivity extends TitleToolBarActivity {
                 ProjectFinancingHistoryEditActivity.jumpToCurrentPage(ProjectFinancingHistoryActivity.this, null, projectId);
             }
         });
-        addFragment(R.id.container, ProjectFinancingHistoryListFragment.newInstance(projectId, histories));
+        if (histories != null) {
+            addFragment(R.id.container, ProjectFinancingHistoryListFragment.newInstance(projectId, histories));
+            return;
+        }
+        // From the project editor: the entries so far come with the project's financing.
+        showLoading();
+        new ProjectApi().getFinancingInfo(projectId, 0, new NetCallback<ApiResponse<FinancingEntity>>() {
+            @Override
+            public boolean onSuccess(int code, int extra, int resCode, ApiResponse<FinancingEntity> response, ResponseInfo info) {
+                addFragment(R.id.container, ProjectFinancingHistoryListFragment.newInstance(projectId,
+                        response == null || response.data == null ? null : response.data.histories));
+                return true;
+            }
+
+            @Override
+            public void onFinish() {
+                hideLoading();
+            }
+        });
     }
 }

@@ -49,10 +49,6 @@ public class TopicDetailFeedAdapter extends BaseRecyclerAdapter<FeedItem2, Topic
         loadMoreEnabled = enabled;
     }
 
-    public boolean isLoadMoreEnabled() {
-        return loadMoreEnabled;
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TopicDetailFeedViewHolder(inflater.inflate(R.layout.item_topic_detail_feed, parent, false));

@@ -30,10 +30,6 @@ public class TopicCommonAdapter extends BaseRecyclerAdapter<TopicBean, TopicComm
         loadMoreEnabled = enabled;
     }
 
-    public boolean isLoadMoreEnabled() {
-        return loadMoreEnabled;
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TopicCommonViewHolder(inflater.inflate(R.layout.item_topic_common, parent, false));

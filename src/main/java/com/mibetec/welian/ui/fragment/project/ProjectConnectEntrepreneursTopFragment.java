@@ -107,7 +107,7 @@ public class ProjectConnectEntrepreneursTopFragment extends BasePager implements
                 avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        InvestorDetailActivity.jumpToCurrentPage(baseActivity, feedback.user.uid);
+                        InvestorDetailActivity.jumpToCurrentPage(baseActivity, feedback.user.userId);
                     }
                 });
                 // Only verified == 1 shows the badge. Every other value hides it.
@@ -209,7 +209,7 @@ public class ProjectConnectEntrepreneursTopFragment extends BasePager implements
             case R.id.introduce_layout:
                 BpFeedback data = (BpFeedback) getArguments().getSerializable("feedback");
                 if (data != null) {
-                    InvestorDetailActivity.jumpToCurrentPage(baseActivity, data.user.uid);
+                    InvestorDetailActivity.jumpToCurrentPage(baseActivity, data.user.userId);
                 }
                 break;
             case R.id.bp_button:

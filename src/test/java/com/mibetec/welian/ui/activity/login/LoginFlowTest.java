@@ -172,6 +172,11 @@ public class LoginFlowTest {
         await(again::isFinishing);
         assertEquals(MainTabsActivity.class.getName(), started(again));
         assertEquals("韩梅梅", MyApplication.getInstance().getUserDetail().name);
+
+        // A restart loses the cached user; it is read back from the database by the stored uid.
+        MyApplication.getInstance().setUserDetail(null);
+        await(() -> MyApplication.getInstance().getUserDetail() != null);
+        assertEquals("韩梅梅", MyApplication.getInstance().getUserDetail().name);
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.map.CityManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -141,22 +139,18 @@ public class MeFlowTest {
 
     @Test
     public void aCityIsChosenInItsProvince() throws Exception {
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app().getFileStreamPath("city"), null);
-        db.execSQL("CREATE TABLE city (_id INTEGER PRIMARY KEY, name TEXT, parentid INTEGER)");
-        db.execSQL("INSERT INTO city VALUES (10, '浙江省', 0), (11, '杭州', 10), (12, '宁波', 10), (20, '北京', 0)");
-        db.close();
-        CityManager.init();
+        // the shipped city.db: 江苏省 is the eighth province, 苏州 (224) and 南京 (315) are its cities
         final ChooseProvinceActivity province = Robolectric.buildActivity(ChooseProvinceActivity.class).setup().get();
-        await(() -> texts(province.getWindow().getDecorView()).contains("浙江省"));
+        await(() -> texts(province.getWindow().getDecorView()).contains("江苏省"));
         ListView provinces = (ListView) province.findViewById(R.id.listView).findViewById(R.id.list_view);
-        shadowOf(provinces).performItemClick(1);
+        shadowOf(provinces).performItemClick(8);
         Intent cities = nextStarted(province);
         assertEquals(ChooseCityActivity.class.getName(), cities.getComponent().getClassName());
         ChooseCityActivity city = Robolectric.buildActivity(ChooseCityActivity.class, cities).setup().get();
         shadowOf((ListView) city.findViewById(R.id.city_list)).performItemClick(1);
         Intent chosen = shadowOf(city).getResultIntent();
-        assertEquals("宁波", chosen.getStringExtra("cityName"));
-        assertEquals("浙江省", chosen.getStringExtra("provinceName"));
+        assertEquals("南京", chosen.getStringExtra("cityName"));
+        assertEquals("江苏省", chosen.getStringExtra("provinceName"));
     }
 
     @Test

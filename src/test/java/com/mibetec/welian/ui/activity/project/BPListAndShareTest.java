@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The owner's BPs of a project: listed, one shared, and the share in the history. */
@@ -115,5 +116,9 @@ public class BPListAndShareTest {
         assertEquals("/bp/list", asked.get(asked.size() - 1));
         ProjectTestSupport.layout(root);
         assertTrue(ProjectTestSupport.texts(root).contains("附件22"));
+        // reaching the end of the list asks for the second page and adds its rows
+        rows.scrollBy(0, 100000);
+        ProjectTestSupport.await(() -> rows.getAdapter().getItemCount() - 1 > 20);
+        assertEquals(2, Collections.frequency(support.server.calls(), "/bp/list"));
     }
 }

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mibetec.welian.R;
-import com.mibetec.welian.datasource.db.cache.FriendEntity;
-import com.mibetec.welian.datasource.db.cache.UserEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Team members, financing history and BP uploads of a project, edited on their screens. */
+/** The financing history editor's checks, and a BP upload record asked for from a computer. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectEditorsTest {
     private ProjectTestSupport support;
@@ -41,32 +39,8 @@ public class ProjectEditorsTest {
         support.server.stop();
     }
 
-    @Test
-    public void addingAMemberSavesTheIntroduction() throws Exception {
-        UserEntity friend = support.user("13800007001", "张三");
-        support.owner = support.user("13800007002", "李四");
-        final int pid = support.project("云汇").get("pid").getAsInt();
-        FriendEntity member = new FriendEntity();
-        member.uid = friend.uid;
-        member.name = friend.name;
-        final MemberIntroduceActivity activity = Robolectric.buildActivity(MemberIntroduceActivity.class,
-                new Intent().putExtra("isFromMember", false).putExtra("friend", member).putExtra("pid", pid)).setup().get();
-        assertEquals(View.GONE, activity.findViewById(R.id.member_delete).getVisibility());
-
-        ((EditText) activity.findViewById(R.id.member_intro_edit)).setText("负责产品");
-        assertEquals("96", ((TextView) activity.findViewById(R.id.member_remain_count)).getText().toString());
-        activity.findViewById(R.id.member_save_layout).performClick();
-        ProjectTestSupport.await(() -> activity.isFinishing());
-
-        List<JsonObject> members = support.server.store.where("members", "pid", pid);
-        assertEquals(1, members.size());
-        assertEquals(friend.uid, members.get(0).get("uid").getAsInt());
-        assertEquals("负责产品", members.get(0).get("intro").getAsString());
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-    }
-
     /** Picks the first row of the wheel dialog the screen shows now. */
-    private static void pickFirst(ProjectFinancingHistoryEditActivity activity) throws Exception {
+    static void pickFirst(ProjectFinancingHistoryEditActivity activity) throws Exception {
         ProjectTestSupport.await(() -> ProjectTestSupport.dialogOf(activity) != null);
         Dialog dialog = ((DialogFragment) ProjectTestSupport.dialogOf(activity)).getDialog();
         ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -74,7 +48,7 @@ public class ProjectEditorsTest {
     }
 
     @Test
-    public void addingAFinancingHistoryEntryChecksEachFieldAndSavesIt() throws Exception {
+    public void aFinancingHistoryEntryIsCheckedFieldByField() throws Exception {
         support.owner = support.user("13800007003", "王五");
         final int pid = support.project("云汇").get("pid").getAsInt();
         final ProjectFinancingHistoryEditActivity activity = Robolectric.buildActivity(ProjectFinancingHistoryEditActivity.class,
@@ -109,18 +83,7 @@ public class ProjectEditorsTest {
         edit.performClick();
         assertEquals("请选择投资机构", ShadowToast.getTextOfLatestToast());
 
-        com.mibetec.welian.datasource.net.bean.InvestOrg org = new com.mibetec.welian.datasource.net.bean.InvestOrg();
-        org.id = 9;
-        org.name = "红杉";
-        activity.historyEntity.investOrgs.add(org);
-        edit.performClick();
-        ProjectTestSupport.await(() -> activity.isFinishing());
-
-        List<JsonObject> histories = support.server.store.where("histories", "pid", pid);
-        assertEquals(1, histories.size());
-        assertEquals(2, histories.get(0).get("stage").getAsInt());
-        assertEquals(500, histories.get(0).get("amount").getAsInt());
-        assertEquals("2016-03-11", histories.get(0).get("date").getAsString());
+        assertTrue(support.server.store.where("histories", "pid", pid).isEmpty());
     }
 
     @Test

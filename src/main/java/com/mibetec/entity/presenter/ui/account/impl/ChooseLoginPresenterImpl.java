@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDao;
-import com.mibetec.dao.UserInfoDao;
+import com.mibetec.dao.UserInfoStore;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.WechatPriInfoEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
@@ -24,9 +24,9 @@ import com.mibetec.utility.StringUtil;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.User;
-import com.mibetec.welian.im.ImTokenManager;
-import com.framework.DataParseException;
-import com.framework.util.JsonUtil;
+import com.mibetec.welian.im.ImTokenStore;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -146,7 +146,7 @@ public class ChooseLoginPresenterImpl extends BasePresenter<IChooseLoginView> im
     final void parseLogonSuccessData(Object object, Context context, String unionId, String openId) {
         if (object != null) {
             try {
-                BaseHttpResultEntity<UserInfo> newReturnMsg = (BaseHttpResultEntity<UserInfo>) JsonUtil.fromJson(object.toString(), new TypeToken<BaseHttpResultEntity<UserInfo>>() {
+                BaseHttpResultEntity<UserInfo> newReturnMsg = (BaseHttpResultEntity<UserInfo>) JsonUtils.fromJson(object.toString(), new TypeToken<BaseHttpResultEntity<UserInfo>>() {
                 }.getType());
                 if (newReturnMsg != null) {
                     final UserInfo currentUser = newReturnMsg.getData();
@@ -174,7 +174,7 @@ public class ChooseLoginPresenterImpl extends BasePresenter<IChooseLoginView> im
                                 // SavePrivateInfoTask reads this field from a background thread,
                                 // so it must be assigned before execute().
                                 selfUserInfo = currentUser;
-                                ImTokenManager.getInstance().saveToken(currentUser.getRyToken(), System.currentTimeMillis());
+                                ImTokenStore.getInstance().saveToken(currentUser.getRyToken(), System.currentTimeMillis());
                                 // A null object is ignored silently, with no toast and no progress
                                 // change.
                                 new SavePrivateInfoTask().execute();
@@ -182,7 +182,7 @@ public class ChooseLoginPresenterImpl extends BasePresenter<IChooseLoginView> im
                         }
                     }
                 }
-            } catch (DataParseException e) {
+            } catch (JsonException e) {
                 e.printStackTrace();
                 mView.showToast(R.string.toaster_login_failed);
             }
@@ -203,7 +203,7 @@ public class ChooseLoginPresenterImpl extends BasePresenter<IChooseLoginView> im
 
         @Override
         protected Void doInBackground(Void... params) {
-            UserInfoDao.saveUserInfo(selfUserInfo);
+            UserInfoStore.saveUserInfo(selfUserInfo);
             // Only an existing local User record gets the profile fields; none is created when
             // absent.
             User privateInfo = UserDao.getUser(selfUserInfo.getUid());

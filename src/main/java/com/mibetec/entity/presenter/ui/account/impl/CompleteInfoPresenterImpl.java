@@ -16,13 +16,13 @@ import com.mibetec.entity.model.impl.AccountModelImpl;
 import com.mibetec.entity.model.impl.UploadPictureModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.account.ICompleteInfoPresenter;
-import com.mibetec.utility.ImageUtil;
+import com.mibetec.utility.ImageUtils;
 import com.mibetec.utility.StringUtil;
 import com.mibetec.utility.UrlUtil;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.User;
-import com.mibetec.welian.im.ImTokenManager;
+import com.mibetec.welian.im.ImTokenStore;
 import de.greenrobot.event.EventBus;
 import com.common.util.LogUtil;
 
@@ -208,7 +208,7 @@ public class CompleteInfoPresenterImpl extends BasePresenter<ICompleteInfoView> 
             try {
                 // Compresses to at most 640 by 640; on failure the path stays null and
                 // onPostExecute skips the upload.
-                materialImagePath = ImageUtil.compressImage(strings[0], 640, 640);
+                materialImagePath = ImageUtils.compressImage(strings[0], 640, 640);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 mView.showToast("上传头像失败，请重试");
@@ -281,7 +281,7 @@ public class CompleteInfoPresenterImpl extends BasePresenter<ICompleteInfoView> 
             selfUser.setPosition(userInfo.getPosition());
             selfUser.setCityid(userInfo.getCityid());
             selfUser.setCityname(userInfo.getCityname());
-            UserInfoDao.updateUserInfo(selfUser);
+            UserInfoDao.update(selfUser);
             MyApplication.getInstance().setCurrentUser(selfUser);
             return null;
         }
@@ -306,7 +306,7 @@ public class CompleteInfoPresenterImpl extends BasePresenter<ICompleteInfoView> 
                             // This local variable shadows the presenter field; it is the server's
                             // copy, which becomes the current user.
                             UserInfo userInfo = (UserInfo) object;
-                            ImTokenManager.getInstance().saveToken(userInfo.getRyToken(), System.currentTimeMillis());
+                            ImTokenStore.getInstance().saveToken(userInfo.getRyToken(), System.currentTimeMillis());
                             //存本地
                             User privateInfo = UserDao.getUser(selfUser.getUid());
                             if (privateInfo != null) {
@@ -314,7 +314,7 @@ public class CompleteInfoPresenterImpl extends BasePresenter<ICompleteInfoView> 
                                 UserDao.saveUser(privateInfo);
                             }
                             selfUser.setAvatar(userInfo.getAvatar());
-                            UserInfoDao.updateUserInfo(selfUser);
+                            UserInfoDao.update(selfUser);
                             MyApplication.getInstance().setCurrentUser(userInfo);
                             //跳转到下一页
                             if (1 == userInfo.getRecommendcircle()) {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.comparator.PhoneBookFriendComparator;
-import com.mibetec.dao.PhoneBookFriendDao;
+import com.mibetec.comparator.PhoneBookFriendPinyinComparator;
+import com.mibetec.dao.PhoneBookController;
 import com.mibetec.entity.PhoneBookFriendEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.ui.friend.IMobileContactView;
@@ -59,9 +59,9 @@ public class IMobileContactPresenterImpl extends BasePresenter<IMobileContactVie
             public void run() {
                 // Runs off the main thread because it reads the database; the cast assumes the DAO
                 // returns an ArrayList, and a null result would fail at the sort below.
-                ArrayList<PhoneBookFriendEntity> data = (ArrayList<PhoneBookFriendEntity>) PhoneBookFriendDao
-                        .getPhoneBookFriendList(MyApplication.getInstance().getUserId());
-                Collections.sort(data, new PhoneBookFriendComparator());
+                ArrayList<PhoneBookFriendEntity> data = (ArrayList<PhoneBookFriendEntity>) PhoneBookController
+                        .listByUserId(MyApplication.getInstance().getUserId());
+                Collections.sort(data, new PhoneBookFriendPinyinComparator());
                 Message message = new Message();
                 message.what = 1;
                 message.obj = data;
@@ -101,7 +101,7 @@ public class IMobileContactPresenterImpl extends BasePresenter<IMobileContactVie
                                                 // The old rows are deleted before the new ones are
                                                 // saved, so one successful match leaves only the
                                                 // server's latest result for this user.
-                                                PhoneBookFriendDao.deleteByUserId(MyApplication.getInstance().getUserId());
+                                                PhoneBookController.deleteAll(MyApplication.getInstance().getUserId());
                                                 ArrayList<PhoneBookFriendEntity> arrayList = (ArrayList<PhoneBookFriendEntity>) data;
                                                 int count=arrayList.size();
                                                 for(int i=0;i<count;i++){
@@ -130,11 +130,11 @@ public class IMobileContactPresenterImpl extends BasePresenter<IMobileContactVie
                                                     // Each saved row is tied to the current user, which
                                                     // is what deleteByUserId matches on next time.
                                                     phoneBookFriendEntity.setUserInfo(MyApplication.getInstance().getCurrentUser());
-                                                    PhoneBookFriendDao.savePhoneBookFriend(phoneBookFriendEntity);
+                                                    PhoneBookController.add(phoneBookFriendEntity);
                                                 }
                                                 // Sorted after saving, so the stored order does not
                                                 // depend on the comparator.
-                                                Collections.sort(arrayList, new PhoneBookFriendComparator());
+                                                Collections.sort(arrayList, new PhoneBookFriendPinyinComparator());
                                                 Message message = new Message();
                                                 message.what = 2;
                                                 message.obj = arrayList;

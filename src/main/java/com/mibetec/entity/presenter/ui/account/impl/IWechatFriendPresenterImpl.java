@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.comparator.WechatFriendComparator;
-import com.mibetec.dao.WechatFriendDao;
+import com.mibetec.comparator.WechatFriendPinyinComparator;
+import com.mibetec.dao.WechatFriendController;
 import com.mibetec.entity.WechatFriendEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.ui.friend.IWechatFriendView;
@@ -50,9 +50,9 @@ public class IWechatFriendPresenterImpl extends BasePresenter<IWechatFriendView>
             public void run() {
                 // Database read off the main thread; the cast assumes the DAO returns an
                 // ArrayList.
-                ArrayList<WechatFriendEntity> data = (ArrayList<WechatFriendEntity>) WechatFriendDao
-                        .getWechatFriendList(MyApplication.getInstance().getUserId());
-                Collections.sort(data, new WechatFriendComparator());
+                ArrayList<WechatFriendEntity> data = (ArrayList<WechatFriendEntity>) WechatFriendController
+                        .queryAll(MyApplication.getInstance().getUserId());
+                Collections.sort(data, new WechatFriendPinyinComparator());
                 Message message = new Message();
                 message.what = 1;
                 message.obj = data;
@@ -78,7 +78,7 @@ public class IWechatFriendPresenterImpl extends BasePresenter<IWechatFriendView>
                         @Override
                         public void run() {
                             //清除当前用户的数据
-                            WechatFriendDao.deleteByUserId(MyApplication.getInstance().getUserId());
+                            WechatFriendController.deleteAll(MyApplication.getInstance().getUserId());
                             ArrayList<WechatFriendEntity> arrayList = (ArrayList<WechatFriendEntity>) response;
                             int count=arrayList.size();
                             for(int i=0;i<count;i++){
@@ -103,9 +103,9 @@ public class IWechatFriendPresenterImpl extends BasePresenter<IWechatFriendView>
                                 // Rows are owned by the current user id, which deleteByUserId uses
                                 // to clear them on the next refresh.
                                 wechatFriendEntity.setWhosFriendUid(MyApplication.getInstance().getUserId());
-                                WechatFriendDao.saveWechatFriend(wechatFriendEntity);
+                                WechatFriendController.add(wechatFriendEntity);
                             }
-                            Collections.sort(arrayList, new WechatFriendComparator());
+                            Collections.sort(arrayList, new WechatFriendPinyinComparator());
                             Message message = new Message();
                             message.what = 2;
                             message.obj = arrayList;

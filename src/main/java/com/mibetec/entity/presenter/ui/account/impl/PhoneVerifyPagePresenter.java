@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.ui.account.impl;
 import android.text.TextUtils;
 
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
+import com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.me.IPhoneVerifyPageView;
 import com.mibetec.entity.model.IVerifyCodeModel;
 import com.mibetec.entity.model.impl.VerifyCodeModelImpl;

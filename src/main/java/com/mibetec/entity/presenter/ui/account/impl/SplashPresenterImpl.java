@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.common.util.NetworkUtils;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.db.UserDao;
+import com.mibetec.dao.UserDao;
 import com.mibetec.dao.UserInfoStore;
 import com.mibetec.entity.UpdateVersionEntity;
 import com.mibetec.entity.UserInfo;
@@ -21,6 +21,7 @@ import com.mibetec.entity.model.impl.AccountModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.account.ISplashPresenter;
 import com.mibetec.utility.DeviceUtils;
+import com.mibetec.utility.StringUtil;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.entity.User;
 import com.mibetec.welian.im.ImTokenStore;
@@ -90,7 +91,7 @@ public class SplashPresenterImpl extends BasePresenter<ISplashView> implements I
                                 // message it goes on to the main page.
                                 case 1102:
                                     if (!StringUtils.isEmpty(errorEntity.errorMsg)) {
-                                        mView.showMsgDialog(StringUtils.formatMessage(errorEntity.errorMsg));
+                                        mView.showMsgDialog(StringUtil.formatMessage(errorEntity.errorMsg));
                                     } else {
                                         mView.jumpToMainPage(false, false);
                                     }
@@ -107,7 +108,7 @@ public class SplashPresenterImpl extends BasePresenter<ISplashView> implements I
                                     // Unknown codes with an empty message do not navigate, so the
                                     // splash stays.
                                     if (!StringUtils.isEmpty(errorEntity.errorMsg)) {
-                                        mView.showToast(StringUtils.formatMessage(errorEntity.errorMsg));
+                                        mView.showToast(StringUtil.formatMessage(errorEntity.errorMsg));
                                         mView.jumpToMainPage(false, false);
                                     }
                                     break;

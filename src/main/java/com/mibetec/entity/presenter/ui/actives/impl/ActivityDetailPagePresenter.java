@@ -10,7 +10,7 @@ import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.GroupChatEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.pelroren.entity.eventbus.ActivityChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ActivityChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.activity.IActivityDetailPageView;
 import com.mibetec.entity.model.IGetActivityModel;
 import com.mibetec.entity.model.IGroupChatModel;
@@ -22,7 +22,7 @@ import com.mibetec.entity.presenter.ui.actives.IActivityDetailPagePresenter;
 import com.mibetec.utility.DateUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.OnNetResponseCallback;
-import com.mibetec.welian.activity.friend.FriendChooseActivity;
+import com.mibetec.welian.ui.activity.friend.FriendChooseActivity;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
@@ -404,7 +404,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<IActivityDetailPa
         CardEntity cardEntity = new CardEntity();
         cardEntity.setCid(data.getActiveid());
         // The card type tells the receiving friend list that this is an activity share.
-        cardEntity.setType(FriendChooseActivity.ShareType.ACTIVITY.getValue());
+        cardEntity.setType(FriendChooseActivity.ShareFriendSupportedType.ACTIVITY.getValue());
         cardEntity.setTitle(data.getName());
         cardEntity.setLogo(data.getLogo());
 

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.pelroren.entity.eventbus.ActivityChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ActivityChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.activity.IActivityMyJoinedPageView;
 import com.mibetec.entity.model.IGetActivityModel;
 import com.mibetec.entity.model.impl.GetActivityModelImpl;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mibetec.entity.GroupChatEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.pelroren.entity.eventbus.GroupChatChangedEventBusEntity;
+import com.mibetec.entity.eventbus.GroupChatChangedEventBusEntity;
 import com.mibetec.entity.iview.popup.IChatPagePopupView;
 import com.mibetec.entity.model.IGroupChatModel;
 import com.mibetec.entity.model.impl.GroupChatModelImpl;

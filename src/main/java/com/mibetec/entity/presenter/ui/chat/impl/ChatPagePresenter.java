@@ -1,7 +1,7 @@
 package com.mibetec.entity.presenter.ui.chat.impl;
 
 import com.mibetec.welian.MyApplication;
-import com.pelroren.entity.UpdateTabTipEntity;
+import com.mibetec.entity.UpdateTabTipEntity;
 import com.mibetec.entity.iview.ui.maintab.IChatPageView;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.chat.IChatPagePresenter;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.mibetec.entity.GroupChatEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.pelroren.entity.eventbus.GroupChatChangedEventBusEntity;
+import com.mibetec.entity.eventbus.GroupChatChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.chat.ICreateGroupChatView;
 import com.mibetec.entity.model.IGroupChatModel;
 import com.mibetec.entity.model.impl.GroupChatModelImpl;

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.dao.GroupChatDao;
+import com.mibetec.dao.GroupChatControllerDao;
 import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.GroupChatEntity;
 import com.mibetec.entity.UserInfo;
@@ -90,7 +90,7 @@ public class GroupChatFragmentPresenterImpl extends BasePresenter<IGroupChatFrag
 	 */
 	private List<GroupChatEntity> getGroupChatListFromDB(int page)
 	{
-		return GroupChatDao.queryGroupChats(selfUserInfo.getUid(), page * 30, 30L);
+		return GroupChatControllerDao.listByUserId(selfUserInfo.getUid(), page * 30, 30L);
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class GroupChatFragmentPresenterImpl extends BasePresenter<IGroupChatFrag
 			@Override
 			protected Void doInBackground(java.lang.Void... arg0)
 			{
-				GroupChatDao.saveGroupChats(entities, hideAll);
+				GroupChatControllerDao.updateOrAdd(entities, hideAll);
 				return null;
 			}
 

@@ -14,6 +14,7 @@ import com.mibetec.entity.model.impl.GetUserInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.chat.IGroupChatUserInfoPresenter;
 import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import com.braberia.manager.ChatManager;
 
 import io.rong.imkit.RongIM;
@@ -71,7 +72,7 @@ public class GroupChatUserInfoPresenter extends BasePresenter<IGroupChatUserInfo
             mView.close();
         } else {
             mView.showProgress();
-            iGetUserInfoModel.getUserInfoByUidFromNet(friendUid, new LoadDataHandler() {
+            iGetUserInfoModel.getUserInfoByUidFromNet(friendUid, new OnNetResponseCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     mView.hideProgress();
@@ -208,7 +209,7 @@ public class GroupChatUserInfoPresenter extends BasePresenter<IGroupChatUserInfo
     public void reportUser(String reason) {
         mView.showProgress();
         // The second argument 1 is passed unchanged as the report type for this screen.
-        iGetCommonInfoModel.reportRequest(friendUid, 1, reason, new LoadDataHandler() {
+        iGetCommonInfoModel.reportRequest(friendUid, 1, reason, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 mView.hideProgress();

@@ -4,10 +4,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.mibetec.db.GroupChatDao;
+import com.mibetec.dao.GroupChatControllerDao;
 import com.mibetec.entity.GroupChatEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.pelroren.entity.eventbus.GroupChatChangedEventBusEntity;
+import com.mibetec.entity.eventbus.GroupChatChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.chat.IGroupInfoView;
 import com.mibetec.entity.model.IGroupChatModel;
 import com.mibetec.entity.model.IUploadPictureModel;
@@ -19,6 +19,7 @@ import com.mibetec.utility.ImageUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.OnNetResponseCallback;
 import de.greenrobot.event.EventBus;
 import com.braberia.manager.ChatManager;
 
@@ -64,7 +65,7 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
 
     @Override
     public void getGroupInfoFromDB() {
-        groupChatEntity = GroupChatDao.getGroupChat(groupId);
+        groupChatEntity = GroupChatControllerDao.getEntityByGroupId(groupId);
         if(groupChatEntity != null){
             // A record read from the local database counts as joined, so the page shows the member
             // layout and leave button until the network copy replaces this entity.
@@ -76,7 +77,7 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
     @Override
     public void getGroupInfoFromNet() {
         mView.showProgress();
-        iGroupChatModel.getGroupInfoByGroupChatIdRequest(groupId, new LoadDataHandler() {
+        iGroupChatModel.getGroupInfoByGroupChatIdRequest(groupId, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 mView.hideProgress();
@@ -392,7 +393,7 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
         mView.showProgress();
         // The group name is passed as null and the mode as 1 for a logo-only revise, as this call
         // site uses it.
-        iGroupChatModel.createOrReviseGroupChatRequest(groupId, url, null, 1, new LoadDataHandler() {
+        iGroupChatModel.createOrReviseGroupChatRequest(groupId, url, null, 1, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 mView.hideProgress();
@@ -443,7 +444,7 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
     @Override
     public void logoutGroupRequest() {
         mView.showProgress();
-        iGroupChatModel.logoutGroupRequest(groupChatEntity.groupchatid, new LoadDataHandler() {
+        iGroupChatModel.logoutGroupRequest(groupChatEntity.groupchatid, new OnNetResponseCallback() {
             @Override
             public void onSuccess(Object object) {
                 mView.hideProgress();
@@ -471,7 +472,7 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
     @Override
     public void deleteGroupRequest() {
         mView.showProgress();
-        iGroupChatModel.logoutGroupRequest(groupId, new LoadDataHandler() {
+        iGroupChatModel.logoutGroupRequest(groupId, new OnNetResponseCallback() {
 
             @Override
             public void onSuccess(Object object) {
@@ -574,7 +575,7 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
                 // the returned URL is then sent to the group service through
                 // uploadGroupLogoToSever.
                 mView.showProgress();
-                iUploadPictureModel.uploadSingleFile(compressPath, new LoadDataHandler() {
+                iUploadPictureModel.uploadSingleFile(compressPath, new OnNetResponseCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         mView.hideProgress();

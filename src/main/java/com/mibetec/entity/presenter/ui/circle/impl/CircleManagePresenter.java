@@ -22,7 +22,7 @@ import com.mibetec.utility.ImageUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.client.OnNetResponseCallback;
-import com.mibetec.welian.activity.friend.FriendChooseActivity;
+import com.mibetec.welian.ui.activity.friend.FriendChooseActivity;
 import de.greenrobot.event.EventBus;
 
 import java.io.FileNotFoundException;
@@ -369,7 +369,7 @@ public class CircleManagePresenter extends BasePresenter<ICircleManageView> impl
         final CardEntity cardEntity = new CardEntity();
         cardEntity.setCid(entity.getCircleid());
 
-        cardEntity.setType(FriendChooseActivity.ShareType.CIRCLE.getValue());
+        cardEntity.setType(FriendChooseActivity.ShareFriendSupportedType.CIRCLE.getValue());
         cardEntity.setTitle(entity.getName());
         final StringBuffer sf = new StringBuffer();
         // The intro holds the member count; for example, 12 members gives "成员:12".

@@ -18,7 +18,7 @@ import com.mibetec.utility.BitmapUtil;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.ImageUtils;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.welian.activity.friend.FriendChooseActivity;
+import com.mibetec.welian.ui.activity.friend.FriendChooseActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -242,7 +242,7 @@ public class CircleQRCodePresenter extends BasePresenter<ICircleQRCodeView> impl
     protected CardEntity createCardEntity(CircleManageDetailEntity entity) {
         CardEntity cardEntity = new CardEntity();
         cardEntity.setCid(entity.getCircleid());
-        cardEntity.setType(FriendChooseActivity.ShareType.CIRCLE.getValue());
+        cardEntity.setType(FriendChooseActivity.ShareFriendSupportedType.CIRCLE.getValue());
         cardEntity.setTitle(entity.getName());
         StringBuffer sbBuffer = new StringBuffer();
         sbBuffer.append("成员:" + entity.getMember_count());

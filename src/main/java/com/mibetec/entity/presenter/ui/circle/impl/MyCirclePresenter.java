@@ -6,14 +6,14 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.e.DeviceInfo;
-import com.mibetec.e.NetErrorSendDynamicDao;
+import com.mibetec.dao.FeedController;
+import com.mibetec.dao.NetErrorSendDynamicDao;
 import com.mibetec.entity.CircleEntity;
 import com.mibetec.entity.CircleManageDetailEntity;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.entity.NetErrorSendDynamicEntity;
-import com.mibetec.welian.entity.Photo;
-import com.pelroren.entity.UpdateTabTipEntity;
+import com.mibetec.entity.Photo;
+import com.mibetec.entity.UpdateTabTipEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.CircleRequestResult;
@@ -34,7 +34,7 @@ import com.mibetec.utility.ToastUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.utility.JsonException;
-import com.g.d.JsonUtils;
+import com.mibetec.utility.JsonUtils;
 import com.common.util.LogUtil;
 import de.greenrobot.event.EventBus;
 import com.google.gson.reflect.TypeToken;
@@ -236,7 +236,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
         Date date = new Date();
         List<DynamicItemEntity> unsendDynamicItems = new ArrayList<>();
         unsendDynamicItems.addAll(results);
-        List<NetErrorSendDynamicEntity> unSendDynamics = sendDynamicDao.getUnsendDynamics(selfUserInfo.getUid(), circleid);
+        List<NetErrorSendDynamicEntity> unSendDynamics = sendDynamicDao.listByUserId(selfUserInfo.getUid(), circleid);
         if (null != unSendDynamics) {
             int size = unSendDynamics.size();
             for (int j = 0; j < size; j++) {
@@ -451,7 +451,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
         // shows the post's circle, or if refreshPlace is 0.
         if (publishDynamicEntity.isSuccessed) {
             //先根据uniqueFlag删除本地的sendfailded数据
-            sendDynamicDao.deleteByUniqueFlag(publishDynamicEntity.uniqueFlag);
+            sendDynamicDao.deleteOne(publishDynamicEntity.uniqueFlag);
             //如果发表的动态圈子与当前刷新的圈子一致，刷新
             if (publishDynamicEntity.circleid == circleid) {
                 mView.refresh();
@@ -548,7 +548,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
 
     @Override
     public void deleteDynamicInNetErrorSendDynamic(long uniqueFlag) {
-        sendDynamicDao.deleteByUniqueFlag(uniqueFlag);
+        sendDynamicDao.deleteOne(uniqueFlag);
         mView.resetUIWhenNoData();
     }
 
@@ -638,21 +638,21 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
             // Only after that are up to 30 items read back, so the shown page reflects every
             // change in this response.
             if (feedResult.getDelete() != null && feedResult.getDelete().size() != 0) {
-                DeviceInfo.delete(feedResult.getDelete());
+                FeedController.delete(feedResult.getDelete());
             }
             if (feedResult.getHide() != null && feedResult.getHide().size() != 0) {
-                DeviceInfo.hide(feedResult.getHide());
+                FeedController.hideFeeds(feedResult.getHide());
             }
             if (feedResult.getList() != null && feedResult.getList().size() != 0) {
                 LogUtil.i("FeedController.addOrUpdate:" + feedResult.getList().size());
-                DeviceInfo.addOrUpdate(feedResult.getList());
+                FeedController.addOrUpdate(feedResult.getList());
             }
             // circleid here is the presenter's current circle, not the one the request was made
             // with.
-            List<DynamicItemEntity> dynamicItemEntityList = DeviceInfo.getDynamicList(requestDynamicId, circleid, 30L);
+            List<DynamicItemEntity> dynamicItemEntityList = FeedController.getDynamicItemEntityByCon(requestDynamicId, circleid, 30L);
             // A lasttime of 0 is treated as absent and is not saved.
             if (0 != feedResult.getLasttime()) {
-                DeviceInfo.saveLasttime(feedResult.getLasttime(), dynamicItemEntityList);
+                FeedController.updateTimeSpan(feedResult.getLasttime(), dynamicItemEntityList);
             }
             Message msg = setSuccessResultDataHandler.obtainMessage();
             // what is the routing key the handler switches on; 0 means refresh.

@@ -100,7 +100,7 @@ public class PublishDynamicPresenter extends BasePresenter<IPublishDynamicView> 
         sendDynamicEntity.circleId=circleid;
         sendDynamicEntity.circleName=circleName;
         // The entity is inserted before the service starts, so a failed send leaves a cached copy.
-        sendDynamicDao.insert(sendDynamicEntity);
+        sendDynamicDao.add(sendDynamicEntity);
         mView.startPublishService(imageUrls, content, uniqueFlag,circleid,refreshPlace);
 
         // The result carries the same values as the stored entity, so the caller can show the post

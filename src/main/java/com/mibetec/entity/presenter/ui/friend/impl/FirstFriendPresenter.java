@@ -5,9 +5,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.comparator.FriendComparator;
-import com.mibetec.db.FriendStore;
-import com.mibetec.db.UserDao;
+import com.mibetec.comparator.PinyinComparator;
+import com.mibetec.dao.FriendController;
+import com.mibetec.dao.UserDao;
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.ui.friend.IFirstFriendListView;
@@ -15,7 +15,7 @@ import com.mibetec.entity.model.IGetFriendInfoModel;
 import com.mibetec.entity.model.impl.GetFriendInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.friend.IFirstFriendPresenter;
-import com.mibetec.utility.PinyinUtil;
+import com.mibetec.welian.util.PinYinUtil;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.LoadDataHandler;
 
@@ -94,8 +94,8 @@ public class FirstFriendPresenter extends BasePresenter<IFirstFriendListView> im
             public void run() {
                 // Runs off the calling thread because it reads the store; the sorted result
                 // returns through the handler.
-                List<FriendEntity> list = FriendStore.getFriendList(MyApplication.getInstance().getUserId());
-                Collections.sort(list, new FriendComparator());
+                List<FriendEntity> list = FriendController.queryAll(MyApplication.getInstance().getUserId());
+                Collections.sort(list, new PinyinComparator());
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = list;
@@ -117,8 +117,8 @@ public class FirstFriendPresenter extends BasePresenter<IFirstFriendListView> im
                             // Saves the count and list before sorting, so the stored order is the
                             // order the server sent.
                             UserDao.updateFriendCount(MyApplication.getInstance().getUserId(), friendEntityList.size());
-                            FriendStore.saveFriendList(friendEntityList, MyApplication.getInstance().getCurrentUser(), MyApplication.getInstance().getUserId());
-                            Collections.sort(friendEntityList, new FriendComparator());
+                            FriendController.addList(friendEntityList, MyApplication.getInstance().getCurrentUser(), MyApplication.getInstance().getUserId());
+                            Collections.sort(friendEntityList, new PinyinComparator());
                             Message msg = new Message();
                             msg.what = 2;
                             msg.obj = friendEntityList;
@@ -157,7 +157,7 @@ public class FirstFriendPresenter extends BasePresenter<IFirstFriendListView> im
                 String name = f.getName();
                 // Matches a name substring or pinyin prefix with the untrimmed keyword; the mobile
                 // prefix uses the trimmed keyword.
-                if (name.indexOf(keyword.toString()) != -1 || PinyinUtil.toPinyin(name).startsWith(keyword.toString()) || (f.getMobile() != null && f.getMobile().startsWith(keyword.trim()))) {
+                if (name.indexOf(keyword.toString()) != -1 || PinYinUtil.getPinYin(name).startsWith(keyword.toString()) || (f.getMobile() != null && f.getMobile().startsWith(keyword.trim()))) {
                     list.add(f);
                 }
             }
@@ -188,8 +188,8 @@ public class FirstFriendPresenter extends BasePresenter<IFirstFriendListView> im
                         @Override
                         public void run() {
                             UserDao.updateFriendCount(MyApplication.getInstance().getUserId(), friendEntityList.size());
-                            FriendStore.saveFriendList(friendEntityList, MyApplication.getInstance().getCurrentUser(), MyApplication.getInstance().getUserId());
-                            Collections.sort(friendEntityList, new FriendComparator());
+                            FriendController.addList(friendEntityList, MyApplication.getInstance().getCurrentUser(), MyApplication.getInstance().getUserId());
+                            Collections.sort(friendEntityList, new PinyinComparator());
                             // When loadAtBack is true the save still happens but no message is
                             // sent.
                             if (!loadAtBack) {

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.data.UserDao;
+import com.mibetec.dao.UserDao;
 import com.mibetec.dao.UserInfoStore;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.ChangeMobileResult;
-import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
+import com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.me.IPhoneChangeView;
 import com.mibetec.entity.model.IAccountModel;
 import com.mibetec.entity.model.IUserModel;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibetec.adapter.CityListAdapter;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.iview.ui.project.IChooseCityByFirstLetterView;

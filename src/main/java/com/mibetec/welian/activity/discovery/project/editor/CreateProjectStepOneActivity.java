@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.adapter.ProjectCopyListAdapter;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.BottomMultiBtnDialog;
@@ -42,7 +42,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
 import com.mibetec.welian.activity.discovery.project.ProjectGlobalEditingActivity;
 import com.mibetec.welian.activity.me.ChooseProjectFieldActivity;
-import com.eventbus.core.EventBus;
+import de.greenrobot.event.EventBus;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.landavo.avatar.util.AvatarLog;

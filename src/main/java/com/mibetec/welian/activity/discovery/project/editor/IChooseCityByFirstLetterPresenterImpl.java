@@ -11,7 +11,7 @@ import com.mibetec.welian.MyApplication;
 import com.mibetec.comparator.CityComparator;
 import com.mibetec.dbmanager.DBManager;
 import com.mibetec.entity.CityEntity;
-import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
+import com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IChooseCityByFirstLetterView;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IChooseCityByFirstLetterPresenter;

@@ -14,7 +14,7 @@ import com.mibetec.entity.ProjectDetailBottomBarViewDescriptor;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.ProjectOtherInfoEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.project.ICreateProjectStepOnePageView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.IUploadPictureModel;

@@ -3,7 +3,7 @@ package com.mibetec.welian.activity.discovery.project.editor;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
+import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectCopyDialogView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;

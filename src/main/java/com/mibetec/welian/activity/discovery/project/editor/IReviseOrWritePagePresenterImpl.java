@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
-import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
+import com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IReviseOrWritePageView;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;

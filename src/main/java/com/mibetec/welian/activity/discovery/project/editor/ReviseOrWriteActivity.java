@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.mibetec.adapter.ProjectCopyListAdapter;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.dialog.ProjectConfirmDialog;
 import com.mibetec.entity.ProjectEntity;
@@ -20,7 +20,7 @@ import com.mibetec.view.ClearEditText;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
-import com.eventbus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.dialog.BottomMultiBtnDialog;
 import com.mibetec.dialog.YesOrNoDialog;
@@ -33,7 +33,7 @@ import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.me.ChooseProjectFieldActivity;
-import com.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.landavo.avatar.util.AvatarLog;

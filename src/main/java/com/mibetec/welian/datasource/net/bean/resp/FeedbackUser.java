@@ -7,8 +7,6 @@ import com.google.gson.annotations.SerializedName;
  * 反馈中的用户
  */
 public class FeedbackUser extends DataItem {
-    @SerializedName("uid")
-    public int uid;
     @SerializedName("verified")
     public int verified;
     @SerializedName("uid")

@@ -13,10 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.ServerTestSupport;
 import com.mibetec.welian.ui.activity.wallet.EventsTestSupport;
+import com.mibetec.welian.util.PreferenceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,19 +31,20 @@ import org.robolectric.shadows.ShadowDialog;
 import apiserver.ApiServer;
 import apiserver.GroupChatEndpoints;
 
-/** Create a group chat, two friends join, see it listed, open its info and members, rename it. */
+/** Create a group chat, two friends join from its info page, see it listed, open its info and members, rename it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatFlowTest {
     private ApiServer server;
     private UserEntity friendB;
     private UserEntity friendC;
+    private UserEntity owner;
 
     @Before
     public void setUp() throws Exception {
         server = ServerTestSupport.start();
         friendB = EventsTestSupport.login(server, "13900000101", "好友乙");
         friendC = EventsTestSupport.login(server, "13900000102", "好友丙");
-        EventsTestSupport.login(server, "13900000100", "群主甲");
+        owner = EventsTestSupport.login(server, "13900000100", "群主甲");
     }
 
     @After
@@ -62,12 +65,29 @@ public class GroupChatFlowTest {
         return chat;
     }
 
+    private void actAs(UserEntity user) {
+        PreferenceUtils.setSessionId(server.store.newSession(user.uid));
+        PreferenceUtils.setUid(user.uid);
+        MyApplication.getInstance().setUserDetail(user);
+    }
+
+    /** A friend who is not a member joins from the group's info page. */
+    private void joinFromInfo(UserEntity friend, JsonObject chat) throws Exception {
+        actAs(friend);
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent().putExtra(GroupInfoActivity.EXTRA_GROUP_ID, chat.get("groupchatid").getAsInt())).setup().get();
+        await(() -> texts(info.getWindow().getDecorView()).contains("周末创业群"));
+        info.findViewById(R.id.tv_group_logout_or_join).performClick();
+        await(() -> GroupChatEndpoints.role(server.store, chat, friend.uid) == 1);
+    }
+
     @Test
     public void createListOpenInfoAndMembersThenRename() throws Exception {
         JsonObject chat = createGroup("周末创业群");
         int gid = chat.get("groupchatid").getAsInt();
-        GroupChatEndpoints.join(server.store, chat, friendB.uid, 1);
-        GroupChatEndpoints.join(server.store, chat, friendC.uid, 1);
+        joinFromInfo(friendB, chat);
+        joinFromInfo(friendC, chat);
+        actAs(owner);
 
         GroupChatListActivity list = Robolectric.buildActivity(GroupChatListActivity.class).setup().get();
         await(() -> texts(list.getWindow().getDecorView()).contains("周末创业群"));

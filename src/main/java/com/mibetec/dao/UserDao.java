@@ -1,0 +1,140 @@
+package com.mibetec.dao;
+
+import com.mibetec.entity.UserDetail;
+import com.mibetec.entity.UserInfo;
+import com.mibetec.welian.entity.Activity;
+import com.mibetec.welian.entity.Dynamic;
+import com.mibetec.welian.entity.InvestorAuth;
+import com.mibetec.welian.entity.Project;
+import com.mibetec.welian.entity.User;
+
+import java.sql.SQLException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The older callers' user store: the user row and its latest dynamic, activity, project and
+ * investor card in the old versions' database (through UserDetailDao).
+ */
+public class UserDao {
+
+	public static User getUser(int uid) {
+		return UserDetailDao.getUserByUserId(uid);
+	}
+
+	public static User getUserByUid(int uid) {
+		return getUser(uid);
+	}
+
+	public static User getUserById(int uid) {
+		return getUser(uid);
+	}
+
+	public static User findByUid(int uid) {
+		return getUser(uid);
+	}
+
+	public static void saveUser(User user) {
+		UserDetailDao.addOrUpdateUser(user);
+	}
+
+	public static void save(User user) {
+		saveUser(user);
+	}
+
+	public static void updateUser(User user) {
+		saveUser(user);
+	}
+
+	public static void updateFriendCount(int uid, int count) {
+		UserDetailDao.updateFirstFriend(uid, count);
+	}
+
+	public static void removeDynamic(int fid, int uid) {
+		UserDetailDao.delDynamic(fid, uid);
+	}
+
+	public static void deleteDynamic(int fid, int uid) {
+		UserDetailDao.delDynamic(fid, uid);
+	}
+
+	private static <T> T latest(Class<T> clazz, int uid) {
+		try {
+			List<T> list = DBController.getInstance().getDB().getDao(clazz).queryForEq("user_id", uid);
+			return list.isEmpty() ? null : list.get(list.size() - 1);
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public static Dynamic getDynamic(int uid) {
+		return latest(Dynamic.class, uid);
+	}
+
+	public static Activity getActivity(int uid) {
+		return latest(Activity.class, uid);
+	}
+
+	public static Project getProject(int uid) {
+		return latest(Project.class, uid);
+	}
+
+	public static InvestorAuth getInvestorAuth(int uid) {
+		return UserDetailDao.getInvestorAuthByUserId(uid);
+	}
+
+	/** Stores the investor card and its state on the user, and the card's fields, stages and cases. */
+	public static void saveInvestorAuth(int uid, String cardUrl, int authState, InvestorAuth investorAuth) {
+		User user = getUser(uid);
+		if (user != null) {
+			user.investorauth = authState;
+			saveUser(user);
+		}
+		investorAuth.user = user;
+		investorAuth.imageUrlReal = cardUrl;
+		try {
+			DBController.getInstance().getDB().getDao(InvestorAuth.class).createOrUpdate(investorAuth);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Stores a fetched user detail: the user row, then the latest dynamic, project and activity. */
+	public static void saveUserDetail(UserDetail detail) {
+		UserInfo info = detail.userInfo;
+		if (info == null)
+			return;
+		User user = getUser(info.uid);
+		if (user == null) {
+			user = new User();
+			user.uid = info.uid;
+		}
+		user.name = info.name;
+		user.avatar = info.avatar;
+		user.position = info.position;
+		user.company = info.company;
+		user.investorauth = info.investorauth;
+		user.friendcount = info.friendcount;
+		saveUser(user);
+		try {
+			if (detail.dynamic != null) {
+				Dynamic dynamic = new Dynamic();
+				dynamic.fid = detail.dynamic.getFid();
+				dynamic.user = user;
+				dynamic.content = detail.dynamic.getContent();
+				DBController.getInstance().getDB().getDao(Dynamic.class).createOrUpdate(dynamic);
+			}
+			if (detail.projects != null && !detail.projects.isEmpty())
+				UserDetailDao.saveProject(detail.projects.get(0), user);
+			for (Map.Entry<String, String> active : detail.active.entrySet()) {
+				Activity activity = new Activity();
+				activity.user = user;
+				activity.name = active.getValue();
+				DBController.getInstance().getDB().getDao(Activity.class).create(activity);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package com.mibetec.utility;
+
+import org.vellarex.oss.OSSUtil;
+
+/**
+ * The older screens' constants.
+ */
+public class AppConstants {
+
+	/** Pictures go to the app's image bucket. */
+	public static final String OSS_PICTURE_BUCKET = OSSUtil.BUCKET_IMAGE;
+	/** Business plans go to the resource bucket. */
+	public static final String OSS_BP_BUCKET = OSSUtil.BUCKET_RES;
+}

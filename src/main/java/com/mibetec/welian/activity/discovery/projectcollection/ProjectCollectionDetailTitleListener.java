@@ -1,0 +1,24 @@
+package com.mibetec.welian.activity.discovery.projectcollection;
+
+import android.app.Activity;
+
+import com.mibetec.entity.toptitle.TopTitleDescriptor;
+import com.mibetec.itf.OnTopTitleClickListener;
+
+/**
+ * Title bar of the project collection detail: the left button closes the screen.
+ */
+class ProjectCollectionDetailTitleListener implements OnTopTitleClickListener {
+    private final Activity activity;
+
+    ProjectCollectionDetailTitleListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType position) {
+        if (position == TopTitleDescriptor.TopTitleClickType.LEFT) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package com.mibetec.welian.ui.activity.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mibetec.welian.R;
+import com.mibetec.welian.ui.activity.project.editor.ReviseOrWriteActivity;
+import com.mibetec.welian.ui.activity.project.editor.ReviseProjectStepOneActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The owner revises a project from its detail: its name, team, financing history and link sharing. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviseAndShareTest {
+    private ProjectTestSupport support;
+    private int pid;
+
+    @Before
+    public void setUp() throws Exception {
+        support = new ProjectTestSupport();
+        support.owner = support.user("13800007021", "周九");
+        JsonObject project = support.project("云汇");
+        project.addProperty("scale", 2);
+        project.addProperty("logo", "http://127.0.0.1:1/logo.png");
+        project.addProperty("contactinfo", "帮创业者找到投资人");
+        JsonObject city = new JsonObject();
+        city.addProperty("cityid", 131);
+        city.addProperty("name", "北京");
+        project.add("city", city);
+        JsonArray industries = new JsonArray();
+        JsonObject industry = new JsonObject();
+        industry.addProperty("id", 12);
+        industry.addProperty("name", "企业服务");
+        industries.add(industry);
+        project.add("industries", industries);
+        pid = project.get("pid").getAsInt();
+    }
+
+    @After
+    public void tearDown() {
+        support.server.stop();
+    }
+
+    private ProjectDetailActivity openDetail() throws Exception {
+        final ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class,
+                new Intent().putExtra("pid", pid)).setup().get();
+        final TextView title = (TextView) detail.findViewById(R.id.base_info_title);
+        ProjectTestSupport.await(() -> "云汇".equals(title.getText().toString()));
+        return detail;
+    }
+
+    /** Types the text on the revise screen the activity started, and saves it. */
+    private static void revise(Activity from, String text) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        ReviseOrWriteActivity revise = Robolectric.buildActivity(ReviseOrWriteActivity.class, next).setup().get();
+        ((EditText) revise.findViewById(R.id.revise_content_edit)).setText(text);
+        shadowOf(revise).clickMenuItem(1);
+        assertTrue(revise.isFinishing());
+    }
+
+    @Test
+    public void revisingTheNameSavesTheProject() throws Exception {
+        ProjectDetailActivity detail = openDetail();
+        shadowOf(detail).clickMenuItem(1);
+        final ReviseProjectStepOneActivity edit = Robolectric.buildActivity(ReviseProjectStepOneActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("云汇", ((TextView) edit.findViewById(R.id.SPMCTextView)).getText().toString());
+
+        ((android.view.View) edit.findViewById(R.id.SPMCTextView).getParent()).performClick();
+        revise(edit, "云汇天使");
+        shadowOf(edit).clickMenuItem(1);
+        ProjectTestSupport.await(() -> "云汇天使".equals(support.server.store.find("projects", "pid", pid).get("name").getAsString()));
+        assertEquals("帮创业者找到投资人", support.server.store.find("projects", "pid", pid).get("contactinfo").getAsString());
+    }
+
+    @Test
+    public void sharePermissionsAreCheckedThenSaved() throws Exception {
+        ProjectDetailActivity detail = openDetail();
+        shadowOf(detail).clickMenuItem(3);
+        final ProjectCreateSharePermissionActivity share = Robolectric.buildActivity(ProjectCreateSharePermissionActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("云汇", ((TextView) share.findViewById(R.id.visibility_text)).getText().toString());
+
+        // A link open until a deadline needs the deadline.
+        share.findViewById(R.id.edit_indicator).performClick();
+        share.findViewById(R.id.extra_layout).performClick();
+        assertEquals("请选择截止日期", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.edit_indicator).performClick();
+
+        // A password must be set, of 4 digits.
+        share.findViewById(R.id.remove_indicator).performClick();
+        share.findViewById(R.id.extra_layout).performClick();
+        assertEquals("请设置密码", ShadowToast.getTextOfLatestToast());
+        share.findViewById(R.id.remove_layout).performClick();
+        ReviseOrWriteActivity password = Robolectric.buildActivity(ReviseOrWriteActivity.class,
+                shadowOf(share).getNextStartedActivity()).setup().get();
+        EditText input = (EditText) password.findViewById(R.id.revise_content_edit);
+        input.setText("12a4");
+        shadowOf(password).clickMenuItem(1);
+        assertEquals("对不起,密码只能为数字", ShadowToast.getTextOfLatestToast());
+        input.setText("123");
+        shadowOf(password).clickMenuItem(1);
+        assertEquals("密码为4位数字", ShadowToast.getTextOfLatestToast());
+        input.setText("1234");
+        shadowOf(password).clickMenuItem(1);
+        assertTrue(password.isFinishing());
+
+        share.findViewById(R.id.visibility_layout).performClick();
+        revise(share, "云汇的商业计划书");
+        share.findViewById(R.id.extra_layout).performClick();
+        ProjectTestSupport.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<JsonObject> shares = support.server.store.where("shares", "pid", pid);
+        assertEquals(1, shares.size());
+        assertEquals("云汇的商业计划书", shares.get(0).get("title").getAsString());
+        assertEquals(1, shares.get(0).get("passwordtype").getAsInt());
+        assertEquals("1234", shares.get(0).get("password").getAsString());
+        assertEquals(0, shares.get(0).get("visibilitytype").getAsInt());
+    }
+
+    @Test
+    public void theTeamAndTheFinancingHistoryAreAddedFromTheEditScreen() throws Exception {
+        JsonObject friend = new JsonObject();
+        friend.addProperty("uid", support.server.store.nextId());
+        friend.addProperty("name", "钱七");
+        support.server.store.users.put(friend.get("uid").getAsInt(), friend);
+        JsonObject friendship = new JsonObject();
+        friendship.addProperty("a", support.owner.uid);
+        friendship.addProperty("b", friend.get("uid").getAsInt());
+        support.server.store.table("friends").add(friendship);
+        ProjectDetailActivity detail = openDetail();
+        shadowOf(detail).clickMenuItem(1);
+        ReviseProjectStepOneActivity edit = Robolectric.buildActivity(ReviseProjectStepOneActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+
+        // The team: a friend picked from the list, with an introduction.
+        ((View) edit.findViewById(R.id.TDJSTextView).getParent()).performClick();
+        final ProjectReviseMemberActivity team = Robolectric.buildActivity(ProjectReviseMemberActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        team.findViewById(R.id.member_add_button).performClick();
+        final ListView friends = (ListView) team.findViewById(R.id.friend_list);
+        ProjectTestSupport.await(() -> {
+            ProjectTestSupport.layout(team.getWindow().getDecorView());
+            return friends.getChildCount() == 1;
+        });
+        friends.getChildAt(0).findViewById(R.id.item_layout).performClick();
+        final MemberIntroduceActivity intro = Robolectric.buildActivity(MemberIntroduceActivity.class,
+                shadowOf(team).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, intro.findViewById(R.id.member_delete).getVisibility());
+        ((EditText) intro.findViewById(R.id.member_intro_edit)).setText("负责产品");
+        assertEquals("96", ((TextView) intro.findViewById(R.id.member_remain_count)).getText().toString());
+        intro.findViewById(R.id.member_save_layout).performClick();
+        ProjectTestSupport.await(() -> intro.isFinishing());
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> members = support.server.store.where("members", "pid", pid);
+        assertEquals(friend.get("uid").getAsInt(), members.get(0).get("uid").getAsInt());
+        assertEquals("负责产品", members.get(0).get("intro").getAsString());
+
+        // The financing history: the rounds so far, and a round added on its editor.
+        JsonObject earlier = new JsonObject();
+        earlier.addProperty("pid", pid);
+        earlier.addProperty("stage", 2);
+        earlier.addProperty("amount", "100");
+        earlier.add("investorgs", new com.google.gson.JsonParser().parse("[{'id':3,'name':'经纬'}]"));
+        support.server.store.insert("histories", "id", earlier);
+        ((View) edit.findViewById(R.id.select_icon3).getParent()).performClick();
+        final ProjectFinancingHistoryActivity histories = Robolectric.buildActivity(ProjectFinancingHistoryActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        ProjectTestSupport.await(() -> {
+            ProjectTestSupport.layout(histories.getWindow().getDecorView());
+            return ProjectTestSupport.texts(histories.getWindow().getDecorView()).contains("经纬");
+        });
+        histories.findViewById(R.id.project_list_add_button).performClick();
+        final ProjectFinancingHistoryEditActivity round = Robolectric.buildActivity(ProjectFinancingHistoryEditActivity.class,
+                shadowOf(histories).getNextStartedActivity()).setup().get();
+        new DateSelectListener(round).onConfirm("2016", "3");
+        round.findViewById(R.id.view_add_financing_page_history_type_row).performClick();
+        ProjectEditorsTest.pickFirst(round);
+        ((EditText) round.findViewById(R.id.view_add_financing_page_history_amount_input)).setText("500");
+        com.mibetec.welian.datasource.net.bean.InvestOrg org = new com.mibetec.welian.datasource.net.bean.InvestOrg();
+        org.id = 9;
+        org.name = "红杉";
+        round.historyEntity.investOrgs.add(org);
+        round.findViewById(R.id.view_add_financing_page_history_investor_text).performClick();
+        ProjectEditorsTest.pickFirst(round);
+        round.findViewById(R.id.view_add_financing_page_history_edit_button).performClick();
+        ProjectTestSupport.await(() -> round.isFinishing());
+        assertEquals(500, support.server.store.where("histories", "pid", pid).get(1).get("amount").getAsInt());
+        ProjectTestSupport.await(() -> {
+            ProjectTestSupport.layout(histories.getWindow().getDecorView());
+            return ProjectTestSupport.texts(histories.getWindow().getDecorView()).contains("红杉");
+        });
+    }
+}
