@@ -2,6 +2,7 @@ package com.mibetec.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -52,6 +53,34 @@ public class YesOrNoDialog extends Dialog implements View.OnClickListener {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    /** The older screens' callbacks: yes and no for the two buttons, cancel when the dialog is cancelled. */
+    public interface DialogEventListener {
+        boolean yes();
+
+        boolean no();
+
+        void cancel();
+    }
+
+    public YesOrNoDialog(Context context, YesOrNoDialogEntity dialogEntity, final DialogEventListener listener) {
+        this(context, dialogEntity, new OnYesOrNoDialogClickListener() {
+            @Override
+            public void onYesOrNoDialogClick(YesOrNoType yesOrNoType) {
+                if (yesOrNoType == YesOrNoType.BtnOk) {
+                    listener.yes();
+                } else {
+                    listener.no();
+                }
+            }
+        });
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                listener.cancel();
+            }
+        });
     }
 
     /**

@@ -18,9 +18,9 @@ import com.mibetec.utility.AppPreferences;
 import com.mibetec.utility.ImageUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.HttpApi;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.Request;
 import com.mibetec.welian.entity.Dynamic;
 
 import java.lang.reflect.Type;
@@ -139,8 +139,8 @@ public class BackPublishDynamicService extends Service {
 		requestEntity.setContent(content);
 		requestEntity.setPhotos(data);
         requestEntity.setCircleid(this.circleId);
-		ApiRequest<String> request = ApiRequests.fromEntity(requestEntity);
-		RequestManager.getInstance().post(ApiRequests.ApiAction.Dynamic_Add.path ,
+		Request<String> request = PersonCenterApi.addDynamic(requestEntity);
+		HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Add.type ,
 					new PublishDynamicCallback(this, content, uniqueFlag), request, true);
 	}
 
@@ -217,7 +217,7 @@ public class BackPublishDynamicService extends Service {
 			ToastUtils.getInstance().show(R.string.publish_dynamic_success);
 		}
 		//发送发布状态的消息--------------------------------------------
-		com.m.a.c_2.a().e(new PublishDynamicEventBusEntity(isSuccess, uniqueFlag, this.circleId,this.refreshPlace));
+		de.greenrobot.event.EventBus.getDefault().post(new PublishDynamicEventBusEntity(isSuccess, uniqueFlag, this.circleId,this.refreshPlace));
 		this.stopSelf();
 	}
 

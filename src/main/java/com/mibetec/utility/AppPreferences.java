@@ -186,6 +186,14 @@ public class AppPreferences {
 		return prefs.getString("activityDefaultCityName", "");
 	}
 
+	public void setLastCityId(int cityId) {
+		putInt("activityDefaultCityId", cityId);
+	}
+
+	public void setLastCityName(String cityName) {
+		prefs.edit().putString("activityDefaultCityName", cityName).commit();
+	}
+
 	public long getLastLocationTipTime() {
 		return prefs.getLong("lastLocationTipTime", 0L);
 	}

@@ -14,6 +14,11 @@ public class ColorBorderTransformation implements Transformation {
     private static final int BORDER_WIDTH = 2;
     private final String color;
 
+    /** A white border. */
+    public ColorBorderTransformation() {
+        this("#ffffff");
+    }
+
     public ColorBorderTransformation(String color) {
         this.color = color;
     }

@@ -24,6 +24,9 @@ public class ContextHelper {
 
         public void recordCircleInviteClick() {
         }
+
+        public void record() {
+        }
     }
 
     // ---- the presenters' hooks (com/mibetec/entity/presenter) ----

@@ -50,6 +50,7 @@ import com.taobao.sophix.listener.PatchLoadStatusListener;
 import io.rong.imkit.RongIM;
 
 import org.jalvedex.selfui.base.CommonBaseActivity;
+import com.mibetec.welian.client.HttpApi;
 import org.map.CityManager;
 import org.map.MapUtils;
 import org.vellarex.oss.OSSUtil;
@@ -167,6 +168,12 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
         instance = this;
         BackgroundUtil.init(this, this);
         DatabaseHelper.init(this);
+        // The older screens' client, as the older application's RequestManager.init made it; it is
+        // made once a process, so an application made again in the same process keeps it.
+        try {
+            HttpApi.init(this);
+        } catch (IllegalArgumentException madeBefore) {
+        }
 
         LogUtil.i("Context is null?:" + (appContext == null));
         // Reads the user from the database, so it must stay after DatabaseHelper.init.

@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.mibetec.welian.R;
-import com.mibetec.welian.ViewStyleables;
 
 import java.lang.ref.WeakReference;
 
@@ -60,7 +59,7 @@ public class CircularCounterView extends View {
         super(context, attr);
         
         TypedArray a = context.obtainStyledAttributes(attr,
-                ViewStyleables.Styleables.CircularMeter);
+                R.styleable.CircularMeter);
         
         readAttributes(a);
     }
@@ -145,16 +144,15 @@ public class CircularCounterView extends View {
         metricBaseline = arcBounds.centerY() - metricBounds.height();
     }
     private void readAttributes(TypedArray a) {
-        // Attribute indexes 0 to 5 follow the order of the CircularMeter styleable array.
-        valueTextSize = a.getDimension(1,
+        valueTextSize = a.getDimension(R.styleable.CircularMeter_textSize,
                         getResources().getDimension(R.dimen.textSize));
-        progressColor = a.getColor(0, progressColor);
+        progressColor = a.getColor(R.styleable.CircularMeter_progressColor, progressColor);
         
-        metricTextSize = a.getDimension(3,
+        metricTextSize = a.getDimension(R.styleable.CircularMeter_labelTextSize,
                         getResources().getDimension(R.dimen.metricSize));
-        metricLabel = a.getString(4);
+        metricLabel = a.getString(R.styleable.CircularMeter_label);
         // Defaults to the progress colour, which has already been read on the line above.
-        metricColor = a.getColor(5, progressColor);
+        metricColor = a.getColor(R.styleable.CircularMeter_labelTextColor, progressColor);
         
         metricPaddingY = getResources().getDimension(R.dimen.metricPaddingY);
         strokeWidth = getResources().getDimension(R.dimen.width);
@@ -162,7 +160,7 @@ public class CircularCounterView extends View {
         emptyColor = 0xffed7c5a;
         sweepAngle = 0;
         
-        String assetTypefaceString = a.getString(2);
+        String assetTypefaceString = a.getString(R.styleable.CircularMeter_TypeFaceOld);
         if(assetTypefaceString != null) {
             typeface = Typeface.createFromAsset(getResources().getAssets(), assetTypefaceString);
         }

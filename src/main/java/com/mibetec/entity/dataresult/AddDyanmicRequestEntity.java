@@ -50,6 +50,17 @@ public class AddDyanmicRequestEntity implements Serializable {
 		this.photos = photos;
 	}
 
+	/** The older publishing service's form: the photos' addresses. */
+	public void setPhotos(java.util.ArrayList<com.mibetec.entity.Photo> photos) {
+		if (photos == null) {
+			this.photos = null;
+			return;
+		}
+		this.photos = new java.util.ArrayList<String>();
+		for (com.mibetec.entity.Photo photo : photos)
+			this.photos.add(photo.getPhoto());
+	}
+
 	public long getUniqueFlag() {
 		return uniqueFlag;
 	}

@@ -123,6 +123,30 @@ public class TopTitleView extends TopTitleBaseView implements View.OnClickListen
         });
     }
 
+    /** The older screens' listener: one callback per title part, with the title view. */
+    public interface ITopTitleEventListener {
+        void onLeftClick(View v);
+
+        void onMiddleClick(View v);
+
+        void onRightClick(View v);
+    }
+
+    public void bind(TopTitleDescriptor descriptor, final ITopTitleEventListener listener) {
+        bind(descriptor, new OnTopTitleClickListener() {
+            @Override
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType position) {
+                if (position == TopTitleDescriptor.TopTitleClickType.LEFT) {
+                    listener.onLeftClick(TopTitleView.this);
+                } else if (position == TopTitleDescriptor.TopTitleClickType.Center) {
+                    listener.onMiddleClick(TopTitleView.this);
+                } else {
+                    listener.onRightClick(TopTitleView.this);
+                }
+            }
+        });
+    }
+
     /** The old version's listener: the left label is Back, the centre Title, the right Action. */
     public interface Listener {
         enum TLAction {

@@ -29,7 +29,7 @@ import com.mibetec.view.row.RowViewWithLeftImg;
 import com.mibetec.view.toptitle.TopTitleBothImgBlueStyleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
-import com.mibetec.welian.activity.friend.FriendOfFriendActivity;
+import com.mibetec.welian.ui.activity.friend.FriendOfFriendActivity;
 import com.mibetec.welian.activity.me.CurriculumActivity;
 import com.mibetec.welian.activity.me.MyActivitiesActivity;
 import com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity;

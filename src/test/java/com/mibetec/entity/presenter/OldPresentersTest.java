@@ -2,11 +2,15 @@ package com.mibetec.entity.presenter;
 
 import com.mibetec.entity.DialogShareEntitiy;
 import com.mibetec.entity.DialogShareStateEntity;
+import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.ProjectSearchHistoryEntity;
+import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.dialog.IDialogShareView;
+import com.mibetec.entity.iview.ui.project.IMyCreatedProjectListPageView;
 import com.mibetec.entity.iview.ui.project.IProjectSearchView;
 import com.mibetec.entity.model.impl.GetDialogModelImpl;
 import com.mibetec.entity.presenter.dialog.impl.DialogSharePresenter;
+import com.mibetec.entity.presenter.impl.MyCreatedProjectPagePresenter;
 import com.mibetec.entity.presenter.impl.ProjectSearchPresenter;
 import com.mibetec.welian.R;
 
@@ -86,5 +90,22 @@ public class OldPresentersTest {
         calls.clear();
         new ProjectSearchPresenter(view(IProjectSearchView.class)).getSearchHistory();
         assertTrue(calls.toString(), calls.contains("hideHistoryList"));
+    }
+
+    @Test
+    public void aPraiseOnTheDetailPageCountsInMyProjectList() {
+        ProjectEntity other = new ProjectEntity();
+        other.pid = 4;
+        ProjectEntity praised = new ProjectEntity();
+        praised.pid = 5;
+        List<ProjectEntity> list = new ArrayList<ProjectEntity>();
+        list.add(other);
+        list.add(praised);
+
+        new MyCreatedProjectPagePresenter(view(IMyCreatedProjectListPageView.class)).getDataFromOtherPage(
+                new ReviseProjectInfoEventBusEntity(ReviseProjectInfoEventBusEntity.ReviseProjectType.Praise, 5), list);
+        assertEquals(0, other.zancount);
+        assertEquals(1, praised.zancount);
+        assertTrue(calls.contains("updateList"));
     }
 }

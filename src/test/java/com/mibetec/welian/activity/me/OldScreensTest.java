@@ -28,18 +28,18 @@ import com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import com.mibetec.enums.LoginFragmentType;
 import com.mibetec.welian.activity.map.BaiduSharedMapActivity;
 import com.mibetec.welian.activity.map.BaseMapActivity;
-import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.chat.group.GroupChatTipDialogActivity;
 import com.mibetec.welian.activity.login.GuideActivity;
 import com.mibetec.welian.activity.login.WechatChooseUnitActivity;
 import com.mibetec.welian.activity.login.WechatChooseUnitFragment;
 import com.mibetec.welian.ui.activity.login.ChooseLoginActivity;
+import com.mibetec.welian.ui.activity.login.LoginFlowTest;
 import com.mibetec.welian.ui.view.ClearEditText;
-import com.mibetec.welian.util.PreferenceUtils;
 import com.solrebex.utilities.CallbackInfo;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,8 +55,14 @@ import io.rong.message.LocationMessage;
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
 
+    @Before
+    public void setUp() {
+        LoginFlowTest.freshStart();
+    }
+
     @After
     public void tearDown() {
+        LoginFlowTest.freshStart();
         GeoCoder.clearPlaces();
         LocationClient.setDeviceLocation(null);
         RongConnectionHelper.getInstance().setLocationCallback(null);
@@ -129,8 +135,6 @@ public class OldScreensTest {
 
     @Test
     public void guideEntersTheLoginChoiceWhenNobodyIsSignedIn() {
-        PreferenceUtils.setUid(0);
-        MyApplication.getInstance().setUserDetail(null);
         GuideActivity guide = start(GuideActivity.class, new Intent());
         ShadowLooper.idleMainLooper();
         ViewPager pager = (ViewPager) guide.findViewById(R.id.mMainPager);
@@ -252,5 +256,16 @@ public class OldScreensTest {
         java.util.List<?> result = (java.util.List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("investOrg");
         assertEquals(1, result.size());
         assertEquals("IDG资本", ((com.mibetec.welian.entity.InvestOrg) result.get(0)).name);
+    }
+
+    @Test
+    public void passwordChangeHidesThePhoneFieldAndNoTypeClosesTheScreen() {
+        Bundle type = new Bundle();
+        type.putSerializable(PhoneChangeActivity.EXTRA_TYPE_KEY, 2);
+        PhoneChangeActivity change = start(PhoneChangeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhoneChangeActivity.class).putExtras(type));
+        assertFalse(change.isFinishing());
+        assertEquals(android.view.View.GONE, change.findViewById(R.id.mTelephoneView).getVisibility());
+        assertTrue(start(PhoneChangeActivity.class, new Intent()).isFinishing());
     }
 }

@@ -13,12 +13,14 @@ import android.widget.TextView;
 
 import com.mibetec.base.BaseActivity;
 import com.mibetec.dialog.ConfirmDialog;
+import com.mibetec.dialog.SendProjectSelectProjectDialog;
+import com.mibetec.entity.ProjectEntity;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.entity.iview.ui.investor.IInvestorDetailPageView;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.statistics.agent.StatisticsAgent;
-import com.mibetec.utility.CircleCropTransform;
+import com.mibetec.utility.RoundedTransformation;
 import com.mibetec.utility.ColorBorderTransformation;
 import com.mibetec.utility.DensityUtil;
 import com.mibetec.view.toptitle.TopTitleView;
@@ -30,7 +32,7 @@ import com.mibetec.welian.activity.discovery.project.ProjectMyDeliveryListActivi
 import com.mibetec.welian.entity.InvestOrg;
 import com.mibetec.welian.entity.Investor;
 import com.mibetec.widget.CircularCounterView;
-import com.f.b.ae;
+import com.squareup.picasso.Picasso;
 
 import io.rong.imkit.RongIM;
 
@@ -79,7 +81,7 @@ public class InvestorDetailActivity1 extends BaseActivity
     private TextView investOrgNameText;
     private TextView investOrgIntroText;
 
-    InvestorDetailPresenter presenter;
+    IInvestorDetailPagePresenter presenter;
 
     /**
      * Opens the detail screen for one investor. A projectId of 0 counts as "no project": the extra
@@ -138,14 +140,14 @@ public class InvestorDetailActivity1 extends BaseActivity
     protected void initData() {
         setupCircleCounters();
         setupTopTitle();
-        presenter = new InvestorDetailPresenterImpl(this);
+        presenter = new IInvestorDetailPagePresenterImpl(this);
         // Without extras there is nothing to parse, so the screen closes at once. The counters and
         // title bar are set up before this, and a presenter is always created, even when the
         // screen finishes.
         if (getIntent().getExtras() == null) {
             finish();
         } else {
-            presenter.parseIntentData(getIntent().getExtras());
+            presenter.getDataFromFormalPage(getIntent().getExtras());
         }
     }
 
@@ -198,19 +200,19 @@ public class InvestorDetailActivity1 extends BaseActivity
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_investor_avatar:
-                presenter.onAvatarClick();
+                presenter.clickInvestorAvatar();
                 break;
             case R.id.mIgnoreBtn:
-                presenter.onIgnoreClick();
+                presenter.clickIgnoreTalkBtn();
                 break;
             case R.id.mAgreeBtn:
-                presenter.onAgreeTalkClick();
+                presenter.clickAgreeTalkBtn();
                 break;
             case R.id.mDeliveryBPBtn:
-                presenter.onDeliveryBPClick();
+                presenter.clickDeliveryBPBtn();
                 break;
             case R.id.mInvestOrgTable:
-                presenter.onInvestOrgClick();
+                presenter.clickInvestOrglayout();
                 break;
         }
     }
@@ -232,13 +234,13 @@ public class InvestorDetailActivity1 extends BaseActivity
     @Override
     public void showAvatarImg(String avatarUrl) {
         int size = DensityUtil.dip2px(this, 88);
-        ae.a(this)
-                .a(avatarUrl)
-                .a(R.drawable.user_small)
-                .b(size, size)
-                .d()
-                .a(new ColorBorderTransformation())
-                .a(avatarImg);
+        Picasso.with(this)
+                .load(avatarUrl)
+                .placeholder(R.drawable.user_small)
+                .resize(size, size)
+                .centerCrop()
+                .transform(new ColorBorderTransformation())
+                .into(avatarImg);
     }
 
     @Override
@@ -329,7 +331,8 @@ public class InvestorDetailActivity1 extends BaseActivity
 
             @Override
             public boolean yes() {
-                return presenter.submitAgreeTalkRequest();
+                presenter.handleAgreeTalk();
+                return true;
             }
 
             @Override
@@ -354,7 +357,8 @@ public class InvestorDetailActivity1 extends BaseActivity
 
             @Override
             public boolean yes() {
-                return presenter.submitIgnoreRequest();
+                presenter.handleIgnoreTalk();
+                return true;
             }
 
             @Override
@@ -424,13 +428,13 @@ public class InvestorDetailActivity1 extends BaseActivity
         // is loaded at 50dp and cropped to a circle.
         int defaultResId = R.color.color_f7f7f7;
         int size = DensityUtil.dip2px(this, 50);
-        ae.a(this)
-                .a(orgImgUrl)
-                .a(defaultResId)
-                .b(size, size)
-                .d()
-                .a(new CircleCropTransform())
-                .a(investOrgImg);
+        Picasso.with(this)
+                .load(orgImgUrl)
+                .placeholder(defaultResId)
+                .resize(size, size)
+                .centerCrop()
+                .transform(new RoundedTransformation())
+                .into(investOrgImg);
     }
 
     @Override
@@ -460,6 +464,30 @@ public class InvestorDetailActivity1 extends BaseActivity
     @Override
     public void jumpToProjectMyDelivery(int investorId, String investorName) {
         ProjectMyDeliveryListActivity.start(this, investorId, investorName);
+    }
+
+    /** The projects the user may deliver to this investor: one is picked, then delivered. */
+    @Override
+    public void showProjectListDialog(java.util.List projects, Investor investor) {
+        final SendProjectSelectProjectDialog dialog = new SendProjectSelectProjectDialog(this, projects);
+        dialog.setOnSendProjectSelectProjectListener(new SendProjectSelectProjectDialog.OnSendProjectSelectProjectListener() {
+            @Override
+            public void clickOk(ProjectEntity mSC) {
+                dialog.dismiss();
+                presenter.handleDeliveryBP();
+            }
+
+            @Override
+            public void clickCancel() {
+                dialog.dismiss();
+            }
+
+            @Override
+            public void clickCreate() {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.utility.CircleCropTransform;
+import com.mibetec.utility.RoundedTransformation;
 import com.mibetec.utility.DensityUtil;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.view.toptitle.TopTitleView;
@@ -26,7 +26,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.entity.InvestOrg;
 import com.mibetec.welian.entity.InvestorIndustry;
 import com.mibetec.welian.entity.InvestorStage;
-import com.f.b.ae;
+import com.squareup.picasso.Picasso;
 
 /**
  * Shows one investment organisation passed in by intent, with an investors tab and a cases tab
@@ -53,7 +53,7 @@ public class InvestOrgDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
         logoView = (ImageView) findViewById(R.id.iv_invest_org_logo);
         nameView = (TextView) findViewById(R.id.tv_name);
@@ -89,7 +89,7 @@ public class InvestOrgDetailActivity extends BaseActivity {
 
     private void bindInvestOrg(InvestOrg investOrg) {
         initTopTitle(investOrg.name);
-        ae.a(this).a(ImageUrlHelper.getImageUrl(investOrg.logo)).a(R.color.color_f7f7f7).b(DensityUtil.dpToPx(this, 60.0F), DensityUtil.dpToPx(this, 60.0F)).a(new CircleCropTransform()).a(logoView);
+        Picasso.with(this).load(ImageUrlHelper.getImageUrl(investOrg.logo)).placeholder(R.color.color_f7f7f7).resize(DensityUtil.dpToPx(this, 60.0F), DensityUtil.dpToPx(this, 60.0F)).transform(new RoundedTransformation()).into(logoView);
         nameView.setText(TextUtils.isEmpty(investOrg.name) ? getString(R.string.investor_not_available):investOrg.name);
         introView.setText(investOrg.intro);
         // A null or empty stage list hides the stage line; the placeholder text is still set so
@@ -149,7 +149,7 @@ public class InvestOrgDetailActivity extends BaseActivity {
     /**
      * Two fixed pages; each fragment gets only the organisation uuid and loads its own data.
      */
-    public class InvestOrgPagerAdapter extends au {
+    public class InvestOrgPagerAdapter extends FragmentPagerAdapter {
         private String[] titles = {"投资人", "投资案例"};
         /**
          * Counts start at zero so tabs show bare titles until setCounts is called.
@@ -167,15 +167,15 @@ public class InvestOrgDetailActivity extends BaseActivity {
             BaseFragment2 fragment;
             switch (position) {
                 case 0 :
-                    fragment = InvestorListFragment.newInstance(orgUuid);
+                    fragment = InvestOrgInvestorListFragment.newInstance(orgUuid);
                     break;
                 case 1 :
-                    fragment = CaseListFragment.newInstance(orgUuid);
+                    fragment = InvestOrgCaseListFragment.newInstance(orgUuid);
                     break;
                 // Any position past 1 falls back to the investor list, though getCount never
                 // exceeds 2.
                 default:
-                    fragment = InvestorListFragment.newInstance(orgUuid);
+                    fragment = InvestOrgInvestorListFragment.newInstance(orgUuid);
             }
             return fragment;
         }
@@ -214,7 +214,7 @@ public class InvestOrgDetailActivity extends BaseActivity {
         pagerAdapter.setCounts(counts);
 
         for (int i = 0; i < tabs.getTabCount(); i ++) {
-            tabs.getTabAt(i).a(pagerAdapter.createTabView(i));
+            tabs.getTabAt(i).setCustomView(pagerAdapter.createTabView(i));
         }
     }
 

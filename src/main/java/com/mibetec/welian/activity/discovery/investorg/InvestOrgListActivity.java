@@ -19,14 +19,14 @@ public class InvestOrgListActivity extends BaseActivity implements View.OnClickL
     private TextView centerName;
     private ImageView searchImage;
 
-    private InvestOrgFragment listFragment;
+    private InvestOrgListFragment listFragment;
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_invest_org);
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         leftLayout = (LinearLayout)findViewById(R.id.mLeftLayout);
         centerName = (TextView)findViewById(R.id.mCenterName);
         searchImage = (ImageView)findViewById(R.id.mTwoImg);
@@ -39,7 +39,7 @@ public class InvestOrgListActivity extends BaseActivity implements View.OnClickL
         initTitleBar();
         // The fragment is added only once per activity instance; a second initData call reuses it.
         if (listFragment == null) {
-            listFragment = new InvestOrgFragment();
+            listFragment = new InvestOrgListFragment();
             // The list fragment goes into the mContainer view of this layout.
             getSupportFragmentManager().beginTransaction().add(R.id.mContainer, listFragment).commit();
         }

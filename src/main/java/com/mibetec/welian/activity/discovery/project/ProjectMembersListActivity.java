@@ -20,7 +20,7 @@ public class ProjectMembersListActivity extends BaseActivity {
 
     public static final String userInfosKey = "userInfos";             //项目成员信息Key
     private TopTitleView topTitle;                                      //标题栏
-    private ProjectMembersFragment fragment;                            //主Fragment
+    private ProjectMembersListFragment fragment;                            //主Fragment
 
     /**
      * 跳转事件
@@ -41,14 +41,14 @@ public class ProjectMembersListActivity extends BaseActivity {
      * @param savedInstanceState 保存的状态
      */
     @Override
-    protected void initState(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
 
-        super.initState(savedInstanceState);
+        super.initData(savedInstanceState);
 
         // After recreation the fragment saved under tag "fragment" is reused, so initData does not
         // add a second copy.
         if (savedInstanceState != null && getSupportFragmentManager().findFragmentByTag("fragment") != null)
-            fragment = (ProjectMembersFragment) getSupportFragmentManager().findFragmentByTag("fragment");
+            fragment = (ProjectMembersListFragment) getSupportFragmentManager().findFragmentByTag("fragment");
     }
 
     /**
@@ -82,8 +82,8 @@ public class ProjectMembersListActivity extends BaseActivity {
                     getSerializableExtra(userInfosKey);
 
             if (fragment == null) {
-                fragment = ProjectMembersFragment.newInstance(userInfos);
-                // The fragment is added with tag "fragment", the tag initState looks up on
+                fragment = ProjectMembersListFragment.newInstance(userInfos);
+                // The fragment is added with tag "fragment", the tag initData(Bundle) looks up on
                 // restore.
                 getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment, "fragment").commit();
             }

@@ -60,6 +60,11 @@ public class CodeAlertFragment extends BasePager implements View.OnClickListener
         queryLayout.setVisibility(View.GONE);
     }
 
+    /** A code handed to the page again (a new intent) goes into the verify input. */
+    public void updateCode(String code) {
+        verifyInput.setText(code);
+    }
+
     public void showResult(ActivitySignResult result) {
         if (result != null && result.activity != null) {
             activityNameText.setText(result.activity.title);

@@ -366,8 +366,8 @@ public class ActivityListPagePresenter extends BasePresenter<IActivityListPageVi
 		// The fields are copied into the existing object rather than replacing it, so any
 		// reference to cityEntityChoosed already passed to the view sees the change.
 		cityEntityChoosed.setCityId(cityEntity.cityId);
-		cityEntityChoosed.setCityName(cityEntity.cityName);
-		mView.reviseCity(cityEntity.cityName);
+		cityEntityChoosed.setCityName(cityEntity.name);
+		mView.reviseCity(cityEntity.name);
 		refreshList();
 	}
 
