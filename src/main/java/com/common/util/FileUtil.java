@@ -260,6 +260,11 @@ public class FileUtil {
 		return false;
 	}
 
+	/** The older screens' name of {@link #isCanUseSdCard}. */
+	public static boolean isSdcardExist() {
+		return isCanUseSdCard();
+	}
+
 	/**
 	 * 保存修复信息
 	 */

@@ -79,7 +79,7 @@ public class AlbumGridViewAdapter extends BaseAdapter {
     } else {
       viewHolder = (ViewHolder) convertView.getTag();
     }
-    ImageLoader.getInstance().displayImage(entity.getPhoto(), viewHolder.imageView, MyApplication.mImageOptions);
+    ImageLoader.getInstance().displayImage(entity.getPhoto().getPhoto(), viewHolder.imageView, MyApplication.mImageOptions);
     // Position 0 is the camera cell; it has no checkbox and its tap opens the camera instead of
     // toggling selection.
     if (position == 0) {

@@ -15,7 +15,7 @@ import com.mibetec.welian.MyApplication;
 
 /**
  * Base of the old version's screens: onCreate runs initData(savedInstanceState) (restore what the
- * screen keeps), initLayout (setContentView), initViews (look up the views), initData (fill
+ * screen keeps), initLayout (setContentView), findViews and initViews (look up the views), initData (fill
  * them) and setupTitle, in that order. isActive is true from create until destroy; progress and toasts are
  * dropped once the screen is gone.
  */
@@ -25,6 +25,8 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseView
     public static final String BACK_TITLE = "backTitle";
 
     protected boolean isActive;
+    /** True between onResume and onPause: the screen is the one shown. */
+    protected boolean isForeground;
     protected String backTitle;
     /** The logged-in user when the screen was created. */
     protected UserInfo currentUser;
@@ -41,6 +43,7 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseView
         isActive = true;
         initData(savedInstanceState);
         initLayout();
+        findViews();
         initViews();
         initData();
         setupTitle();
@@ -51,6 +54,10 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseView
     }
 
     protected abstract void initLayout();
+
+    /** Looks up the views (older screens; others do it in initViews). */
+    protected void findViews() {
+    }
 
     protected abstract void initViews();
 
@@ -65,6 +72,13 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseView
     protected void onResume() {
         super.onResume();
         isActive = true;
+        isForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isForeground = false;
     }
 
     @Override

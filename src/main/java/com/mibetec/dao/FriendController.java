@@ -1,5 +1,8 @@
 package com.mibetec.dao;
 
+import android.text.TextUtils;
+
+import com.mibetec.comparator.PinyinComparator;
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.welian.util.PinYinUtil;
@@ -8,6 +11,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -175,6 +179,19 @@ public class FriendController {
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
+		return friendEntities;
+	}
+
+	/**
+	 * All friends of userId, each with its index letter, in the order of those letters.
+	 */
+	public synchronized static List<FriendEntity> queryAllWithFirstLetter(int userId) {
+		List<FriendEntity> friendEntities = queryAll(userId);
+		for (FriendEntity friendEntity : friendEntities) {
+			if (TextUtils.isEmpty(friendEntity.getSortLetter()))
+				friendEntity.setSortLetter(PinYinUtil.getSortLetter(friendEntity.getName()));
+		}
+		Collections.sort(friendEntities, new PinyinComparator());
 		return friendEntities;
 	}
 

@@ -60,6 +60,16 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         getWindow().setWindowAnimations(R.style.mydialog);
     }
 
+    /** Replaces the listener of the button (a reused dialog shows another message). */
+    public void setCallback(DialogEventListener listener) {
+        this.eventListener = listener;
+    }
+
+    /** Replaces the texts; notifyDataSetChanged shows them. */
+    public void setEntity(YesOrNoDialogEntity entity) {
+        this.entity = entity;
+    }
+
     /** The kind of confirmation the caller shows (3: an update); the dialog looks the same for each. */
     public void setConfirmType(int confirmType) {
         this.confirmType = confirmType;

@@ -83,6 +83,40 @@ public class YesOrNoDialog extends Dialog implements View.OnClickListener {
         });
     }
 
+    /** The older screens' callbacks: onYes for the ok button, onCancel for the other one. */
+    public YesOrNoDialog(Context context, YesOrNoDialogEntity dialogEntity, final YesOrNoDialogOnBtnClickListener listener) {
+        this(context, dialogEntity, new OnYesOrNoDialogClickListener() {
+            @Override
+            public void onYesOrNoDialogClick(YesOrNoType yesOrNoType) {
+                if (yesOrNoType == YesOrNoType.BtnOk) {
+                    listener.onYes();
+                } else {
+                    listener.onCancel();
+                }
+            }
+        });
+    }
+
+    /** The WeChat screens' callbacks: ok for the ok button, cancel for the other one. */
+    public interface Callback {
+        void cancel();
+
+        void ok();
+    }
+
+    public YesOrNoDialog(Context context, YesOrNoDialogEntity dialogEntity, final Callback callback) {
+        this(context, dialogEntity, new OnYesOrNoDialogClickListener() {
+            @Override
+            public void onYesOrNoDialogClick(YesOrNoType yesOrNoType) {
+                if (yesOrNoType == YesOrNoType.BtnOk) {
+                    callback.ok();
+                } else {
+                    callback.cancel();
+                }
+            }
+        });
+    }
+
     /**
      * Swaps the content of a live dialog in place and rebuilds label and button visibility from
      * the new entity.

@@ -7,7 +7,7 @@ public class CameraChooseEntity implements Serializable {
 
 	public boolean checked;
 	@SerializedName("photo")
-	public String photo;
+	public Photo photo;
 
 	public boolean isChecked() {
 		return checked;
@@ -17,11 +17,11 @@ public class CameraChooseEntity implements Serializable {
 		this.checked = checked;
 	}
 
-	public String getPhoto() {
+	public Photo getPhoto() {
 		return photo;
 	}
 
-	public void setPhoto(String photo) {
+	public void setPhoto(Photo photo) {
 		this.photo = photo;
 	}
 }

@@ -16,6 +16,11 @@ public class Photo implements Serializable {
 	private int picid;
 	@SerializedName("imageloadUrl")
 	private String imageloadUrl;
+	/** The picture's size in pixels when known (0 otherwise): the viewer then asks for that size. */
+	@SerializedName("width")
+	public int width;
+	@SerializedName("height")
+	public int height;
 
 	public Photo() {
 	}

@@ -49,6 +49,24 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener {
         setOnActionClickListener(listener);
     }
 
+    /** The older screens' action callback (the text is not handed on). */
+    public interface OnActionListener {
+        void onAction();
+    }
+
+    public TextView getActionView() {
+        return textView;
+    }
+
+    public void setOnActionListener(final OnActionListener listener) {
+        setOnActionClickListener(new CopyListener() {
+            @Override
+            public void onCopy(String content) {
+                listener.onAction();
+            }
+        });
+    }
+
     @Override
     public void onClick(View v) {
         dismiss();

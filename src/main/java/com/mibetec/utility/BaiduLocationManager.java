@@ -44,6 +44,27 @@ public class BaiduLocationManager {
 		client.start();
 	}
 
+	/** The city of the last answer that named one (null until then). */
+	public static String CITY;
+
+	/** The older picker's listener: gets the city name of each answer that names one. */
+	public interface Listener {
+		void onLocated(String city);
+	}
+
+	public void start(final Listener cityListener) {
+		setLocationListener(new BaiduLocationListener() {
+			@Override
+			public void onLocationListener(BDLocation location) {
+				if (location != null && location.getCity() != null && location.getCity().length() > 0) {
+					CITY = location.getCity();
+					cityListener.onLocated(CITY);
+				}
+			}
+		});
+		client.start();
+	}
+
 	public void stop() {
 		client.stop();
 	}

@@ -52,4 +52,27 @@ public class BitmapUtil {
 		}
 		return names;
 	}
+
+	/** The text of the first QR code in the bitmap; null when there is none. */
+	public static String parseQrCode(Bitmap bitmap) {
+		java.util.ArrayList<String> texts = QRCodeUtil.scanQRCode(bitmap);
+		return texts.isEmpty() ? null : texts.get(0);
+	}
+
+	/**
+	 * The pixel size of a local picture (a path or a file:// address), read from its header; null
+	 * for a remote address or a file that isn't a picture.
+	 */
+	public static ImageDimension getImageDimension(String path) {
+		if (path == null || path.startsWith("http://") || path.startsWith("https://")) {
+			return null;
+		}
+		android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		android.graphics.BitmapFactory.decodeFile(path.replace("file://", ""), options);
+		if (options.outWidth <= 0 || options.outHeight <= 0) {
+			return null;
+		}
+		return new ImageDimension(options.outWidth, options.outHeight);
+	}
 }

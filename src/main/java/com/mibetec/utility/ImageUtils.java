@@ -66,4 +66,26 @@ public class ImageUtils {
 			}
 		}
 	}
+
+	/** The file path of a picked picture: a file uri's own path, or the media store's data column; null if unknown. */
+	public static String getRealPath(Context context, android.net.Uri uri) {
+		if ("file".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		android.database.Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(uri,
+					new String[]{android.provider.MediaStore.Images.Media.DATA}, null, null, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getString(0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return null;
+	}
 }

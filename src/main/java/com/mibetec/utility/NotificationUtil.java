@@ -14,7 +14,7 @@ import android.widget.RemoteViews;
 import com.mibetec.entity.MessageEntity;
 import com.mibetec.enums.NotificationJumpType;
 import com.mibetec.welian.R;
-import com.mibetec.welian.activity.login.MainTabsActivity;
+import com.mibetec.welian.ui.activity.login.MainTabsActivity;
 
 public class NotificationUtil
 {

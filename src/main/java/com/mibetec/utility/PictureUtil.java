@@ -34,6 +34,11 @@ public class PictureUtil {
 		return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
 	}
 
+	/** The file path of a picture picked in the gallery; null when it has none. */
+	public static String getPictureStorePath(android.content.Context context, android.net.Uri uri) {
+		return com.mibetec.utility.ImageUtils.getRealPath(context, uri);
+	}
+
 	/** The Base64 of a picture kept before; "" when it is gone. */
 	public static String bitmapToString(String savedPath) {
 		try {

@@ -65,6 +65,33 @@ public class MessageManager {
 	}
 
 	/**
+	 * 发送消息: the message is kept and shown to the watchers, then handed to the IM as a private
+	 * message to its receiver. isResend makes the watchers update the message's row.
+	 */
+	public void sendMessage(MessageEntity msg, boolean isResend) {
+		sendMessage(msg, msg.otherTypeContent, isResend);
+	}
+
+	/** The same for a picture, sent from the file at imagePath. */
+	public void sendMessage(MessageEntity msg, String imagePath, boolean isResend) {
+		io.rong.imlib.model.MessageContent content;
+		if (msg.type == MessageEntity.MessageType.Picture) {
+			msg.otherTypeContent = imagePath;
+			android.net.Uri uri = android.net.Uri.fromFile(new java.io.File(imagePath));
+			content = io.rong.message.ImageMessage.obtain(uri, uri);
+		} else {
+			content = io.rong.message.TextMessage.obtain(msg.content);
+		}
+		msg.status = MessageEntity.MessageStatus.Sending;
+		ChatChanger.getInstance().updateMessage(msg, msg.loginUid, isResend);
+		com.mibetec.welian.rongcloud.RongCloudManager.sendMessage(null, io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
+				String.valueOf(msg.receiverId), content, "", "", "");
+		// The IM reports no result to this path: once handed over, the message counts as sent.
+		msg.status = MessageEntity.MessageStatus.Successed;
+		ChatChanger.getInstance().updateMessage(msg, msg.loginUid, true);
+	}
+
+	/**
 	 * 发送动态提醒通知
 	 * 
 	 * @param msgRemind

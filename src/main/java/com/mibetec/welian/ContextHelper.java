@@ -27,6 +27,17 @@ public class ContextHelper {
 
         public void record() {
         }
+
+        public void recordPraise() {
+        }
+
+        public void recordComment() {
+        }
+    }
+
+    /** The dynamic screens' events: counted by the same recorder. */
+    public EventRecorder getActionRecorder() {
+        return eventRecorder;
     }
 
     // ---- the presenters' hooks (com/mibetec/entity/presenter) ----
@@ -54,6 +65,16 @@ public class ContextHelper {
     }
 
     public Hooks getDataManager() {
+        return hooks;
+    }
+
+    /** The investor centre's events after an auth submit. */
+    public Hooks getUserInfo() {
+        return hooks;
+    }
+
+    /** The profile screens' events (résumé edits). */
+    public Hooks getProfile() {
         return hooks;
     }
 
@@ -91,6 +112,15 @@ public class ContextHelper {
         }
 
         public void refresh() {
+        }
+
+        public void editEducation() {
+        }
+
+        public void editWork() {
+        }
+
+        public void countCircleChoose() {
         }
     }
 

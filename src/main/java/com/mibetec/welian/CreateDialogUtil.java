@@ -138,6 +138,34 @@ public class CreateDialogUtil {
 
 
 
+    /** The photo source dialog: the first button picks from the store, the second takes a picture. */
+    public void showPhotoDialog(Context context, BottomMultiBtnDescriptor entity,
+            final com.mibetec.entity.dialog.CameraPhotoListener listener) {
+        createBottomThreeBtnDialog(context, entity, new OnMultiBtnClickListener() {
+            @Override
+            public void onThreeBtnClick(ClickType type) {
+                if (type == ClickType.ClickOne) {
+                    listener.chooseFromStore(new android.os.Bundle());
+                } else if (type == ClickType.ClickTwo) {
+                    listener.photographToPict(new android.os.Bundle());
+                }
+            }
+        });
+    }
+
+    /** The same dialog for the older two-choice descriptor and its listener. */
+    public void createBottomThreeBtnDialog(Context context, com.mibetec.entity.dialog.BottomThreeBtnDescriptor entity,
+            final com.mibetec.itf.OnThreeBtnClickListener listener) {
+        BottomMultiBtnDescriptor descriptor = new BottomMultiBtnDescriptor(entity.labelOne, entity.labelTwo);
+        descriptor.labelCancel = entity.labelCancel;
+        createBottomThreeBtnDialog(context, descriptor, new OnMultiBtnClickListener() {
+            @Override
+            public void onThreeBtnClick(ClickType type) {
+                listener.onThreeBtnClick(com.mibetec.entity.dialog.BottomThreeBtnDescriptor.ClickType.valueOf(type.name()));
+            }
+        });
+    }
+
     /**
      * context and activity must be non-null: context is read for strings right away, and the
      * presenter is built from activity.
@@ -177,6 +205,31 @@ public class CreateDialogUtil {
     	mFriendCheckDialog.show();
     }
 
+
+    /**
+     * The older screens' form: the same dialog sends the request itself and hands its outcome to
+     * the handler.
+     */
+    public static void createAddFriendDialog(Context context, String company, String positionName, final int friendUid,
+            final com.mibetec.welian.client.LoadDataHandler handler) {
+        final String defaultContent = "我是" + company + "的" + positionName;
+        YesOrNoEditDialogEntity entity = new YesOrNoEditDialogEntity(context.getString(R.string.friend_check),
+                defaultContent, context.getString(R.string.cancel), context.getString(R.string.send));
+        new YesOrNoEditDialog(context, entity, new OnYesOrNoEditClickListener() {
+            @Override
+            public void onYesOrNoEditClick(YesOrNoType type, String content) {
+                if (type == YesOrNoType.BtnOk) {
+                    java.util.Map<String, Object> params = new java.util.HashMap<String, Object>();
+                    params.put("uid", friendUid);
+                    params.put("message", TextUtils.isEmpty(content) ? defaultContent : content);
+                    String path = com.mibetec.welian.client.PersonCenterApi.Friend.REQUEST_ADD_FRIEND;
+                    com.mibetec.welian.client.HttpApi.getInstance().post2(path, handler,
+                            new com.mibetec.welian.client.Request<Object>(path, params, null,
+                                    com.mibetec.welian.client.Request.BackType.MAP), true);
+                }
+            }
+        }).show();
+    }
 
 	public static void createNewVersionRemindDialog(final Context context,final String url,String content) {
 		NewVersionDialog mNewVersionDialog = new NewVersionDialog(context,new OnYesOrNoDialogClickListener() {

@@ -66,6 +66,8 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
      * stays null.
      */
     public static MyApplication instance = null;
+    /** True while the old chat page is in the foreground. */
+    public static boolean isChatPageLive;
     /** The old screens' analytics hooks (see ContextHelper). */
     public static final ContextHelper contextHelper = new ContextHelper();
     /** The older screens' picture and BP uploads (old OSS SDK). */
@@ -432,6 +434,8 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
             roundedUserAvatarDisplayOptions = com.mibetec.base.ImageOptions.ROUNDED_AVATAR,
             mAvatarOptionsCircle = com.mibetec.base.ImageOptions.ROUNDED_AVATAR;
     private com.mibetec.entity.UserInfo currentUser;
+    /** The old versions' emoji names in drawable order (filled from a table that is hidden in the first commit). */
+    public static final java.util.List<String> expressionList = new java.util.ArrayList<>();
 
     public int getUserId() {
         return getUid();

@@ -3,11 +3,13 @@ package com.mibetec.welian;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 
 import com.common.Constants;
 import com.common.util.TextUtils;
+import com.mibetec.entity.WechatShareEntity;
 import com.pelroren.entity.ShareInfo;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.d;
@@ -45,6 +47,30 @@ public class ThirdPartyUtil {
      * Shared static value, so a change affects every caller.
      */
     public static AuthType authType = AuthType.AUTH_TYPE_LOGIN;
+
+    /** The older screens share through the WeChat API of the screen they were made with. */
+    private ThirdPartyUtilNew wechatShare;
+
+    public ThirdPartyUtil() {
+    }
+
+    public ThirdPartyUtil(Context context) {
+        wechatShare = new ThirdPartyUtilNew(context);
+    }
+
+    /**
+     * 邀请微信好友: shares the inviter's invite link to a WeChat chat or the timeline.
+     */
+    public void inviteWeChatFriend(String avatar, String name, String inviteUrl, ShareToOthersType type) {
+        wechatShare.shareToWechat(new WechatShareEntity.Builder()
+                .shareTitle(name + "邀请您一起来玩微链")
+                .shareUrl(inviteUrl)
+                .shareToOthersType(type)
+                .shareIcon(avatar)
+                .defaultIconResId(R.drawable.icon)
+                .shareDescription("我正在玩微链,认识了不少投资和创业的朋友，嘿，你也来吧!")
+                .build());
+    }
 
     /**
      * 微信登录

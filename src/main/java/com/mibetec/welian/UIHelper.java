@@ -71,7 +71,7 @@ import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
 import com.mibetec.welian.activity.friend.SearchFriendActivity;
 import com.mibetec.welian.ui.activity.login.ChooseLoginActivity;
 import com.mibetec.welian.activity.login.GuideActivity;
-import com.mibetec.welian.activity.login.MainTabsActivity;
+import com.mibetec.welian.ui.activity.login.MainTabsActivity;
 import com.mibetec.welian.activity.login.MobileRegisterActivity;
 import com.mibetec.welian.activity.login.RadarActivity;
 import com.mibetec.welian.activity.login.WechatBindActivity;
@@ -100,7 +100,7 @@ import com.mibetec.welian.activity.me.ChooseSchoolActivity;
 import com.mibetec.welian.activity.me.ChooseUnitActivity;
 import com.mibetec.welian.activity.me.CurriculumActivity;
 import com.mibetec.welian.activity.me.ImInvestorActivity;
-import com.mibetec.welian.activity.me.MyDynamicListActivity;
+import com.mibetec.welian.ui.activity.me.MyDynamicListActivity;
 import com.mibetec.welian.activity.me.MyProjectsActivity;
 import com.mibetec.welian.activity.me.PhoneVerifyActivity;
 import com.mibetec.welian.ui.activity.me.PrivateInfoActivity;
@@ -819,6 +819,11 @@ public class UIHelper {
 		return intent;
 	}
 	
+	/** Opens a project's detail page (entered from a list: 3, no order). */
+	public static void jumpToProjectDetails(Context context, ProjectEntity projectEntity) {
+		ProjectDetailActivity.start(context, projectEntity, 3, 0);
+	}
+
 	public static void jumpToChooseCity(Context context, int requestCode, CityEntity cityBean) {
 		Intent intent=new Intent(context,ChooseCityActivity.class);
 		Bundle bundle=new Bundle();
@@ -887,6 +892,28 @@ public class UIHelper {
 		context.startActivity(intent);
 	}
 	
+	/** The same for the older pages' link entity. */
+	public static void jumpToWebDetail(Context context, com.mibetec.entity.DiscoveryEntity discoveryEntity, String backTitle){
+		jumpToWebDetail(context, new WebEntity(discoveryEntity.getWebSiteUrl(), discoveryEntity.getDisplayName()), backTitle);
+	}
+
+	/** 跳转到投资人详情: the investor uid with the project it was asked about. */
+	public static void jumpToInvestorRequestInvestor(Context context, int uid, int projectId){
+		Investor investor = new Investor();
+		BaseUser user = new BaseUser();
+		user.setUid(uid);
+		investor.user = user;
+		InvestorDetailActivity1.jumpToCurrentPage(context, investor, InvestorDetailActivity1.MODEL_TYPE_FIRST, projectId);
+	}
+
+	/** 跳转到投资人查看的项目详情 */
+	public static void jumpToProjectDetailToInvestor(Context context, int projectId, String backTitle){
+		Intent intent = new Intent(context, com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity.class);
+		intent.putExtra(com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity.PROJECT_ID, projectId);
+		intent.putExtra("titleLeftLabel", backTitle);
+		context.startActivity(intent);
+	}
+
 	/**
 	 * 跳转到活动订单详情页面方法
 	 * @param context
@@ -1108,6 +1135,11 @@ public class UIHelper {
 		context.startActivity(intent);
 	}
 	
+	/** The same with the pictures shown by their own urls (picType 0). */
+	public static void jumpToPictureBrowser(Context context, ArrayList<Photo> imageUrls, int pageIndex){
+		jumpToPictureBrowser(context, imageUrls, pageIndex, 0);
+	}
+
 	/**
 	 * 跳转到图片管理页面
 	 * 
@@ -1524,4 +1556,13 @@ public class UIHelper {
 		}
 	}
 
+	/** Picks the avatar from the picture store; the screen gets it under request code 10001. */
+	public static void startGalleryPict(android.support.v4.app.FragmentActivity activity, Bundle bundle) {
+		org.jalvedex.imageselector.ImageSelectorUtil.showSelector(activity, false, null, 0, 10001);
+	}
+
+	/** Takes the avatar with the camera; the screen gets it under request code 10002. */
+	public static void startCameraActivity(android.support.v4.app.FragmentActivity activity, Bundle bundle) {
+		org.jalvedex.imageselector.ImageSelectorUtil.showSelector(activity, true, null, 0, 10002);
+	}
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in API server (see ApiServer): the work centre - BP statistics (/bp/count), the feedback
  * on a delivered BP (/bp/feedback), the investor's project inbox and its screening
- * (/investor/inbox, /investor/conditions), the recommended investors
+ * (/investor/inbox, /investor/conditions), the investors' feedback and its screening
+ * (/investor/inbox/items, /investor/conditions type 0), the recommended investors
  * (/investor/recommend) - and QR code login
  * (/qrcode/login/...) - and the feeds of a topic and of a user, page by page (/topic/feeds,
  * /feed/userlist). These replace the simpler answers of ProjectEndpoints and FeedEndpoints for the same paths.
@@ -32,6 +33,8 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
      * its values the field or stage ids.
      */
     static final int CONDITION_FIELD = 4, CONDITION_STAGE = 5, ROW = 2, GROUP = 1;
+    /** The feedback screening's one condition: the kind of feedback (the item's "type"). */
+    static final int FEEDBACK_KIND = 1;
     /** A read of this long or longer counts as a full read. */
     static final long FULL_READ_MS = 60000;
 
@@ -206,8 +209,30 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
             page.addProperty("total", found.size());
             return page;
         });
+        s.on("/investor/inbox/items", req -> {
+            // The investors' feedback items ("bpfeedbacks"), narrowed by the conditions the
+            // feedback screening sends: each condition's values name the kinds (item "type") kept.
+            JsonArray conditions = req.array("conditions");
+            List<JsonObject> found = new ArrayList<JsonObject>();
+            for (JsonObject item : Store.newestFirst(req.store.table("bpfeedbacks"))) {
+                if (matchesFeedback(item, conditions)) found.add(item);
+            }
+            return req.page(found);
+        });
         s.on("/investor/conditions", req -> {
             int uid = req.user().get("uid").getAsInt();
+            if (req.integer("type", 1) == 0) {
+                // The feedback screening (type 0): the kinds of the stored feedback as a group of options.
+                Map<Integer, String> kinds = new TreeMap<Integer, String>();
+                for (JsonObject item : req.store.table("bpfeedbacks")) {
+                    kinds.put(intOf(item, "type"), item.has("typename") ? item.get("typename").getAsString() : "");
+                }
+                JsonObject kind = condition(FEEDBACK_KIND, GROUP, "反馈类型", kinds);
+                kind.add("param", new JsonObject());
+                JsonArray conditions = new JsonArray();
+                conditions.add(kind);
+                return conditions;
+            }
             Map<Integer, String> stages = new LinkedHashMap<Integer, String>();
             for (JsonObject delivery : req.store.where("deliveries", "investoruid", uid)) {
                 JsonObject project = delivery.getAsJsonObject("project");
@@ -289,6 +314,21 @@ public class WorkEndpoints implements ApiServer.EndpointGroup {
             } else if (type == CONDITION_STAGE) {
                 if (!project.has("stage") || !wanted.contains(project.get("stage").getAsInt())) return false;
             }
+        }
+        return true;
+    }
+
+    /** A feedback item passes every condition that has values: its kind must be among them. */
+    static boolean matchesFeedback(JsonObject item, JsonArray conditions) {
+        for (JsonElement c : conditions) {
+            if (!c.isJsonObject()) continue;
+            JsonArray values = array(c.getAsJsonObject(), "values");
+            if (values.size() == 0) continue;
+            Set<Integer> wanted = new HashSet<Integer>();
+            for (JsonElement v : values) {
+                wanted.add(v.getAsInt());
+            }
+            if (!wanted.contains(intOf(item, "type"))) return false;
         }
         return true;
     }

@@ -84,6 +84,16 @@ public class TopTitleRightBtnView extends TopTitleBaseView implements View.OnCli
         rightBtn.setEnabled(descriptor.isRightClickable());
     }
 
+    /** The old screens' name of {@link #initData}. */
+    public void bind(TopTitleDescriptor descriptor, OnTopTitleClickListener listener) {
+        initData(descriptor, listener);
+    }
+
+    /** The old screens' name of {@link #notifyDataSetChanged}. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onClick(View v) {
         if (listener == null) {

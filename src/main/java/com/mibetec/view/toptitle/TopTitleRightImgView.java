@@ -98,6 +98,16 @@ public class TopTitleRightImgView extends TopTitleBaseView implements View.OnCli
         }
     }
 
+    /** The old screens' name of {@link #initData}. */
+    public void bind(TopTitleRightImgDescriptor descriptor, OnTopTitleClickListener listener) {
+        initData(descriptor, listener);
+    }
+
+    /** The old screens' name of {@link #notifyDataSetChanged}. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * Dark bar for full-screen image pages.
      */

@@ -112,6 +112,15 @@ public class DiscoveryApi {
         }
 
         /**
+         * 项目成员列表
+         */
+        public static Request<UserInfo> getProjectMembersByProjectId(int pid) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("pid", pid);
+            return new Request<>(DiscoverySupportedType.PROJECT_GET_MEMBERS.type, params, UserInfo.class, LIST);
+        }
+
+        /**
          * 项目新增赞
          *
          * @param pid

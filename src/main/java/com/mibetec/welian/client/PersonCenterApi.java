@@ -90,6 +90,8 @@ public class PersonCenterApi {
         Agree_Add_Friend("/friend/confirm"),
         Delete_Friend("/friend/delete"),
         Get_PhoneBook_And_Wechat_Friend_List("/friend/phonebookrelation"),
+        Get_Common_Friend_List(Friend.FRIEND_SAMELIST),
+        Invite_Wechat_Friend(Friend.WX_INVITE),
 
         Wechat_Register("/register/wxregister"),
         Logout("/register/logout"),
@@ -371,6 +373,26 @@ public class PersonCenterApi {
         map.put("local", local);
         Request<FeedResult> request = new Request<FeedResult>(SupportedType.Get_Entrepreneur_Dyanmic_List.type, map, FeedResult.class, BEAN);
         return request;
+    }
+
+    /**
+     * 共同好友列表请求: a page of 30 of the friends the user shares with uid.
+     */
+    public static Request<UserInfo> getCommonFriendListRequest(int uid, int page) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("uid", uid);
+        map.put("page", page);
+        map.put("size", 30);
+        return new Request<UserInfo>(SupportedType.Get_Common_Friend_List.type, map, UserInfo.class, LIST);
+    }
+
+    /**
+     * 邀请微信好友请求
+     */
+    public static Request<Map<String, ?>> inviteWechatFriend(int wxid) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("wxid", wxid);
+        return new Request<Map<String, ?>>(SupportedType.Invite_Wechat_Friend.type, map, null, MAP);
     }
 
     /**

@@ -152,6 +152,20 @@ public class Request<T> implements Serializable,
 		this.callBackInfo = callBackInfo;
 	}
 
+	/** The old screens' name of the call-back info: an object handed back with the answer. */
+	public void setTag(Object tag) {
+		this.callBackInfo = tag;
+	}
+
+	public Object getTag() {
+		return callBackInfo;
+	}
+
+	/** The old screens' name of the request's parameters. */
+	public Map<String, Object> getParams() {
+		return data;
+	}
+
 	public String getCachePath() {
 		return cachePath;
 	}

@@ -98,6 +98,23 @@ public class UploadPictureModelImpl implements IUploadPictureModel {
         uploadSingleFile(filePath, null, callback);
     }
 
+    /** The one-picture form: the uploaded address comes back as an UploadPicture. */
+    public void uploadSingleFile(String filePath, final com.mibetec.entity.model.UploadPicListener4one listener) {
+        uploadSingleFile(filePath, null, new OnNetResponseCallback() {
+            @Override
+            public void onSuccess(Object result) {
+                com.mibetec.entity.UploadPicture picture = new com.mibetec.entity.UploadPicture();
+                picture.setUrlpath((String) result);
+                listener.onUploadPicOk(picture);
+            }
+
+            @Override
+            public void onFailure(BaseErrorResponseEntity error) {
+                listener.onUploadFailed();
+            }
+        });
+    }
+
     @Override
     public void uploadSingleFile(String filePath, String fileName, final OnNetResponseCallback callback) {
         if (TextUtils.isEmpty(filePath)) {

@@ -508,6 +508,16 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
     }
 
     @Override
+    public int getCurrentInvestorAuthState() {
+        return investorAuthDataResultEntity != null ? investorAuthDataResultEntity.auth : Integer.MIN_VALUE;
+    }
+
+    @Override
+    public void reCommitCard() {
+        mView.showChoosePicutreDialog();
+    }
+
+    @Override
     public void submitAuth() {
         mView.showProgress();
         iReviseInvestorAuthInfoModel.submitInvestorAuth(new OnNetResponseCallback() {

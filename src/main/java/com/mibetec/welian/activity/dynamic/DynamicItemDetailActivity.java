@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseRefreshActivity;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.constant.PageType;
-import com.mibetec.db.UserDao;
+import com.mibetec.enums.TopViewType;
+import com.mibetec.dao.UserDao;
 import com.mibetec.dialog.BottomMultiBtnDialog2;
 import com.mibetec.dialog.BottomTwoBtnDialog;
 import com.mibetec.dialog.ConfirmDialog;
@@ -54,11 +54,11 @@ import com.mibetec.utility.FileUtils2;
 import com.common.util.NetworkUtils;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.welian.ui.view.SendContentView;
+import com.mibetec.view.SendContentView;
 import com.mibetec.view.dynamic.DynamicDetailItemOpreateView;
-import com.mibetec.welian.ui.view.dynamic.DynamicItemContentView;
+import com.mibetec.view.dynamic.DynamicItemContentView;
 import com.mibetec.view.dynamic.DynamicItemListener;
-import com.mibetec.welian.ui.view.dynamic.DynamicItemTitleView;
+import com.mibetec.view.dynamic.DynamicItemTitleView;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.ActivityHelper;
 import com.mibetec.welian.CreateDialogUtil;
@@ -66,7 +66,7 @@ import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
-import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
+import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.PersonCenterApi;
 import com.mibetec.welian.client.LoadDataHandler;
@@ -145,7 +145,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
         String jsonFileName = FileUtils2.getCacheDir() + File.separator + "dynamic"
                 + dynamicEntity.getFid();
 
-        return new BaseRefreshPageOptionEntity(PullToRefreshBase.Mode.PULL_FROM_END, true, jsonFileName, PageType.TopTitleRightImgView);
+        return new BaseRefreshPageOptionEntity(PullToRefreshBase.Mode.PULL_FROM_END, true, jsonFileName, TopViewType.TopTitleRightImgView);
     }
 
     @Override
@@ -503,12 +503,12 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
         // The entity travels as the request tag, so onSuccess can read its fid for the local
         // database delete.
         request.setTag(dynamicItemEntity);
-        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Delete.action, this, request, true);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Delete.type, this, request, true);
     }
 
     private void requestDetailInfo() {
         Request<String> request = PersonCenterApi.getDynamicDetailInfoRequest(dynamicEntity.getFid());
-        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Get_Dyanmic_Detail_Info.action, this, request, true);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Get_Dyanmic_Detail_Info.type, this, request, true);
     }
 
     protected void deleteComment(final DynamicCommentEntity commentEntity) {
@@ -516,7 +516,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
         Request<String> request = PersonCenterApi.dynamicDeleteCommentRequest(commentEntity.getFcid());
         // This uses its own listener rather than this activity, so the result carries the comment
         // to remove.
-        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Delete_Comment.action,
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Delete_Comment.type,
                 new DeleteCommentRequestListener(this, commentEntity),
                 request, true);
     }
@@ -532,7 +532,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
                 uid = userInfo.getUid();
             }
             Request<DynamicPraiseResult> request = PersonCenterApi.addDynamicComment(dynamicEntity.getFid(), content, uid);
-            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Comment.action,
+            HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Comment.type,
                     new CommentRequestListener(this, content, userInfo, idPosition),
                     request, true);
         }
@@ -542,32 +542,32 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
         showProgress();
 
         Request<String> request = PersonCenterApi.dynamicReportRequest(dynamicItemEntity.getFid());
-        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Report.action, this, request, true);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Report.type, this, request, true);
     }
 
     private void requestCommentList(int page) {
         Request<String> request = PersonCenterApi.getDynamicCommentListRequest(dynamicEntity.getFid(), page);
-        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Get_Dyanmic_Comment_List.action, this, request, true);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Get_Dyanmic_Comment_List.type, this, request, true);
     }
 
     private void praiseDynamic(DynamicItemEntity dynamicItemEntity) {
         Request<DynamicPraiseResult> request = PersonCenterApi.dynamicPraiseRequest(dynamicItemEntity.getFid());
-        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Praise.action, this, request, true);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Praise.type, this, request, true);
     }
 
     private void cancelPraiseDynamic(DynamicItemEntity dynamicItemEntity) {
         Request<DynamicPraiseResult> request = PersonCenterApi.dynamicCancelPraiseRequest(dynamicItemEntity.getFid());
-        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Cancel_Praise.action, this, request, true);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Cancel_Praise.type, this, request, true);
     }
 
     private void tweetDynamic(DynamicItemEntity dynamicItemEntity) {
         Request<String> request = PersonCenterApi.dynamicTweetRequest(dynamicItemEntity.getFid());
-        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Tweet.action, this, request, true);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Tweet.type, this, request, true);
     }
 
     private void cancelTweetDynamic(DynamicItemEntity dynamicItemEntity) {
         Request<String> request = PersonCenterApi.dynamicCancelTweetRequest(dynamicItemEntity.getFid());
-        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Cancel_Tweet.action, this, request, true);
+        HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Dynamic_Cancel_Tweet.type, this, request, true);
     }
 
     @Override

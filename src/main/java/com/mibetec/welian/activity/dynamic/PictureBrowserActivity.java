@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.codec.Base64Util;
+import com.common.util.Base64;
 import com.mibetec.dialog.BottomMenuDialog;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.CircleEntity;
@@ -38,7 +38,7 @@ import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
-import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
+import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
 import com.common.util.LogUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -169,7 +169,7 @@ public class PictureBrowserActivity extends BaseActivity {
                 adapter = new PhotoPagerAdapter();
                 pager.setAdapter(adapter);
 
-                pager.a(new PageChangeListener(this));
+                pager.addOnPageChangeListener(new PageChangeListener(this));
 
                 // An out-of-range startIndex is ignored and the pager stays on the first page.
                 if (photos.size() > startIndex) {
@@ -336,29 +336,29 @@ public class PictureBrowserActivity extends BaseActivity {
             position = pos[0];
             // Decoding uses the original-resolution URL, not the URL shown on the page.
             String photoUrl = ALiYunPictureSizeUtil.getBigPicture(photos.get(position).getPhoto());
-            Logger.e("需要识别二维码的图片url:" + photoUrl);
+            LogUtil.e("需要识别二维码的图片url:" + photoUrl);
             ImageDimension pro = BitmapUtil.getImageDimension(photoUrl);
             Bitmap bitmap;
 
             //有图片尺寸时按尺寸加载
             if (pro == null) {
-                Logger.e("pro is null?");
+                LogUtil.e("pro is null?");
 
                 bitmap = ImageLoader.getInstance().loadImageSync(photoUrl);
             } else {
-                Logger.e("pro not null?");
+                LogUtil.e("pro not null?");
                 ImageSize size = new ImageSize(pro.getWidth(), pro.getHeight());
                 bitmap = ImageLoader.getInstance().loadImageSync(photoUrl, size);
             }
             isBitmapNull = (bitmap == null);
-            Logger.e("bitmap is null?:" + isBitmapNull);
+            LogUtil.e("bitmap is null?:" + isBitmapNull);
             return BitmapUtil.parseQrCode(bitmap);
         }
 
         protected void onQrDecoded(String result) {
             super.onPostExecute(result);
 
-            Logger.e("二维码:" + result);
+            LogUtil.e("二维码:" + result);
 
             // A null result means no code was found, and the menu is left unchanged.
             if (result == null) {
@@ -384,7 +384,7 @@ public class PictureBrowserActivity extends BaseActivity {
 
     //处理二维码内容
     public void handleScannedUrl(String url) {
-        Logger.info("二维码内容:" + url);
+        LogUtil.i("二维码内容:" + url);
         try {
             if (!TextUtils.isEmpty(url)) {
                 // Only http links are parsed for the app host. https links open as web pages, and
@@ -405,7 +405,7 @@ public class PictureBrowserActivity extends BaseActivity {
                         if(splits.length > 3) {
 
                             if ("h5.app.example".equalsIgnoreCase(splits[0])) {
-                                byte[] decode = Base64Util.decode(Uri.decode(splits[3]));
+                                byte[] decode = Base64.decode(Uri.decode(splits[3]));
                                 String param = null;
                                 if(decode != null) {
                                     param = new String(decode);

@@ -12,20 +12,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.Photo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
-import com.mibetec.view.EmoDotView;
+import com.mibetec.welian.ui.view.EmoDotView;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.ProjectOrderApi;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.DiscoveryApi;
+import com.mibetec.welian.client.LoadDataHandler;
+import com.mibetec.welian.client.HttpApi;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -41,7 +41,7 @@ import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
  * Full-screen pager over the photos passed in "imageUrls"; deleting one shrinks the list, and
  * every exit returns the remaining list plus whether a server-side delete happened.
  */
-public class PicturesControlActivity extends BaseActivity implements ViewPager.OnPageChangeListener, RequestCallback, ImageLoadingListener{
+public class PicturesControlActivity extends BaseActivity implements ViewPager.OnPageChangeListener, LoadDataHandler, ImageLoadingListener{
 	private final static String TAG = "PicturesControlActivity";
 	private ViewPager pager;
 	/**
@@ -76,7 +76,7 @@ public class PicturesControlActivity extends BaseActivity implements ViewPager.O
 	 */
 	private boolean photoDeleted ;
 	@Override
-	protected void initContentView() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_picture_browser);
 		// Both extras are read without null checks, so the launching intent must carry "pageIndex"
 		// and a serializable List of Photo under "imageUrls".
@@ -165,7 +165,7 @@ public class PicturesControlActivity extends BaseActivity implements ViewPager.O
 	 * 刷新这个顶部。
 	 */
 	@Override
-	public void refreshTitle() {
+	public void setupTitle() {
 		this.updateTitle(this.pageIndex, this.photos);
 	}
 	
@@ -229,7 +229,7 @@ public class PicturesControlActivity extends BaseActivity implements ViewPager.O
 		}
 	}
 	
-	private void handlePhotoDelete(Photo photo){
+	void handlePhotoDelete(Photo photo){
 		if(!TextUtils.isEmpty(photo.getPhoto()) && photo.getPhoto().startsWith("http://")){
 			//说明图片在服务器上
 			deleteRemotePhoto(photo);
@@ -242,14 +242,14 @@ public class PicturesControlActivity extends BaseActivity implements ViewPager.O
 	 */
 	private void deleteRemotePhoto(Photo photo){
 		this.showProgress();
-		ApiRequest<com.google.gson.v> request = ProjectOrderApi.Project.deletePhoto(photo.getPicid());
-		RequestManager.getInstance().execute("/project/deletephoto", this, request, true);
+		Request<com.google.gson.JsonElement> request = DiscoveryApi.ProjectModel.delPhotoByPhotoId(photo.getPicid());
+		HttpApi.getInstance().post2(DiscoveryApi.ProjectModel.PROJECT_DEL_PHOTO, this, request, true);
 	}
 
 	@Override
-	public <T> void onSuccess(ApiRequest<T> request, Object result) {
+	public <T> void onSuccess(Request<T> request, Object result) {
 		if(request != null){
-			switch (ProjectOrderApi.RequestType.fromUrl(request.getUrl())) {
+			switch (DiscoveryApi.DiscoverySupportedType.getSupportedTypeByType(request.getType())) {
 			case PROJECT_DEL_PHOTO:
 				this.photoDeleted = true;
 				this.hideProgress();
@@ -263,9 +263,9 @@ public class PicturesControlActivity extends BaseActivity implements ViewPager.O
 		}
 	}
 	@Override
-	public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
+	public <T> void onFailure(Request<T> request, BaseErrorResponseEntity error) {
 		if(request != null){
-			switch (ProjectOrderApi.RequestType.fromUrl(request.getUrl())) {
+			switch (DiscoveryApi.DiscoverySupportedType.getSupportedTypeByType(request.getType())) {
 			case PROJECT_DEL_PHOTO:
 				hideProgress();
 				showToastOrDialogWithCode(error, "\u5220\u9664\u5931\u8d25");

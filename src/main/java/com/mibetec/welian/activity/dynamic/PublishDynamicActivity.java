@@ -260,7 +260,7 @@ public class PublishDynamicActivity extends BaseActivity implements
 		case REQUEST_CHOOSE_CIRCLE:
 			Bundle bundle = data.getExtras();
 
-			Logger.e("selected circleid:" + bundle.getInt(CIRCLE_ID_EXTRA));
+			LogUtil.e("selected circleid:" + bundle.getInt(CIRCLE_ID_EXTRA));
 			// With no circle id or name extra, the defaults are id 1 and the friend-circle label.
 			this.presenter.setCircleInfo(
 					bundle.getInt(CIRCLE_ID_EXTRA, 1),
@@ -274,7 +274,7 @@ public class PublishDynamicActivity extends BaseActivity implements
 	 * 插入moji表情。
 	 */
 	@Override
-	public void insertEmoji(int res) {
+	public void onEmoTap(int res) {
 		// The delete icon in the emoji panel sends a real DEL key down and up, so one press
 		// removes a whole emoji span just as the keyboard would.
 		if (R.drawable.del_btn_nor == res) {
@@ -352,7 +352,7 @@ public class PublishDynamicActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void previewPhotos(ArrayList<Photo> imageUrls, int position) {
+	public void onNineImageItemClick(ArrayList<Photo> imageUrls, int position) {
 		// 点击预览，有时因为离线存储。URL是这种格式："file://"+abs_filepath
 		UIHelper.jumpToPicturesControl(PublishDynamicActivity.this, PublishDynamicActivity.REQUEST_PREVIEW_PICTURES, this.photos, position);
 	}

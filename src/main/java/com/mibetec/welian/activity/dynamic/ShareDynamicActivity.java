@@ -205,7 +205,7 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initValues() {
+    protected void initData() {
         shareSettings = AppPreferences.getInstance(this);
         resources = getResources();
         logoutColor = resources.getColor(R.color.logout);
@@ -317,7 +317,7 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
             switch (requestCode) {
                 case REQUEST_CODE_CIRCLE:
                     Bundle bundle = data.getExtras();
-                    Logger.e("selected circleid:" + bundle.getInt("EXTRA_CIRCLEID"));
+                    LogUtil.e("selected circleid:" + bundle.getInt("EXTRA_CIRCLEID"));
                     // A missing id defaults to 1 and a missing name to the friends-circle string,
                     // matching the fallback in initValues; the choice is stored in shareSettings
                     // as well as shown.

@@ -54,7 +54,7 @@ import com.mibetec.utility.NoLineClickSpanToAdd;
 import com.mibetec.utility.NotificationUtil;
 import com.mibetec.utility.PictureUtil;
 import com.mibetec.utility.SizeUtils;
-import com.mibetec.utility.TimeLineUtility;
+import com.pelroren.utility.TimeLineUtility;
 import com.mibetec.utility.TimeUtility;
 import com.mibetec.utility.Toaster;
 import com.mibetec.view.ChatSendView;
@@ -1092,7 +1092,7 @@ public class ChatActivity extends BaseRefreshListItemViewTypeFragmentActivity<Me
 		new BottomTwoBtnDialog(ChatActivity.this, descriptor, new OnTwoBtnClickListener() {
 			
 			@Override
-			public void onTwoBtnClick(BottomThreeBtnDescriptor.ClickType clickType) {
+			public void onTwoBtnClick(com.mibetec.entity.dialog.BottomMultiBtnDescriptor.ClickType clickType) {
 				switch (clickType) {
 				case ClickOne:
 					// Only text and picture messages can be resent. Both pass true, so the watcher

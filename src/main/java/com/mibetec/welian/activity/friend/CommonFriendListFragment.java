@@ -363,7 +363,7 @@ public class CommonFriendListFragment extends  BaseRefreshListFragmentNoTitle<Us
 			case Get_Common_Friend_List:
 				// The page number is read back from the request that was sent, not from the
 				// response. That keeps page in step with what was actually fetched.
-				page=request.getData().getAsJsonObject().get("page").getAsInt();
+				page=(Integer)request.getData().get("page");
 				if(page==1){
 					mDatas.clear();
 				}

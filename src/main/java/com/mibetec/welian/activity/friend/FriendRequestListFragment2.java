@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mibetec.welian.ui.adapter.chat.FriendRequestAdapter;
+import com.mibetec.adapter.chat.FriendRequestAdapter;
 import com.mibetec.base.BaseFragment2;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.FriendController;

@@ -53,7 +53,7 @@ public class MobileAndWechatActivity extends BaseActivity {
 
         pagerAdapter = new MobileAndWechatPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(0, false);
+        viewPager.setCurrentItem(0, false);
 
     }
 
@@ -75,9 +75,9 @@ public class MobileAndWechatActivity extends BaseActivity {
         StatisticsAgent.onPause(this);
     }
 
-    public class MobileAndWechatPagerAdapter extends android.support.v4.app.au {
+    public class MobileAndWechatPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-        public MobileAndWechatPagerAdapter(android.support.v4.app.ak fm) {
+        public MobileAndWechatPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
@@ -86,13 +86,13 @@ public class MobileAndWechatActivity extends BaseActivity {
             BaseFragment fragment;
             switch (position) {
                 case 0:
-                    fragment = ContactsFragment.newInstance();
+                    fragment = MobileContactsFragment.newInstance();
                     break;
                 case 1:
-                    fragment = WechatFragment.newInstance();
+                    fragment = WechatFriendFragment.newInstance();
                     break;
                 default:
-                    fragment = ContactsFragment.newInstance();
+                    fragment = MobileContactsFragment.newInstance();
                     break;
             }
             return fragment;

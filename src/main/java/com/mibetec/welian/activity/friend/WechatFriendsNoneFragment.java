@@ -47,7 +47,7 @@ public class WechatFriendsNoneFragment extends BaseFragment2{
 	}
 
 	@Override
-	public void initData() {
+	public void initData(Bundle savedInstanceState) {
 		shareUtil = new ThirdPartyUtil(getActivity());
 		// Read straight from the arguments with no null check, so this fragment must be created
 		// through newInstance.

@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.mibetec.analytics.stats.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.connection.ConnectionManager;
@@ -37,7 +37,7 @@ import com.mibetec.utility.DeviceUtils;
 import com.mibetec.utility.NotificationUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.view.TableView;
-import com.mibetec.welian.DialogFactory;
+import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.mibetec.welian.fragment.ConversationFragment;
@@ -45,7 +45,7 @@ import com.mibetec.welian.fragment.DiscoveryFragment;
 import com.mibetec.welian.fragment.DynamicFragment;
 import com.mibetec.welian.fragment.MeFragment;
 import com.mibetec.welian.im.ImTokenStore;
-import com.event.bus.EventHub;
+import de.greenrobot.event.EventBus;
 import com.igexin.sdk.PushManager;
 
 import io.rong.imkit.RongIM;
@@ -171,16 +171,16 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
     private boolean needLoginAgain;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
-        EventHub.getDefault().register(this);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
             // 首次进入
             dynamicFragment = DynamicFragment.newInstance();
             discoveryFragment = (DiscoveryFragment) DiscoveryFragment.newInstance();
             conversationFragment = ConversationFragment.newInstance();
             meFragment = (MeFragment) MeFragment.newInstance();
-            getSupportFragmentManager().beginTransaction().a(R.id.mContainer, dynamicFragment, "fragments0").h();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, dynamicFragment, "fragments0").commit();
         } else {
             //重启时回收状态
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -188,7 +188,7 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
             if (null != getSupportFragmentManager().findFragmentByTag("fragments0")) {
                 // 进入第一个界面
                 dynamicFragment = (DynamicFragment) getSupportFragmentManager().findFragmentByTag("fragments0");
-                ft.c(dynamicFragment);
+                ft.show(dynamicFragment);
             } else {
                 dynamicFragment = DynamicFragment.newInstance();
             }
@@ -196,7 +196,7 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
             if (null != getSupportFragmentManager().findFragmentByTag("fragments1")) {
                 // Discovery Fragment
                 discoveryFragment = (DiscoveryFragment) getSupportFragmentManager().findFragmentByTag("fragments1");
-                ft.b(discoveryFragment);
+                ft.hide(discoveryFragment);
             } else {
                 discoveryFragment = (DiscoveryFragment) DiscoveryFragment.newInstance();
             }
@@ -204,7 +204,7 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
             if (null != getSupportFragmentManager().findFragmentByTag("fragments2")) {
                 // Conversation Fragment
                 conversationFragment = (ConversationFragment) getSupportFragmentManager().findFragmentByTag("fragments2");
-                ft.b(conversationFragment);
+                ft.hide(conversationFragment);
             } else {
                 conversationFragment = ConversationFragment.newInstance();
             }
@@ -212,11 +212,11 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
             if (null != getSupportFragmentManager().findFragmentByTag("fragments3")) {
                 // Me Fragment
                 meFragment = (MeFragment) getSupportFragmentManager().findFragmentByTag("fragments3");
-                ft.b(meFragment);
+                ft.hide(meFragment);
             } else {
                 meFragment = (MeFragment) MeFragment.newInstance();
             }
-            ft.h();
+            ft.commit();
         }
 
         if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) {
@@ -353,7 +353,7 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
             case Dynamic:
                 if (currentTab == 0) {
                     // 点击刷新数据
-                    EventHub.getDefault().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.REFRESH, null));
+                    EventBus.getDefault().post(new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.REFRESH, null));
                 } else {
                     selectTab(0);
                 }
@@ -471,11 +471,11 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
         if (targetTab != currentTab) {
             // 如果真的须要切换 fragment
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(fragments[currentTab]);
+            transaction.hide(fragments[currentTab]);
             if (!fragments[targetTab].isAdded()) {
-                transaction.a(R.id.mContainer, fragments[targetTab], "fragments" + targetTab);
+                transaction.add(R.id.mContainer, fragments[targetTab], "fragments" + targetTab);
             }
-            transaction.c(fragments[targetTab]).i();
+            transaction.show(fragments[targetTab]).commitAllowingStateLoss();
         }
     }
 
@@ -513,7 +513,7 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         ConnectionManager.getInstance(getApplicationContext()).removeListener(connectionListener);
         if (null != connectivityReceiver) {
             unregisterReceiver(connectivityReceiver);
@@ -579,7 +579,7 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
     @Override
     public void showTipUpdateDialog(String downloadUrl, String tip) {
         if (isActive) {
-            DialogFactory.showUpdateTip(this, downloadUrl, tip);
+            CreateDialogUtil.createNewVersionRemindDialog(this, downloadUrl, tip);
         }
     }
 

@@ -27,9 +27,9 @@ import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
-import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests;
-import com.mibetec.welian.api.RequestManager;
+import com.mibetec.welian.client.Request;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.client.HttpApi;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -68,8 +68,8 @@ public class RadarActivity extends BaseListActivity2<PhoneBookOrWechatFriendEnti
 	private int wechatFriendCount;
 	
 	@Override
-	protected void restoreState(Bundle savedInstanceState) {
-		super.restoreState(savedInstanceState);
+	protected void readArguments(Bundle savedInstanceState) {
+		super.readArguments(savedInstanceState);
 		
 		// A saved state takes priority over the Intent extras. After recreation the Intent is
 		// ignored even if it holds different values.
@@ -103,7 +103,7 @@ public class RadarActivity extends BaseListActivity2<PhoneBookOrWechatFriendEnti
 	}
 	
 	@Override
-	protected void findViews() {
+	protected void bindViews() {
     	listView = (ListView) findViewById(R.id.mListView);
 		radarLayout = (RelativeLayout) findViewById(R.id.mRadarLayout);
 		radarFrame = (FrameLayout) findViewById(R.id.mRadar);
@@ -117,7 +117,7 @@ public class RadarActivity extends BaseListActivity2<PhoneBookOrWechatFriendEnti
 	}
 	
 	@Override
-	protected void initData() {
+	protected void setupList() {
 		initHeaderView();
 	}
 
@@ -179,7 +179,7 @@ public class RadarActivity extends BaseListActivity2<PhoneBookOrWechatFriendEnti
 	}
 	
 	@Override
-	public View getItemView(int position, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Here position indexes items directly, without the header offset, unlike onItemClick.
 		PhoneBookOrWechatFriendEntity friend = items.get(position);
 		ViewHolder holder;
@@ -237,12 +237,12 @@ public class RadarActivity extends BaseListActivity2<PhoneBookOrWechatFriendEnti
 	 */
     @SuppressWarnings("unchecked")
     protected void uploadContacts(List<Contact> contactList) {
-    	ApiRequest<PhoneBookOrWechatFriendEntity> request = ApiRequests.createContactsRequest(contactList);
+    	Request<PhoneBookOrWechatFriendEntity> request = PersonCenterApi.getPhoneBookAndWechatFriendList(contactList);
     	// A long timeout of 60 s is set because the whole contact list is uploaded in a single
     	// request.
     	request.setTimeout(60000);
     	// 上传Contact列表数据，返回PhoneBookOrWechatFriendEntity列表类型
-		RequestManager.getInstance().send(ApiRequests.ApiAction.Get_PhoneBook_And_Wechat_Friend_List.id, new ContactsUploadCallback(this), request, true);
+		HttpApi.getInstance().post2(PersonCenterApi.SupportedType.Get_PhoneBook_And_Wechat_Friend_List.type, new ContactsUploadCallback(this), request, true);
     }
 
     @SuppressWarnings("unchecked")

@@ -10,7 +10,7 @@ import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.entity.iview.ui.account.ISplashView;
 import com.mibetec.entity.presenter.ui.account.ISplashPresenter;
 import com.mibetec.dialog.ConfirmDialog;
-import com.mibetec.welian.DialogFactory;
+import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.igexin.sdk.PushManager;
@@ -25,12 +25,12 @@ public class SplashActivity extends BaseActivity implements ISplashView{
 	private ConfirmDialog updateDialog;
 	DialogInterface.OnKeyListener backKeyListener = new BackKeyListener(this);
 	@Override
-	protected void setLayout() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_splash);
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		// The SDK is initialised and push is registered here rather than in initData, so both
 		// happen before the delayed start runnable is posted.
 		AppInitializer.setDebugMode(false);
@@ -68,11 +68,24 @@ public class SplashActivity extends BaseActivity implements ISplashView{
 		// A single ConfirmDialog is reused for errors. Later errors replace its contents and
 		// callback instead of stacking new dialogs.
 		if (updateDialog == null) {
-			 updateDialog = new ConfirmDialog(this, null, null);
+			 updateDialog = new ConfirmDialog(this, null, (ConfirmDialog.DialogEventListener) null);
 		}
 		updateDialog.setCallback(new ErrorDialogCallback(this));
 		updateDialog.setEntity(yesOrNoDialogEntity);
-		updateDialog.refresh();
+		updateDialog.notifyDataSetChanged();
+		if (!updateDialog.isShowing()) {
+			 updateDialog.show();
+		}
+	}
+
+	private void showDialog(String msg, ConfirmDialog.DialogEventListener callback) {
+		YesOrNoDialogEntity yesOrNoDialogEntity = new YesOrNoDialogEntity(msg, "", "", "知道了");
+		if (updateDialog == null) {
+			 updateDialog = new ConfirmDialog(this, null, (ConfirmDialog.DialogEventListener) null);
+		}
+		updateDialog.setCallback(callback);
+		updateDialog.setEntity(yesOrNoDialogEntity);
+		updateDialog.notifyDataSetChanged();
 		if (!updateDialog.isShowing()) {
 			 updateDialog.show();
 		}
@@ -103,7 +116,7 @@ public class SplashActivity extends BaseActivity implements ISplashView{
 			ConfirmDialog updateDialog = new ConfirmDialog(SplashActivity.this, yesOrNoDialogEntity, new MustUpdateCallback(this, downloadUrl), true);
 			//强制更新时点击外部不可取消
 			updateDialog.setCanceledOnTouchOutside(false);
-			updateDialog.setActionType(3);
+			updateDialog.setConfirmType(3);
 			// The key listener intercepts back, so the forced update cannot be dismissed with the
 			// back key.
 			updateDialog.setOnKeyListener(backKeyListener);
@@ -115,7 +128,7 @@ public class SplashActivity extends BaseActivity implements ISplashView{
 	@Override
 	public void showTipUpdateDialog(String downloadUrl, String remark, String downloadId, UserInfo userInfo) {
 		if (isActive) { // 仅在页面处于活动状态时显示
-			DialogFactory.showTipUpdateDialog(SplashActivity.this, downloadUrl, remark, new TipUpdateCallback(this, downloadId, userInfo));
+			CreateDialogUtil.createNewVersionRemindDialog(SplashActivity.this, downloadUrl, remark, new TipUpdateCallback(this, downloadId, userInfo));
 		}
 	}
 

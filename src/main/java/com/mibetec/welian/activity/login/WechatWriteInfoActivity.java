@@ -38,13 +38,14 @@ import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.dao.UserInfoStore;
 import com.mibetec.utility.DeviceUtils;
 import com.mibetec.utility.FileUtils2;
-import com.mibetec.utility.NetworkChecker;
+import com.mibetec.utility.DoubleClickUtil;
 import com.common.util.NetworkUtils;
 import com.mibetec.utility.PhoneNumberValidator;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.TextChooseView;
-import com.mibetec.view.toptitle.AbstractTopTitleRightBtnCallback;
+import com.mibetec.view.toptitle.TopTitleOnActionListener;
+import com.mibetec.itf.OnBtnClickListener;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.UIHelper;
@@ -186,9 +187,9 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 	private   void  initTitleBar()  {
 		TopTitleDescriptor   titleDescriptor = new TopTitleDescriptor(getString(R.string.back), getString(R.string.write_info), false);
 		
-		topTitleView.setDescriptor(titleDescriptor, new AbstractTopTitleRightBtnCallback()   {
+		topTitleView.bind(titleDescriptor, new TopTitleOnActionListener()   {
 			@Override
-			public  void  leftBtnCallback()   {
+			public  void  onBack()   {
 				WechatWriteInfoActivity.this.finish();
 			}
 		});
@@ -208,13 +209,13 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 	private  void initUnitField()  {
 		EditChooseViewDescriptor describeUnit=new EditChooseViewDescriptor(R.drawable.login_unit, getResources().getString(R.string.unit));
 		unitView.setMaxLength(30);
-		unitView.setDescriptor(describeUnit, new TextChooseView.TextListener(){
+		unitView.setDescriptor(describeUnit, new OnBtnClickListener(){
 
 			@Override
-			public void click(View view) {
+			public void onBtnClick() {
 				// The current text is passed to the chooser, and the pick comes back in
 				// onActivityResult under REQUEST_UNIT.
-				UIHelper.toChooseUnit(WechatWriteInfoActivity.this,unitView.getText(),REQUEST_UNIT);
+				UIHelper.jumpToWechatChooseUnit(WechatWriteInfoActivity.this,REQUEST_UNIT,unitView.getText());
 			}
 			
 		});
@@ -224,11 +225,11 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 	private  void  initPositionField()  {
 		EditChooseViewDescriptor describePosition=new EditChooseViewDescriptor(R.drawable.login_position, getResources().getString(R.string.position));
 		positionView.setMaxLength(30);
-		positionView.setDescriptor(describePosition, new TextChooseView.TextListener(){
+		positionView.setDescriptor(describePosition, new OnBtnClickListener(){
 
 			@Override
-			public void click(View view) {
-				UIHelper.toChoosePosition(WechatWriteInfoActivity.this,positionView.getText(),REQUEST_POSITION);
+			public void onBtnClick() {
+				UIHelper.jumpToWechatChoosePosition(WechatWriteInfoActivity.this,REQUEST_POSITION,positionView.getText());
 			}
 			
 		});
@@ -316,7 +317,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 			case 10001:
 			case 10002:
 				String CropperPhotoPath = data.getStringExtra("CropperPhotoPath");
-				Logger.debug("CropperPhotoPath", "CropperPhotoPath = " + CropperPhotoPath);
+				LogUtil.d("CropperPhotoPath", "CropperPhotoPath = " + CropperPhotoPath);
 				if ((CropperPhotoPath != null) && (CropperPhotoPath.length() > 0)) {
 					Bitmap mBitmap = AvatarImageUtil.decodeFile(CropperPhotoPath);    // 读取图片到内存里
 					if (mBitmap != null)  {
@@ -458,9 +459,9 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 			return;
 		}
 		
-		// A busy network checker silently drops the tap, which avoids a duplicate upload and
-		// registration.
-		result = NetworkChecker.isBusy();
+		// A second tap right after the first is dropped silently, which avoids a duplicate upload
+		// and registration.
+		result = DoubleClickUtil.isFastClick();
 		if  (result)  {
 			return;
 		}

@@ -27,11 +27,12 @@ import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.dao.UserInfoStore;
 import com.mibetec.utility.CryptoUtils;
 import com.mibetec.utility.DeviceUtils;
-import com.mibetec.utility.NetworkChecker;
+import com.mibetec.utility.DoubleClickUtil;
 import com.common.util.NetworkUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.TextChooseView;
+import com.mibetec.itf.OnBtnClickListener;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.UIHelper;
@@ -192,10 +193,10 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
     private void setupUnitView() {
         EditChooseViewDescriptor unitDescriptor = new EditChooseViewDescriptor(R.drawable.login_unit, getResources().getString(R.string.unit));
         unitView.setMaxLength(30);
-        unitView.setDescriptor(unitDescriptor, new TextChooseView.ChooseListener() {
+        unitView.setDescriptor(unitDescriptor, new OnBtnClickListener() {
             @Override
-            public void choose(TextChooseView view) {
-                UIHelper.toChooseForResult(WriteInfoToRegisterActivity.this, view.getText(), REQUEST_UNIT);
+            public void onBtnClick() {
+                UIHelper.jumpToWechatChooseUnit(WriteInfoToRegisterActivity.this, REQUEST_UNIT, unitView.getText());
             }
         });
         unitView.refresh();
@@ -204,10 +205,10 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
     private void setupPositionView() {
         EditChooseViewDescriptor positionDescriptor = new EditChooseViewDescriptor(R.drawable.login_position, getResources().getString(R.string.position));
         positionView.setMaxLength(30);
-        positionView.setDescriptor(positionDescriptor, new TextChooseView.ChooseListener() {
+        positionView.setDescriptor(positionDescriptor, new OnBtnClickListener() {
             @Override
-            public void choose(TextChooseView view) {
-                UIHelper.toChooseForResult(WriteInfoToRegisterActivity.this, view.getText(), REQUEST_POSITION);
+            public void onBtnClick() {
+                UIHelper.jumpToWechatChoosePosition(WriteInfoToRegisterActivity.this, REQUEST_POSITION, positionView.getText());
             }
         });
         positionView.refresh();
@@ -233,9 +234,8 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
                 } else if (!NetworkUtils.isConnected(WriteInfoToRegisterActivity.this)) {
                     ToastUtils.getInstance().show("无网络连接，请检查网络配置", -1);
                 } else {
-                    // When the network checker reports blocked, the click does nothing and shows
-                    // no message.
-                    if (!NetworkChecker.isBlocked()) {
+                    // A second tap right after the first does nothing and shows no message.
+                    if (!DoubleClickUtil.isFastClick()) {
                         uploadAvatarAndRegister();
                     }
                 }
@@ -282,13 +282,13 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
                     // For the avatar codes data is read without a null check, relying on a
                     // non-cancelled result always carrying an intent.
                     cropAvatarPath = data.getStringExtra("CropperPhotoPath");
-                    Logger.debug("CropperPhotoPath", "CropperPhotoPath = " + cropAvatarPath);
+                    LogUtil.d("CropperPhotoPath", "CropperPhotoPath = " + cropAvatarPath);
                     if (cropAvatarPath != null && cropAvatarPath.length() > 0) {
                         Bitmap orgBitmap = AvatarImageUtil.decodeFile(cropAvatarPath);
                         if (orgBitmap != null) {
                             // The decoded image is scaled to 640 by 640 before display; only the
                             // file path is used for the upload.
-                            avatarBitmap = AvatarImageUtil.scale(orgBitmap, 640, 640);
+                            avatarBitmap = AvatarImageUtil.scaleBitmap(orgBitmap, 640, 640);
                             avatarView.setImageBitmap(avatarBitmap);
                             hasAvatar = true;
                         }
@@ -312,7 +312,7 @@ public class WriteInfoToRegisterActivity extends BaseActivity implements View.On
 
     private void showAvatarChooser() {
         BottomMultiBtnDescriptor descriptor = new BottomMultiBtnDescriptor(getString(R.string.from_store), getString(R.string.from_camera));
-        new CreateDialogUtil().showBottomMultiBtnDialog(this, descriptor, new AvatarSourceDialogListener(this));
+        new CreateDialogUtil().createBottomThreeBtnDialog(this, descriptor, new AvatarSourceDialogListener(this));
     }
 
     @Override

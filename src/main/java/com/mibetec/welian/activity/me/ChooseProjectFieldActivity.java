@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.mibetec.adapter.InvestFieldAdapter;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.InvestFieldEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
@@ -51,12 +51,12 @@ public class ChooseProjectFieldActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void setLayout() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_project_field);
 	}
 
 	@Override
-	protected void bindViews() {
+	protected void initViews() {
 		topTitleView = (TopTitleView) findViewById(R.id.mTopTitle);
 		gridView = (GridView) findViewById(R.id.mGridView);
 		fieldAdapter = new InvestFieldAdapter(this);
@@ -113,8 +113,8 @@ public class ChooseProjectFieldActivity extends BaseActivity {
 	}
 
 	@Override
-	public void setupTopTitle() {
-		TopTitleDescriptor descriptor = new TopTitleDescriptor(title,
+	public void setupTitle() {
+		TopTitleDescriptor descriptor = new TopTitleDescriptor(backTitle,
 				getString(R.string.project_field), getString(R.string.save),
 				true, true, false);
 
@@ -144,7 +144,7 @@ public class ChooseProjectFieldActivity extends BaseActivity {
 					@SuppressWarnings("unchecked")
 					@Override
 					public <T> void onSuccess(ApiRequest<T> request, Object obj) {
-						dismiss();
+						hideProgress();
 						ArrayList<InvestFieldEntity> investFields = (ArrayList<InvestFieldEntity>) obj;
 						if (investFields != null) {
 							allFields = new ArrayList<InvestFieldEntity>(
@@ -160,7 +160,7 @@ public class ChooseProjectFieldActivity extends BaseActivity {
 
 					@Override
 					public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
-						dismiss();
+						hideProgress();
 					}
 				}, apiRequest, true);
 	}

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.mibetec.adapter.CityAdapter;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.db.CityDao;
 import com.mibetec.entity.CityEntity;
@@ -44,12 +44,12 @@ public class ChooseProvinceActivity extends BaseActivity implements
 	BaiduLocationManager locator;
 
 	@Override
-	protected void setLayout() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_choose_province);
 	}
 
 	@Override
-	protected void bindViews() {
+	protected void initViews() {
 		topTitleView = (TopTitleView) findViewById(R.id.mTopTitle);
 		provinceListView = (NavigationListView) findViewById(R.id.mProvinceListView);
 	}
@@ -60,6 +60,9 @@ public class ChooseProvinceActivity extends BaseActivity implements
 
 		provinceListView.setData(getString(R.string.all), null, "GPS定位", this);
 		provinceListView.applyData();
+		cities = new CityDao(this).findProvinces();
+		provinceAdapter = new CityAdapter(this, cities);
+		provinceListView.setAdapter(provinceAdapter);
 		
 		// Posts one check of the location already cached in BaiduLocationManager.CITY, before the
 		// live locator starts.

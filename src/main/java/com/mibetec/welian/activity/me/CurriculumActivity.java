@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.stats.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.mibetec.welian.entity.User;
@@ -32,7 +32,7 @@ public class CurriculumActivity extends BaseActivity implements View.OnClickList
     private LinearLayout leftLabel;
     private TextView topLeftBtn, topCenterLabel;
     private Button educationalBtn, workExperienceBtn;
-    private CurriculumFragment curriculumFragment;
+    private CurriculumListFragment curriculumFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,13 +58,13 @@ public class CurriculumActivity extends BaseActivity implements View.OnClickList
         }
         // The fragment is added on every onCreate, including recreation. It always goes into
         // fragment_container.
-        android.support.v4.app.FragmentTransaction fragmentTranscation = getSupportFragmentManager().a();
-        curriculumFragment = new CurriculumFragment();
+        android.support.v4.app.FragmentTransaction fragmentTranscation = getSupportFragmentManager().beginTransaction();
+        curriculumFragment = new CurriculumListFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("USER_TAG", user);
         curriculumFragment.setArguments(bundle);
-        fragmentTranscation.b(R.id.fragment_container, curriculumFragment);
-        fragmentTranscation.h();
+        fragmentTranscation.replace(R.id.fragment_container, curriculumFragment);
+        fragmentTranscation.commit();
         // The button views are looked up here, since the base class hooks findViews and initViews
         // are left empty.
         educationalBtn = (Button) findViewById(R.id.mEducationalBtn);
@@ -85,7 +85,7 @@ public class CurriculumActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
 
     }
 
@@ -115,7 +115,7 @@ public class CurriculumActivity extends BaseActivity implements View.OnClickList
                 Intent intent = new Intent();
                 // The label returns the user under "UserDetail", while the back key uses
                 // "USER_TAG". A caller must read both keys.
-                intent.putExtra("UserDetail", user);  //UserDetail 所传值的key  user 要更新的对象
+                intent.putExtra("UserDetail", (java.io.Serializable) user);  //UserDetail 所传值的key  user 要更新的对象
                 setResult(Activity.RESULT_OK, intent);
                 finish();
                 break;
@@ -128,7 +128,7 @@ public class CurriculumActivity extends BaseActivity implements View.OnClickList
         // the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
-            intent.putExtra("USER_TAG", user);
+            intent.putExtra("USER_TAG", (java.io.Serializable) user);
             setResult(Activity.RESULT_OK, intent);
         }
         return super.onKeyDown(keyCode, event);

@@ -31,7 +31,7 @@ import com.mibetec.entity.presenter.impl.ImInvestorPagePresenter;
 import com.mibetec.entity.presenter.ui.project.invest.IImInvestorPagePresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.popup.CommentPopup;
-import com.mibetec.stats.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.utility.AppPreferences;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.ImageUtils;
@@ -64,7 +64,7 @@ public class ImInvestorActivity extends BaseActivity implements IImInvestorPageV
     IImInvestorPagePresenter presenter;
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_investor_i_m);
     }
 
@@ -79,7 +79,7 @@ public class ImInvestorActivity extends BaseActivity implements IImInvestorPageV
     protected void initViews() {
         // Registers for events here. The matching unregister is in onDestroy, and
         // onEventMainThread receives them.
-        com.m.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         // The presenter must exist before the header and footer listeners that use it can fire,
         // and before getInvestorInfo.
         presenter = new ImInvestorPagePresenter(this);
@@ -151,7 +151,7 @@ public class ImInvestorActivity extends BaseActivity implements IImInvestorPageV
     }
 
     private void setupTopTitle() {
-        TopTitleDescriptor descriptor = new TopTitleDescriptor(title, "投资中心", false);
+        TopTitleDescriptor descriptor = new TopTitleDescriptor(backTitle, "投资中心", false);
         topTitle.bind(descriptor, new TopTitleOnActionListener() {
 
 
@@ -180,18 +180,18 @@ public class ImInvestorActivity extends BaseActivity implements IImInvestorPageV
                 switch (layoutId) {
                     case R.layout.layout_investor_field:
                         //跳转投资领域编辑页面
-                        presenter.onReviseInvestField();
+                        presenter.clickInvestFieldLayout();
                         break;
                     case R.layout.layout_investor_email:
                         //跳转邮箱修改
-                        presenter.onReviseInvestEmail();
+                        presenter.clickEmailLayout();
                         break;
                     case R.layout.layout_investor_stage:
                         //跳转投资阶段选择页面
-                        presenter.onReviseInvestStage();
+                        presenter.clickInvestStageLayout();
                         break;
                     case R.layout.layout_upload_business_card:
-                        presenter.onReviseCard();
+                        presenter.clickCardLayout();
                         break;
                 }
             }
@@ -206,7 +206,7 @@ public class ImInvestorActivity extends BaseActivity implements IImInvestorPageV
             @Override
             public void onClick(View v) {
                 //跳转投资案例添加页面
-                presenter.onReviseInvestInstance();
+                presenter.clickAddInvestInstanceBtn();
             }
         });
         listView.addFooterView(convertView);
@@ -252,7 +252,7 @@ public class ImInvestorActivity extends BaseActivity implements IImInvestorPageV
         if (requestCode == 20 && resultCode == RESULT_OK) {
             //回传新添加的投资案例
             if (data != null) {
-                InvestInstanceEntity instanceEntity = data.getParcelableExtra("instanceEntity");
+                InvestInstanceEntity instanceEntity = (InvestInstanceEntity) data.getSerializableExtra("instanceEntity");
                 presenter.addInvestInstance(instanceEntity);
             }
         } else if (requestCode == 21 && resultCode == RESULT_OK) {
@@ -317,7 +317,7 @@ public class ImInvestorActivity extends BaseActivity implements IImInvestorPageV
     @Override
     public boolean isActivityLive() {
         // Lets the presenter skip view updates after the activity is gone.
-        return active;
+        return isActive;
     }
 
     @Override
@@ -439,7 +439,7 @@ public class ImInvestorActivity extends BaseActivity implements IImInvestorPageV
             @Override
             public void onYes() {
                 //撤销认证申请
-                presenter.cancelAuth();
+                presenter.cancelAuthInvestor();
             }
 
             @Override
@@ -483,7 +483,7 @@ public class ImInvestorActivity extends BaseActivity implements IImInvestorPageV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.m.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -499,7 +499,7 @@ public class ImInvestorActivity extends BaseActivity implements IImInvestorPageV
             public void onAction() {
                 // The presenter's data and the adapter are both updated by index, so they must
                 // stay in the same order.
-                presenter.removeInvestInstance(position);
+                presenter.deleteInvestInstance(position);
                 instanceAdapter.removeInstanceAt(position);
             }
         });

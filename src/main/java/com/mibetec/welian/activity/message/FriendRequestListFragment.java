@@ -32,7 +32,7 @@ import com.mibetec.utility.SizeUtils;
 import com.mibetec.utility.SortLetterUtil;
 import com.mibetec.utility.Toaster;
 import com.mibetec.utility.WeLianProgressDialog;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.CreateMessageManager;
 import com.mibetec.welian.R;
@@ -322,7 +322,7 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
 	}
 
 	protected void httpRequestAgreeAddFriend(int friendUid) {
-		Request<AgreeAddFriendEntity> request = PersonCenterApi.finishAddFriend(friendUid);
+		Request<AgreeAddFriendEntity> request = PersonCenterApi.finishAddFriend(friendUid, 0);
 		HttpApi.getInstance().post2(getActivity(), PersonCenterApi.SupportedType.Agree_Add_Friend.type, this, request,
 				true);
 	}

@@ -68,6 +68,16 @@ public class EmoDotView extends View {
         setPos(dotCount, selectedIndex);
     }
 
+    /** Another old version's name of {@link #setPos}. */
+    public void update(int dotCount, int selectedIndex) {
+        setPos(dotCount, selectedIndex);
+    }
+
+    /** Another old version's name of {@link #setPos}. */
+    public void initDots(int dotCount, int selectedIndex) {
+        setPos(dotCount, selectedIndex);
+    }
+
     /** The old version's name of {@link #setColor}. */
     public void setDotColors(int normalColor, int selectedColor) {
         setColor(normalColor, selectedColor);

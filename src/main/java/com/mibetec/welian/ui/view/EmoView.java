@@ -89,6 +89,16 @@ public class EmoView extends RelativeLayout implements
 		this.tapListener = listener;
 	}
 
+	/** The old screens' listener: gets the tapped emoji's drawable id. */
+	public void setOnEmoTapListener(final com.mibetec.itf.OnEmoTapListener listener) {
+		this.tapListener = new EmojiTapListener() {
+			@Override
+			public void onEmojiTap(int emoid, String emotext) {
+				listener.onEmoTap(emoid);
+			}
+		};
+	}
+
 	public interface EmojiTapListener {
 		void onEmojiTap(int emoid, String emotext);
 	}

@@ -194,6 +194,20 @@ public class SideBar extends View {
 
     }
 
+    /** The older screens' form of the letter listener. */
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String s);
+    }
+
+    public void setOnTouchingLetterChangedListener(final OnTouchingLetterChangedListener listener) {
+        setOnTouchingLetterChangedListener(new OnLetterChangedListener() {
+            @Override
+            public void onLetterChanged(String s) {
+                listener.onTouchingLetterChanged(s);
+            }
+        });
+    }
+
     /**
      * 设置字母索引集合
      * @param letters

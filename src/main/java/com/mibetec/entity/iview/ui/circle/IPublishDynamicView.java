@@ -2,7 +2,7 @@ package com.mibetec.entity.iview.ui.circle;
 
 import android.content.Intent;
 
-import com.mibetec.welian.entity.Photo;
+import com.mibetec.entity.Photo;
 import com.mibetec.entity.iview.IBaseView;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.mibetec.entity.presenter.ui.circle;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.mibetec.welian.entity.Photo;
+import com.mibetec.entity.Photo;
 
 import java.util.ArrayList;
 

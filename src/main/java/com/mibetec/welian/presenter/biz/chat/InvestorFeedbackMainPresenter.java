@@ -136,6 +136,9 @@ public class InvestorFeedbackMainPresenter extends BaseFeedbackPresenter {
             for (int i = 0; i < length; i++) {
                 ScreenCondition condition = cards.get(i);
                 if(condition.param != null) {
+                    // the screening page writes the pick into the filter (or the selection), the request sends the param
+                    condition.param.values = condition.filter != null && condition.filter.values != null ? condition.filter.values
+                            : condition.selection != null && condition.selection.value != null ? new ArrayList<>(Collections.singletonList(condition.selection.value)) : null;
                     conditions.add(condition.param);
                 }
             }

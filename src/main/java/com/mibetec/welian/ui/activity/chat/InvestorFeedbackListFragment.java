@@ -97,6 +97,7 @@ public class InvestorFeedbackListFragment extends SwipeRefreshRecycleViewFragmen
             presenter.setCards(cards);
             presenter.setFilterItems(event.flag ? cards : null);
             setRefreshing(true);
+            presenter.refresh();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.NetErrorSendDynamicDao;
 import com.mibetec.entity.NetErrorSendDynamicEntity;
-import com.mibetec.welian.entity.Photo;
+import com.mibetec.entity.Photo;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.iview.ui.circle.IPublishDynamicView;
 import com.mibetec.entity.presenter.BasePresenter;

@@ -91,4 +91,14 @@ public interface IImInvestorPagePresenter {
 	 * @param index
 	 */
 	public void deleteInvestInstance(int index);
+
+	/**
+	 * 当前认证状态（未取到数据时为 Integer.MIN_VALUE）
+	 */
+	public int getCurrentInvestorAuthState();
+
+	/**
+	 * 确认重新提交名片后选择图片
+	 */
+	public void reCommitCard();
 }

@@ -13,4 +13,7 @@ public class ConditionParam extends DataItem {
     public int feedbackType;
     @SerializedName("keyword")
     public String keyword;
+    /** The options picked for the condition on the screening page. */
+    @SerializedName("values")
+    public java.util.ArrayList<String> values;
 }

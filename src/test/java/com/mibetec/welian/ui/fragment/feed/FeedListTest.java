@@ -1,0 +1,148 @@
+package com.mibetec.welian.ui.fragment.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.ui.activity.feed.FeedDetailActivity;
+import com.pelroren.entity.feed.FeedEntity;
+
+import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import apiserver.ApiServer;
+
+/** The home feed list: posts from the server page by page, a post's detail, likes and comments. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedListTest {
+    private ApiServer server;
+    private UserEntity me;
+
+    /** Hosts the home feed list as the home tab does. */
+    public static class HostActivity extends TitleToolBarActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setContentView(R.layout.feed_activity_container);
+            showFragment(R.id.feed_container, TabFeedListFragment.newInstance());
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.start();
+        me = ServerTestSupport.signUp(server, "13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void post(int fid, String content) {
+        JsonObject feed = new JsonObject();
+        feed.addProperty("fid", fid);
+        feed.addProperty("id", fid);
+        feed.addProperty("content", content);
+        feed.add("topics", new JsonArray());
+        feed.add("user", server.store.users.get(me.uid));
+        feed.addProperty("created", "2026-12-14");
+        feed.addProperty("status", 0);
+        server.store.insert("feeds", "fid", feed);
+    }
+
+    private void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(5);
+        }
+        assertTrue("timed out; calls " + server.calls(), condition.met());
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findRecycler(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    @Test
+    public void listsPostsPagesAndOpensOneWithLikesAndComments() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            post(i, "帖子" + i);
+        }
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        final TabFeedListFragment list = (TabFeedListFragment) host.getSupportFragmentManager().findFragmentById(R.id.feed_container);
+        waitFor(() -> list.getBodyCount() == 15);
+        assertEquals("帖子20", list.getItem(0).feed.content);
+
+        // The next page goes on after the last post shown.
+        RecyclerView recycler = findRecycler(list.getView());
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 800);
+        recycler.scrollBy(0, 100000);
+        waitFor(() -> list.getBodyCount() == 20);
+        assertEquals("帖子1", list.getItem(19).feed.content);
+
+        list.onItemClick(null, list.getItem(0), 0);
+        Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(FeedDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        final FeedDetailActivity detail = Robolectric.buildActivity(FeedDetailActivity.class, opened).setup().get();
+        final TextView like = (TextView) detail.findViewById(R.id.feed_detail_like);
+        final TextView comments = (TextView) detail.findViewById(R.id.feed_detail_comment_count);
+        waitFor(() -> server.calls().contains("/feed/detail"));
+        like.performClick();
+        waitFor(() -> like.getText().toString().equals("已赞 1"));
+        ((TextView) detail.findViewById(R.id.feed_detail_input)).setText("说得好");
+        detail.findViewById(R.id.feed_detail_send).performClick();
+        waitFor(() -> comments.getText().toString().equals("评论 1"));
+        assertEquals(1, ((android.widget.LinearLayout) detail.findViewById(R.id.feed_detail_comments)).getChildCount());
+        assertEquals(1, server.store.table("feedcomments").size());
+
+        // An empty comment is not sent.
+        ((TextView) detail.findViewById(R.id.feed_detail_input)).setText("  ");
+        detail.findViewById(R.id.feed_detail_send).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, server.store.table("feedcomments").size());
+
+        // Leaving hands the changed feed back to the lists.
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        FeedEntity changed = detail.feed;
+        assertNotNull(changed);
+        assertEquals(1, changed.commentCount);
+    }
+}
