@@ -1,8 +1,0 @@
-package com.mibetec.utility;
-
-public class EncryptUtils {
-
-	public static String encrypt(String password) {
-		return CryptoUtils.encrypt(password);
-	}
-}
