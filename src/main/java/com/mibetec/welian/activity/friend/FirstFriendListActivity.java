@@ -1,0 +1,51 @@
+package com.mibetec.welian.activity.friend;
+
+import com.mibetec.base.BaseActivity;
+import com.mibetec.statistics.agent.StatisticsAgent;
+import com.mibetec.entity.toptitle.TopTitleDescriptor;
+import com.mibetec.view.toptitle.TopTitleView;
+import com.mibetec.welian.R;
+
+public class FirstFriendListActivity extends BaseActivity {
+    private TopTitleView topTitle;
+
+    @Override
+    protected void setContentLayout() {
+        setContentView(R.layout.activity_first_friend);
+    }
+
+    @Override
+    protected void findViews() {
+        topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
+    }
+
+    @Override
+    protected void initValues() {
+        initTopTitle();
+        // The friend list is a fragment placed in mContainer; this activity only supplies the
+        // title bar.
+        FriendListFragment fragment = (FriendListFragment) FriendListFragment.newInstance();
+        // Begins a fragment transaction, adds the fragment to mContainer and commits it.
+        getSupportFragmentManager().a().a(R.id.mContainer, fragment).i();
+    }
+
+    private void initTopTitle() {
+        // The back label is fixed to "me" and the right button adds a friend, handled by
+        // FriendListTopTitleListener.
+        TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor(getString(R.string.me), getString(R.string.good_friend), getString(R.string.add_friend1), false, true, false);
+        topTitle.bind(topTitleDescriptor, new FriendListTopTitleListener(this));
+        topTitle.refresh();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatisticsAgent.onResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatisticsAgent.onPause(this);
+    }
+}

@@ -1,0 +1,82 @@
+package com.mibetec.welian.activity.friend;
+
+import android.os.Bundle;
+
+import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.base.BaseActivity;
+import com.mibetec.base.MyApplication;
+import com.mibetec.entity.UpdateTabTipEntity;
+import com.mibetec.entity.toptitle.TopTitleDescriptor;
+import com.mibetec.view.toptitle.TopTitleView;
+import com.mibetec.welian.R;
+
+import io.rong.imkit.RongContext;
+import io.rong.imkit.model.Event;
+import io.rong.imlib.model.Conversation;
+
+/**
+ * 好友请求列表Activity
+ */
+public class FriendRequestListActivity extends BaseActivity {
+
+    private TopTitleView topTitle;
+    private RequestListFragment requestFragment;
+
+    @Override
+    protected void initState(Bundle savedInstanceState) {
+        super.initState(savedInstanceState);
+    }
+
+    @Override
+    protected void initContentView() {
+        setContentView(R.layout.activity_history_conversation_list);
+    }
+
+    @Override
+    protected void initViews() {
+        topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
+    }
+
+    @Override
+    protected void initData() {
+        initTopTitle();
+
+        requestFragment = (RequestListFragment) getSupportFragmentManager().a("fragment");
+        if (requestFragment == null) {
+            requestFragment = RequestListFragment.newInstance();
+            getSupportFragmentManager().a().a(R.id.mContainer, requestFragment, "fragment").i();
+        }
+
+        // 清除好友请求消息未读
+        MyApplication.getInstance().getUserSession().setFriendRequestCount(MyApplication.getInstance().getUserId(), 0);
+        RongContext.getInstance().getEventBus().post(
+                new Event.ConversationUnreadEvent(Conversation.ConversationType.SYSTEM,
+                        Integer.MAX_VALUE + ""));
+
+        // 刷新消息列表的消息数
+        UpdateTabTipEntity updateTabTipEntity = new UpdateTabTipEntity();
+        updateTabTipEntity.setCount(0);
+        updateTabTipEntity.setUpdateTabType(UpdateTabTipEntity.UpdateTabType.UpdateConversationFriendRequestUnreadCount);
+        com.m.a.c_2.a().e(updateTabTipEntity);
+
+    }
+
+    private void initTopTitle() {
+        TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor(getString(R.string.chat),
+                getString(R.string.new_friend), false);
+        topTitle.bind(topTitleDescriptor, new TopTitleListener(this));
+        topTitle.refresh();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatisticsAgent.onPageResume(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatisticsAgent.onPagePause(this);
+    }
+}
