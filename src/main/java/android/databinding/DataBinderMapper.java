@@ -7,11 +7,12 @@ import com.mibetec.welian.databinding.ActivityAddMemberBinding;
 import com.mibetec.welian.databinding.ActivityMemberIntroduceBinding;
 import com.mibetec.welian.databinding.ActivityReviseMembersNewBinding;
 import com.mibetec.welian.databinding.DialogSelectCompanyDialogBinding;
+import com.mibetec.welian.databinding.HotProjectBinding;
 import com.mibetec.welian.databinding.ListitemHeaderMemberBinding;
 import com.mibetec.welian.databinding.ListitemMembersBinding;
 
 /**
- * Maps layout resource ids and layout tags to the generated binding classes for the six layouts
+ * Maps layout resource ids and layout tags to the generated binding classes for the seven layouts
  * listed here; any layout not listed maps to null or 0.
  */
 class DataBinderMapper {
@@ -28,6 +29,9 @@ class DataBinderMapper {
       }
       case R.layout.activity_revise_members_new: {
           return ActivityReviseMembersNewBinding.bind(view, bindingComponent);
+      }
+      case R.layout.activity_hot_project: {
+          return HotProjectBinding.bind(view, bindingComponent);
       }
       case R.layout.dialog_select_company_dialog: {
           return DialogSelectCompanyDialogBinding.bind(view, bindingComponent);
@@ -90,6 +94,13 @@ class DataBinderMapper {
         {
             if(tag.equals("layout/listitem_members_0")) {
                 return com.mibetec.welian.R.layout.listitem_members;
+            }
+            break;
+        }
+        case 1228160621:
+        {
+            if(tag.equals("layout/activity_hot_project_0")) {
+                return com.mibetec.welian.R.layout.activity_hot_project;
             }
             break;
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.mibetec.analytics.tracker.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.core.DataModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
@@ -66,17 +66,16 @@ public class FileManagerActivity extends BaseActivity {
 		projectId = getIntent().getIntExtra(EXTRA_PID, 0);
 		showTitle("文件管理");
 		fragmentManager = getSupportFragmentManager();
-		// a() begins the transaction; the call on line 513 commits it.
-		transaction = fragmentManager.a();
+		transaction = fragmentManager.beginTransaction();
 		fragment = new FileListFragment();
 		fragment.setFileListener(new FileListListener(this));
 		// Tagged with the fragment's toString value.
-		transaction.a(R.id.fragment_container, fragment, "" + fragment.toString());
-		transaction.h();
+		transaction.add(R.id.fragment_container, fragment, "" + fragment.toString());
+		transaction.commit();
 	}
 	
 
-	private void uploadFile(String file, String fileName) {
+	void uploadFile(String file, String fileName) {
 		new UploadPictureModelImpl().uploadBPFile(file, new UploadCallback(this, fileName));
 	}
 

@@ -66,6 +66,11 @@ public class FileUtil {
 		return getCachePath("voice");
 	}
 
+	/** The folder of the older screens' cached list answers (text files). */
+	public static String getTxtFolder() {
+		return getCachePath("txt");
+	}
+
 	/** The folder of the pictures sent in the chat with one user (the older chat screens). */
 	public static String getChatFolder(int uid) {
 		String path = getCachePath("chat") + File.separator + uid;

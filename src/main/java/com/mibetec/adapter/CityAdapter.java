@@ -17,11 +17,23 @@ import java.util.List;
 public class CityAdapter extends BaseAdapter {
 
 	private final Context context;
-	private final List<CityEntity> cities;
+	private List<CityEntity> cities;
 
 	public CityAdapter(Context context, List<CityEntity> cities) {
 		this.context = context;
 		this.cities = cities;
+	}
+
+	/** An empty adapter; the rows come with setData. */
+	public CityAdapter(Context context) {
+		this(context, null);
+	}
+
+	public void setData(List<CityEntity> cities, boolean notify) {
+		this.cities = cities;
+		if (notify) {
+			notifyDataSetChanged();
+		}
 	}
 
 	@Override

@@ -48,10 +48,28 @@ public class ProjectAdapter extends BaseAdapter implements IDataAdapter<List<Pro
                 .build();
     }
 
+    /**
+     * The older project lists' forms: they hand in the list they keep (rows follow its changes),
+     * and a flag the row does not depend on.
+     */
+    public ProjectAdapter(Context context, boolean flag) {
+        this(context);
+    }
+
+    public ProjectAdapter(List<ProjectEntity> datas, Context context, boolean flag) {
+        this(context);
+        mDatas = datas;
+    }
+
+    /** Shows the given list (kept, not copied). */
+    public void setList(List<ProjectEntity> datas) {
+        mDatas = datas;
+    }
+
     @Override
     public int getCount() {
-        // The null check never fires, since mDatas is assigned at construction and never
-        // reassigned; an empty list gives 0 rows.
+        // mDatas is null only when an older list handed in null; that, like an empty list, gives
+        // 0 rows.
         return (mDatas != null ? mDatas.size() : 0);
     }
 

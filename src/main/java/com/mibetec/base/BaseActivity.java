@@ -15,8 +15,8 @@ import com.mibetec.welian.MyApplication;
 
 /**
  * Base of the old version's screens: onCreate runs initData(savedInstanceState) (restore what the
- * screen keeps), initLayout (setContentView), findViews and initViews (look up the views), initData (fill
- * them) and setupTitle, in that order. isActive is true from create until destroy; progress and toasts are
+ * screen keeps), initLayout (setContentView), findViews and initViews (look up the views), initListeners,
+ * initData (fill them) and setupTitle, in that order. isActive is true from create until destroy; progress and toasts are
  * dropped once the screen is gone.
  */
 public abstract class BaseActivity extends FragmentActivity implements IBaseView {
@@ -28,6 +28,8 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseView
     /** True between onResume and onPause: the screen is the one shown. */
     protected boolean isForeground;
     protected String backTitle;
+    /** The back label the older screens' starters put under "titleLeftLabel". */
+    protected String titleLeftLabel;
     /** The logged-in user when the screen was created. */
     protected UserInfo currentUser;
     private WeLianProgressDialog progressDialog;
@@ -39,12 +41,14 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseView
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(BACK_TITLE)) {
             backTitle = getIntent().getExtras().getString(BACK_TITLE);
         }
+        titleLeftLabel = getIntent().getStringExtra("titleLeftLabel");
         currentUser = MyApplication.getInstance().getAccountUserInfo();
         isActive = true;
         initData(savedInstanceState);
         initLayout();
         findViews();
         initViews();
+        initListeners();
         initData();
         setupTitle();
     }
@@ -53,13 +57,28 @@ public abstract class BaseActivity extends FragmentActivity implements IBaseView
     protected void initData(Bundle savedInstanceState) {
     }
 
-    protected abstract void initLayout();
+    /** Sets the content view; the older screens that name it setLayout or setContentLayout set it there. */
+    protected void initLayout() {
+        setLayout();
+        setContentLayout();
+    }
+
+    protected void setLayout() {
+    }
+
+    protected void setContentLayout() {
+    }
 
     /** Looks up the views (older screens; others do it in initViews). */
     protected void findViews() {
     }
 
-    protected abstract void initViews();
+    protected void initViews() {
+    }
+
+    /** Sets up the presenter and the listeners once the views are looked up (older screens). */
+    protected void initListeners() {
+    }
 
     protected void initData() {
     }

@@ -31,6 +31,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     protected boolean isActivityLive;
     private YesDialog tipDialog;
     protected String titleLeftLabel;
+    private boolean launching;
     public static final String TITLE_LEFT_LABEL = "titleLeftLabel";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +56,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
         selfUserInfo=MyApplication.getInstance().getAccountUserInfo();
         // Set before the hooks run so that toasts or progress shown during setup are not dropped.
         isActivityLive = true;
+        launching = savedInstanceState == null;
         //初始化各种数据变量
         initializeState(savedInstanceState);
         setContentView();
@@ -93,6 +95,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    /** True when the screen is started, false when it is re-created from saved state. */
+    public boolean isLaunching() {
+        return launching;
     }
 
     protected void initializeState(Bundle savedInstanceState) {

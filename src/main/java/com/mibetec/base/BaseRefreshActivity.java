@@ -134,6 +134,13 @@ public abstract class BaseRefreshActivity<T> extends BaseActivity implements Ada
         initTopTitle();
     }
 
+    /** Adds the rows of an answer after those shown (none when null); the screen then refreshes the list. */
+    protected void appendData(List<T> rows) {
+        if (rows != null) {
+            dataList.addAll(rows);
+        }
+    }
+
     public void pullDownRefresh() {
     }
 

@@ -46,6 +46,15 @@ public class NetErrorSendInfoDao {
 
 	}
 
+	/** Keeps the record of its uid: created the first time, updated after. */
+	public void save(NetErrorSendPriInfoEntity netErrorSendPriInfoEntity) {
+		try {
+			netErrorSendInfoDaoOpe.createOrUpdate(netErrorSendPriInfoEntity);
+		} catch (java.sql.SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
 	// 删 按uid删除
 	public int deleteOne(int uid) {
 		try {

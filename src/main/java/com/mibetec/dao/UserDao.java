@@ -4,9 +4,12 @@ import com.mibetec.entity.UserDetail;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.welian.entity.Activity;
 import com.mibetec.welian.entity.Dynamic;
+import com.mibetec.welian.entity.Education;
+import com.mibetec.welian.entity.FriendShip;
 import com.mibetec.welian.entity.InvestorAuth;
 import com.mibetec.welian.entity.Project;
 import com.mibetec.welian.entity.User;
+import com.mibetec.welian.entity.Work;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -44,6 +47,77 @@ public class UserDao {
 
 	public static void updateUser(User user) {
 		saveUser(user);
+	}
+
+	public static void update(User user) {
+		saveUser(user);
+	}
+
+	/** Stores the user, new or known (the second argument is not used). */
+	public static void insertOrUpdate(User user, Object unused) {
+		saveUser(user);
+	}
+
+	/** What the old versions keep of the relation from the user me to the user uid, or null. */
+	public static FriendShip getFriendShip(int me, int uid) {
+		try {
+			List<FriendShip> list = DBController.getInstance().getDB().getDao(FriendShip.class).queryBuilder()
+					.where().eq("from_user_id", me).and().eq("to_user_id", uid).query();
+			return list.isEmpty() ? null : list.get(0);
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	public static void saveFriendShip(FriendShip friendShip) {
+		try {
+			DBController.getInstance().getDB().getDao(FriendShip.class).createOrUpdate(friendShip);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** The friendship flag of the stored user (1: a friend, 0: not). */
+	public static void setFriendship(int uid, int friendship) {
+		UserDetailDao.updateSingleColumn(uid, "friendship", friendship);
+	}
+
+	/** Keeps a curriculum entry (Education or Work) of the user in the old versions' database. */
+	private static <T> void keep(Class<T> clazz, T entry, boolean delete) {
+		try {
+			if (delete) {
+				DBController.getInstance().getDB().getDao(clazz).delete(entry);
+			} else {
+				DBController.getInstance().getDB().getDao(clazz).createOrUpdate(entry);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static void insertEducation(Education education) {
+		keep(Education.class, education, false);
+	}
+
+	public static void updateEducation(Education education) {
+		keep(Education.class, education, false);
+	}
+
+	public static void deleteEducation(Education education) {
+		keep(Education.class, education, true);
+	}
+
+	public static void insertWork(Work work) {
+		keep(Work.class, work, false);
+	}
+
+	public static void updateWork(Work work) {
+		keep(Work.class, work, false);
+	}
+
+	public static void deleteWork(Work work) {
+		keep(Work.class, work, true);
 	}
 
 	public static void updateFriendCount(int uid, int count) {

@@ -33,4 +33,17 @@ public class CityDao {
 		}
 		return list;
 	}
+
+	/** The cities of a province (or the municipality itself), in table order. */
+	public List<CityEntity> queryCities(int provinceId) {
+		List<CityEntity> list = new ArrayList<CityEntity>();
+		for (CityInfo province : CityManager.getProvinceList()) {
+			if (province.id == provinceId) {
+				for (CityInfo info : province.children) {
+					list.add(new CityEntity(info.id, info.name));
+				}
+			}
+		}
+		return list;
+	}
 }

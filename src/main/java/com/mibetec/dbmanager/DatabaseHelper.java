@@ -84,9 +84,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	
 	
 	/**
-	 * Throws until init has run, so the helper can never be used without a Context.
+	 * Opens the older database (through DBController) when nothing has yet.
 	 */
 	public static synchronized DatabaseHelper getHelper() {
+		if (instance == null) {
+			// The older database is opened on its first use, as DBController opens it.
+			com.mibetec.dao.DBController.getInstance();
+		}
 		if (instance == null) {
 			throw new IllegalStateException(
 					"DatabaseHelper has not been inited.");

@@ -42,6 +42,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         void onClickShareItemListener(int imgResId);
     }
 
+    /** The kind of entry a share sheet's listener is told of (OnShareDialogClickListener). */
+    public enum ShareClickType {
+    }
+
     public ShareDialog(Context context) {
         super(context, R.style.BottomDialog);
         this.context = context;

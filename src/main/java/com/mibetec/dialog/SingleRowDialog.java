@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.mibetec.welian.R;
 import com.mibetec.welian.databinding.DialogSelectCompanyDialogBinding;
 
-import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+import org.jalvedex.selfui.view.wheel.adapters.AbstractWheelTextAdapter;
 
 /**
  * Bottom sheet holding a single wheel picker. Callers supply the adapter, the title and both

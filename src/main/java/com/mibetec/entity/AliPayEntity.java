@@ -11,6 +11,17 @@ public class AliPayEntity implements Serializable {
 	public String orderId;
 	@SerializedName("orderTitle")
 	public String orderTitle;
+	/** What is bought (the tickets, as JSON). */
+	@SerializedName("orderDescription")
+	public String orderDescription;
+
+	public String getOrderDescription() {
+		return orderDescription;
+	}
+
+	public void setOrderDescription(String orderDescription) {
+		this.orderDescription = orderDescription;
+	}
 
 	public float getMoney() {
 		return money;

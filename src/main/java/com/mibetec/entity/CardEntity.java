@@ -31,6 +31,9 @@ public class CardEntity implements Serializable {
 	@DatabaseField(columnName = "url")
 	public String url;
 
+	/** The card stands for a picture: choosing a friend sends the picture, with no note. */
+	public boolean isPic;
+
 	public CardEntity() {
 	}
 

@@ -18,6 +18,12 @@ public class CityEntity implements Serializable {
 	public CityEntity() {
 	}
 
+	/** A city filed under a group of its own (e.g. the hot cities, under "热门"). */
+	public CityEntity(String cityName, int cityId, String sortLetter) {
+		this(cityId, cityName);
+		this.sortLetter = sortLetter;
+	}
+
 	public CityEntity(int cityId, String cityName) {
 		this.cityId = cityId;
 		this.cityName = cityName;

@@ -1,7 +1,7 @@
 package com.mibetec.entity;
 
 import com.google.gson.annotations.SerializedName;
-import com.mibetec.welian.entity.Photo;
+import com.mibetec.entity.Photo;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

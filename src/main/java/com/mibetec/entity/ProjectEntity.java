@@ -50,7 +50,7 @@ public class ProjectEntity implements Serializable, BaseProject {
 	@SerializedName("notes")
 	public String notes;
 	@SerializedName("photos")
-	public ArrayList<String> photos;
+	public ArrayList<Photo> photos;
 	@SerializedName("pid")
 	public int pid;
 	@SerializedName("projectstage")
@@ -244,11 +244,11 @@ public class ProjectEntity implements Serializable, BaseProject {
 		this.notes = notes;
 	}
 
-	public ArrayList<String> getPhotos() {
+	public ArrayList<Photo> getPhotos() {
 		return photos;
 	}
 
-	public void setPhotos(ArrayList<String> photos) {
+	public void setPhotos(ArrayList<Photo> photos) {
 		this.photos = photos;
 	}
 

@@ -19,6 +19,7 @@ public enum RowType {
     PriEducationInfo,
     PriWorkingInfo,
     PriRecordInfo,
+    PriPwd,
 
     //设置
     SettingEditPeople,

@@ -26,4 +26,12 @@ public interface ProjectDetailsOpreateListener {
      */
     void clickImages(int index);
 
+    void clickFinancingBtn();
+
+    void clickProjectMemberAvatar(UserInfo user);
+
+    void clickProjectWebsite(String website);
+
+    void clickTeamMembers();
+
 }

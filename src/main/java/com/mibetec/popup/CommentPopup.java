@@ -49,6 +49,10 @@ public class CommentPopup extends PopupWindow implements View.OnClickListener {
         setOnActionClickListener(listener);
     }
 
+    public void setListener(CopyListener listener) {
+        setOnActionClickListener(listener);
+    }
+
     /** The older screens' action callback (the text is not handed on). */
     public interface OnActionListener {
         void onAction();

@@ -34,6 +34,11 @@ public abstract class BasePopupWindow extends PopupWindow {
         super.showAtLocation(parent, gravity, x, y);
     }
 
+    /** Shows the popup in the middle of the parent's window. */
+    public void showViewCenter(View parent) {
+        showAtLocation(parent, android.view.Gravity.CENTER, 0, 0);
+    }
+
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff) {
         initData();

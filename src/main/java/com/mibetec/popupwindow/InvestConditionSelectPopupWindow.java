@@ -339,6 +339,12 @@ public class InvestConditionSelectPopupWindow extends PopupWindow implements
 		void onReset();
 
 		/**
+		 * 点击取消按钮（项目筛选弹窗）
+		 */
+		default void onCancel() {
+		}
+
+		/**
 		 * 点击确认按钮
 		 * 
 		 * @param industry

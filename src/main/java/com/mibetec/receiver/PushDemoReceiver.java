@@ -8,19 +8,19 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.db.MessageRemindHelper;
+import com.mibetec.dao.MessageRemindDao;
 import com.mibetec.entity.MessageRemindEntity;
 import com.mibetec.entity.ProjectMessageEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseHttpResultEntity;
-import com.mibetec.manager.ConnectionManager;
+import com.mibetec.watcher.MessageManager;
 import com.mibetec.service.UpdateClientIdService;
-import com.mibetec.types.DynamicActionType;
-import com.mibetec.welian.MessageRemindParser;
+import com.mibetec.enums.WhatToDynamicType;
+import com.mibetec.welian.DataParser;
 import com.mibetec.utility.JsonException;
 import com.mibetec.utility.JsonUtils;
-import com.common.util.Logger;
-import com.google.gson.af;
+import com.solrebex.utilities.LogUtil;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
             if (payload != null) {
                 String message = new String(payload);
-                Logger.debug("GetuiSdkDemo", "Got Payload:" + message);
+                LogUtil.setLogWithD("GetuiSdkDemo", "Got Payload:" + message);
                dispatchPayload(context, message);
             }
             break;
@@ -48,7 +48,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
             String cid = bundle.getString("clientid");
             if (!TextUtils.isEmpty(cid) && !cid.equals(MyApplication.getInstance().getUserSession().getClientId()))
             {
-                Logger.debug("clientid", cid);
+                LogUtil.setLogWithD("clientid", cid);
                 UpdateClientIdService.start(context, cid);
             }
             break;
@@ -76,7 +76,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-            }catch (af e) {
+            }catch (JsonParseException e) {
                 e.printStackTrace();
             }
         }
@@ -113,17 +113,17 @@ public class PushDemoReceiver extends BroadcastReceiver {
                         switch (msgEntity.getType()) {
                         case 1:
                          
-                            messageRemindEntity.whatToDynamic = DynamicActionType.PraiseToProject;
+                            messageRemindEntity.whatToDynamic = WhatToDynamicType.PraiseToProject;
                             break;
                         case 2:
                             
                         default:
-                            messageRemindEntity.whatToDynamic = DynamicActionType.CommentToProject;
+                            messageRemindEntity.whatToDynamic = WhatToDynamicType.CommentToProject;
                             break;
                       }
                         messageRemindEntity.userInfo = userInfo;
-                        MessageRemindHelper.save(messageRemindEntity);
-                        ConnectionManager.getInstance(context).sendMessageRemind(messageRemindEntity);
+                        MessageRemindDao.add(messageRemindEntity);
+                        MessageManager.getInstance(context).handleDynamicRemindNotice(messageRemindEntity);
                     }
                 }
             }
@@ -139,7 +139,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
     private void handleFeedZan(Context context,JSONObject data) throws JSONException{
         int userId = MyApplication.getInstance().getUserId();
         if (userId != 0) {
-            MessageRemindEntity messageRemindEntity = MessageRemindParser.parse(data
+            MessageRemindEntity messageRemindEntity = DataParser.parserFeedComment(data
                     .getString("data"));
 
             int count = MyApplication.getInstance().getUserSession().getMessageRemindCount(userId);
@@ -150,13 +150,13 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
             UserInfo userInfo = new UserInfo();
             userInfo.setUid(userId);
-            messageRemindEntity.whatToDynamic = DynamicActionType.Praise;
+            messageRemindEntity.whatToDynamic = WhatToDynamicType.Praise;
 
             messageRemindEntity.userInfo = userInfo;
 
-            MessageRemindHelper.save(messageRemindEntity);
+            MessageRemindDao.add(messageRemindEntity);
 
-            ConnectionManager.getInstance(context).sendMessageRemind(messageRemindEntity);
+            MessageManager.getInstance(context).handleDynamicRemindNotice(messageRemindEntity);
 
 
         }
@@ -165,7 +165,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
     private void handleFeedForward(Context context,JSONObject data) throws JSONException{
         int userId = MyApplication.getInstance().getUserId();
         if (userId != 0) {
-            MessageRemindEntity messageRemindEntity = MessageRemindParser.parse(  data.getString("data"));
+            MessageRemindEntity messageRemindEntity = DataParser.parserFeedComment(  data.getString("data"));
 
             int count = MyApplication.getInstance().getUserSession().getMessageRemindCount(userId);
             MyApplication
@@ -175,20 +175,20 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
             UserInfo userInfo = new UserInfo();
             userInfo.setUid(userId);
-            messageRemindEntity.whatToDynamic = DynamicActionType.Transmit;
+            messageRemindEntity.whatToDynamic = WhatToDynamicType.Transmit;
 
             messageRemindEntity.userInfo = userInfo;
 
-            MessageRemindHelper.save(messageRemindEntity);
+            MessageRemindDao.add(messageRemindEntity);
 
-            ConnectionManager.getInstance(context).sendMessageRemind(messageRemindEntity);
+            MessageManager.getInstance(context).handleDynamicRemindNotice(messageRemindEntity);
         }
     }
 
     private void handleFeedComment(Context context, JSONObject data) throws JSONException{
         int userId = MyApplication.getInstance().getUserId();
         if (userId != 0) {
-            MessageRemindEntity messageRemindEntity = MessageRemindParser.parse(  data.getString("data"));
+            MessageRemindEntity messageRemindEntity = DataParser.parserFeedComment(  data.getString("data"));
 
             int count = MyApplication.getInstance().getUserSession().getMessageRemindCount(userId);
             MyApplication
@@ -198,13 +198,13 @@ public class PushDemoReceiver extends BroadcastReceiver {
 
             UserInfo userInfo = new UserInfo();
             userInfo.setUid(userId);
-            messageRemindEntity.whatToDynamic = DynamicActionType.Comment;
+            messageRemindEntity.whatToDynamic = WhatToDynamicType.Comment;
 
             messageRemindEntity.userInfo = userInfo;
 
-            MessageRemindHelper.save(messageRemindEntity);
+            MessageRemindDao.add(messageRemindEntity);
 
-            ConnectionManager.getInstance(context).sendMessageRemind(messageRemindEntity);
+            MessageManager.getInstance(context).handleDynamicRemindNotice(messageRemindEntity);
 
         }
     }

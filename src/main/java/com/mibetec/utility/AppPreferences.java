@@ -55,6 +55,11 @@ public class AppPreferences {
 		return PreferenceUtils.getSessionId();
 	}
 
+	/** The server address typed on the login page's test field (HttpApi's test host). */
+	public String getServerUrl() {
+		return com.mibetec.welian.MyApplication.getInstance().getPreferenceUtils().getTestHost();
+	}
+
 	public void setSessionId(String sessionId) {
 		PreferenceUtils.setSessionId(sessionId);
 	}

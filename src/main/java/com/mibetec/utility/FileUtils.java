@@ -13,6 +13,18 @@ public class FileUtils {
 		return readFile(path);
 	}
 
+	/** Writes the text to the file, replacing it; a failure leaves no cache and is not reported. */
+	public static void write(String path, String content) {
+		java.io.File file = new java.io.File(path);
+		if (file.getParentFile() != null)
+			file.getParentFile().mkdirs();
+		try (java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(file), "UTF-8")) {
+			out.write(content);
+		} catch (java.io.IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static boolean isSdcardExist() {
 		return FileUtils2.isSdCardAvailable();
 	}

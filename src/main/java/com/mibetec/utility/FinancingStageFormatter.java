@@ -17,6 +17,18 @@ public class FinancingStageFormatter {
             R.string.financing_stage_6, R.string.financing_stage_7, R.string.financing_stage_8,
             R.string.financing_stage_9};
 
+    /** Every financing round, in order, with its id and name (for a round picker). */
+    public static java.util.List<com.mibetec.entity.InvestStageEntity> getInvestStages(Context context) {
+        java.util.List<com.mibetec.entity.InvestStageEntity> stages = new java.util.ArrayList<com.mibetec.entity.InvestStageEntity>();
+        for (int i = 0; i < STAGE_LABELS.length; i++) {
+            com.mibetec.entity.InvestStageEntity stage = new com.mibetec.entity.InvestStageEntity();
+            stage.setInvestStageId(i + 1);
+            stage.setInvestStageName(context.getString(STAGE_LABELS[i]));
+            stages.add(stage);
+        }
+        return stages;
+    }
+
     public static String getStageName(Context context, int stage) {
         return StageUtils.getStageText(context, stage);
     }

@@ -32,16 +32,18 @@ public class JsonUtils {
 		}.getType());
 	}
 
-	/** data is handed on as its JSON text. */
+	/**
+	 * The whole reply is handed on as its JSON text: the callers of string requests read its
+	 * sessionid and data themselves.
+	 */
 	public static BaseHttpResultEntity<String> reloveJsonToString(String json) {
 		BaseHttpResultEntity<JsonElement> element = reloveJsonToJsonElement(json);
 		if (element == null)
 			return null;
-		JsonElement data = element.getData();
 		BaseHttpResultEntity<String> out = new BaseHttpResultEntity<String>();
 		out.setState(element.getState());
 		out.setErrorCode(element.getErrorCode());
-		out.setData(data == null || data.isJsonNull() ? null : data.isJsonPrimitive() ? data.getAsString() : data.toString());
+		out.setData(json);
 		return out;
 	}
 

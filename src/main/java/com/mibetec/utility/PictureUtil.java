@@ -8,6 +8,7 @@ import com.common.picmgr.ImageUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -32,6 +33,38 @@ public class PictureUtil {
 			e.printStackTrace();
 		}
 		return Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
+	}
+
+	/**
+	 * A picture to upload: the picture at path, scaled to at most 1280 px, as a JPEG beside it
+	 * ("name_thumb.jpg"); returns that file's path.
+	 */
+	public static String bitmapToThumbnail(String path) throws FileNotFoundException {
+		File source = new File(path);
+		if (!source.isFile()) {
+			throw new FileNotFoundException(path);
+		}
+		android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		android.graphics.BitmapFactory.decodeFile(path, bounds);
+		android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+		options.inSampleSize = 1;
+		while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > 1280) {
+			options.inSampleSize *= 2;
+		}
+		Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path, options);
+		if (bitmap == null) {
+			throw new FileNotFoundException(path);
+		}
+		File thumb = new File(source.getParentFile(), source.getName().replaceAll("\\.[^.]*$", "") + "_thumb.jpg");
+		try {
+			FileOutputStream out = new FileOutputStream(thumb);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+			out.close();
+		} catch (IOException e) {
+			throw new FileNotFoundException(thumb.getPath());
+		}
+		return thumb.getPath();
 	}
 
 	/** The file path of a picture picked in the gallery; null when it has none. */

@@ -112,13 +112,13 @@ public class PreferenceUtils {
         return mSharedPreferences.getBoolean(NEED_TIP_COPY_PROJECT_DIALOG + uid, true);
     }
 
+    /** The session is the one the login screens keep (AppPreferences: the program's session). */
     public void setSessionId(String sessionid) {
-        editor.putString(SESSION_ID, sessionid);
-        editor.commit();
+        com.mibetec.welian.util.PreferenceUtils.setSessionId(sessionid);
     }
 
     public String getSessionId() {
-        return mSharedPreferences.getString(SESSION_ID, "");
+        return com.mibetec.welian.util.PreferenceUtils.getSessionId();
     }
 
     public void setUid(int uid) {

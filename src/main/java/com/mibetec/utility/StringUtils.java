@@ -6,6 +6,11 @@ public class StringUtils {
         return s1 != null ? s1.equals(s2) : s2 != null ? s2.equals(s1) : true;
     }
     
+    /** True for a plain number such as "12" or "3.5". */
+    public static boolean isNumeric(String string) {
+        return string != null && string.matches("\\d+(\\.\\d+)?");
+    }
+
     public static boolean isEmpty(String string) {
         return null == string || "".equals(string) || string.equalsIgnoreCase("NULL");
     }

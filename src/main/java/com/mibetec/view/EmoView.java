@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.mibetec.listener.OnEmoTapListener;
+import com.mibetec.itf.OnEmoTapListener;
 import com.mibetec.welian.R;
 
 /**

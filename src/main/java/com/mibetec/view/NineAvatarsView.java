@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.UserInfo;
+import com.mibetec.itf.ProjectDetailsOpreateListener;
 import com.mibetec.j.UserClickListener;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.welian.ImageUrlHelper;
@@ -123,6 +124,31 @@ public class NineAvatarsView extends RelativeLayout implements View.OnClickListe
         this.totalCount=totalCount;
         this.users=userList;
         this.userClickListener=userClickListener;
+    }
+
+    /** The older project detail's form: a project's praise users, their taps handed to its listener. */
+    public void initData(int totalCount, List<UserInfo> userList, final ProjectDetailsOpreateListener listener) {
+        setData(PageType.ProjectDetailPage, totalCount, userList, null);
+        setOnNineAvatarClickListener(listener == null ? null : new OnNineAvatarClickListener() {
+            @Override
+            public void onAvatarClick(UserInfo userInfo) {
+                listener.clickPraiseMembersAvartar(userInfo);
+            }
+
+            @Override
+            public void onCountClick() {
+                listener.clickPraiseCount();
+            }
+
+            @Override
+            public void onMoreClick() {
+                listener.clickPraiseCount();
+            }
+        });
+    }
+
+    public void notifyDataSetChanged() {
+        updateLayout();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.Photo;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.welian.ImageUrlHelper;

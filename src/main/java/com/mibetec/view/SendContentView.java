@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.UserInfo;
-import com.mibetec.listener.OnEmoTapListener;
+import com.mibetec.itf.OnEmoTapListener;
 import com.mibetec.listener.OnSendClickListener;
 import com.mibetec.utility.NetworkChecker;
 import com.mibetec.utility.ToastUtils;
@@ -230,7 +230,7 @@ public class SendContentView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onEmoSelected(int key) {
+    public void onEmoTap(int key) {
         // The delete drawable id acts as a backspace key. A down and up pair is sent so the
         // EditText handles it as one key press.
         if(R.drawable.del_btn_nor == key){

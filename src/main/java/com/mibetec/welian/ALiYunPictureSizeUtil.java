@@ -44,6 +44,11 @@ public class ALiYunPictureSizeUtil {
         return getOssPath(imgUrl, widthBaseOne, 0, false, false, true, true, false);
     }
 
+    /** The older discovery page's form: the banner at the given width. */
+    public static String getBanner(String imgUrl, int width) {
+        return getOssPath(imgUrl, width, 0, false, false, true, true, false);
+    }
+
     public static String get150HLogo(String imgUrl) {
         int heightBaseOne = SizeUtils.dip2px(150.0F);
         return getOssPath(imgUrl, 0, heightBaseOne, false, false, true, true, false);

@@ -33,11 +33,49 @@ public class ContextHelper {
 
         public void recordComment() {
         }
+
+        public void trackProjectSearch() {
+        }
+
+        public void trackProjectAdd() {
+        }
+
+        /** The older add-friend page's ways of finding friends. */
+        public void onFriendSearch() {
+        }
+
+        public void onMobileContacts() {
+        }
+
+        public void onWechatFriends() {
+        }
+
+        public void onRadarSearch() {
+        }
+    }
+
+    /** The older project list's events: counted by the same recorder. */
+    public EventRecorder getEventTracker() {
+        return eventRecorder;
     }
 
     /** The dynamic screens' events: counted by the same recorder. */
     public EventRecorder getActionRecorder() {
         return eventRecorder;
+    }
+
+    private final java.util.Map<String, Object> draftCache = new java.util.HashMap<String, Object>();
+
+    /** What an older editor keeps of a form not yet sent; cleared once it is sent. */
+    public java.util.Map<String, Object> getDraftCache() {
+        return draftCache;
+    }
+
+    /** The older project detail's hooks: the page was opened, a talk was accepted. */
+    public void notifyPageCreated() {
+    }
+
+    public void notifyInterviewSuccess() {
     }
 
     // ---- the presenters' hooks (com/mibetec/entity/presenter) ----
@@ -68,6 +106,11 @@ public class ContextHelper {
         return hooks;
     }
 
+    /** The older login page's events. */
+    public Hooks getEventReporter() {
+        return hooks;
+    }
+
     /** The investor centre's events after an auth submit. */
     public Hooks getUserInfo() {
         return hooks;
@@ -76,6 +119,60 @@ public class ContextHelper {
     /** The profile screens' events (résumé edits). */
     public Hooks getProfile() {
         return hooks;
+    }
+
+    /** The older main tabs' discovery tab: its opening is counted as the discovery page's. */
+    public DiscoveryTracker getDiscoveryTracker() {
+        return discoveryTracker;
+    }
+
+    private final DiscoveryTracker discoveryTracker = new DiscoveryTracker();
+
+    public static class DiscoveryTracker {
+
+        public void onOpen() {
+            com.mibetec.welian.statistics.youmeng.DiscoverCalculate.discover();
+        }
+    }
+
+    /** The older event list's events, counted as the program's event list's. */
+    public ActivityListTracker activityList() {
+        return activityListTracker;
+    }
+
+    private final ActivityListTracker activityListTracker = new ActivityListTracker();
+
+    public static class ActivityListTracker {
+
+        public void onDateClick() {
+            com.mibetec.welian.statistics.youmeng.ActivityCalculate.timeFilter();
+        }
+
+        public void onCityClick() {
+            com.mibetec.welian.statistics.youmeng.ActivityCalculate.locationFilter();
+        }
+    }
+
+    /** The older event detail's events, counted as the program's event detail's. */
+    public ActivityDetailTracker activityDetail() {
+        return activityDetailTracker;
+    }
+
+    private final ActivityDetailTracker activityDetailTracker = new ActivityDetailTracker();
+
+    public static class ActivityDetailTracker {
+
+        public void onEnter() {
+            com.mibetec.welian.statistics.youmeng.ActivityDetailCalculate.detail();
+        }
+
+        public void onSignUpSuccess() {
+            com.mibetec.welian.statistics.youmeng.ActivityDetailCalculate.signUpSuccess();
+        }
+
+        public void onShare() {
+            com.mibetec.welian.statistics.youmeng.ActivityDetailCalculate.share();
+        }
     }
 
     public ChatClient getChatClient() {
@@ -111,6 +208,12 @@ public class ContextHelper {
         public void onInvestOrgSearch() {
         }
 
+        public void onInvestorSearchClick() {
+        }
+
+        public void onInvestorCertifyClick() {
+        }
+
         public void refresh() {
         }
 
@@ -121,6 +224,18 @@ public class ContextHelper {
         }
 
         public void countCircleChoose() {
+        }
+
+        public void reportWechatCode() {
+        }
+
+        public void reportLoginClick() {
+        }
+
+        public void reportRegisterClick() {
+        }
+
+        public void reportWechatClick() {
         }
     }
 

@@ -1,5 +1,8 @@
 package com.mibetec.welian;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.mibetec.entity.InvestFieldEntity;
 import com.mibetec.entity.MessageRemindEntity;
 
 import org.json.JSONException;
@@ -10,6 +13,18 @@ import org.json.JSONObject;
  *
  */
 public class DataParser {
+
+	/** The project's fields as the project editor sends them: [{"industryid", "industryname"}]. */
+	public static JsonArray parserToJsonField(java.util.List<InvestFieldEntity> fields) {
+		JsonArray array = new JsonArray();
+		for (InvestFieldEntity field : fields) {
+			JsonObject item = new JsonObject();
+			item.addProperty("industryid", field.getId());
+			item.addProperty("industryname", field.getName());
+			array.add(item);
+		}
+		return array;
+	}
 	
 	/**
 	 * 消息提醒

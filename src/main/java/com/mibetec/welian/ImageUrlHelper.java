@@ -44,6 +44,11 @@ public class ImageUrlHelper {
         return ALiYunPictureSizeUtil.getSizedImg(url, width, height);
     }
 
+    /** A photo of a nine-image grid. */
+    public static String getPhotoUrl(String url) {
+        return ALiYunPictureSizeUtil.getNineImg(url);
+    }
+
     public static String getFullUrl(String url) {
         return url;
     }

@@ -70,6 +70,8 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
     public static boolean isChatPageLive;
     /** The old screens' analytics hooks (see ContextHelper). */
     public static final ContextHelper contextHelper = new ContextHelper();
+    /** The older discovery page's counters. */
+    public static final com.mibetec.welian.statistics.youmeng.CalculateManager mCalculateManager = new com.mibetec.welian.statistics.youmeng.CalculateManager();
     /** The older screens' picture and BP uploads (old OSS SDK). */
     public static final com.a.a.a.b.d.OSSService ossClient = new com.a.a.a.b.d.OSSService();
     private UserEntity userDetail;
@@ -77,6 +79,13 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
      * Set to true by the patch load listener on code 12. Read only in onBackground.
      */
     private boolean killOnBackground = false;
+
+    /** The friend list an older project member picker shows, with the members it has checked. */
+    private static java.util.List<com.mibetec.entity.FriendEntity> friendEntities;
+
+    public static void setFriendEntities(java.util.List<com.mibetec.entity.FriendEntity> friends) {
+        friendEntities = friends;
+    }
 
     public static MyApplication getInstance() {
         return instance;
@@ -449,8 +458,17 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
         return getUid();
     }
 
+    public String getCurrentUserName() {
+        return getUserName();
+    }
+
     public com.mibetec.utility.AppPreferences getUserSession() {
         return com.mibetec.utility.AppPreferences.getInstance(this);
+    }
+
+    /** The older screens' event tracker: their register events, counted as the register flow's. */
+    public com.mibetec.welian.statistics.youmeng.RegisterCalculate getTracker() {
+        return new com.mibetec.welian.statistics.youmeng.RegisterCalculate();
     }
 
     public com.mibetec.utility.PreferenceUtils getPreferenceUtils() {

@@ -58,6 +58,11 @@ public class ThirdPartyUtil {
         wechatShare = new ThirdPartyUtilNew(context);
     }
 
+    /** The older login screen's WeChat login: asks WeChat for a code (false: WeChat is not installed). */
+    public boolean requestAuth() {
+        return wechatShare.requestAuth();
+    }
+
     /**
      * 邀请微信好友: shares the inviter's invite link to a WeChat chat or the timeline.
      */
@@ -69,6 +74,18 @@ public class ThirdPartyUtil {
                 .shareIcon(avatar)
                 .defaultIconResId(R.drawable.icon)
                 .shareDescription("我正在玩微链,认识了不少投资和创业的朋友，嘿，你也来吧!")
+                .build());
+    }
+
+    /** Shares a project of the older details page: its name and intro, its website, the owner's avatar. */
+    public void projectShareToWeChat(com.mibetec.entity.ProjectDetailEntity project, ShareToOthersType type) {
+        wechatShare.shareToWechat(new WechatShareEntity.Builder()
+                .shareTitle(project.getName())
+                .shareUrl(project.getWebsite())
+                .shareToOthersType(type)
+                .shareIcon(project.getUser() == null ? null : project.getUser().getAvatar())
+                .defaultIconResId(R.drawable.project_logo_circle)
+                .shareDescription(project.getIntro())
                 .build());
     }
 

@@ -54,6 +54,18 @@ public class ThirdPartyUtilNew{
     public enum ShareToOthersType {
         ShareToWXSceneSession,ShareToWXSceneTimeline
     }
+
+    /** Asks WeChat for a login code; false when WeChat is not installed (nothing is asked). */
+    public boolean requestAuth() {
+        if (!api.isWXAppInstalled()) {
+            Toaster.getInstance().displayToast("您还没有安装微信", -1);
+            return false;
+        }
+        com.tencent.mm.opensdk.modelmsg.SendAuth.Req req = new com.tencent.mm.opensdk.modelmsg.SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "welian";
+        return api.sendReq(req);
+    }
     /**
      * 分享至微信
      */

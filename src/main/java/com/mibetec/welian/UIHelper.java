@@ -33,9 +33,9 @@ import com.mibetec.service.BackSendNotificationService;
 import com.mibetec.service.ConnectRongIMService;
 import com.mibetec.welian.service.UpdateAppService;
 import com.mibetec.utility.Toaster;
-import com.mibetec.welian.ui.activity.chat.SystemPushMsgListActivity;
-import com.mibetec.welian.ui.activity.chat.group.GroupChatListActivity;
-import com.mibetec.welian.ui.activity.chat.group.GroupChatUserListActivity;
+import com.mibetec.welian.activity.chat.SystemPushMsgListActivity;
+import com.mibetec.welian.activity.chat.group.GroupChatListActivity;
+import com.mibetec.welian.activity.chat.group.GroupChatUserListActivity;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
 import com.mibetec.welian.activity.circles.MyAddedCirclesActivity;
 import com.mibetec.welian.activity.discovery.EntrepreneurTopicListActivity;
@@ -43,8 +43,8 @@ import com.mibetec.welian.ui.activity.WebDetailActivity;
 import com.mibetec.welian.activity.discovery.activity.ActivityDetailActivity;
 import com.mibetec.welian.activity.discovery.activity.ActivityOrderDetailActivity;
 import com.mibetec.welian.activity.discovery.activity.CodeAlertActivity;
-import com.mibetec.welian.ui.activity.activities.CodeLoginActivity;
-import com.mibetec.welian.ui.activity.activities.CodeSignActivity;
+import com.mibetec.welian.activity.discovery.activity.CodeLoginActivity;
+import com.mibetec.welian.activity.discovery.activity.CodeSignActivity;
 import com.mibetec.welian.activity.discovery.investor.InvestorDetailActivity1;
 import com.mibetec.welian.activity.discovery.investor.InvestorListActivity;
 import com.mibetec.welian.activity.discovery.investor.InvestorSearchActivity;
@@ -58,20 +58,20 @@ import com.mibetec.welian.activity.discovery.project.editor.CreateProjectStepOne
 import com.mibetec.welian.activity.discovery.project.editor.ReviseProjectStepOneActivity;
 import com.mibetec.welian.activity.discovery.projectcollection.ProjectCollectionListActivity;
 import com.mibetec.welian.activity.dynamic.DynamicItemDetailActivity;
-import com.mibetec.welian.ui.activity.dynamic.DynamicMessageListActivity;
+import com.mibetec.welian.activity.dynamic.DynamicMessageListActivity;
 import com.mibetec.welian.activity.dynamic.PictureBrowserActivity;
 import com.mibetec.welian.activity.dynamic.PicturesControlActivity;
 import com.mibetec.welian.activity.dynamic.PublishDynamicActivity;
 import com.mibetec.welian.activity.dynamic.ShareDynamicActivity;
-import com.mibetec.welian.ui.activity.friend.AddFriendActivity;
-import com.mibetec.welian.ui.activity.friend.FirstFriendListActivity;
-import com.mibetec.welian.ui.activity.friend.FriendChooseActivity;
-import com.mibetec.welian.ui.activity.friend.FriendRequestListActivity;
-import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
+import com.mibetec.welian.activity.friend.AddFriendActivity;
+import com.mibetec.welian.activity.friend.FirstFriendListActivity;
+import com.mibetec.welian.activity.friend.FriendChooseActivity;
+import com.mibetec.welian.activity.friend.FriendRequestListActivity;
+import com.mibetec.welian.activity.friend.PersonDetailsActivity;
 import com.mibetec.welian.activity.friend.SearchFriendActivity;
-import com.mibetec.welian.ui.activity.login.ChooseLoginActivity;
+import com.mibetec.welian.activity.login.ChooseLoginActivity;
 import com.mibetec.welian.activity.login.GuideActivity;
-import com.mibetec.welian.ui.activity.login.MainTabsActivity;
+import com.mibetec.welian.activity.login.MainTabsActivity;
 import com.mibetec.welian.activity.login.MobileRegisterActivity;
 import com.mibetec.welian.activity.login.RadarActivity;
 import com.mibetec.welian.activity.login.WechatBindActivity;
@@ -85,11 +85,11 @@ import com.mibetec.welian.activity.login.WriteNewPwdActivity;
 import com.mibetec.welian.activity.login.WriteTelephoneToGetPwdActivity;
 import com.mibetec.welian.activity.map.BaseMapActivity;
 import com.mibetec.welian.activity.me.AboutActivity;
-import com.mibetec.welian.ui.activity.me.AddEducationActivity;
-import com.mibetec.welian.ui.activity.me.AddWorkingActivity;
+import com.mibetec.welian.activity.me.AddEducationActivity;
+import com.mibetec.welian.activity.me.AddWorkingActivity;
 import com.mibetec.welian.activity.me.BigHeadActivity;
 import com.mibetec.welian.activity.me.BusinessCardActivity;
-import com.mibetec.welian.ui.activity.me.ChooseCityActivity;
+import com.mibetec.welian.activity.me.ChooseCityActivity;
 import com.mibetec.welian.activity.me.ChooseEmailActivity;
 import com.mibetec.welian.activity.me.ChooseInvestFieldActivity;
 import com.mibetec.welian.activity.me.ChooseInvestorInstanceActivity;
@@ -100,12 +100,12 @@ import com.mibetec.welian.activity.me.ChooseSchoolActivity;
 import com.mibetec.welian.activity.me.ChooseUnitActivity;
 import com.mibetec.welian.activity.me.CurriculumActivity;
 import com.mibetec.welian.activity.me.ImInvestorActivity;
-import com.mibetec.welian.ui.activity.me.MyDynamicListActivity;
+import com.mibetec.welian.activity.me.MyDynamicListActivity;
 import com.mibetec.welian.activity.me.MyProjectsActivity;
 import com.mibetec.welian.activity.me.PhoneVerifyActivity;
-import com.mibetec.welian.ui.activity.me.PrivateInfoActivity;
+import com.mibetec.welian.activity.me.PrivateInfoActivity;
 import com.mibetec.welian.activity.me.ReviseActivity;
-import com.mibetec.welian.ui.activity.me.SettingActivity;
+import com.mibetec.welian.activity.me.SettingActivity;
 import com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity;
 import com.mibetec.welian.activity.me.delivery.MyProjectDeliveryActivity;
 import com.mibetec.welian.entity.BaseUser;
@@ -304,6 +304,19 @@ public class UIHelper {
 		bundle.putString("titleLeftLabel", backTitle);
 		intent.putExtras(bundle);
 		context.startActivity(intent);
+	}
+
+	/**
+	 * 跳转到活动详情页面, for a result: the detail gets the list row ("position") it was opened from.
+	 */
+	public static void jumpToActivityDetail(Activity activity, ActivityDetailEntity activityDetailEntity, String backTitle, int position, int requestCode){
+		Intent intent = new Intent(activity, ActivityDetailActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("mDetailEntity", activityDetailEntity);
+		bundle.putString("titleLeftLabel", backTitle);
+		bundle.putInt("position", position);
+		intent.putExtras(bundle);
+		activity.startActivityForResult(intent, requestCode);
 	}
 	
 	/**
@@ -824,6 +837,97 @@ public class UIHelper {
 		ProjectDetailActivity.start(context, projectEntity, 3, 0);
 	}
 
+	/** Opens the older project details page for a result; position is the list row it was opened from. */
+	public static void jumpToProjectDetails(Activity activity, ProjectEntity projectEntity, int position, int requestCode) {
+		Intent intent = new Intent(activity, com.mibetec.welian.activity.discovery.project.ProjectDetailsActivity.class);
+		intent.putExtra("projectEntity", projectEntity);
+		intent.putExtra(com.mibetec.welian.activity.discovery.project.ProjectDetailsActivity.POSITION, position);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/** The older project details' editor of the project's base info, for a result. */
+	public static void jumpToReviseProjectStepOne(Activity activity, com.mibetec.entity.ProjectDetailEntity projectDetailEntity, int requestCode) {
+		Intent intent = new Intent(activity, com.mibetec.welian.activity.discovery.project.ReviseProjectStepOneActivity.class);
+		intent.putExtra(com.mibetec.welian.activity.discovery.project.ReviseProjectStepOneActivity.PROJECT_DETAIL, projectDetailEntity);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/** 项目成员列表: the members of project pid are loaded, then shown. */
+	public static void jumpToProjectMembersList(final Context context, int pid) {
+		com.mibetec.welian.client.HttpApi.getInstance().post2(com.mibetec.welian.client.DiscoveryApi.ProjectModel.PROJECT_GET_MEMBERS, new com.mibetec.welian.client.LoadDataHandler() {
+			@Override
+			public <T> void onSuccess(com.mibetec.welian.client.Request<T> request, Object result) {
+				if (result instanceof java.util.List) {
+					com.mibetec.welian.activity.discovery.project.ProjectMembersListActivity.start(context,
+							new ArrayList<com.mibetec.entity.UserInfo>((java.util.List<com.mibetec.entity.UserInfo>) result));
+				}
+			}
+		}, com.mibetec.welian.client.DiscoveryApi.ProjectModel.getProjectMembersByProjectId(pid), true);
+	}
+
+	/** 创建项目第二步 (the members) of the project pid. */
+	public static void jumpToCreateProjectStepTwo(Context context, int pid) {
+		Intent intent = new Intent(context, com.mibetec.welian.activity.discovery.project.CreateProjectStepTwoActivity.class);
+		intent.putExtra(com.mibetec.welian.activity.discovery.project.CreateProjectStepTwoActivity.PID, pid);
+		context.startActivity(intent);
+	}
+
+	/** 创建项目第三步 (the financing) of the project pid, for a result. */
+	public static void jumpToCreateProjectStepThree(Activity activity, int pid, int requestCode) {
+		Intent intent = new Intent(activity, com.mibetec.welian.activity.discovery.project.CreateProjectStepThreeActivity.class);
+		intent.putExtra(com.mibetec.welian.activity.discovery.project.CreateProjectStepThreeActivity.PID, pid);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/** 修改项目第二步 (the members) of the project pid, for a result. */
+	public static void jumpToReviseProjectStepTwo(Activity activity, int pid, int requestCode) {
+		Intent intent = new Intent(activity, com.mibetec.welian.activity.discovery.project.ReviseProjectStepTwoActivity.class);
+		intent.putExtra(com.mibetec.welian.activity.discovery.project.ReviseProjectStepTwoActivity.PID, pid);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/** 修改项目第三步 (the financing) of the project, for a result. */
+	public static void jumpToReviseProjectStepThree(Activity activity, com.mibetec.entity.ProjectDetailEntity projectDetailEntity, int requestCode) {
+		Intent intent = new Intent(activity, com.mibetec.welian.activity.discovery.project.ReviseProjectStepThreeActivity.class);
+		intent.putExtra(com.mibetec.welian.activity.discovery.project.ReviseProjectStepThreeActivity.PROJECT_DETAIL, projectDetailEntity);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
+	/** 选择一个融资阶段; the choice comes back as "investStageChoosed". */
+	public static void jumpToChooseSingleInvestStage(Context context, int requestCode, String backTitle, com.mibetec.entity.InvestStageEntity investStageEntity) {
+		com.mibetec.welian.activity.me.ChooseSingleInvestStageActivity.launchForResult(context, requestCode, backTitle, investStageEntity);
+	}
+
+	/** 融资信息 of the project. */
+	public static void jumpToFinancingInfo(Context context, com.mibetec.entity.ProjectDetailEntity projectDetailEntity, String backTitle) {
+		Intent intent = new Intent(context, com.mibetec.welian.activity.discovery.project.FinancingInfoActivity.class);
+		intent.putExtra(com.mibetec.welian.activity.discovery.project.FinancingInfoActivity.PROJECT_DETAIL_ENTITY, projectDetailEntity);
+		intent.putExtra("backTitle", backTitle);
+		context.startActivity(intent);
+	}
+
+	/** 项目赞列表 */
+	public static void jumpToProjectPraiserList(Context context, int pid) {
+		Intent intent = new Intent(context, com.mibetec.welian.activity.discovery.project.ProjectPraiserListActivity.class);
+		intent.putExtra("pid", pid);
+		context.startActivity(intent);
+	}
+
+	/** 项目集里的项目 */
+	public static void jumpToProjectCollectionDetailList(Context context, com.mibetec.entity.ProjectCollectionEntity projectCollectionEntity, String backTitle) {
+		Intent intent = new Intent(context, com.mibetec.welian.activity.discovery.project.ProjectCollectionDetailListActivity.class);
+		intent.putExtra(com.mibetec.welian.activity.discovery.project.ProjectCollectionDetailListActivity.PROJECT_COLLECTION_ENTITY, projectCollectionEntity);
+		intent.putExtra("backTitle", backTitle);
+		context.startActivity(intent);
+	}
+
+	/** 与用户私聊 (needs the chat connection). */
+	public static void jumpToChat(Context context, com.mibetec.entity.UserInfo userInfo, String backTitle) {
+		if (io.rong.imkit.RongIM.getInstance() != null && userInfo != null) {
+			io.rong.imkit.RongIM.getInstance().startPrivateChat(context, String.valueOf(userInfo.getUid()), userInfo.getName());
+		}
+	}
+
 	public static void jumpToChooseCity(Context context, int requestCode, CityEntity cityBean) {
 		Intent intent=new Intent(context,ChooseCityActivity.class);
 		Bundle bundle=new Bundle();
@@ -1117,6 +1221,13 @@ public class UIHelper {
         ((Activity)context).startActivityForResult(intent, requestCode);
 	}
 	
+	/** The older project editors' picker: the photos chosen so far come back, with the new ones, as "imageUrls". */
+	public static void jumpToCameraStore(Activity activity, int requestCode, ArrayList<Photo> imageUrlsChoosed) {
+		Intent intent = new Intent(activity, com.mibetec.welian.activity.dynamic.CameraStoreActivity.class);
+		intent.putExtra("imageUrlsChoosed", imageUrlsChoosed);
+		activity.startActivityForResult(intent, requestCode);
+	}
+
 	/**
 	 * 图片查看器跳转
 	 * 
@@ -1232,6 +1343,16 @@ public class UIHelper {
 	 * @param backTitle
 	 * @param cardEntity
 	 */
+	/** Shares the card to the circle feed, for a result. */
+	public static void shareEntrepreeneurCircle(Activity act, int requestCode, String backTitle, CardEntity cardEntity){
+		Intent intent=new Intent(act, ShareDynamicActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("backTitle", backTitle);
+		bundle.putSerializable("data",cardEntity);
+		intent.putExtras(bundle);
+		act.startActivityForResult(intent, requestCode);
+	}
+
 	public static void shareEntrepreeneurCircle(Activity act, String backTitle, CardEntity cardEntity){
 		Intent intent=new Intent(act, ShareDynamicActivity.class);
 		Bundle bundle = new Bundle();

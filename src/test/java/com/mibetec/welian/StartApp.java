@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.common.Constants;
+import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.ui.activity.login.SplashActivity;
 
 import org.junit.Test;
@@ -38,6 +39,8 @@ public class StartApp {
     public void start() throws Exception {
         ApiServer server = new ApiServer();
         Constants.serviceHost = server.start();
+        // The older screens' client (HttpApi) is pointed at the same stand-in.
+        HttpApi.DEFAULT_URL = Constants.serviceHost;
         StringWriter text = new StringWriter();
         PrintWriter out = new PrintWriter(text);
         try {

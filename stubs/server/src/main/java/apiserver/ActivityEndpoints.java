@@ -41,7 +41,11 @@ public class ActivityEndpoints implements ApiServer.EndpointGroup {
             return req.page(found);
         });
         s.on("/activity/financing/list", req -> req.page(views(req, Store.newestFirst(req.store.table("activities")))));
-        s.on("/activity/search", req -> req.page(views(req, FeedEndpoints.search(req.store.table("activities"), "title", req.str("keyword")))));
+        s.on("/activity/search", req -> {
+            List<JsonObject> found = views(req, FeedEndpoints.search(req.store.table("activities"), "title", req.str("keyword")));
+            for (JsonObject a : found) a.addProperty("link", link(a));
+            return req.page(found);
+        });
         s.on("/activity/detail", req -> view(req, activity(req)));
         s.on("/activity/status", req -> {
             activity(req).addProperty("status", req.integer("status", 0));
@@ -187,6 +191,16 @@ public class ActivityEndpoints implements ApiServer.EndpointGroup {
             }
             return null;
         });
+    }
+
+    /** The app's web domain (its H5Urls.domainPath), under which the app opens an event's page itself. */
+    public static String webDomain = "portal.example/";
+
+    /** The event's page: its id as Base64 JSON in the last segment, '/' written '-', as LinksJumpUtil reads it. */
+    static String link(JsonObject a) {
+        String data = "{\"activeid\":" + a.get("activeid").getAsInt() + "}";
+        return "http://" + webDomain + "activity/i/"
+                + java.util.Base64.getEncoder().encodeToString(data.getBytes(java.nio.charset.StandardCharsets.UTF_8)).replace('/', '-');
     }
 
     /** Puts an event into the operator's table; ticketPrices gives one ticket kind per price. */

@@ -8,6 +8,12 @@
  * Endpoints are registered per API group (one EndpointGroup class per group, listed in GROUPS).
  * To add endpoints: write a class implementing EndpointGroup whose register(server) calls
  * server.on("/path", req -> data) for each path, and add it to GROUPS (or call addGroup).
+ *
+ * The older client (com.mibetec.welian.client.HttpApi and the older screens' Retrofit services)
+ * puts "version" (and "sessionid") in the query and the params as the JSON body; its replies are
+ * {"state": 1000, "errorcode": "...", "data": ..., "sessionid": ...} in the same DES/Base64
+ * envelope. Its paths are registered apart with server.onOld("/path", req -> data) (e.g.
+ * OldBaseEndpoints), answering from the same Store.
  */
 package apiserver;
 
@@ -69,12 +75,18 @@ public class ApiServer {
             new WalletEndpoints(),
             new WorkEndpoints(),
             new GroupChatEndpoints(),
-            new StartEndpoints()));
+            new StartEndpoints(),
+            new OldBaseEndpoints(),
+            new OldProjectEndpoints(),
+            new OldDynamicEndpoints(),
+            new OldDiscoveryEndpoints(),
+            new OldMeFriendEndpoints()));
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final Store store = new Store();
     private final Map<String, Endpoint> endpoints = new LinkedHashMap<String, Endpoint>();
+    private final Map<String, Endpoint> oldEndpoints = new LinkedHashMap<String, Endpoint>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer http;
 
@@ -97,6 +109,16 @@ public class ApiServer {
 
     public boolean answers(String path) {
         return endpoints.containsKey(path);
+    }
+
+    /** Registers (or replaces) the endpoint for a path of the older client, e.g. "/register/login". */
+    public ApiServer onOld(String path, Endpoint endpoint) {
+        oldEndpoints.put(path, endpoint);
+        return this;
+    }
+
+    public boolean answersOld(String path) {
+        return oldEndpoints.containsKey(path);
     }
 
     /** Paths requested so far, in order. */
@@ -128,6 +150,11 @@ public class ApiServer {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         calls.add(path);
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null && ("&" + query).contains("&version=")) {
+            serveOld(exchange, path);
+            return;
+        }
         JsonObject reply;
         try {
             Req req = parse(exchange);
@@ -155,6 +182,38 @@ public class ApiServer {
             reply.addProperty("code", FAILED);
             reply.addProperty("message", "服务器错误: " + e);
         }
+        send(exchange, reply);
+    }
+
+    /** A request of the older client: its endpoints, its reply fields. */
+    private void serveOld(HttpExchange exchange, String path) throws IOException {
+        JsonObject reply = new JsonObject();
+        try {
+            Req req = parse(exchange);
+            Endpoint endpoint = oldEndpoints.get(path);
+            if (endpoint == null) {
+                throw new ApiError(FAILED, "接口不存在: " + path);
+            }
+            Object data;
+            synchronized (store) {
+                data = endpoint.handle(req);
+            }
+            reply.addProperty("state", OK);
+            reply.add("data", data == null ? null : GSON.toJsonTree(data));
+            if (req.newSessionId != null) {
+                reply.addProperty("sessionid", req.newSessionId);
+            }
+        } catch (ApiError e) {
+            reply.addProperty("state", e.code);
+            reply.addProperty("errorcode", e.getMessage());
+        } catch (RuntimeException e) {
+            reply.addProperty("state", FAILED);
+            reply.addProperty("errorcode", "服务器错误: " + e);
+        }
+        send(exchange, reply);
+    }
+
+    private void send(HttpExchange exchange, JsonObject reply) throws IOException {
         byte[] out = envelope(GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, out.length);
         try (OutputStream os = exchange.getResponseBody()) {

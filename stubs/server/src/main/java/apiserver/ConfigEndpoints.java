@@ -32,7 +32,12 @@ public class ConfigEndpoints implements ApiServer.EndpointGroup {
             info.addProperty("updatestate", newer ? 1 : 0);
             return info;
         });
-        s.on("/config/datatypes", req -> orEmpty(req.store.configs.get("datatypes")));
+        s.on("/config/datatypes", req -> {
+            // The operating-data groups are always answered: those configured, else none.
+            JsonObject types = orEmpty(req.store.configs.get("datatypes")).getAsJsonObject().deepCopy();
+            if (!types.has("groups")) types.add("groups", new JsonArray());
+            return types;
+        });
         s.on("/config/cities", req -> orEmpty(req.store.configs.get("cities")));
         s.on("/config/ads", req -> {
             JsonArray ads = new JsonArray();

@@ -6,7 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FeedEndpoints implements ApiServer.EndpointGroup {
 
@@ -139,8 +141,20 @@ public class FeedEndpoints implements ApiServer.EndpointGroup {
         s.on("/topic/search", topics);
         s.on("/topic/recommend", topics);
         s.on("/topic/entrepreneur", topics);
-        s.on("/topic/category", topics);
-        s.on("/topic/categories", req -> new JsonArray());
+        s.on("/topic/category", req -> req.page(Store.newestFirst(req.store.where("topics", "categoryid", req.integer("categoryid", 0)))));
+        s.on("/topic/categories", req -> {
+            // Each category that a topic is in ("categoryid", "categoryname"), once.
+            Map<Integer, JsonObject> categories = new LinkedHashMap<Integer, JsonObject>();
+            for (JsonObject topic : req.store.table("topics")) {
+                if (topic.has("categoryid") && !categories.containsKey(topic.get("categoryid").getAsInt())) {
+                    JsonObject category = new JsonObject();
+                    category.add("id", topic.get("categoryid"));
+                    category.add("name", topic.get("categoryname"));
+                    categories.put(topic.get("categoryid").getAsInt(), category);
+                }
+            }
+            return req.page(new ArrayList<JsonObject>(categories.values()));
+        });
         s.on("/topic/mine", req -> req.page(req.store.where("topics", "uid", req.user().get("uid").getAsInt())));
     }
 

@@ -28,7 +28,13 @@ public class FriendEndpoints implements ApiServer.EndpointGroup {
             req.store.insert("friendrequests", "requestid", request);
             return null;
         });
-        s.on("/friend/requests", req -> req.page(Store.newestFirst(req.store.where("friendrequests", "to", req.user().get("uid").getAsInt()))));
+        s.on("/friend/requests", req -> {
+            List<JsonObject> requests = Store.newestFirst(req.store.where("friendrequests", "to", req.user().get("uid").getAsInt()));
+            JsonObject page = new JsonObject();
+            page.addProperty("count", requests.size());
+            page.add("list", ApiServer.GSON.toJsonTree(req.page(requests)));
+            return page;
+        });
         s.on("/friend/accept", req -> {
             JsonObject me = req.user();
             JsonObject request = req.store.find("friendrequests", "requestid", req.integer("requestid", 0));

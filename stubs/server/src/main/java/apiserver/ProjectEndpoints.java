@@ -6,6 +6,7 @@ package apiserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -32,18 +33,27 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
                 project.addProperty("collectstate", 0);
                 project.addProperty("stage", -1);
                 project.addProperty("higheststage", -1);
+                project.addProperty("amount", "");
                 req.store.insert("projects", "pid", project);
             }
             project.addProperty("name", name);
             for (String key : new String[]{"logo", "intro", "website", "scale", "photos"}) {
                 if (req.has(key)) project.add(key, req.element(key));
             }
-            if (req.has("contact")) project.add("contactinfo", req.element("contact"));
+            if (req.has("description")) {
+                // The detail shows it as description; the editor reads it back as contactinfo.
+                project.add("description", req.element("description"));
+                project.add("contactinfo", req.element("description"));
+            }
             if (req.has("cityid")) {
                 JsonObject city = new JsonObject();
                 city.addProperty("cityid", req.integer("cityid", 0));
                 city.addProperty("id", req.integer("cityid", 0));
+                city.add("name", configName(req.store.configs.get("cities"), "cities", "cityid", req.integer("cityid", 0)));
                 project.add("city", city);
+                JsonArray cities = new JsonArray();
+                cities.add(city);
+                project.add("cities", cities);
             }
             if (req.has("industries")) {
                 JsonArray industries = new JsonArray();
@@ -51,9 +61,11 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
                     JsonObject industry = new JsonObject();
                     industry.add("industryid", id);
                     industry.add("id", id);
+                    industry.add("name", configName(req.store.configs.get("datatypes"), "items", "id", id.getAsInt()));
                     industries.add(industry);
                 }
                 project.add("industries", industries);
+                if (industries.size() > 0) project.add("industry", industries.get(0));
             }
             return project;
         });
@@ -64,8 +76,18 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             return null;
         });
         s.on("/project/mine", req -> Store.newestFirst(mine(req)));
-        s.on("/project/detail", req -> project(req));
-        s.on("/project/search", req -> req.page(FeedEndpoints.search(req.store.table("projects"), "name", req.str("keyword"))));
+        s.on("/project/detail", req -> {
+            // With its team, which the editor hands to the team screen.
+            JsonObject project = project(req).deepCopy();
+            project.add("members", ApiServer.GSON.toJsonTree(req.store.where("members", "pid", project.get("pid").getAsInt())));
+            return project;
+        });
+        s.on("/project/search", req -> {
+            List<JsonObject> found = req.page(FeedEndpoints.search(req.store.table("projects"), "name", req.str("keyword")));
+            // A found project opens as its web page.
+            for (JsonObject p : found) p.addProperty("url", "http://127.0.0.1/project/" + p.get("pid").getAsInt());
+            return found;
+        });
         s.on("/project/similar", req -> {
             int pid = req.integer("pid", 0);
             List<JsonObject> others = new ArrayList<JsonObject>();
@@ -163,13 +185,8 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             JsonObject unit = new JsonObject();
             unit.addProperty("id", req.integer("amountunit", 0));
             history.add("amountunit", unit);
-            JsonArray orgs = new JsonArray();
-            for (JsonElement orgId : req.array("orgids")) {
-                JsonObject org = new JsonObject();
-                org.add("id", orgId);
-                orgs.add(org);
-            }
-            history.add("investorgs", orgs);
+            // The organisations as posted: picked ones with their id, typed ones by name (id 0).
+            history.add("investorgs", req.array("investorgs"));
             return history;
         });
         s.on("/project/history/delete", req -> {
@@ -275,6 +292,10 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             return info;
         });
         s.on("/bp/share/create", req -> {
+            // One link for the project (bpid 0) or for each of its BPs, kept with its settings.
+            for (JsonObject saved : req.store.where("shares", "pid", req.integer("pid", 0))) {
+                if ((saved.has("bpid") ? saved.get("bpid").getAsInt() : 0) == req.integer("bpid", 0)) return saved;
+            }
             JsonObject share = new JsonObject();
             share.addProperty("pid", req.integer("pid", 0));
             share.addProperty("bpid", req.integer("bpid", 0));
@@ -455,6 +476,18 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             if (p.get("pid").getAsInt() != pid && name.equals(p.get("name").getAsString())) return true;
         }
         return false;
+    }
+
+    /** The name that the operator's config (its list, or their children) gives the id; null if none. */
+    static JsonElement configName(JsonElement config, String list, String idKey, int id) {
+        if (config == null || !config.isJsonObject() || !config.getAsJsonObject().has(list)) return JsonNull.INSTANCE;
+        for (JsonElement e : config.getAsJsonObject().getAsJsonArray(list)) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has(idKey) && row.get(idKey).getAsInt() == id) return row.get("name");
+            JsonElement child = configName(row, "children", idKey, id);
+            if (!child.isJsonNull()) return child;
+        }
+        return JsonNull.INSTANCE;
     }
 
     static JsonObject latest(List<JsonObject> rows) {

@@ -36,8 +36,7 @@ public class SwipeListViewHelper<DATA> implements IListViewHelper<DATA>, SwipeRe
     public SwipeListViewHelper(SwipeRefreshLayout refreshLayout, ILoadViewFactory.ILoadView loadView,
                                ILoadViewFactory.ILoadMoreView loadMoreView) {
         this.refreshLayout = refreshLayout;
-        // The layout's one child comes after the refresh circle that SwipeRefreshLayout adds first.
-        this.listView = (ListView) refreshLayout.getChildAt(refreshLayout.getChildCount() - 1);
+        this.listView = listViewOf(refreshLayout);
         this.loadView = loadView;
         this.loadMoreView = loadMoreView;
         refreshLayout.setOnRefreshListener(this);
@@ -247,6 +246,19 @@ public class SwipeListViewHelper<DATA> implements IListViewHelper<DATA>, SwipeRe
     @Override
     public void setFooterDividersEnabled(boolean enabled) {
         listView.setFooterDividersEnabled(enabled);
+    }
+
+    /**
+     * The layout's one ListView. SwipeRefreshLayout adds its refresh circle first and brings it to
+     * the front again when reset (e.g. by setEnabled(false)), so the list is found by its type.
+     */
+    private static ListView listViewOf(SwipeRefreshLayout refreshLayout) {
+        for (int i = 0; i < refreshLayout.getChildCount(); i++) {
+            if (refreshLayout.getChildAt(i) instanceof ListView) {
+                return (ListView) refreshLayout.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Override

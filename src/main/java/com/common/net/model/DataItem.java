@@ -1,11 +1,13 @@
 package com.common.net.model;
 
 import com.common.bean.ResponseInfo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 列表中的一条数据
  */
 public class DataItem extends ResponseInfo {
-    /** The item's link (read by BaseHistorySearchFragment); not parsed here: beans that get one from the server declare their own. */
+    /** The item's link (opened by BaseHistorySearchFragment). */
+    @SerializedName("link")
     public String link;
 }

@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * The recommended circles: logo, name and member count, and a join button that carries the
- * circle id as its tag and is handed to the screen's click listener. A circle the user belongs to
+ * row's position as its tag (the presenter joins the circle at that index of its list) and is
+ * handed to the screen's click listener. A circle the user belongs to
  * or asked to join (status not 0) can't be joined again.
  */
 public class CircleRecommendAdapter extends BaseAdapter {
@@ -66,7 +67,7 @@ public class CircleRecommendAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.mCircleName)).setText(StringUtils.getText(entity.getName()));
         ((TextView) convertView.findViewById(R.id.mCircleMember)).setText("成员" + entity.getMember_count());
         Button addButton = (Button) convertView.findViewById(R.id.mAddCircle);
-        addButton.setTag(String.valueOf(entity.getCircleid()));
+        addButton.setTag(String.valueOf(position));
         addButton.setEnabled(entity.getStatus() == 0);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override

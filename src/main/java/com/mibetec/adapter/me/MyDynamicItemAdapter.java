@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.view.dynamic.DynamicItemClickListener;
-import com.mibetec.welian.ui.view.dynamic.DynamicItemContentView;
+import com.mibetec.view.dynamic.DynamicItemContentView;
 import com.mibetec.view.dynamic.DynamicItemOpreateView;
-import com.mibetec.welian.ui.view.dynamic.DynamicItemTitleView;
+import com.mibetec.view.dynamic.DynamicItemTitleView;
 import com.mibetec.welian.R;
 import com.belbebex.view.listviewhelper.IDataAdapter;
 

@@ -22,7 +22,7 @@ public class ProjectDetailToInvestorResultDataEntity implements Serializable {
 	@SerializedName("pid")
 	public int pid;
 	@SerializedName("share")
-	public String share;
+	public int share;
 	@SerializedName("stage")
 	public int stage;
 	@SerializedName("status")
@@ -88,11 +88,11 @@ public class ProjectDetailToInvestorResultDataEntity implements Serializable {
 		this.pid = pid;
 	}
 
-	public String getShare() {
+	public int getShare() {
 		return share;
 	}
 
-	public void setShare(String share) {
+	public void setShare(int share) {
 		this.share = share;
 	}
 

@@ -11,6 +11,8 @@ public class ProjectParamsDataResultEntity implements Serializable {
 	public List<OperatingConfig> operatingconfig;
 	@SerializedName("teamscale")
 	public List<TeamScaleEntity> teamscale;
+	/** The units a financing amount is given in (the older financing editor). */
+	public List<com.mibetec.entity.AmountUnitEntity> amountunit;
 
 	public List<OperatingConfig> getOperatingconfig() {
 		return operatingconfig;

@@ -3,6 +3,7 @@ package com.mibetec.entity.dataresult;
 import com.google.gson.annotations.SerializedName;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.ActivityTicketEntity;
+import com.mibetec.entity.UserInfo;
 import java.io.Serializable;
 import java.util.List;
 
@@ -20,6 +21,13 @@ public class SignUserResultEntity implements Serializable {
 	public int worker_status;
 	@SerializedName("sign_time")
 	public String sign_time;
+	/** The signing user (the fan, or the holder of the scanned ticket). */
+	@SerializedName("user")
+	public UserInfo user;
+
+	public UserInfo getUser() {
+		return user;
+	}
 
 	public ActivityDetailEntity getActive() {
 		return active;

@@ -31,6 +31,12 @@ public class BottomMultiBtnDescriptor implements Serializable {
 		this.labelThree = labelThree;
 	}
 
+	/** Three buttons, the cancel button and the tip line. */
+	public BottomMultiBtnDescriptor(String labelOne, String labelTwo, String labelThree,
+			String labelCancel, String labelTip) {
+		this(labelOne, labelTwo, labelThree, null, labelCancel, labelTip);
+	}
+
 	public BottomMultiBtnDescriptor(String labelOne, String labelTwo, String labelThree, String labelFour,
 			String labelCancel, String labelTip) {
 		this(labelOne, labelTwo, labelThree);

@@ -22,6 +22,10 @@ public class RowViewWithImgDescriptor extends BaseDescriptor {
 	private boolean isSetRemindVisible;
 	private int authPhone = -1;
 
+	public RowViewWithImgDescriptor(RowFormatType viewContext, String displayLabel, RowType rowType) {
+		this(viewContext, displayLabel, rowType, null);
+	}
+
 	public RowViewWithImgDescriptor(RowFormatType viewContext, String displayLabel, RowType rowType, String rightLabel) {
 		this(viewContext, displayLabel, rowType, rightLabel, true);
 	}
@@ -33,6 +37,17 @@ public class RowViewWithImgDescriptor extends BaseDescriptor {
 		this.rowType = rowType;
 		this.rightLabel = rightLabel;
 		this.isRowClickable = isRowClickable;
+	}
+
+	/** A clickable row with a left icon and a label only. */
+	public RowViewWithImgDescriptor(RowFormatType viewContext, int imageResId, String displayLabel, RowType rowType) {
+		this(viewContext, imageResId, displayLabel, rowType, false);
+	}
+
+	/** The same with the remind mark shown or not. */
+	public RowViewWithImgDescriptor(RowFormatType viewContext, int imageResId, String displayLabel, RowType rowType,
+			boolean isSetRemindVisible) {
+		this(viewContext, imageResId, displayLabel, "", true, rowType, null, 0, 0, isSetRemindVisible);
 	}
 
 	public RowViewWithImgDescriptor(RowFormatType viewContext, int imageResId, String displayLabel, String rightLabel,

@@ -44,6 +44,13 @@ public class TopTitleDescriptor implements Serializable {
 		this.isSetLeftImgGone = isSetLeftImgGone;
 	}
 
+	/** With the right label's colour (a colour resource). */
+	public TopTitleDescriptor(String leftLabel, String centerLabel, String rightLabel,
+			boolean isLeftClickable, boolean isRightClickable, boolean isSetLeftImgGone, int rightLabelTextColor) {
+		this(leftLabel, centerLabel, rightLabel, isLeftClickable, isRightClickable, isSetLeftImgGone);
+		this.rightLabelTextColor = rightLabelTextColor;
+	}
+
 	public TopTitleDescriptor(boolean isLeftLabelVisible, String leftLabel, boolean isLeftClickable,
 			String centerLabel, String rightLabel, boolean isRightClickable) {
 		this.isLeftLabelVisible = isLeftLabelVisible;

@@ -13,7 +13,7 @@ import com.mibetec.retrofit.JsonCallback;
 import com.mibetec.retrofit.RetrofitCore;
 import com.mibetec.retrofit.service.MemberService;
 import com.google.gson.JsonObject;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 

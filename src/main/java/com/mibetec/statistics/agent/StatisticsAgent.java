@@ -52,4 +52,6 @@ public class StatisticsAgent {
     public static void onPagerActivityPause(Context context) { onPause(context); }
     public static void onPhoneVerifyResume(Context context) { onResume(context); }
     public static void onPhoneVerifyPause(Context context) { onPause(context); }
+    public static void onSettingPageResume(Context context) { onResume(context); }
+    public static void onSettingPagePause(Context context) { onPause(context); }
 }

@@ -73,6 +73,15 @@ public class DynamicItemContentView extends RelativeLayout implements View.OnCli
         this.expanded = expanded;
     }
 
+    /** The older lists' form: setData with their click listener; notifyDataSetChanged then binds. */
+    public void initData(DynamicItemEntity item, DynamicItemClickListener listener, int position, int contentIndex, boolean expanded) {
+        setData(item, ItemClickBridge.of(listener), position, contentIndex, expanded);
+    }
+
+    public void notifyDataSetChanged() {
+        bindContent();
+    }
+
     /**
      * 绑定数据
      */

@@ -1,6 +1,7 @@
 package com.mibetec.view.dynamic;
 
 import com.mibetec.entity.ActivityDetailEntity;
+import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.DynamicCommentEntity;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.entity.Photo;
@@ -11,62 +12,145 @@ import com.mibetec.entity.WebEntity;
 import java.util.ArrayList;
 
 /**
- * Taps on the parts of a dynamic (feed) item, for the screen that shows it. The list rows and the
- * detail page call the operations by their own names (onPraise / praise, ...).
+ * Taps on the parts of a dynamic (feed) item, for the screen that shows it. The views call the
+ * operations by their own names (praise / onPraise, transmit / onForward, ...); the screens
+ * implement them under theirs (onPraiseClick, onTweetClick, ...): the views' names hand on to the
+ * screens' names, and a tap that a screen does not handle does nothing.
  */
 public interface DynamicItemListener {
     // title
-    void onAvatarClick(UserInfo user);
+    default void onAvatarClick(UserInfo user) {
+    }
 
-    void onMoreClick(DynamicItemEntity entity);
+    default void onNameClick(UserInfo user) {
+    }
 
-    void onAddFriendClick(UserInfo user);
+    default void onMoreClick(DynamicItemEntity entity) {
+    }
+
+    default void onAddFriendClick(UserInfo user) {
+    }
+
+    default void onDynamicClick(DynamicItemEntity entity) {
+    }
 
     // content and card
-    void onPhotoClick(ArrayList<Photo> photos, int position);
+    default void onPhotoClick(ArrayList<Photo> photos, int position) {
+    }
 
-    void onActivityClick(ActivityDetailEntity activity);
+    default void onIndexClick(int index) {
+    }
 
-    void onProjectClick(ProjectEntity project);
+    default void onActivityClick(ActivityDetailEntity activity) {
+    }
 
-    void onCardUserClick(UserInfo user);
+    default void onProjectClick(ProjectEntity project) {
+    }
 
-    void onWebClick(WebEntity web);
+    default void onCardClick(CardEntity card) {
+    }
+
+    default void onCardUserClick(UserInfo user) {
+        onAvatarClick(user);
+    }
+
+    default void onWebClick(WebEntity web) {
+    }
 
     // comments
-    void onCommentClick(DynamicCommentEntity comment, int itemPosition, int commentPosition);
+    default void onCommentItemClick(DynamicCommentEntity comment, int itemPosition, int commentPosition) {
+    }
 
-    void onAllCommentsClick(int itemPosition);
+    default void onCommentClick(DynamicCommentEntity comment, int itemPosition, int commentPosition) {
+        onCommentItemClick(comment, itemPosition, commentPosition);
+    }
 
-    void onCommentUserClick(UserInfo user);
+    default void onAllCommentsClick(int itemPosition) {
+    }
+
+    default void onCommentUserClick(UserInfo user) {
+        onNameClick(user);
+    }
+
+    // operations, under the screens' names
+    default void onPraiseClick(DynamicItemEntity entity) {
+    }
+
+    default void onCancelPraiseClick(DynamicItemEntity entity) {
+    }
+
+    default void onCommentClick(DynamicItemEntity entity, int position) {
+    }
+
+    default void onTweetClick(DynamicItemEntity entity) {
+    }
+
+    default void onCancelTweetClick(DynamicItemEntity entity) {
+    }
+
+    default void onPraiseUserClick(UserInfo user) {
+    }
+
+    default void onTweetUserClick(UserInfo user) {
+    }
+
+    default void onJoinCircleClick(DynamicItemEntity entity) {
+    }
+
+    default void onCircleClick(int circleId) {
+    }
 
     // operations of a list row
-    void onResend(DynamicItemEntity entity);
+    default void onResend(DynamicItemEntity entity) {
+    }
 
-    void onPraise(DynamicItemEntity entity);
+    default void onPraise(DynamicItemEntity entity) {
+        onPraiseClick(entity);
+    }
 
-    void onCancelPraise(DynamicItemEntity entity);
+    default void onCancelPraise(DynamicItemEntity entity) {
+        onCancelPraiseClick(entity);
+    }
 
-    void onComment(DynamicItemEntity entity, int commentPosition);
+    default void onComment(DynamicItemEntity entity, int commentPosition) {
+        onCommentClick(entity, commentPosition);
+    }
 
-    void onForward(DynamicItemEntity entity);
+    default void onForward(DynamicItemEntity entity) {
+        onTweetClick(entity);
+    }
 
-    void onCancelForward(DynamicItemEntity entity);
+    default void onCancelForward(DynamicItemEntity entity) {
+        onCancelTweetClick(entity);
+    }
 
     // operations of the detail page
-    void resend(DynamicItemEntity entity);
+    default void resend(DynamicItemEntity entity) {
+        onResend(entity);
+    }
 
-    void praise(DynamicItemEntity entity);
+    default void praise(DynamicItemEntity entity) {
+        onPraiseClick(entity);
+    }
 
-    void cancelPraise(DynamicItemEntity entity);
+    default void cancelPraise(DynamicItemEntity entity) {
+        onCancelPraiseClick(entity);
+    }
 
-    void comment(DynamicItemEntity entity, int position);
+    default void comment(DynamicItemEntity entity, int position) {
+        onCommentClick(entity, position);
+    }
 
-    void transmit(DynamicItemEntity entity);
+    default void transmit(DynamicItemEntity entity) {
+        onTweetClick(entity);
+    }
 
-    void cancelTransmit(DynamicItemEntity entity);
+    default void cancelTransmit(DynamicItemEntity entity) {
+        onCancelTweetClick(entity);
+    }
 
-    void onCircleClick(int circleId);
-
-    void onUserClick(UserInfo user);
+    /** A name in the praise or forward names of an item. */
+    default void onUserClick(UserInfo user) {
+        onPraiseUserClick(user);
+    }
 }

@@ -120,6 +120,15 @@ public class DynamicItemOpreateView extends RelativeLayout implements View.OnCli
         this.listener = listener;
     }
 
+    /** The older lists' form: setData with their click listener; notifyDataSetChanged then binds. */
+    public void initData(int viewMode, DynamicItemEntity entity, int commentPosition, DynamicItemClickListener listener) {
+        setData(viewMode, entity, commentPosition, ItemClickBridge.of(listener));
+    }
+
+    public void notifyDataSetChanged() {
+        bindData();
+    }
+
     /**
      * Returns false and hides the whole view when the entity is null. Otherwise it binds every
      * part and returns true. Each type case shows or hides only some rows, so a recycled view can

@@ -134,10 +134,11 @@ public class DynamicItemTextView extends RelativeLayout implements View.OnClickL
             longContentView.invalidate();
             moreButton.setVisibility(View.GONE);
         }
-        // isAlive guards the removal, because a dead observer throws when a listener is removed
-        // from it.
-        if (layoutObserver.isAlive()) {
-            layoutObserver.removeOnGlobalLayoutListener(this);
+        // The observer taken in initView merged into the window's when the view was attached and is
+        // dead now: the listener is removed from the one the view has now (a dead observer throws).
+        ViewTreeObserver observer = longContentView.getViewTreeObserver();
+        if (observer.isAlive()) {
+            observer.removeOnGlobalLayoutListener(this);
         }
     }  
 }

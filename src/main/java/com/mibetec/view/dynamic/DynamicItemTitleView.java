@@ -115,6 +115,15 @@ public class DynamicItemTitleView extends RelativeLayout implements View.OnClick
         this.listener = listener;
     }
 
+    /** The older lists' form: setData with their click listener; notifyDataSetChanged then binds. */
+    public void initData(int circleId, int ownId, DynamicItemEntity entity, DynamicItemClickListener listener) {
+        setData(circleId, ownId, entity, ItemClickBridge.of(listener));
+    }
+
+    public void notifyDataSetChanged() {
+        bindView();
+    }
+
     /**
      * Returns false and hides the whole row when there is no entity or no user; otherwise it shows
      * the row, applies the per-type layout and loads the avatar. It must not run before setData,

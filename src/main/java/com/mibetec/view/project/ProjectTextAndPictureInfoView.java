@@ -157,7 +157,7 @@ public class ProjectTextAndPictureInfoView extends LinearLayout implements
 					final Photo photo = photos.get(i);
 					ImageLoader.getInstance().displayImage(
 							ImageUrlHelper
-									.getSizedImageUrl(photo.getPhoto(), size, size),
+									.buildSizedUrl(photo.getPhoto(), size, size),
 							photoViews[i],
 							MyApplication.defaultDisplayOptions);
 					photoViews[i].setVisibility(View.VISIBLE);

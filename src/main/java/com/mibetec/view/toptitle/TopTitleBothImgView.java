@@ -60,6 +60,16 @@ public class TopTitleBothImgView extends TopTitleBaseView implements View.OnClic
         this.listener = listener;
     }
 
+    /** Same as initData (the older screens' name). */
+    public void bind(TopTitleBothImgDescriptor descriptor, OnTopTitleClickListener listener) {
+        initData(descriptor, listener);
+    }
+
+    /** Same as notifyDataSetChanged (the older screens' name). */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     /**
      * A null descriptor hides the whole bar; a zero image id hides that image but keeps its space.
      */

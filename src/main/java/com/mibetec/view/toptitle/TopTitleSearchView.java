@@ -62,6 +62,11 @@ public class TopTitleSearchView extends LinearLayout implements View.OnClickList
         this.listener = listener;
     }
 
+    /** The words typed, trimmed. */
+    public String getText() {
+        return searchEdit.getText().toString().trim();
+    }
+
     public void applyDescriptor() {
         if (descriptor == null) {
             return;

@@ -171,6 +171,40 @@ public class TopTitleView extends TopTitleBaseView implements View.OnClickListen
         });
     }
 
+    /** The older project editors' listener: the left menu and the right menu. */
+    public interface TopTitleOnClickListener {
+        void mLeftMenuOnClick();
+
+        void mRightMenuOnClick();
+    }
+
+    public void bind(TopTitleDescriptor descriptor, final TopTitleOnClickListener listener) {
+        bind(descriptor, new OnTopTitleClickListener() {
+            @Override
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType position) {
+                if (position == TopTitleDescriptor.TopTitleClickType.LEFT) {
+                    listener.mLeftMenuOnClick();
+                } else if (position == TopTitleDescriptor.TopTitleClickType.RIGHT) {
+                    listener.mRightMenuOnClick();
+                }
+            }
+        });
+    }
+
+    /** The older screens' name of {@link #bind(TopTitleDescriptor, OnTopTitleClickListener)}. */
+    public void initData(TopTitleDescriptor descriptor, OnTopTitleClickListener listener) {
+        bind(descriptor, listener);
+    }
+
+    /** The older screens' names of {@link #refresh()}. */
+    public void notifyDataSetChanged() {
+        refresh();
+    }
+
+    public void refreshView() {
+        refresh();
+    }
+
     /**
      * Unlike bind, the listener is kept, so clicks go on reaching the earlier listener after
      * refresh.

@@ -24,6 +24,11 @@ public class ApiRequest<T> extends Request<T> {
 		return getType();
 	}
 
+	/** The API path, read back by the screens' callbacks (see ApiRequests.UpdateAction). */
+	public String getAction() {
+		return getType();
+	}
+
 	public Object getTag() {
 		return tag;
 	}

@@ -1,5 +1,6 @@
 package com.mibetec.welian.client;
 
+import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.ActivityGroupChatEntity;
 import com.mibetec.entity.ActivitySignUpEntity;
 import com.mibetec.entity.ActivityTicketEntity;
@@ -11,10 +12,14 @@ import com.mibetec.entity.CircleManageDetailEntity;
 import com.mibetec.entity.DownloadEntity;
 import com.mibetec.entity.EntrepreneurTopicEntity;
 import com.mibetec.entity.ProjectCollectionEntity;
+import com.mibetec.entity.ProjectCommentEntity;
+import com.mibetec.entity.ProjectDetailEntity;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.ProjectProgressEntity;
 import com.mibetec.entity.ReleasefinancingEntity;
 import com.mibetec.entity.UserInfo;
+import com.mibetec.entity.base.BaseUserInfo;
+import com.mibetec.entity.dataresult.ProjectDetailToInvestorResultDataEntity;
 import com.mibetec.entity.dataresult.CircleMsgResult;
 import com.mibetec.entity.dataresult.CircleRequestResult;
 import com.mibetec.entity.dataresult.SignResultEntity;
@@ -22,10 +27,15 @@ import com.mibetec.entity.dataresult.SignUserResultEntity;
 import com.mibetec.entity.dataresult.ValidateqrCodeResultEntity;
 import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.StringUtils;
+import com.mibetec.welian.entity.InvestFilterCondition;
 import com.mibetec.welian.entity.InvestOrg;
 import com.mibetec.welian.entity.InvestOrgCase;
 import com.mibetec.welian.entity.Investor;
+import com.mibetec.welian.entity.InvestorIndustry;
+import com.mibetec.welian.entity.InvestorStage;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,6 +57,11 @@ public class DiscoveryApi {
     public static class CommonModel {
         public static final String Get_Banner = "/ad/banner";
         public static final String Get_Investor_Filter_Condition = "/common/select";
+
+        /** The investors' filter conditions (fields, stages, cities), posted to Get_Investor_Filter_Condition. */
+        public static Request<InvestFilterCondition> getInvestorFilterCondition() {
+            return new Request<>(DiscoverySupportedType.Get_Investor_Filter_Condition.type, new HashMap<String, Object>(), InvestFilterCondition.class, BEAN);
+        }
     }
 
 
@@ -273,6 +288,80 @@ public class DiscoveryApi {
             return new Request(DiscoverySupportedType.PROJECT_CLIST.type, params, ProjectEntity.class, LIST);
         }
 
+        /** 添加或更新项目: the fields of the editor's JSON object are posted as they are (pid 0 adds). */
+        public static Request<JsonElement> addOrUpdateProject(JsonObject data) {
+            Map<String, Object> params = new HashMap<>();
+            for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
+                params.put(entry.getKey(), entry.getValue());
+            }
+            return new Request<>(DiscoverySupportedType.PROJECT_ADD_OR_UPDATE.type, params, null, JSONELEMENT);
+        }
+
+        /** 检查项目名是否存在 */
+        public static Request<Map<String, ?>> checkHasSameProjectName(String name) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("name", name);
+            return new Request<>(DiscoverySupportedType.PROJECT_CHECK_HAS_SAME_NAME.type, params, null, MAP);
+        }
+
+        /** 项目详情 */
+        public static Request<ProjectDetailEntity> getProjectDetailByProjectId(int pid) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("pid", pid);
+            return new Request<>(DiscoverySupportedType.PROJECT_GET_DETAIL.type, params, ProjectDetailEntity.class, BEAN);
+        }
+
+        /** 项目评论: touser is the user replied to, or null. */
+        public static Request<ProjectCommentEntity> commentProjectByProjectId(int pid, String comment, UserInfo touser) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("pid", pid);
+            params.put("comment", comment);
+            if (touser != null) {
+                params.put("touid", touser.getUid());
+            }
+            return new Request<>(DiscoverySupportedType.PROJECT_COMMENT.type, params, ProjectCommentEntity.class, BEAN);
+        }
+
+        /** 删除评论 */
+        public static Request<Map<String, ?>> delCommentbyCommentId(int pcid) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("pcid", pcid);
+            return new Request<>(DiscoverySupportedType.PROJECT_DEL_COMMENT.type, params, null, MAP);
+        }
+
+        /** 项目赞列表 */
+        public static Request<BaseUserInfo> getFavourUserListByProjectId(int pid, int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("pid", pid);
+            params.put("page", page);
+            params.put("size", size);
+            return new Request<>(DiscoverySupportedType.PROJECT_GET_FAVOUR_USERS.type, params, BaseUserInfo.class, LIST);
+        }
+
+        /** 项目评论列表 */
+        public static Request<ProjectCommentEntity> getProjectCommentListByProjectId(int pid, int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("pid", pid);
+            params.put("page", page);
+            params.put("size", size);
+            return new Request<>(DiscoverySupportedType.PROJECT_GET_COMMENT_LIST.type, params, ProjectCommentEntity.class, LIST);
+        }
+
+        /** 筛选项目: each condition is sent only when chosen. */
+        public static Request<ProjectEntity> screeningProject(InvestorIndustry industry, InvestorStage stage, CityEntity city) {
+            Map<String, Object> params = new HashMap<>();
+            if (industry != null) {
+                params.put("industryid", industry.industryid);
+            }
+            if (stage != null) {
+                params.put("stage", stage.investStageId);
+            }
+            if (city != null) {
+                params.put("cityid", city.getCityId());
+            }
+            return new Request<>(DiscoverySupportedType.PROJECT_SEARCH.type, params, ProjectEntity.class, LIST);
+        }
+
         /*发布融资*/
         public static Request<ReleasefinancingEntity> releaseFinancing(int pid) {
             Map<String, Object> params = new HashMap<>();
@@ -358,6 +447,50 @@ public class DiscoveryApi {
             return mRequest;
         }
 
+        /*投资人详情: pid the project it is looked at for (0 none)*/
+        public static Request<Investor> getInvestorDetail(int uid, int pid) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("uid", uid);
+            params.put("pid", pid);
+            return new Request<>(DiscoverySupportedType.Get_Investor_Detail.type, params, Investor.class, BEAN);
+        }
+
+        /*可发送给投资人的项目*/
+        public static Request<ProjectEntity> getSendProjects(int uid) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("uid", uid);
+            return new Request<>(DiscoverySupportedType.Get_Send_Project.type, params, ProjectEntity.class, LIST);
+        }
+
+        /*拒绝投资人查看BP (status 1)*/
+        public static Request<JsonElement> refuseSendBp(int uid, int pid) {
+            return requiredStatus(DiscoverySupportedType.Refuse_Send_Bp, uid, pid, 1);
+        }
+
+        /*同意投资人查看BP (status 2)*/
+        public static Request<JsonElement> agreeSendBp(int uid, int pid) {
+            return requiredStatus(DiscoverySupportedType.Agree_Send_Bp, uid, pid, 2);
+        }
+
+        private static Request<JsonElement> requiredStatus(DiscoverySupportedType type, int uid, int pid, int status) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("uid", uid);
+            params.put("pid", pid);
+            params.put("status", status);
+            return new Request<>(type.type, params, null, JSONELEMENT);
+        }
+
+        /*认证投资人列表: keyword null for all*/
+        public static Request<Investor> getList(int page, int size, String keyword) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("page", page);
+            params.put("size", size);
+            if (!StringUtils.isEmpty(keyword)) {
+                params.put("keyword", keyword);
+            }
+            return new Request<>(DiscoverySupportedType.INVESTOR_GET_LIST.type, params, Investor.class, LIST);
+        }
+
         /*投资人列表：type 列表排序方式*/
         public static Request<Investor> getInvestorList(int type, int page, int size) {
             Map<String, Object> params = new HashMap<>();
@@ -432,6 +565,24 @@ public class DiscoveryApi {
         }
 
         /*获取BP下载地址*/
+        /** 投资人反馈项目: feedback 1 no interest (with the reason), 2 talk. */
+        public static Request<String> investorProjectFeedback(int pid, int feedback, String reason) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("pid", pid);
+            params.put("status", feedback);
+            if (!StringUtils.isEmpty(reason)) {
+                params.put("msg", reason);
+            }
+            return new Request<>(DiscoverySupportedType.INVESTOR_FEEDBACK.type, params, String.class, STRING);
+        }
+
+        /** 投资人收到的项目详情 */
+        public static Request<ProjectDetailToInvestorResultDataEntity> projectDetailToInvestor(int pid) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("pid", pid);
+            return new Request<>(DiscoverySupportedType.INVESTOR_PROJECT_DETAIL.type, params, ProjectDetailToInvestorResultDataEntity.class, BEAN);
+        }
+
         public static Request<DownloadEntity> getBPDownloadUrl(int pid) {
             Map<String, Object> params = new HashMap<>();
             params.put("bpid", pid);
@@ -554,6 +705,40 @@ public class DiscoveryApi {
             params.put("groupchatid", groupchatid);
             Request<ActivityGroupChatEntity> request = new Request<>(DiscoverySupportedType.ACTIVE_USER_GROUP_STATUS.type, params, ActivityGroupChatEntity.class, Request.BackType.BEAN);
             return request;
+        }
+
+        /*活动城市列表: the answer is kept at cachePath*/
+        public static Request<com.mibetec.entity.CityEntity> getCityList(String cachePath) {
+            Request<com.mibetec.entity.CityEntity> request = new Request<>(DiscoverySupportedType.ACTIVE_CITIES.type, new HashMap<String, Object>(), com.mibetec.entity.CityEntity.class, LIST);
+            request.setCache(true);
+            request.setCachePath(cachePath);
+            return request;
+        }
+
+        /*活动列表: date -1 any day, the city's events, page from 1*/
+        public static Request<ActivityDetailEntity> getActivityList(int date, int cityId, int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("date", date);
+            params.put("cityid", cityId);
+            params.put("page", page);
+            params.put("size", size);
+            return new Request<>(DiscoverySupportedType.ACTIVE_LIST.type, params, ActivityDetailEntity.class, LIST);
+        }
+
+        /*用户相关的活动: type 1 collected, 2 joined, 3 created*/
+        public static Request<ActivityDetailEntity> getRelatedActive(int type, int page, int size) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("type", type);
+            params.put("page", page);
+            params.put("size", size);
+            return new Request<>(DiscoverySupportedType.ACTIVE_USER.type, params, ActivityDetailEntity.class, LIST);
+        }
+
+        /*取消收藏活动*/
+        public static Request<Map<String, ?>> cancelCollectionActiveByActiveId(int activeid) {
+            Map<String, Object> params = new HashMap<>();
+            params.put("activeid", activeid);
+            return new Request<>(DiscoverySupportedType.ACTIVE_DEL_COLLECT.type, params, null, MAP);
         }
 
 
@@ -814,7 +999,7 @@ public class DiscoveryApi {
             Map<String, Object> params = new HashMap<>();
             params.put("circleid", circleid);
             params.put("uid", uid);
-            request = new Request<>(CIRCLE_DELETE_CIRCLE_MEMBERS, params, null, LIST);
+            request = new Request<>(CIRCLE_DELETE_CIRCLE_MEMBERS, params, null, STRING);
             request.setNeedLog(true);
             return request;
         }
@@ -994,6 +1179,7 @@ public class DiscoveryApi {
         Get_Invest_Org_Detail("get_invest_org_detail"),//投资机构详情
         Get_Investor_List("get_investor_list"),//投资人列表
         Get_Filter_Investor("get_filter_investor"),//筛选投资人
+        Get_Investor_Filter_Condition("get_investor_filter_condition"),//投资人筛选条件
         Get_Invest_Org_List("get_invest_org_list"),//投资机构列表
         Get_Invest_Org_Investor("get_invest_org_investor"),//投资机构的投资人
         Get_Invest_Org_Case("get_invest_org_case"),//投资机构的投资案例
@@ -1013,6 +1199,13 @@ public class DiscoveryApi {
         PROJECT_FAVORITE("project_favorite"),//项目收藏
         PROJECT_DEL_FAVORITE("project_del_favorite"),//项目取消收藏
         PROJECT_DELETE("project_delete"),//删除项目
+        PROJECT_ADD_OR_UPDATE("project_add_or_update"),//添加或更新项目
+        PROJECT_CHECK_HAS_SAME_NAME("project_check_has_same_name"),//检查项目名是否存在
+        PROJECT_GET_DETAIL("project_get_detail"),//项目详情
+        PROJECT_SEARCH("project_search"),//筛选项目
+        PROJECT_SAVE_PIC("project_save_pic"),//保存项目图片
+        INVESTOR_PROJECT_DETAIL("investor_project_detail"),//投资人收到的项目详情
+        INVESTOR_FEEDBACK("investor_feedback"),//投资人反馈项目
         ACTIVE_CITIES("active_cities"),//城市列表
         ORDER_STATUS("order_status"),//订单状态
         ACTIVE_LIST("active_list"),//活动列表
@@ -1022,6 +1215,13 @@ public class DiscoveryApi {
         ACTIVE_ORDER("active_order"),
         ACTIVE_ORDERSTATUS("active_orderstatus"),
         ACTIVE_DELETE_ORDER("active_delete_order"),
+        ACTIVE_USER("active_user"),//用户相关的活动
+        ACTIVE_DEL_COLLECT("active_del_collect"),//取消收藏活动
+        Get_Investor_Detail("get_investor_detail"),//投资人详情
+        Get_Send_Project("get_send_project"),//可发送的项目
+        Agree_Send_Bp("agree_send_bp"),//同意查看BP
+        Refuse_Send_Bp("refuse_send_bp"),//拒绝查看BP
+        INVESTOR_GET_LIST("investor_get_list"),//认证投资人列表
         PROJECT_ADD_HISTORY("project_add_history"),//添加项目发展轨迹
         PROJECT_DELETE_HISTORY("project_delete_history"),//删除项目发展轨迹
         ACTIVE_USER_GROUP_STATUS("active_user_group_status"),//获取用户加入群组状态

@@ -62,6 +62,17 @@ public class PersonCenterApi {
     public static final String COMMON_REPORT = "/common/complain";
     public static final String USER_CHECK_MOBILE_CODE = "/user/checkmobilecode";
 
+    /** What an uploaded picture is for; sent as the upload's "type". */
+    public enum UploadPicType {
+        Project("project");
+
+        public final String type;
+
+        UploadPicType(String type) {
+            this.type = type;
+        }
+    }
+
     public enum SupportedType {
         LOAD_MY_DELIVERY("loadMyDelivery"),
         LOAD_MESSAGE("loadMessages"),

@@ -22,7 +22,9 @@ public enum WeLianState {
     SUCCESS(1000, "请求成功"),
     /** Second success state that the old list screens accept from their cached answers. */
     SUCCESS_2(1001, "请求成功"),
-    NotLogin(1010,"您的账号长时间没有登录或者在其他设备登录");
+    NotLogin(1010,"您的账号长时间没有登录或者在其他设备登录"),
+    /** A project of that name exists already (the older project editor's name check). */
+    Project_Same_Name(1030, "项目名称已存在");
 
     private final int state;
     private final String message;

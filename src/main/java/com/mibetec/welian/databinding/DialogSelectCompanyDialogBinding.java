@@ -2,18 +2,41 @@ package com.mibetec.welian.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
+
+import com.mibetec.welian.R;
+
+import org.jalvedex.selfui.view.wheel.WheelView;
 
 /**
- * Binding of dialog_select_company_dialog: the layout has no bound variables, only its root.
+ * Binding of dialog_select_company_dialog: no bound variables; its title, wheel and two buttons
+ * found by id.
  */
 public class DialogSelectCompanyDialogBinding extends ViewDataBinding {
+
+    private static final SparseIntArray VIEWS_WITH_IDS = new SparseIntArray();
+    static {
+        VIEWS_WITH_IDS.put(R.id.tv_title, 1);
+        VIEWS_WITH_IDS.put(R.id.wv_company_scale, 2);
+        VIEWS_WITH_IDS.put(R.id.tv_ok, 3);
+        VIEWS_WITH_IDS.put(R.id.tv_cancel, 4);
+    }
+    public final TextView tvTitle;
+    public final WheelView wvCompanyScale;
+    public final TextView tvOk;
+    public final TextView tvCancel;
 
     private long mDirtyFlags = -1L;
 
     public DialogSelectCompanyDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        mapBindings(bindingComponent, root, 1, null, null);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, null, VIEWS_WITH_IDS);
+        this.tvTitle = (TextView) bindings[1];
+        this.wvCompanyScale = (WheelView) bindings[2];
+        this.tvOk = (TextView) bindings[3];
+        this.tvCancel = (TextView) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

@@ -20,8 +20,9 @@ public class InvestFilterCondition implements Parcelable {
 	public ArrayList<FinancingAmountEntity> financingAmountEntities = new ArrayList<>();
 	@SerializedName(value = "projectcity")
 	public ArrayList<CityEntity> projectCities = new ArrayList<>();
+	/** The older filter popups' cities (com.mibetec.entity.CityEntity, as they read them). */
 	@SerializedName(value = "activecity")
-	public ArrayList<CityEntity> activieCities = new ArrayList<>();
+	public ArrayList<com.mibetec.entity.CityEntity> activieCities = new ArrayList<>();
 	@SerializedName(value = "industry")
 	public ArrayList<InvestorIndustry> industrys = new ArrayList<>();
 
@@ -60,7 +61,7 @@ public class InvestFilterCondition implements Parcelable {
 			InvestFilterCondition condition = new InvestFilterCondition();
 			source.readList(condition.financingAmountEntities, FinancingAmountEntity.class.getClassLoader());
 			source.readList(condition.projectCities, CityEntity.class.getClassLoader());
-			source.readList(condition.activieCities, CityEntity.class.getClassLoader());
+			source.readList(condition.activieCities, com.mibetec.entity.CityEntity.class.getClassLoader());
 			source.readList(condition.industrys, InvestorIndustry.class.getClassLoader());
 			source.readList(condition.investorStages, InvestorStage.class.getClassLoader());
 			return condition;

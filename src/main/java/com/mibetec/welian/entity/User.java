@@ -53,6 +53,50 @@ public class User extends BaseUser {
     @DatabaseField(columnName = "investcount")
     public int investcount;
 
+    public int getFeedcount() {
+        return feedcount;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setChecked(int checked) {
+        this.checked = checked;
+    }
+
+    public int getCityid() {
+        return cityid;
+    }
+
+    public String getCityname() {
+        return cityname;
+    }
+
+    public void setProvinceid(int provinceid) {
+        this.provinceid = provinceid;
+    }
+
+    public String getProvincename() {
+        return provincename;
+    }
+
+    public void setProvincename(String provincename) {
+        this.provincename = provincename;
+    }
+
     public void setCityid(int cityid) {
         this.cityid = cityid;
     }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.ProjectCollectionEntity;
 import com.mibetec.entity.ProjectEntity;
@@ -31,7 +31,7 @@ import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.utility.DensityUtil;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.view.EmoDotView;
+import com.mibetec.welian.ui.view.EmoDotView;
 import com.mibetec.view.row.RowViewWithLeftImg;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
@@ -43,7 +43,7 @@ import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
 import com.mibetec.welian.activity.discovery.projectcollection.ProjectCollectionDetailListActivity;
 import com.mibetec.welian.entity.Banner;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -290,7 +290,7 @@ public class TabDiscoveryFragment extends BaseFragment2 implements OnRowViewClic
             public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType clickType) {
                 switch (clickType) {
                     case RIGHT:
-                        QRCodeReaderActivity.jumpToCurrentPage(getActivity(), "");
+                        QRCodeReaderActivity.start(getActivity(), "");
                         // Opening the scanner is also counted as a scan statistic.
                         MyApplication.mCalculateManager.getDiscoverCalculate().discoverScan();
                         break;
@@ -355,7 +355,7 @@ public class TabDiscoveryFragment extends BaseFragment2 implements OnRowViewClic
                 case 1://----------------------项目
                     ProjectEntity projectEntity = new ProjectEntity();
                     projectEntity.setPid(banner.bid);
-                    ProjectDetailActivity.jumpToCurrentPage(getActivity(), projectEntity, 3, 0);
+                    ProjectDetailActivity.start(getActivity(), projectEntity, 3, 0);
                     break;
                 case 2://----------------------活动
                     ActivityDetailEntity actEntity = new ActivityDetailEntity();
@@ -363,7 +363,7 @@ public class TabDiscoveryFragment extends BaseFragment2 implements OnRowViewClic
                     UIHelper.jumpToActivityDetail(getActivity(), actEntity, getString(R.string.discovery));
                     break;
                 case 3://----------------------项目集
-                    ProjectCollectionDetailListActivity.jumpToCurrentPage(getActivity(),
+                    ProjectCollectionDetailListActivity.start(getActivity(),
                             banner.classification);
                     break;
             }
@@ -449,7 +449,7 @@ public class TabDiscoveryFragment extends BaseFragment2 implements OnRowViewClic
      */
     @Override
     public void jumpToActivityList() {
-        ActivityListActivity.jumpToCurrentPage(getActivity());
+        ActivityListActivity.start(getActivity());
         MyApplication.mCalculateManager.getDiscoverCalculate().discoverActivity();
     }
 
@@ -516,7 +516,7 @@ public class TabDiscoveryFragment extends BaseFragment2 implements OnRowViewClic
      */
     @Override
     public void clickBannerToJumpProjectCollection(ProjectCollectionEntity projectCollectionEntity) {
-        ProjectCollectionDetailListActivity.jumpToCurrentPage(getActivity(), projectCollectionEntity);
+        ProjectCollectionDetailListActivity.start(getActivity(), projectCollectionEntity);
     }
 
     /**
@@ -536,7 +536,7 @@ public class TabDiscoveryFragment extends BaseFragment2 implements OnRowViewClic
      */
     @Override
     public void clickBannerToJumpProjectDetail(ProjectEntity projectEntity) {
-        ProjectDetailActivity.jumpToCurrentPage(getActivity(), projectEntity, 3, 0);
+        ProjectDetailActivity.start(getActivity(), projectEntity, 3, 0);
     }
 
     @Override

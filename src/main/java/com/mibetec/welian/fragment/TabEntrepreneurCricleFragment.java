@@ -44,7 +44,6 @@ import com.mibetec.entity.iview.ui.maintab.IEntrepreneurCriclePageView;
 import com.mibetec.entity.presenter.ui.circle.impl.EntrepreneurCriclePagePresenter;
 import com.mibetec.entity.toptitle.TopTitleBothImgRemindDescriptor;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.itf.DynamicEmptyBtnClickListener;
 import com.mibetec.itf.OnSendButtonClickListener1;
 import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.itf.OnTwoBtnClickListener;
@@ -53,12 +52,12 @@ import com.mibetec.utility.NetConnectUtil;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.Toaster;
 import com.mibetec.view.ErrorNetView;
-import com.mibetec.welian.ui.view.SendContentView;
+import com.mibetec.view.SendContentView1;
 import com.mibetec.view.dynamic.DynamicEmptyView;
 import com.mibetec.view.dynamic.DynamicItemClickListener;
-import com.mibetec.welian.ui.view.dynamic.DynamicItemContentView;
+import com.mibetec.view.dynamic.DynamicItemContentView;
 import com.mibetec.view.dynamic.DynamicItemOpreateView;
-import com.mibetec.welian.ui.view.dynamic.DynamicItemTitleView;
+import com.mibetec.view.dynamic.DynamicItemTitleView;
 import com.mibetec.view.toptitle.TopTitleBothImgRemindView;
 import com.mibetec.watcher.ChatWatcher;
 import com.mibetec.watcher.MessageManager;
@@ -66,7 +65,7 @@ import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
-import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
+import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.PersonCenterApi;
@@ -100,7 +99,7 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
     private static final String REQUESTDYNAMICID = "REQUESTDYNAMICID";
     private static final String RESULTENTITY = "RESULTENTITY";
     private TopTitleBothImgRemindView mTopTitle;
-    private SendContentView mSendContentView;
+    private SendContentView1 mSendContentView;
     private DynamicEmptyView mDynamicEmptyView;
     private ErrorNetView mErrorNetView;
     private int currentDynamicId;
@@ -160,7 +159,7 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
         mErrorNetView = (ErrorNetView) view.findViewById(R.id.mErrorNetView);
         mRefreshListView = (PullToRefreshListView) view.findViewById(R.id.mRefreshList);
         mDynamicEmptyView = (DynamicEmptyView) view.findViewById(R.id.mDynamicEmptyView);
-        mSendContentView = (SendContentView) view.findViewById(R.id.mSendContentView);
+        mSendContentView = (SendContentView1) view.findViewById(R.id.mSendContentView);
         mTopTitle = (TopTitleBothImgRemindView) view.findViewById(R.id.mTopTitle);
     }
 
@@ -376,9 +375,9 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
     }
 
     private void initEmptyContent() {
-        mDynamicEmptyView.initData(new DynamicEmptyBtnClickListener() {
+        mDynamicEmptyView.setListener(new OnTopTitleClickListener() {
             @Override
-            public void onDynamicEmptyBtnClick(TopTitleDescriptor.TopTitleClickType clickType) {
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType clickType) {
                 switch (clickType) {
                     case RIGHT:
                         //邀请好友
@@ -710,7 +709,7 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
 
     @Override
     public void onProjectCardClick(ProjectEntity projectEntity) {
-        ProjectDetailActivity.jumpToCurrentPage(getActivity(),projectEntity,3,0);
+        ProjectDetailActivity.start(getActivity(),projectEntity,3,0);
     }
 
     @Override

@@ -78,6 +78,7 @@ public final class RongCloudEvent implements //
         RongIMClient.OnReceiveMessageListener // 接收消息相关的监听
 {
 
+    public static final String TAG = RongCloudEvent.class.getSimpleName();
     private static RongCloudEvent instance;
     private UserGroupInfoCache infoCache = new UserGroupInfoCache();
     private Context context;
@@ -538,6 +539,8 @@ public final class RongCloudEvent implements //
     @Override
     public void onChanged(RongIMClient.ConnectionStatusListener.ConnectionStatus connectionStatus) {
         LogUtil.d("RongCloudEvent", "onChanged:" + connectionStatus);
+        // The older main tabs listen to the connection through ConnectionManager.
+        com.mibetec.connection.ConnectionManager.getInstance(context).onStatusChanged(connectionStatus);
         // Statuses are compared by their message text. Only a kick by another client logs the user
         // out.
         if (connectionStatus.getMessage().equals(RongIMClient.ConnectionStatusListener.ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT.getMessage())) {

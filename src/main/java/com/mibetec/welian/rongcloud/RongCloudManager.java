@@ -23,6 +23,7 @@ import com.mibetec.welian.datasource.net.bean.resp.RongTokenResponse;
 import com.mibetec.welian.datasource.net.bean.resp.UserInfoResponse;
 import com.mibetec.welian.util.PreferenceUtils;
 import com.pelroren.entity.base.BaseUser;
+import com.pelroren.entity.UpdateTabTipEntity;
 import com.pelroren.entity.eventbus.ConnectionStateEvent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -589,14 +590,14 @@ public class RongCloudManager {
     }
 
     /**
-     * Called only after a successful connect, with PRIVATE and GROUP types and a count callback
-     * that ignores its value.
+     * Called only after a successful connect, with PRIVATE and GROUP types; the unread count goes
+     * to the message tab's badge.
      */
     private static void setSuccessConnected() {
         RongIM.getInstance().a(new RongIM.h() {
             @Override
             public void a(int count) {
-
+                EventBus.getDefault().post(new UpdateTabTipEntity(count, UpdateTabTipEntity.UpdateTabType.UpdateConversationPrivateUnreadCount));
             }
         }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.GROUP);
     }

@@ -7,8 +7,6 @@ import com.google.gson.annotations.SerializedName;
  * 卡片指向的页面
  */
 public class CardTarget extends DataItem {
-    @SerializedName("link")
-    public String link;
     @SerializedName("type")
     public int type;
 }

@@ -31,7 +31,9 @@ class CommonBaseActivity$1 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (NetworkUtils.isNetworkAvailable(context)) {
+        if ("activity.close".equals(intent.getAction())) {
+            val$activity.finish();
+        } else if (NetworkUtils.isNetworkAvailable(context)) {
             val$activity.N();
         } else {
             val$activity.M();

@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.ali.fixHelper;
+import com.common.BaseApplication;
 
 import org.jalvedex.R;
 import org.jalvedex.selfui.dialog.BaseDialog;
@@ -80,12 +81,14 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
     }
 
     /**
-     * 注册网络状态广播
+     * 注册网络状态广播和关闭页面广播（退出登录时发出 "activity.close"）
      */
     protected void E() {
         if (networkReceiver == null) {
             networkReceiver = new CommonBaseActivity$1(this);
-            registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            filter.addAction("activity.close");
+            registerReceiver(networkReceiver, filter);
         }
     }
 
@@ -231,6 +234,8 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
     protected void onResume() {
         super.onResume();
         paused = false;
+        // 当前页面：登录过期和退出登录从这里跳转
+        BaseApplication.appContext = this;
     }
 
     /**

@@ -24,6 +24,9 @@ class SwipeRefreshFragment$2 implements Runnable {
     public void run() {
         if (this$0.refreshLayout != null) {
             this$0.refreshLayout.setRefreshing(true);
+            if (this$0.reloadPending) {
+                this$0.F();
+            }
         }
     }
 

@@ -26,6 +26,11 @@ public abstract class SwipeRefreshFragment<T extends DataItem> extends BasePager
      * Starts true on every new instance.
      */
     private boolean autoRefresh = true;
+    /**
+     * A reload asked for by setRefreshing(true) that no refresh has started yet;
+     * SwipeRefreshFragment$2 starts it.
+     */
+    boolean reloadPending;
 
     static {
         // Runs once at class initialization, before any refresh page is built.
@@ -80,10 +85,12 @@ public abstract class SwipeRefreshFragment<T extends DataItem> extends BasePager
     }
 
     /**
-     * The indicator is switched on the layout's message queue, so it also works before layout.
+     * The indicator is switched on the layout's message queue, so it also works before layout;
+     * true also reloads the list there, as a pull does, once for all calls made before it runs.
      */
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
+        reloadPending |= refreshing;
         if (refreshLayout != null) {
             refreshLayout.post(refreshing ? new SwipeRefreshFragment$2(this) : new SwipeRefreshFragment$3(this));
         }
@@ -108,6 +115,7 @@ public abstract class SwipeRefreshFragment<T extends DataItem> extends BasePager
             return;
         }
         setRefreshing(true);
+        reloadPending = false;
         dataProvider.refresh();
     }
 

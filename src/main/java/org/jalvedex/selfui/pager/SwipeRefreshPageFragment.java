@@ -210,11 +210,13 @@ public abstract class SwipeRefreshPageFragment<T extends DataItem> extends Swipe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // shouldLoad reads the arguments that createPageProvider (run in super) builds the presenter from.
+        boolean load = shouldLoad();
         View view = super.onCreateView(inflater, container, savedInstanceState);
         if (getRefreshMode() == 1) {
             setRefreshEnabled(false);
         }
-        if (!shouldLoad()) {
+        if (!load) {
             d(false);
         }
         return view;

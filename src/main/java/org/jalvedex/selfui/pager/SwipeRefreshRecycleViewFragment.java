@@ -113,14 +113,19 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
     }
 
     /**
-     * Final, so the header and footer counts cannot be changed by subclasses.
+     * Final. The last item in view (header not counted): where the pages' scans by id end.
      */
     protected final int getHeaderCount() {
-        return dataHelper == null ? 0 : dataHelper.getHeaderCount();
+        return recyclerView == null ? -1 : Math.min(getItemCount() - 1,
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() - dataHelper.getHeaderCount());
     }
 
+    /**
+     * The first item in view (header not counted): where the pages' scans by id start.
+     */
     protected final int getFooterCount() {
-        return dataHelper == null ? 0 : dataHelper.getFooterCount();
+        return recyclerView == null ? 0 : Math.max(0,
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition() - dataHelper.getHeaderCount());
     }
 
     public ArrayList<T> getDataList() {
@@ -149,14 +154,17 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
         hideLayout(emptyLayout);
     }
 
+    /**
+     * The list's header, made once with the list (a topic's or a filter's); none by default.
+     */
     public View createLoadingView(RecyclerView parent) {
-        int layoutId = getLoadingLayoutId() > 0 ? getLoadingLayoutId() : R.layout.inner_waiting;
-        return LayoutInflater.from(parent.getContext()).inflate(layoutId, loadingLayout, false);
+        return null;
     }
 
     /**
-     * The list sits in a RelativeLayout together with its loading, error and empty layouts; the
-     * adapter is wrapped so that a header and the load-more footer can be added.
+     * The list sits in a RelativeLayout together with its loading, error and empty layouts and a
+     * bottom layout for the page's own bar; the adapter is wrapped so that the header from
+     * createLoadingView and the load-more footer can be added.
      */
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -174,17 +182,23 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
         adapter.setOnItemClickListener(this);
         dataHelper = new AdapterDataHelper<T, VH>(adapter);
         footerView = H();
-        footerLayout = (RelativeLayout) footerView;
+        footerLayout = (RelativeLayout) view.findViewById(R.id.bottom_layout);
         dataHelper.setFooterView(footerView);
+        View header = createLoadingView(recyclerView);
+        if (header != null) {
+            addHeaderView(header);
+        }
         recyclerView.setAdapter(dataHelper);
         recyclerView.addItemDecoration(createItemDecoration());
         recyclerView.addOnScrollListener(new ScrollListener(this));
-        loadingLayout.addView(createLoadingView(recyclerView));
+        int loadingLayoutId = getLoadingLayoutId() > 0 ? getLoadingLayoutId() : R.layout.inner_waiting;
+        loadingLayout.addView(inflater.inflate(loadingLayoutId, loadingLayout, false));
+        showErrorLayout(footerLayout);
         return view;
     }
 
     public void scrollToPosition(int position) {
-        recyclerView.scrollToPosition(position + getHeaderCount());
+        recyclerView.scrollToPosition(position + dataHelper.getHeaderCount());
     }
 
     @Override
@@ -205,7 +219,7 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
         } else {
             return;
         }
-        if (last >= 0 && last >= dataHelper.getItemCount() - 1 - getFooterCount() && P() && !loadingMore && !loadFailed) {
+        if (last >= 0 && last >= dataHelper.getItemCount() - 1 - dataHelper.getFooterCount() && P() && !loadingMore && !loadFailed) {
             recyclerView.post(new LoadMoreRunnable(this));
         }
     }
@@ -223,11 +237,11 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
      * ViewHolder的点击事件
      */
     public void onItemClick(View view, T item, int position) {
-        onItemClick(position - getHeaderCount());
+        onItemClick(position - dataHelper.getHeaderCount());
     }
 
     public void onItemLongClick(View view, T item, int position) {
-        onItemLongClick(position - getHeaderCount());
+        onItemLongClick(position - dataHelper.getHeaderCount());
     }
 
     protected void showLayout(RelativeLayout layout) {
@@ -296,7 +310,14 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
             loadFailed = true;
             if (isEmpty()) {
                 hideEmptyView();
-                showErrorLayout(errorLayout);
+                if (errorLayout.getChildCount() == 0) {
+                    View view = LayoutInflater.from(errorLayout.getContext()).inflate(R.layout.selfui_empty_view, errorLayout, false);
+                    view.findViewById(R.id.empty_image).setVisibility(View.GONE);
+                    ((TextView) view.findViewById(R.id.empty_text)).setText(R.string.load_failed);
+                    view.setOnClickListener(N());
+                    errorLayout.addView(view);
+                }
+                showLayout(errorLayout);
             }
             return;
         }
@@ -347,15 +368,11 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
         return getScrollOffset(parent);
     }
 
+    /**
+     * Puts the page's own bar into the bottom layout, once when the list is made (a topic's
+     * join and post bar); none by default.
+     */
     protected void showErrorLayout(RelativeLayout layout) {
-        if (layout.getChildCount() == 0) {
-            View view = LayoutInflater.from(layout.getContext()).inflate(R.layout.selfui_empty_view, layout, false);
-            view.findViewById(R.id.empty_image).setVisibility(View.GONE);
-            ((TextView) view.findViewById(R.id.empty_text)).setText(R.string.load_failed);
-            view.setOnClickListener(N());
-            layout.addView(view);
-        }
-        showLayout(layout);
     }
 
     protected void hideErrorLayout(RelativeLayout layout) {

@@ -1,7 +1,6 @@
 package com.mibetec.welian.client;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.google.gson.reflect.TypeToken;
@@ -31,10 +30,11 @@ public class OldClientEnvelopeTest {
         assertEquals("杭州", list.getData().get(0).getCityName());
         assertEquals(2, list.getData().get(0).getCityId());
 
-        BaseHttpResultEntity<String> text = JsonUtils.reloveJsonToString("{\"state\":1010,\"errorcode\":\"x\",\"data\":{\"a\":1}}");
+        // String requests get the whole reply (its sessionid and data are read by the caller).
+        String reply = "{\"state\":1010,\"errorcode\":\"x\",\"sessionid\":\"s\",\"data\":{\"a\":1}}";
+        BaseHttpResultEntity<String> text = JsonUtils.reloveJsonToString(reply);
         assertEquals(WeLianState.NotLogin, WeLianState.valueOf(text.getState()));
-        assertEquals("{\"a\":1}", text.getData());
-        assertNull(JsonUtils.reloveJsonToString("{\"state\":1000}").getData());
+        assertEquals(reply, text.getData());
     }
 
     @Test

@@ -8,19 +8,35 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.common.bean.PictureBean;
+import com.google.gson.JsonObject;
 
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.CardEntity;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.datasource.net.bean.resp.FeedPicture;
+import com.mibetec.welian.ui.activity.BigPictureActivity;
+import com.mibetec.welian.ui.activity.RongPictureBrowserActivity;
+import com.mibetec.welian.ui.activity.friend.FriendChooseActivity;
 import com.mibetec.welian.ui.activity.chat.SystemPushMsgListActivity;
 import com.mibetec.welian.ui.activity.friend.FriendRequestListActivity;
 import com.mibetec.welian.ui.activity.wallet.EventsTestSupport;
 import com.mibetec.welian.util.PreferenceUtils;
 
+import io.rong.imkit.ConversationActivity;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.fragment.AppConversationListFragment;
 import io.rong.imkit.model.UIConversation;
@@ -28,8 +44,10 @@ import io.rong.imlib.RongCloudServer;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
@@ -157,6 +176,56 @@ public class ChatMessageFlowTest {
 
         assertFalse(event.a(host, Conversation.ConversationType.PRIVATE, String.valueOf(friend.uid)));
         assertEquals(null, nextStarted(host));
+    }
+
+    /** A big picture sent to a friend (long press, 发送给朋友, the friend) arrives as a picture message. */
+    @Test
+    public void aBigPictureGoesToAFriendAsAPictureMessage() throws Exception {
+        JsonObject friendship = new JsonObject();
+        friendship.addProperty("a", me.uid);
+        friendship.addProperty("b", friend.uid);
+        server.store.table("friends").add(friendship);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        FeedPicture picture = new FeedPicture();
+        picture.setUrl(server.baseUrl() + "/pictures/a.png");
+        BigPictureActivity.jumpToCurrentPageFrom9Img(host, host.getWindow().getDecorView(), picture);
+        BigPictureActivity big = Robolectric.buildActivity(BigPictureActivity.class, nextStarted(host)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        long now = SystemClock.uptimeMillis();
+        big.findViewById(R.id.preview_image).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+
+        FriendChooseActivity choose = Robolectric.buildActivity(FriendChooseActivity.class, nextStarted(big)).setup().get();
+        ViewGroup friends = (ViewGroup) choose.findViewById(R.id.friend_choose_list);
+        await(() -> friends.getChildCount() == 1);
+        assertEquals("好友乙", ((TextView) friends.getChildAt(0)).getText().toString());
+        friends.getChildAt(0).performClick();
+        await(() -> !received.isEmpty());
+        ImageMessage sent = (ImageMessage) received.get(0).getContent();
+        assertEquals(String.valueOf(friend.uid), received.get(0).getTargetId());
+        assertTrue(sent.getRemoteUri().toString().startsWith(picture.getUrl()));
+        assertTrue(sent.getThumUri().toString().startsWith("file://"));
+    }
+
+    /** An open conversation lets the screen rest; its picture message opens the picture browser. */
+    @Test
+    public void aPictureInAConversationOpensThePictureBrowser() throws Exception {
+        RongCloudServer.deliver(String.valueOf(me.uid), String.valueOf(friend.uid), Conversation.ConversationType.PRIVATE,
+                String.valueOf(friend.uid), ImageMessage.obtain(Uri.parse("file:///sdcard/t.png"), Uri.parse("file:///sdcard/a.png")));
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        RongCloudManager.enterChat(host, String.valueOf(friend.uid));
+        // setup runs the main looper until it is idle
+        ConversationActivity chat = Robolectric.buildActivity(ConversationActivity.class, nextStarted(host)).setup().get();
+        assertEquals(0, conversation(Conversation.ConversationType.PRIVATE, String.valueOf(friend.uid)).getUnreadMessageCount());
+
+        ListView messages = (ListView) ((ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        com.mibetec.welian.ui.activity.project.ProjectTestSupport.layout(chat.getWindow().getDecorView());
+        messages.performItemClick(messages.getChildAt(0), 0, 0);
+        Intent browser = nextStarted(chat);
+        assertEquals(RongPictureBrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals("/sdcard/a.png", ((PictureBean) browser.getSerializableExtra("bean")).imageUrls.get(0));
+        assertFalse(Robolectric.buildActivity(RongPictureBrowserActivity.class, browser).setup().get().isFinishing());
     }
 
     /** A token the API stand-in did not issue is refused; the app fetches a new one and connects. */

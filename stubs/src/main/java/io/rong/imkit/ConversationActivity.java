@@ -4,10 +4,11 @@
  * (or its summary when the template draws nothing), and a text box with a send button. Opening it
  * clears the conversation's unread count. Opened by RongIM with
  * rong://<package>/conversation/<type>?targetId=..&title=..
+ * It is the app's own kind of screen (CommonBaseActivity), as the app's conversation listeners
+ * take the screen they are handed to be.
  */
 package io.rong.imkit;
 
-import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -33,7 +34,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ConversationActivity extends Activity {
+import org.jalvedex.selfui.base.CommonBaseActivity;
+
+public class ConversationActivity extends CommonBaseActivity {
 
     private Conversation.ConversationType type;
     private String targetId;

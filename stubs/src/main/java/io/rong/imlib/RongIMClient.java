@@ -481,7 +481,8 @@ public class RongIMClient {
 
     public void clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId, ResultCallback<Boolean> callback) {
         Conversation conversation = find(type, targetId, false);
-        if (conversation != null) {
+        // Only a change is told: an open conversation reloads on each one and clears again.
+        if (conversation != null && conversation.getUnreadMessageCount() != 0) {
             conversation.setUnreadMessageCount(0);
             notifyChanged();
         }
@@ -519,6 +520,28 @@ public class RongIMClient {
             notifyChanged();
         }
         answer(callback, store != null, store == null ? ErrorCode.IPC_DISCONNECT : null);
+    }
+
+    /** Deletes the messages of these ids (of any conversation) of the connected user. */
+    public void deleteMessages(int[] messageIds, ResultCallback<Boolean> callback) {
+        RongCloudServer.UserStore store = store();
+        boolean removed = false;
+        if (store != null) {
+            synchronized (RongCloudServer.class) {
+                for (Iterator<RongCloudServer.Stored> it = store.messages.iterator(); it.hasNext(); ) {
+                    int id = it.next().meta.getMessageId();
+                    for (int messageId : messageIds) {
+                        if (id == messageId) {
+                            it.remove();
+                            removed = true;
+                            break;
+                        }
+                    }
+                }
+            }
+            notifyChanged();
+        }
+        answer(callback, removed, store == null ? ErrorCode.IPC_DISCONNECT : null);
     }
 
     public void setConversationToTop(Conversation.ConversationType type, String targetId, boolean isTop,

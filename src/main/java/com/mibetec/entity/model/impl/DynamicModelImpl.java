@@ -1,15 +1,14 @@
 package com.mibetec.entity.model.impl;
 
 import com.mibetec.welian.client.PersonCenterApi;
-import com.mibetec.cache.DeviceInfo;
-import com.mibetec.cache.FeedCacheHelper;
+import com.mibetec.dao.FeedController;
+import com.mibetec.dao.FeedParticipantController;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dataresult.DynamicPraiseResult;
 import com.mibetec.entity.dataresult.FeedResult;
 import com.mibetec.entity.model.IDynamicModel;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.net.ApiRequests;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -26,7 +25,7 @@ public class DynamicModelImpl implements IDynamicModel {
         List<DynamicItemEntity> list = null;
         try {
             // The cached read is limited to 30 items for this id; the leading 0 is passed as-is.
-            list = DeviceInfo.getCachedDynamicItems(0, id, 30L);
+            list = FeedController.getDynamicItemEntityByCon(0, id, 30L);
             // An empty cached list is turned into null, so callers see "nothing cached" as null
             // whether the cache is empty or missing.
             if (list != null && list.size() != 0) {
@@ -42,7 +41,7 @@ public class DynamicModelImpl implements IDynamicModel {
 
     @Override
     public void getDynamicItemListFromNet(int pageIndex, final int pageAction, int id, int pageSize, final OnNetResponseCallback callback) {
-        Request<FeedResult> apiRequest = ApiRequests.createDynamicListRequest(pageIndex, DeviceInfo.getDynamicListParam(pageIndex, pageAction, id), pageAction, FeedCacheHelper.getFeedListParam(pageSize, pageIndex, pageAction, id));
+        Request<FeedResult> apiRequest = PersonCenterApi.getEntrepreneurDynamicListRequest(pageIndex, FeedController.getFreshTimeSpanByPageCon(pageIndex, pageAction, id), pageAction, FeedParticipantController.queryCreatorRelation(pageSize, pageIndex, pageAction, id));
         // The page index is the request tag, so each page's request can be told apart by its tag.
         apiRequest.setCallBackInfo(pageIndex);
         // Allows the response to be cached so a later cache read has data to return.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.model.IGetBannerListModel;
 import com.mibetec.utility.FileUtils;
-import com.mibetec.welian.datasource.net.bean.resp.AdEntity;
+import com.mibetec.welian.entity.Banner;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
@@ -34,7 +34,7 @@ public class GetBannerListModelImpl implements IGetBannerListModel {
         if (cityId > 0) {
             param.put("cityid", cityId);
         }
-        Request<AdEntity> request = new Request<>("/ad/banner", param, AdEntity.class, Request.BackType.LIST);
+        Request<Banner> request = new Request<>("/ad/banner", param, Banner.class, Request.BackType.LIST);
         // The cache file is shared across cities, so a cache read returns the banners of the most
         // recent city fetched.
         request.setCache(true);
@@ -48,15 +48,15 @@ public class GetBannerListModelImpl implements IGetBannerListModel {
         callback.onSuccess(getCacheData());
     }
 
-    public List<AdEntity> getCacheData() {
+    public List<Banner> getCacheData() {
         // Begins empty, so a missing file, empty content or parse failure gives an empty list and
         // not null.
-        List<AdEntity> datas = new ArrayList<>();
+        List<Banner> datas = new ArrayList<>();
         if (!TextUtils.isEmpty(mCachePath)) {
             String result = FileUtils.readFile(mCachePath);
             if (!TextUtils.isEmpty(result)) {
                 try {
-                    BaseHttpResultEntity<List<AdEntity>> data = (BaseHttpResultEntity<List<AdEntity>>) JsonUtils.fromJson(result, new TypeToken<BaseHttpResultEntity<List<AdEntity>>>() {
+                    BaseHttpResultEntity<List<Banner>> data = (BaseHttpResultEntity<List<Banner>>) JsonUtils.fromJson(result, new TypeToken<BaseHttpResultEntity<List<Banner>>>() {
                     }.getType());
                     if (data != null && data.getData() != null) {
                         datas.addAll(data.getData());

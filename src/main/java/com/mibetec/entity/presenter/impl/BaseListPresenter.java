@@ -6,7 +6,6 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.IProjectBaseRefreshListView;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.network.RequestCallback;
-import com.mibetec.utility.FileNameUtils;
 import com.mibetec.utility.FileUtils;
 import com.google.gson.JsonElement;
 import com.belbebex.view.IRefreshPresenter;
@@ -51,7 +50,7 @@ public abstract class BaseListPresenter<T> extends BasePresenter<IProjectBaseRef
                     if (page == 1 && needCache()) {
                         // The unparsed response is stored so that getCacheData can later rebuild
                         // the list with parseData(String).
-                        FileNameUtils.write(getCachePath(), json.toString());
+                        FileUtils.write(getCachePath(), json.toString());
                     }
                 } else {
                     // A null parse result still ends the refresh so the view can stop its loading
@@ -91,7 +90,7 @@ public abstract class BaseListPresenter<T> extends BasePresenter<IProjectBaseRef
                     hasData = dataList.size() >= 30 ? true : false;
                     mView.loadMoreComplete(dataList);
                     if (page == 1 && needCache()) {
-                        FileNameUtils.write(getCachePath(), json.toString());
+                        FileUtils.write(getCachePath(), json.toString());
                     }
                 } else {
                     mView.loadMoreComplete(null);

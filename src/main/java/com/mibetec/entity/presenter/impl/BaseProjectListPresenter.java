@@ -6,7 +6,7 @@ import com.mibetec.entity.eventbus.ReviseProjectInfoEventBusEntity;
 import com.mibetec.entity.iview.IProjectBaseRefreshListView;
 import com.mibetec.network.model.ProjectFeedListModel;
 import com.google.gson.reflect.TypeToken;
-import com.json.util.GsonHolder;
+import com.mibetec.utility.JsonUtils;
 import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
@@ -85,14 +85,14 @@ public abstract class BaseProjectListPresenter extends BaseListPresenter<Project
         }.getType();
         // Deserializes the JSON tree straight into a list of ProjectEntity using the generic type
         // captured by TypeToken.
-        return GsonHolder.gson.a(json, stype);
+        return JsonUtils.gson.fromJson(json, stype);
     }
 
     @Override
     protected List<ProjectEntity> parseData(String json) {
         Type stype = new TypeToken<List<ProjectEntity>>() {
         }.getType();
-        return GsonHolder.gson.a(json, stype);
+        return JsonUtils.gson.fromJson(json, stype);
     }
 
     /**

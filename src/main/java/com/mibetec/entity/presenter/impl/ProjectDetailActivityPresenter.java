@@ -8,6 +8,7 @@ import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.CheckrequeiredResultEntity;
 import com.mibetec.entity.DownloadEntity;
 import com.mibetec.entity.OperateDataEntity;
+import com.mibetec.entity.Photo;
 import com.mibetec.entity.ProjectDetailBottomBarViewDescriptor;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.ProjectOtherInfoEntity;
@@ -286,8 +287,8 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 				mView.initMembersView(descriptor);
 				break;
 			case ReviseProjectPictureDescription :
-				List<String> photos = (List<String>) eventBusEntity.getObject();
-				this.descriptor.getProjectDetailEntity().setPhotos((ArrayList<String>) photos);
+				List<Photo> photos = (List<Photo>) eventBusEntity.getObject();
+				this.descriptor.getProjectDetailEntity().setPhotos((ArrayList<Photo>) photos);
 				mView.initTextAndPictureInfoView(descriptor);
 				break;
 			case ReviseProjectOperateData :

@@ -1,7 +1,7 @@
 package com.mibetec.entity.presenter.impl;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.model.FeedListCallback;
+import com.mibetec.network.RequestCallback;
 import com.mibetec.welian.activity.discovery.project.ProjectListActivity;
 
 import java.io.File;
@@ -17,7 +17,7 @@ public class ProjectListPresenter extends BaseProjectListPresenter {
 	}
 
 	@Override
-	public void getDataList(int pageNo, FeedListCallback callback) {
+	public void getDataList(int pageNo, RequestCallback callback) {
 		projectFeedListModel.loadFeedList(pageNo, 30, callback);
 	}
 

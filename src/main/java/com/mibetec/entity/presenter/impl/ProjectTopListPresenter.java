@@ -2,7 +2,7 @@ package com.mibetec.entity.presenter.impl;
 
 import com.mibetec.base.IListView;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.listener.ListDataCallback;
+import com.mibetec.network.RequestCallback;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class ProjectTopListPresenter extends BaseProjectListPresenter {
     }
 
     @Override
-    public void getDataList(int page, ListDataCallback callback) {
+    public void getDataList(int page, RequestCallback callback) {
         projectFeedListModel.getProjectTopList(page, 30, mType, callback);
     }
 

@@ -2,7 +2,7 @@ package com.mibetec.welian.activity.chat;
 
 import android.os.Bundle;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
@@ -22,8 +22,8 @@ public class SystemPushMsgListActivity extends BaseActivity {
     private SystemPushMsgListFragment fragment;
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
     }
 
     @Override
@@ -45,11 +45,11 @@ public class SystemPushMsgListActivity extends BaseActivity {
         refreshTopTitle();
         // The tag lookup reuses a restored fragment after recreation instead of adding a
         // duplicate.
-        fragment = (SystemPushMsgListFragment) getSupportFragmentManager().a("SystemPushMsgListFragment");
+        fragment = (SystemPushMsgListFragment) getSupportFragmentManager().findFragmentByTag("SystemPushMsgListFragment");
         if (fragment == null) {
             fragment = (SystemPushMsgListFragment) SystemPushMsgListFragment.newInstance(title);
 
-            getSupportFragmentManager().a().a(R.id.mContainer, fragment, "SystemPushMsgListFragment").i();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment, "SystemPushMsgListFragment").commit();
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.mibetec.base.BaseFragment;
 import com.mibetec.base.BaseRefreshListFragmentNoTitle;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.SystemPushMsgController;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.SystemPushMsgEntity;
@@ -28,15 +28,15 @@ import com.mibetec.popupwindow.CommentOperatePopupWindow;
 import com.mibetec.utility.NotificationUtil;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.braberia.manager.RongCloudEvent;
+import com.mibetec.welian.rongcloud.RongCloudEvent;
 import com.solrebex.utilities.LogUtil;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

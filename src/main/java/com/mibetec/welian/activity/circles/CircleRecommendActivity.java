@@ -142,7 +142,7 @@ public class CircleRecommendActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onButtonTwoYes(String content) {
-
+                presenter.circleRequest(content, circleId);
             }
         });
         requestDialog.setMaxLength(200);

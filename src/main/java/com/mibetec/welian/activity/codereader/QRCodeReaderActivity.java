@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.CircleEntity;
 import com.mibetec.entity.DynamicItemEntity;
@@ -15,6 +15,7 @@ import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.WebEntity;
 import com.mibetec.entity.dataresult.SignUserResultEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
+import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.toptitle.TopTitleView;
@@ -22,8 +23,8 @@ import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
 import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
-import com.logger.util.Logger;
-import com.google.a.s;
+import com.common.util.LogUtil;
+import com.google.zxing.Result;
 
 import io.rong.imkit.RongIM;
 
@@ -33,14 +34,14 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  * Scan screen. It registers itself as the scanner's result handler while resumed and passes each
  * decoded text to the presenter, which calls back one of the open methods below.
  */
-public class QRCodeReaderActivity extends BaseActivity implements QRCodeReaderView, ZXingScannerView.a_2 {
+public class QRCodeReaderActivity extends BaseActivity implements IQRCodeReaderView, ZXingScannerView.ResultHandler {
 
     public final static String TAG = "QRCodeReaderActivity";
     public final static String EXTRA_CONTENT = "EXTRA_CONTENT";
 
     private ZXingScannerView mScannerView;
     private TextView mContent;
-    private QRCodeReaderPresenter mPresenter;
+    private IQRCodeReaderPresenter mPresenter;
     private TopTitleView mTopTitle;
 
     /**
@@ -74,22 +75,20 @@ public class QRCodeReaderActivity extends BaseActivity implements QRCodeReaderVi
 
         // The presenter must exist before onResume hands scan results to it, so it is created
         // here.
-        mPresenter = new QRCodeReaderPresenterImpl(this);
-        mPresenter.handleExtras(getIntent().getExtras());
+        mPresenter = new IQRCodeReaderPresenterImpl(this);
+        mPresenter.getDataFromIntent(getIntent().getExtras());
     }
 
     private void initTopTitle() {
         TopTitleDescriptor descriptor = new TopTitleDescriptor("", "扫一扫", false);
 
-        mTopTitle.bind(descriptor, new TopTitleView.OnTopTitleClickListener() {
+        mTopTitle.bind(descriptor, new OnTopTitleClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onTopTitleClick(TopTitleDescriptor.TopTitleClickType clickType) {
                 // 返回
-                finish();
-            }
-
-            @Override
-            public void onRightClick() {
+                if (clickType == TopTitleDescriptor.TopTitleClickType.LEFT) {
+                    finish();
+                }
             }
         });
 
@@ -105,7 +104,7 @@ public class QRCodeReaderActivity extends BaseActivity implements QRCodeReaderVi
         mScannerView.setResultHandler(this);
         // The result handler is set again on every resume, just before the camera preview starts,
         // and onPause stops the scanner again.
-        mScannerView.b();
+        mScannerView.startCamera();
     }
 
     @Override
@@ -114,36 +113,36 @@ public class QRCodeReaderActivity extends BaseActivity implements QRCodeReaderVi
 
         StatisticsAgent.onPause(this);
 
-        mScannerView.c();
+        mScannerView.stopCamera();
     }
 
     @Override
-    public void a(s rawResult) {
-        Logger.log(TAG, rawResult.a());
-        Logger.log(TAG, rawResult.d().toString());
+    public void handleResult(Result rawResult) {
+        LogUtil.d(TAG, rawResult.getText());
+        LogUtil.d(TAG, rawResult.getBarcodeFormat().toString());
 
         // Only the decoded text goes to the presenter; the second value is just logged.
-        mPresenter.handleScanResult(QRCodeReaderActivity.this, rawResult.a());
+        mPresenter.parserQRCodeResult(QRCodeReaderActivity.this, rawResult.getText());
     }
 
-    // ==================== 实现 QRCodeReaderView =====================
+    // ==================== 实现 IQRCodeReaderView =====================
 
     @Override
-    public void openWebPage(String webUrl) {
+    public void jumpToWebPage(String webUrl) {
         // The url always gets "?from=welian" appended, so a url that already has a query ends up
         // with two "?" marks, for example "a?x=1?from=welian".
         Navigator.openWeb(QRCodeReaderActivity.this, new WebEntity(webUrl + "?from=welian", "网址"), "扫码");
     }
 
     @Override
-    public void openActivityDetail(int activeId) {
+    public void jumpToActivityDetailPage(int activeId) {
         ActivityDetailEntity entity = new ActivityDetailEntity();
         entity.setActiveid(activeId);
         Navigator.openActivityDetail(QRCodeReaderActivity.this, entity, "扫码");
     }
 
     @Override
-    public void openProjectDetail(int pId) {
+    public void jumpToProjectDetailPage(int pId) {
         ProjectEntity entity = new ProjectEntity();
         entity.setPid(pId);
 
@@ -151,12 +150,12 @@ public class QRCodeReaderActivity extends BaseActivity implements QRCodeReaderVi
     }
 
     @Override
-    public void openTopic(int topicId) {
+    public void jumpToUserDetailPage(int topicId) {
         Navigator.openTopic(QRCodeReaderActivity.this, topicId, "扫码", false);
     }
 
     @Override
-    public void startGroupChat2(String groupId, String title) {
+    public void jumpToGroupChatPage(String groupId, String title) {
         // The chat is opened only when both the RongIM instance and its client exist; otherwise a
         // retry toast is shown.
         if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
@@ -167,7 +166,7 @@ public class QRCodeReaderActivity extends BaseActivity implements QRCodeReaderVi
     }
 
     @Override
-    public void openDynamic(int dynamicId) {
+    public void jumpToDynamicDetailPage(int dynamicId) {
         DynamicItemEntity entity = new DynamicItemEntity();
         entity.setFid(dynamicId);
 
@@ -175,28 +174,28 @@ public class QRCodeReaderActivity extends BaseActivity implements QRCodeReaderVi
     }
 
     @Override
-    public void openHeadline(String page) {
+    public void jumpToEntrepreneurTopicDetailPage(String page) {
         Navigator.openWeb(QRCodeReaderActivity.this, new WebEntity(page, "头条"), "扫码");
     }
 
 
     @Override
-    public void openSignUpInfo(int activeId, SignUserResultEntity resultEntity) {
+    public void jumpToSignPageWhenUserScan(int activeId, SignUserResultEntity resultEntity) {
         Navigator.openSignUpInfo(QRCodeReaderActivity.this, activeId, resultEntity);
     }
 
     @Override
-    public void openSignUpInfo(String activeId, SignUserResultEntity resultEntity) {
+    public void jumpToSignPageWhenSponsorScan(String activeId, SignUserResultEntity resultEntity) {
         Navigator.openSignUpInfo(QRCodeReaderActivity.this, activeId, resultEntity);
     }
 
     @Override
-    public void openLink(String url) {
+    public void jumpToLoginPage(String url) {
         Navigator.openLink(QRCodeReaderActivity.this, url);
     }
 
     @Override
-    public void openCircleDetail(int circleId) {
+    public void jumpToCircleDetailPage(int circleId) {
         CircleDetailActivity.start(QRCodeReaderActivity.this, new CircleEntity(circleId));
     }
 

@@ -32,14 +32,14 @@ import com.mibetec.welian.entity.InvestOrgCase;
 import com.mibetec.welian.entity.InvestorStage;
 import com.mibetec.welian.fragment.investor.InvestOrgCaseListFragment;
 import com.mibetec.welian.fragment.investor.InvestOrgInvestorListFragment;
-import com.mibetec.widget.InvestOrgRelativeLayout;
+import com.mibetec.widget.PersonDetailRelativeLayout;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
-public class InvestOrgDetailActivity extends CsmBaseFragmentActivity implements View.OnClickListener, InvestOrgRelativeLayout.OnScrollListener, LoadDataHandler{
+public class InvestOrgDetailActivity extends CsmBaseFragmentActivity implements View.OnClickListener, PersonDetailRelativeLayout.OnScrollListener, LoadDataHandler{
     public static final String Investor_Org_Info_Tag = "Invest_Org_Info";
-    private InvestOrgRelativeLayout mRootRelativeLayout;
+    private PersonDetailRelativeLayout mRootRelativeLayout;
     private RelativeLayout mHeaderLayout;
     private LinearLayout mBackLayout;
     private TextView mTvCenterLabel;
@@ -78,7 +78,7 @@ public class InvestOrgDetailActivity extends CsmBaseFragmentActivity implements 
     }
 
     private void initView(){
-        mRootRelativeLayout = (InvestOrgRelativeLayout) findViewById(R.id.mRootView);
+        mRootRelativeLayout = (PersonDetailRelativeLayout) findViewById(R.id.mRootView);
         mHeaderLayout = (RelativeLayout)findViewById(R.id.rl_invest_org_intro);
         mRootRelativeLayout.setOnScrollListener(this);
         mBackLayout = (LinearLayout) findViewById(R.id.ll_left_label);

@@ -3,6 +3,7 @@ package com.mibetec.welian.activity.discovery;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -19,7 +20,7 @@ import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.enums.YesOrNoType;
 import com.mibetec.itf.OnYesOrNoDialogClickListener;
-import com.mibetec.utility.CircleTransformation;
+import com.mibetec.utility.RoundedTransformation;
 import com.mibetec.utility.DensityUtil;
 import com.mibetec.utility.SquareTransformation;
 import com.mibetec.utility.Toaster;
@@ -220,7 +221,7 @@ public class InvestorDetailActivity extends CsmBaseFragmentActivity implements V
                 .placeholder(R.drawable.user_small)
                 .resize(DensityUtil.dip2px(this, 88), DensityUtil.dip2px(this, 88))
                 .centerCrop()
-                .transform(new CircleTransformation())
+                .transform(new RoundedTransformation())
                 .into(mIvAvtavar);
 
         if (mInvestor.user != null) {
@@ -265,9 +266,9 @@ public class InvestorDetailActivity extends CsmBaseFragmentActivity implements V
 
         // All three counters use received as their maximum. The send counter is therefore always
         // full, and the other two show feedback and interview as a share of it.
-        mSendCountView.setValues(mInvestor.received, mInvestor.received, true);
-        mFeedbackCount.setValues(mInvestor.received, mInvestor.feedback, false);
-        mChatCount.setValues(mInvestor.received, mInvestor.interview, false);
+        mSendCountView.setProgress(mInvestor.received, mInvestor.received, true);
+        mFeedbackCount.setProgress(mInvestor.received, mInvestor.feedback, false);
+        mChatCount.setProgress(mInvestor.received, mInvestor.interview, false);
 
         // Blank names are skipped and the trailing comma is cut. For example, names "A", "", "B"
         // become "A,B". If every name is blank, the builder stays empty and "not available" is
@@ -573,7 +574,7 @@ public class InvestorDetailActivity extends CsmBaseFragmentActivity implements V
                 Intent intent = new Intent(this, InvestOrgDetailActivity.class);
                 // Passes the organisation under the "Invest_Org_Info" key. The receiving activity
                 // is expected to read it under that same name.
-                intent.putExtra("Invest_Org_Info", mInvestor.org);
+                intent.putExtra("Invest_Org_Info", (Parcelable) mInvestor.org);
                 startActivity(intent);
             }
             break;
@@ -592,11 +593,11 @@ public class InvestorDetailActivity extends CsmBaseFragmentActivity implements V
 
         switch (DiscoveryApi.DiscoverySupportedType.getSupportedTypeByType(request.getType())) {
             case Get_Send_Project: {
-                WeLianProgressDialog.show(this, "加载中...");
+                WeLianProgressDialog.show(this, null, "加载中...", true, false);
             }
             break;
             case Agree_Send_Bp: {
-                WeLianProgressDialog.show(this, "发送中...");
+                WeLianProgressDialog.show(this, null, "发送中...", true, false);
             }
             break;
             default:
@@ -621,7 +622,8 @@ public class InvestorDetailActivity extends CsmBaseFragmentActivity implements V
                 if(data instanceof List<?>) {
                     @SuppressWarnings("unchecked")
                     List<ProjectEntity> list = (List<ProjectEntity>) data;
-                    SendProjectSelectProjectDialog dialog = new SendProjectSelectProjectDialog(this, list, mInvestor);
+                    SendProjectSelectProjectDialog dialog = new SendProjectSelectProjectDialog(this, list);
+                    dialog.setOnSendProjectSelectProjectListener(new SendProjectSelectListener(this, dialog, mInvestor.user.uid));
                     dialog.show();
                 }
             }

@@ -364,7 +364,7 @@ public class InvestorListActivity extends CsmBaseFragmentActivity implements Loa
 			mPopupWindow.setPoejctRegion(mCondition.activieCities).setInvestStage(stages).setProjectIndusty(mCondition.industrys).setDefaultChecked(WeiLianSetting.getInstance().getInvestorFilterIndustryId().second == null ? -10000 : ((InvestorIndustry) WeiLianSetting.getInstance().getInvestorFilterIndustryId().second).industryid, WeiLianSetting.getInstance().getInvestorFilterStageId().second == null ? -10000
 					: ((InvestorStage) WeiLianSetting.getInstance().getInvestorFilterStageId().second).investStageId, WeiLianSetting.getInstance().getInvestorFilterRegionId().second == null ? -10000 : ((CityEntity) WeiLianSetting.getInstance().getInvestorFilterRegionId().second).cityId).setOnConfirmListener(this);
 			mPopupWindow.setAnimationStyle(R.style.PopupAnimation);
-			mPopupWindow.showAtLocation(findViewById(R.id.rl_root), Gravity.CENTER, DensityUtil.dip2px(this, 40), 0);
+			mPopupWindow.showAtLocation((View) findViewById(R.id.rl_root), Gravity.CENTER, DensityUtil.dip2px(this, 40), 0);
 
 		}
 	}
@@ -396,6 +396,11 @@ public class InvestorListActivity extends CsmBaseFragmentActivity implements Loa
 
 		MyApplication.getInstance().getContentResolver().notifyChange(InvestorFilterListFragment.FILTER_URI, null);
 
+	}
+
+	/** A reset only clears the popup's checks; the saved filter changes on confirm. */
+	@Override
+	public void onReset() {
 	}
 
 	@Override

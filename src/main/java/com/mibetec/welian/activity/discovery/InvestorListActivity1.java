@@ -10,7 +10,6 @@ import com.mibetec.adapter.InvestorListAdapter;
 import com.mibetec.base.BaseFragmentActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ContentEmptyDescriptor;
-import com.mibetec.entity.InvestorItemEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
@@ -22,6 +21,7 @@ import com.mibetec.utility.JsonUtils;
 import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
+import com.mibetec.welian.entity.Investor;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.client.DiscoveryApi;
 import com.mibetec.welian.client.HttpApi;
@@ -50,7 +50,7 @@ public class InvestorListActivity1 extends BaseFragmentActivity implements
 	private InvestorListAdapter mAdapter;
 	private int pageIndex = 1;
 	private String investorListCachePath;
-	private List<InvestorItemEntity> mEntities = new ArrayList<InvestorItemEntity>();
+	private List<Investor> mEntities = new ArrayList<Investor>();
 	private EmptyContentView mEmptyContent;
 
 	@Override
@@ -85,14 +85,14 @@ public class InvestorListActivity1 extends BaseFragmentActivity implements
 		if (tmpList != null && !TextUtils.isEmpty(tmpList)
 				&& !TextUtils.isEmpty(tmpList.trim())) {
 			try {
-				BaseHttpResultEntity<List<InvestorItemEntity>> result = JsonUtils
+				BaseHttpResultEntity<List<Investor>> result = JsonUtils
 						.reloveJsonToListBean(tmpList,
-								InvestorItemEntity.class);
+								Investor.class);
 				switch (WeLianState.valueOf(result.getState())) {
 				case SUCCESS:
 				case SUCCESS_2:
 					mEntities
-							.addAll(result.getData() == null ? new ArrayList<InvestorItemEntity>()
+							.addAll(result.getData() == null ? new ArrayList<Investor>()
 									: result.getData());
 					break;
 				}
@@ -138,7 +138,7 @@ public class InvestorListActivity1 extends BaseFragmentActivity implements
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.mSearchLayout:
-			UIHelper.jumpToSearchInvestor(this);
+			UIHelper.jumpToInvestorSearch(this);
 			break;
 		}
 	}
@@ -161,7 +161,7 @@ public class InvestorListActivity1 extends BaseFragmentActivity implements
 		// Only page 1 is cached, and only when external storage exists, so the cache file always
 		// holds the first page.
 		if (FileUtil.isSdcardExist() && pageIndex == 1) {
-			Request<InvestorItemEntity> request = DiscoveryApi.InvestorModel
+			Request<Investor> request = DiscoveryApi.InvestorModel
 					.getList(pageIndex, 30,
 							null);
 			request.setCache(true);
@@ -169,7 +169,7 @@ public class InvestorListActivity1 extends BaseFragmentActivity implements
 			HttpApi.getInstance().post2(this, "/user/investors",
 					this, request, true);
 		} else {
-			Request<InvestorItemEntity> request = DiscoveryApi.InvestorModel
+			Request<Investor> request = DiscoveryApi.InvestorModel
 					.getList(pageIndex, 30,
 							null);
 			HttpApi.getInstance().post2(this, "/user/investors",
@@ -182,20 +182,18 @@ public class InvestorListActivity1 extends BaseFragmentActivity implements
 			long id) {
 		// position - 1 accounts for the header row that the pull-to-refresh list adds at position
 		// 0.
-		InvestorItemEntity entity = mEntities.get(position - 1);
+		Investor entity = mEntities.get(position - 1);
 		// This UserInfo is filled but never passed anywhere; only the uid reaches the detail
 		// screen.
 		UserInfo userInfo = new UserInfo();
-		userInfo.setUid(entity.getUid());
-		userInfo.setName(entity.getName());
-		userInfo.setAvatar(entity.getImageUrl());
-		userInfo.setCompany(entity.getUnit());
-		userInfo.setPosition(entity.getPosition());
-		userInfo.setProvincename(entity.getProvinceName());
-		userInfo.setCityname(entity.getCityName());
-		userInfo.setRelationship(entity.getFriendship());
-		userInfo.setStartupauth(entity.getEntrepreneurAuth());
-		userInfo.setInvestorauth(entity.getInvestorAuth());
+		userInfo.setUid(entity.user.uid);
+		userInfo.setName(entity.user.name);
+		userInfo.setAvatar(entity.user.avatar);
+		userInfo.setCompany(entity.user.company);
+		userInfo.setPosition(entity.user.position);
+		userInfo.setCityname(entity.cityName);
+		userInfo.setRelationship(entity.user.friendship);
+		userInfo.setInvestorauth(entity.user.investorauth);
 		UIHelper.jumpToDataDetails(this, userInfo.getUid(), "投资人", false);
 	}
 
@@ -249,7 +247,7 @@ public class InvestorListActivity1 extends BaseFragmentActivity implements
 			switch (DiscoveryApi.DiscoverySupportedType.getSupportedTypeByType(request
 					.getType())) {
 			case INVESTOR_GET_LIST:
-				List<InvestorItemEntity> requestEntities = (List<InvestorItemEntity>) data;
+				List<Investor> requestEntities = (List<Investor>) data;
 				// Page 1 replaces the list, and later pages are appended to it.
 				if (pageIndex == 1) {
 					mEntities.clear();

@@ -10,7 +10,6 @@ import com.mibetec.adapter.InvestorListAdapter;
 import com.mibetec.base.BaseFragmentActivity;
 import com.mibetec.entity.ClearEditDescriptor;
 import com.mibetec.entity.ContentEmptyDescriptor;
-import com.mibetec.entity.InvestorItemEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.itf.OnImageClickListener;
 import com.mibetec.itf.OnTopTitleEditBtnClickListener;
@@ -19,6 +18,7 @@ import com.mibetec.view.ClearEditTextLeftImg;
 import com.mibetec.view.ClearEditTextLeftImg.ChangeButtonType;
 import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
+import com.mibetec.welian.entity.Investor;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.client.DiscoveryApi;
 import com.mibetec.welian.client.DiscoveryApi.DiscoverySupportedType;
@@ -44,13 +44,13 @@ public class SearchInvestorActivity extends BaseFragmentActivity implements
     private EmptyContentView mEmptyContent;
     private PullToRefreshListView mRefreshList;
     private InvestorListAdapter mAdapter;
-    private List<InvestorItemEntity> mEntities;
+    private List<Investor> mEntities;
     private ClearEditTextLeftImg mClearView;
     private String keyword;//投资人姓名
     private int pageIndex = 1;
 
     public SearchInvestorActivity() {
-        mEntities = new ArrayList<InvestorItemEntity>();
+        mEntities = new ArrayList<Investor>();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SearchInvestorActivity extends BaseFragmentActivity implements
                         mRefreshList.setVisibility(View.VISIBLE);
                         pageIndex = 1;
                         // Every request asks for 30 investors per page.
-                        Request<InvestorItemEntity> request = DiscoveryApi.InvestorModel.getList(pageIndex, 30, keyword);
+                        Request<Investor> request = DiscoveryApi.InvestorModel.getList(pageIndex, 30, keyword);
                         HttpApi.getInstance().post2(SearchInvestorActivity.this, "/user/investors", SearchInvestorActivity.this, request, true);
                         // The request is already sent above, so this only shows the spinner;
                         // onSuccess or onFailure ends it with onRefreshComplete.
@@ -119,7 +119,7 @@ public class SearchInvestorActivity extends BaseFragmentActivity implements
         mEmptyContent.setVisibility(View.GONE);
         mRefreshList.setVisibility(View.VISIBLE);
         pageIndex = 1;
-        Request<InvestorItemEntity> request = DiscoveryApi.InvestorModel.getList(pageIndex, 30, keyword);
+        Request<Investor> request = DiscoveryApi.InvestorModel.getList(pageIndex, 30, keyword);
         HttpApi.getInstance().post2(this, "/user/investors", this, request, true);
     }
 
@@ -130,7 +130,7 @@ public class SearchInvestorActivity extends BaseFragmentActivity implements
         // The page is advanced before the request is sent; onFailure steps it back if a later page
         // fails.
         pageIndex ++;
-        Request<InvestorItemEntity> request = DiscoveryApi.InvestorModel.getList(pageIndex, 30, keyword);
+        Request<Investor> request = DiscoveryApi.InvestorModel.getList(pageIndex, 30, keyword);
         HttpApi.getInstance().post2(this, "/user/investors", this, request, true);
     }
 
@@ -140,18 +140,16 @@ public class SearchInvestorActivity extends BaseFragmentActivity implements
         // The list view's first row is the pull-to-refresh header, so adapter positions are one
         // ahead of mEntities; without the offset the wrong investor opens and the last row would
         // index past the list.
-        InvestorItemEntity entity = mEntities.get(position-1);
+        Investor entity = mEntities.get(position-1);
         UserInfo userInfo = new UserInfo();
-        userInfo.setUid(entity.getUid());
-        userInfo.setName(entity.getName());
-        userInfo.setAvatar(entity.getImageUrl());
-        userInfo.setCompany(entity.getUnit());
-        userInfo.setPosition(entity.getPosition());
-        userInfo.setProvincename(entity.getProvinceName());
-        userInfo.setCityname(entity.getCityName());
-        userInfo.setRelationship(entity.getFriendship());
-        userInfo.setStartupauth(entity.getEntrepreneurAuth());
-        userInfo.setInvestorauth(entity.getInvestorAuth());
+        userInfo.setUid(entity.user.uid);
+        userInfo.setName(entity.user.name);
+        userInfo.setAvatar(entity.user.avatar);
+        userInfo.setCompany(entity.user.company);
+        userInfo.setPosition(entity.user.position);
+        userInfo.setCityname(entity.cityName);
+        userInfo.setRelationship(entity.user.friendship);
+        userInfo.setInvestorauth(entity.user.investorauth);
         UIHelper.jumpToDataDetails(this, userInfo.getUid(), "投资人", false);
     }
 
@@ -208,7 +206,7 @@ public class SearchInvestorActivity extends BaseFragmentActivity implements
             // leave the refresh state untouched.
             switch (type) {
                 case INVESTOR_GET_LIST:
-                    List<InvestorItemEntity> requestEntities = (List<InvestorItemEntity>) result;
+                    List<Investor> requestEntities = (List<Investor>) result;
                     // Page 1 replaces the list while later pages append, so every path that
                     // restarts the search must reset pageIndex to 1 before its request returns.
                     if (pageIndex == 1) {

@@ -20,7 +20,7 @@ import com.mibetec.base.BaseRefreshActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.enums.TopViewType;
 import com.mibetec.dao.UserDao;
-import com.mibetec.dialog.BottomMultiBtnDialog2;
+import com.mibetec.dialog.BottomThreeBtnDialog;
 import com.mibetec.dialog.BottomTwoBtnDialog;
 import com.mibetec.dialog.ConfirmDialog;
 import com.mibetec.dialog.DynamicMoreDialog;
@@ -488,7 +488,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
     private void showCommentOptionDialog(final DynamicCommentEntity commentEntity, int position) {
         BottomMultiBtnDescriptor descriptor = new BottomMultiBtnDescriptor(getString(R.string.reply), getString(R.string.delete),
                 getString(R.string.cancel));
-        BottomMultiBtnDialog2 bottomDialog = new BottomMultiBtnDialog2(this, descriptor, new CommentOptionListener(this, commentEntity, position));
+        BottomThreeBtnDialog bottomDialog = new BottomThreeBtnDialog(this, descriptor, new CommentOptionListener(this, commentEntity, position));
     }
 
     protected void showReportDialog() {
@@ -968,7 +968,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
         CircleDetailActivity.start(this, circleEntity);
     }
 
-    private void requestJoinCircle(String message) {
+    void requestJoinCircle(String message) {
         if (dynamicEntity != null) {
             circleModel.circleRequest(dynamicEntity.getCircleid(), message, new CircleRequestListener(this));
         }

@@ -1,6 +1,6 @@
 package com.mibetec.welian.activity.dynamic;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.view.toptitle.TopTitleView;
@@ -8,7 +8,7 @@ import com.mibetec.welian.R;
 
 /**
  * Message list that needs REMIND_COUNT_KEY in the extras. The count is passed on to
- * DynamicMessageFragment.
+ * DynamicMessageListFragment.
  */
 public class DynamicMessageListActivity extends BaseActivity{
     public static final String REMIND_COUNT_KEY = "remindCount";
@@ -17,7 +17,7 @@ public class DynamicMessageListActivity extends BaseActivity{
 
     private TopTitleView topTitle;
 
-    private DynamicMessageFragment messageFragment;
+    private DynamicMessageListFragment messageFragment;
 
     @Override
     protected void setLayout() {
@@ -40,13 +40,13 @@ public class DynamicMessageListActivity extends BaseActivity{
         remindCount = getIntent().getExtras().getInt(REMIND_COUNT_KEY);
         // The lookup by tag "fragment" comes first so an existing fragment is reused instead of
         // being added twice. The add below must use the same tag.
-        messageFragment = (DynamicMessageFragment) getSupportFragmentManager().a("fragment");
+        messageFragment = (DynamicMessageListFragment) getSupportFragmentManager().findFragmentByTag("fragment");
 
         if (messageFragment == null) {
-            messageFragment = (DynamicMessageFragment) DynamicMessageFragment.newInstance(remindCount);
-            getSupportFragmentManager().a()
-                    .a(R.id.mContainer, messageFragment, "fragment")
-                    .i();
+            messageFragment = (DynamicMessageListFragment) DynamicMessageListFragment.newInstance(remindCount);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.mContainer, messageFragment, "fragment")
+                    .commit();
         }
     }
 

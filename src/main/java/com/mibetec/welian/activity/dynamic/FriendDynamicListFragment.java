@@ -50,9 +50,9 @@ import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.Toaster;
 import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.view.dynamic.DynamicItemClickListener;
-import com.mibetec.welian.ui.view.dynamic.DynamicItemContentView;
+import com.mibetec.view.dynamic.DynamicItemContentView;
 import com.mibetec.view.dynamic.DynamicItemOpreateView;
-import com.mibetec.welian.ui.view.dynamic.DynamicItemTitleView;
+import com.mibetec.view.dynamic.DynamicItemTitleView;
 import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
@@ -815,7 +815,7 @@ public class FriendDynamicListFragment extends BaseRefreshListFragmentNoTitle<Dy
                     List<DynamicCommentEntity> commentEntities = entity.getComments();
                     if (commentEntities == null) {
                         commentEntities = new ArrayList<>();
-                        entity.setComments(commentEntities);
+                        entity.setComments((ArrayList<DynamicCommentEntity>) commentEntities);
                     }
                     commentEntities.add(0, commentEntity);
                     // The count is raised by one so the shown total matches the prepended comment.

@@ -32,7 +32,7 @@ import com.mibetec.itf.OnImageClickListener;
 import com.mibetec.itf.OnEmoTapListener;
 import com.mibetec.itf.OnNineImageItemClickListener;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.welian.ui.view.EmoView;
+import com.mibetec.view.EmoView;
 import com.mibetec.view.NineImagesAddView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.UIHelper;

@@ -35,7 +35,7 @@ import com.mibetec.utility.DensityUtil;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.welian.ui.view.EmoView;
+import com.mibetec.view.EmoView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;

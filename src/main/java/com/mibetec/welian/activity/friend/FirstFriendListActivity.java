@@ -1,5 +1,7 @@
 package com.mibetec.welian.activity.friend;
 
+import android.support.v4.app.Fragment;
+
 import com.mibetec.base.BaseActivity;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
@@ -20,13 +22,13 @@ public class FirstFriendListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initValues() {
+    protected void initData() {
         initTopTitle();
         // The friend list is a fragment placed in mContainer; this activity only supplies the
         // title bar.
-        FriendListFragment fragment = (FriendListFragment) FriendListFragment.newInstance();
+        Fragment fragment = FirstFriendFragment.newInstance();
         // Begins a fragment transaction, adds the fragment to mContainer and commits it.
-        getSupportFragmentManager().a().a(R.id.mContainer, fragment).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment).commit();
     }
 
     private void initTopTitle() {

@@ -8,14 +8,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mibetec.adapter.FriendChooseAdapter;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.adapter.SortWithGroupAdapter;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
-import com.mibetec.comparator.FriendComparator;
-import com.mibetec.comparator.SearchResultComparator;
-import com.mibetec.db.FriendStore;
-import com.mibetec.dialog.ShareCardDialog;
+import com.mibetec.welian.MyApplication;
+import com.mibetec.comparator.PinyinComparator;
+import com.mibetec.comparator.PinyinObjectComparator;
+import com.mibetec.dao.FriendController;
+import com.mibetec.dialog.YesOrNoEditCardDialog;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.ClearEditDescriptor;
@@ -26,15 +26,16 @@ import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.entity.model.IGetProjectInfoModel;
 import com.mibetec.entity.model.impl.GetProjectInfoModelImpl;
 import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
-import com.mibetec.utility.PinyinUtil;
+import com.mibetec.welian.util.PinYinUtil;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.view.ClearEditTextLeftImg;
-import com.mibetec.view.SideBar;
+import com.mibetec.welian.ui.view.SideBar;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.GroupChatRequests;
+import com.mibetec.welian.api.ApiRequests;
+import com.mibetec.welian.client.ChatApi;
 import com.mibetec.welian.api.RequestCallback;
 import com.mibetec.welian.api.RequestManager;
 
@@ -86,7 +87,7 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
     private TextView dialogText;
     private SideBar sideBar;
     private TopTitleRightImgView topTitle;
-    FriendChooseAdapter adapter;
+    SortWithGroupAdapter adapter;
     private List<Object> allItems = new ArrayList<>(); // 所有Item
     CardEntity card; // 分享的卡片
     private String savedTitle; // 保存标题
@@ -97,11 +98,11 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
     int targetId = 0; // 目标Id
     int orderId = 0; // 订单ID
     boolean isAuth = false; // 是否授权
-    ShareCardDialog shareDialog;
+    YesOrNoEditCardDialog shareDialog;
     YesOrNoDialog yesNoDialog;
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_recommand);
         Bundle bundles = getIntent().getExtras();
         backTitle = bundles.getString(BACK_TITLE_KEY);
@@ -118,8 +119,8 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    protected void initState(Bundle savedInstanceState) {
-        super.initState(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         Bundle bundle = null;
         if (savedInstanceState == null) {
             bundle = getIntent().getExtras();
@@ -138,17 +139,17 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
 
         List<FriendEntity> items;
         if (isAuth) {
-            items = FriendStore.getAuthFriends(MyApplication.getInstance().getUserId());
+            items = FriendController.queryAllAuth(MyApplication.getInstance().getUserId());
         } else {
-            items = FriendStore.getFriends(MyApplication.getInstance().getUserId());
+            items = FriendController.queryAll(MyApplication.getInstance().getUserId());
         }
         if (items != null) {
-            Collections.sort(items, new FriendComparator()); // 按索引排序
+            Collections.sort(items, new PinyinComparator()); // 按索引排序
 
             allItems.addAll(items);
         }
         initSearchHeader(); // 初始化搜索头部
-        adapter = new FriendChooseAdapter(this, allItems); // 好友adapter
+        adapter = new SortWithGroupAdapter(this, allItems); // 好友adapter
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
     }
@@ -164,7 +165,7 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
     /**
      * 根据关键字过滤好友
      */
-    private void applyFilter(String query) {
+    void applyFilter(String query) {
         keyword = query;
 
         if (adapter != null) {
@@ -179,7 +180,7 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
             for (Object item : allItems) {
                 if (item instanceof FriendEntity) {
                     String name = ((FriendEntity) item).getName();
-                    if (name.indexOf(query.toString()) != -1 || PinyinUtil.toPinyin(name).startsWith(query.toString())) {
+                    if (name.indexOf(query.toString()) != -1 || PinYinUtil.getPinYin(name).startsWith(query.toString())) {
                         filterList.add(item);
                     }
                 }
@@ -189,29 +190,25 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
             }
         }
 
-        Collections.sort(filterList, new SearchResultComparator());
+        Collections.sort(filterList, new PinyinObjectComparator());
 
-        adapter.setItems(filterList);
+        adapter.updateListView(filterList);
         if (searchEdit != null) {
-            searchEdit.updateViews();
+            searchEdit.notifyDataSetChanged();
         }
     }
 
     private void searchGroupChats(String query) {
-        ApiRequest<GroupChatEntity> request = GroupChatRequests.groupList(query, 1, 3000);
+        ApiRequest<GroupChatEntity> request = ApiRequests.groupList(query, 1, 3000);
         RequestManager.getInstance().send("/groupchat/grouplist", this, request, true);
     }
 
     private void initSearchHeader() {
         searchEdit = (ClearEditTextLeftImg) LayoutInflater.from(this).inflate(R.layout.include_edit_btn, null);
-        ClearEditDescriptor clearEditDescriptor = new ClearEditDescriptor(isAuth ? "投资人姓名" : "姓名/群名称", "搜索", card, isAuth);
-        searchEdit.bind(clearEditDescriptor, new SearchListener(this));
-        searchEdit.refresh();
-        searchEdit.initInput();
-        searchEdit.updateViews();
-        if (isAuth) {
-            searchEdit.enableAuthMode();
-        }
+        ClearEditDescriptor clearEditDescriptor = new ClearEditDescriptor(isAuth ? "投资人姓名" : "姓名/群名称", "搜索");
+        searchEdit.initData(clearEditDescriptor, new SearchListener(this));
+        searchEdit.notifyDataSetChanged();
+        searchEdit.setBtnGone();
         listView.addHeaderView(searchEdit);
     }
 
@@ -232,7 +229,7 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
                     }
                 } else if (!card.isPic) { // 分享名片
                     String title = 16 == card.getType() ? "邀请你加入圈子" : "";
-                    shareDialog = new ShareCardDialog(
+                    shareDialog = new YesOrNoEditCardDialog(
                             this, card, getString(R.string.share_welian_friend_dialog_input_hint), title, new ShareDialogListener(this, object), false);
                     shareDialog.show();
                 } else { // 分享图片
@@ -261,7 +258,7 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
     /**
      * 分享给指定项
      */
-    private void forwardItem(Object item, String content) {
+    void forwardItem(Object item, String content) {
         if (isAuth) {
             IGetProjectInfoModel projectInfoModel = new GetProjectInfoModelImpl();
             showProgress();
@@ -305,7 +302,7 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
     @Override
     public <T> void onSuccess(ApiRequest<T> request, Object data) {
         if (request != null) {
-            switch (GroupChatRequests.RequestType.fromValue(request.getType())) {
+            switch (ChatApi.ChatSupportedType.getSupportedTypeByType(request.getType())) {
                 case GROUPCHAT_LIST:
                     if (data != null && request.getParams() != null
                             && request.getParams().containsKey("keyword")
@@ -314,9 +311,9 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
                             && ((String) request.getParams().get("keyword")).equals(keyword)) {
                         List<GroupChatEntity> groupList = (List<GroupChatEntity>) data;
                         if (groupList != null && groupList.size() != 0) {
-                            List<Object> newResults = adapter.getItems();
+                            List<Object> newResults = adapter.getList();
                             newResults.addAll(groupList);
-                            adapter.setItems(newResults);
+                            adapter.updateListView(newResults);
                         }
                     }
                     break;

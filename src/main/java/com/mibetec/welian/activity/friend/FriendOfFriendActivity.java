@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.mibetec.adapter.friend.FriendOfFriendAdapter;
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.adapter.me.SecondFriendListAdapter;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.FriendOfFriendEntity;
 import com.mibetec.entity.iview.ui.friend.ISecondFriendListView;
@@ -40,7 +40,7 @@ public class FriendOfFriendActivity extends BaseActivity implements ISecondFrien
     }
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_people_of_activity);
     }
 
@@ -69,7 +69,7 @@ public class FriendOfFriendActivity extends BaseActivity implements ISecondFrien
                     new com.j.b.a.a.a_2().a());
             pageLoader.a(countText);
             pageLoader.a(presenter);
-            pageLoader.a(new FriendOfFriendAdapter(this));
+            pageLoader.a(new SecondFriendListAdapter(this));
             pageLoader.a(new PageEventListener(this));
             pageLoader.c();
 
@@ -92,13 +92,13 @@ public class FriendOfFriendActivity extends BaseActivity implements ISecondFrien
     }
 
     @Override
-    public void loadMoreComplete(Object result) {
-        showMoreData((List) result);
+    public void loadMoreComplete(List<FriendOfFriendEntity> result) {
+        showMoreData(result);
     }
 
     @Override
-    public void refreshComplete(Object result) {
-        showRefreshedData((List) result);
+    public void refreshComplete(List<FriendOfFriendEntity> result) {
+        showRefreshedData(result);
     }
 
     public void showRefreshedData(List<FriendOfFriendEntity> results) {

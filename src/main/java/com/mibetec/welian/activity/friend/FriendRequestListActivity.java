@@ -2,9 +2,9 @@ package com.mibetec.welian.activity.friend;
 
 import android.os.Bundle;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.UpdateTabTipEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.view.toptitle.TopTitleView;
@@ -20,15 +20,15 @@ import io.rong.imlib.model.Conversation;
 public class FriendRequestListActivity extends BaseActivity {
 
     private TopTitleView topTitle;
-    private RequestListFragment requestFragment;
+    private FriendRequestListFragment requestFragment;
 
     @Override
-    protected void initState(Bundle savedInstanceState) {
-        super.initState(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
     }
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_history_conversation_list);
     }
 
@@ -41,10 +41,10 @@ public class FriendRequestListActivity extends BaseActivity {
     protected void initData() {
         initTopTitle();
 
-        requestFragment = (RequestListFragment) getSupportFragmentManager().a("fragment");
+        requestFragment = (FriendRequestListFragment) getSupportFragmentManager().findFragmentByTag("fragment");
         if (requestFragment == null) {
-            requestFragment = RequestListFragment.newInstance();
-            getSupportFragmentManager().a().a(R.id.mContainer, requestFragment, "fragment").i();
+            requestFragment = (FriendRequestListFragment) FriendRequestListFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, requestFragment, "fragment").commit();
         }
 
         // 清除好友请求消息未读
@@ -57,7 +57,7 @@ public class FriendRequestListActivity extends BaseActivity {
         UpdateTabTipEntity updateTabTipEntity = new UpdateTabTipEntity();
         updateTabTipEntity.setCount(0);
         updateTabTipEntity.setUpdateTabType(UpdateTabTipEntity.UpdateTabType.UpdateConversationFriendRequestUnreadCount);
-        com.m.a.c_2.a().e(updateTabTipEntity);
+        de.greenrobot.event.EventBus.getDefault().post(updateTabTipEntity);
 
     }
 

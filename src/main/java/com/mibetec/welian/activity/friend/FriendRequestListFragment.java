@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseRefreshListFragmentNoTitle;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.FriendController;
 import com.mibetec.dao.FriendRequestController;
 import com.mibetec.dao.UserDetailDao;
@@ -36,7 +36,7 @@ import com.mibetec.utility.NotificationUtil;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.utility.SortLetterUtil;
 import com.mibetec.utility.Toaster;
-import com.mibetec.view.EmptyContentView;
+import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.view.row.RowViewLeftBigHead;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.CreateDialogUtil;

@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import com.mibetec.base.BaseActivity;
 import com.mibetec.base.BaseFragment;
-import com.mibetec.base.MyApplication;
-import com.mibetec.stats.agent.StatisticsAgent;
-import com.mibetec.dao.ContactUriDao;
-import com.mibetec.dao.FriendStateDao;
-import com.mibetec.dao.FriendStore;
-import com.mibetec.dao.PhoneBookFriendDao;
+import com.mibetec.welian.MyApplication;
+import com.mibetec.statistics.agent.StatisticsAgent;
+import com.mibetec.dao.FriendController;
+import com.mibetec.dao.FriendRequestController;
+import com.mibetec.dao.PhoneBookController;
+import com.mibetec.dao.UserPath;
 import com.mibetec.dao.UserDao;
 import com.mibetec.entity.AgreeAddFriendEntity;
 import com.mibetec.entity.FriendEntity;
@@ -38,24 +38,23 @@ import com.mibetec.entity.iview.dialog.IYesOrNoEditAddFriendView;
 import com.mibetec.entity.toptitle.TopTitleBothImgDescriptor;
 import com.mibetec.dialog.EditDialog;
 import com.mibetec.dialog.YesOrNoDialog;
-import com.mibetec.utility.PinyinUtils;
+import com.mibetec.welian.util.PinYinUtil;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.toptitle.TopTitleBothImgBlueStyleView;
-import com.mibetec.welian.DialogFactory;
+import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
-import com.mibetec.welian.activity.discovery.CommonFriendsFragment;
-import com.mibetec.welian.activity.dynamic.DynamicListFragment;
+import com.mibetec.welian.activity.dynamic.FriendDynamicListFragment;
 import com.mibetec.welian.api.RequestCallback;
 import com.mibetec.welian.api.RequestManager;
 import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.ApiRequests.ApiAction;
+import com.mibetec.welian.client.PersonCenterApi.SupportedType;
 import com.mibetec.welian.api.ApiRequests;
 import com.mibetec.welian.entity.FriendShip;
 import com.mibetec.welian.entity.User;
-import com.m.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.braberia.manager.ChatManager;
 
@@ -96,6 +95,8 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
     int userId;
     User userInfo;
     FriendShip friendShip;
+    /** The user as the detail request gave it; the add-friend dialog shows its company and position. */
+    UserInfo profile;
 
     @Override
     protected void setContentLayout() {
@@ -261,7 +262,7 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
         if(request != null){
             // Only the two friend actions are handled here. The user-detail request reports to its
             // own callback.
-            switch (ApiAction.of(request.getAction())) {
+            switch (SupportedType.getSupportedTypeByType(request.getAction())) {
                 case Agree_Add_Friend:
                     hideProgress();
                     addFriendLocally();
@@ -282,16 +283,16 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
      */
     private void deleteFriend() {
         friendShip.friendship = 0;
-        FriendStore.removeFriend(userId, MyApplication.getInstance().getUserId());
-        FriendStateDao.updateState(userId, MyApplication.getInstance().getUserId(), 0);
+        FriendController.deleteOne(userId, MyApplication.getInstance().getUserId());
+        FriendRequestController.update(userId, MyApplication.getInstance().getUserId(), 0);
         // The state is set to 0 and then deleted, so no state row is left for this pair.
-        FriendStateDao.deleteState(userId, MyApplication.getInstance().getUserId());
+        FriendRequestController.deleteOne(userId, MyApplication.getInstance().getUserId());
         UserDao.saveFriendShip(friendShip);
         UserDao.setFriendship(userInfo.uid, 0);
-        PhoneBookFriendEntity phoneBookFriend = PhoneBookFriendDao.findByUserId(MyApplication.getInstance().getUserId(), userId);
+        PhoneBookFriendEntity phoneBookFriend = PhoneBookController.findByUserId(MyApplication.getInstance().getUserId(), userId);
         if (phoneBookFriend != null) {
             phoneBookFriend.setFriendship(0);
-            PhoneBookFriendDao.update(phoneBookFriend);
+            PhoneBookController.update(phoneBookFriend);
         }
         // RESULT_OK tells the caller the friend was removed. The code after finish() still runs,
         // because finish() only schedules the close.
@@ -325,18 +326,18 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
         favoriteEntity.setAvatar(userInfo.getAvatar());
         favoriteEntity.setName(userInfo.getName());
         favoriteEntity.setUid(userInfo.getUid());
-        favoriteEntity.setSortLetter(PinyinUtils.getSortLetter(userInfo.getName()));
+        favoriteEntity.setSortLetter(PinYinUtil.getSortLetter(userInfo.getName()));
         favoriteEntity.setPosition(userInfo.getPosition());
         favoriteEntity.setCompany(userInfo.getCompany());
         UserInfo user = new UserInfo();
         user.setUid(MyApplication.getInstance().getUserId());
         favoriteEntity.setUserInfo(user);
-        FriendStateDao.updateState(userId, MyApplication.getInstance().getUserId(), 1);
-        FriendStore.addFriend(MyApplication.getInstance().getUserId(), favoriteEntity);
+        FriendRequestController.update(userId, MyApplication.getInstance().getUserId(), 1);
+        FriendController.add(favoriteEntity);
 
         // The change is announced on the contact URI so observers of this user's contact list
         // reload.
-        MyApplication.getInstance().getContentResolver().notifyChange(ContactUriDao.getContactUri(MyApplication.getInstance().getUserId()), null);
+        MyApplication.getInstance().getContentResolver().notifyChange(UserPath.getUserFriendShipUri(MyApplication.getInstance().getUserId()), null);
         UserDao.setFriendship(userInfo.uid, 1);
     }
 
@@ -345,7 +346,7 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
         // Progress is hidden for any failure, including actions this screen does not handle.
         hideProgress();
         if(request != null){
-            switch (ApiAction.of(request.getAction())) {
+            switch (SupportedType.getSupportedTypeByType(request.getAction())) {
                 case Agree_Add_Friend:
                     showToastOrDialogWithCode(entity,"通过失败");
                     break;
@@ -375,7 +376,7 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
                         // The add dialog is shown only once profile has been set. Until then a tap
                         // on "add" is ignored.
                         if (profile != null) {
-                            DialogFactory.showDialog(this, profile.getCompany(), profile.getPosition(), friendShip.toUserId, 0, this);
+                            CreateDialogUtil.createAddFriendDialog(this, profile.getCompany(), profile.getPosition(), friendShip.toUserId, 0, this);
                         }
                     } else if (friendShip.friendship == 1) {
                         UserInfo chatUser = new UserInfo();
@@ -398,7 +399,7 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
                         // Accepting a pending request. The reply comes back to onSuccess or
                         // onFailure under Agree_Add_Friend.
                         ApiRequest<AgreeAddFriendEntity> agreeRequestEntityApiRequest = ApiRequests.agreeAddFriend(friendShip.toUserId, 0);
-                        RequestManager.getInstance().send(ApiAction.Agree_Add_Friend.value, this, agreeRequestEntityApiRequest,true);
+                        RequestManager.getInstance().send(SupportedType.Agree_Add_Friend.type, this, agreeRequestEntityApiRequest,true);
                     }
                 }
                 break;
@@ -431,7 +432,7 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
     /**
      * Handle tab text
      */
-    public class PersonDetailsPagerAdapter extends android.support.v4.app.au {
+    public class PersonDetailsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         /**
          * Titles, counts and getItem all rely on the same order of three tabs.
@@ -450,18 +451,18 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
             BaseFragment fragment = null;
             switch (position) {
                 case 0:
-                    fragment = PersonInfoFragment.newInstance(userId);
+                    fragment = PersonDetailsFragment.newInstance(userId);
                     break;
                 case 1:
-                    fragment = DynamicListFragment.newInstance(userId);
+                    fragment = FriendDynamicListFragment.newInstance(userId);
                     break;
                 case 2:
-                    fragment = CommonFriendsFragment.newInstance(userId);
+                    fragment = CommonFriendListFragment.newInstance(userId);
                     break;
                 default:
                     // Any position outside 0 to 2 falls back to the info tab. getCount keeps the
                     // pager to 3 tabs.
-                    fragment = PersonInfoFragment.newInstance(userId);
+                    fragment = PersonDetailsFragment.newInstance(userId);
                     break;
             }
             return fragment;

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
-import com.mibetec.stats.agent.StatisticsAgent;
+import com.mibetec.welian.MyApplication;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.EditChooseViewDescriptor;
 import com.mibetec.entity.dialog.BottomMultiBtnDescriptor;
@@ -24,7 +24,7 @@ import com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.account.ICompleteInfoView;
 import com.mibetec.entity.presenter.ui.account.ICompleteInfoPresenter;
 import com.mibetec.entity.presenter.ui.account.impl.CompleteInfoPresenterImpl;
-import com.util.log.Logger;
+import com.solrebex.utilities.LogUtil;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
@@ -37,7 +37,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.activity.circles.CircleRecommendActivity;
 import com.mibetec.welian.activity.discovery.project.editor.ChooseCityByFirstLetterActivity;
 import com.mibetec.welian.activity.discovery.project.editor.ReviseOrWriteActivity;
-import com.m.a.c_2;
+import de.greenrobot.event.EventBus;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.landavo.avatar.util.AvatarLog;
 
@@ -96,14 +96,15 @@ public class AccountCompleteInfoActivity extends BaseActivity implements View.On
 
     @Override
     protected void initLayout() {
-        setContentView(R.layout.activity_account_completeinfo);
+        // The program's profile completion has its own layout of this name; this one is the older rows'.
+        setContentView(R.layout.activity_account_completeinfo_rows);
     }
 
     @Override
     protected void initViews() {
-        // Matched by c_2.a().d(this) in onDestroy. Keep the two calls together if either one
+        // Matched by the unregister in onDestroy. Keep the two calls together if either one
         // moves.
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         logoLayout = (RelativeLayout) findViewById(R.id.logoLayout);
         logoImage = (ImageView) findViewById(R.id.logoImg);
         logoIcon = (ImageView) findViewById(R.id.logoIcon);
@@ -200,7 +201,7 @@ public class AccountCompleteInfoActivity extends BaseActivity implements View.On
      */
     @Override
     public void showLogo(String logoPath) {
-        if (!StringUtils.isEmpty(logoPath) && !logoPath.startsWith("http") && FileUtils2.isFileExists(logoPath)) {
+        if (!StringUtils.isEmpty(logoPath) && !logoPath.startsWith("http") && FileUtils2.isFileExist(logoPath)) {
             logoPath = Uri.fromFile(new File(logoPath)).toString();
         }
 
@@ -335,7 +336,7 @@ public class AccountCompleteInfoActivity extends BaseActivity implements View.On
     private void showAvatarChooser() {
         BottomMultiBtnDescriptor descriptor = new BottomMultiBtnDescriptor(getString(R.string.from_store), getString(R.string.from_camera));
         DialogFactory dialogFactory = new DialogFactory();
-        dialogFactory.showBottomDialog(this, descriptor, new AvatarPickCallback(this));
+        dialogFactory.showBottomDialog(this, descriptor, new AvatarSourceDialogListener(this));
     }
 
 
@@ -418,7 +419,7 @@ public class AccountCompleteInfoActivity extends BaseActivity implements View.On
                 // That path is handed to the presenter as the new logo.
                 String avatarPath = data.getStringExtra("CropperPhotoPath");
                 AvatarLog.debug("CropperPhotoPath", "CropperPhotoPath = " + avatarPath);
-                Logger.e("CropperPhotoPath", "CropperPhotoPath = " + avatarPath);
+                LogUtil.setLogWithE("CropperPhotoPath", "CropperPhotoPath = " + avatarPath);
                 presenter.saveLogo(avatarPath);
             default:
         }
@@ -432,8 +433,8 @@ public class AccountCompleteInfoActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
-        // Mirrors c_2.a().a(this) from initViews, and runs before super.onDestroy().
-        c_2.a().d(this);
+        // Mirrors the register in initViews, and runs before super.onDestroy().
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -456,7 +457,7 @@ public class AccountCompleteInfoActivity extends BaseActivity implements View.On
             handler.sendEmptyMessageDelayed(0, 2000);
         } else {
             finish();
-            c_2.a().e(new AppCloseEventBusEntity());
+            EventBus.getDefault().post(new AppCloseEventBusEntity());
         }
     }
 

@@ -11,14 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
-import com.mibetec.stats.agent.StatisticsAgent;
+import com.mibetec.welian.MyApplication;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.entity.WechatPriInfoEntity;
 import com.mibetec.entity.iview.ui.account.IChooseLoginView;
 import com.mibetec.entity.presenter.ui.account.IChooseLoginPresenter;
 import com.mibetec.entity.presenter.ui.account.impl.ChooseLoginPresenterImpl;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.welian.ActivityHelper;
+import com.mibetec.welian.ThirdPartyUtil;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.fourmob.panningview.library.PanningView;
@@ -37,7 +37,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
     private BroadcastReceiver closeReceiver;
 
     // 微信分享（授权）
-    private ActivityHelper wechatAuthHelper;
+    private ThirdPartyUtil wechatAuthHelper;
 
     private WechatPriInfoEntity wechatInfo;
 
@@ -79,7 +79,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
         registerCloseReceivers();
 
         // 微信登陆
-        wechatAuthHelper = new ActivityHelper(this);
+        wechatAuthHelper = new ThirdPartyUtil(this);
 
         // When the screen is launched with a non-empty "code" extra, the code is exchanged for a
         // token at once and the WeChat code report is sent. A missing or empty code skips both
@@ -139,7 +139,7 @@ public class ChooseLoginActivity extends BaseActivity implements View.OnClickLis
     public void jumpToWeChatLogin() {
         // authType is static and is set before requestAuth reads the request type. If requestAuth
         // returns false, the spinner shown in onClick is hidden here.
-        ActivityHelper.authType = ActivityHelper.AuthType.AUTH_TYPE_LOGIN;
+        ThirdPartyUtil.authType = ThirdPartyUtil.AuthType.AUTH_TYPE_LOGIN;
         if (!wechatAuthHelper.requestAuth()) {
             hideProgress();
         }

@@ -29,12 +29,12 @@ import com.mibetec.entity.eventbus.LogoutEventBusEntity;
 import com.mibetec.entity.iview.ui.maintab.IMainTabPageView;
 import com.mibetec.entity.presenter.IMainTabPagePresenter;
 import com.mibetec.entity.presenter.impl.MainTabPagePresenter;
-import com.mibetec.listener.BaseView;
-import com.mibetec.notification.NotificationJumpType;
+import com.mibetec.itf.OnTabClickListener;
+import com.mibetec.enums.NotificationJumpType;
 import com.mibetec.service.UpdateClientIdService;
 import com.mibetec.utility.AppPreferences;
 import com.mibetec.utility.DeviceUtils;
-import com.mibetec.utility.NotificationUtils;
+import com.mibetec.utility.NotificationUtil;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.view.TableView;
 import com.mibetec.welian.CreateDialogUtil;
@@ -53,7 +53,7 @@ import io.rong.imkit.RongIM;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainTabsActivity extends BaseActivity implements IMainTabPageView, BaseView {
+public class MainTabsActivity extends BaseActivity implements IMainTabPageView, OnTabClickListener {
 
     public static final String EXTRA_NEED_COMPLETE_INFO = "EXTRA_NEEDCOMPLETEINFO";
     public static final String EXTRA_NEED_LOGIN_AGAIN = "EXTRA_NEEDLOGINAGAIN";
@@ -91,14 +91,14 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
                 conversationUnreadCount = tipEntity.getCount();
                 MyApplication.getInstance().getUserSession().setFriendRequestCount(currentUser.getUid(), conversationUnreadCount);
                 conversationTab.setUnReadShowCount(conversationUnreadCount + privateUnreadCount);
-                conversationTableView.bind(conversationTab, this);
+                conversationTableView.setDescriptor(conversationTab, this);
                 conversationTableView.refresh();
                 break;
             case UpdateConversationPrivateUnreadCount:
                 // 私信更新未读数
                 privateUnreadCount = tipEntity.getCount();
                 conversationTab.setUnReadShowCount(conversationUnreadCount + privateUnreadCount);
-                conversationTableView.bind(conversationTab, this);
+                conversationTableView.setDescriptor(conversationTab, this);
                 conversationTableView.refresh();
                 break;
             case UpdateDiscoveryTip:
@@ -126,18 +126,18 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
 
                 // 更新发现的总数
                 discoveryTab.newRemind = count;
-                discoveryTableView.bind(discoveryTab, this);
+                discoveryTableView.setDescriptor(discoveryTab, this);
                 discoveryTableView.refresh();
                 break;
             case UpdateInvestorAuthTip:
                 // 已是创投人
                 meTab.newRemind = 0;
-                meTableView.bind(meTab, this);
+                meTableView.setDescriptor(meTab, this);
                 meTableView.refresh();
                 break;
             case UpdateDynamicUnreadCount:
                 dynamicTab.setNewRemind(tipEntity.getCount());
-                dynamicTableView.bind(dynamicTab, this);
+                dynamicTableView.setDescriptor(dynamicTab, this);
                 dynamicTableView.refresh();
                 break;
             case UpdateBottomTabGone:
@@ -348,7 +348,7 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
     }
 
     @Override
-    public void onTableTabSelected(TableView.TableViewType type) {
+    public void onTabClick(TableView.TableViewType type) {
         switch (type) {
             case Dynamic:
                 if (currentTab == 0) {
@@ -451,10 +451,10 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
                 break;
         }
 
-        dynamicTableView.bind(dynamicTab, this);
-        conversationTableView.bind(conversationTab, this);
-        discoveryTableView.bind(discoveryTab, this);
-        meTableView.bind(meTab, this);
+        dynamicTableView.setDescriptor(dynamicTab, this);
+        conversationTableView.setDescriptor(conversationTab, this);
+        discoveryTableView.setDescriptor(discoveryTab, this);
+        meTableView.setDescriptor(meTab, this);
 
         dynamicTableView.refresh();
         conversationTableView.refresh();
@@ -628,7 +628,7 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
         MyApplication.getInstance().getUserSession().setSessionId("");
 
         // 关闭所有通知栏
-        NotificationUtils.cancelAll(this);
+        NotificationUtil.clearNotification(this);
 
         // 退出session
         presenter.logout();

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDao;
 import com.mibetec.dialog.DateDialog;
 import com.mibetec.entity.AddWritingDescriptor;
@@ -20,6 +20,7 @@ import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.api.ApiRequest;
 import com.mibetec.welian.api.ApiRequests;
+import com.mibetec.welian.client.PersonCenterApi;
 import com.mibetec.welian.api.RequestCallback;
 import com.mibetec.welian.api.RequestManager;
 import com.mibetec.welian.entity.Education;
@@ -37,7 +38,7 @@ public class AddEducationActivity extends BaseActivity implements RequestCallbac
     private AddWritingView writingView;
 
     /**
-     * The entry being edited. restoreState always sets it, and the form, the save call and the
+     * The entry being edited. initData(Bundle) always sets it, and the form, the save call and the
      * delete call all read it.
      */
     Education education;
@@ -60,8 +61,8 @@ public class AddEducationActivity extends BaseActivity implements RequestCallbac
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         // A non-null "educationInfo" extra means an existing entry, so revise mode. This takes
         // priority over saved state. getExtras() is dereferenced with no null check, so the
@@ -86,7 +87,7 @@ public class AddEducationActivity extends BaseActivity implements RequestCallbac
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         refreshForm();
     }
 
@@ -125,7 +126,7 @@ public class AddEducationActivity extends BaseActivity implements RequestCallbac
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Both keys must match the ones restoreState looks for, or a recreated screen starts empty
+        // Both keys must match the ones initData(Bundle) looks for, or a recreated screen starts empty
         // in Add mode.
         outState.putSerializable("educationInfo", education);
         outState.putString("OperateType", operateType.name());
@@ -203,7 +204,7 @@ public class AddEducationActivity extends BaseActivity implements RequestCallbac
         showProgress();
 
         ApiRequest<Education> request = ApiRequests.deleteSchool(education.uuid);
-        RequestManager.getInstance().execute("/user/deleteschool",
+        RequestManager.getInstance().send("/user/deleteschool",
                 this, request, true);
     }
 
@@ -211,7 +212,7 @@ public class AddEducationActivity extends BaseActivity implements RequestCallbac
         showProgress();
 
         ApiRequest<Education> request = ApiRequests.saveSchool(education);
-        RequestManager.getInstance().execute("/user/saveschool",
+        RequestManager.getInstance().send("/user/saveschool",
                 this, request, true);
     }
 
@@ -221,7 +222,7 @@ public class AddEducationActivity extends BaseActivity implements RequestCallbac
         // actions do nothing, including leaving the progress indicator shown.
         if (request == null) return;
 
-        switch (ApiRequests.ApiAction.find(request.getAction())) {
+        switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getAction())) {
             case AddSchool:
                 hideProgress();
 
@@ -261,7 +262,7 @@ public class AddEducationActivity extends BaseActivity implements RequestCallbac
     public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
         if (request == null) return;
 
-        switch (ApiRequests.ApiAction.find(request.getAction())) {
+        switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getAction())) {
             case AddSchool:
                 hideProgress();
                 showToastOrDialogWithCode(error, "请求失败");

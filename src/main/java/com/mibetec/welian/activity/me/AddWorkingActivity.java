@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDao;
 import com.mibetec.dialog.DateDialog;
 import com.mibetec.entity.AddWritingDescriptor;
@@ -20,6 +20,7 @@ import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.api.ApiRequest;
 import com.mibetec.welian.api.ApiRequests;
+import com.mibetec.welian.client.PersonCenterApi;
 import com.mibetec.welian.api.RequestCallback;
 import com.mibetec.welian.api.RequestManager;
 import com.mibetec.welian.entity.User;
@@ -53,8 +54,8 @@ public class AddWorkingActivity extends BaseActivity implements RequestCallback 
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
-        super.restoreState(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         // A non-null "userWorkInfo" extra switches to revise mode and takes priority over saved
         // state. getExtras() is assumed to be non-null.
@@ -81,7 +82,7 @@ public class AddWorkingActivity extends BaseActivity implements RequestCallback 
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // These keys have to match restoreState exactly, or a recreated screen loses the entry
+        // These keys have to match initData(Bundle) exactly, or a recreated screen loses the entry
         // being edited.
         outState.putSerializable("userWorkInfo", work);
         outState.putString("OperateType", operateType.name());
@@ -94,7 +95,7 @@ public class AddWorkingActivity extends BaseActivity implements RequestCallback 
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         refreshForm();
     }
 
@@ -203,7 +204,7 @@ public class AddWorkingActivity extends BaseActivity implements RequestCallback 
         showProgress();
 
         ApiRequest<Work> request = ApiRequests.deleteCompany(work.uuid);
-        RequestManager.getInstance().execute("/user/deletecompany",
+        RequestManager.getInstance().send("/user/deletecompany",
                 this, request, true);
     }
 
@@ -211,7 +212,7 @@ public class AddWorkingActivity extends BaseActivity implements RequestCallback 
         showProgress();
 
         ApiRequest<Work> request = ApiRequests.saveCompany(work);
-        RequestManager.getInstance().execute("/user/savecompany",
+        RequestManager.getInstance().send("/user/savecompany",
                 this, request, true);
     }
 
@@ -221,7 +222,7 @@ public class AddWorkingActivity extends BaseActivity implements RequestCallback 
         // shown.
         if (request == null) return;
 
-        switch (ApiRequests.ApiAction.find(request.getAction())) {
+        switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getAction())) {
             case AddCompany:
                 hideProgress();
 
@@ -260,7 +261,7 @@ public class AddWorkingActivity extends BaseActivity implements RequestCallback 
     public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity error) {
         if (request == null) return;
 
-        switch (ApiRequests.ApiAction.find(request.getAction())) {
+        switch (PersonCenterApi.SupportedType.getSupportedTypeByType(request.getAction())) {
             case AddCompany:
                 hideProgress();
                 showToastOrDialogWithCode(error, "请求失败");

@@ -1,7 +1,7 @@
 package com.mibetec.welian.activity.me;
 
 import com.mibetec.adapter.CityAdapter;
-import com.mibetec.analytics.tracking.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.db.CityDao;
 import com.mibetec.entity.CityEntity;
@@ -35,7 +35,7 @@ public class ChooseCityActivity extends BaseActivity {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Without a province extra there is nothing to list, so the screen closes straight away.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey(CITY_BEAN_KEY)
                 && getIntent().getExtras().getSerializable(CITY_BEAN_KEY) != null) {

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.mibetec.adapter.dynamic.DynamicListAdapter;
+import com.mibetec.adapter.me.MyDynamicItemAdapter;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.database.UserDao;
+import com.mibetec.dao.UserDao;
 import com.mibetec.entity.ActivityDetailEntity;
 import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.CircleEntity;
@@ -40,7 +40,7 @@ import com.mibetec.utility.DateUtils;
 import com.common.util.NetworkUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.SendContentView;
-import com.mibetec.view.dynamic.DynamicItemListener;
+import com.mibetec.view.dynamic.DynamicItemClickListener;
 import com.mibetec.view.toptitle.TopTitleBaseView;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.DialogFactory;
@@ -48,16 +48,18 @@ import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.mibetec.welian.api.ApiRequest;
 import com.mibetec.welian.api.ApiRequests;
+import com.mibetec.welian.client.PersonCenterApi.SupportedType;
+import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.api.RequestCallback;
 import com.mibetec.welian.api.RequestManager;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
 import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
-import com.mibetec.statistics.page.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.utility.JsonUtils;
 import com.mibetec.utility.JsonException;
 import com.pullrefresh.widget.list.PullRefreshController;
 import com.pullrefresh.widget.list.PullRefreshView;
-import com.events.core.EventCenter;
+import de.greenrobot.event.EventBus;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -70,7 +72,7 @@ public class MyDynamicListActivity extends BaseActivity
                 implements AdapterView.OnItemClickListener,
                     IYesOrNoEditAddFriendView,
                     IMyDynamicListView,
-                    DynamicItemListener,
+                    DynamicItemClickListener,
                     RequestCallback {
 
     protected TopTitleBaseView topTitle;
@@ -79,7 +81,7 @@ public class MyDynamicListActivity extends BaseActivity
     private SendContentView sendContentView;
     PullRefreshView<List<DynamicItemEntity>> listView;
     private IMyDynamicListPresenter presenter;
-    DynamicListAdapter adapter;
+    MyDynamicItemAdapter adapter;
 
     private YesOrNoDialogEntity confirmDialog;
 
@@ -94,7 +96,7 @@ public class MyDynamicListActivity extends BaseActivity
     }
 
     @Override
-    protected void bindViews() {
+    protected void findViews() {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.mRefreshListView);
         sendContentView = (SendContentView) findViewById(R.id.mSendContentView);
         topTitle = (TopTitleRightImgView) findViewById(R.id.mTopTitle);
@@ -104,10 +106,10 @@ public class MyDynamicListActivity extends BaseActivity
     protected void initData() {
         setupSendContent();
         setupTouchListener();
-        setupTopTitle();
+        setupTitle();
         presenter = new MyDynamicListPresenterImpl(this);
         listView = new PullRefreshController<List<DynamicItemEntity>>(refreshLayout);
-        adapter = new DynamicListAdapter(this, this);
+        adapter = new MyDynamicItemAdapter(this, this);
         listView.setDividerColor(getResources().getColor(R.color.color_f2f2f2));
         listView.setDividerHeight(8);
         listView.setLoadMoreEnabled(true);
@@ -200,7 +202,7 @@ public class MyDynamicListActivity extends BaseActivity
 
     // Set top title
     @Override
-    public void setupTopTitle() {
+    public void setupTitle() {
         TopTitleRightImgDescriptor descriptor
                     = new TopTitleRightImgDescriptor(getString(R.string.me),
                         getString(R.string.my_dynamic), 0, false);
@@ -209,71 +211,71 @@ public class MyDynamicListActivity extends BaseActivity
     }
 
     @Override
-    public void openWebLink(WebEntity data) {
+    public void onWebSiteCardClick(WebEntity data) {
         Navigator.openWebPage(this, data, getString(R.string.my_dynamic));
     }
 
     @Override
-    public void openActivityDetail(ActivityDetailEntity data) {
+    public void onActivityCardClick(ActivityDetailEntity data) {
         Navigator.openActivityDetail(this, data, getString(R.string.my_dynamic));
     }
 
     @Override
-    public void openProjectDetail(ProjectEntity data) {
+    public void onProjectCardClick(ProjectEntity data) {
         // 去项目详情
         ProjectDetailActivity.start(this, data, 3, 0);
     }
 
     @Override
-    public void onCardClick(CardEntity data) {
+    public void onTopicCardClick(CardEntity data) {
 
     }
 
     @Override
-    public void openUserProfile(UserInfo data) {
+    public void onUserAvatarClick(UserInfo data) {
         String str = getString(R.string.my_dynamic);
         Navigator.openUserPage(this, data.getUid(), str, false);
     }
 
     @Override
-    public void openPhotoPreview(ArrayList<Photo> data, int index) {
+    public void onOneOfNineImgsClick(ArrayList<Photo> data, int index) {
         Navigator.openPhotoBrowser(this, data, index, 3);
     }
 
     @Override
-    public void openUserPage(UserInfo data) {
+    public void onNameClick(UserInfo data) {
         String str = getString(R.string.my_dynamic);
         Navigator.openUserPage(this, data.getUid(), str, false);
     }
 
     @Override
-    public void openCommentUserPage(UserInfo data) {
+    public void onBackGroundCardClick(UserInfo data) {
         // This call passes the same "我的动态" label that the string resource supplies in the sibling
         // methods.
         Navigator.openUserPage(this, data.getUid(), "我的动态", false);
     }
 
     @Override
-    public void openCompanyInfo(UserInfo data) {
-        DialogFactory.showAddFriendDialog(MyDynamicListActivity.this,
+    public void onAddFriendBtnClick(UserInfo data) {
+        CreateDialogUtil.createAddFriendDialog(MyDynamicListActivity.this,
                 currentUser.getCompany(), currentUser.getPosition(),
                 data.getUid(), 0, this);
     }
 
     @Override
-    public void openDynamicDetail(int position) {
+    public void onCommentAllBtnClick(int position) {
         DynamicItemEntity entity = listView.getData().get(position);
         String str = getString(R.string.my_dynamic);
         Navigator.openDynamicDetail(this, 4, entity, position, false, str);
     }
 
     @Override
-    public void onCancelTweet(DynamicItemEntity data) {
+    public void onCancelTransmitClick(DynamicItemEntity data) {
         cancelTweet(data);
     }
 
     @Override
-    public void onCancelPraise(DynamicItemEntity data) {
+    public void onCancelPraiseClick(DynamicItemEntity data) {
         cancelPraise(data);
     }
 
@@ -288,8 +290,8 @@ public class MyDynamicListActivity extends BaseActivity
     }
 
     @Override
-    public void onCommentClick(DynamicItemEntity data, int position) {
-        DynamicItemEntity entity = adapter.getDynamicItem(position);
+    public void onCommentImgClick(DynamicItemEntity data, int position) {
+        DynamicItemEntity entity = adapter.getItem(position);
         String str = "我的动态";
         Navigator.openDynamicDetailForComment(this, 4, entity, position, false, str, true);
     }
@@ -297,24 +299,24 @@ public class MyDynamicListActivity extends BaseActivity
     @Override
     public void onCommentItemClick(DynamicCommentEntity commentEntity, int postion,
                                    int subPostion) {
-        DynamicItemEntity entity2 = adapter.getDynamicItem(postion);
+        DynamicItemEntity entity2 = adapter.getItem(postion);
         String str = "我的动态";
         Navigator.openDynamicDetail(this, 4, entity2, postion, false, str);
     }
 
     @Override
-    public void onDelete(DynamicItemEntity data) {
+    public void onThreePointToDeleteClick(DynamicItemEntity data) {
         showDeleteDialog(data);
     }
 
     @Override
-    public void onTweet(DynamicItemEntity data) {
+    public void onTransmitImgClick(DynamicItemEntity data) {
         // 转推
         tweetDynamic(data);
     }
 
     @Override
-    public void onJoinCircleClick(DynamicItemEntity data) {
+    public void onJoinCircleBtnClick(DynamicItemEntity data) {
         if (data != null) {
             // A value of 0 joins at once with an empty reason. A value of 1 first asks for a
             // reason of at most 200 characters. Any other value does nothing.
@@ -371,24 +373,24 @@ public class MyDynamicListActivity extends BaseActivity
     }
 
     @Override
-    public void openCircleDetail(int circleId) {
+    public void clickCircleName(int position) {
         CircleEntity entity = new CircleEntity();
-        entity.setCircleid(circleId);
+        entity.setCircleid(listView.getData().get(position).getCircleid());
         CircleDetailActivity.start(this, entity);
     }
 
     @Override
-    public void loadMoreComplete(Object extra) {
-        appendItems((List<DynamicItemEntity>) extra);
+    public void loadMoreComplete(List<DynamicItemEntity> extra) {
+        appendItems(extra);
     }
 
     @Override
-    public void refreshComplete(Object extra) {
-        setItems((List<DynamicItemEntity>) extra);
+    public void refreshComplete(List<DynamicItemEntity> extra) {
+        setItems(extra);
     }
 
     @Override
-    public void onCircleClick(DynamicItemEntity data) {
+    public void onReSendBtnClick(DynamicItemEntity data) {
     }
 
     /**
@@ -424,7 +426,7 @@ public class MyDynamicListActivity extends BaseActivity
                                  int postion, int subPostion) {
         showProgress();
         ApiRequest<String> apiRequest = ApiRequests.deleteCommentRequest(commentEntity.getFcid());
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Delete_Comment.key,
+        RequestManager.getInstance().send(SupportedType.Dynamic_Delete_Comment.type,
                 new DeleteCommentCallback(this, postion, subPostion), apiRequest, true);
 
     }
@@ -447,7 +449,7 @@ public class MyDynamicListActivity extends BaseActivity
                 apiRequest.setUseCache(true);
                 apiRequest.setCachePath(cachePath);
             }
-            RequestManager.getInstance().send(ApiRequests.ApiAction.Get_User_Dyanmic_List.key,
+            RequestManager.getInstance().send(SupportedType.Get_User_Dyanmic_List.type,
                     this, apiRequest, true);
         }
     }
@@ -467,7 +469,7 @@ public class MyDynamicListActivity extends BaseActivity
             ApiRequest<DynamicPraiseResult> request
                         = ApiRequests.commentRequest(dynamicItemEntity
                             .getFid(), comment, touid);
-            RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Comment.key,
+            RequestManager.getInstance().send(SupportedType.Dynamic_Comment.type,
                     new CommentDynamicCallback(this), request, true);
         }
     }
@@ -478,7 +480,7 @@ public class MyDynamicListActivity extends BaseActivity
         // The entity is kept as the tag so that onSuccess can remove this exact object from the
         // list.
         request.setTag(data);
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Delete.key,
+        RequestManager.getInstance().send(SupportedType.Dynamic_Delete.type,
                 this, request, true);
     }
 
@@ -488,7 +490,7 @@ public class MyDynamicListActivity extends BaseActivity
     private void praiseDynamic(DynamicItemEntity dynamicItemEntity) {
         ApiRequest<DynamicPraiseResult> request = ApiRequests.praiseRequest(dynamicItemEntity
                 .getFid());
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Praise.key,
+        RequestManager.getInstance().send(SupportedType.Dynamic_Praise.type,
                 this, request, true);
     }
 
@@ -500,7 +502,7 @@ public class MyDynamicListActivity extends BaseActivity
                 "", "取消", "加入圈子");
 
         // A dialog that is already showing is not shown again.
-        joinCircleDialog = DialogFactory.createYesOrNoDialog(this, confirmDialog,
+        joinCircleDialog = CreateDialogUtil.createYesOrNoDialog(this, confirmDialog,
                 new JoinCircleDialogListener(this, dynamicItemEntity), true, true);
         if (joinCircleDialog != null && !joinCircleDialog.isShowing())
             joinCircleDialog.show();
@@ -513,7 +515,7 @@ public class MyDynamicListActivity extends BaseActivity
     private void cancelPraise(DynamicItemEntity dynamicItemEntity) {
         ApiRequest<DynamicPraiseResult> apiRequest = ApiRequests.cancelPraiseRequest(dynamicItemEntity
                 .getFid());
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Cancel_Praise.key,
+        RequestManager.getInstance().send(SupportedType.Dynamic_Cancel_Praise.type,
                 this, apiRequest, true);
     }
 
@@ -541,7 +543,7 @@ public class MyDynamicListActivity extends BaseActivity
     private void cancelTweet(DynamicItemEntity dynamicItemEntity) {
         ApiRequest<String> request = ApiRequests.cancelTweetRequest(dynamicItemEntity
                 .getFid());
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Cancel_Tweet.key,
+        RequestManager.getInstance().send(SupportedType.Dynamic_Cancel_Tweet.type,
                 this, request, true);
     }
 
@@ -550,7 +552,7 @@ public class MyDynamicListActivity extends BaseActivity
      */
     private void tweetDynamic(DynamicItemEntity data) {
         ApiRequest<String> request = ApiRequests.tweetRequest(data.getFid());
-        RequestManager.getInstance().send(ApiRequests.ApiAction.Dynamic_Tweet.key,
+        RequestManager.getInstance().send(SupportedType.Dynamic_Tweet.type,
                 this, request, true);
     }
 
@@ -559,7 +561,7 @@ public class MyDynamicListActivity extends BaseActivity
     public <T> void onSuccess(ApiRequest<T> request, Object data) {
         if (request == null)
             return;
-        switch (ApiRequests.ApiAction.fromKey(request.getKey())) {
+        switch (SupportedType.getSupportedTypeByType(request.getKey())) {
             case Get_User_Dyanmic_List:
                 if (data != null && (data instanceof List<?>)) {
                     // The first page replaces the list and later pages are appended. If the list
@@ -594,7 +596,7 @@ public class MyDynamicListActivity extends BaseActivity
                     refresh();
                 }
                 // 通知圈子相关界面刷新
-                EventCenter.getInstance().post(
+                EventBus.getDefault().post(
                         new CircleChangedEventBusEntity(CircleChangedEventBusEntity.CircleChangeType.REFRESH, null));
                 break;
 
@@ -612,7 +614,7 @@ public class MyDynamicListActivity extends BaseActivity
     public <T> void onFailure(ApiRequest<T> request, BaseErrorResponseEntity entity) {
         if (request == null)
             return;
-        switch (ApiRequests.ApiAction.fromKey(request.getKey())) {
+        switch (SupportedType.getSupportedTypeByType(request.getKey())) {
             case Get_User_Dyanmic_List:
                 // On failure the failed page number is kept only when the list still has items and
                 // the page is not 1. Otherwise paging falls back to 1.

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.db.PendingInfoUpdater;
-import com.mibetec.db.UserDao;
-import com.mibetec.db.UserInfoStore;
+import com.mibetec.dao.NetErrorSendInfoDao;
+import com.mibetec.dao.UserDao;
+import com.mibetec.dao.UserInfoStore;
 import com.mibetec.entity.GroupViewDescriptor;
 import com.mibetec.entity.NetErrorSendPriInfoEntity;
 import com.mibetec.entity.base.BaseDescriptor;
@@ -24,29 +24,31 @@ import com.mibetec.entity.rowview.RowViewWithImgDescriptor;
 import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
 import com.mibetec.enums.EditInputType;
 import com.mibetec.enums.RowType;
-import com.mibetec.enums.ViewContext;
-import com.mibetec.listener.RowClickListener;
+import com.mibetec.enums.RowFormatType;
+import com.mibetec.itf.OnRowViewClickListener;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.ImageUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.row.RowContentView;
-import com.mibetec.view.row.RowItemView;
+import com.mibetec.view.row.RowGroupView;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.DialogFactory;
 import com.mibetec.welian.ImageUrlHelper;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.discovery.project.editor.ReviseOrWriteActivity;
 import com.mibetec.welian.entity.User;
-import com.mibetec.welian.net.ApiRequest;
-import com.mibetec.welian.net.ApiRequests;
-import com.mibetec.welian.net.RequestCallback;
-import com.mibetec.welian.net.RequestManager;
-import com.event.bus.EventBus;
+import com.mibetec.welian.api.ApiRequest;
+import com.mibetec.welian.api.ApiRequests;
+import com.mibetec.welian.client.PersonCenterApi;
+import com.mibetec.welian.api.RequestCallback;
+import com.mibetec.welian.api.RequestManager;
+import de.greenrobot.event.EventBus;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.logger.util.Logger;
+import com.common.util.LogUtil;
 import com.braberia.manager.ChatManager;
 import com.landavo.avatar.util.AvatarLog;
 
@@ -59,7 +61,7 @@ import java.util.Map;
 /**
  * 用户信息修改页面
  */
-public class PrivateInfoActivity extends BaseActivity implements RowClickListener, RequestCallback {
+public class PrivateInfoActivity extends BaseActivity implements OnRowViewClickListener, RequestCallback {
     /**
      * Title bar whose right-hand image opens the business card.
      */
@@ -75,23 +77,23 @@ public class PrivateInfoActivity extends BaseActivity implements RowClickListene
      * Stores profile fields that failed to reach the server, keyed by uid, so they can be sent
      * later.
      */
-    private PendingInfoUpdater pendingUpdater;
+    private NetErrorSendInfoDao pendingUpdater;
 
     @Override
     protected void initLayout() {
         setContentView(R.layout.activity_privateinfo);
-        pendingUpdater = new PendingInfoUpdater(this);
+        pendingUpdater = new NetErrorSendInfoDao(this);
     }
 
     @Override
-    protected void initView() {
+    protected void findViews() {
         titleView = (TopTitleRightImgView) findViewById(R.id.mTopTitle);
         contentView = (RowContentView) findViewById(R.id.mMeContent);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    protected void initParams(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         if (getIntent().hasExtra("UserDetail"))
             user = (User) getIntent().getSerializableExtra("UserDetail");
     }
@@ -111,38 +113,38 @@ public class PrivateInfoActivity extends BaseActivity implements RowClickListene
     final void populateRows(String recordInfo) {
         ArrayList<GroupViewDescriptor> listGroup = new ArrayList<GroupViewDescriptor>();
 
-        RowViewRightAvatarDescriptor avatar = new RowViewRightAvatarDescriptor(ViewContext.RightAvatar,
+        RowViewRightAvatarDescriptor avatar = new RowViewRightAvatarDescriptor(RowFormatType.RightAvatar,
                 ImageUrlHelper.getImageUrl(user.getAvatar()), getString(R.string.avatar), RowType.PriRightAvatar);
         List<BaseDescriptor> group1 = new ArrayList<>();
         group1.add(avatar);
 
-        RowViewWithImgDescriptor name = new RowViewWithImgDescriptor(ViewContext.LeftImg, getString(R.string.name), RowType.PriName,
+        RowViewWithImgDescriptor name = new RowViewWithImgDescriptor(RowFormatType.LeftImg, getString(R.string.name), RowType.PriName,
                 user.getName());
-        RowViewWithImgDescriptor company = new RowViewWithImgDescriptor(ViewContext.LeftImg, getString(R.string.personal_company),
+        RowViewWithImgDescriptor company = new RowViewWithImgDescriptor(RowFormatType.LeftImg, getString(R.string.personal_company),
                 RowType.PriCompany, user.getCompany());
-        RowViewWithImgDescriptor position = new RowViewWithImgDescriptor(ViewContext.LeftImg, getString(R.string.position2), RowType.PriPosition,
+        RowViewWithImgDescriptor position = new RowViewWithImgDescriptor(RowFormatType.LeftImg, getString(R.string.position2), RowType.PriPosition,
                 user.getPosition());
         group1.add(name);
         group1.add(company);
         group1.add(position);
-        listGroup.add(new GroupViewDescriptor(group1, RowItemView.ParamsType.Fill));
+        listGroup.add(new GroupViewDescriptor(group1, RowGroupView.DividerParamsType.Fill));
 
-        RowViewWithImgDescriptor phone = new RowViewWithImgDescriptor(ViewContext.LeftImg, getString(R.string.mobile), RowType.PriPhone,
+        RowViewWithImgDescriptor phone = new RowViewWithImgDescriptor(RowFormatType.LeftImg, getString(R.string.mobile), RowType.PriPhone,
                 user.getMobile());
-        RowViewWithImgDescriptor pwd = new RowViewWithImgDescriptor(ViewContext.LeftImg, getString(R.string.password), RowType.PriPwd,
+        RowViewWithImgDescriptor pwd = new RowViewWithImgDescriptor(RowFormatType.LeftImg, getString(R.string.password), RowType.PriPwd,
                 getString(R.string.click_to_change_password));
         List<BaseDescriptor> group2 = new ArrayList<>();
         group2.add(phone);
         group2.add(pwd);
-        listGroup.add(new GroupViewDescriptor(group2, RowItemView.ParamsType.Fill));
+        listGroup.add(new GroupViewDescriptor(group2, RowGroupView.DividerParamsType.Fill));
 
-        RowViewWithImgDescriptor email = new RowViewWithImgDescriptor(ViewContext.LeftImg, getString(R.string.email), RowType.PriEmail,
+        RowViewWithImgDescriptor email = new RowViewWithImgDescriptor(RowFormatType.LeftImg, getString(R.string.email), RowType.PriEmail,
                 user.getEmail());
 
         // The city row shows no value only when both province and city names are empty.
         RowViewWithImgDescriptor area = null;
         if (TextUtils.isEmpty(user.getProvincename()) && TextUtils.isEmpty(user.getCityname()))
-            area = new RowViewWithImgDescriptor(ViewContext.LeftImg, getString(R.string.city), RowType.PriArea, null);
+            area = new RowViewWithImgDescriptor(RowFormatType.LeftImg, getString(R.string.city), RowType.PriArea, null);
         else {
             // Province is dropped when it contains any listed name, so only the city is shown. For
             // example, "江苏" and "南京" give "江苏 南京", while "北京" and "朝阳" give only "朝阳". An empty
@@ -154,27 +156,27 @@ public class PrivateInfoActivity extends BaseActivity implements RowClickListene
                 provinceAreaString = user.getProvincename() + " " + user.getCityname();
             else
                 provinceAreaString = user.getCityname();
-            area = new RowViewWithImgDescriptor(ViewContext.LeftImg, getString(R.string.city), RowType.PriArea, provinceAreaString);
+            area = new RowViewWithImgDescriptor(RowFormatType.LeftImg, getString(R.string.city), RowType.PriArea, provinceAreaString);
         }
-        RowViewWithImgDescriptor address = new RowViewWithImgDescriptor(ViewContext.LeftImg, getString(R.string.personal_detail_address), RowType.PriAddress,
+        RowViewWithImgDescriptor address = new RowViewWithImgDescriptor(RowFormatType.LeftImg, getString(R.string.personal_detail_address), RowType.PriAddress,
                 user.getAddress());
         // Record text comes from the caller: empty on first draw, filled once the curriculum
         // request answers.
-        RowViewWithImgDescriptor recordInfoRow = new RowViewWithImgDescriptor(ViewContext.LeftImg, getString(R.string.personal_record), RowType.PriRecordInfo, recordInfo);
+        RowViewWithImgDescriptor recordInfoRow = new RowViewWithImgDescriptor(RowFormatType.LeftImg, getString(R.string.personal_record), RowType.PriRecordInfo, recordInfo);
 
         List<BaseDescriptor> group3 = new ArrayList<>();
         group3.add(email);
         group3.add(area);
         group3.add(address);
         group3.add(recordInfoRow);
-        listGroup.add(new GroupViewDescriptor(group3, RowItemView.ParamsType.Fill));
-        // The activity is passed as the row click listener, so taps arrive in onRowClick.
+        listGroup.add(new GroupViewDescriptor(group3, RowGroupView.DividerParamsType.Fill));
+        // The activity is passed as the row click listener, so taps arrive in onRowViewClick.
         contentView.setData(listGroup, this);
         contentView.bindData();
     }
 
     @Override
-    public void initTitle() {
+    public void setupTitle() {
         TopTitleRightImgDescriptor descriptor = new TopTitleRightImgDescriptor(getString(R.string.me), getString(R.string.private_info),
                 R.drawable.navbar_businesscard, false);
         titleView.bind(descriptor, new MemberSideBarLetterListener(this));
@@ -194,7 +196,7 @@ public class PrivateInfoActivity extends BaseActivity implements RowClickListene
                 case 10002:
                     String croppedePhotoPath = data.getStringExtra("CropperPhotoPath");
                     AvatarLog.debug("CropperPhotoPath", "CropperPhotoPath = " + croppedePhotoPath);
-                    Logger.e("CropperPhotoPath","CropperPhotoPath = " + croppedePhotoPath);
+                    LogUtil.e("CropperPhotoPath","CropperPhotoPath = " + croppedePhotoPath);
                     if (croppedePhotoPath == null || croppedePhotoPath.length() <= 0)
                         ToastUtils.getInstance().show("图片加载失败", -1);
                     else {
@@ -271,7 +273,7 @@ public class PrivateInfoActivity extends BaseActivity implements RowClickListene
             String avatarPath = null;
             try {
                 // Scales the image against a 640 by 640 bound before uploading.
-                avatarPath = ImageUtils.compress(params[0], 640, 640);
+                avatarPath = ImageUtils.compressImage(params[0], 640, 640);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 ToastUtils.getInstance().show("上传头像失败，请重试！");
@@ -504,7 +506,7 @@ public class PrivateInfoActivity extends BaseActivity implements RowClickListene
     }
 
     @Override
-    public void onRowClick(RowType rowType) {
+    public void onRowViewClick(RowType rowType) {
         // 点击事件
         switch (rowType) {
             case PriRightAvatar:
@@ -584,7 +586,7 @@ public class PrivateInfoActivity extends BaseActivity implements RowClickListene
     public <T> void onSuccess(ApiRequest<T> resquest, Object result) {
         if (resquest != null) {
             // Actions other than these two are ignored.
-            switch (ApiRequests.UpdateAction.from(resquest.getAction())) {
+            switch (PersonCenterApi.SupportedType.getSupportedTypeByType(resquest.getAction())) {
                 case User_Modify_Base:
                     // Only a name change needs the chat profile refreshed.
                     for (Map.Entry<String, Object> params : resquest.getParams().entrySet()) {
@@ -616,11 +618,11 @@ public class PrivateInfoActivity extends BaseActivity implements RowClickListene
                             // Rongyun
                             ChatManager.refreshUserInfo(user);
                         } else {
-                            if (isDebug)
+                            if (MyApplication.debugMode)
                                 ToastUtils.getInstance().show("头像修改失败", -1);
                         }
                     } else {
-                        if (isDebug)
+                        if (MyApplication.debugMode)
                             ToastUtils.getInstance().show("头像修改失败", -1);
                     }
                     break;
@@ -632,11 +634,11 @@ public class PrivateInfoActivity extends BaseActivity implements RowClickListene
     @Override
     public <T> void onFailure(ApiRequest<T> resquest, BaseErrorResponseEntity errorResponseEntity) {
         if (resquest != null) {
-            switch (ApiRequests.UpdateAction.from(resquest.getAction())) {
+            switch (PersonCenterApi.SupportedType.getSupportedTypeByType(resquest.getAction())) {
                 case User_Modify_Base:
                     // The first failure for this uid creates one pending record. Later failures
                     // overwrite single fields on that record.
-                    if (pendingUpdater.find(user.getUid()) == null) {
+                    if (pendingUpdater.get(user.getUid()) == null) {
                         NetErrorSendPriInfoEntity entity = new NetErrorSendPriInfoEntity();
                         entity.uid = user.getUid();
                         for (Map.Entry<String, Object> params : resquest.getParams().entrySet()) {

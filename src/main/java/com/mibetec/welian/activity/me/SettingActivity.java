@@ -3,7 +3,7 @@ package com.mibetec.welian.activity.me;
 import android.os.Bundle;
 
 import com.mibetec.base.BaseActivity;
-import com.mibetec.stats.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.entity.GroupViewDescriptor;
 import com.mibetec.entity.WebEntity;
 import com.mibetec.entity.base.BaseDescriptor;
@@ -17,19 +17,20 @@ import com.mibetec.entity.rowview.RowViewWithImgDescriptor;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.dialog.BottomTwoBtnDialog;
 import com.mibetec.enums.RowType;
-import com.mibetec.enums.ViewContext;
-import com.mibetec.listener.RowClickListener;
-import com.mibetec.utility.ClipboardUtil;
+import com.mibetec.enums.RowFormatType;
+import com.mibetec.itf.OnRowViewClickListener;
+import com.mibetec.utility.ClipboardUtils;
 import com.mibetec.utility.DeviceUtils;
 import com.mibetec.view.row.RowContentView;
-import com.mibetec.view.row.RowItemView;
+import com.mibetec.view.row.RowGroupView;
 import com.mibetec.view.toptitle.TopTitleView;
+import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.DialogFactory;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ShareHelper;
+import com.mibetec.welian.ThirdPartyUtilNew;
 import com.mibetec.welian.entity.User;
-import com.m.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,23 +39,23 @@ import java.util.List;
  * @todo:设置页面
  */
 public class SettingActivity extends BaseActivity
-        implements ISettingPageView, RowClickListener{
+        implements ISettingPageView, OnRowViewClickListener{
     /**
-     * Holds the row groups built in setupViews; rows are bound only when a user is present.
+     * Holds the row groups built in initData; rows are bound only when a user is present.
      */
     private RowContentView meContentView;
     private TopTitleView topTitleView;
     ISettingPagePresenter presenter;
     private User user;
-    ShareHelper shareHelper;
+    ThirdPartyUtilNew shareHelper;
 
     /**
      * Reads the user passed as the "UserDetail" extra. When the extra is absent, user stays null
-     * and setupViews finishes the page.
+     * and initData() finishes the page.
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Checking the extra first keeps user null instead of casting a missing value.
         if(getIntent().hasExtra("UserDetail")){
             user = (User) getIntent().getSerializableExtra("UserDetail");
@@ -62,8 +63,8 @@ public class SettingActivity extends BaseActivity
         // The presenter reports back through this page's ISettingPageView methods, such as
         // jumpToPriInfoPage and showLogoutDialog.
         presenter = new SettingPagePresenter(this);
-        shareHelper = new ShareHelper(this);
-        shareHelper.setShareCallback(new ShareCallback(this));
+        shareHelper = new ThirdPartyUtilNew(this);
+        shareHelper.setOnProgressStateListener(new ShareCallback(this));
 
     }
 
@@ -84,7 +85,7 @@ public class SettingActivity extends BaseActivity
      * check, follow-us accounts, FAQ, and logout.
      */
     @Override
-    protected void setupViews() {
+    protected void initData() {
         if(user == null){
             finish();
         }else {
@@ -94,78 +95,78 @@ public class SettingActivity extends BaseActivity
 
             //个人信息
             RowViewWithImgDescriptor rowLeftDes = new RowViewWithImgDescriptor(
-                    ViewContext.LeftImg, getString(R.string.setting_edit_person_info), RowType.SettingEditPeople);
+                    RowFormatType.LeftImg, getString(R.string.setting_edit_person_info), RowType.SettingEditPeople);
             //个人
             List<BaseDescriptor> baseDescriptorList = new ArrayList<BaseDescriptor>();
             baseDescriptorList.add(rowLeftDes);
-            GroupViewDescriptor groupViewDescriptor = new GroupViewDescriptor(baseDescriptorList, RowItemView.ParamsType.Fill);
+            GroupViewDescriptor groupViewDescriptor = new GroupViewDescriptor(baseDescriptorList, RowGroupView.DividerParamsType.Fill);
             list.add(groupViewDescriptor);
 
             //关于
             RowViewWithImgDescriptor rowLeftDes2 = new RowViewWithImgDescriptor(
-                    ViewContext.LeftImg,getString(R.string.about_welian), RowType.SettingAbout);
+                    RowFormatType.LeftImg,getString(R.string.about_welian), RowType.SettingAbout);
 
             RowViewWithImgDescriptor rowLeftDes3 = new RowViewWithImgDescriptor(
-                    ViewContext.LeftImg,getString(R.string.setting_give_me_score), RowType.SettingPraise);
+                    RowFormatType.LeftImg,getString(R.string.setting_give_me_score), RowType.SettingPraise);
 
             RowViewWithImgDescriptor rowLeftDes4 = new RowViewWithImgDescriptor(
-                    ViewContext.LeftImg, getString(R.string.to_friend), RowType.SettingToFriend);
+                    RowFormatType.LeftImg, getString(R.string.to_friend), RowType.SettingToFriend);
 
             List<BaseDescriptor> baseDescriptorList2 = new ArrayList<BaseDescriptor>();
             baseDescriptorList2.add(rowLeftDes2);
             baseDescriptorList2.add(rowLeftDes3);
             baseDescriptorList2.add(rowLeftDes4);
-            GroupViewDescriptor groupViewDescriptor2 = new GroupViewDescriptor(baseDescriptorList2, RowItemView.ParamsType.Fill);
+            GroupViewDescriptor groupViewDescriptor2 = new GroupViewDescriptor(baseDescriptorList2, RowGroupView.DividerParamsType.Fill);
             list.add(groupViewDescriptor2);
 
             //检查新版本
             RowViewWithImgDescriptor rowLeftDes5 = new RowViewWithImgDescriptor(
-                    ViewContext.LeftImg,getString(R.string.check_new_version), RowType.SettingVersion);
+                    RowFormatType.LeftImg,getString(R.string.check_new_version), RowType.SettingVersion);
             List<BaseDescriptor> baseDescriptorList3 = new ArrayList<BaseDescriptor>();
             baseDescriptorList3.add(rowLeftDes5);
-            GroupViewDescriptor groupViewDescriptor3 = new GroupViewDescriptor(baseDescriptorList3, RowItemView.ParamsType.Fill);
+            GroupViewDescriptor groupViewDescriptor3 = new GroupViewDescriptor(baseDescriptorList3, RowGroupView.DividerParamsType.Fill);
             list.add(groupViewDescriptor3);
 
             //关注我们
             RowViewWithImgDescriptor rowLeftWeianqq = new RowViewWithImgDescriptor(
-                    ViewContext.LeftImg,getString(R.string.comment_qq_circle), RowType.SettingQQCircle, "123456789",false);
+                    RowFormatType.LeftImg,getString(R.string.comment_qq_circle), RowType.SettingQQCircle, "123456789",false);
             RowViewWithImgDescriptor rowLeftWeianWechat3 = new RowViewWithImgDescriptor(
-                    ViewContext.LeftImg,getString(R.string.wechat_service_number), RowType.SettingWechatServiceNumber, "demo_service",false);
+                    RowFormatType.LeftImg,getString(R.string.wechat_service_number), RowType.SettingWechatServiceNumber, "demo_service",false);
             RowViewWithImgDescriptor rowLeftWeianWechatSubscribe = new RowViewWithImgDescriptor(
-                    ViewContext.LeftImg,getString(R.string.wechat_subscribe_number), RowType.SettingWechatSubscribeNumber, "demo_news",false);
+                    RowFormatType.LeftImg,getString(R.string.wechat_subscribe_number), RowType.SettingWechatSubscribeNumber, "demo_news",false);
 
             List<BaseDescriptor> baseDescriptorList4 = new ArrayList<BaseDescriptor>();
             baseDescriptorList4.add(rowLeftWeianqq);
             baseDescriptorList4.add(rowLeftWeianWechat3);
             baseDescriptorList4.add(rowLeftWeianWechatSubscribe);
-            GroupViewDescriptor groupViewDescriptor4 = new GroupViewDescriptor(baseDescriptorList4, RowItemView.ParamsType.Fill);
+            GroupViewDescriptor groupViewDescriptor4 = new GroupViewDescriptor(baseDescriptorList4, RowGroupView.DividerParamsType.Fill);
             list.add(groupViewDescriptor4);
 
             //FAQ
             RowViewWithImgDescriptor FAQ = new RowViewWithImgDescriptor(
-                    ViewContext.LeftImg,getString(R.string.FAQ), RowType.FAQ, "",true);
+                    RowFormatType.LeftImg,getString(R.string.FAQ), RowType.FAQ, "",true);
             List<BaseDescriptor> baseDescriptorList5 = new ArrayList<BaseDescriptor>();
             baseDescriptorList5.add(FAQ);
-            GroupViewDescriptor groupViewDescriptor5 = new GroupViewDescriptor(baseDescriptorList5, RowItemView.ParamsType.Fill);
+            GroupViewDescriptor groupViewDescriptor5 = new GroupViewDescriptor(baseDescriptorList5, RowGroupView.DividerParamsType.Fill);
             list.add(groupViewDescriptor5);
 
 
             // Logout is the only centered single-text row and always goes last.
             RowViewOneTextDescriptor rowTextDescriptor = new RowViewOneTextDescriptor(
-                    ViewContext.OneCenterText, getString(R.string.logout), true, RowType.SettingLogOut);
+                    RowFormatType.OneCenterText, getString(R.string.logout), true, RowType.SettingLogOut);
             List<BaseDescriptor> baseDescriptorList6 = new ArrayList<BaseDescriptor>();
             baseDescriptorList6.add(rowTextDescriptor);
-            GroupViewDescriptor groupViewDescriptor6 = new GroupViewDescriptor(baseDescriptorList6, RowItemView.ParamsType.Fill);
+            GroupViewDescriptor groupViewDescriptor6 = new GroupViewDescriptor(baseDescriptorList6, RowGroupView.DividerParamsType.Fill);
             list.add(groupViewDescriptor6);
 
-            // Click callbacks come back to this activity through RowClickListener.handleItemClick.
+            // Click callbacks come back to this activity through OnRowViewClickListener.onRowViewClick.
             meContentView.setData(list, this);
             meContentView.bindData();
         }
     }
 
     @Override
-    public void bindTopTitle() {
+    public void setupTitle() {
         TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor(getString(R.string.me),
                 getString(R.string.setting), false);
         topTitleView.bind(topTitleDescriptor, new TopTitleClickListener(this));
@@ -173,11 +174,11 @@ public class SettingActivity extends BaseActivity
     }
 
     /**
-     * Each row is identified by the RowType set in setupViews, not by its position. Types without
+     * Each row is identified by the RowType set in initData, not by its position. Types without
      * a case, such as the QQ and WeChat rows, do nothing here.
      */
     @Override
-    public void handleItemClick(RowType rowType) {
+    public void onRowViewClick(RowType rowType) {
         switch (rowType){
             case SettingPraise:
                 presenter.clickGiveMeScoresLayout();
@@ -188,7 +189,7 @@ public class SettingActivity extends BaseActivity
             case SettingVersion:
                 // The installed app version is passed so the presenter can compare it with the
                 // latest one.
-                presenter.clickNewVersionCheckLayout(DeviceUtils.getAppVersion(this));
+                presenter.clickNewVersionCheckLayout(DeviceUtils.getVersionName(this));
                 break;
             case SettingLogOut:
                 presenter.clickLogoutLayout();
@@ -213,7 +214,7 @@ public class SettingActivity extends BaseActivity
      */
     public void onEventMainThread(User user) {
         // Replaces the user received at start, so jumpToPriInfoPage opens the latest delivered
-        // object. The rows built in setupViews are not rebuilt.
+        // object. The rows built in initData are not rebuilt.
         this.user=user;
     }
 
@@ -231,7 +232,7 @@ public class SettingActivity extends BaseActivity
 
     @Override
     public void jumpToGiveMeRangePage() {
-        ClipboardUtil.openAppMarket(this);
+        ClipboardUtils.openAppMarket(this);
     }
 
     @Override
@@ -241,7 +242,7 @@ public class SettingActivity extends BaseActivity
 
     @Override
     public void showUpdateDialog(String versionCode, String newVersionDescription) {
-        DialogFactory.showUpdateDialog(this, versionCode, newVersionDescription);
+        CreateDialogUtil.createNewVersionRemindDialog(this, versionCode, newVersionDescription);
     }
 
     @Override
@@ -258,7 +259,7 @@ public class SettingActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         // super.onDestroy runs first, then the EventBus call made with this page.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /** 显示退出询问弹框*/
@@ -278,7 +279,7 @@ public class SettingActivity extends BaseActivity
         BottomMultiBtnDescriptor bottomTwoBtnDescriptor = new BottomMultiBtnDescriptor(
                 getString(R.string.wechat_friends), getString(R.string.wechat_circle));
         DialogFactory dialogFactory = new DialogFactory();
-        dialogFactory.showBottomMultiBtnDialog(this, bottomTwoBtnDescriptor, new ShareDialogListener(this));
+        dialogFactory.showBottomDialog(this, bottomTwoBtnDescriptor, new ShareDialogListener(this));
     }
 
     @Override

@@ -5,13 +5,14 @@ import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.welian.UIHelper;
 
 /**
- * Title bar of "my projects": back closes the page, the right label starts creating a project.
+ * Title bar of "my projects" and of the settings page: back closes the page, the right label (shown
+ * on "my projects" only) starts creating a project.
  */
 class TopTitleClickListener implements OnTopTitleClickListener {
 
-    private final MyProjectsActivity activity;
+    private final android.app.Activity activity;
 
-    TopTitleClickListener(MyProjectsActivity activity) {
+    TopTitleClickListener(android.app.Activity activity) {
         this.activity = activity;
     }
 

@@ -21,7 +21,7 @@ import com.mibetec.utility.FileRead;
 import com.mibetec.utility.JsonUtils;
 import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ui.activity.investorg.InvestOrgDetailActivity;
+import com.mibetec.welian.activity.discovery.InvestOrgDetailActivity;
 import com.mibetec.welian.adapter.InvestorOrgListAdapter;
 import com.mibetec.welian.client.DiscoveryApi;
 import com.mibetec.welian.client.HttpApi;

@@ -27,7 +27,7 @@ import com.mibetec.utility.JsonUtils;
 import com.mibetec.utility.WeLianProgressDialog;
 import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ui.activity.investor.InvestorDetailActivity;
+import com.mibetec.welian.activity.discovery.InvestorDetailActivity;
 import com.mibetec.welian.adapter.InvestorListAdapter;
 import com.mibetec.welian.client.DiscoveryApi;
 import com.mibetec.welian.client.HttpApi;

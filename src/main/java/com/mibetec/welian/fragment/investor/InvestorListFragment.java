@@ -21,7 +21,7 @@ import com.mibetec.utility.FileRead;
 import com.mibetec.utility.JsonUtils;
 import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ui.activity.investor.InvestorDetailActivity;
+import com.mibetec.welian.activity.discovery.InvestorDetailActivity;
 import com.mibetec.welian.adapter.InvestorListAdapter;
 import com.mibetec.welian.client.DiscoveryApi;
 import com.mibetec.welian.client.HttpApi;

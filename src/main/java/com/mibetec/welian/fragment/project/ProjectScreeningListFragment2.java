@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibetec.adapter.ProjectAdapter;
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.ContentEmptyDescriptor;
 import com.mibetec.entity.InvestStageEntity;
 import com.mibetec.entity.ProjectEntity;
@@ -112,7 +112,7 @@ public class ProjectScreeningListFragment2 extends Fragment implements PullToRef
             }
 
             if (savedInstanceState.containsKey(SCREEN_CONDITION_ENTITY)) {
-                screenConditionEntity = savedInstanceState.getParcelable(SCREEN_CONDITION_ENTITY);
+                screenConditionEntity = (ScreenConditionEntity) savedInstanceState.getSerializable(SCREEN_CONDITION_ENTITY);
                 if (screenConditionEntity != null) {
                     setScreenConditions(screenConditionEntity.getIndustry(), screenConditionEntity.getStage(), screenConditionEntity.getCityEntity());
                 }
@@ -237,7 +237,7 @@ public class ProjectScreeningListFragment2 extends Fragment implements PullToRef
         // The whole result list is saved so rotation or recreation can show it without waiting for
         // the network.
         outState.putSerializable(LIST, mDatas);
-        outState.putParcelable(SCREEN_CONDITION_ENTITY, screenConditionEntity);
+        outState.putSerializable(SCREEN_CONDITION_ENTITY, screenConditionEntity);
     }
 
     @Override

@@ -6,7 +6,10 @@ import android.os.Build;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.cache.DataCache;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.welian.datasource.net.bean.resp.CityListResp;
+
+import java.util.ArrayList;
 
 /**
  * Cache callback tied to one presenter. The strong reference keeps the presenter and its activity
@@ -28,7 +31,8 @@ class ConditionSelectPresenter$4 implements DataCache.DataCacheCallback {
     }
 
     public void a(CityListResp response) {
-        presenter.a(response == null ? null : response.cities);
+        // A copy of the kept cities: the filter popup puts its "不限" before the cities it is handed.
+        presenter.a(response == null || response.cities == null ? null : new ArrayList<CityEntity>(response.cities));
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class SwipeLayoutPageBizPresenter<T extends DataItem> extends Li
     private NetCallback<DataResult<T>> pageCallback = new NetCallback<DataResult<T>>() {
 
         @Override
-        public boolean interceptResult(int code, int stateCode, int flag, DataResult<T> dataResult, ResponseInfo response) {
+        public boolean onSuccess(int code, int stateCode, int flag, DataResult<T> dataResult, ResponseInfo response) {
             if (dataResult != null && !TextUtils.isEmpty(dataResult.data)) {
                 // A page shorter than the page size is the last one. With page size 20, a page of
                 // 12 items sets hasMore false, while 20 items keeps it true.
@@ -63,7 +63,7 @@ public abstract class SwipeLayoutPageBizPresenter<T extends DataItem> extends Li
         }
 
         @Override
-        public boolean interceptError(int code, String msg, ResponseInfo response) {
+        public boolean onFailure(int code, String msg, ResponseInfo response) {
             if (isFirstPage()) {
                 pageView.bindFirstPage(null,
                         pageView.isLoadMoreEnabled(),

@@ -41,4 +41,25 @@ public class RegisterCalculate extends BaseYMCalculate {
 	public static void forget_pwd_commit() {
 		onEvent("forget_pwd_commit");
 	}
+
+	// The older screens' names of these events (MyApplication.getTracker()).
+	public void onSendSmsCode() {
+		register_check_code_click();
+	}
+
+	public void onSendVoiceCode() {
+		register_check_voice_click();
+	}
+
+	public void onSubmitRegister() {
+		register_commit();
+	}
+
+	public void onSubmitForgetPassword() {
+		forget_pwd_commit();
+	}
+
+	public void onRegisterSuccess() {
+		register_success();
+	}
 }

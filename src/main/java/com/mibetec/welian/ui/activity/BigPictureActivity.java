@@ -191,6 +191,8 @@ public class BigPictureActivity extends PreviewPictureActivity {
                             String pic = pictureBean.getPictures().get(currentIndex);
                             entity.url = !TextUtils.isEmpty(pic) && pic.startsWith("/") ? "file://" + pic : pic;
                             entity.thumbUrl = pictureBean.getThumbnails().get(currentIndex);
+                            // the chat's picture message reads the thumbnail as the card's path
+                            entity.path = entity.thumbUrl;
                             FriendChooseActivity.jumpToCurrentPage(parentActivity, 2, 0, false, entity, 0);
                         }
                         break;

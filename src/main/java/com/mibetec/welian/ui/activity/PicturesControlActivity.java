@@ -50,6 +50,12 @@ public class PicturesControlActivity extends TitleToolBarActivity {
         pager.setAdapter(new PhotoPagerAdapter());
         pager.setCurrentItem(getIntent().getIntExtra("position", 0));
         updateTitle();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                updateTitle();
+            }
+        });
     }
 
     private void updateTitle() {

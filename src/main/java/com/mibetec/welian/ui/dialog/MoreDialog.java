@@ -9,19 +9,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mibetec.welian.R;
+import com.mibetec.welian.ui.activity.feed.BaseFeedPublishActivity;
+import com.mibetec.welian.ui.activity.friend.FriendChooseActivity;
 import com.mibetec.welian.ui.dialog.bean.MoreItemBean;
 import com.mibetec.welian.ui.dialog.bean.ShareItem;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.d;
 
 import org.jalvedex.selfui.dialog.BaseDialog;
+import org.jalvedex.selfui.util.ToastUtils;
 import org.vellarex.social.UmengShare;
 
 import java.util.ArrayList;
 
 /**
  * The "more" sheet: a row of share targets and a row of other actions. A share target shares the
- * item its listener gives (WeChat friends for type 3, WeChat moments for type 4) unless the
- * listener takes the tap itself; every tap is reported to the listener and closes the sheet.
+ * item its listener gives (its card to a friend in the app for type 1, in a feed for type 2; WeChat
+ * friends for type 3, WeChat moments for type 4, with the result shown) unless the listener takes
+ * the tap itself; every tap is reported to the listener and closes the sheet.
  */
 public class MoreDialog extends BaseDialog {
     public interface MoreItemListener {
@@ -31,6 +36,28 @@ public class MoreDialog extends BaseDialog {
 
         ShareItem getItemData(int type);
     }
+
+    /** Tells how a share to WeChat ended. */
+    private static final d RESULT = new d() {
+        @Override
+        public void a(SHARE_MEDIA media) {
+            ToastUtils.showToast("分享成功");
+        }
+
+        @Override
+        public void b(SHARE_MEDIA media) {
+        }
+
+        @Override
+        public void a(SHARE_MEDIA media, Throwable error) {
+            ToastUtils.showToast("分享失败");
+        }
+
+        @Override
+        public void c(SHARE_MEDIA media) {
+            ToastUtils.showToast("取消分享");
+        }
+    };
 
     private ArrayList<MoreItemBean> shareItems;
     private ArrayList<MoreItemBean> moreItems;
@@ -90,11 +117,15 @@ public class MoreDialog extends BaseDialog {
         if (share && !listener.isItemIntercepted(type)) {
             ShareItem item = listener.getItemData(type);
             SHARE_MEDIA media = type == 3 ? SHARE_MEDIA.WEIXIN : type == 4 ? SHARE_MEDIA.WEIXIN_CIRCLE : null;
-            if (item != null && media != null && getActivity() != null) {
-                if (item.isImage) {
-                    UmengShare.shareImage(getActivity(), item, media, null);
-                } else {
-                    UmengShare.share(getActivity(), item, media, null);
+            if (item != null && getActivity() != null) {
+                if (type == 1) {
+                    FriendChooseActivity.jumpToCurrentPage(getActivity(), 1, 0, false, item.cardEntity, 0);
+                } else if (type == 2) {
+                    BaseFeedPublishActivity.jumpToCurrentPage(getActivity(), item.cardEntity);
+                } else if (media != null && item.isImage) {
+                    UmengShare.shareImage(getActivity(), item, media, RESULT);
+                } else if (media != null) {
+                    UmengShare.share(getActivity(), item, media, RESULT);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -8,13 +9,21 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.EditText;
 
+import com.common.bean.ResponseInfo;
 import com.mibetec.welian.R;
+import com.mibetec.welian.client.ChatApi;
+import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
+import com.mibetec.welian.datasource.net.ApiParams;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.api.FriendListApi;
 import com.mibetec.welian.rongcloud.RongCloudManager;
 
+import org.jalvedex.selfui.datasource.net.base.ApiResponse;
+import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
 import org.jalvedex.selfui.dialog.BaseDialog;
 
 /**
- * Asks for a group chat's number and opens that group's chat.
+ * Asks for a group chat's number, joins that group and opens its chat.
  */
 public class SearchGroupChatDialog extends BaseDialog {
 
@@ -35,7 +44,23 @@ public class SearchGroupChatDialog extends BaseDialog {
             public void onClick(DialogInterface dialog, int which) {
                 String number = input.getText().toString().trim();
                 if (!TextUtils.isEmpty(number)) {
-                    RongCloudManager.enterGroupChat(getActivity(), number);
+                    final Activity activity = getActivity();
+                    final FriendListApi api = new FriendListApi();
+                    // The number finds the group; the user joins it, then its chat opens.
+                    api.post(ChatApi.GROUP_CHAT_SEARCH_BY_NUMBER, new ApiParams().put("number", number), new NetCallback<ApiResponse<GroupChatEntity>>() {
+                        @Override
+                        public boolean onSuccess(int requestId, int code, int message, ApiResponse<GroupChatEntity> data, ResponseInfo request) {
+                            final GroupChatEntity chat = data.data;
+                            api.a(chat.groupchatid, new NetCallback<ApiResponse2>() {
+                                @Override
+                                public boolean onSuccess(int requestId, int code, int message, ApiResponse2 joined, ResponseInfo request) {
+                                    RongCloudManager.enterGroupChat(activity, chat.groupchatid, chat.name);
+                                    return true;
+                                }
+                            });
+                            return true;
+                        }
+                    });
                 }
             }
         });

@@ -124,9 +124,9 @@ public class ActivityDetailTitleView extends LinearLayout implements View.OnClic
         }
         dateText.setText(time.toString());
         if (detail.limit > 0) {
-            countText.setText(detail.joinCount + "/" + detail.limit);
+            countText.setText(detail.signUpCount + "/" + detail.limit);
         } else {
-            countText.setText(String.valueOf(detail.joinCount));
+            countText.setText(String.valueOf(detail.signUpCount));
         }
         if (detail.records == null || detail.records.isEmpty()) {
             joinedLayout.setVisibility(GONE);
@@ -134,7 +134,7 @@ public class ActivityDetailTitleView extends LinearLayout implements View.OnClic
         } else {
             joinedLayout.setVisibility(VISIBLE);
             divider.setVisibility(VISIBLE);
-            avatarsView.setData(NineAvatarsView.PageType.ActivityDetailPage, detail.joinCount, detail.records);
+            avatarsView.setData(NineAvatarsView.PageType.ActivityDetailPage, detail.signUpCount, detail.records);
             avatarsView.updateLayout();
         }
         setType(viewType);

@@ -1,6 +1,7 @@
 package com.mibetec.welian.datasource.net;
 
 import com.common.Constants;
+import com.mibetec.welian.client.HttpApi;
 import com.common.bean.ResponseInfo;
 import com.common.net.ParsedResponse;
 
@@ -22,6 +23,8 @@ public final class ServerTestSupport {
     public static ApiServer start() throws Exception {
         ApiServer server = new ApiServer();
         Constants.serviceHost = server.start();
+        // The older screens' client (HttpApi) is pointed at the same stand-in.
+        HttpApi.DEFAULT_URL = Constants.serviceHost;
         return server;
     }
 

@@ -33,6 +33,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean refreshing;
     private OnRefreshListener<T> onRefreshListener;
     private OnRefreshListener2<T> onRefreshListener2;
+    private CharSequence refreshingLabel;
 
     public PullToRefreshBase(Context context) {
         this(context, (AttributeSet) null);
@@ -96,6 +97,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final void onRefreshComplete() {
         refreshing = false;
+    }
+
+    /** The loading header's texts; no header is drawn here, the label is only kept. */
+    public final ILoadingLayout getLoadingLayoutProxy(boolean includeStart, boolean includeEnd) {
+        return new ILoadingLayout() {
+            @Override
+            public void setRefreshingLabel(CharSequence label) {
+                refreshingLabel = label;
+            }
+        };
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {

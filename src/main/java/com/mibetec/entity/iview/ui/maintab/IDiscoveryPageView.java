@@ -6,7 +6,7 @@ import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.RemindTypeCountEntity;
 import com.mibetec.entity.WebEntity;
 import com.mibetec.entity.iview.IBaseView;
-import com.mibetec.welian.datasource.net.bean.resp.AdEntity;
+import com.mibetec.welian.entity.Banner;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface IDiscoveryPageView extends IBaseView {
     /********************设置显示的Banner**************/
-    void setDisplayBanner(List<AdEntity> banners);
+    void setDisplayBanner(List<Banner> banners);
 
     /******************跳转到项目列表**************/
     void jumpToProjectList();

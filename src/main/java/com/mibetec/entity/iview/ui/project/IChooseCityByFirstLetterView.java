@@ -1,6 +1,6 @@
 package com.mibetec.entity.iview.ui.project;
 
-import com.mibetec.welian.datasource.net.bean.CityEntity;
+import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.iview.IBaseView;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.mibetec.entity.iview.ui.project;
 
 import com.mibetec.entity.InvestFieldEntity;
-import com.mibetec.welian.entity.Photo;
+import com.mibetec.entity.Photo;
 import com.mibetec.entity.iview.IBaseView;
 
 import java.util.List;

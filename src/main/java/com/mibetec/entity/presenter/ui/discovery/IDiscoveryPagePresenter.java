@@ -1,6 +1,6 @@
 package com.mibetec.entity.presenter.ui.discovery;
 
-import com.mibetec.welian.datasource.net.bean.resp.AdEntity;
+import com.mibetec.welian.entity.Banner;
 
 /**
  * Contract for the discovery page: entry clicks and banner loading.
@@ -64,7 +64,7 @@ public interface IDiscoveryPagePresenter {
     /**
      * 点击Banner
      */
-    void clickBanner(AdEntity banner);
+    void clickBanner(Banner banner);
 
     /**
      * 获取banner内存缓存

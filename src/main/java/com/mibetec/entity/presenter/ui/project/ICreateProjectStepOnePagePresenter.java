@@ -2,9 +2,9 @@ package com.mibetec.entity.presenter.ui.project;
 
 import android.os.Bundle;
 
-import com.mibetec.welian.datasource.net.bean.CityEntity;
+import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.InvestFieldEntity;
-import com.mibetec.welian.entity.Photo;
+import com.mibetec.entity.Photo;
 
 import java.util.List;
 

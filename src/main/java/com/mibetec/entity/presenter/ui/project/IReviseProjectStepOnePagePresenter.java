@@ -1,8 +1,8 @@
 package com.mibetec.entity.presenter.ui.project;
 
-import com.mibetec.welian.datasource.net.bean.CityEntity;
+import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.InvestFieldEntity;
-import com.mibetec.welian.entity.Photo;
+import com.mibetec.entity.Photo;
 import com.mibetec.entity.ProjectEntity;
 
 import java.util.ArrayList;

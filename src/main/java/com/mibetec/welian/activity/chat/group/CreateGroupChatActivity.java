@@ -4,16 +4,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.InputFilter;
+import android.widget.EditText;
 import android.view.WindowManager;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.iview.ui.chat.ICreateGroupChatView;
 import com.mibetec.entity.presenter.ui.chat.ICreateGroupChatPresenter;
 import com.mibetec.entity.presenter.ui.chat.impl.CreateGroupChatPresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.utility.ToastUtils;
-import com.mibetec.view.ClearEditText;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 
@@ -31,7 +32,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ICreateGrou
     public static final String EXTRA_OPERATE = "whatOperateToGroup";
     public static final String EXTRA_GROUP_NAME = "groupName";
     TopTitleView topTitle;
-    ClearEditText nameEdit;
+    EditText nameEdit;
     ICreateGroupChatPresenter presenter;
     TopTitleDescriptor titleDescriptor;
 
@@ -58,19 +59,19 @@ public class CreateGroupChatActivity extends BaseActivity implements ICreateGrou
     @Override
     protected void initViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
-        nameEdit = (ClearEditText) findViewById(R.id.mClearEdit);
+        nameEdit = (EditText) findViewById(R.id.mClearEdit);
     }
 
     @Override
     protected void initData() {
-        // The hint and setMaxLength both use the 20 character limit, so change them together.
+        // The hint and the length filter both use the 20 character limit, so change them together.
         nameEdit.setHint("群聊名称，20字以内");
-        nameEdit.setMaxLength(20);
+        nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         nameEdit.requestFocus();
         // The descriptor is made before the presenter runs because initTopTitleView only fills in
         // its centre label and binds it.
         titleDescriptor = new TopTitleDescriptor(titleLeftLabel, "", "提交", true, true, false, R.color.tweet_text_un);
-        nameEdit.setListener(new GroupNameChangeListener(this));
+        nameEdit.addTextChangedListener(new GroupNameChangeListener(this));
         // Opens the keyboard at once so the focused name field can be typed into.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         presenter = new CreateGroupChatPresenter(this);

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.dialog.EditDialog;
 import com.mibetec.dialog.GroupChatCantJoinDialog;
@@ -82,10 +82,10 @@ public class GroupChatListActivity extends BaseActivity implements View.OnClickL
 
         popupPresenter = new ChatPagePopupPresenter(this);
         // Reuses a restored fragment after recreation instead of adding a second one.
-        fragment = (GroupChatListFragment) getSupportFragmentManager().a("fragment");
+        fragment = (GroupChatListFragment) getSupportFragmentManager().findFragmentByTag("fragment");
         if (fragment == null) {
             fragment = GroupChatListFragment.newInstance(card);
-            getSupportFragmentManager().a().a(R.id.mContainer, fragment, "fragment").i();
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment, "fragment").commit();
         }
     }
 
@@ -131,7 +131,7 @@ public class GroupChatListActivity extends BaseActivity implements View.OnClickL
             inputDialog = new EditDialog(this, entity, new InputGroupNumberConfirmListener(this), false);
         }
 
-        inputDialog.resetInput();
+        inputDialog.clearEdit();
 
         // The isShowing check stops show from being called on a dialog that is already open.
         if (!inputDialog.isShowing()) {

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.mibetec.adapter.chat.GroupChatAdapter;
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.GroupChatControllerDao;
 import com.mibetec.dialog.YesOrNoEditCardDialog;
 import com.mibetec.entity.CardEntity;
@@ -23,13 +23,13 @@ import com.mibetec.entity.presenter.ui.chat.impl.GroupChatFragmentPresenterImpl;
 import com.mibetec.enums.YesOrNoType;
 import com.mibetec.itf.OnYesOrNoEditClickListener;
 import com.mibetec.welian.R;
-import com.mibetec.welian.entity.BaseUser;
-import com.braberia.manager.Card;
-import com.braberia.manager.CardMessage;
+import com.pelroren.entity.base.BaseUser;
+import com.mibetec.welian.rongcloud.Card;
+import com.mibetec.welian.rongcloud.CardMessage;
 import com.solrebex.utilities.LogUtil;
 import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -109,23 +109,23 @@ public class GroupChatListFragment extends BaseFragment2 implements IGroupChatFr
 			@Override
 			public void run() {
 				CardMessage message = new CardMessage();
-				message.setTouser(entity.groupchatid);
-				message.setMsg(content);
+				message.touser = entity.groupchatid;
+				message.msg = content;
 				Card card =new Card();
-				card.cid=mCardEntity.getCid();
+				card.cardId=mCardEntity.getCid();
 				card.type=mCardEntity.getType();
 				card.title=mCardEntity.getTitle();
 				card.url=mCardEntity.getUrl();
 				card.intro=mCardEntity.getIntro();
-				card.relationid=mCardEntity.getRelationid();
+				card.relationId=mCardEntity.getRelationid();
 				card.logo=mCardEntity.getLogo();
 				UserInfo userInfo = MyApplication.getInstance().getAccountUserInfo();
 				BaseUser mBaseUser = new BaseUser();
 				mBaseUser.uid=userInfo.getUid();
 				mBaseUser.name=userInfo.getName();
 				mBaseUser.avatar=userInfo.getAvatar();
-				message.setFromuser(mBaseUser);
-				message.setCard(card);
+				message.fromuser = mBaseUser;
+				message.card = card;
 				// The Rong user info needs a non-null avatar Uri, so a missing avatar falls back
 				// to the literal "welian".
 				io.rong.imlib.model.UserInfo rusr = new io.rong.imlib.model.UserInfo(userInfo.getUid()+"" ,userInfo.getName(), Uri.parse(userInfo.getAvatar() == null ? "welian" : userInfo.getAvatar()));
@@ -143,10 +143,10 @@ public class GroupChatListFragment extends BaseFragment2 implements IGroupChatFr
 					switch(mCardEntity.getType())
 					{
 					case 3:
-						pushContent = MyApplication.getInstance().getCurrentUserName()+"向你推荐了一个活动"+message.getCard().title;
+						pushContent = MyApplication.getInstance().getCurrentUserName()+"向你推荐了一个活动"+message.card.title;
 						break;
 					case 10:
-						pushContent = MyApplication.getInstance().getCurrentUserName()+"向你推荐了一个活动"+message.getCard().title;
+						pushContent = MyApplication.getInstance().getCurrentUserName()+"向你推荐了一个活动"+message.card.title;
 						break;
 					case 11:
 						pushContent = MyApplication.getInstance().getCurrentUserName()+"向你发送了一个链接";
@@ -158,7 +158,7 @@ public class GroupChatListFragment extends BaseFragment2 implements IGroupChatFr
 						
 						@Override
 						public void onSuccess(Integer message2) {
-							LogUtil.setLogWithD("------CardMessage----onSuccess--"+message.getMsg());
+							LogUtil.setLogWithD("------CardMessage----onSuccess--"+message.msg);
 							hideProgress();
 							
 						}

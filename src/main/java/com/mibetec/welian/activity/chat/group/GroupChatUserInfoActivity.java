@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.EditDialog;
 import com.mibetec.entity.dialog.YesOrNoEditDialogEntity;
 import com.mibetec.entity.eventbus.FinishActivityEventBusEntity;
@@ -19,7 +20,7 @@ import com.mibetec.entity.iview.ui.chat.IGroupChatUserInfoView;
 import com.mibetec.entity.presenter.ui.chat.IGroupChatUserInfoPresenter;
 import com.mibetec.entity.presenter.ui.chat.impl.GroupChatUserInfoPresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.utility.NetworkUtils;
+import com.common.util.NetworkUtils;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
@@ -46,8 +47,8 @@ public class GroupChatUserInfoActivity extends BaseActivity implements OnClickLi
 
 	private RelativeLayout reportLayout;
 
-	private ImageView newMessageRemindSwitchBtn;
-	private ImageView topSwitchBtn;
+	private CompoundButton newMessageRemindSwitchBtn;
+	private CompoundButton topSwitchBtn;
 
 	/**
 	 * intent传值Name
@@ -71,12 +72,12 @@ public class GroupChatUserInfoActivity extends BaseActivity implements OnClickLi
 	EditDialog reportDialog;
 
 	@Override
-	protected void initContentView() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_group_user_info);
 	}
 
 	@Override
-	protected void initView() {
+	protected void findViews() {
 		topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
 		userLayout = (RelativeLayout) findViewById(R.id.mUserLayout);
 
@@ -89,8 +90,8 @@ public class GroupChatUserInfoActivity extends BaseActivity implements OnClickLi
 		topLayout = (RelativeLayout) findViewById(R.id.mTopLayout);
 		reportLayout = (RelativeLayout) findViewById(R.id.mReportLayout);
 
-		newMessageRemindSwitchBtn = (ImageView) findViewById(R.id.mNewMessageRemindSwitchBtn);
-		topSwitchBtn = (ImageView) findViewById(R.id.mTopSwitchBtn);
+		newMessageRemindSwitchBtn = (CompoundButton) findViewById(R.id.mNewMessageRemindSwitchBtn);
+		topSwitchBtn = (CompoundButton) findViewById(R.id.mTopSwitchBtn);
 
 		userLayout.setOnClickListener(this);
 		newMessageRemindLayout.setOnClickListener(this);
@@ -102,9 +103,9 @@ public class GroupChatUserInfoActivity extends BaseActivity implements OnClickLi
 
 	@Override
 	protected void initData() {
-		// Registration here is paired with c_2.a().d(this) in onDestroy. Keep both calls on the
+		// Registration here is paired with the unregister in onDestroy. Keep both calls on the
 		// same object, or this activity stays registered after it is destroyed.
-		com.m.a.c_2.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		initTopTitle();
 		
 		presenter = new GroupChatUserInfoPresenter(this);
@@ -198,30 +199,30 @@ public class GroupChatUserInfoActivity extends BaseActivity implements OnClickLi
 	}
 
 	/**
-	 * Only the drawable changes here. The on/off state itself is kept by the presenter.
+	 * Only the switch changes here. The on/off state itself is kept by the presenter.
 	 */
 	@Override
 	public void setNewMessageRemindSwitchBtn(boolean on) {
 		if (on) {
-			newMessageRemindSwitchBtn.setImageResource(R.drawable.switch_on_android);
+			newMessageRemindSwitchBtn.setChecked(true);
 		} else {
-			newMessageRemindSwitchBtn.setImageResource(R.drawable.switch_off_android);
+			newMessageRemindSwitchBtn.setChecked(false);
 		}
 	}
 
 	@Override
 	public void setTopSwitchBtn(boolean on) {
 		if (on) {
-			topSwitchBtn.setImageResource(R.drawable.switch_on_android);
+			topSwitchBtn.setChecked(true);
 		} else {
-			topSwitchBtn.setImageResource(R.drawable.switch_off_android);
+			topSwitchBtn.setChecked(false);
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		com.m.a.c_2.a().d(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.mibetec.welian.activity.chat.group;
 import android.os.Bundle;
 import android.view.View;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
@@ -14,11 +14,11 @@ import com.mibetec.welian.R;
  * 群成员列表
  *
  */
-public class GroupChatUserListActivity extends BaseActivity implements GroupChatUserListView {
+public class GroupChatUserListActivity extends BaseActivity implements IGroupChatUserListActivityView {
 
 	TopTitleRightImgView topTitle;
 
-	GroupChatUserFragment fragment;
+	GroupChatUserListFragment fragment;
 
 	/**
 	 * 群id
@@ -33,15 +33,15 @@ public class GroupChatUserListActivity extends BaseActivity implements GroupChat
 	 */
 	boolean isSearching = false;
 
-	GroupChatUserListPresenter presenter;
+	IGroupChatUserListActivityPresenter presenter;
 
 	@Override
-	protected void initContentView() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_group_chat_user_list);
 	}
 
 	@Override
-	protected void initView() {
+	protected void findViews() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			isSearching = bundle.getBoolean("EXTRA_ISSEARCHING", false);
@@ -60,7 +60,7 @@ public class GroupChatUserListActivity extends BaseActivity implements GroupChat
 				} else {
 					initTopTitle();
 				}
-				presenter = new GroupChatUserListPresenterImpl(this);
+				presenter = new GroupChatUserListActivityPresenter(this);
 			}
 		} else {
 			// With no extras at all there is no group to show, so the page closes.
@@ -84,22 +84,22 @@ public class GroupChatUserListActivity extends BaseActivity implements GroupChat
 		// After the activity is recreated, the existing fragment is found by its tag and reused
 		// instead of a second one being added. For example, a normal list uses
 		// "groupchatuser_fragment" + "false".
-		fragment = (GroupChatUserFragment) getSupportFragmentManager()
+		fragment = (GroupChatUserListFragment) getSupportFragmentManager()
 				.findFragmentByTag("groupchatuser_fragment" + isSearching);
 		if (fragment == null) {
-			fragment = GroupChatUserFragment.newInstance(groupChatId, role, isSearching);
-			getSupportFragmentManager().a()
-					.a(R.id.mContainer, fragment, "groupchatuser_fragment" + isSearching).i();
+			fragment = GroupChatUserListFragment.newInstance(groupChatId, role, isSearching);
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.mContainer, fragment, "groupchatuser_fragment" + isSearching).commit();
 		}
 	}
 
 	@Override
-	public void jumpToGroupMemberPage(int friendUid) {
+	public void jumpToSearch(int friendUid) {
 		Navigator.openGroupMemberPage(this,groupChatId,role,true);
 	}
 
 	@Override
-	public void setTopTitleHidden(boolean hidden) {
+	public void controlSeaching(boolean hidden) {
 		// The presenter calls this to show or hide the bar, for example while a search is in
 		// progress.
 		if (hidden) {

@@ -26,7 +26,7 @@ public class GroupChatUserListActivityPresenter extends BasePresenter<IGroupChat
 
 	@Override
 	public void controlSeaching(boolean isSearching) {
-		this.controlSeaching(isSearching);
+		mView.controlSeaching(isSearching);
 	}
 
 }

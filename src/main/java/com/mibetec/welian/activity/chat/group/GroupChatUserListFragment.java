@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mibetec.base.BaseListFragment;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.CenterFourBtnDialog;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.ClearEditDescriptor;
@@ -39,7 +39,7 @@ import com.mibetec.welian.client.Request;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.ypy.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.text.MessageFormat;
 import java.util.List;

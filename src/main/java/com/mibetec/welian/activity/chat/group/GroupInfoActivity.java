@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.dialog.GroupChatCantJoinDialog;
 import com.mibetec.dialog.GroupChatDetailDialog;
 import com.mibetec.dialog.YesOrNoDialog;
@@ -32,7 +32,7 @@ import com.mibetec.entity.presenter.ui.chat.impl.ChatPagePopupPresenter;
 import com.mibetec.entity.presenter.ui.chat.impl.GroupInfoPresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.popup.CommentPopup;
-import com.mibetec.utility.NetworkUtils;
+import com.common.util.NetworkUtils;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.NineAvatarsView;
@@ -109,12 +109,12 @@ public class GroupInfoActivity extends BaseActivity implements OnClickListener,
     IChatPagePopupPresenter chatPagePopupPresenter;
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.activity_group_info);
     }
 
     @Override
-    protected void initView() {
+    protected void findViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
 
         groupAvatarLayout = (RelativeLayout) findViewById(R.id.mGroupAvatarLayout);
@@ -207,7 +207,7 @@ public class GroupInfoActivity extends BaseActivity implements OnClickListener,
     protected void initData() {
         // A generic title is shown at first. It is replaced below when a group name was passed in.
         initTopTitleView("群详情");
-        com.m.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         presenter = new GroupInfoPresenter(this);
         chatPagePopupPresenter = new ChatPagePopupPresenter(this);
         // With no extras at all the page closes. If the extras lack a group id, the page stays
@@ -239,7 +239,7 @@ public class GroupInfoActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.m.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -395,7 +395,7 @@ public class GroupInfoActivity extends BaseActivity implements OnClickListener,
 
     @Override
     public boolean isActivityLive() {
-        return activityLive;
+        return isActive;
     }
 
     @Override
@@ -437,7 +437,7 @@ public class GroupInfoActivity extends BaseActivity implements OnClickListener,
     private void showPictureChooser() {
         BottomMultiBtnDescriptor descriptor = new BottomMultiBtnDescriptor(getString(R.string.from_store),
                 getString(R.string.from_camera));
-        new DialogFactory().showBottomMultiBtnDialog(this, descriptor, new PictureChooserListener(this));
+        new DialogFactory().showBottomDialog(this, descriptor, new PictureChooserListener(this));
     }
 
     protected void showLogoutDialog() {
@@ -453,8 +453,8 @@ public class GroupInfoActivity extends BaseActivity implements OnClickListener,
 
     private void showCopyNumberPopup(View view, String msg) {
         CommentPopup commentPopup = new CommentPopup(this, msg);
-        commentPopup.getCopyTextView().setText("复制群号");
-        commentPopup.setOnCopyClickListener(new CopyNumberListener(this));
+        commentPopup.getTextView().setText("复制群号");
+        commentPopup.setOnActionClickListener(new CopyNumberListener(this));
         // getLocationOnScreen fills index 0 with x and index 1 with y. Only y is used.
         int[] location = new int[2];
         view.getLocationOnScreen(location);
@@ -518,7 +518,7 @@ public class GroupInfoActivity extends BaseActivity implements OnClickListener,
         this.groupChatEntity = groupChat;
         // Same reuse pattern as the detail dialog. This variant has only one button, labelled
         // "知道了".
-        if (activityLive) {
+        if (isActive) {
             if (groupChatCantJoinDialog == null) {
                 groupChatCantJoinDialog = new GroupChatCantJoinDialog(this, new GroupChatCantJoinActionListener(this));
             }

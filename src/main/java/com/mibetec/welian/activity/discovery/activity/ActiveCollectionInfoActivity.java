@@ -22,7 +22,9 @@ import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.api.ApiRequest;
-import com.mibetec.welian.api.RequestFactory;
+import com.mibetec.welian.api.Types;
+import com.mibetec.enums.YesOrNoType;
+import com.mibetec.itf.OnYesOrNoDialogClickListener;
 import com.mibetec.welian.api.RequestManager;
 
 import java.util.ArrayList;
@@ -150,23 +152,19 @@ public class ActiveCollectionInfoActivity extends BaseActivity implements View.O
         }
         showProgress();
         // The ticket list is always empty here; only the collected fields are sent.
-        ApiRequest<ActivitySignUpEntity> request = RequestFactory.ActiveRequests.createOrder(activeId, new ArrayList<ActivityTicketEntity>(),
+        ApiRequest<ActivitySignUpEntity> request = Types.SignUpRequestFactory.createOrderRequest(activeId, new ArrayList<ActivityTicketEntity>(),
                 confInfo, true);
         RequestManager.getInstance().send("/active/order", new SignUpCallback(this), request, true);
     }
 
 
-    class ConfirmDialogImpl implements YesOrNoDialog.OnYesOrNoDialogListener {
+    class ConfirmDialogImpl implements OnYesOrNoDialogClickListener {
         @Override
-        public void onOkClick() {
+        public void onYesOrNoDialogClick(YesOrNoType yesOrNoType) {
             //调用接口进行报名操作
-
-            submitSignUp(activity.getActiveid());
-        }
-
-        @Override
-        public void onCancelClick() {
-
+            if (yesOrNoType == YesOrNoType.BtnOk) {
+                submitSignUp(activity.getActiveid());
+            }
         }
     }
 

@@ -90,7 +90,7 @@ public class ActivitiesListAcitivity extends BaseRefreshListFragmentActivity<Act
 	 * Starts with id -2 so it differs from both "no city" (-1) and real ids until a location
 	 * arrives.
 	 */
-	private CityEntity locationCityEntity = new CityEntity(-2);
+	private CityEntity locationCityEntity = new CityEntity(-2, "");
 	
 	private List<CityEntity> cityEntities = new ArrayList<CityEntity>();
 	
@@ -510,7 +510,6 @@ public class ActivitiesListAcitivity extends BaseRefreshListFragmentActivity<Act
 	 */
 	private void createCityListPopupWindow() {
 		AreaListViewPopupWindow areaListViewPopupWindow = new AreaListViewPopupWindow(this, 
-				cityEntities, defaultSavedCityEntity, locationCityEntity,
 				new AreaListViewPopupWindow.OnClickAreaItemListener() {
 					
 					@Override
@@ -518,6 +517,9 @@ public class ActivitiesListAcitivity extends BaseRefreshListFragmentActivity<Act
 						switchToNowCity(cityEntity);
 					}
 				});
+		areaListViewPopupWindow.setCityList(cityEntities);
+		areaListViewPopupWindow.setChoosedCity(defaultSavedCityEntity);
+		areaListViewPopupWindow.setLocationCity(locationCityEntity);
 		areaListViewPopupWindow.showAsDropDown(mActivityAddress, 0, 1);
 	}
 	
@@ -767,7 +769,7 @@ public class ActivitiesListAcitivity extends BaseRefreshListFragmentActivity<Act
 				// The server echoes the requested page in the request data; page 1 means a
 				// refresh, so the list is cleared before appending, while later pages append to
 				// what is shown.
-				pageSize = request.getData().getAsJsonObject().get("page").getAsInt();
+				pageSize = ((Number) request.getData().get("page")).intValue();
 				if (pageSize == 1) {
 					mDatas.clear();
 				}

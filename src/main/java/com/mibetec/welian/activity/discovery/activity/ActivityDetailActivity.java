@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -33,13 +34,13 @@ import com.mibetec.entity.presenter.ui.actives.impl.ActivityDetailPagePresenter;
 import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
 import com.mibetec.dialog.ShareDialog;
 import com.mibetec.dialog.YesOrNoDialog;
-import com.mibetec.popup.MyTicketsPopupWindow;
-import com.mibetec.popup.TicketListPopupWindow;
+import com.mibetec.popupwindow.MyTicketsListViewPopupWindow;
+import com.mibetec.popupwindow.WantToBuyTicketPopupWindow;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.statistics.agent.StatisticsAgent;
-import com.mibetec.welian.ui.view.ActivityDetailOpreateView;
-import com.mibetec.welian.ui.view.ActivityDetailTitleView;
+import com.mibetec.view.ActivityDetailOpreateView;
+import com.mibetec.view.ActivityDetailTitleView;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.ThirdPartyUtil;
 import com.mibetec.welian.CreateDialogUtil;
@@ -230,7 +231,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 
 	@Override
 	public void jumpToLocationPage(String lat, String lng, double dLat, double dLng)	{
-		UIHelper.toLocation(this, lat, lng, dLat, dLng);
+		UIHelper.jumpToMap(this, lat, lng, dLng, dLat);
 	}
 
 	@Override
@@ -330,7 +331,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 				break;
 			case ShareToWelianCircle:
 				if(shareData != null && shareData instanceof CardEntity) {
-					UIHelper.shareToWelianCircle(this, getString(R.string.activity), (CardEntity)shareData);
+					UIHelper.shareEntrepreeneurCircle(this, getString(R.string.activity), (CardEntity)shareData);
 				}
 				break;
 			case ShareToWechatFriend:
@@ -405,23 +406,23 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 
 	/**绑定底部操作的布局*/
 	private void bindOperateView(ActivityDetailEntity detail) {
-		operateView.bind(detail, new DetailOperateListener(this));
-		operateView.refresh();
+		operateView.setData(detail, new DetailOperateListener(this));
+		operateView.bindData();
 	}
 
 	/**绑定头部*/
 	private void bindTitleView(ActivityDetailEntity detail) {
-		titleView.bind(detail, new DetailTitleListener(this));
+		titleView.setData(detail, new DetailTitleListener(this));
 		titleView.setOnNineAvatarClickListener(new NineAvatarClickListener(this));
-		titleView.refresh();
+		titleView.bindData();
 	}
 
 	/**分享按钮*/
 	protected void showShareMenu() {
 		ShareDialog shareDialog = new ShareDialog(this);
 		//设置分享项
-		shareDialog.setData(null, new GetDialogModelImpl().getShareTypeList(new DialogShareStateEntity(MyApplication.getInstance().getUserId()), GetDialogModelImpl.ClickType.Activity));
-		shareDialog.setOnItemClickListener(new ShareItemClickListener(this));
+		shareDialog.initList(null, new GetDialogModelImpl().getShareTypeList(new DialogShareStateEntity(MyApplication.getInstance().getUserId()), GetDialogModelImpl.ClickType.Activity));
+		shareDialog.setClickShareItemListener(new ShareItemClickListener(this));
 		shareDialog.show();
 	}
 
@@ -441,17 +442,17 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 
 	/**底部弹窗*/
 	private  void showMyTicketsPopup(List<ActivityTicketEntity> list){
-		MyTicketsPopupWindow myTickPopup = new MyTicketsPopupWindow(this, list);
+		MyTicketsListViewPopupWindow myTickPopup = new MyTicketsListViewPopupWindow(this, list);
 
 		int[] location = new int[2];
 		operateView.getLocationOnScreen(location);
 
-		myTickPopup.show(operateView);
+		myTickPopup.showAtLocation(operateView, Gravity.BOTTOM, 0, 0);
 	}
 	private void showTicketsDialog(List<ActivityTicketEntity> ticketList) {// 底部弹出的对话框
-		TicketListPopupWindow listPopup = new TicketListPopupWindow(this, ticketList);
-		listPopup.setOnTicketSelectListener(new TicketSelectListener(this, listPopup));
-		listPopup.showAtLocation(findViewById(R.id.mRootLayout),
+		WantToBuyTicketPopupWindow listPopup = new WantToBuyTicketPopupWindow(this, ticketList);
+		listPopup.setSignUpBtnClickListener(new TicketSelectListener(this, listPopup));
+		listPopup.showAtLocation((View) findViewById(R.id.mRootLayout),
 				Gravity.CENTER, 0, 0);
 	}
 	//endregion

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mibetec.adapter.ActivityListRefreshHelper;
+import com.mibetec.adapter.ActivityAdapter;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ActivityDetailEntity;
-import com.mibetec.entity.CityEntity;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.entity.eventbus.ActivityChangedEventBusEntity;
 import com.mibetec.entity.iview.ui.activity.IActivityListPageView;
@@ -22,7 +22,7 @@ import com.mibetec.entity.presenter.ui.actives.impl.ActivityListPagePresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.popup.CityPopupWindow;
-import com.mibetec.popup.DatePopupWindow;
+import com.mibetec.popupwindow.DateListViewPopupWindow;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.paging.refresh.core.PullRefreshController;
@@ -49,19 +49,19 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 		IActivityListPagePresenter presenter;
 
 		//date所属布局
-		private DatePopupWindow datePopup;
+		private DateListViewPopupWindow datePopup;
 
 		//city所属布局
 		private CityPopupWindow cityPopup;
 
 		@Override
-		public void loadMoreComplete(Object response) {
-			appendList((List) response);
+		public void loadMoreComplete(List<ActivityDetailEntity> response) {
+			appendList(response);
 		}
 
 		@Override
-		public void refreshComplete(Object response) {
-			refreshList((List) response);
+		public void refreshComplete(List<ActivityDetailEntity> response) {
+			refreshList(response);
 		}
 
 		public static void start(Context context) {
@@ -101,7 +101,7 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 			//列表数据相关处理
 			pagingHelper.setPresenter(presenter);
 
-			pagingHelper.setAdapter(new ActivityListRefreshHelper(com.mibetec.welian.activity.discovery.activity.ActivityListActivity.this));
+			pagingHelper.setAdapter(new ActivityAdapter(com.mibetec.welian.activity.discovery.activity.ActivityListActivity.this));
 			pagingHelper.setCallback(new ActivityListCallback(this));
 
 			pagingHelper.start();
@@ -160,7 +160,7 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 			// The date popup is created once and reused; a second tap while it is showing does
 			// nothing.
 			if (datePopup == null) {
-				datePopup = new DatePopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, new DateSelectListener(this));
+				datePopup = new DateListViewPopupWindow(this, ViewGroup.LayoutParams.MATCH_PARENT, new DateSelectListener(this));
 			}
 
 			if (!datePopup.isShowing()) {

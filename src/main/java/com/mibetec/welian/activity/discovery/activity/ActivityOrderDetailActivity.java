@@ -24,7 +24,7 @@ import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.base.BaseRefreshPageOptionEntity;
 import com.mibetec.entity.eventbus.SignUpActivityEventBusEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.page.PageType;
+import com.mibetec.enums.TopViewType;
 import com.mibetec.pay.AliPayTask;
 import com.mibetec.utility.DateUtils;
 import com.mibetec.utility.StringUtils;
@@ -38,7 +38,7 @@ import com.mibetec.welian.api.Types;
 import de.greenrobot.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.util.json.JsonUtils;
+import com.mibetec.utility.JsonUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -73,8 +73,8 @@ public class ActivityOrderDetailActivity extends BaseRefreshActivity<ActivityTic
     private LinearLayout collectionInfoLayout;
 
     @Override
-    protected void initArguments(Bundle savedInstanceState) {
-        super.initArguments(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         // Both extras are read without a null check, so the starting intent must carry
         // "activityDetailEntity" and "ticketEntities", or this throws.
         activityDetail = (ActivityDetailEntity) getIntent().getExtras().getSerializable("activityDetailEntity");
@@ -82,7 +82,7 @@ public class ActivityOrderDetailActivity extends BaseRefreshActivity<ActivityTic
     }
 
     @Override
-    protected void initLayout() {
+    protected void initContentView() {
         setContentView(R.layout.activity_root_refresh_list);
     }
 
@@ -93,8 +93,8 @@ public class ActivityOrderDetailActivity extends BaseRefreshActivity<ActivityTic
     }
 
     @Override
-    public BaseRefreshPageOptionEntity getRefreshPageOption() {
-        return new BaseRefreshPageOptionEntity(PullToRefreshBase.Mode.DISABLED, false, null, PageType.TopTitleView);
+    public BaseRefreshPageOptionEntity getPageOption() {
+        return new BaseRefreshPageOptionEntity(PullToRefreshBase.Mode.DISABLED, false, null, TopViewType.TopTitleView);
     }
 
     @Override
@@ -171,10 +171,10 @@ public class ActivityOrderDetailActivity extends BaseRefreshActivity<ActivityTic
             // off before rounding.
             BigDecimal b = new BigDecimal(moneySum);
             moneySum = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-            StringBuffer buffer = new StringBuffer().append("总计 ").append(StringUtils.wrapColor("" + moneySum, "#e04400")).append(" 元");
+            StringBuffer buffer = new StringBuffer().append("总计 ").append(StringUtils.addHtmlStyleToString("" + moneySum, "#e04400")).append(" 元");
             moneyText.setText(Html.fromHtml(buffer.toString()));
         } else {
-            StringBuffer buffer = new StringBuffer().append("总计 ").append(StringUtils.wrapColor("", "#e04400")).append(" 元");
+            StringBuffer buffer = new StringBuffer().append("总计 ").append(StringUtils.addHtmlStyleToString("", "#e04400")).append(" 元");
             moneyText.setText(Html.fromHtml(buffer.toString()));
         }
         ((ListView) refreshListView.getRefreshableView()).addFooterView(footerView);
@@ -234,15 +234,15 @@ public class ActivityOrderDetailActivity extends BaseRefreshActivity<ActivityTic
     }
 
     @Override
-    public List<ActivityTicketEntity> parseTickets(String content) {
+    public List<ActivityTicketEntity> parseData(String content) {
         return null;
     }
 
     @Override
     public void initTopTitle() {
 
-        title = "活动详情";
-        subTitle = "支付";
+        String title = "活动详情";
+        String subTitle = "支付";
         TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor(title, subTitle, false);
         ((TopTitleView) topTitleView).bind(topTitleDescriptor, new OrderDetailTitleListener(this));
         ((TopTitleView) topTitleView).refresh();
@@ -254,7 +254,7 @@ public class ActivityOrderDetailActivity extends BaseRefreshActivity<ActivityTic
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         View rootView = convertView;
         TicketHolder holder;
         ActivityTicketEntity ticketEntity = dataList.get(position);
@@ -267,7 +267,7 @@ public class ActivityOrderDetailActivity extends BaseRefreshActivity<ActivityTic
         }
         holder.nameText.setText(ticketEntity.getName());
         holder.countText.setText("x " + ticketEntity.getNum());
-        StringBuffer buffer = new StringBuffer().append(StringUtils.toPriceHtml("¥" + ticketEntity.getPrice())).append(" 元");
+        StringBuffer buffer = new StringBuffer().append(StringUtils.addHtmlStyleToString("¥" + ticketEntity.getPrice())).append(" 元");
         holder.moneyText.setText(Html.fromHtml(buffer.toString()));
         return rootView;
     }
@@ -351,7 +351,7 @@ public class ActivityOrderDetailActivity extends BaseRefreshActivity<ActivityTic
                                 aliPayEntity.setMoney(entity.getAmount());
                                 aliPayEntity.setOrderId(entity.getOrderid());
                                 aliPayEntity.setOrderTitle(activityDetail.getName());
-                                aliPayEntity.setOrderDescription(JsonUtils.toJson(ticketEntities));
+                                aliPayEntity.setOrderDescription(JsonUtils.gson.toJson(ticketEntities));
                                 new AliPayTask(this, aliPayEntity).pay();
                             }
                         } else {
@@ -361,13 +361,13 @@ public class ActivityOrderDetailActivity extends BaseRefreshActivity<ActivityTic
                         }
                     } else {
                         // An empty reply or one of an unexpected type counts as a failed order.
-                        ToastUtils.getInstance().showMessage("提交订单失败", -1);
+                        ToastUtils.getInstance().show("提交订单失败", -1);
                     }
                     break;
                 case ACTIVE_ORDERSTATUS:
                     if (isActive) {
                         //当前订单下单成功
-                        ToastUtils.getInstance().showMessage("购买成功", -1);
+                        ToastUtils.getInstance().show("购买成功", -1);
                     }
                     // The event and finish() run even when the page is inactive, so listeners
                     // always learn of the paid sign-up.

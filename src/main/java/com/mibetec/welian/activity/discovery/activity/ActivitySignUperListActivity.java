@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import com.mibetec.adapter.SignUperAdapter;
+import com.mibetec.adapter.ActivitySignUperListAdapter;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.ActivitySignUperEntity;
@@ -31,7 +31,7 @@ public class ActivitySignUperListActivity extends BaseActivity implements IBaseR
 
     private ActivitySignUperListPresenter presenter;
 
-    private SignUperAdapter signUperAdapter;
+    private ActivitySignUperListAdapter signUperAdapter;
 
     private TopTitleRightImgView titleView;
 
@@ -78,8 +78,8 @@ public class ActivitySignUperListActivity extends BaseActivity implements IBaseR
         listAdapter = new PullRefreshController<>(refreshLayout,
                 new EmptyViewOption("暂无报名人员", new SignUperEmptyClickListener(this)),
                 new RefreshOptionBuilder().build());
-        signUperAdapter = new SignUperAdapter(this);
-        signUperAdapter.setListener(new SignUperAdapterListener(this));
+        signUperAdapter = new ActivitySignUperListAdapter(this);
+        signUperAdapter.setOnAddFriendBtnClickListener(new SignUperAdapterListener(this));
         listAdapter.setPresenter(presenter);
         listAdapter.setAdapter(signUperAdapter);
         listAdapter.setListener(new SignUperListListener(this));

@@ -18,7 +18,7 @@ import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.itf.OnTextChangedListener;
 import com.mibetec.itf.OnTopTitleClickListener;
 import com.mibetec.utility.StringUtils;
-import com.mibetec.view.EditChooseView;
+import com.mibetec.view.EditChooseTransparentView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ThirdPartyUtil;
@@ -39,7 +39,7 @@ public class CodeAlertFragment extends BaseFragment2 implements ICodeAlertView, 
     LinearLayout mAuthLayout; //是否显示 填写认证信息
     LinearLayout mWechatAuthLayout; //微信认证
 
-    EditChooseView mPasswordView;
+    EditChooseTransparentView mPasswordView;
     TextView mLoginBtn;
     LinearLayout mWeiXinLayout;
 
@@ -80,7 +80,7 @@ public class CodeAlertFragment extends BaseFragment2 implements ICodeAlertView, 
         mActiveNameText = (TextView) view.findViewById(R.id.mActiveNameText);
         mAlertText = (TextView) view.findViewById(R.id.mAlertText);
 
-        mPasswordView = (EditChooseView) view.findViewById(R.id.mPasswordView);
+        mPasswordView = (EditChooseTransparentView) view.findViewById(R.id.mPasswordView);
 
         mLoginBtn = (TextView) view.findViewById(R.id.mLoginBtn);
         mLoginBtn.setOnClickListener(this);
@@ -121,11 +121,11 @@ public class CodeAlertFragment extends BaseFragment2 implements ICodeAlertView, 
 
     private void initPasswordView() {
         EditChooseViewDescriptor editChooseViewDescriptor = new EditChooseViewDescriptor(R.drawable.login_password, getResources().getString(R.string.code_alert_password_hint));
-        mPasswordView.initData(editChooseViewDescriptor);
+        mPasswordView.setDescriptor(editChooseViewDescriptor);
         // The class and variation flags are combined because the password variation only takes
         // effect together with TYPE_CLASS_TEXT.
         mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        mPasswordView.notifyDataSetChanged();
+        mPasswordView.applyDescriptor();
     }
 
 

@@ -3,7 +3,7 @@ package com.mibetec.welian.activity.discovery.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
@@ -38,14 +38,14 @@ public class CodeLoginActivity extends BaseActivity {
     protected void initData() {
         initTopTitle();
         // Reuse a fragment restored under this tag so a second one is not stacked on recreation.
-        loginFragment = (CodeLoginFragment) getSupportFragmentManager().a("CodeLoginFragment");
+        loginFragment = (CodeLoginFragment) getSupportFragmentManager().findFragmentByTag("CodeLoginFragment");
         if (loginFragment == null) {
             Bundle bundle = getIntent().getExtras();
             loginFragment = CodeLoginFragment.newInstance(bundle.getString(KEY_EXTRA,""));
 
-            getSupportFragmentManager().a()
-                    .a(R.id.mContainer, loginFragment, "CodeLoginFragment")
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.mContainer, loginFragment, "CodeLoginFragment")
+                    .commit();
         }
     }
 
@@ -63,7 +63,7 @@ public class CodeLoginActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             if (loginFragment != null)
-                loginFragment.onBackKeyDown();
+                loginFragment.didFinish();
         }
         return super.onKeyDown(keyCode, event);
     }

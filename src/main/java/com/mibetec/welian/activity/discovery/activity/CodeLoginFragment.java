@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.alan.roundimageview.RoundImageView;
 import com.mibetec.base.BaseFragment2;
-import com.mibetec.base.MyApplication;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.iview.ui.activity.ICodeLoginView;
 import com.mibetec.entity.presenter.ui.discovery.ICodeLoginPresenter;
 import com.mibetec.entity.presenter.ui.discovery.impl.CodeLoginPresenter;

@@ -2,7 +2,7 @@ package com.mibetec.welian.activity.discovery.activity;
 
 import android.os.Bundle;
 
-import com.mibetec.analytics.agent.StatisticsAgent;
+import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
@@ -34,7 +34,7 @@ public class CodeSignActivity extends BaseActivity {
   protected void initData() {
     initTopTitle();
     // Reuse the fragment restored under this tag so a second one is not added after recreation.
-    signFragment = (CodeSignFragment) getSupportFragmentManager().a("CodeSignFragment");
+    signFragment = (CodeSignFragment) getSupportFragmentManager().findFragmentByTag("CodeSignFragment");
     if (signFragment == null) {
       Bundle bundle = getIntent().getExtras();
       // Missing extras default to id 0 and an empty ticket number; the result may be null.
@@ -42,9 +42,9 @@ public class CodeSignActivity extends BaseActivity {
               bundle.getInt(KEY_ACTIVITY_ID, 0),
               bundle.getString(KEY_TICKET_NO, ""),
               bundle.getSerializable(KEY_ACTIVITY_RESULT));
-      getSupportFragmentManager().a()
-              .a(R.id.mContainer, signFragment, "CodeSignFragment")
-              .i();
+      getSupportFragmentManager().beginTransaction()
+              .add(R.id.mContainer, signFragment, "CodeSignFragment")
+              .commit();
     }
   }
 

@@ -428,7 +428,7 @@ public class MyCollectionActivitiesFragment extends BaseRefreshListFragmentNoTit
                     }
                     break;
                 case ACTIVE_USER:
-                    JsonElement jsonElement = request.getData();
+                    JsonElement jsonElement = JsonParser.gson.toJsonTree(request.getData());
                     // The response's "page" decides whether this result replaces the list (page 1)
                     // or appends to it; without the field nothing is added and only the refresh
                     // spinner is stopped.

@@ -406,7 +406,7 @@ public class MyJoinedActivitiesFragment extends BaseRefreshListFragmentNoTitle<A
                     break;
 
                 case ACTIVE_USER:
-                    JsonElement jsonElement = request.getData();
+                    JsonElement jsonElement = JsonParser.gson.toJsonTree(request.getData());
                     // The page number is read back from the request parameters. Page 1 clears the
                     // list before adding rows, so a refresh replaces the data while later pages
                     // append to it.

@@ -64,9 +64,9 @@ public class InvestorListActivity extends BaseActivity
     private CustomViewPager viewPager;
     int currentItem;
 
-    private InvestorFeedbackFragment feedbackPage;
-    private InvestorLatestFragment latestPage;
-    private InvestorHotFragment hotPage;
+    private InvestorFeebackListFragment feedbackPage;
+    private InvestorLatestListFragment latestPage;
+    private InvestorHotListFragment hotPage;
     private List<Fragment> fragments = new ArrayList<>();
     private InvestorPagerAdapter pagerAdapter;
 
@@ -111,24 +111,24 @@ public class InvestorListActivity extends BaseActivity
         // at the instances actually attached. New instances would never be shown, and the calls
         // made on them would go nowhere.
         if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0") != null) {
-            feedbackPage = (InvestorFeedbackFragment) getSupportFragmentManager().findFragmentByTag
+            feedbackPage = (InvestorFeebackListFragment) getSupportFragmentManager().findFragmentByTag
                     ("android:switcher:" + R.id.mViewPager + ":0");
         } else {
-            feedbackPage = new InvestorFeedbackFragment();
+            feedbackPage = new InvestorFeebackListFragment();
         }
 
         if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":1") != null) {
-            latestPage = (InvestorLatestFragment) getSupportFragmentManager().findFragmentByTag
+            latestPage = (InvestorLatestListFragment) getSupportFragmentManager().findFragmentByTag
                     ("android:switcher:" + R.id.mViewPager + ":1");
         } else {
-            latestPage = new InvestorLatestFragment();
+            latestPage = new InvestorLatestListFragment();
         }
 
         if (getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":2") != null) {
-            hotPage = (InvestorHotFragment) getSupportFragmentManager().findFragmentByTag
+            hotPage = (InvestorHotListFragment) getSupportFragmentManager().findFragmentByTag
                     ("android:switcher:" + R.id.mViewPager + ":2");
         } else {
-            hotPage = new InvestorHotFragment();
+            hotPage = new InvestorHotListFragment();
         }
 
         // The order in this list must match the tab indices 0, 1 and 2 used by the switch
@@ -141,38 +141,24 @@ public class InvestorListActivity extends BaseActivity
     }
 
     private void setupPageSwitch() {
-        pageSwitchView.setListener(new InvestorPageSwitchView.InvestorPageSwitchListener() {
+        pageSwitchView.setListener(new InvestorPageSwitchView.OnPageSwitchListener() {
 
             @Override
-            public void onFeedbackSwitch() {
-                viewPager.setCurrentItem(0, false);
-                currentItem = 0;
-                if (feedbackPage != null) {
-                    feedbackPage.changeToOwnPage();
+            public void onSwitch(InvestorPageSwitchView.ClickType clickType) {
+                switch (clickType) {
+                    case ClickOne:
+                        changeToFeedbackTab();
+                        break;
+                    case ClickTwo:
+                        changeToLatestTab();
+                        break;
+                    case ClickThree:
+                        changeToHotTab();
+                        break;
+                    case ClickFour:
+                        investorPagePresenter.clickScreenTab(currentItem);
+                        break;
                 }
-            }
-
-            @Override
-            public void onLatestSwitch() {
-                viewPager.setCurrentItem(1, false);
-                currentItem = 1;
-                if (latestPage != null) {
-                    latestPage.changeToOwnPage();
-                }
-            }
-
-            @Override
-            public void onHotSwitch() {
-                viewPager.setCurrentItem(2, false);
-                currentItem = 2;
-                if (hotPage != null) {
-                    hotPage.changeToOwnPage();
-                }
-            }
-
-            @Override
-            public void onFilterClick() {
-                investorPagePresenter.onScreenConditionClick();
             }
         });
         // selectDefault runs before setCurrentPage, so a restored index overrides the default
@@ -195,11 +181,11 @@ public class InvestorListActivity extends BaseActivity
                 break;
             case R.id.mOneImg:
                 InvestorSearchActivity.start(this);
-                MyApplication.instance.getEventReporter().onInvestorSearchClick();
+                MyApplication.contextHelper.getEventReporter().onInvestorSearchClick();
                 break;
             case R.id.mTwoImg:
                 UIHelper.jumpToImInvestor(this, "投资人");
-                MyApplication.instance.getEventReporter().onInvestorCertifyClick();
+                MyApplication.contextHelper.getEventReporter().onInvestorCertifyClick();
                 break;
         }
     }
@@ -276,7 +262,7 @@ public class InvestorListActivity extends BaseActivity
                         .setOnSubmitListener(new ConditionPopupWindow.OnSubmitListener() {
                             @Override
                             public void onSubmitAll() {
-                                investorPagePresenter.onScreenConditionSubmit();
+                                investorPagePresenter.clickConditionPopupConfirm(conditionPopupWindow.getScreenCondition(), currentItem);
                             }
                         });
             }

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.mibetec.adapter.InvestorSearchHistoryAdapter;
-import com.mibetec.adapter.InvestorSearchResultAdapter;
+import com.mibetec.adapter.InvestorListAdapter;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.ClearEditDescriptor;
 import com.mibetec.entity.InvestorSearchHistoryEntity;
@@ -42,15 +42,13 @@ public class InvestorSearchActivity extends BaseActivity implements IInvestorSea
     private InvestorSearchHistoryAdapter historyAdapter;
 
     @Override
-    public void loadMoreComplete(Object object) {
-        // The presenter delivers the result as an untyped Object, so the unchecked cast assumes a
-        // List<Investor>.
-        appendResults((List<Investor>) object);
+    public void loadMoreComplete(List<Investor> investors) {
+        appendResults(investors);
     }
 
     @Override
-    public void refreshComplete(Object object) {
-        showRefreshResults((List<Investor>) object);
+    public void refreshComplete(List<Investor> investors) {
+        showRefreshResults(investors);
     }
 
     public static void start(Context context) {
@@ -59,7 +57,7 @@ public class InvestorSearchActivity extends BaseActivity implements IInvestorSea
     }
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
         setContentView(R.layout.fragment_investor_search);
     }
 
@@ -91,7 +89,7 @@ public class InvestorSearchActivity extends BaseActivity implements IInvestorSea
                 // receives position - 1. Position getCount()+1 is the footer, which handles its
                 // own click to clear the history, so it is excluded here.
                 if (position <= historyAdapter.getCount()) {
-                    presenter.doSearchFromHistoryList(position - 1);
+                    presenter.clickSearchBtn(historyAdapter.getItem(position - 1).content);
                 }
             }
         });
@@ -104,7 +102,7 @@ public class InvestorSearchActivity extends BaseActivity implements IInvestorSea
         resultList.a(false);
         resultList.b(false);
         resultList.a(presenter);
-        resultList.a(new InvestorSearchResultAdapter(this));
+        resultList.a(new InvestorListAdapter(this));
         resultList.a(new SearchResultFooterListener(this));
         resultList.a(new FirstRefreshCompleteListener(this));
 
@@ -139,12 +137,12 @@ public class InvestorSearchActivity extends BaseActivity implements IInvestorSea
             // searches without pressing the button.
             @Override
             public void onSearchBtnClick() {
-                presenter.doSearchFromInputViaTextWatcher();
+                presenter.clickSearchBtn(topTitleSearchView.getText());
             }
 
             @Override
             public void onSearchEditTextWatcherChanged(CharSequence s) {
-                presenter.doSearchFromInputViaTextWatcher();
+                presenter.clickSearchBtn(s.toString().trim());
             }
         });
         topTitleSearchView.applyDescriptor();
@@ -159,13 +157,13 @@ public class InvestorSearchActivity extends BaseActivity implements IInvestorSea
     public void showRefreshResults(List<Investor> investors) {
         // Results that arrive after the activity is gone are dropped rather than bound to a dead
         // view.
-        if (isActivityAlive) {
+        if (isActive) {
             resultList.a(investors);
         }
     }
 
     public void appendResults(List<Investor> investors) {
-        if (isActivityAlive) {
+        if (isActive) {
             resultList.b(investors);
         }
     }

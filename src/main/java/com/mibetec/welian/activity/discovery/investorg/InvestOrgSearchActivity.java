@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.mibetec.adapter.SearchHistoryAdapter;
-import com.mibetec.adapter.SearchRequestListener;
+import com.mibetec.adapter.InvestorOrgListAdapter;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.ClearEditDescriptor;
@@ -71,7 +71,7 @@ public class InvestOrgSearchActivity extends BaseActivity implements IInvestOrgS
         listHelper.setAutoLoad(false);
         // The presenter supplies the pages, so it must exist before this call.
         listHelper.setDataSource(presenter);
-        listHelper.setRequestListener(new SearchRequestListener(this)); listHelper.setRefreshListener(new RefreshListener(this));
+        listHelper.setRequestListener(new InvestorOrgListAdapter(this)); listHelper.setRefreshListener(new RefreshListener(this));
         listHelper.setResultListener(new SearchResultListener(this));
 
         // History is requested last, after the adapter and header and footer are in place to

@@ -367,7 +367,7 @@ public class CreateProjectStepOneActivity extends BaseFragmentActivity implement
 		{
 			case R.id.mProjectFieldLayout:
 				// 跳转到项目领域选择界面
-				UIHelper.jumpToChooseProjectField(this, 21, "创建项目", fieldChoosedEntities);
+				UIHelper.jumpToChooseInvestField(this, 21, "创建项目", fieldChoosedEntities);
 				break;
 			case R.id.mPic:
 				UIHelper.jumpToCameraStore(this, JUMP_TO_CHOOSE_PIC, imageUrlsChoosed);

@@ -22,7 +22,7 @@ import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.base.BaseRefreshPageOptionEntity;
-import com.mibetec.entity.base.BaseUserInfo;
+import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.enums.TopViewType;
@@ -315,7 +315,7 @@ public class CreateProjectStepTwoActivity extends BaseRefreshListFragmentActivit
 					break;
 				case RIGHT:
 					//获取选择的相关人员
-					List<BaseUserInfo> baseInfos = getAllChoosedMembers();
+					List<UserInfo> baseInfos = getAllChoosedMembers();
 					// If nothing is selected, the user is asked first; choosing to skip goes to
 					// step three without saving members.
 					if(baseInfos.size() == 0){
@@ -334,7 +334,7 @@ public class CreateProjectStepTwoActivity extends BaseRefreshListFragmentActivit
 	 * 请求添加项目成员
 	 * @param baseInfos
 	 */
-	protected void httpRequestAddTeamMembers(List<BaseUserInfo> baseInfos) {
+	protected void httpRequestAddTeamMembers(List<UserInfo> baseInfos) {
 		if (!NetConnectUtil.isConnectingToInternet(this)) {
 			Toaster.getInstance().displayToast("无网络连接，请检查网络配置", -1);
 		}
@@ -372,12 +372,12 @@ public class CreateProjectStepTwoActivity extends BaseRefreshListFragmentActivit
 	 * 获取所有已选择的人员信息
 	 * @return
 	 */
-	private List<BaseUserInfo> getAllChoosedMembers(){
-		List<BaseUserInfo> baseInfos = new ArrayList<BaseUserInfo>();
+	private List<UserInfo> getAllChoosedMembers(){
+		List<UserInfo> baseInfos = new ArrayList<UserInfo>();
 		// Only the uid is filled in for each member; the key and the value are always the same
 		// uid.
 		for(Map.Entry<Integer, Integer> entry : friendChoosedMap.entrySet()){
-			BaseUserInfo baseInfo = new BaseUserInfo();
+			UserInfo baseInfo = new UserInfo();
 			baseInfo.setUid(entry.getValue());
 			baseInfos.add(baseInfo);
 		}

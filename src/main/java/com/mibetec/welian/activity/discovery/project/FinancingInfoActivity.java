@@ -194,7 +194,7 @@ public class FinancingInfoActivity extends BaseFragmentActivity implements View.
 	protected void httpRequestWantToLookBP(){
 		// With no entity there is no pid to send, so no request is made.
 		if(projectDetailEntity != null){
-			Request<String> request = DiscoveryApi.InvestorModel.wantToLookBP(projectDetailEntity.getPid());
+			Request<?> request = DiscoveryApi.InvestorModel.wantToLookBP(projectDetailEntity.getPid(), null);
 			HttpApi.getInstance().post2(this, "/investor/required", this, request, true);
 		}
 	}

@@ -38,7 +38,7 @@ public class MemberIntroduceActivity extends BaseActivity implements IMemberIntr
     @Override
     protected void initLayout() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_member_introduce);
-        binding.setIsFromMember(getIntent().getBooleanExtra(IS_FROM_MEMBER_EXTRA, false));
+        binding.setFromMember(getIntent().getBooleanExtra(IS_FROM_MEMBER_EXTRA, false));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class MemberIntroduceActivity extends BaseActivity implements IMemberIntr
         TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor("返回", "成员简介", "", true, false, false);
         binding.topTitle.bind(topTitleDescriptor, new MemberIntroduceTopTitleListener(this));
         binding.topTitle.refresh();
-        binding.descriptionEdit.addTextChangedListener(new MemberIntroduceTextWatcher(this));
+        binding.edtNote.addTextChangedListener(new MemberIntroduceTextWatcher(this));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class MemberIntroduceActivity extends BaseActivity implements IMemberIntr
         // a non-null FriendEntity.
         friend = (FriendEntity) getIntent().getSerializableExtra(FRIEND_EXTRA);
         binding.setFriend(friend);
-        ImageUtils2.displayImage(this, ImageUrlHelper.getImageUrl(friend.getAvatar()), binding.avatarImage);
+        ImageUtils2.displayImage(this, ImageUrlHelper.getImageUrl(friend.getAvatar()), binding.ivAvatar);
     }
 
     @Override
@@ -74,14 +74,14 @@ public class MemberIntroduceActivity extends BaseActivity implements IMemberIntr
         StatisticsAgent.onActivityResume(this);
         // Runs on every resume, so text typed before the activity was paused is replaced by the
         // description last stored on friend.
-        binding.descriptionEdit.setText(friend.getDescription());
+        binding.edtNote.setText(friend.getDescription());
         // Puts the cursor after the last character, e.g. a 12-character description leaves the
         // selection at 12.
-        binding.descriptionEdit.setSelection(binding.descriptionEdit.getText().length());
+        binding.edtNote.setSelection(binding.edtNote.getText().length());
     }
 
     public void save(View view) {
-        String content = binding.descriptionEdit.getText().toString();
+        String content = binding.edtNote.getText().toString();
         // The entity is updated before the request, so it holds the new text even if the save
         // later fails.
         friend.setDescription(content);

@@ -51,7 +51,7 @@ public class ProjectAllAndCollectionActivity extends BaseActivity {
         pager.setAdapter(adapter);
         // The page listener is held against this activity, presumably to keep the radio buttons in
         // step with swiping.
-        pager.a(new ProjectAllAndCollectionPageListener(this));
+        pager.addOnPageChangeListener(new ProjectAllAndCollectionPageListener(this));
     }
 
 
@@ -78,7 +78,7 @@ public class ProjectAllAndCollectionActivity extends BaseActivity {
         StatisticsAgent.onPagerActivityPause(this);
     }
 
-    public class ProjectPagerAdapter extends android.support.v4.app.au {
+    public class ProjectPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public ProjectPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -24,9 +24,9 @@ import com.mibetec.itf.OnSendButtonClickListener1;
 import com.mibetec.itf.OnTwoBtnClickListener;
 import com.mibetec.itf.OnYesOrNoDialogClickListener;
 import com.mibetec.popupwindow.CommentOperatePopupWindow;
-import com.mibetec.utility.ClipBoardUtil;
+import com.mibetec.utility.ClipboardUtils;
 import com.mibetec.utility.SizeUtils;
-import com.mibetec.view.SendContentView;
+import com.mibetec.view.SendContentView1;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.belbebex.view.listviewhelper.IListViewHelper;
@@ -47,7 +47,7 @@ public class ProjectCommentListFragment extends BaseFragment2 implements IProjec
     public static final String EXTRA_PID = "EXTRA_PID";
 
     private SwipeRefreshLayout mRefreshListView;
-    private SendContentView mSendContentView;
+    private SendContentView1 mSendContentView;
 
     private IProjectCommentPresenter iProjectCommentPresenter;
     private IListViewHelper<List<ProjectCommentEntity>> listViewHelper;
@@ -69,7 +69,7 @@ public class ProjectCommentListFragment extends BaseFragment2 implements IProjec
     @Override
     public void initViews(View view) {
         mRefreshListView = (SwipeRefreshLayout) view.findViewById(R.id.mRefreshListView);
-        mSendContentView = (SendContentView) view.findViewById(R.id.mSendContentView);
+        mSendContentView = (SendContentView1) view.findViewById(R.id.mSendContentView);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ProjectCommentListFragment extends BaseFragment2 implements IProjec
         popupWindow.setOnPopupClickListener(new CommentOperatePopupWindow.OnPopupClickListener() {
             @Override
             public void onCopyBtnClick(String content) {
-                ClipBoardUtil.setTextToClipBoard(getActivity(), content);
+                ClipboardUtils.copyText(getActivity(), content);
             }
         });
 

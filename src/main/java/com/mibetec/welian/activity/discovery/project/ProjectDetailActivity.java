@@ -29,8 +29,8 @@ import com.mibetec.entity.presenter.impl.ProjectDetailActivityPresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectDetailActivityPresenter;
 import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
 import com.mibetec.statistics.agent.StatisticsAgent;
-import com.mibetec.utility.FileNameUtils;
-import com.mibetec.utility.StoragePathUtils;
+import com.mibetec.utility.FileUtils;
+import com.mibetec.utility.FileUtils2;
 import com.mibetec.view.ObservableScrollView;
 import com.mibetec.view.project.ProjectBaseInfoView;
 import com.mibetec.view.project.ProjectDeliveryRecordView;
@@ -47,7 +47,10 @@ import com.mibetec.view.project.ProjectTextAndPictureInfoView;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.DialogFactory;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ShareHelper;
+import com.mibetec.welian.ThirdPartyUtilNew;
+import com.thin.downloadmanager.DefaultRetryPolicy;
+import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 import io.rong.imkit.RongIM;
 
@@ -94,7 +97,7 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectDetai
 	private ImageView														editImg;
 
 	// data fields
-	com.i.a.n																downloader;
+	ThinDownloadManager														downloader;
 	ProgressDialog															downloadDialog;
 	int																		downloadTaskId;
 	EditDialog																talkDialog;
@@ -113,7 +116,7 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectDetai
 	}
 
 	@Override
-	protected void setLayout() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_project_detail);
 	}
 
@@ -140,7 +143,7 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectDetai
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		MyApplication.app.getContextHelper().notifyPageCreated();
+		MyApplication.contextHelper.notifyPageCreated();
 	}
 
 	@Override
@@ -188,7 +191,7 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectDetai
 
 		// Constructed with 2; startDownload queues requests on this instance and keeps the
 		// returned task id.
-		downloader = new com.i.a.n(2);
+		downloader = new ThinDownloadManager(2);
 
 		// The default title is bound before any data so the bar shows the details title with no
 		// right button while loading.
@@ -417,14 +420,14 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectDetai
 
 	@Override
 	public void interviewSuccess() {
-		MyApplication.app.getContextHelper().notifyInterviewSuccess();
+		MyApplication.contextHelper.notifyInterviewSuccess();
 	}
 
 	final ShareDialog buildShareDialog() {
 		ShareDialog shareDialog = new ShareDialog(this);
-		final ShareHelper shareHelper = new ShareHelper(this);
-		shareHelper.setOnShareListener(new DetailShareResultListener(this));
-		shareDialog.setOnShareItemClickListener(new DetailShareItemClickListener(this, shareHelper));
+		final ThirdPartyUtilNew shareHelper = new ThirdPartyUtilNew(this);
+		shareHelper.setOnProgressStateListener(new DetailShareResultListener(this));
+		shareDialog.setClickShareItemListener(new DetailShareItemClickListener(this, shareHelper));
 		return shareDialog;
 	}
 
@@ -476,21 +479,21 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectDetai
 		downloadDialog.setLoadingText("下载中，请稍候...");
 		downloadDialog.show();
 		downloadDialog.setOnDismissListener(new DetailDownloadDismissListener(this));
-		final String fileName = FileNameUtils.getFileNameFromUrl(url);
+		final String fileName = FileUtils.getNameFromUrl(url);
 		Uri downloadUri = Uri.parse(url);
 		// 文件在手机存储的路径
-		Uri destinationUri = Uri.parse(StoragePathUtils.getDownloadDir() + "/" + fileName);
-		com.i.a.e request = new com.i.a.e(
+		Uri destinationUri = Uri.parse(FileUtils2.getDownloadDir() + "/" + fileName);
+		DownloadRequest request = new DownloadRequest(
 				downloadUri)
-				.a("Auth-Token", "YourTokenApiKey")
-				.a(new com.i.a.a_2())
+				.addCustomHeader("Auth-Token", "YourTokenApiKey")
+				.setRetryPolicy(new DefaultRetryPolicy())
 				// 下载文件在存储的路径
-				.b(destinationUri)
+				.setDestinationURI(destinationUri)
 				// 下载优先级
-				.a(com.i.a.e.a_2.HIGH)
-				.a(new DetailDownloadListener(this, fileName));
+				.setPriority(DownloadRequest.Priority.HIGH)
+				.setDownloadListener(new DetailDownloadListener(this, fileName));
 		// 下载，返回下载任务id
-		downloadTaskId = downloader.a(request);
+		downloadTaskId = downloader.add(request);
 	}
 
 	@Override

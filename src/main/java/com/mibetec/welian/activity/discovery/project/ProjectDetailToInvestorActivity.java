@@ -30,7 +30,7 @@ import com.mibetec.utility.GetUri;
 import com.mibetec.utility.Toaster;
 import com.mibetec.utility.WeLianProgressDialog;
 import com.mibetec.view.ProjectFinancingView;
-import com.mibetec.welian.ui.view.project.ProjectItemView;
+import com.mibetec.view.ProjectItemView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.R;
@@ -239,11 +239,11 @@ public class ProjectDetailToInvestorActivity extends BaseFragmentActivity implem
 
             case R.id.mBPLayout:
                 if (null != bpEntity) {
-                    File file = new File(FileUtil.getPDFFolder(), bpEntity.getBpname());
+                    File file = new File(FileUtil.getPDFPath(), bpEntity.getBpname());
                     // An existing file is opened only if the name passes the folder check and the
                     // path is a regular file. Otherwise the user is offered the download.
                     if (isInPDFFolder(bpEntity.getBpname()) && file.exists() && file.isFile()) {
-                        createSubmitOpenFileDialog(FileUtil.getPDFFolder() + "/" + bpEntity.getBpname());
+                        createSubmitOpenFileDialog(FileUtil.getPDFPath() + "/" + bpEntity.getBpname());
                     } else {
                         createSubmitLookBPDialog();
                     }
@@ -434,7 +434,7 @@ public class ProjectDetailToInvestorActivity extends BaseFragmentActivity implem
         //下载链接
         Uri downloadUri = Uri.parse(url);
         //本地保存路径　+　文件名
-        Uri destinationUri = Uri.parse(FileUtil.getPDFFolder() + "/" + fileName);
+        Uri destinationUri = Uri.parse(FileUtil.getPDFPath() + "/" + fileName);
         DownloadRequest downloadRequest = new DownloadRequest(downloadUri)
                 .addCustomHeader("Auth-Token", "YourTokenApiKey")
                 .setRetryPolicy(new DefaultRetryPolicy())
@@ -449,7 +449,7 @@ public class ProjectDetailToInvestorActivity extends BaseFragmentActivity implem
                             //任务完成
                             downloadProgressDialog.dismiss();
                             //弹出提示框,询问是否打开ＰＤＦ文件
-                            createSubmitOpenFileDialog(FileUtil.getPDFFolder() + "/" + fileName);
+                            createSubmitOpenFileDialog(FileUtil.getPDFPath() + "/" + fileName);
                         }
                     }
 
@@ -479,7 +479,7 @@ public class ProjectDetailToInvestorActivity extends BaseFragmentActivity implem
             return false;
         }
         try {
-            String folderPath = new File(String.valueOf(FileUtil.getPDFFolder())).getCanonicalPath();
+            String folderPath = new File(String.valueOf(FileUtil.getPDFPath())).getCanonicalPath();
             String filePath = new File(folderPath, fileName).getCanonicalPath();
             // The canonical path has to start with the folder plus a separator, so a name like
             // "../x.pdf" or a sibling folder such as "pdf2" is rejected. An empty name or an
@@ -564,10 +564,10 @@ public class ProjectDetailToInvestorActivity extends BaseFragmentActivity implem
                     WeLianProgressDialog.hide();
                     // The status is read from the request data, not from the success payload.
                     // Status 2 opens chat only when the promoter is known.
-                    if (request.getData().getAsJsonObject().has("status")) {
+                    if (request.getData().containsKey("status")) {
                         // 1:不感兴趣 2:发起聊天
                         if (isActivityLive) {
-                            switch (request.getData().getAsJsonObject().get("status").getAsInt()) {
+                            switch ((Integer) request.getData().get("status")) {
                                 case 1:
                                     //已不感兴趣
                                     changeNoInterestingState(true);

@@ -29,7 +29,7 @@ import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.base.BaseRefreshPageOptionEntity;
-import com.mibetec.entity.dialog.BottomThreeBtnDescriptor;
+import com.mibetec.entity.dialog.BottomMultiBtnDescriptor;
 import com.mibetec.entity.dialog.BottomTwoBtnDescriptor;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
@@ -759,6 +759,10 @@ public class ProjectDetailsActivity extends BaseRefreshListFragmentActivity<Proj
                 }
 
                 @Override
+                public void onClickChatRoomSetting() {
+                }
+
+                @Override
                 public void onClickCancel() {
                 }
 
@@ -802,7 +806,7 @@ public class ProjectDetailsActivity extends BaseRefreshListFragmentActivity<Proj
                     if (projectDetailEntity != null) {
                         CardEntity cardEntity = new CardEntity();
                         cardEntity.setCid(projectDetailEntity.getPid());
-                        cardEntity.setType(ShareDynamicActivity.SupoortedType.PROJECT.getValue());
+                        cardEntity.setType(FriendChooseActivity.ShareFriendSupportedType.PROJECT.getValue());
                         cardEntity.setTitle(projectDetailEntity.getName());
                         cardEntity.setIntro(projectDetailEntity.getIntro());
                         UIHelper.shareEntrepreeneurCircle(ProjectDetailsActivity.this, SHARE_ENTREPRENEURSHIP_CIRCLE, getString(R.string.project), cardEntity);
@@ -841,7 +845,7 @@ public class ProjectDetailsActivity extends BaseRefreshListFragmentActivity<Proj
         new BottomTwoBtnDialog(ProjectDetailsActivity.this, descriptor, new OnTwoBtnClickListener() {
 
             @Override
-            public void onTwoBtnClick(BottomThreeBtnDescriptor.ClickType clickType) {
+            public void onTwoBtnClick(BottomMultiBtnDescriptor.ClickType clickType) {
                 switch (clickType) {
                     case ClickOne:
                         // create submit delete dialog
@@ -1095,8 +1099,8 @@ public class ProjectDetailsActivity extends BaseRefreshListFragmentActivity<Proj
                     break;
                 case PROJECT_GET_COMMENT_LIST:
                     // 获取评论列表回来
-                    if (request.getData() != null && request.getData().isJsonObject() && request.getData().getAsJsonObject().has("page")) {
-                        int page = request.getData().getAsJsonObject().get("page").getAsInt();
+                    if (request.getData() != null && request.getData().containsKey("page")) {
+                        int page = (Integer) request.getData().get("page");
                         pageSize = page;
                         if (page == 1) {
                             mDatas.clear();

@@ -6,13 +6,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.base.TitleBarActivity;
+import com.mibetec.base.BaseTitleActivity;
 import com.mibetec.welian.R;
 
 /**
  * 项目融资页面
  */
-public class ProjectFinancingActivity extends TitleBarActivity {
+public class ProjectFinancingActivity extends BaseTitleActivity {
 
 	RelativeLayout authLayout;
 	private TextView authButton;

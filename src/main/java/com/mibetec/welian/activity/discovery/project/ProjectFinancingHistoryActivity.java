@@ -39,7 +39,7 @@ public class ProjectFinancingHistoryActivity extends BaseActivity implements Vie
 	}
 
 	@Override
-	protected void setLayout() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_project_financing_history_list);
 	}
 
@@ -70,7 +70,7 @@ public class ProjectFinancingHistoryActivity extends BaseActivity implements Vie
 			// Uses replace rather than add, so a rebuild puts in one fresh fragment instead of
 			// stacking a second one.
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-			ft.replace(R.id.fragment_container, FinancingHistoryListFragment.newInstance(projectId, financingHistories));
+			ft.replace(R.id.fragment_container, ProjectFinancingHistoryListFragment.newInstance(projectId, financingHistories));
 			ft.commitAllowingStateLoss();
 		} else {
 			finish();

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+import org.jalvedex.selfui.view.wheel.adapters.AbstractWheelTextAdapter;
 
 public class ProjectFinancingHistoryEditActivity extends BaseActivity{
     private static final String TAG = ProjectFinancingHistoryEditActivity.class.getSimpleName();
@@ -87,7 +87,7 @@ public class ProjectFinancingHistoryEditActivity extends BaseActivity{
                 return ;
             }
 
-            if(getIntent().getParcelableExtra(EXTRA_PROJECT_PROGRESS_ENTITY) == null){
+            if(getIntent().getSerializableExtra(EXTRA_PROJECT_PROGRESS_ENTITY) == null){
                 this.operateType = ProjectFinancingHistoryEventBusEntity.FinancingHistoryOperateType.Add;
                 this.financingHistory = new FinancingHistoryEntity();
                 this.financingHistory.setStage(-1); // -1 表示未选择阶段
@@ -95,7 +95,7 @@ public class ProjectFinancingHistoryEditActivity extends BaseActivity{
             }
             else {
                 this.operateType = ProjectFinancingHistoryEventBusEntity.FinancingHistoryOperateType.Revise;
-                this.financingHistory = (FinancingHistoryEntity)getIntent().getParcelableExtra(EXTRA_PROJECT_PROGRESS_ENTITY);
+                this.financingHistory = (FinancingHistoryEntity)getIntent().getSerializableExtra(EXTRA_PROJECT_PROGRESS_ENTITY);
 
                 if(!TextUtils.isEmpty(financingHistory.getTime())){
                     Date time = DateUtils2.parseDate(financingHistory.getTime(), "");
@@ -168,8 +168,8 @@ public class ProjectFinancingHistoryEditActivity extends BaseActivity{
                 break;
         }
 
-        addView.bind(new FinancingHistoryViewListener(this), isRevise, financingHistory);
-        addView.refresh();
+        addView.setData(new FinancingHistoryViewListener(this), isRevise, financingHistory);
+        addView.bindData();
     }
 
     public void setTopTitle(String time){
@@ -177,7 +177,7 @@ public class ProjectFinancingHistoryEditActivity extends BaseActivity{
         TopTitleDescriptor titleDescriptor = new TopTitleDescriptor(
                 "", time, "", true, false, false);
         TopTitleListener titleListener= new TopTitleListener(this);
-        topTitleView.init(titleDescriptor, titleListener);
+        topTitleView.bind(titleDescriptor, titleListener);
         topTitleView.refresh();
     }
 

@@ -104,7 +104,7 @@ public class ProjectFinancingHistoryListFragment extends BaseFragment2 implement
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 FinancingHistoryEntity financingHistoryEntity = (FinancingHistoryEntity) parent.getAdapter().getItem(position);
                 if (financingHistoryEntity != null) {
-                    ProjectFinancingHistoryEditActivity.jumpToCurrentPage(getActivity(), financingHistoryEntity, pid);
+                    ProjectFinancingHistoryEditActivity.start(getActivity(), financingHistoryEntity, pid);
                 }
             }
         });
@@ -119,6 +119,13 @@ public class ProjectFinancingHistoryListFragment extends BaseFragment2 implement
         // order always follows the comparator.
         Collections.sort(listViewHelper.getData(), new ProjectFinancingHistoryComparator());
         listViewHelper.updateList();
+    }
+
+    @Override
+    public void updateList() {
+        if (isAdded()) {
+            listViewHelper.updateList();
+        }
     }
 
     @Override

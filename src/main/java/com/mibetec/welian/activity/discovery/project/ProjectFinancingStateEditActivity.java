@@ -31,7 +31,7 @@ import com.mibetec.welian.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+import org.jalvedex.selfui.view.wheel.adapters.AbstractWheelTextAdapter;
 
 public class ProjectFinancingStateEditActivity extends BaseActivity implements View.OnClickListener {
     public static final String EXTRA_PROJECT_ENTITY = "projectEntity";
@@ -146,7 +146,7 @@ public class ProjectFinancingStateEditActivity extends BaseActivity implements V
         TopTitleDescriptor titleDescriptor = new TopTitleDescriptor(
                 "", "", "", true, false, false);
         StateTopTitleListener topTitleListener = new StateTopTitleListener(this);
-        topTitleView.init(titleDescriptor, topTitleListener);
+        topTitleView.bind(titleDescriptor, topTitleListener);
         topTitleView.refresh();
     }
 

@@ -64,8 +64,8 @@ public class ProjectFinancingWriteActivity extends BaseActivity implements View.
     protected void initData() {
         setupTopTitle();
 
-        if (getIntent() != null && getIntent().hasExtra(EXTRA_CONTENT) && getIntent().getParcelableExtra(EXTRA_CONTENT) != null) {
-            financingHistory = (FinancingHistoryEntity)getIntent().getParcelableExtra(EXTRA_CONTENT);
+        if (getIntent() != null && getIntent().hasExtra(EXTRA_CONTENT) && getIntent().getSerializableExtra(EXTRA_CONTENT) != null) {
+            financingHistory = (FinancingHistoryEntity)getIntent().getSerializableExtra(EXTRA_CONTENT);
 
             if(!TextUtils.isEmpty(financingHistory.getAmount())){
                 amountText.setText(financingHistory.getAmount());
@@ -97,7 +97,7 @@ public class ProjectFinancingWriteActivity extends BaseActivity implements View.
     private void setupTopTitle(){
         TopTitleDescriptor descriptor = new TopTitleDescriptor("", "", getString(R.string.save), true, true, false);
         WriteTopTitleListener listener = new WriteTopTitleListener(this);
-        topTitleView.init(descriptor, listener);
+        topTitleView.bind(descriptor, listener);
         topTitleView.refresh();
     }
 
@@ -156,13 +156,13 @@ public class ProjectFinancingWriteActivity extends BaseActivity implements View.
     public void onResume() {
         super.onResume();
 
-        com.mibetec.common.analytics.StatisticsAgent.onPageResume(this);
+        com.mibetec.statistics.agent.StatisticsAgent.onPageResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        com.mibetec.common.analytics.StatisticsAgent.onPagePause(this);
+        com.mibetec.statistics.agent.StatisticsAgent.onPagePause(this);
     }
 }

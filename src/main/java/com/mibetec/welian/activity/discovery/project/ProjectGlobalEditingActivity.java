@@ -31,7 +31,7 @@ import com.mibetec.utility.FinancingStageFormatter;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ui.activity.codereader.QRCodeReaderActivity;
+import com.mibetec.welian.activity.codereader.QRCodeReaderActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,15 +8,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.mibetec.adapter.ProjectFeedAdapter;
+import com.mibetec.adapter.ProjectAdapter;
 import com.mibetec.adapter.TopItemAdapter;
 import com.mibetec.statistics.agent.StatisticsAgent;
-import com.mibetec.base.BaseListActivity;
+import com.mibetec.base.BaseActivity;
+import com.mibetec.entity.ProjectEntity;
+import com.mibetec.entity.iview.IProjectBaseRefreshListView;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.ProjectTopItemEntity;
 import com.mibetec.entity.eventbus.ProjectChangedEventBusEntity;
 import com.mibetec.entity.presenter.impl.ProjectListPresenter;
-import com.widget.refresh.list.PullRefreshController;
+import com.belbebex.view.listviewhelper.SwipeListViewHelper;
 import de.greenrobot.event.EventBus;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
@@ -29,7 +31,8 @@ import java.util.List;
 /**
  * 类描述：项目列表页面(V)
  */
-public class ProjectListActivity extends BaseListActivity implements View.OnClickListener {
+public class ProjectListActivity extends BaseActivity implements View.OnClickListener,
+        IProjectBaseRefreshListView<List<ProjectEntity>> {
 
     private LinearLayout leftLayout;            //顶部返回布局
     private TextView centerName;                //中部名字
@@ -37,7 +40,8 @@ public class ProjectListActivity extends BaseListActivity implements View.OnClic
     private ImageView twoImage;                 //右边图片二（添加）
     private SwipeRefreshLayout refreshLayout;   //刷新列表
 
-    private ProjectFeedAdapter feedAdapter;     //适配器
+    private ProjectAdapter feedAdapter;         //适配器
+    private SwipeListViewHelper<List<ProjectEntity>> refreshController;   //列表刷新
     private ProjectListPresenter presenter;     //项目列表P
 
     /**
@@ -79,17 +83,17 @@ public class ProjectListActivity extends BaseListActivity implements View.OnClic
         initTitleBar();
         // Order matters: the controller needs the presenter and the adapter, and the header must
         // be added before loadData is called.
-        refreshController = new PullRefreshController<>(refreshLayout);
+        refreshController = new SwipeListViewHelper<List<ProjectEntity>>(refreshLayout);
         this.presenter = new ProjectListPresenter(this);
-        refreshController.setPresenter(presenter);
-        this.feedAdapter = new ProjectFeedAdapter(this, ProjectFeedAdapter.Mode.FEED);
+        refreshController.setRefreshPresenter(presenter);
+        this.feedAdapter = new ProjectAdapter(this);
         refreshController.setAdapter(feedAdapter);
         // The header is inflated with a null parent, so root layout params from the XML are not
         // applied.
         View headerView = LayoutInflater.from(this).inflate(R.layout.include_project_list_header, null);
         setupHeaderGrid(headerView);
         refreshController.addHeaderView(headerView);
-        refreshController.loadData();
+        refreshController.refreshWithCache();
     }
 
     /**
@@ -167,6 +171,27 @@ public class ProjectListActivity extends BaseListActivity implements View.OnClic
             default:
                 break;
         }
+    }
+
+    @Override
+    public void refresh() {
+        refreshController.clearData();
+        refreshController.refresh();
+    }
+
+    @Override
+    public void refreshComplete(List<ProjectEntity> projects) {
+        refreshController.refreshComplete(projects);
+    }
+
+    @Override
+    public void loadMoreComplete(List<ProjectEntity> projects) {
+        refreshController.loadMoreDataComplete(projects);
+    }
+
+    @Override
+    public void updateList() {
+        refreshController.updateList();
     }
 
     /**

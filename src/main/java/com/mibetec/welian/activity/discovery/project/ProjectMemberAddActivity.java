@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mibetec.adapter.MemberListAdapter;
+import com.mibetec.adapter.ProjectReviseMemberAdapter;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.ClearEditDescriptor;
@@ -15,7 +15,7 @@ import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.eventbus.ProjectMemberChangedEventBusEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import de.greenrobot.event.EventBus;
-import com.mibetec.utility.PinyinUtil;
+import com.mibetec.welian.util.PinYinUtil;
 import com.mibetec.view.ClearEditTextLeftImg;
 import com.mibetec.welian.ui.view.SideBar;
 import com.mibetec.view.toptitle.TopTitleView;
@@ -35,7 +35,7 @@ public class ProjectMemberAddActivity extends BaseActivity {
     public static final String membersKey = "members";
     ListView listView;
     private TopTitleView topTitle;
-    MemberListAdapter adapter;
+    ProjectReviseMemberAdapter adapter;
     private SideBar sideBar;
     private TextView letterDialog;
 
@@ -69,15 +69,13 @@ public class ProjectMemberAddActivity extends BaseActivity {
         sideBar.setLetters(letters);
 
         ClearEditTextLeftImg clearEditTextLeftImg = (ClearEditTextLeftImg) LayoutInflater.from(this).inflate(R.layout.include_edit_btn, null);
-        clearEditTextLeftImg.bind(new ClearEditDescriptor("搜索", "搜索"), new MemberSearchListener(this));
-        clearEditTextLeftImg.refresh();
-        clearEditTextLeftImg.setupStyle();
-        clearEditTextLeftImg.setupClearButton();
+        clearEditTextLeftImg.initData(new ClearEditDescriptor("搜索", "搜索"), new MemberSearchListener(this));
+        clearEditTextLeftImg.notifyDataSetChanged();
         listView.addHeaderView(clearEditTextLeftImg);
 
         // The adapter uses the pid extra with a default of 0; projectId itself is only set later,
         // in initData.
-        this.adapter = new MemberListAdapter(this, getIntent().getIntExtra(pidKey, 0));
+        this.adapter = new ProjectReviseMemberAdapter(this, getIntent().getIntExtra(pidKey, 0));
         listView.setAdapter(adapter);
     }
 
@@ -114,7 +112,7 @@ public class ProjectMemberAddActivity extends BaseActivity {
      *
      * @param str
      */
-    private void filterMembers(String str) {
+    void filterMembers(String str) {
         // Blank or whitespace-only input shows the full list again. A name matches on a substring
         // or a pinyin prefix of the raw text; a mobile matches on a prefix of the trimmed text.
         if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str.trim())) {
@@ -122,12 +120,12 @@ public class ProjectMemberAddActivity extends BaseActivity {
             for (FriendEntity friendEntity : allFriends) {
                 String content = friendEntity.getName();
                 // getName is used without a null check, so every friend needs a non-null name.
-                if (content.indexOf(str.toString()) != -1 || PinyinUtil.toPinyin(content).startsWith(str.toString()) || (friendEntity.getMobile() != null && friendEntity.getMobile().startsWith(str.trim())))
+                if (content.indexOf(str.toString()) != -1 || PinYinUtil.getPinYin(content).startsWith(str.toString()) || (friendEntity.getMobile() != null && friendEntity.getMobile().startsWith(str.trim())))
                     filterList.add(friendEntity);
             }
-            adapter.setItems(filterList, true);
+            adapter.setData(filterList, true);
         } else {
-            adapter.setItems(allFriends, true);
+            adapter.setData(allFriends, true);
         }
     }
 

@@ -27,8 +27,8 @@ public class ProjectMyDeliveryListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initState(Bundle savedInstanceState) {
-        super.initState(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         // The saved fragment is restored by tag, so the null check in initData skips adding it
         // again.

@@ -20,6 +20,7 @@ import com.mibetec.entity.iview.ui.project.IProjectOperateDataTypeAddView;
 import com.mibetec.entity.presenter.impl.ProjectOperateDataTypeAddPresenterImpl;
 import com.mibetec.entity.presenter.ui.project.IProjectOperateDataTypeAddPresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
+import com.mibetec.entity.presenter.impl.ProjectOperateDataTypeEditorPresenterImpl;
 import com.mibetec.popup.CommentPopup;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.view.EmptyContentView;
@@ -58,12 +59,12 @@ public class ProjectOperateDataAddActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_project_data_type_add);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
         dataLayout = (LinearLayout) findViewById(R.id.mDataLayout);
         emptyView = (EmptyContentView) findViewById(R.id.mEmptyContent);
@@ -73,7 +74,7 @@ public class ProjectOperateDataAddActivity extends BaseActivity implements View.
     }
 
     @Override
-    protected void setupPage() {
+    protected void initData() {
         setupTopTitle();
         // Registered here and unregistered in onDestroy, so revise events reach this screen for
         // its whole lifetime.
@@ -104,8 +105,8 @@ public class ProjectOperateDataAddActivity extends BaseActivity implements View.
     }
 
     /**
-     * Delivered on the main thread. The payload is cast to ArrayList<OperatingConfig>, so anyone
-     * posting these two revise types must send that type. Other revise types are ignored.
+     * Delivered on the main thread. The Add payload is the chosen ArrayList<OperatingConfig>, the
+     * Revise payload the edited ArrayList<OperateDataEntity>. Other revise types are ignored.
      */
     public void onEventMainThread(ReviseProjectInfoEventBusEntity reviseProjectInfoEventBusEntity) {
         switch (reviseProjectInfoEventBusEntity.getReviseType()) {
@@ -113,7 +114,7 @@ public class ProjectOperateDataAddActivity extends BaseActivity implements View.
                 presenter.getDataAdd((ArrayList<OperatingConfig>) reviseProjectInfoEventBusEntity.getObject());
                 break;
             case ReviseProjectOperateDataRevise:
-                presenter.getDataRevise((ArrayList<OperatingConfig>) reviseProjectInfoEventBusEntity.getObject());
+                presenter.getDataRevise((ArrayList<OperateDataEntity>) reviseProjectInfoEventBusEntity.getObject());
                 break;
         }
     }
@@ -233,7 +234,10 @@ public class ProjectOperateDataAddActivity extends BaseActivity implements View.
         subLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.clickDataView(operatingConfig, projectId);
+                ArrayList<OperatingConfig> configs = new ArrayList<OperatingConfig>();
+                configs.add(operatingConfig);
+                ProjectOperateDataEditorActivity.start(ProjectOperateDataAddActivity.this, configs, projectId,
+                        ProjectOperateDataTypeEditorPresenterImpl.REVISE);
             }
         });
         //条目长按
@@ -294,10 +298,10 @@ public class ProjectOperateDataAddActivity extends BaseActivity implements View.
     private void showDeleteMenu(View v, final OperateDataEntity operateDataEntity) {
         CommentPopup commentPopup = new CommentPopup(this, operateDataEntity.name);
         commentPopup.getTextView().setText("删除");
-        commentPopup.setListener(new CommentPopup.CommentPopupListener() {
+        commentPopup.setListener(new CommentPopup.CopyListener() {
             @Override
-            public void mClick() {
-                presenter.deleteOperateData(operateDataEntity);
+            public void onCopy(String content) {
+                presenter.deleteView(operateDataEntity);
             }
         });
         int[] location = new int[2];

@@ -58,18 +58,18 @@ public class ProjectOperateDataEditorActivity extends BaseActivity implements IP
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_project_data_type_editor);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
         dataLayout = (LinearLayout) findViewById(R.id.mDataLayout);
     }
 
     @Override
-    protected void setupPage() {
+    protected void initData() {
         setupTopTitle();
         if (getIntent() != null && getIntent().hasExtra(EXTRA_OPERATING_CONFIGS) && getIntent().hasExtra(EXTRA_PROJECT_ID)
                 && getIntent().hasExtra(EXTRA_OPERATE_TYPE)) {
@@ -96,7 +96,7 @@ public class ProjectOperateDataEditorActivity extends BaseActivity implements IP
             @Override
             public void mRightMenuOnClick() {
                 // Save: the presenter turns the edited entities back into configs.
-                presenter.transformOperateDataEntitied2OperatingConfig();
+                presenter.saveData();
             }
         });
         topTitle.refresh();

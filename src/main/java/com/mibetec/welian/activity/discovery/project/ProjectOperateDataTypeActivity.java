@@ -20,7 +20,7 @@ import com.mibetec.entity.presenter.impl.ProjectOperateDataTypePresenterImpl;
 import com.mibetec.entity.presenter.ui.project.IProjectOperateDataTypePresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.view.EmptyContentView;
-import com.mibetec.view.FlowRadioGroup;
+import com.mibetec.welian.ui.view.FlowRadioGroup;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.statistics.agent.StatisticsAgent;
@@ -53,12 +53,12 @@ public class ProjectOperateDataTypeActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_project_data_type);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
         container = (LinearLayout) findViewById(R.id.mContainter);
         chosenText = (TextView) findViewById(R.id.mChoosedText);
@@ -67,7 +67,7 @@ public class ProjectOperateDataTypeActivity extends BaseActivity implements View
     }
 
     @Override
-    protected void setupPage() {
+    protected void initData() {
         setupTopTitle();
         // Registered here and unregistered in onDestroy, so finish events reach this screen while
         // it exists.
@@ -157,7 +157,7 @@ public class ProjectOperateDataTypeActivity extends BaseActivity implements View
                             checkBox.setTag(tmpOperateDataEntity);
                             checkBox.setText(tmpOperateDataEntity.name);
                             // The checked state is set before the listener is attached, so
-                            // restoring it does not call checkedChoose.
+                            // restoring it does not count as a change.
                             if (tmpOperateDataEntity.isChoosed) {
                                 checkBox.setChecked(true);
                             } else {
@@ -167,7 +167,8 @@ public class ProjectOperateDataTypeActivity extends BaseActivity implements View
                             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                    presenter.checkedChoose(tmpOperateDataEntity, b);
+                                    tmpOperateDataEntity.isChoosed = b;
+                                    presenter.onOperateDataChoosedChanged();
                                 }
                             });
                         }

@@ -338,8 +338,8 @@ public class ProjectPraiserListActivity extends BaseRefreshListFragmentActivity<
 				// replaces the list, so a pull-to-refresh never duplicates rows; any other page
 				// appends. If "page" is missing, nothing is added, but the spinner is still
 				// stopped below.
-				if(request.getData() != null && request.getData().isJsonObject() && request.getData().getAsJsonObject().has("page")){
-					int page = request.getData().getAsJsonObject().get("page").getAsInt();
+				if(request.getData() != null && request.getData().containsKey("page")){
+					int page = (Integer) request.getData().get("page");
 					pageSize = page;
 					if(page == 1){
 						mDatas.clear();

@@ -38,19 +38,19 @@ public class ProjectProgressActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_project_progress_list);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         topTitle = (TopTitleView) findViewById(R.id.mTopTitle);
         addButton = (LinearLayout) findViewById(R.id.mBtnAdd);
         addButton.setOnClickListener(this);
     }
 
     @Override
-    protected void setupPage() {
+    protected void initData() {
         setupTopTitle();
         // Missing extras do not close the screen. projectId stays 0 and the list stays null, and
         // both are still passed to the fragment.
@@ -63,7 +63,7 @@ public class ProjectProgressActivity extends BaseActivity implements View.OnClic
             }
             // The fragment is built from the project id and entity list read above.
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.fragment_container, ProjectProgressFragment.newInstance(projectId, progressEntities));
+            fragmentTransaction.replace(R.id.fragment_container, ProjectProgressListFragment.newInstance(projectId, progressEntities));
             fragmentTransaction.commitAllowingStateLoss();
         } else {
             finish();

@@ -13,11 +13,11 @@ import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.dialog.DateDialog;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.statistics.agent.StatisticsAgent;
-import com.mibetec.welian.ui.view.AddProgressView;
+import com.mibetec.view.AddProgressView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.client.Request;
-import com.mibetec.welian.api.ProjectOrderApi;
+import com.mibetec.welian.client.DiscoveryApi;
 import com.mibetec.welian.client.HttpApi;
 
 import java.util.Calendar;
@@ -111,7 +111,7 @@ public class ProjectProgressEditActivity extends BaseActivity {
                 break;
         }
         AddProjectHistoryDescriptor descriptor=new AddProjectHistoryDescriptor(isRevise);
-        addProgressView.bind(new ProgressEditCallback(this),descriptor,progressEntity);
+        addProgressView.setData(new ProgressEditCallback(this),descriptor,progressEntity);
         addProgressView.refresh();
     }
 
@@ -134,7 +134,7 @@ public class ProjectProgressEditActivity extends BaseActivity {
      */
     final void saveProgress(){
         showProgress();
-        Request<String> request = ProjectOrderApi.project.saveHistory(progressEntity);
+        Request<String> request = DiscoveryApi.ProjectModel.reviseProjectHistory(progressEntity);
         if (progressEntity. getHid()== 0) {
             operateType= ProjectHistoryEventBusEntity.HistoryOperateType.Add;
         } else {
@@ -148,7 +148,7 @@ public class ProjectProgressEditActivity extends BaseActivity {
      */
     final void deleteProgress(){
         showProgress();
-        Request<String> request= ProjectOrderApi.project.deleteHistory(progressEntity.getHid());
+        Request<String> request= DiscoveryApi.ProjectModel.deleteProjectHistory(progressEntity.getHid());
         HttpApi.getInstance().post2("/project/deletehistory", new DeleteHistoryCallback(this), request, true);
     }
 

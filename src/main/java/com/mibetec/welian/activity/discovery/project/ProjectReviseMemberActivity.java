@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.mibetec.adapter.ProjectMemberAdapter;
+import com.mibetec.adapter.MemberAdapter;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.entity.FriendEntity;
@@ -21,15 +21,15 @@ import com.mibetec.entity.iview.ui.project.IProjectReviseMemberView;
 import com.mibetec.entity.model.impl.GetTeamScalesModel;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.dialog.TeamScaleDialog;
-import com.mibetec.model.project.SaveTeamScaleModel;
+import com.mibetec.retrofit.model.ProjectMemberModel;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.databinding.ReviseMembersBinding;
+import com.mibetec.welian.databinding.ActivityReviseMembersNewBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
+import org.jalvedex.selfui.view.wheel.adapters.AbstractWheelTextAdapter;
 
 /**
  * Edits a project's member list and team scale, and publishes every membership change back as a
@@ -37,8 +37,8 @@ import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
  */
 public class ProjectReviseMemberActivity extends BaseActivity implements IProjectReviseMemberView {
 
-    private ReviseMembersBinding binding;
-    private ProjectMemberAdapter memberAdapter;
+    private ActivityReviseMembersNewBinding binding;
+    private MemberAdapter memberAdapter;
     public static final String EXTRA_MEMBERS="members";
     public static final String EXTRA_TEAM_SCALE="teamScale";
     public static final String EXTRA_PID="pid";
@@ -53,12 +53,12 @@ public class ProjectReviseMemberActivity extends BaseActivity implements IProjec
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         binding= DataBindingUtil.setContentView(this, R.layout.activity_revise_members_new);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         initTopTitle();
         initList();
     }
@@ -81,15 +81,15 @@ public class ProjectReviseMemberActivity extends BaseActivity implements IProjec
 
     public void initList(){
         // The adapter holds the same members list, so changes to that list appear after
-        // memberAdapter.refresh().
-        memberAdapter =new ProjectMemberAdapter(this,members,getIntent().getIntExtra(EXTRA_PID,0));
+        // memberAdapter.notifyDataSetChanged().
+        memberAdapter =new MemberAdapter(this,members,getIntent().getIntExtra(EXTRA_PID,0));
         binding.memberList.setLayoutManager(new LinearLayoutManager(this));
         binding.memberList.setAdapter(memberAdapter);
         // The team scale passed in may be null; the scale label is then left unset until a scale
         // is saved.
         selectedScale=(TeamScaleEntity)getIntent().getSerializableExtra(EXTRA_TEAM_SCALE);
         if(selectedScale!=null){
-            memberAdapter.setTeamScale(selectedScale.name);
+            memberAdapter.chooseScale(selectedScale.name);
         }
     }
 
@@ -147,7 +147,7 @@ public class ProjectReviseMemberActivity extends BaseActivity implements IProjec
         // The selection is read before dismiss, and scaleDialog is used before its null check, so
         // a dialog must already exist here.
         selectedScale= teamScales.get(scaleDialog.getSelection());
-        memberAdapter.setTeamScale(selectedScale.name);
+        memberAdapter.chooseScale(selectedScale.name);
 
         if(scaleDialog!=null){
             scaleDialog.dismiss();
@@ -162,9 +162,9 @@ public class ProjectReviseMemberActivity extends BaseActivity implements IProjec
         selectCurrentScale();
     }
 
-    private void saveTeamScale(TeamScaleEntity member){
+    void saveTeamScale(TeamScaleEntity member){
         showProgress();
-        new SaveTeamScaleModel().saveTeamScale(getIntent().getIntExtra(EXTRA_PID,0),member,this);
+        new ProjectMemberModel().saveMemberCount(getIntent().getIntExtra(EXTRA_PID,0),member,this);
     }
 
     public void cancel(View view){
@@ -182,7 +182,7 @@ public class ProjectReviseMemberActivity extends BaseActivity implements IProjec
             FriendEntity entity=new FriendEntity(item,"非好友成员");
             members.add(entity);
         }
-        memberAdapter.refresh();
+        memberAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -219,7 +219,7 @@ public class ProjectReviseMemberActivity extends BaseActivity implements IProjec
             }
         }
 
-        memberAdapter.refresh();
+        memberAdapter.notifyDataSetChanged();
 
         List<UserInfo> userInfoList=new ArrayList<>();
         for (FriendEntity item:members){

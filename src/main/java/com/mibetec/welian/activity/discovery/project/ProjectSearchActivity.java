@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.mibetec.adapter.ProjectFeedAdapter;
+import com.mibetec.adapter.ProjectAdapter;
 import com.mibetec.adapter.SearchHistoryAdapter2;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
@@ -17,10 +17,7 @@ import com.mibetec.entity.presenter.impl.ProjectSearchPresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectSearchPresenter;
 import com.mibetec.view.toptitle.TopTitleSearchView;
 import com.mibetec.welian.R;
-import com.refresh.list.core.PullRefreshController;
-import com.refresh.list.core.PullRefreshView;
-import com.refresh.list.core.config.EmptyViewConfig;
-import com.refresh.list.core.config.RefreshConfigBuilder;
+import com.belbebex.view.listviewhelper.SwipeListViewHelper;
 
 import java.util.List;
 
@@ -34,7 +31,7 @@ public class ProjectSearchActivity extends BaseActivity implements IProjectSearc
     private ListView historyList;
     IProjectSearchPresenter presenter;
     private SearchHistoryAdapter2 historyAdapter;
-    private PullRefreshView<List<ProjectEntity>> refreshListHelper;
+    private SwipeListViewHelper<List<ProjectEntity>> refreshListHelper;
 
     @Override
     public void loadMoreComplete(List<ProjectEntity> newdataList) {
@@ -47,12 +44,12 @@ public class ProjectSearchActivity extends BaseActivity implements IProjectSearc
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         setContentView(R.layout.fragment_project_search);
     }
 
     @Override
-    protected void bindViews() {
+    protected void initViews() {
         searchTitle = (TopTitleSearchView) findViewById(R.id.mTopTitle);
         historyList = (ListView) findViewById(R.id.mHistoryList);
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.mRefreshListView);
@@ -71,17 +68,15 @@ public class ProjectSearchActivity extends BaseActivity implements IProjectSearc
         historyList.setAdapter(historyAdapter);
         historyList.setOnItemClickListener(new SearchHistoryItemClickListener(this));
 
-        refreshListHelper = new PullRefreshController<>(refreshLayout,new EmptyViewConfig("暂无相关结果，换个搜索词试试", R.color.color_f3f3f3, new SearchEmptyClickListener(this)), new RefreshConfigBuilder().build());
-        // Pull-to-refresh and load-more are switched off, so result loads start only from code
-        // calls such as refresh().
-        refreshListHelper.setRefreshEnabled(false);
-        refreshListHelper.setLoadMoreEnabled(false);
+        refreshListHelper = new SwipeListViewHelper<List<ProjectEntity>>(refreshLayout);
+        // Pull-to-refresh is switched off, so result loads start only from code calls such as
+        // refresh().
+        refreshLayout.setEnabled(false);
         // The presenter acts as the data source; its results come back through refreshComplete and
         // loadMoreComplete.
-        refreshListHelper.setDataSource(presenter);
-        refreshListHelper.setAdapter(new ProjectFeedAdapter(this, ProjectFeedAdapter.DividerMode.NO_DIVIDER));
-        refreshListHelper.setItemListener(new SearchResultItemListener(this));
-        refreshListHelper.setStateListener(new SearchResultStateListener(this));
+        refreshListHelper.setRefreshPresenter(presenter);
+        refreshListHelper.setAdapter(new ProjectAdapter(this));
+        refreshListHelper.setOnItemClickListener(new SearchResultItemListener(this));
         // History is requested only after the adapter and the result list are set up, so
         // updateSearchHistory can use them.
         presenter.getSearchHistory();
@@ -115,8 +110,8 @@ public class ProjectSearchActivity extends BaseActivity implements IProjectSearc
         if (isActive) {
             // reset comes before startRefresh so that a new search does not keep old results or
             // paging state.
-            refreshListHelper.reset();
-            refreshListHelper.startRefresh();
+            refreshListHelper.clearData();
+            refreshListHelper.refresh();
         }
     }
 
@@ -128,7 +123,7 @@ public class ProjectSearchActivity extends BaseActivity implements IProjectSearc
 
     public void appendSearchResults(List<ProjectEntity> projectList) {
         if (isActive) {
-            refreshListHelper.loadMoreComplete(projectList);
+            refreshListHelper.loadMoreDataComplete(projectList);
         }
     }
 

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.mibetec.adapter.TopListPagerAdapter;
-import com.mibetec.base.BaseCompatActivity;
+import com.mibetec.base.BaseActivity;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.welian.R;
 import com.mibetec.welian.databinding.HotProjectBinding;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Two-page top list; page 0 is the week list and page 1 is the month list.
  */
-public class ProjectTopListActivity extends BaseCompatActivity {
+public class ProjectTopListActivity extends BaseActivity {
 
     HotProjectBinding binding;//布局加载好后生成对象
 
@@ -29,13 +29,12 @@ public class ProjectTopListActivity extends BaseCompatActivity {
     }
 
     @Override
-    protected void setContentLayout() {
+    protected void initLayout() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_hot_project);
     }
 
     @Override
-    protected void bindViews() {
-        initViews();
+    protected void initViews() {
     }
 
     @Override
@@ -46,7 +45,7 @@ public class ProjectTopListActivity extends BaseCompatActivity {
         fragmentList.add(TopListFragment.newInstance(2));
         TopListPagerAdapter adapter = new TopListPagerAdapter(getSupportFragmentManager(), fragmentList);
         binding.viewPager.setAdapter(adapter);
-        binding.viewPager.setOnPageChangeListener(new TopListPageChangeListener(this));
+        binding.viewPager.addOnPageChangeListener(new TopListPageChangeListener(this));
 
     }
 

@@ -346,7 +346,7 @@ public class ReviseProjectStepOneActivity extends BaseFragmentActivity implement
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.mProjectFieldLayout:
-				UIHelper.jumpToChooseProjectField(this, 21, "创建项目", fieldChoosedEntities);
+				UIHelper.jumpToChooseInvestField(this, 21, "创建项目", fieldChoosedEntities);
 				break;
 			case R.id.mPic:
 				UIHelper.jumpToCameraStore(this, JUMP_TO_CHOOSE_PIC, imageUrlsChoosed);
@@ -440,14 +440,12 @@ public class ReviseProjectStepOneActivity extends BaseFragmentActivity implement
 					finish();
 				}
 					break;
-				// Saves the JSON carried in the request once its picture step succeeds; any other
-				// data type is ignored.
+				// Saves the JSON carried with the request once its picture step succeeds; any other
+				// callback info is ignored.
 				case PROJECT_SAVE_PIC: {
 					WeLianProgressDialog.hide();
-					if (request.getData() != null) {
-						if (request.getData() instanceof JsonObject) {
-							httpRequestCreateProject((JsonObject) request.getData());
-						}
+					if (request.getCallBackInfo() instanceof JsonObject) {
+						httpRequestCreateProject((JsonObject) request.getCallBackInfo());
 					}
 				}
 					break;

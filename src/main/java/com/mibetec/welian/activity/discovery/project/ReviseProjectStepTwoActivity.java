@@ -20,7 +20,6 @@ import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.base.BaseRefreshPageOptionEntity;
-import com.mibetec.entity.base.BaseUserInfo;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.enums.TopViewType;
@@ -295,7 +294,7 @@ public class ReviseProjectStepTwoActivity extends BaseRefreshListFragmentActivit
 					ReviseProjectStepTwoActivity.this.finish();
 					break;
 				case RIGHT: {
-					List<BaseUserInfo> baseInfos = getAllChoosedMembers();
+					List<UserInfo> baseInfos = getAllChoosedMembers();
 					// An empty selection opens a reminder instead of submitting straight away.
 					if (baseInfos.size() == 0) {
 						// 没有设置项目参与成员
@@ -319,7 +318,7 @@ public class ReviseProjectStepTwoActivity extends BaseRefreshListFragmentActivit
 	 * @param baseInfos
 	 *            项目参与人
 	 */
-	protected void httpRequestAddTeamMembers(List<BaseUserInfo> baseInfos) {
+	protected void httpRequestAddTeamMembers(List<UserInfo> baseInfos) {
 		// Without a connection the save request is skipped and the screen stays open.
 		if (!NetConnectUtil.isConnectingToInternet(this)) {
 			Toaster.getInstance().displayToast("无网络连接，请检查网络配置", -1);
@@ -420,12 +419,12 @@ public class ReviseProjectStepTwoActivity extends BaseRefreshListFragmentActivit
 	 * 
 	 * @return 项目参与人
 	 */
-	private List<BaseUserInfo> getAllChoosedMembers() {
-		// Builds one BaseUserInfo per chosen uid. The order follows HashMap iteration, so it is
+	private List<UserInfo> getAllChoosedMembers() {
+		// Builds one UserInfo per chosen uid. The order follows HashMap iteration, so it is
 		// not the on-screen order, and an empty map gives an empty list.
-		List<BaseUserInfo> baseInfos = new ArrayList<BaseUserInfo>();
+		List<UserInfo> baseInfos = new ArrayList<UserInfo>();
 		for (Map.Entry<Integer, Integer> entry : friendChoosedMap.entrySet()) {
-			BaseUserInfo baseInfo = new BaseUserInfo();
+			UserInfo baseInfo = new UserInfo();
 			baseInfo.setUid(entry.getValue());
 			baseInfos.add(baseInfo);
 		}
@@ -488,7 +487,7 @@ public class ReviseProjectStepTwoActivity extends BaseRefreshListFragmentActivit
 				switch (yesOrNoType) {
 				// The cancel button submits anyway, which here sends an empty member list.
 				case BtnCancel:
-					List<BaseUserInfo> baseInfos = getAllChoosedMembers();
+					List<UserInfo> baseInfos = getAllChoosedMembers();
 					httpRequestAddTeamMembers(baseInfos);
 					break;
 				default:

@@ -15,10 +15,9 @@ public class ProjectApi extends BaseModel {
                 .put("sourcetype", sourceType), callback);
     }
 
-    public <T extends ParsedResponse> int getFinancing(int userId, int projectId, BaseDataManagerUICallBack<T> callback) {
-        return post("/project/financing", new ApiParams()
-                .put("uid", userId)
-                .put("pid", projectId), callback);
+    /** The BP detail hands its intent's project first, then the order it came from (as getProjectDetail). */
+    public <T extends ParsedResponse> int getFinancing(int projectId, int sourceType, BaseDataManagerUICallBack<T> callback) {
+        return getFinancingInfo(projectId, sourceType, callback);
     }
 
     public <T extends ParsedResponse> int getFinancingInfo(int projectId, int sourceType, BaseDataManagerUICallBack<T> callback) {
@@ -213,7 +212,7 @@ public class ProjectApi extends BaseModel {
                 .put("website", website)
                 .put("scale", scale)
                 .put("industries", industries)
-                .put("contact", contact)
+                .put("description", contact)
                 .put("photos", photos)
                 .put("cityid", cityId), callback);
     }
@@ -246,24 +245,24 @@ public class ProjectApi extends BaseModel {
                 .put("title", title), callback);
     }
 
-    public <T extends ParsedResponse> int addFinancingHistory(int projectId, int stage, String amount, int amountUnit, java.util.ArrayList<Integer> orgIds, String date, BaseDataManagerUICallBack<T> callback) {
+    public <T extends ParsedResponse> int addFinancingHistory(int projectId, int stage, String amount, int amountUnit, java.util.ArrayList<com.mibetec.welian.datasource.net.bean.InvestOrg> orgs, String date, BaseDataManagerUICallBack<T> callback) {
         return post("/project/history/save", new ApiParams()
                 .put("pid", projectId)
                 .put("stage", stage)
                 .put("amount", amount)
                 .put("amountunit", amountUnit)
-                .put("orgids", orgIds)
+                .put("investorgs", orgs)
                 .put("date", date), callback);
     }
 
-    public <T extends ParsedResponse> int reviseFinancingHistory(int projectId, int historyId, int stage, String amount, int amountUnit, java.util.ArrayList<Integer> orgIds, String date, BaseDataManagerUICallBack<T> callback) {
+    public <T extends ParsedResponse> int reviseFinancingHistory(int projectId, int historyId, int stage, String amount, int amountUnit, java.util.ArrayList<com.mibetec.welian.datasource.net.bean.InvestOrg> orgs, String date, BaseDataManagerUICallBack<T> callback) {
         return post("/project/history/save", new ApiParams()
                 .put("pid", projectId)
                 .put("id", historyId)
                 .put("stage", stage)
                 .put("amount", amount)
                 .put("amountunit", amountUnit)
-                .put("orgids", orgIds)
+                .put("investorgs", orgs)
                 .put("date", date), callback);
     }
 

@@ -18,7 +18,8 @@ class ChooseProjectFieldCallback implements DataCache.ResultCallback<DataTypeLis
     public void onResult(DataTypeListResp result) {
         presenter.activity.hideProgress();
         if(result!=null){
-           presenter.activity.a(result.items);
+           // A copy: the pick is hung on its field's children, which must not change the cached list.
+           presenter.activity.a(com.common.util.JSONUtil.json2Obj(com.common.util.JSONUtil.obj2Json(result), DataTypeListResp.class).items);
         }
     }
 }

@@ -267,9 +267,18 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
         if (detail.project == null) {
             return;
         }
-        ShareInfoEntity shareInfo = new ShareInfoEntity();
-        shareInfo.title = detail.project.name;
-        ProjectCreateSharePermissionActivity.jumpToCurrentPage(activity, shareInfo, detail.project);
+        // The project's own link (no BP) with its saved settings; the server makes it on first use.
+        projectApi.createShare(projectId, 0, new NetCallback<org.jalvedex.selfui.datasource.net.base.ApiResponse<ShareInfoEntity>>() {
+            @Override
+            public boolean onSuccess(int code, int extra, int resCode, org.jalvedex.selfui.datasource.net.base.ApiResponse<ShareInfoEntity> response, ResponseInfo info) {
+                ShareInfoEntity shareInfo = response != null && response.data != null ? response.data : new ShareInfoEntity();
+                if (android.text.TextUtils.isEmpty(shareInfo.title)) {
+                    shareInfo.title = detail.project.name;
+                }
+                ProjectCreateSharePermissionActivity.jumpToCurrentPage(activity, shareInfo, detail.project);
+                return true;
+            }
+        });
     }
 
     /**

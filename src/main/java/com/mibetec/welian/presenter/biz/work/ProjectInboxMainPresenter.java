@@ -53,10 +53,10 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
     }
 
     /**
-     * Narrows the inbox to the chosen conditions and loads it again from the first page; null
-     * shows the whole inbox. Each filter names its condition by the condition's id; its values are
-     * the options checked in the condition's filter, or the value picked for it on the picker page
-     * (its selection).
+     * Narrows the inbox to the chosen conditions for the next load (the list's setRefreshing(true)
+     * reloads it); null shows the whole inbox. Each filter names its condition by the condition's
+     * id; its values are the options checked in the condition's filter, or the value picked for it
+     * on the picker page (its selection).
      */
     public void setSelectedCondition(ArrayList<ScreenCondition> condition) {
         ArrayList<InboxFilter> filters = new ArrayList<>();
@@ -78,8 +78,6 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
             }
         }
         items = filters.isEmpty() ? null : filters;
-        resetPaging();
-        refresh();
     }
 
     /**

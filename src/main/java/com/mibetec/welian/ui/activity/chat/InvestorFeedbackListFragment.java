@@ -97,7 +97,6 @@ public class InvestorFeedbackListFragment extends SwipeRefreshRecycleViewFragmen
             presenter.setCards(cards);
             presenter.setFilterItems(event.flag ? cards : null);
             setRefreshing(true);
-            presenter.refresh();
         }
     }
 }

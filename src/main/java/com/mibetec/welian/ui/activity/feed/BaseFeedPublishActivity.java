@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.db.cache.CardEntity;
 import com.mibetec.welian.datasource.db.cache.DeviceEntity;
 import com.mibetec.welian.datasource.db.cache.FeedEntity;
 import com.mibetec.welian.datasource.net.bean.resp.TopicBean;
@@ -32,11 +34,22 @@ public class BaseFeedPublishActivity extends BaseInputActivity {
         context.startActivity(intent);
     }
 
+    /** Publishes with the given card (a page shared to the circle). */
+    public static void jumpToCurrentPage(Context context, CardEntity card) {
+        context.startActivity(new Intent(context, BaseFeedPublishActivity.class).putExtra("card", card));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.publish_feed);
         setInputHint(getString(R.string.publish_feed_hint));
+    }
+
+    /** BaseInputActivity adds this view; the page has nothing above the input bar. */
+    @Override
+    protected View createExtraView() {
+        return new View(this);
     }
 
     @Override
@@ -46,6 +59,7 @@ public class BaseFeedPublishActivity extends BaseInputActivity {
         feed.uid = MyApplication.getInstance().getUid();
         feed.content = text;
         feed.created = System.currentTimeMillis();
+        feed.card = (CardEntity) getIntent().getSerializableExtra("card");
         TopicBean topic = (TopicBean) getIntent().getSerializableExtra("topic");
         if (topic != null) {
             DeviceEntity entry = new DeviceEntity();

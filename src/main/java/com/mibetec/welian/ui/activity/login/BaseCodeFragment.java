@@ -21,7 +21,9 @@ import com.mibetec.welian.rongcloud.RongCloudManager;
 import com.mibetec.welian.util.MobileUtils;
 import com.mibetec.welian.util.PreferenceUtils;
 import com.pelroren.dbmanager.dao.UserDetailDao;
+import com.pelroren.entity.eventbus.CloseEventBusEntity;
 import com.pelroren.entity.eventbus.CodeChangeEvent;
+import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
 
 import de.greenrobot.event.EventBus;
 
@@ -291,6 +293,9 @@ public abstract class BaseCodeFragment extends BaseMobileFragment implements Vie
                     });
                 }
                 ToastUtils.showToast(R.string.phone_modify_success);
+                // 帐号与安全显示新号码，换号流程的页面（CloseEventBusEntity 1）一并关闭
+                EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseMobile, MobileUtils.checkMobile(areaCode, mobile)));
+                EventBus.getDefault().post(new CloseEventBusEntity(1));
                 baseActivity.finish();
                 break;
             case TYPE_MODIFY_PASSWORD:

@@ -26,7 +26,7 @@ class ChooseProjectFieldActivity$1
     {
         // The picked sub-industries are hung off the parent entity, so listeners get the parent
         // with its children attached.
-        industryentity.subIndustries = arraylist;
+        industryentity.children = arraylist;
         // The parent goes out as a one-element list.
         ArrayList list = new ArrayList<>();
         list.add(industryentity);

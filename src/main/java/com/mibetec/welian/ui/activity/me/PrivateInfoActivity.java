@@ -14,6 +14,7 @@ import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.welian.datasource.net.api.AccountDataSource;
 import com.pelroren.dbmanager.dao.UserDetailDao;
 import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
@@ -113,6 +114,7 @@ public class PrivateInfoActivity extends TitleToolBarActivity implements View.On
             user.company = data.getStringExtra("unitName");
             user.companyid = data.getIntExtra("unitId", 0);
         } else if (requestCode == REQUEST_CITY) {
+            user.provinceid = data.getIntExtra("provinceId", 0);
             user.provincename = data.getStringExtra("provinceName");
             user.cityid = data.getIntExtra("cityId", 0);
             user.cityname = data.getStringExtra("cityName");
@@ -146,6 +148,10 @@ public class PrivateInfoActivity extends TitleToolBarActivity implements View.On
                         }
                         UserDetailDao.addOrUpdateUserDetail(user);
                         EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.RevisePriName, user.name));
+                        EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.RevisePosition, user.position));
+                        EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseUnit, user.company));
+                        EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProvince, new CityEntity(user.provinceid, user.provincename)));
+                        EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseCity, new CityEntity(user.cityid, user.cityname)));
                         ToastUtils.showToast("保存成功");
                         finish();
                         return true;

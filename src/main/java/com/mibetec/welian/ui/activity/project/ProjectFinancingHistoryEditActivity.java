@@ -96,19 +96,15 @@ public class ProjectFinancingHistoryEditActivity extends TitleToolBarActivity {
      */
     final void submitHistory() {
         showLoading();
-        ArrayList<Integer> orgIds = new ArrayList<>();
-        for (InvestOrg org : historyEntity.investOrgs) {
-            orgIds.add(org.id);
-        }
         historyEntity.date = financingDate;
         if (historyEntity.id == 0) {
             operateType = ProjectFinancingHistoryEventBusEntity.FinancingHistoryOperateType.Add;
             presenter.addFinancingHistory(projectId, historyEntity.stage, historyEntity.amount, historyEntity.amountUnit.id,
-                    orgIds, financingDate, new AddHistoryCallback(this, 1));
+                    historyEntity.investOrgs, financingDate, new AddHistoryCallback(this, 1));
         } else {
             operateType = ProjectFinancingHistoryEventBusEntity.FinancingHistoryOperateType.Revise;
             presenter.reviseFinancingHistory(projectId, historyEntity.id, historyEntity.stage, historyEntity.amount,
-                    historyEntity.amountUnit.id, orgIds, financingDate, new AddHistoryCallback(this, 2));
+                    historyEntity.amountUnit.id, historyEntity.investOrgs, financingDate, new AddHistoryCallback(this, 2));
         }
     }
 

@@ -31,6 +31,7 @@ public class ProjectReviseMemberActivity extends TitleToolBarActivity {
     private ListView friendList;
     private TextView addButton;
     private ProjectReviseMemberAdapter friendAdapter;
+    private ProjectMemberListFragment memberList;
 
     public static void jumpToCurrentPage(Context context, int projectId, int memberState, ArrayList<FriendEntity> members) {
         jumpToCurrentPage(context, projectId, memberState, members, null);
@@ -61,16 +62,18 @@ public class ProjectReviseMemberActivity extends TitleToolBarActivity {
                 toggleFriendList();
             }
         });
-        addFragment(R.id.container, ProjectMemberListFragment.newInstance(projectId,
+        memberList = ProjectMemberListFragment.newInstance(projectId,
                 (ArrayList<FriendEntity>) getIntent().getSerializableExtra("members"),
-                (TeamScale) getIntent().getSerializableExtra("teamScale")));
+                (TeamScale) getIntent().getSerializableExtra("teamScale"));
+        addFragment(R.id.container, memberList);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Back from an introduction: the team list is shown again.
+        // Back from an introduction: the team list is shown again, reloaded with the members changed there.
         friendList.setVisibility(View.GONE);
+        memberList.setRefreshing(true);
         addButton.setText("添加成员");
     }
 

@@ -35,6 +35,7 @@ import com.pelroren.entity.feed.FeedEntity;
 import com.pelroren.entity.feed.FeedItemComment;
 import com.pelroren.entity.feed.OperateInfo;
 import com.pelroren.entity.eventbus.DynamicChangedEventBusEntity;
+import com.pelroren.entity.eventbus.FeedEvent;
 import com.pelroren.entity.eventbus.FeedEvent2;
 import com.pelroren.utility.TimeLineUtility;
 
@@ -408,6 +409,15 @@ public class BaseFeedListFragment extends SwipeRefreshRecycleViewFragment<FeedIt
         }
     }
 
+
+    /**
+     * 再次点击首页、资料变更后（type 0）重新加载第一页
+     */
+    public void onEventMainThread(FeedEvent event) {
+        if (null != event && 0 == event.type) {
+            onRefreshPage();
+        }
+    }
 
     /**
      * @param uniqueFlag the unique flag of the feed owned by all the consisted feed fragment.

@@ -1,6 +1,7 @@
 package com.mibetec.welian.ui.view.feed;
 
 import com.pelroren.utility.StringUtils;
+import com.mibetec.welian.util.DateUtils;
 import com.mibetec.welian.util.ImagesUtils;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
@@ -9,6 +10,7 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,7 +104,10 @@ public class FeedItemTitleView extends PercentRelativeLayout {
         }
         setVisibility(VISIBLE);
         a(feedData.user);
-        timeText.setText(StringUtils.getText(feedData.created));
+        // 服务器给的是毫秒数，按动态时间格式显示（"刚刚"、"3小时前"…）；其他写法原样显示
+        String created = StringUtils.getText(feedData.created);
+        timeText.setText(TextUtils.isEmpty(created) || !TextUtils.isDigitsOnly(created) ? created
+                : DateUtils.getTimeFormatText(Long.parseLong(created)));
         View[] clickables = {avatar, nameText, timeText, image};
         for (View v : clickables) {
             v.setTag(R.id.tag_first, position);

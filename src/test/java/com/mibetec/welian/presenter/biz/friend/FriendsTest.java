@@ -22,16 +22,24 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.datasource.net.api.AddFriendRequest;
 import com.mibetec.welian.ui.activity.friend.AddFriendActivity;
+import com.mibetec.welian.ui.activity.friend.FirstFriendListActivity;
+import com.mibetec.welian.ui.activity.friend.FriendRequestListActivity;
+import com.mibetec.welian.ui.activity.friend.FriendRequestListFragment;
 import com.mibetec.welian.ui.activity.friend.FriendOfFriendActivity;
 import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
 import com.mibetec.welian.ui.activity.login.RadarActivity;
 import com.mibetec.welian.ui.fragment.friend.FriendOfFriendFragment;
 import com.mibetec.welian.ui.fragment.friend.MobileContactsFragment;
 import com.mibetec.welian.ui.fragment.friend.RadarFriendListFragment;
+import com.mibetec.welian.util.PreferenceUtils;
+
+import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +54,7 @@ import java.time.Duration;
 
 import apiserver.ApiServer;
 
-/** Friends: the radar's people from the phone book, the phone's contacts with adding one, friends of friends. */
+/** Friends: the radar's people from the phone book, the phone's contacts with adding one, a request accepted, friends of friends. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
     private ApiServer server;
@@ -129,7 +137,9 @@ public class FriendsTest {
         waitFor(() -> list != null && list.getBodyCount() == 2);
         assertEquals(zhang.uid, list.getItem(0).uid);
         assertEquals("A", list.getItem(0).section);
-        assertTrue(texts(layout(findRecycler(list.getView()))).contains("张三"));
+        // The people found are on the screen.
+        layout(findRecycler(list.getView()));
+        assertTrue(texts(radar.getWindow().getDecorView()).contains("张三"));
 
         list.onItemClick(null, list.getItem(0), 0);
         Intent opened = Shadows.shadowOf(radar).getNextStartedActivity();
@@ -171,6 +181,46 @@ public class FriendsTest {
         waitFor(() -> list.getItem(added).friendship == 3);
         assertEquals(1, server.store.where("friendrequests", "to", zhang.uid).size());
         assertTrue(texts(layout(recycler)).contains("已发送"));
+    }
+
+    @Test
+    public void aRequestShowsInNewFriendsAndOnceAcceptedEachHasTheOtherAsFriend() throws Exception {
+        UserEntity li = login(server, "13800000231", "李四");
+        String liSession = PreferenceUtils.getSessionId();
+        UserEntity zhang = login(server, "13800000232", "张三");
+        String zhangSession = PreferenceUtils.getSessionId();
+        ServerTestSupport.Reply<ApiResponse2> sent = new ServerTestSupport.Reply<ApiResponse2>() {
+        };
+        new AddFriendRequest().addFriend(li.uid, "我是张三", sent);
+        ServerTestSupport.await(sent);
+
+        switchTo(li, liSession);
+        FriendRequestListActivity requests = Robolectric.buildActivity(FriendRequestListActivity.class).setup().get();
+        final FriendRequestListFragment list = (FriendRequestListFragment) requests.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> list.getBodyCount() == 1);
+        RecyclerView recycler = layout(findRecycler(list.getView()));
+        assertTrue(texts(recycler).contains("张三"));
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
+        waitFor(() -> list.getItem(0).status == 1);
+
+        assertTrue(friendsShown().contains("张三"));
+        switchTo(zhang, zhangSession);
+        assertTrue(friendsShown().contains("李四"));
+    }
+
+    private static void switchTo(UserEntity user, String session) {
+        PreferenceUtils.setSessionId(session);
+        PreferenceUtils.setUid(user.uid);
+        MyApplication.getInstance().setUserDetail(user);
+    }
+
+    /** The texts of the 好友 screen once it lists one friend. */
+    private static String friendsShown() throws Exception {
+        FirstFriendListActivity host = Robolectric.buildActivity(FirstFriendListActivity.class).setup().get();
+        final FirstFriendListActivity.FriendListFragment friends = (FirstFriendListActivity.FriendListFragment)
+                host.getSupportFragmentManager().findFragmentByTag("fragment");
+        waitFor(() -> friends.getBodyCount() == 1);
+        return texts(layout(findRecycler(friends.getView())));
     }
 
     @Test

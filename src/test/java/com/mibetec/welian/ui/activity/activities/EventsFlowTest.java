@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -86,6 +87,11 @@ public class EventsFlowTest {
         final ActivitySearchActivity search = Robolectric.buildActivity(ActivitySearchActivity.class, intent).setup().get();
         await(() -> texts(search.getWindow().getDecorView()).contains("创业者沙龙"));
         assertFalse(texts(search.getWindow().getDecorView()).contains("投资人见面会"));
+        // Tapping the result opens the event.
+        ((RecyclerView) search.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Intent opened = nextStarted(search);
+        assertEquals(ActivityEntrepreneureDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(meetupId(), opened.getIntExtra("mDetailEntity", 0));
     }
 
     private ActivityEntrepreneureDetailActivity detail() throws Exception {
@@ -96,7 +102,10 @@ public class EventsFlowTest {
     }
 
     private ActivityOrderDetailActivity signUpPage() throws Exception {
-        ActivityEntrepreneureDetailActivity detail = detail();
+        return signUpPage(detail());
+    }
+
+    private ActivityOrderDetailActivity signUpPage(ActivityEntrepreneureDetailActivity detail) throws Exception {
         assertEquals(2, detail.presenter.getDetail().operationStatus);
         detail.findViewById(R.id.buttons_bottom_container).performClick();
         Intent order = nextStarted(detail);
@@ -111,10 +120,14 @@ public class EventsFlowTest {
 
     @Test
     public void signingUpMakesAnOrderAndATicket() throws Exception {
-        final ActivityOrderDetailActivity page = signUpPage();
+        ActivityEntrepreneureDetailActivity shown = detail();
+        assertEquals("0", ((TextView) shown.findViewById(R.id.activity_title_count)).getText().toString());
+        final ActivityOrderDetailActivity page = signUpPage(shown);
         field(page).setText("wx_alice");
         page.findViewById(2131689708).performClick();
         await(() -> page.isFinishing());
+        // The detail it was opened from counts the sign-up at once.
+        assertEquals("1", ((TextView) shown.findViewById(R.id.activity_title_count)).getText().toString());
         List<JsonObject> orders = server.store.table("orders");
         assertEquals(1, orders.size());
         final String ticketNo = orders.get(0).get("ticketno").getAsString();
@@ -139,6 +152,17 @@ public class EventsFlowTest {
         final String shownNo = toTicket.getStringExtra("EXTRA_TICKET_NO");
         await(() -> ((TextView) ticket.findViewById(2131690146)).getText().toString().contains(shownNo));
         assertTrue(texts(ticket.getWindow().getDecorView()).contains("创业者沙龙"));
+    }
+
+    @Test
+    public void mySignUpsListTheEvent() throws Exception {
+        ActivityOrderDetailActivity page = signUpPage();
+        field(page).setText("wx_alice");
+        page.findViewById(2131689708).performClick();
+        await(() -> !server.store.table("orders").isEmpty());
+        // 我的活动 opens on 我报名的; the other tabs (collected, created) hold nothing.
+        final MyEntrepreneureActivitiesActivity mine = Robolectric.buildActivity(MyEntrepreneureActivitiesActivity.class).setup().get();
+        await(() -> texts(mine.getWindow().getDecorView()).contains("创业者沙龙"));
     }
 
     @Test
@@ -171,6 +195,9 @@ public class EventsFlowTest {
         assertEquals(8, detail.presenter.getDetail().operationStatus);
         detail.presenter.showSignUpList(new java.util.ArrayList<>(java.util.Collections.singletonList(ticketKind())));
         final ActivityOrderDetailActivity page = Robolectric.buildActivity(ActivityOrderDetailActivity.class, nextStarted(detail)).setup().get();
+        // The chosen ticket's row shows its participant count and status as they are.
+        assertEquals("2", ((TextView) page.findViewById(R.id.participants_count)).getText().toString());
+        assertEquals("0", ((TextView) page.findViewById(R.id.status)).getText().toString());
         page.findViewById(2131689708).performClick();
         await(() -> !server.store.table("orders").isEmpty() && "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store.table("orders").get(0).get("status").getAsInt());
@@ -188,6 +215,7 @@ public class EventsFlowTest {
         kind.id = 1;
         kind.price = 99;
         kind.buyCount = 1;
+        kind.participantsCount = 2;
         kind.title = "门票1";
         return kind;
     }

@@ -167,6 +167,9 @@ public class LoginFlowTest {
 
         MyApplication.logout(true, "");
         assertEquals(0, PreferenceUtils.getUid());
+        // The login chooser opens.
+        settle();
+        assertEquals(ChooseLoginActivity.class.getName(), started(complete));
 
         final ChooseLoginActivity again = login(PHONE, "secret1");
         await(again::isFinishing);

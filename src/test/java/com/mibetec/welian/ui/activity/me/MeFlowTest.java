@@ -15,13 +15,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.ui.activity.activities.EventsFlowTest;
 import com.mibetec.welian.ui.activity.login.PhoneNumberModifyActivity;
+import com.mibetec.welian.ui.fragment.TabMeFragment;
+import com.mibetec.welian.ui.fragment.me.InvestCenterActivity;
 import com.mibetec.welian.ui.activity.wallet.EventsTestSupport;
 import com.pelroren.dbmanager.dao.EducationInfoController;
 import com.pelroren.dbmanager.dao.UserDetailDao;
@@ -84,6 +88,43 @@ public class MeFlowTest {
         PrivateInfoActivity again = Robolectric.buildActivity(PrivateInfoActivity.class, nextStarted(settings)).setup().get();
         assertEquals("新名字", ((EditText) again.findViewById(R.id.private_name)).getText().toString());
         assertEquals("创始人", ((EditText) again.findViewById(R.id.private_position)).getText().toString());
+    }
+
+    @Test
+    public void theMePageKeepsWhatPrivateInfoSaved() throws Exception {
+        EventsFlowTest.Host host = Robolectric.buildActivity(EventsFlowTest.Host.class).setup().get();
+        final TabMeFragment me = TabMeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.container, me).commitNow();
+        // The tab reads the phone's copy, then again once the server's profile is synced.
+        final UserEntity local = me.userInfo;
+        await(() -> me.userInfo != local);
+        me.getView().findViewById(R.id.me_private_info_layout).performClick();
+        final PrivateInfoActivity info = Robolectric.buildActivity(PrivateInfoActivity.class, nextStarted(host)).setup().get();
+        info.findViewById(R.id.private_company).performClick();
+        chooseResult(info, 300, new Intent().putExtra("unitName", "新公司").putExtra("unitId", 5));
+        info.findViewById(R.id.private_city).performClick();
+        chooseResult(info, 16, new Intent().putExtra("provinceId", 8).putExtra("provinceName", "江苏省")
+                .putExtra("cityId", 315).putExtra("cityName", "南京"));
+        ((EditText) info.findViewById(R.id.private_position)).setText("创始人");
+        info.findViewById(R.id.private_save).performClick();
+        await(info::isFinishing);
+        assertEquals("创始人 新公司", ((TextView) me.getView().findViewById(R.id.tv_me_job)).getText().toString());
+
+        // Opened again from the tab, the form holds what was saved.
+        me.getView().findViewById(R.id.me_private_info_layout).performClick();
+        PrivateInfoActivity again = Robolectric.buildActivity(PrivateInfoActivity.class, nextStarted(host)).setup().get();
+        assertEquals("创始人", ((EditText) again.findViewById(R.id.private_position)).getText().toString());
+        assertEquals("新公司", ((TextView) again.findViewById(R.id.private_company)).getText().toString());
+        assertEquals("江苏省 南京", ((TextView) again.findViewById(R.id.private_city)).getText().toString());
+    }
+
+    @Test
+    public void theInvestCentreAsksANonInvestorToApply() throws Exception {
+        final InvestCenterActivity centre = Robolectric.buildActivity(InvestCenterActivity.class).setup().get();
+        final TextView state = (TextView) centre.findViewById(2131689784);
+        await(() -> state.getText().length() > 0);
+        assertEquals("你还不是认证投资人", state.getText().toString());
+        assertEquals("申请认证", ((TextView) centre.findViewById(2131690033)).getText().toString());
     }
 
     @Test
@@ -175,6 +216,9 @@ public class MeFlowTest {
         ((EditText) newNumber.findViewById(R.id.code)).setText(server.store.codeFor(86, "13900000099"));
         newNumber.findViewById(R.id.submit_button).performClick();
         await(() -> "13900000099".equals(server.store.users.get(user.uid).get("mobile").getAsString()));
+        // The step screens close and 帐号与安全 shows the new number.
+        await(() -> first.isFinishing() && second.isFinishing());
+        assertEquals("139****0099", ((TextView) safety.findViewById(R.id.phone)).getText().toString());
     }
 
     @Test

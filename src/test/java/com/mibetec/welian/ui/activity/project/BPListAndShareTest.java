@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 
-/** The owner's BPs of a project: listed, one shared, and the share in the history. */
+/** The owner's BPs of a project: listed, uploaded, one shared, the share in the history; a BP's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class BPListAndShareTest {
     private ProjectTestSupport support;
@@ -95,6 +95,34 @@ public class BPListAndShareTest {
         ProjectTestSupport.await(() -> {
             ProjectTestSupport.layout(historyRoot);
             return ProjectTestSupport.texts(historyRoot).contains("云汇终稿");
+        });
+    }
+
+    @Test
+    public void aBPUploadedFromTheComputerJoinsTheOpenList() throws Exception {
+        final MyBPListActivity list = Robolectric.buildActivity(MyBPListActivity.class,
+                new Intent().putExtra("projectId", pid).putExtra("bpEntity", new BPEntity())).setup().get();
+        final RecyclerView rows = listOf(list.getWindow().getDecorView());
+        // Rows of BPs, without the load-more footer.
+        ProjectTestSupport.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() - 1 == 2);
+        list.findViewById(R.id.my_bp_add).performClick();
+        Robolectric.buildActivity(MyBPUploadByPCTipActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        ProjectTestSupport.await(() -> rows.getAdapter().getItemCount() - 1 == 3);
+    }
+
+    @Test
+    public void theBPDetailOfAProjectShowsItsFinancingPart() throws Exception {
+        JsonObject progress = new JsonObject();
+        progress.addProperty("pid", pid);
+        progress.addProperty("date", "2016-03");
+        progress.addProperty("title", "上线内测");
+        support.server.store.insert("progresses", "id", progress);
+        // As the recommended projects open it.
+        BPDetailActivity detail = Robolectric.buildActivity(BPDetailActivity.class, new Intent().putExtra("pId", pid)).setup().get();
+        final View root = detail.getWindow().getDecorView();
+        ProjectTestSupport.await(() -> {
+            ProjectTestSupport.layout(root);
+            return ProjectTestSupport.texts(root).contains("上线内测");
         });
     }
 

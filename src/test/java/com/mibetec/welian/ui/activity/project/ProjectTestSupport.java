@@ -14,6 +14,8 @@ import com.common.BaseApplication;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.cache.DataCache;
+import com.mibetec.welian.datasource.db.dao.ConfigManager;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.ServerTestSupport;
 
@@ -36,7 +38,12 @@ public final class ProjectTestSupport {
         server = ServerTestSupport.start();
         server.store.configs.put("datatypes", new JsonParser().parse(
                 "{'financingstages':[{'id':2,'name':'天使轮'},{'id':4,'name':'A轮'}],"
-                        + "'investorgs':[{'id':1,'name':'万人民币'},{'id':2,'name':'万美元'}]}"));
+                        + "'investorgs':[{'id':1,'name':'万人民币'},{'id':2,'name':'万美元'}],"
+                        + "'items':[{'id':1,'name':'互联网','children':[{'id':11,'name':'电子商务'},{'id':12,'name':'企业服务'}]}]}"));
+        server.store.configs.put("cities", new JsonParser().parse("{'cities':[{'cityid':131,'name':'北京'},{'cityid':179,'name':'杭州'}]}"));
+        // The app's config database outlives a test: data types an earlier test saved give way to this server's.
+        ConfigManager.deleteByName(DataCache.CONFIG_DATA_TYPES);
+        DataCache.init();
     }
 
     /** Signs up a user; the last one signed up is the one logged in. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mibetec.welian.R;
+import com.mibetec.welian.ui.activity.me.ChooseInvestOrgActivity;
 import com.mibetec.welian.ui.activity.project.editor.ReviseOrWriteActivity;
 import com.mibetec.welian.ui.activity.project.editor.ReviseProjectStepOneActivity;
 
@@ -91,12 +92,46 @@ public class ReviseAndShareTest {
         assertEquals("帮创业者找到投资人", support.server.store.find("projects", "pid", pid).get("contactinfo").getAsString());
     }
 
+    /** Opens the project's share settings from its detail. */
+    private static ProjectCreateSharePermissionActivity openShare(final ProjectDetailActivity detail) throws Exception {
+        shadowOf(detail).clickMenuItem(3);
+        ProjectTestSupport.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(ProjectCreateSharePermissionActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void operatingDataOpenWhenTheServerHasNoDataTypeGroups() throws Exception {
+        ProjectDetailActivity detail = openDetail();
+        shadowOf(detail).clickMenuItem(1);
+        ReviseProjectStepOneActivity edit = Robolectric.buildActivity(ReviseProjectStepOneActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((View) edit.findViewById(R.id.select_icon4).getParent()).performClick();
+        final ProjectOperateDataAddActivity data = Robolectric.buildActivity(ProjectOperateDataAddActivity.class,
+                shadowOf(edit).getNextStartedActivity()).setup().get();
+        ProjectTestSupport.await(() -> data.findViewById(R.id.operate_data_empty).getVisibility() == View.VISIBLE);
+        data.findViewById(R.id.operate_data_button).performClick();
+        final ProjectOperateDataTypeActivity types = Robolectric.buildActivity(ProjectOperateDataTypeActivity.class,
+                shadowOf(data).getNextStartedActivity()).setup().get();
+        final android.widget.LinearLayout typeList = (android.widget.LinearLayout) types.findViewById(R.id.operate_data_list);
+        // Both screens have had the server's data types (waiting callbacks are answered in turn), with no groups to pick.
+        final boolean[] answered = {false};
+        com.mibetec.welian.cache.DataCache.getInstance().getDataTypes(
+                new com.mibetec.welian.cache.DataCache.DataCacheCallback<com.mibetec.welian.datasource.net.bean.resp.DataTypeListResp>() {
+                    @Override
+                    public void onLoaded(com.mibetec.welian.datasource.net.bean.resp.DataTypeListResp types) {
+                        answered[0] = true;
+                    }
+                });
+        ProjectTestSupport.await(() -> answered[0]);
+        assertEquals(1, java.util.Collections.frequency(support.server.calls(), "/config/datatypes"));
+        assertEquals(0, typeList.getChildCount());
+    }
+
     @Test
     public void sharePermissionsAreCheckedThenSaved() throws Exception {
         ProjectDetailActivity detail = openDetail();
-        shadowOf(detail).clickMenuItem(3);
-        final ProjectCreateSharePermissionActivity share = Robolectric.buildActivity(ProjectCreateSharePermissionActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        final ProjectCreateSharePermissionActivity share = openShare(detail);
         assertEquals("云汇", ((TextView) share.findViewById(R.id.visibility_text)).getText().toString());
 
         // A link open until a deadline needs the deadline.
@@ -134,6 +169,14 @@ public class ReviseAndShareTest {
         assertEquals(1, shares.get(0).get("passwordtype").getAsInt());
         assertEquals("1234", shares.get(0).get("password").getAsString());
         assertEquals(0, shares.get(0).get("visibilitytype").getAsInt());
+
+        // Reopened, it shows the saved settings, and saving again keeps the one link.
+        ProjectCreateSharePermissionActivity again = openShare(detail);
+        assertEquals("云汇的商业计划书", ((TextView) again.findViewById(R.id.visibility_text)).getText().toString());
+        assertEquals("1234", ((TextView) again.findViewById(R.id.remove_text)).getText().toString());
+        again.findViewById(R.id.extra_layout).performClick();
+        ProjectTestSupport.await(() -> java.util.Collections.frequency(support.server.calls(), "/bp/share/update") == 2);
+        assertEquals(1, support.server.store.where("shares", "pid", pid).size());
     }
 
     @Test
@@ -146,6 +189,10 @@ public class ReviseAndShareTest {
         friendship.addProperty("a", support.owner.uid);
         friendship.addProperty("b", friend.get("uid").getAsInt());
         support.server.store.table("friends").add(friendship);
+        JsonObject partner = support.server.store.users.get(support.owner.uid).deepCopy();
+        partner.addProperty("pid", pid);
+        partner.addProperty("intro", "创始人");
+        support.server.store.table("members").add(partner);
         ProjectDetailActivity detail = openDetail();
         shadowOf(detail).clickMenuItem(1);
         ReviseProjectStepOneActivity edit = Robolectric.buildActivity(ReviseProjectStepOneActivity.class,
@@ -153,8 +200,14 @@ public class ReviseAndShareTest {
 
         // The team: a friend picked from the list, with an introduction.
         ((View) edit.findViewById(R.id.TDJSTextView).getParent()).performClick();
-        final ProjectReviseMemberActivity team = Robolectric.buildActivity(ProjectReviseMemberActivity.class,
-                shadowOf(edit).getNextStartedActivity()).setup().get();
+        final org.robolectric.android.controller.ActivityController<ProjectReviseMemberActivity> teamScreen =
+                Robolectric.buildActivity(ProjectReviseMemberActivity.class, shadowOf(edit).getNextStartedActivity()).setup();
+        final ProjectReviseMemberActivity team = teamScreen.get();
+        final View teamList = team.findViewById(R.id.container);
+        ProjectTestSupport.await(() -> {
+            ProjectTestSupport.layout(team.getWindow().getDecorView());
+            return ProjectTestSupport.texts(teamList).contains("周九");
+        });
         team.findViewById(R.id.member_add_button).performClick();
         final ListView friends = (ListView) team.findViewById(R.id.friend_list);
         ProjectTestSupport.await(() -> {
@@ -171,8 +224,15 @@ public class ReviseAndShareTest {
         ProjectTestSupport.await(() -> intro.isFinishing());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         List<JsonObject> members = support.server.store.where("members", "pid", pid);
-        assertEquals(friend.get("uid").getAsInt(), members.get(0).get("uid").getAsInt());
-        assertEquals("负责产品", members.get(0).get("intro").getAsString());
+        assertEquals(friend.get("uid").getAsInt(), members.get(1).get("uid").getAsInt());
+        assertEquals("负责产品", members.get(1).get("intro").getAsString());
+        // Back on the team screen, the new member is listed too.
+        teamScreen.pause().resume();
+        ProjectTestSupport.await(() -> {
+            ProjectTestSupport.layout(team.getWindow().getDecorView());
+            return ProjectTestSupport.texts(teamList).contains("钱七");
+        });
+        assertTrue(ProjectTestSupport.texts(teamList).contains("周九"));
 
         // The financing history: the rounds so far, and a round added on its editor.
         JsonObject earlier = new JsonObject();
@@ -195,18 +255,23 @@ public class ReviseAndShareTest {
         round.findViewById(R.id.view_add_financing_page_history_type_row).performClick();
         ProjectEditorsTest.pickFirst(round);
         ((EditText) round.findViewById(R.id.view_add_financing_page_history_amount_input)).setText("500");
-        com.mibetec.welian.datasource.net.bean.InvestOrg org = new com.mibetec.welian.datasource.net.bean.InvestOrg();
-        org.id = 9;
-        org.name = "红杉";
-        round.historyEntity.investOrgs.add(org);
+        // The investor, typed on the organisations screen.
+        round.findViewById(R.id.view_add_financing_page_history_remove_row).performClick();
+        ChooseInvestOrgActivity orgs = Robolectric.buildActivity(ChooseInvestOrgActivity.class,
+                shadowOf(round).getNextStartedActivity()).setup().get();
+        ((EditText) orgs.findViewById(R.id.invest_org_name_edit)).setText("红杉资本");
+        orgs.findViewById(R.id.invest_org_add).performClick();
+        shadowOf(orgs).clickMenuItem(1);
         round.findViewById(R.id.view_add_financing_page_history_investor_text).performClick();
         ProjectEditorsTest.pickFirst(round);
         round.findViewById(R.id.view_add_financing_page_history_edit_button).performClick();
         ProjectTestSupport.await(() -> round.isFinishing());
-        assertEquals(500, support.server.store.where("histories", "pid", pid).get(1).get("amount").getAsInt());
+        JsonObject added = support.server.store.where("histories", "pid", pid).get(1);
+        assertEquals(500, added.get("amount").getAsInt());
+        assertEquals("红杉资本", added.getAsJsonArray("investorgs").get(0).getAsJsonObject().get("name").getAsString());
         ProjectTestSupport.await(() -> {
             ProjectTestSupport.layout(histories.getWindow().getDecorView());
-            return ProjectTestSupport.texts(histories.getWindow().getDecorView()).contains("红杉");
+            return ProjectTestSupport.texts(histories.getWindow().getDecorView()).contains("红杉资本");
         });
     }
 }

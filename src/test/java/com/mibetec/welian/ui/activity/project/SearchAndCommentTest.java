@@ -2,6 +2,8 @@ package com.mibetec.welian.ui.activity.project;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.mibetec.welian.R;
+import com.mibetec.welian.ui.activity.WebDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Finding projects by a word, and commenting on one. */
+/** Finding projects by a word and opening one, and commenting on one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAndCommentTest {
     private ProjectTestSupport support;
@@ -39,7 +42,7 @@ public class SearchAndCommentTest {
     public void searchingAWordShowsTheMatchingProjects() throws Exception {
         support.project("云汇");
         support.project("星河");
-        support.project("云链");
+        int newest = support.project("云链").get("pid").getAsInt();
         ProjectSearchActivity search = Robolectric.buildActivity(ProjectSearchActivity.class,
                 new Intent().putExtra("keyword", "云")).setup().get();
         final View root = search.getWindow().getDecorView();
@@ -49,6 +52,12 @@ public class SearchAndCommentTest {
             return shown.contains("云汇") && shown.contains("云链");
         });
         assertFalse(ProjectTestSupport.texts(root).contains("星河"));
+
+        // A found project opens as its page.
+        ((android.support.v7.widget.RecyclerView) root.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Intent page = shadowOf(search).getNextStartedActivity();
+        assertEquals(WebDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/project/" + newest));
     }
 
     @Test

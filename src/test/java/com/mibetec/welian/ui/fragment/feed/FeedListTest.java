@@ -116,6 +116,9 @@ public class FeedListTest {
         waitFor(() -> list.getBodyCount() == 20);
         assertEquals("帖子1", list.getItem(19).feed.content);
 
+        // Back at the top, the first post is opened.
+        recycler.scrollToPosition(0);
+        FeedWorkTestSupport.layout(recycler);
         list.onItemClick(null, list.getItem(0), 0);
         Intent opened = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(FeedDetailActivity.class.getName(), opened.getComponent().getClassName());
@@ -144,5 +147,9 @@ public class FeedListTest {
         FeedEntity changed = detail.feed;
         assertNotNull(changed);
         assertEquals(1, changed.commentCount);
+        // The post's row in the list shows the like and the comment.
+        View row = FeedWorkTestSupport.layout(recycler).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", ((TextView) row.findViewById(R.id.feed_item_toolbar_zan_count)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.feed_item_toolbar_comment_count)).getText().toString());
     }
 }

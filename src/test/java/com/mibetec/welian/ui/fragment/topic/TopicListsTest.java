@@ -1,5 +1,8 @@
 package com.mibetec.welian.ui.fragment.topic;
 
+import static com.mibetec.welian.ui.fragment.feed.FeedWorkTestSupport.findRecycler;
+import static com.mibetec.welian.ui.fragment.feed.FeedWorkTestSupport.layout;
+import static com.mibetec.welian.ui.fragment.feed.FeedWorkTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.datasource.net.bean.resp.TopicBean;
+import com.mibetec.welian.ui.activity.feed.BaseFeedPublishActivity;
 import com.mibetec.welian.ui.activity.topic.TopicDetailFeedListActivity;
 import com.mibetec.welian.ui.activity.topic.TopicListOfCategoryActivity;
 
@@ -50,9 +55,9 @@ public class TopicListsTest {
     public void setUp() throws Exception {
         server = ServerTestSupport.start();
         me = ServerTestSupport.signUp(server, "13800000002");
-        topic(101, "创业", me.uid);
-        topic(102, "融资", 99);
-        topic(103, "创业故事", 99);
+        topic(101, "创业", me.uid, 1, "行业");
+        topic(102, "融资", 99, 2, "投资");
+        topic(103, "创业故事", 99, 1, "行业");
     }
 
     @After
@@ -60,11 +65,15 @@ public class TopicListsTest {
         server.stop();
     }
 
-    private void topic(int id, String name, int uid) {
+    private void topic(int id, String name, int uid, int categoryId, String categoryName) {
         JsonObject topic = new JsonObject();
         topic.addProperty("topicid", id);
         topic.addProperty("topicname", name);
         topic.addProperty("uid", uid);
+        topic.addProperty("categoryid", categoryId);
+        topic.addProperty("categoryname", categoryName);
+        topic.addProperty("description", "聊聊" + name);
+        topic.addProperty("followcount", 7);
         server.store.insert("topics", "topicid", topic);
     }
 
@@ -89,12 +98,16 @@ public class TopicListsTest {
     }
 
     @Test
-    public void aCategoryListsItsTopicsAndATopicOpensWithItsFeeds() throws Exception {
-        TopicListOfCategoryActivity category = Robolectric.buildActivity(TopicListOfCategoryActivity.class,
-                new Intent().putExtra(TopicListOfCategoryActivity.EXTRA_CATEGORY_ID, 1)).setup().get();
+    public void aCategoryListsItsTopicsAndATopicOpensWithItsHeaderFeedsAndBar() throws Exception {
+        final TopicCategoryListFragment categories = host(TopicCategoryListFragment.newInstance());
+        waitFor(() -> categories.getBodyCount() == 2);
+        assertEquals("行业", categories.getItem(0).name);
+        categories.onItemClick(null, categories.getItem(0), 0);
+        Intent openedCategory = Shadows.shadowOf(categories.getActivity()).getNextStartedActivity();
+        TopicListOfCategoryActivity category = Robolectric.buildActivity(TopicListOfCategoryActivity.class, openedCategory).setup().get();
         final SwipeRefreshRecycleViewFragment<?, ?> list = (SwipeRefreshRecycleViewFragment<?, ?>)
                 category.getSupportFragmentManager().findFragmentById(R.id.feed_container);
-        waitFor(() -> list.getBodyCount() == 3);
+        waitFor(() -> list.getBodyCount() == 2);
 
         TopicListOfCategoryFragment topics = (TopicListOfCategoryFragment) list;
         topics.onItemClick(null, topics.getItem(0), 0);
@@ -121,6 +134,15 @@ public class TopicListsTest {
         assertEquals("话题里的帖子", feeds.getItem(0).feed.content);
         assertEquals(topicId, feeds.getTopic().topicId);
         assertTrue(server.calls().contains("/topic/detail"));
+
+        // The topic's header heads its feeds and its bar stays at the bottom; 发帖 posts into the topic.
+        layout(findRecycler(feeds.getView()));
+        String shown = texts(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("聊聊创业故事") && shown.contains("话题里的帖子") && shown.contains("发帖"));
+        detail.findViewById(R.id.layout_inputbox).performClick();
+        Intent publish = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(BaseFeedPublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(topicId, ((TopicBean) publish.getSerializableExtra("topic")).topicId);
     }
 
     @Test

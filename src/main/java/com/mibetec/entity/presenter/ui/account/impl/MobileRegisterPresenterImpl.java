@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.mibetec.welian.MyApplication;
-import com.mibetec.db.UserDbHelper;
-import com.mibetec.db.UserInfoDbHelper;
+import com.mibetec.dao.UserDao;
+import com.mibetec.dao.UserInfoStore;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;
@@ -27,8 +27,8 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.im.ImManager;
 import com.mibetec.welian.entity.User;
-import com.g.a_2;
-import com.g.d.c_2;
+import com.mibetec.utility.JsonException;
+import com.mibetec.utility.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -80,9 +80,9 @@ public class MobileRegisterPresenterImpl extends BasePresenter<IMobileRegisterVi
             default:
                 sendCodeType = "register";
                 if (codeType == 0) {//获取短信 0 获取语音 1
-                    MyApplication.application.getTracker().onSendSmsCode();
+                    MyApplication.getInstance().getTracker().onSendSmsCode();
                 } else {
-                    MyApplication.application.getTracker().onSendVoiceCode();
+                    MyApplication.getInstance().getTracker().onSendVoiceCode();
                 }
                 break;
             case 1://1重置密码设置
@@ -159,11 +159,11 @@ public class MobileRegisterPresenterImpl extends BasePresenter<IMobileRegisterVi
         switch (registerType) {
             case 0:
                 httpRegister(null, mobile, code, pwd, context);
-                MyApplication.application.getTracker().onSubmitRegister();
+                MyApplication.getInstance().getTracker().onSubmitRegister();
                 break;
             case 1:
                 httpForgetPwd(mobile, code, pwd);
-                MyApplication.application.getTracker().onSubmitForgetPassword();
+                MyApplication.getInstance().getTracker().onSubmitForgetPassword();
                 break;
             case 2:
                 httpRegister(unionid, mobile, code, pwd, context);
@@ -225,7 +225,7 @@ public class MobileRegisterPresenterImpl extends BasePresenter<IMobileRegisterVi
             public void onSuccess(Object obj) {
                 mView.hideProgress();
                 parseRegisterSuccessDta(obj, mobile, c, unionid);
-                MyApplication.application.getTracker().onRegisterSuccess();
+                MyApplication.getInstance().getTracker().onRegisterSuccess();
             }
 
             @Override
@@ -240,13 +240,13 @@ public class MobileRegisterPresenterImpl extends BasePresenter<IMobileRegisterVi
      * Handles a successful register or bind response. Next_op 9002 means the account still needs a
      * phone bound: only the bind dialog is shown and no session is set up. Any other value stores
      * the session, uid, mobile and current user, connects IM, then saves to the database in the
-     * background. Null obj or null data does nothing; a parse failure of type a_2 shows the
+     * background. Null obj or null data does nothing; a parse failure (JsonException) shows the
      * login-failed toast.
      */
     final void parseRegisterSuccessDta(Object obj, String mobile, Context c, String unionid) {
         if (obj != null) {
             try {
-                BaseHttpResultEntity<UserInfo> httpResultEntity = (BaseHttpResultEntity<UserInfo>) c_2.a(obj.toString(), new TypeToken<BaseHttpResultEntity<UserInfo>>() {
+                BaseHttpResultEntity<UserInfo> httpResultEntity = (BaseHttpResultEntity<UserInfo>) JsonUtils.fromJson(obj.toString(), new TypeToken<BaseHttpResultEntity<UserInfo>>() {
                 }.getType());
                 if (httpResultEntity != null) {
                     UserInfo userInfo = httpResultEntity.getData();
@@ -278,7 +278,7 @@ public class MobileRegisterPresenterImpl extends BasePresenter<IMobileRegisterVi
                         }
                     }
                 }
-            } catch (a_2 e) {
+            } catch (JsonException e) {
                 e.printStackTrace();
                 mView.showToast(R.string.toaster_login_failed);
             }
@@ -295,10 +295,10 @@ public class MobileRegisterPresenterImpl extends BasePresenter<IMobileRegisterVi
         @Override
         protected Void doInBackground(Void... voids) {
             //保存用户信息到数据库
-            UserInfoDbHelper.save(selfUserInfo);
+            UserInfoStore.save(selfUserInfo);
             // The database row is updated only if this uid is already cached locally. No new User
             // row is created here.
-            User userLocal = UserDbHelper.getUser(selfUserInfo.getUid());
+            User userLocal = UserDao.getUser(selfUserInfo.getUid());
             if (userLocal != null) {
                 userLocal.setAvatar(selfUserInfo.getAvatar());
                 userLocal.setName(selfUserInfo.getName());
@@ -306,7 +306,7 @@ public class MobileRegisterPresenterImpl extends BasePresenter<IMobileRegisterVi
                 userLocal.setPosition(selfUserInfo.getPosition());
                 userLocal.setCityid(selfUserInfo.getCityid());
                 userLocal.setCityname(selfUserInfo.getCityname());
-                UserDbHelper.save(userLocal);
+                UserDao.save(userLocal);
             }
             return null;
         }

@@ -15,7 +15,7 @@ import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.client.HttpApi;
-import com.mibetec.welian.http.RequestParams;
+import com.mibetec.welian.client.PersonCenterApi;
 import com.mibetec.welian.activity.me.PhoneVerifyActivity;
 import de.greenrobot.event.EventBus;
 
@@ -154,6 +154,6 @@ public class PhoneVerifyPagePresenter extends BasePresenter<IPhoneVerifyPageView
                 mView.hideProgress();
                 mView.showToastOrDialogWithCode(errorEntity, R.string.request_failed);
             }
-        }, RequestParams.checkMobileCode(mobileCode, phoneNumber), true);
+        }, PersonCenterApi.checkMobileCode(mobileCode, phoneNumber), true);
     }
 }

@@ -104,7 +104,7 @@ public class CodeAlertPresenter extends BasePresenter<ICodeAlertView> implements
     public void weChatAuthClick(ThirdPartyUtil sActivityHelper) {
         // Set before the request so the auth callback is routed to the code sign flow.
         ThirdPartyUtil.authType = ThirdPartyUtil.AuthType.AUTH_TYPE_CODE_SIGN;
-        sActivityHelper.sendAuthRequest();
+        sActivityHelper.requestAuth();
     }
 
     @Override

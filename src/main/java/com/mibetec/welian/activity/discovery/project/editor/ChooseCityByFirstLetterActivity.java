@@ -15,7 +15,7 @@ import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.iview.ui.project.IChooseCityByFirstLetterView;
 import com.mibetec.entity.presenter.ui.project.IChooseCityByFirstLetterPresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.view.SideBar;
+import com.mibetec.welian.ui.view.SideBar;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 
@@ -55,7 +55,7 @@ public class ChooseCityByFirstLetterActivity extends BaseActivity implements ICh
 
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_choose_city_by_first_letter);
     }
 
@@ -85,14 +85,14 @@ public class ChooseCityByFirstLetterActivity extends BaseActivity implements ICh
         initTopTitle();
         // The presenter is created before any listener can use it and before getCityData starts
         // loading.
-        presenter = new ChooseCityPresenter(this);
+        presenter = new IChooseCityByFirstLetterPresenterImpl(this);
         listView.setOnItemClickListener(new CityItemClickListener(this));
         gpsHeaderLayout.setOnClickListener(new GpsHeaderClickListener(this));
         presenter.getCityData();
     }
 
     public void initTopTitle() {
-        TopTitleDescriptor descriptor = new TopTitleDescriptor(titleLeftLabel, "选择城市", null, true, true, false);
+        TopTitleDescriptor descriptor = new TopTitleDescriptor(getIntent().getStringExtra("titleLeftLabel"), "选择城市", null, true, true, false);
         topTitleView.bind(descriptor, new CityTopTitleClickListener(this));
         topTitleView.refresh();
     }

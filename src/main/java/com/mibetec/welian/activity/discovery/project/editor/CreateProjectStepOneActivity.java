@@ -11,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.mibetec.adapter.ProjectCopyListAdapter;
+import com.mibetec.adapter.ProjectCopyAdapter;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
-import com.mibetec.dialog.BottomMultiBtnDialog;
-import com.mibetec.dialog.ProjectConfirmDialog;
+import com.mibetec.dialog.BottomFiveBtnDialog;
+import com.mibetec.dialog.CenterListDialog;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.InvestFieldEntity;
@@ -37,7 +37,7 @@ import com.mibetec.view.NineImagesAddView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.DialogFactory;
 import com.mibetec.welian.ImageUrlHelper;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
 import com.mibetec.welian.activity.discovery.project.ProjectGlobalEditingActivity;
@@ -108,9 +108,9 @@ public class CreateProjectStepOneActivity extends BaseActivity implements View.O
      */
     ICreateProjectStepOnePagePresenter presenter;
 
-    ProjectConfirmDialog copyListDialog;
+    CenterListDialog copyListDialog;
 
-    ProjectConfirmDialog joinProjectDialog;
+    CenterListDialog joinProjectDialog;
 
     /**
      * 图片加载
@@ -144,7 +144,7 @@ public class CreateProjectStepOneActivity extends BaseActivity implements View.O
     }
 
     @Override
-    protected void setLayout() {
+    protected void initLayout() {
         setContentView(R.layout.activity_create_project_step_one);
     }
 
@@ -187,7 +187,7 @@ public class CreateProjectStepOneActivity extends BaseActivity implements View.O
         showBottomTip("项目描述越详细，截图越全，大家能更直观了解你的项目");
         // The presenter must exist before the text watchers are added, because watchers fire when
         // the draft fills the fields.
-        presenter = new CreateProjectStepOnePresenter(this);
+        presenter = new ICreateProjectStepOnePagePresenterImpl(this);
         /**
          * 项目描述监听
          */
@@ -321,20 +321,20 @@ public class CreateProjectStepOneActivity extends BaseActivity implements View.O
         /**
          * 页面已销毁时不弹框
          */
-        if (!activityAlive) {
+        if (!isActive) {
             return;
         }
-        ProjectCopyListAdapter copyListAdapter = new ProjectCopyListAdapter(this, R.drawable.btn_white_to_click);
-        copyListDialog = new ProjectConfirmDialog(this, copyListAdapter, new CopyListItemClickListener(this));
+        ProjectCopyAdapter copyListAdapter = new ProjectCopyAdapter(this, R.drawable.btn_white_to_click);
+        copyListDialog = new CenterListDialog(this, copyListAdapter, new CopyListItemClickListener(this));
         // Taps outside the dialog do not close it, so the user has to pick cancel, "不再提醒" or a
         // project.
         copyListDialog.setCanceledOnTouchOutside(false);
-        copyListDialog.setLeftText("取消");
-        copyListDialog.setRightText("不再提醒");
-        copyListDialog.setTitleText("发现项目");
-        copyListDialog.setMessageText("看看是不是你的项目，直接点击项目，即可认领");
-        copyListDialog.setLeftClickListener(new CancelClickListener(this));
-        copyListDialog.setRightClickListener(new DontRemindClickListener(this));
+        copyListDialog.setLeftBtnText("取消");
+        copyListDialog.setRightBtnText("不再提醒");
+        copyListDialog.setmTitleMain("发现项目");
+        copyListDialog.setmTitleSub("看看是不是你的项目，直接点击项目，即可认领");
+        copyListDialog.setLeftBtnClickListener(new CancelClickListener(this));
+        copyListDialog.setRightBtnClickListener(new DontRemindClickListener(this));
         copyListAdapter.setData(projectlist, true);
         copyListDialog.show();
     }
@@ -431,13 +431,13 @@ public class CreateProjectStepOneActivity extends BaseActivity implements View.O
     public void showStageChooseDialog() {
         BottomMultiBtnDescriptor descriptor = new BottomMultiBtnDescriptor(getString(R.string.project_stage1), getString(R.string.project_stage2),
                 getString(R.string.project_stage3), "已关闭", getString(R.string.cancel), getString(R.string.project_stage));
-        BottomMultiBtnDialog dialog = new BottomMultiBtnDialog(this, descriptor, new StageChooseListener(this));
+        BottomFiveBtnDialog dialog = new BottomFiveBtnDialog(this, descriptor, new StageChooseListener(this));
         dialog.show();
     }
 
     @Override
     public void jumpToChooseProjectFieldPage(List<InvestFieldEntity> currentInvestFields) {
-        ChooseProjectFieldActivity.start(this, (ArrayList) currentInvestFields);
+        ChooseProjectFieldActivity.start4(this, (ArrayList) currentInvestFields);
     }
 
     @Override
@@ -470,12 +470,12 @@ public class CreateProjectStepOneActivity extends BaseActivity implements View.O
         /**
          * 跳转到多相册选择页面
          */
-        Navigator.toMultiImageSelector(this, initPhotos, true, 9, 1, REQUEST_CHOOSE_PICTURES);
+        UIHelper.jumpToCameraStore(this, initPhotos, true, 9, 1, REQUEST_CHOOSE_PICTURES);
     }
 
     @Override
     public boolean isActivityLive() {
-        return activityAlive;
+        return isActive;
     }
 
     @Override
@@ -483,7 +483,7 @@ public class CreateProjectStepOneActivity extends BaseActivity implements View.O
         /**
          * 打开图片编辑页面
          */
-        Navigator.toPictureControl(this, REQUEST_PICTURE_CONTROL, (ArrayList) photos, indexOfPhotos);
+        UIHelper.jumpToPicturesControl(this, REQUEST_PICTURE_CONTROL, (ArrayList) photos, indexOfPhotos);
     }
 
     /**
@@ -492,7 +492,7 @@ public class CreateProjectStepOneActivity extends BaseActivity implements View.O
     private void showPhotoSourceDialog() {
         BottomMultiBtnDescriptor dialogDescriptor = new BottomMultiBtnDescriptor(getString(R.string.from_store), getString(R.string.from_camera));
         DialogFactory dialogFactory = new DialogFactory();
-        dialogFactory.showBottomMultiBtnDialog(this, dialogDescriptor, new PhotoSourceChooseListener(this));
+        dialogFactory.showBottomMenu(this, dialogDescriptor, new PhotoSourceChooseListener(this));
     }
 
     @Override
@@ -556,17 +556,17 @@ public class CreateProjectStepOneActivity extends BaseActivity implements View.O
         }
     }
 
-    private void showJoinProjectDialog(ProjectEntity projectEntity) {
-        ProjectCopyListAdapter joinListAdapter = new ProjectCopyListAdapter(this, R.drawable.btn_white_to_click);
+    void showJoinProjectDialog(ProjectEntity projectEntity) {
+        ProjectCopyAdapter joinListAdapter = new ProjectCopyAdapter(this, R.drawable.btn_white_to_click);
         // A null item listener means the single project in this dialog cannot be clicked; claiming
         // happens only through the right button.
-        joinProjectDialog = new ProjectConfirmDialog(this, joinListAdapter, null);
-        joinProjectDialog.setLeftText("取消");
-        joinProjectDialog.setRightText("认领");
-        joinProjectDialog.setTitleText("认领项目");
-        joinProjectDialog.setMessageText("");
-        joinProjectDialog.setLeftClickListener(new JoinCancelClickListener(this));
-        joinProjectDialog.setRightClickListener(new JoinConfirmClickListener(this, projectEntity));
+        joinProjectDialog = new CenterListDialog(this, joinListAdapter, null);
+        joinProjectDialog.setLeftBtnText("取消");
+        joinProjectDialog.setRightBtnText("认领");
+        joinProjectDialog.setmTitleMain("认领项目");
+        joinProjectDialog.setmTitleSub("");
+        joinProjectDialog.setLeftBtnClickListener(new JoinCancelClickListener(this));
+        joinProjectDialog.setRightBtnClickListener(new JoinConfirmClickListener(this, projectEntity));
         List<ProjectEntity> list = new ArrayList<ProjectEntity>();
         list.add(projectEntity);
         joinListAdapter.setData(list, true);
@@ -585,7 +585,7 @@ public class CreateProjectStepOneActivity extends BaseActivity implements View.O
          */
         YesOrNoDialogEntity dialogEntity = new YesOrNoDialogEntity("退出编辑，", "你所填写的信息将会丢失哦！", "再想一想", "继续退出");
         YesOrNoDialog yesOrNoDialog = new YesOrNoDialog(this, dialogEntity, new QuitConfirmListener(this));
-        yesOrNoDialog.showWithGravity(Gravity.CENTER);
+        yesOrNoDialog.setContentGravity(Gravity.CENTER);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IChooseCityByFirstLetterView;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IChooseCityByFirstLetterPresenter;
-import com.mibetec.utility.BaiDuLocationManager;
+import com.mibetec.utility.BaiduLocationManager;
 import com.mibetec.utility.SortLetterUtil;
 import de.greenrobot.event.EventBus;
 
@@ -30,7 +30,7 @@ import java.util.List;
 public class IChooseCityByFirstLetterPresenterImpl extends BasePresenter<IChooseCityByFirstLetterView> implements IChooseCityByFirstLetterPresenter {
 
     private DBManager mDBManager;
-    private BaiDuLocationManager mBaiDuLocationManager;
+    private BaiduLocationManager mBaiduLocationManager;
     private CityEntity gpsCityEntity;
     private String locationCityName;
     private List<CityEntity> allCityEntites = new ArrayList<>();
@@ -42,7 +42,7 @@ public class IChooseCityByFirstLetterPresenterImpl extends BasePresenter<IChoose
     @Override
     public void initModel() {
         mDBManager = new DBManager(MyApplication.getInstance());
-        mBaiDuLocationManager = new BaiDuLocationManager();
+        mBaiduLocationManager = new BaiduLocationManager();
     }
 
     /**
@@ -103,7 +103,7 @@ public class IChooseCityByFirstLetterPresenterImpl extends BasePresenter<IChoose
     public void getBaiduLocation() {
         // Each fix is checked against the loaded cities on a background thread. The result goes
         // back through the handler as what = 2.
-        mBaiDuLocationManager.setOnLocationListener(new BaiDuLocationManager.OnLocationListener() {
+        mBaiduLocationManager.setLocationListener(new BaiduLocationManager.BaiduLocationListener() {
             @Override
             public void onLocationListener(BDLocation location) {
                 String province = location.getProvince();//获取省名称
@@ -129,7 +129,7 @@ public class IChooseCityByFirstLetterPresenterImpl extends BasePresenter<IChoose
                                     message.obj = entity;
                                     handler.sendMessage(message);
                                     // Only the first match is reported, and locating then stops.
-                                    mBaiDuLocationManager.stop();//同步成功，停止定位
+                                    mBaiduLocationManager.stop();//同步成功，停止定位
                                     break;
                                 }
                             }
@@ -140,7 +140,7 @@ public class IChooseCityByFirstLetterPresenterImpl extends BasePresenter<IChoose
 
             }
         });
-        mBaiDuLocationManager.start();
+        mBaiduLocationManager.start();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class IChooseCityByFirstLetterPresenterImpl extends BasePresenter<IChoose
 
     @Override
     public void onDestory() {
-        mBaiDuLocationManager.stop();
+        mBaiduLocationManager.stop();
     }
 
     /**

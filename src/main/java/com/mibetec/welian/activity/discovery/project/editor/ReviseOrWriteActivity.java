@@ -6,17 +6,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ListView;
 
-import com.mibetec.adapter.ProjectCopyListAdapter;
+import com.mibetec.adapter.ProjectCopyAdapter;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.dialog.ProjectConfirmDialog;
+import com.mibetec.dialog.CenterListDialog;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.eventbus.FinishActivityEventBusEntity;
 import com.mibetec.entity.iview.ui.project.IProjectCopyDialogView;
 import com.mibetec.entity.iview.ui.project.IReviseOrWritePageView;
 import com.mibetec.entity.presenter.ui.project.IReviseOrWritePagePresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
-import com.mibetec.view.ClearEditText;
+import com.mibetec.welian.ui.view.ClearEditText;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
@@ -55,7 +55,7 @@ public class ReviseOrWriteActivity extends BaseActivity implements IProjectCopyD
 
 	IReviseOrWritePagePresenter presenter;
 
-	private ProjectCopyListAdapter listAdapter;
+	private ProjectCopyAdapter listAdapter;
 
 	/**
 	 * ReviseType holds 1, 2 and 3; this page lists data and claims projects only for type 2.
@@ -71,7 +71,7 @@ public class ReviseOrWriteActivity extends BaseActivity implements IProjectCopyD
 	}
 
 	@Override
-	protected void setLayout() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_revise_or_write);
 	}
 
@@ -86,7 +86,7 @@ public class ReviseOrWriteActivity extends BaseActivity implements IProjectCopyD
 	protected void initData() {
 		inputEdit.setListener(new ClearEditTextListener(this));
 		listView.setOnItemClickListener(new ListItemClickListener(this));
-		presenter=new ReviseOrWritePagePresenterImpl(this);
+		presenter=new IReviseOrWritePagePresenterImpl(this);
 		/**
 		 *	从静态传参获取跳转参数
 		 */
@@ -101,7 +101,7 @@ public class ReviseOrWriteActivity extends BaseActivity implements IProjectCopyD
 	@Override
 	public void initTopTitleView(int titleType, String title,
 			String rightLabel, int rightLabelColor) {
-		TopTitleDescriptor descriptor=new TopTitleDescriptor(titleLeftLabel,title, rightLabel, true, true, false);
+		TopTitleDescriptor descriptor=new TopTitleDescriptor(getIntent().getStringExtra("titleLeftLabel"),title, rightLabel, true, true, false);
 		descriptor.setRightLabelTextColor(rightLabelColor);
 		topTitleView.bind(descriptor,new ReviseTopTitleClickListener(this));
 		topTitleView.refresh();
@@ -131,7 +131,7 @@ public class ReviseOrWriteActivity extends BaseActivity implements IProjectCopyD
 			// The adapter is made once and reused, so later results replace the shown list in
 			// place.
 			if(listAdapter==null){
-				listAdapter=new ProjectCopyListAdapter(this,R.drawable.btn_white_to_click);
+				listAdapter=new ProjectCopyAdapter(this,R.drawable.btn_white_to_click);
 				listView.setAdapter(listAdapter);
 			}
 			listAdapter.setData(listData, true);
@@ -156,19 +156,19 @@ public class ReviseOrWriteActivity extends BaseActivity implements IProjectCopyD
 		// The adapter and dialog are made once; only the confirm listener and the row change for
 		// each project.
 		if(copyListAdapter==null){
-			copyListAdapter=new ProjectCopyListAdapter(this,R.drawable.btn_white_to_click);
+			copyListAdapter=new ProjectCopyAdapter(this,R.drawable.btn_white_to_click);
 		}
 		if(confirmDialog==null){
-			confirmDialog=new ProjectConfirmDialog(this, copyListAdapter, null);
-			confirmDialog.setLeftText("取消");
-			confirmDialog.setRightText("认领");
-			confirmDialog.setTitleText("认领项目");
-			confirmDialog.setMessageText("");
-			confirmDialog.setLeftClickListener(new ConfirmDialogCancelListener(this));
+			confirmDialog=new CenterListDialog(this, copyListAdapter, null);
+			confirmDialog.setLeftBtnText("取消");
+			confirmDialog.setRightBtnText("认领");
+			confirmDialog.setmTitleMain("认领项目");
+			confirmDialog.setmTitleSub("");
+			confirmDialog.setLeftBtnClickListener(new ConfirmDialogCancelListener(this));
 		}
 		// The confirm listener is replaced on every call, so the dialog always claims the project
 		// shown last.
-		confirmDialog.setRightClickListener(new ConfirmDialogConfirmListener(this, projectEntity));
+		confirmDialog.setRightBtnClickListener(new ConfirmDialogConfirmListener(this, projectEntity));
 		List<ProjectEntity> list=new ArrayList<ProjectEntity>();
 		list.add(projectEntity);
 		copyListAdapter.setData(list, true);
@@ -188,9 +188,9 @@ public class ReviseOrWriteActivity extends BaseActivity implements IProjectCopyD
 		close();
 	}
 
-	private ProjectCopyListAdapter copyListAdapter;
+	private ProjectCopyAdapter copyListAdapter;
 
-	ProjectConfirmDialog confirmDialog;
+	CenterListDialog confirmDialog;
 
 	@Override
 	public void onResume() {

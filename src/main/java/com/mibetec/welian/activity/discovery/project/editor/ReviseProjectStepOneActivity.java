@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
-import com.mibetec.dialog.BottomMultiBtnDialog;
+import com.mibetec.dialog.BottomFiveBtnDialog;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.InvestFieldEntity;
@@ -30,7 +30,7 @@ import com.mibetec.view.NineImagesAddView;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.DialogFactory;
 import com.mibetec.welian.ImageUrlHelper;
-import com.mibetec.welian.Navigator;
+import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.me.ChooseProjectFieldActivity;
 import de.greenrobot.event.EventBus;
@@ -129,7 +129,7 @@ public class ReviseProjectStepOneActivity extends BaseActivity implements
 			.displayer(new ImageDisplayer()).build();
 
 	@Override
-	protected void initContentView() {
+	protected void initLayout() {
 		setContentView(R.layout.activity_create_project_step_one);
 	}
 
@@ -165,7 +165,7 @@ public class ReviseProjectStepOneActivity extends BaseActivity implements
 		// field pages arrive through onEventMainThread.
 		EventBus.getDefault().register(this); // 注册Eventbus（本Activity订阅了消息，那么会在不同模块间传递消息）
 		initTopTitle();
-		presenter = new ReviseProjectStepOnePresenter(this);
+		presenter = new IReviseProjectStepOnePagePresenterImpl(this);
 		/**
 		 * 从之前的页面接到数据
 		 */
@@ -193,7 +193,7 @@ public class ReviseProjectStepOneActivity extends BaseActivity implements
 	public void initTopTitle() {
 		TopTitleDescriptor topTitleDescriptor = new TopTitleDescriptor("返回",
 				"项目简介", "保存", true, true, false);
-		topTitleView.setTopTitle(topTitleDescriptor, new TopTitleClickListener(this));
+		topTitleView.bind(topTitleDescriptor, new TopTitleClickListener(this));
 		topTitleView.refreshView();
 	}
 
@@ -313,7 +313,7 @@ public class ReviseProjectStepOneActivity extends BaseActivity implements
 				"你所填写的信息将会丢失哦！", "再想一想", "继续退出");
 		YesOrNoDialog tipDialogFrag = new YesOrNoDialog(this, tipDialog,
 				new QuitDialogListener(this));
-		tipDialogFrag.showAtGravity(Gravity.CENTER);
+		tipDialogFrag.setContentGravity(Gravity.CENTER);
 	}
 
 	/**
@@ -460,7 +460,7 @@ public class ReviseProjectStepOneActivity extends BaseActivity implements
 				getString(R.string.project_stage2),
 				getString(R.string.project_stage3), "已关闭",
 				getString(R.string.cancel), getString(R.string.project_stage));
-		BottomMultiBtnDialog stageDialog = new BottomMultiBtnDialog(this,
+		BottomFiveBtnDialog stageDialog = new BottomFiveBtnDialog(this,
 				descriptor, new StageChooseListener(this));
 		stageDialog.show();
 	}
@@ -492,7 +492,7 @@ public class ReviseProjectStepOneActivity extends BaseActivity implements
 		}
 		// The picker is opened with the current paths preselected and a limit of 9 images,
 		// matching the nine-image grid. Its result arrives as REQUEST_SELECT_IMAGES.
-		Navigator.startSelectImages(this, list, true, 9, 1, REQUEST_SELECT_IMAGES);
+		UIHelper.jumpToCameraStore(this, list, true, 9, 1, REQUEST_SELECT_IMAGES);
 	}
 
 	/**
@@ -501,8 +501,8 @@ public class ReviseProjectStepOneActivity extends BaseActivity implements
 	@Override
 	public boolean isActivityLive() {
 		// The presenter can check this before touching views after asynchronous work, since
-		// activityAlive comes from BaseActivity.
-		return activityAlive;
+		// isActive comes from BaseActivity.
+		return isActive;
 	}
 
 	/**
@@ -510,7 +510,7 @@ public class ReviseProjectStepOneActivity extends BaseActivity implements
 	 */
 	@Override
 	public void jumpToPictureControlPage(List<Photo> photos, int currentIndex) {
-		Navigator.startPictureControl(this, REQUEST_PICTURE_CONTROL,
+		UIHelper.jumpToPicturesControl(this, REQUEST_PICTURE_CONTROL,
 				(ArrayList<Photo>) photos, currentIndex);
 	}
 
@@ -521,7 +521,7 @@ public class ReviseProjectStepOneActivity extends BaseActivity implements
 		BottomMultiBtnDescriptor descriptor = new BottomMultiBtnDescriptor(
 				getString(R.string.from_store), getString(R.string.from_camera));
 		DialogFactory dialogFactory = new DialogFactory();
-		dialogFactory.showBottomMultiBtnDialog(this, descriptor, new PictureSourceListener(this));
+		dialogFactory.showBottomMenu(this, descriptor, new PictureSourceListener(this));
 	}
 
 	@Override

@@ -20,8 +20,6 @@ public class ChatMessage extends DataItem {
     public int type;
     @SerializedName("content")
     public String content;
-    @SerializedName("link")
-    public String link;
     @SerializedName("time")
     public String time;
     @SerializedName("duration")

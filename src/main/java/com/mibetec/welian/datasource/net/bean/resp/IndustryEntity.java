@@ -19,6 +19,4 @@ public class IndustryEntity extends DataItem {
     public int selectedCount;
     @SerializedName("children")
     public ArrayList<IndustryEntity> children;
-    @SerializedName("subindustries")
-    public ArrayList<IndustryEntity> subIndustries;
 }

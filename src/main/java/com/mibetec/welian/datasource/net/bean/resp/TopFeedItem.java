@@ -11,6 +11,4 @@ public class TopFeedItem extends DataItem {
     public String title;
     @SerializedName("imageurl")
     public String imageUrl;
-    @SerializedName("link")
-    public String link;
 }

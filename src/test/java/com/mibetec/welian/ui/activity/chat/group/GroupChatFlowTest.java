@@ -17,6 +17,8 @@ import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.rongcloud.ChatMessageFlowTest;
+import com.mibetec.welian.ui.dialog.SearchGroupChatDialog;
 import com.mibetec.welian.ui.activity.wallet.EventsTestSupport;
 import com.mibetec.welian.util.PreferenceUtils;
 
@@ -115,6 +117,24 @@ public class GroupChatFlowTest {
         assertTrue(rename.isFinishing());
     }
 
+    /** A friend types the group's number in the message tab's search: joined, the group's chat opens. */
+    @Test
+    public void aFriendJoinsByTheGroupsNumber() throws Exception {
+        JsonObject chat = createGroup("周末创业群");
+        actAs(friendB);
+        ChatMessageFlowTest.Host tab = Robolectric.buildActivity(ChatMessageFlowTest.Host.class).setup().get();
+        tab.showDialog(SearchGroupChatDialog.newInstance());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v7.app.AlertDialog search = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) findView(search.getWindow().getDecorView(), EditText.class)).setText(chat.get("number").getAsString());
+        search.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> org.robolectric.Shadows.shadowOf(tab).peekNextStartedActivity() != null);
+        assertEquals(1, GroupChatEndpoints.role(server.store, chat, friendB.uid));
+        Intent open = nextStarted(tab);
+        assertEquals("/conversation/group", open.getData().getPath());
+        assertEquals(String.valueOf(chat.get("groupchatid").getAsInt()), open.getData().getQueryParameter("targetId"));
+    }
+
     /** The owner's member menu makes a plain member an admin; the owner leaving dismisses the group. */
     @Test
     public void ownerRulesOnMembersAndLeaving() throws Exception {
@@ -151,11 +171,15 @@ public class GroupChatFlowTest {
     }
 
     private static RecyclerView findRecycler(android.view.View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
+        return (RecyclerView) findView(view, RecyclerView.class);
+    }
+
+    private static android.view.View findView(android.view.View view, Class<?> type) {
+        if (type.isInstance(view)) return view;
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findRecycler(group.getChildAt(i));
+                android.view.View found = findView(group.getChildAt(i), type);
                 if (found != null) return found;
             }
         }

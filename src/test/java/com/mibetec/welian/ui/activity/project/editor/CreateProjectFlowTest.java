@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mibetec.welian.R;
-import com.mibetec.welian.datasource.net.bean.resp.IndustryEntity;
+import com.mibetec.welian.ui.activity.me.ChooseProjectFieldActivity;
 import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
 import com.mibetec.welian.ui.activity.project.ProjectMyCreatedActivity;
 import com.mibetec.welian.ui.activity.project.ProjectTestSupport;
@@ -113,16 +113,13 @@ public class CreateProjectFlowTest {
         assertTrue(city.isFinishing());
         assertEquals("北京", ((TextView) create.findViewById(R.id.SZDQTextView)).getText().toString());
 
-        // The fields, as the field screen hands them back.
-        IndustryEntity field = new IndustryEntity();
-        field.id = 12;
-        field.name = "企业服务";
-        IndustryEntity group = new IndustryEntity();
-        group.children = new ArrayList<>();
-        group.children.add(field);
-        ArrayList<IndustryEntity> groups = new ArrayList<>();
-        groups.add(group);
-        EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectField, groups));
+        // The field, 互联网 › 企业服务, on the field screen: only the one picked is kept.
+        ChooseProjectFieldActivity fields = Robolectric.buildActivity(ChooseProjectFieldActivity.class,
+                tapRow(create, R.id.SSLYTextView)).setup().get();
+        final ListView subFields = (ListView) fields.findViewById(R.id.list_second);
+        ProjectTestSupport.await(() -> subFields.getAdapter() != null && subFields.getAdapter().getCount() == 2);
+        subFields.getAdapter().getView(1, null, subFields).performClick();
+        assertTrue(fields.isFinishing());
 
         create.createImageFile();
         assertEquals("项目描述不能为空", ShadowToast.getTextOfLatestToast());
@@ -137,18 +134,22 @@ public class CreateProjectFlowTest {
         assertEquals("让融资触手可及", saved.get("intro").getAsString());
         assertEquals(2, saved.get("scale").getAsInt());
         assertEquals(131, saved.getAsJsonObject("city").get("cityid").getAsInt());
+        assertEquals(1, saved.getAsJsonArray("industries").size());
         assertEquals(12, saved.getAsJsonArray("industries").get(0).getAsJsonObject().get("id").getAsInt());
 
         final ProjectMyCreatedActivity mine = Robolectric.buildActivity(ProjectMyCreatedActivity.class).setup().get();
         final LinearLayout list = (LinearLayout) mine.findViewById(R.id.project_list_layout);
         ProjectTestSupport.await(() -> list.getChildCount() == 1);
         assertEquals("云汇", ((TextView) list.getChildAt(0).findViewById(R.id.tv_project_name)).getText().toString());
+        assertEquals("", ((TextView) list.getChildAt(0).findViewById(R.id.tv_designate_amount)).getText().toString());
         list.getChildAt(0).performClick();
         Intent detailIntent = shadowOf(mine).getNextStartedActivity();
         assertEquals(ProjectDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         final ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class, detailIntent).setup().get();
         final TextView title = (TextView) detail.findViewById(R.id.base_info_title);
         ProjectTestSupport.await(() -> "云汇".equals(title.getText().toString()));
+        assertEquals("企业服务 · 北京", ((TextView) detail.findViewById(R.id.base_info_tag)).getText().toString());
+        assertTrue(ProjectTestSupport.texts(detail.getWindow().getDecorView()).contains("帮创业者找到投资人"));
     }
 
     private static void revised(RevisePrivateInfoEventBusEntity.ReviseType type, String value) {

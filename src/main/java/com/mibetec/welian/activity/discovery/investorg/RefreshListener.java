@@ -1,0 +1,23 @@
+package com.mibetec.welian.activity.discovery.investorg;
+
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+
+import com.refresh.list.view.PullRefreshController;
+
+/**
+ * Once a search's first page is shown, the keyboard goes down so the results can be seen.
+ */
+class RefreshListener implements PullRefreshController.OnRefreshCompleteListener {
+    private final InvestOrgSearchActivity activity;
+
+    RefreshListener(InvestOrgSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefreshComplete(boolean empty) {
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.mibetec.welian.activity.discovery.project.editor;
+
+import com.mibetec.entity.Photo;
+import com.mibetec.itf.OnNineImageItemClickListener;
+
+import java.util.ArrayList;
+
+/**
+ * A project photo of the create editor: opens the photo viewer at it, where it can be removed.
+ */
+class ImagesItemClickListener implements OnNineImageItemClickListener {
+    private final CreateProjectStepOneActivity activity;
+
+    ImagesItemClickListener(CreateProjectStepOneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNineImageItemClick(ArrayList<Photo> photos, int position) {
+        activity.presenter.clickToPictureControlPage(position);
+    }
+}

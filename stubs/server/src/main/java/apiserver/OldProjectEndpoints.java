@@ -1,0 +1,206 @@
+/*
+ * Stand-in API server (see ApiServer): the older project screens' calls through the older client
+ * (com.mibetec.welian.client.HttpApi: /project/check, /project/save, /project/savefinancing,
+ * /project/cancelfinancing, /project/financinghistory, /project/savehistory,
+ * /project/deletehistory, /project/operatingdata, /common/projectparams), answered from the same
+ * Store as the program's project endpoints (projects, histories, progresses, operatedata), in the
+ * older field names.
+ */
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class OldProjectEndpoints implements ApiServer.EndpointGroup {
+
+    /** The older client's code for "a project of that name exists" (WeLianState.Project_Same_Name). */
+    static final int PROJECT_SAME_NAME = 1030;
+
+    @Override
+    public void register(ApiServer s) {
+        s.onOld("/project/check", req -> {
+            String name = req.required("name", "请填写项目名称").trim();
+            if (ProjectEndpoints.nameTaken(req.store, name, 0)) throw new ApiError(PROJECT_SAME_NAME, "项目名称已存在");
+            return null;
+        });
+        // Creates (pid 0) or revises a project; the reply is the project.
+        s.onOld("/project/save", req -> {
+            int pid = req.integer("pid", 0);
+            JsonObject project = pid == 0 ? null : ProjectEndpoints.project(req);
+            if (project != null) ProjectEndpoints.ownerOnly(req, project);
+            String name = req.has("name") ? req.str("name").trim() : (project == null ? "" : project.get("name").getAsString());
+            if (name.isEmpty()) throw new ApiError("请填写项目名称");
+            if (ProjectEndpoints.nameTaken(req.store, name, pid)) throw new ApiError(PROJECT_SAME_NAME, "项目名称已存在");
+            if (project == null) {
+                JsonObject user = req.user();
+                project = new JsonObject();
+                project.addProperty("created", String.valueOf(System.currentTimeMillis()));
+                project.add("user", user);
+                project.add("creator", user);
+                project.add("owner", user);
+                project.addProperty("stage", -1);
+                project.addProperty("amount", "");
+                req.store.insert("projects", "pid", project);
+            }
+            project.addProperty("name", name);
+            for (String key : new String[]{"logo", "intro", "website", "description", "photos", "projectstage"}) {
+                if (req.has(key)) project.add(key, req.element(key));
+            }
+            if (req.has("industrys")) {
+                // The program keeps the fields as "industries" of {industryid, name}.
+                JsonArray industries = new JsonArray();
+                for (JsonElement field : req.array("industrys")) {
+                    JsonObject industry = new JsonObject();
+                    industry.add("industryid", field.getAsJsonObject().get("industryid"));
+                    industry.add("id", field.getAsJsonObject().get("industryid"));
+                    industry.add("name", field.getAsJsonObject().get("industryname"));
+                    industries.add(industry);
+                }
+                project.add("industries", industries);
+                project.add("industrys", req.element("industrys"));
+            }
+            if (req.integer("cityid", 0) != 0) {
+                JsonObject city = new JsonObject();
+                city.addProperty("cityid", req.integer("cityid", 0));
+                city.addProperty("id", req.integer("cityid", 0));
+                city.add("name", ProjectEndpoints.configName(req.store.configs.get("cities"), "cities", "cityid", req.integer("cityid", 0)));
+                project.add("city", city);
+            }
+            return project;
+        });
+        s.onOld("/project/savefinancing", req -> {
+            JsonObject project = ProjectEndpoints.project(req);
+            ProjectEndpoints.ownerOnly(req, project);
+            project.addProperty("stage", req.integer("stage", -1));
+            project.addProperty("amount", req.str("amount"));
+            project.add("amountunit", unit(req.integer("amountunit", 0)));
+            project.addProperty("share", req.number("share", 0));
+            project.addProperty("shareratio", req.number("share", 0));
+            project.addProperty("status", 1);
+            return project;
+        });
+        s.onOld("/project/cancelfinancing", req -> {
+            JsonObject project = ProjectEndpoints.project(req);
+            ProjectEndpoints.ownerOnly(req, project);
+            project.addProperty("status", 0);
+            return null;
+        });
+        // type 1 adds, 2 revises (by financingid), 3 deletes a financing history.
+        s.onOld("/project/financinghistory", req -> {
+            int type = req.integer("type", 1);
+            int id = req.integer("financingid", 0);
+            if (type == 3) {
+                if (!req.store.remove("histories", "id", id)) throw new ApiError("融资历史不存在");
+                return null;
+            }
+            JsonObject history = type == 2 ? req.store.find("histories", "id", id) : null;
+            if (type == 2 && history == null) throw new ApiError("融资历史不存在");
+            if (history == null) {
+                JsonObject project = ProjectEndpoints.project(req);
+                history = new JsonObject();
+                history.addProperty("pid", project.get("pid").getAsInt());
+                req.store.insert("histories", "id", history);
+            }
+            if (req.has("stage")) history.add("stage", req.element("stage"));
+            if (req.has("amount")) history.add("amount", req.element("amount"));
+            if (req.has("time")) history.add("date", req.element("time"));
+            history.add("amountunit", unit(req.integer("amountunit", 0)));
+            JsonArray orgs = new JsonArray();
+            for (JsonElement firm : req.array("investfirms")) {
+                JsonObject org = new JsonObject();
+                org.add("id", firm.getAsJsonObject().get("firmid"));
+                org.add("name", firm.getAsJsonObject().get("title"));
+                orgs.add(org);
+            }
+            history.add("investorgs", orgs);
+            return oldHistory(history);
+        });
+        // A progress (milestone) of a project: hid 0 adds one; the reply carries its hid.
+        s.onOld("/project/savehistory", req -> {
+            int hid = req.integer("hid", 0);
+            JsonObject progress = hid == 0 ? null : req.store.find("progresses", "id", hid);
+            if (hid != 0 && progress == null) throw new ApiError("项目历程不存在");
+            String content = req.required("content", "请填写项目历程");
+            if (progress == null) {
+                JsonObject project = ProjectEndpoints.project(req);
+                progress = new JsonObject();
+                progress.addProperty("pid", project.get("pid").getAsInt());
+                req.store.insert("progresses", "id", progress);
+            }
+            progress.addProperty("title", content);
+            if (req.has("time")) progress.add("date", req.element("time"));
+            JsonObject reply = new JsonObject();
+            reply.add("hid", progress.get("id"));
+            return reply;
+        });
+        s.onOld("/project/deletehistory", req -> {
+            if (!req.store.remove("progresses", "id", req.integer("hid", 0))) throw new ApiError("项目历程不存在");
+            return null;
+        });
+        // type 1 adds, 2 revises, 3 deletes the project's operating data ({id, value} each).
+        s.onOld("/project/operatingdata", req -> {
+            int pid = ProjectEndpoints.project(req).get("pid").getAsInt();
+            JsonObject group = null;
+            for (JsonObject g : req.store.where("operatedata", "pid", pid)) group = g;
+            if (group == null) {
+                group = new JsonObject();
+                group.addProperty("pid", pid);
+                group.add("items", new JsonArray());
+                req.store.table("operatedata").add(group);
+            }
+            JsonArray items = group.getAsJsonArray("items");
+            int type = req.integer("type", 1);
+            for (JsonElement sent : req.array("operating_data")) {
+                int id = sent.getAsJsonObject().get("id").getAsInt();
+                for (int i = items.size() - 1; i >= 0; i--) {
+                    JsonElement item = items.get(i);
+                    if (item.isJsonObject() && item.getAsJsonObject().has("id") && item.getAsJsonObject().get("id").getAsInt() == id) {
+                        items.remove(i);
+                    }
+                }
+                if (type != 3) items.add(sent);
+            }
+            return new JsonArray();
+        });
+        // The editors' choices, as the operator configured them.
+        s.onOld("/common/projectparams", req -> {
+            JsonObject params = new JsonObject();
+            params.add("teamscale", list(req, "teamscales"));
+            params.add("amountunit", list(req, "amountunits"));
+            params.add("operatingconfig", list(req, "operatingconfigs"));
+            return params;
+        });
+    }
+
+    private static JsonObject unit(int id) {
+        JsonObject unit = new JsonObject();
+        unit.addProperty("id", id);
+        return unit;
+    }
+
+    private static JsonElement list(Req req, String config) {
+        JsonElement configured = req.store.configs.get(config);
+        return configured != null && configured.isJsonArray() ? configured : new JsonArray();
+    }
+
+    /** A financing history in the older client's names (FinancingHistoryEntity). */
+    private static JsonObject oldHistory(JsonObject history) {
+        JsonObject old = new JsonObject();
+        old.add("financingid", history.get("id"));
+        old.add("pid", history.get("pid"));
+        if (history.has("stage")) old.add("stage", history.get("stage"));
+        if (history.has("amount")) old.add("amount", history.get("amount"));
+        if (history.has("date")) old.add("time", history.get("date"));
+        old.add("amountunit", history.get("amountunit"));
+        JsonArray firms = new JsonArray();
+        for (JsonElement org : history.getAsJsonArray("investorgs")) {
+            JsonObject firm = new JsonObject();
+            firm.add("uuid", org.getAsJsonObject().get("id"));
+            firm.add("name", org.getAsJsonObject().get("name"));
+            firms.add(firm);
+        }
+        old.add("investfirms", firms);
+        return old;
+    }
+}
