@@ -27,10 +27,10 @@ public class FriendEntity implements Serializable {
 	@DatabaseField(columnName = "friendship")
 	public int friendship;
 	@SerializedName("id")
-	@DatabaseField(columnName = "id")
+	@DatabaseField(columnName = "id", generatedId = true)
 	public int id;
 	@SerializedName("investorauth")
-	@DatabaseField(columnName = "investorauth")
+	@DatabaseField(columnName = "investor_auth")
 	public int investorauth;
 	@SerializedName("mobile")
 	@DatabaseField(columnName = "mobile")
@@ -49,9 +49,11 @@ public class FriendEntity implements Serializable {
 	@SerializedName("status")
 	@DatabaseField(columnName = "status")
 	public int status;
+	/** The friend's uid; the owner of the row (the signed-in user) is userInfo, stored as "uid". */
 	@SerializedName("uid")
-	@DatabaseField(columnName = "uid")
+	@DatabaseField(columnName = "friend_uid")
 	public int uid;
+	@DatabaseField(columnName = "uid", foreign = true, canBeNull = true)
 	public UserInfo userInfo;
 
 	public FriendEntity() {

@@ -25,6 +25,7 @@ public class FriendEndpoints implements ApiServer.EndpointGroup {
             request.add("avatar", me.get("avatar"));
             request.addProperty("msg", req.str("msg"));
             request.addProperty("acceptestate", 0);
+            request.addProperty("status", 0);
             req.store.insert("friendrequests", "requestid", request);
             return null;
         });
@@ -40,6 +41,7 @@ public class FriendEndpoints implements ApiServer.EndpointGroup {
             JsonObject request = req.store.find("friendrequests", "requestid", req.integer("requestid", 0));
             if (request == null || request.get("to").getAsInt() != me.get("uid").getAsInt()) throw new ApiError("好友请求不存在");
             request.addProperty("acceptestate", 1);
+            request.addProperty("status", 1);
             befriend(req.store, me.get("uid").getAsInt(), request.get("from").getAsInt());
             return null;
         });

@@ -125,6 +125,40 @@ public class OldDiscoveryEndpoints implements ApiServer.EndpointGroup {
             return req.page(found);
         });
 
+        // Sign-in at the event: a fan scans the event's code (signuser), a worker the fan's ticket
+        // (signsponsor); a worker is the event's organiser or whoever gave its password (signauth).
+        s.onOld("/active/signuser", req -> signResult(req, ActivityEndpoints.activity(req), req.user()));
+        s.onOld("/active/signsponsor", req -> {
+            String no = req.required("ticket_no", "电子票无效");
+            for (JsonObject o : req.store.table("orders")) {
+                if (no.equals(ActivityEndpoints.str(o, "ticketno"))) {
+                    JsonObject a = req.store.find("activities", "activeid", o.get("activeid").getAsInt());
+                    return signResult(req, a, req.store.users.get(o.get("uid").getAsInt()));
+                }
+            }
+            throw new ApiError("电子票无效");
+        });
+        s.onOld("/active/signauth", req -> {
+            JsonObject a = ActivityEndpoints.activity(req);
+            if (!ActivityEndpoints.str(a, "authpassword").equals(req.required("auth_password", "请输入签到口令"))) {
+                throw new ApiError("签到口令错误");
+            }
+            JsonObject worker = new JsonObject();
+            worker.addProperty("activeid", a.get("activeid").getAsInt());
+            worker.addProperty("uid", req.user().get("uid").getAsInt());
+            req.store.table("activityworkers").add(worker);
+            return "";
+        });
+        s.onOld("/active/sign", req -> {
+            JsonObject order = req.store.find("orders", "orderid", req.integer("order_id", 0));
+            if (order == null || order.get("status").getAsInt() != ActivityEndpoints.SIGNED_UP) throw new ApiError("电子票无效");
+            if (order.has("signtime")) throw new ApiError("已签到");
+            order.addProperty("signtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+            JsonObject result = new JsonObject();
+            result.addProperty("sign_time", order.get("signtime").getAsString());
+            return result;
+        });
+
         // Scan-to-login: the desktop's keys are in "loginkeys" (see ActivityEndpoints).
         s.onOld("/web/validateqrcode", req -> {
             JsonObject key = loginKey(req);
@@ -152,7 +186,14 @@ public class OldDiscoveryEndpoints implements ApiServer.EndpointGroup {
                     found.add(investor);
                 }
             }
-            return found;
+            // 1 newest first, 2 most received first, 3 most feedback first.
+            String order = req.integer("type", 1) == 2 ? "received" : req.integer("type", 1) == 3 ? "feedback" : null;
+            if (order == null) {
+                java.util.Collections.reverse(found);
+            } else {
+                found.sort((x, y) -> y.get(order).getAsInt() - x.get(order).getAsInt());
+            }
+            return req.page(found);
         });
         s.onOld("/investor/get", req -> {
             JsonObject user = AccountEndpoints.userById(req, req.integer("uid", 0));
@@ -241,8 +282,20 @@ public class OldDiscoveryEndpoints implements ApiServer.EndpointGroup {
         e.addProperty("logo", ActivityEndpoints.str(a, "logo"));
         e.addProperty("url", ActivityEndpoints.str(a, "url"));
         e.addProperty("shareurl", ActivityEndpoints.link(a));
-        e.addProperty("type", ActivityEndpoints.paid(a) ? 1 : 0);
-        e.addProperty("limited", a.get("limit").getAsInt());
+        boolean paid = ActivityEndpoints.paid(a);
+        e.addProperty("type", paid ? 1 : 0);
+        // A paid event's limit is the tickets left; a free one's its own limit (0: none).
+        int left = 0;
+        if (paid) {
+            for (JsonElement kind : a.getAsJsonArray("tickets")) {
+                left += kind.getAsJsonObject().get("total").getAsInt() - sold(req.store, a, kind.getAsJsonObject().get("id").getAsInt());
+            }
+        }
+        e.addProperty("limited", paid ? left : a.get("limit").getAsInt());
+        // 0 not started, 1 running, 2 over.
+        String now = java.time.LocalDateTime.now().toString().replace('T', ' ');
+        e.addProperty("status", now.compareTo(ActivityEndpoints.str(a, "starttime")) < 0 ? 0
+                : now.compareTo(ActivityEndpoints.str(a, "endtime")) < 0 ? 1 : 2);
         e.addProperty("joined", v.get("joincount").getAsInt());
         e.addProperty("isjoined", v.get("signupstate").getAsInt());
         e.addProperty("isfavorite", v.get("isfavorite").getAsInt());
@@ -310,6 +363,44 @@ public class OldDiscoveryEndpoints implements ApiServer.EndpointGroup {
         reply.addProperty("activeid", id);
         reply.addProperty("amount", price);
         return reply;
+    }
+
+    /**
+     * What a sign-in scan finds (SignUserResultEntity): the event, the holder's signed-up order and
+     * its tickets (status 0 to sign, 1 signed, 5 not signed up) and whether the scanner is a
+     * worker of the event (worker_status 0, else -1).
+     */
+    static JsonObject signResult(Req req, JsonObject a, JsonObject holder) throws ApiError {
+        JsonObject scanner = req.user();
+        int id = a.get("activeid").getAsInt();
+        JsonObject result = new JsonObject();
+        result.add("active", event(req, a));
+        result.add("user", brief(req, holder));
+        boolean worker = a.has("uid") && a.get("uid").getAsInt() == scanner.get("uid").getAsInt();
+        for (JsonObject w : req.store.where("activityworkers", "activeid", id)) {
+            if (w.get("uid").getAsInt() == scanner.get("uid").getAsInt()) worker = true;
+        }
+        result.addProperty("worker_status", worker ? 0 : -1);
+        JsonObject order = ActivityEndpoints.orderOf(req.store, id, holder.get("uid").getAsInt(), ActivityEndpoints.SIGNED_UP);
+        JsonArray tickets = new JsonArray();
+        if (order == null) {
+            result.addProperty("status", 5);
+        } else {
+            result.addProperty("order_id", order.get("orderid").getAsInt());
+            result.addProperty("status", order.has("signtime") ? 1 : 0);
+            if (order.has("signtime")) result.addProperty("sign_time", order.get("signtime").getAsString());
+            for (JsonElement e : order.getAsJsonArray("tickets")) {
+                JsonObject t = e.getAsJsonObject();
+                JsonObject ticket = new JsonObject();
+                ticket.addProperty("ticketid", t.get("id").getAsInt());
+                ticket.addProperty("name", ActivityEndpoints.str(t, "name"));
+                ticket.addProperty("price", t.get("price").getAsDouble());
+                ticket.addProperty("num", t.get("count").getAsInt());
+                tickets.add(ticket);
+            }
+        }
+        result.add("ticket", tickets);
+        return result;
     }
 
     /** The tickets of a kind in orders that are not cancelled. */

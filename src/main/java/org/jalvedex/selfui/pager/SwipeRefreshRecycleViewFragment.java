@@ -321,6 +321,7 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
             }
             return;
         }
+        loadFailed = false;
         hideErrorLayout(errorLayout);
         setDataList(result.data == null ? new ArrayList<T>() : new ArrayList<T>(result.data));
         if (P()) {

@@ -47,8 +47,7 @@ public class PullRefreshController<DATA> implements PullRefreshView<DATA> {
     public PullRefreshController(SwipeRefreshLayout refreshLayout, EmptyViewConfig empty, ListOptions options) {
         this.refreshLayout = refreshLayout;
         this.options = options;
-        // The layout's one child comes after the refresh circle that SwipeRefreshLayout adds first.
-        listView = (ListView) refreshLayout.getChildAt(refreshLayout.getChildCount() - 1);
+        listView = listIn(refreshLayout);
 
         emptyView = new TextView(refreshLayout.getContext());
         emptyView.setText(empty.text);
@@ -232,6 +231,16 @@ public class PullRefreshController<DATA> implements PullRefreshView<DATA> {
         }
         footerView.setVisibility(View.VISIBLE);
         footerView.setText(hasMore() ? options.moreText : options.noMoreText);
+    }
+
+    /** The layout's list (SwipeRefreshLayout also holds its refresh circle). */
+    private static ListView listIn(SwipeRefreshLayout layout) {
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ListView) {
+                return (ListView) layout.getChildAt(i);
+            }
+        }
+        throw new IllegalArgumentException("no ListView in the refresh layout");
     }
 
     private static int rows(Object data) {

@@ -7,8 +7,6 @@ import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ui.activity.activities.CodeAlertFragment;
-import com.mibetec.welian.ui.activity.activities.CodeSignActivity;
 
 public class CodeAlertActivity extends BaseActivity {
 
@@ -31,7 +29,7 @@ public class CodeAlertActivity extends BaseActivity {
         if (intent != null) {
             // getExtras() is not null-checked, so a new intent must carry extras; a missing "code"
             // becomes an empty string.
-            alertFragment.updateCode(intent.getExtras().getString("code", ""));
+            alertFragment.setWeChatCode(intent.getExtras().getString("code", ""));
         }
     }
 

@@ -202,6 +202,10 @@ public class FriendsTest {
         assertTrue(texts(recycler).contains("张三"));
         recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
         waitFor(() -> list.getItem(0).status == 1);
+        FriendRequestListActivity reopened = Robolectric.buildActivity(FriendRequestListActivity.class).setup().get();
+        final FriendRequestListFragment again = (FriendRequestListFragment) reopened.getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> again.getBodyCount() == 1);
+        assertEquals(1, again.getItem(0).status);
 
         assertTrue(friendsShown().contains("张三"));
         switchTo(zhang, zhangSession);
