@@ -21,11 +21,15 @@ public class PhoneBookFriendEntity implements Serializable {
 	@SerializedName("name")
 	@DatabaseField(columnName = "name")
 	public String name;
+	@DatabaseField(columnName = "id", generatedId = true)
+	public int id;
 	@DatabaseField(columnName = "sortLetter")
 	public String sortLetter;
 	@SerializedName("uid")
 	@DatabaseField(columnName = "uid")
 	public int uid;
+	/** The owner of the row (the signed-in user), stored as "parent_uid"; uid is the contact's. */
+	@DatabaseField(columnName = "parent_uid", foreign = true, canBeNull = true)
 	public UserInfo userInfo;
 	@SerializedName("wlname")
 	@DatabaseField(columnName = "wlname")

@@ -3,9 +3,9 @@
  * chat screens (com.mibetec.welian.client.HttpApi: /user/get, /user/save, /user/avatar, the
  * curriculum's /user/saveschool ..., the deliveries of /user/sendorder, /friend/list,
  * /friend/list2, /friend/samelist, /friend/request, /friend/confirm, /friend/delete,
- * /common/complain and the /groupchat/... paths), answered from the same Store as the program's
- * endpoints (users, "friends", "friendrequests", "schools", "companies", "deliveries",
- * "groupchats", "groupmembers") in the older field names.
+ * /friend/uploadphonebook, /common/complain and the /groupchat/... paths), answered from the
+ * same Store as the program's endpoints (users, "friends", "friendrequests", "schools",
+ * "companies", "deliveries", "groupchats", "groupmembers") in the older field names.
  */
 package apiserver;
 
@@ -157,6 +157,29 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
             JsonObject reply = new JsonObject();
             reply.addProperty("uid", from);
             return reply;
+        });
+        // The phone book ("data": a JSON list of name and mobile), each contact with the user of
+        // that number (uid 0 when none) and the friendship the older list shows: 1 friend, 0 may
+        // be added, -1 the caller.
+        s.onOld("/friend/uploadphonebook", req -> {
+            int me = req.user().get("uid").getAsInt();
+            List<JsonObject> myFriends = FriendEndpoints.friends(req.store, me);
+            List<JsonObject> matched = new ArrayList<JsonObject>();
+            for (JsonElement c : com.google.gson.JsonParser.parseString(req.str("data")).getAsJsonArray()) {
+                JsonObject contact = c.getAsJsonObject();
+                String mobile = contact.has("mobile") ? contact.get("mobile").getAsString() : "";
+                JsonObject user = req.store.userByMobile(mobile.replaceAll("\\D", ""));
+                JsonObject row = contact.deepCopy();
+                row.addProperty("uid", user == null ? 0 : user.get("uid").getAsInt());
+                if (user != null) {
+                    row.add("wlname", user.get("name"));
+                    row.add("avatar", user.get("avatar"));
+                    int uid = user.get("uid").getAsInt();
+                    row.addProperty("friendship", uid == me ? -1 : myFriends.contains(user) ? 1 : 0);
+                }
+                matched.add(row);
+            }
+            return matched;
         });
         s.onOld("/friend/delete", req -> {
             int me = req.user().get("uid").getAsInt();

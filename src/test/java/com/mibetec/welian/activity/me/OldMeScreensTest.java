@@ -1,0 +1,173 @@
+package com.mibetec.welian.activity.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.mibetec.dao.UserDao;
+import com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity;
+import com.mibetec.utility.WeLianProgressDialog;
+import com.mibetec.welian.R;
+import com.mibetec.welian.UIHelper;
+import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.entity.User;
+
+import static com.mibetec.welian.activity.me.OldMeFriendSupport.listIn;
+import static com.mibetec.welian.activity.me.OldMeFriendSupport.shows;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import apiserver.ApiServer;
+import de.greenrobot.event.EventBus;
+
+/** The older me screens, opened as UIHelper opens them, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldMeScreensTest {
+
+    private ApiServer server;
+    private JsonObject me;
+    private User user;
+    private Activity caller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerTestSupport.start();
+        OldMeFriendSupport.startOldClient();
+        me = OldMeFriendSupport.login(server, "小王");
+        user = new User();
+        user.uid = me.get("uid").getAsInt();
+        user.name = "小王";
+        UserDao.save(user);
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // The loading dialog is kept in a static field while a screen waits.
+        WeLianProgressDialog.hide();
+        OldMeFriendSupport.closeAll();
+        server.stop();
+    }
+
+    /** The screen the caller started last, built and shown. */
+    private <T extends Activity> T opened(Class<T> type) {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return OldMeFriendSupport.show(type, intent);
+    }
+
+    @Test
+    public void privateInfoSavesANewNameAndShowsItWhenOpenedAgain() throws Exception {
+        UIHelper.jumpToPrivateInfo(caller, user);
+        final PrivateInfoActivity page = opened(PrivateInfoActivity.class);
+        assertTrue(shows(page.findViewById(R.id.mMeContent), "小王"));
+
+        EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.RevisePriName, "王小明"));
+        OldMeFriendSupport.await(() -> "王小明".equals(me.get("name").getAsString()));
+
+        UIHelper.jumpToPrivateInfo(caller, UserDao.findByUid(user.uid));
+        PrivateInfoActivity again = opened(PrivateInfoActivity.class);
+        assertTrue(shows(again.findViewById(R.id.mMeContent), "王小明"));
+    }
+
+    @Test
+    public void educationAndWorkSavedFromTheirEditorsAreListedInTheCurriculum() throws Exception {
+        UIHelper.jumpToAddEducation(caller, 1, null);
+        AddEducationActivity editor = opened(AddEducationActivity.class);
+        editor.education.mainTitleName = "浙江大学";
+        editor.education.subTitleName = "计算机";
+        editor.education.startYear = 2008;
+        editor.education.startMonth = 9;
+        editor.education.endYear = 2012;
+        editor.education.endMonth = 6;
+        editor.findViewById(R.id.mSave).performClick();
+        OldMeFriendSupport.await(() -> !server.store.where("schools", "uid", user.uid).isEmpty());
+        assertEquals("浙江大学", server.store.where("schools", "uid", user.uid).get(0).get("schoolname").getAsString());
+        OldMeFriendSupport.await(editor::isFinishing);
+
+        UIHelper.jumpToAddWorking(caller, 2, null);
+        AddWorkingActivity work = opened(AddWorkingActivity.class);
+        // The company and the position come back from their choosers.
+        work.onActivityResult(7, Activity.RESULT_OK, new Intent().putExtra("unitName", "微链"));
+        work.onActivityResult(8, Activity.RESULT_OK, new Intent().putExtra("positionName", "产品经理"));
+        work.work.startYear = 2012;
+        work.work.startMonth = 7;
+        work.work.endYear = 2016;
+        work.work.endMonth = 3;
+        work.findViewById(R.id.mSave).performClick();
+        OldMeFriendSupport.await(() -> !server.store.where("companies", "uid", user.uid).isEmpty());
+        assertEquals("产品经理", server.store.where("companies", "uid", user.uid).get(0).get("jobname").getAsString());
+        OldMeFriendSupport.await(work::isFinishing);
+
+        UIHelper.jumpToCurriculum(caller, user, "我", "履历");
+        final CurriculumActivity curriculum = opened(CurriculumActivity.class);
+        OldMeFriendSupport.await(() -> shows(curriculum.findViewById(R.id.fragment_container), "浙江大学")
+                && shows(curriculum.findViewById(R.id.fragment_container), "微链"));
+    }
+
+    @Test
+    public void settingsListTheirRowsAndLogOutAtTheServer() throws Exception {
+        UIHelper.jumpToSetting(caller, user, 2);
+        SettingActivity settings = opened(SettingActivity.class);
+        assertTrue(shows(settings.findViewById(R.id.mMeContent), settings.getString(R.string.setting_edit_person_info)));
+
+        settings.onRowViewClick(com.mibetec.enums.RowType.SettingLogOut);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.mBtnOne).performClick();
+        OldMeFriendSupport.await(() -> server.calls().contains("/user/logout"));
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void aCityChosenInAProvinceComesBackWithItsProvince() {
+        UIHelper.jumpToChooseProvince(caller, 16);
+        ChooseProvinceActivity provinces = opened(ChooseProvinceActivity.class);
+        int row = 0;
+        for (int i = 0; i < provinces.cities.size(); i++) {
+            if (provinces.cities.get(i).getCityName().equals("浙江省")) row = i + 1;
+        }
+        provinces.onItemClick(null, null, row, row);
+        Intent started = shadowOf(provinces).getNextStartedActivity();
+        ChooseCityActivity cities = OldMeFriendSupport.show(ChooseCityActivity.class, started);
+        android.widget.ListView list = (android.widget.ListView) cities.findViewById(R.id.mHeaderList);
+        assertEquals(2, list.getAdapter().getCount());
+        int city = 1;
+        while (!"杭州".equals(((com.mibetec.entity.CityEntity) list.getAdapter().getItem(city)).getCityName())) city++;
+        list.performItemClick(null, city, city);
+
+        Intent result = shadowOf(cities).getResultIntent();
+        assertEquals("浙江省", result.getStringExtra("provinceName"));
+        assertEquals("杭州", result.getStringExtra("cityName"));
+        assertNotNull(result.getExtras().get("cityId"));
+    }
+
+    @Test
+    public void myDeliveriesListTheProjectsSentToInvestorsNotYetAnswered() throws Exception {
+        JsonObject investor = OldMeFriendSupport.user(server, "李投资");
+        JsonObject project = new JsonObject();
+        project.addProperty("name", "智能音箱");
+        server.store.insert("projects", "pid", project);
+        JsonObject delivery = new JsonObject();
+        delivery.add("pid", project.get("pid"));
+        delivery.add("uid", investor.get("uid"));
+        delivery.addProperty("fromuid", user.uid);
+        server.store.insert("deliveries", "id", delivery);
+
+        UIHelper.jumpToMyProjectDelivery(caller);
+        final com.mibetec.welian.activity.me.delivery.MyProjectDeliveryActivity page =
+                opened(com.mibetec.welian.activity.me.delivery.MyProjectDeliveryActivity.class);
+        final android.widget.ListView list = listIn(page.findViewById(R.id.mContainer));
+        OldMeFriendSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(shows(list.getAdapter().getView(0, null, list), "智能音箱"));
+    }
+}
