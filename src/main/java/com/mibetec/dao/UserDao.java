@@ -39,6 +39,8 @@ public class UserDao {
 
 	public static void saveUser(User user) {
 		UserDetailDao.addOrUpdateUser(user);
+		// The pages that show the user (the me tab) watch its address and load it again.
+		com.mibetec.welian.MyApplication.getInstance().getContentResolver().notifyChange(UserPath.getBaseUserUri(user.uid), null);
 	}
 
 	public static void save(User user) {

@@ -39,7 +39,7 @@ import com.mibetec.welian.activity.chat.group.GroupChatUserListActivity;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
 import com.mibetec.welian.activity.circles.MyAddedCirclesActivity;
 import com.mibetec.welian.activity.discovery.EntrepreneurTopicListActivity;
-import com.mibetec.welian.ui.activity.WebDetailActivity;
+import com.mibetec.welian.activity.discovery.WebDetailActivity;
 import com.mibetec.welian.activity.discovery.activity.ActivityDetailActivity;
 import com.mibetec.welian.activity.discovery.activity.ActivityOrderDetailActivity;
 import com.mibetec.welian.activity.discovery.activity.CodeAlertActivity;

@@ -1,7 +1,7 @@
 /*
  * Stand-in API server (see ApiServer): the older client's account and project feed calls
  * (com.mibetec.welian.client.HttpApi: /register/... (getcode, checkcode, register, registry,
- * login, logon, logout, chanagepassword), /user/chanagepassword, /project/list,
+ * login, logon, logout, chanagepassword, prepare), /user/chanagepassword, /project/list,
  * /project/hot, /project/savebp, /ad/banner; the Retrofit MemberService: /project/savemembers, /project/deletemember,
  * /project/saveteamscale), answered from the same Store as the program's endpoints, in the older
  * field names. The Retrofit calls always get an object as "data" (JsonCallback reads one).
@@ -34,7 +34,8 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
             } else if (known) {
                 throw new ApiError("该手机号已注册");
             }
-            req.store.newCode(86, mobile);
+            // The older screens take a 4-digit code (their code field holds 4, their SMS reader reads 4).
+            req.store.codes.put(86 + ":" + mobile, req.store.newCode(86, mobile).substring(2));
             return null;
         });
         // flag 0: the code is the one sent (a known phone gets a session to set its new password
@@ -76,6 +77,14 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
         s.onOld("/register/login", req -> {
             JsonObject reply = new JsonObject();
             reply.add("profile", profile(login(req)));
+            return reply;
+        });
+        // The older splash's automatic login: the stored session's user, under a new session.
+        s.onOld("/register/prepare", req -> {
+            JsonObject user = req.user();
+            req.login(user.get("uid").getAsInt());
+            JsonObject reply = new JsonObject();
+            reply.add("profile", profile(user));
             return reply;
         });
         // The login presenter's form: the user itself as the data.
@@ -138,21 +147,13 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
         // A project's members, kept as the program's /project/member/intro keeps them.
         s.onOld("/project/savemembers", req -> {
             int pid = ProjectEndpoints.project(req).get("pid").getAsInt();
-            JsonObject sent = req.element("member").getAsJsonObject();
-            int uid = sent.get("uid").getAsInt();
-            JsonObject member = null;
-            for (JsonObject m : req.store.where("members", "pid", pid)) {
-                if (m.get("uid").getAsInt() == uid) member = m;
+            if (req.has("members")) {
+                // The older creation steps send the chosen members at once.
+                JsonArray saved = new JsonArray();
+                for (JsonElement sent : req.array("members")) saved.add(saveMember(req, pid, sent.getAsJsonObject()));
+                return saved;
             }
-            if (member == null) {
-                member = AccountEndpoints.userById(req, uid).deepCopy();
-                member.addProperty("pid", pid);
-                req.store.table("members").add(member);
-            }
-            String note = sent.has("note") && !sent.get("note").isJsonNull() ? sent.get("note").getAsString() : "";
-            member.addProperty("introduction", note);
-            member.addProperty("intro", note);
-            return member;
+            return saveMember(req, pid, req.element("member").getAsJsonObject());
         });
         s.onOld("/project/deletemember", req -> {
             int pid = ProjectEndpoints.project(req).get("pid").getAsInt();
@@ -170,6 +171,23 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
             project.add("companyscale", scale);
             return scale;
         });
+    }
+
+    private static JsonObject saveMember(Req req, int pid, JsonObject sent) throws ApiError {
+        int uid = sent.get("uid").getAsInt();
+        JsonObject member = null;
+        for (JsonObject m : req.store.where("members", "pid", pid)) {
+            if (m.get("uid").getAsInt() == uid) member = m;
+        }
+        if (member == null) {
+            member = AccountEndpoints.userById(req, uid).deepCopy();
+            member.addProperty("pid", pid);
+            req.store.table("members").add(member);
+        }
+        String note = sent.has("note") && !sent.get("note").isJsonNull() ? sent.get("note").getAsString() : "";
+        member.addProperty("introduction", note);
+        member.addProperty("intro", note);
+        return member;
     }
 
     /** Phone and password checked; the user's session starts. */
@@ -215,7 +233,7 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
     }
 
     /** A page of projects in the older client's names (ProjectEntity). */
-    private static List<JsonObject> projects(Req req, List<JsonObject> all) {
+    static List<JsonObject> projects(Req req, List<JsonObject> all) {
         List<JsonObject> page = new ArrayList<JsonObject>();
         for (JsonObject project : req.page(all)) {
             JsonObject old = project.deepCopy();

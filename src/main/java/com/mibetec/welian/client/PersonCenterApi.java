@@ -146,12 +146,12 @@ public class PersonCenterApi {
         private static final ConcurrentHashMap<String, SupportedType> mCachedMap = new ConcurrentHashMap<String, SupportedType>();
 
         static {
-            // Constants are stored in declaration order, so when two share a type string the later
-            // one wins. "/register/getcode" is used by both Register_Get_Code and
-            // REGISTER_GETCODE, and a lookup of it returns REGISTER_GETCODE.
+            // Constants are stored in declaration order; when two share a type string the first one
+            // is kept: "/register/getcode" (Register_Get_Code and REGISTER_GETCODE) gives
+            // Register_Get_Code, which the code screens' callbacks switch on.
             SupportedType[] types = SupportedType.values();
             for (SupportedType supportedType : types) {
-                mCachedMap.put(supportedType.type, supportedType);
+                mCachedMap.putIfAbsent(supportedType.type, supportedType);
             }
         }
 

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,6 +51,8 @@ public class OldClientServerTest {
     @After
     public void stopServer() {
         server.stop();
+        // the top list's cache (ProjectTopListPresenter)
+        new File("/data/data/com.mibetec.welian/databases/projetcTopList1" + MyApplication.getInstance().getUserId()).delete();
     }
 
     private static void await(Callable<Boolean> done) throws Exception {

@@ -1,0 +1,226 @@
+package com.mibetec.welian.activity.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mibetec.entity.DynamicItemEntity;
+import com.mibetec.entity.UserInfo;
+import com.mibetec.entity.model.impl.CircleModelImpl;
+import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.Navigator;
+import com.mibetec.welian.R;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.net.ServerTestSupport;
+import com.mibetec.welian.fragment.ConversationFragment;
+import com.mibetec.welian.fragment.DiscoveryFragment;
+import com.mibetec.welian.fragment.DynamicFragment;
+import com.mibetec.welian.fragment.MeFragment;
+import com.mibetec.welian.fragment.TabCircleIndexFragment;
+import com.mibetec.welian.ui.activity.login.LoginFlowTest;
+import com.mibetec.welian.util.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+/** The older splash, main tabs and their tab fragments, against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OldMainTabsTest {
+
+    /** Where the older tabs keep their caches. */
+    private static final File CACHES = new File("/data/data/com.mibetec.welian/databases");
+
+    private ApiServer server;
+    private JsonObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        LoginFlowTest.freshStart();
+        server = ServerTestSupport.start();
+        me = new JsonObject();
+        int uid = server.store.nextId();
+        me.addProperty("uid", uid);
+        me.addProperty("mobile", "13800000021");
+        me.addProperty("name", "老王");
+        me.addProperty("avatar", "http://127.0.0.1/a.png");
+        me.addProperty("company", "微链");
+        me.addProperty("position", "CEO");
+        me.addProperty("cityid", 1);
+        me.addProperty("cityname", "杭州");
+        server.store.users.put(uid, me);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        LoginFlowTest.freshStart();
+        deleteCaches();
+    }
+
+    /** The caches the feed, discovery and circle tabs keep. */
+    private void deleteCaches() throws Exception {
+        for (String name : new String[]{"homeall" + me.get("uid").getAsString(), "Banner", "hotProjectList"}) {
+            new File(CACHES, name).delete();
+        }
+        // the circles' cache is named once, for the user of the time
+        Field circles = CircleModelImpl.class.getDeclaredField("tenCircleListCachePath");
+        circles.setAccessible(true);
+        new File((String) circles.get(null)).delete();
+    }
+
+    /** Signed in on this device as the older login leaves it. */
+    private void signIn() {
+        int uid = me.get("uid").getAsInt();
+        MyApplication.getInstance().getPreferenceUtils().setSessionId(server.store.newSession(uid));
+        PreferenceUtils.setUid(uid);
+        UserInfo info = new UserInfo();
+        info.setUid(uid);
+        info.setName("老王");
+        info.setAvatar("http://127.0.0.1/a.png");
+        info.setCompany("微链");
+        info.setPosition("CEO");
+        info.setCityid(1);
+        info.setCityname("杭州");
+        MyApplication.getInstance().setCurrentUser(info);
+        UserEntity detail = new UserEntity();
+        detail.uid = uid;
+        detail.name = "老王";
+        MyApplication.getInstance().setUserDetail(detail);
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("not shown");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    private static Intent next(Activity screen) throws Exception {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static List<String> contents(ListView list) {
+        List<String> contents = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof DynamicItemEntity) contents.add(((DynamicItemEntity) item).getContent());
+        }
+        return contents;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    @Test
+    public void splashSendsANewcomerToChooseLoginAndTheSignedInUserToTheMainTabs() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(ChooseLoginActivity.class.getName(), next(splash).getComponent().getClassName());
+
+        signIn();
+        String session = MyApplication.getInstance().getUserSession().getSessionId();
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainTabsActivity.class.getName(), next(splash).getComponent().getClassName());
+        assertTrue(server.calls().contains("/register/prepare"));
+        // The automatic login keeps the new session.
+        String renewed = MyApplication.getInstance().getUserSession().getSessionId();
+        assertTrue(!session.equals(renewed));
+        assertEquals(me.get("uid").getAsInt(), (int) server.store.sessions.get(renewed));
+    }
+
+    @Test
+    public void mainTabsShowTheFeedAndEachTab() throws Exception {
+        signIn();
+        JsonObject feed = new JsonObject();
+        feed.addProperty("content", "今天融到了钱");
+        feed.add("images", new JsonArray());
+        feed.addProperty("circleid", 1);
+        feed.add("user", me);
+        feed.addProperty("created", System.currentTimeMillis());
+        server.store.insert("feeds", "fid", feed);
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.toMainTabs(caller);
+        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Fragment dynamic = tabs.getSupportFragmentManager().findFragmentByTag("fragments0");
+        assertTrue(dynamic instanceof DynamicFragment);
+        ListView feedList = ((PullToRefreshListView) dynamic.getView().findViewById(R.id.mRefreshList)).getRefreshableView();
+        await(() -> contents(feedList).contains("今天融到了钱"));
+
+        tabs.findViewById(R.id.mMe).findViewById(R.id.mTabsLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment mine = tabs.getSupportFragmentManager().findFragmentByTag("fragments3");
+        assertTrue(mine instanceof MeFragment && mine.isVisible() && dynamic.isHidden());
+        // the me tab shows the user the server gives, as soon as it is stored
+        await(() -> "老王".equals(((TextView) mine.getView().findViewById(R.id.mName)).getText().toString()));
+
+        tabs.findViewById(R.id.mDiscoveryView).findViewById(R.id.mTabsLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment discovery = tabs.getSupportFragmentManager().findFragmentByTag("fragments1");
+        assertTrue(discovery instanceof DiscoveryFragment && texts(discovery.getView()).contains("投资人"));
+        tabs.findViewById(R.id.mConversationView).findViewById(R.id.mTabsLayout).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment conversations = tabs.getSupportFragmentManager().findFragmentByTag("fragments2");
+        assertTrue(conversations instanceof ConversationFragment && conversations.isVisible());
+    }
+
+    @Test
+    public void circleIndexShowsMyCirclesAndSwitchesToDiscovery() throws Exception {
+        signIn();
+        JsonObject circle = new JsonObject();
+        circle.addProperty("name", "杭州创业圈");
+        circle.addProperty("ownerid", me.get("uid").getAsInt());
+        JsonArray members = new JsonArray();
+        members.add(me.get("uid").getAsInt());
+        circle.add("members", members);
+        server.store.insert("circles", "circleid", circle);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabCircleIndexFragment index = TabCircleIndexFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, index).commitNow();
+        await(() -> texts(index.getView()).contains("杭州创业圈"));
+
+        index.getView().findViewById(R.id.button2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewPager) index.getView().findViewById(R.id.mViewPager)).getCurrentItem());
+    }
+}
