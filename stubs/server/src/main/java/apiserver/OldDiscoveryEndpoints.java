@@ -1,7 +1,7 @@
 /*
  * Stand-in API server (see ApiServer): the older client's event, sign-in, investor and
  * organisation calls (com.mibetec.welian.client.HttpApi: /active/..., /web/..., /investor/...,
- * /user/investors, /common/select), answered from the same Store as the program's endpoints
+ * /user/investors, /common/select, /toutiao/list), answered from the same Store as the program's endpoints
  * (ActivityEndpoints' events and orders, the users, the "investorgs" table, the projects), in the
  * older field names. An order with a price stays unpaid: only the payment service may mark it
  * paid, and no stand-in does, so /active/orderstatus refuses an unpaid order.
@@ -79,7 +79,7 @@ public class OldDiscoveryEndpoints implements ApiServer.EndpointGroup {
                     ticket.addProperty("ticketid", t.get("id").getAsInt());
                     ticket.addProperty("name", ActivityEndpoints.str(t, "name"));
                     ticket.addProperty("price", t.get("price").getAsDouble());
-                    ticket.addProperty("num", t.get("count").getAsInt());
+                    ticket.addProperty("count", t.get("count").getAsInt());
                     mine.add(ticket);
                 }
             }
@@ -249,6 +249,8 @@ public class OldDiscoveryEndpoints implements ApiServer.EndpointGroup {
             }
             return req.page(cases);
         });
+        // Entrepreneur topics (EntrepreneurTopicEntity: id, title, intro, photo, url, created), newest first.
+        s.onOld("/toutiao/list", req -> req.page(Store.newestFirst(req.store.table("toutiaos"))));
         s.onOld("/common/select", req -> {
             JsonObject condition = new JsonObject();
             JsonArray cities = new JsonArray();
@@ -395,7 +397,7 @@ public class OldDiscoveryEndpoints implements ApiServer.EndpointGroup {
                 ticket.addProperty("ticketid", t.get("id").getAsInt());
                 ticket.addProperty("name", ActivityEndpoints.str(t, "name"));
                 ticket.addProperty("price", t.get("price").getAsDouble());
-                ticket.addProperty("num", t.get("count").getAsInt());
+                ticket.addProperty("count", t.get("count").getAsInt());
                 tickets.add(ticket);
             }
         }
