@@ -2,7 +2,9 @@
  * Stand-in API server (see ApiServer): the older project screens' calls through the older client
  * (com.mibetec.welian.client.HttpApi: /project/check, /project/save, /project/savefinancing,
  * /project/cancelfinancing, /project/financinghistory, /project/savehistory,
- * /project/deletehistory, /project/operatingdata, /common/projectparams), answered from the same
+ * /project/deletehistory, /project/operatingdata, /common/projectparams, /common/industry, and the
+ * detail, praise, comment, search, featured, financing and collected lists, the investor's view and feedback),
+ * answered from the same
  * Store as the program's project endpoints (projects, histories, progresses, operatedata), in the
  * older field names.
  */
@@ -11,6 +13,9 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class OldProjectEndpoints implements ApiServer.EndpointGroup {
 
@@ -21,7 +26,7 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
     public void register(ApiServer s) {
         s.onOld("/project/check", req -> {
             String name = req.required("name", "请填写项目名称").trim();
-            if (ProjectEndpoints.nameTaken(req.store, name, 0)) throw new ApiError(PROJECT_SAME_NAME, "项目名称已存在");
+            if (ProjectEndpoints.nameTaken(req.store, name, req.integer("pid", 0))) throw new ApiError(PROJECT_SAME_NAME, "项目名称已存在");
             return null;
         });
         // Creates (pid 0) or revises a project; the reply is the project.
@@ -44,7 +49,8 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
                 req.store.insert("projects", "pid", project);
             }
             project.addProperty("name", name);
-            for (String key : new String[]{"logo", "intro", "website", "description", "photos", "projectstage"}) {
+            // The older financing step sends the financing with it (status 0 ends it).
+            for (String key : new String[]{"logo", "intro", "website", "description", "photos", "projectstage", "stage", "amount", "share", "financing", "status"}) {
                 if (req.has(key)) project.add(key, req.element(key));
             }
             if (req.has("industrys")) {
@@ -163,6 +169,126 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             }
             return new JsonArray();
         });
+        // The older detail pages: the project in the older names, with the caller's praise.
+        s.onOld("/project/getbaseinfo", OldProjectEndpoints::detail);
+        s.onOld("/project/get", OldProjectEndpoints::detail);
+        // A project's members, as /project/savemembers keeps them.
+        s.onOld("/project/members", req -> {
+            List<JsonObject> members = new ArrayList<JsonObject>();
+            for (JsonObject m : req.store.where("members", "pid", ProjectEndpoints.project(req).get("pid").getAsInt())) {
+                members.add(OldBaseEndpoints.profile(m));
+            }
+            return members;
+        });
+        // The caller's collected projects, kept as the program's /project/collect keeps them.
+        s.onOld("/project/favoritelist", req -> {
+            List<JsonObject> collected = new ArrayList<JsonObject>();
+            for (JsonObject c : Store.newestFirst(req.store.where("collections", "uid", req.user().get("uid").getAsInt()))) {
+                JsonObject p = req.store.find("projects", "pid", c.get("pid").getAsInt());
+                if (p != null) collected.add(p);
+            }
+            return OldBaseEndpoints.projects(req, collected);
+        });
+        s.onOld("/project/getfinancing", req -> {
+            JsonObject financing = new JsonObject();
+            financing.add("pid", ProjectEndpoints.project(req).get("pid"));
+            return financing;
+        });
+        s.onOld("/project/zan", req -> {
+            JsonObject project = ProjectEndpoints.project(req);
+            if (praised(req, project)) throw new ApiError("已赞过");
+            JsonObject zan = new JsonObject();
+            zan.add("pid", project.get("pid"));
+            zan.add("uid", req.user().get("uid"));
+            req.store.table("projectzans").add(zan);
+            return null;
+        });
+        s.onOld("/project/zanlist", req -> {
+            List<JsonObject> users = new ArrayList<JsonObject>();
+            for (JsonObject zan : Store.newestFirst(req.store.where("projectzans", "pid", ProjectEndpoints.project(req).get("pid").getAsInt()))) {
+                users.add(OldBaseEndpoints.profile(req.store.users.get(zan.get("uid").getAsInt())));
+            }
+            return req.page(users);
+        });
+        // Comments are kept as the program's /project/comment keeps them; answered as {pcid, comment, user, touser}.
+        s.onOld("/project/commentlist", req -> {
+            List<JsonObject> comments = new ArrayList<JsonObject>();
+            for (JsonObject c : req.page(Store.newestFirst(req.store.where("comments", "pid", ProjectEndpoints.project(req).get("pid").getAsInt())))) {
+                comments.add(oldComment(c));
+            }
+            return comments;
+        });
+        s.onOld("/project/comment", req -> {
+            JsonObject project = ProjectEndpoints.project(req);
+            JsonObject comment = new JsonObject();
+            comment.add("pid", project.get("pid"));
+            comment.addProperty("content", req.required("comment", "请输入评论"));
+            comment.add("user", req.user());
+            int toUid = req.integer("touid", 0);
+            if (toUid != 0 && req.store.users.containsKey(toUid)) comment.add("replyto", req.store.users.get(toUid));
+            comment.addProperty("created", String.valueOf(System.currentTimeMillis()));
+            req.store.insert("comments", "commentid", comment);
+            project.addProperty("commentcount", req.store.where("comments", "pid", project.get("pid").getAsInt()).size());
+            return oldComment(comment);
+        });
+        s.onOld("/project/search2", req -> OldBaseEndpoints.projects(req, FeedEndpoints.search(Store.newestFirst(req.store.table("projects")), "name", req.str("keyword"))));
+        // The featured lists: the projects the operator marked "featured", newest first.
+        s.onOld("/project/selection", req -> {
+            List<JsonObject> featured = new ArrayList<JsonObject>();
+            for (JsonObject p : Store.newestFirst(req.store.table("projects"))) {
+                if (p.has("featured") && p.get("featured").getAsBoolean()) featured.add(p);
+            }
+            return OldBaseEndpoints.projects(req, featured);
+        });
+        // The projects open for financing (status 1), newest first.
+        s.onOld("/project/financingselection", req -> {
+            List<JsonObject> financing = new ArrayList<JsonObject>();
+            for (JsonObject p : Store.newestFirst(req.store.table("projects"))) {
+                if (p.has("status") && p.get("status").getAsInt() == 1) financing.add(p);
+            }
+            return OldBaseEndpoints.projects(req, financing);
+        });
+        s.onOld("/project/alllist", req -> OldBaseEndpoints.projects(req, Store.newestFirst(req.store.table("projects"))));
+        // The investor's side of a project sent to them, with the investor's feedback (1 no interest, 2 talk).
+        s.onOld("/investor/project", req -> {
+            JsonObject project = ProjectEndpoints.project(req);
+            JsonObject detail = new JsonObject();
+            for (String key : new String[]{"pid", "name", "intro", "stage", "share"}) {
+                if (project.has(key)) detail.add(key, project.get(key));
+            }
+            String amount = project.has("amount") ? project.get("amount").getAsString() : "";
+            detail.addProperty("amount", amount.matches("\\d+") ? Long.parseLong(amount) : 0);
+            if (project.has("user")) detail.add("user", OldBaseEndpoints.profile(project.getAsJsonObject("user")));
+            int feedback = 0;
+            for (JsonObject f : req.store.where("projectfeedbacks", "pid", project.get("pid").getAsInt())) {
+                if (f.get("uid").getAsInt() == req.uid()) feedback = f.get("status").getAsInt();
+            }
+            detail.addProperty("feedback", feedback);
+            return detail;
+        });
+        // An investor asks to see a project's business plan (or to talk, with a message).
+        s.onOld("/investor/required", req -> {
+            JsonObject required = new JsonObject();
+            required.add("pid", ProjectEndpoints.project(req).get("pid"));
+            required.add("uid", req.user().get("uid"));
+            if (req.has("msg")) required.add("msg", req.element("msg"));
+            req.store.table("bprequests").add(required);
+            return "";
+        });
+        s.onOld("/investor/feedback", req -> {
+            JsonObject feedback = new JsonObject();
+            feedback.add("pid", ProjectEndpoints.project(req).get("pid"));
+            feedback.add("uid", req.user().get("uid"));
+            feedback.addProperty("status", req.integer("status", 0));
+            if (req.has("msg")) feedback.add("msg", req.element("msg"));
+            req.store.table("projectfeedbacks").add(feedback);
+            return "";
+        });
+        // The project fields to choose from: the configured data types' items ({id, name}).
+        s.onOld("/common/industry", req -> {
+            JsonElement types = req.store.configs.get("datatypes");
+            return types != null && types.getAsJsonObject().has("items") ? types.getAsJsonObject().get("items") : new JsonArray();
+        });
         // The editors' choices, as the operator configured them.
         s.onOld("/common/projectparams", req -> {
             JsonObject params = new JsonObject();
@@ -171,6 +297,32 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             params.add("operatingconfig", list(req, "operatingconfigs"));
             return params;
         });
+    }
+
+    private static JsonObject detail(Req req) throws ApiError {
+        JsonObject project = ProjectEndpoints.project(req);
+        JsonObject old = OldBaseEndpoints.projects(req, java.util.Collections.singletonList(project)).get(0);
+        old.addProperty("zancount", req.store.where("projectzans", "pid", project.get("pid").getAsInt()).size());
+        old.addProperty("iszan", praised(req, project) ? 1 : 0);
+        return old;
+    }
+
+    private static boolean praised(Req req, JsonObject project) {
+        for (JsonObject zan : req.store.where("projectzans", "pid", project.get("pid").getAsInt())) {
+            if (zan.get("uid").getAsInt() == req.uid()) return true;
+        }
+        return false;
+    }
+
+    /** A comment in the older client's names (ProjectCommentEntity). */
+    private static JsonObject oldComment(JsonObject comment) {
+        JsonObject old = new JsonObject();
+        old.add("pcid", comment.get("commentid"));
+        old.add("comment", comment.get("content"));
+        old.add("created", comment.get("created"));
+        old.add("user", OldBaseEndpoints.profile(comment.getAsJsonObject("user")));
+        if (comment.has("replyto")) old.add("touser", OldBaseEndpoints.profile(comment.getAsJsonObject("replyto")));
+        return old;
     }
 
     private static JsonObject unit(int id) {

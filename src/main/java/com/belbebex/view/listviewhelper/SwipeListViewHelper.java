@@ -206,6 +206,8 @@ public class SwipeListViewHelper<DATA> implements IListViewHelper<DATA>, SwipeRe
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+        // A row added to an empty list (a first comment) brings the list back in the empty view's place.
+        if (loadView != null && !isEmpty()) loadView.restore();
     }
 
     @Override

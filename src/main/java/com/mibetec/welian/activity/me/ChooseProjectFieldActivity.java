@@ -11,6 +11,7 @@ import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.entity.InvestFieldEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
+import com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.toptitle.TopTitleView;
@@ -21,11 +22,13 @@ import com.mibetec.welian.api.ApiRequests;
 import com.mibetec.welian.api.RequestCallback;
 import com.mibetec.welian.api.RequestManager;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 
 /**
  * Multi-select grid of fields, capped at four; the selection is handed back through the static
- * Constant.fieldsChoosed rather than an activity result.
+ * Constant.fieldsChoosed and a ReviseProjectField event rather than an activity result.
  */
 public class ChooseProjectFieldActivity extends BaseActivity {
 
@@ -126,6 +129,8 @@ public class ChooseProjectFieldActivity extends BaseActivity {
 				} else if (action == TLAction.Action) {
 					// Back discards changes; only Save publishes the selection.
 					Constant.fieldsChoosed = chosenFields;
+					// The project editors take the selection from this event.
+					EventBus.getDefault().post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectField, chosenFields));
 					finish();
 				} else if (action == TLAction.Title) {
 

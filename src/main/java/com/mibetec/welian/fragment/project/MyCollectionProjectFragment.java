@@ -345,7 +345,7 @@ public class MyCollectionProjectFragment extends BaseRefreshListFragmentNoTitle<
         if(request!=null){
             switch (DiscoveryApi.DiscoverySupportedType.getSupportedTypeByType(request.getType())){
                 case PROJECT_GET_COLLECTION: //收藏的项目列表请求成功
-                    JsonElement jsonElement=(JsonElement)request.getData();
+                    JsonElement jsonElement=new com.google.gson.Gson().toJsonTree(request.getData());
                     // The page number comes back from the request data; without a "page" field the
                     // result is ignored and only the spinner stops.
                     if(jsonElement.getAsJsonObject().has("page")) {

@@ -382,7 +382,7 @@ public class MyCreatedProjectsFragment extends BaseRefreshListFragmentNoTitle<Pr
 				break;
 
 			case PROJECT_GET_LIST:
-				JsonElement jsonElement = (JsonElement) request.getData();
+				JsonElement jsonElement = new com.google.gson.Gson().toJsonTree(request.getData());
 				// Replies without a "page" field are ignored entirely and the refresh indicator
 				// keeps spinning.
 				if (jsonElement.getAsJsonObject().has("page")) {

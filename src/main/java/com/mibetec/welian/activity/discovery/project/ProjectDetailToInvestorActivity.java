@@ -318,7 +318,7 @@ public class ProjectDetailToInvestorActivity extends BaseFragmentActivity implem
                         break;
                 }
             }
-        });
+        }).show();
     }
 
     /**
