@@ -12,6 +12,7 @@ import android.widget.GridView;
 import com.mibetec.entity.Photo;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.welian.R;
+import com.mibetec.welian.activity.friend.ChatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,9 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** The older dynamic views on a plain screen: the nine-image grid and the comment bars with their emoji panel. */
+/** The older dynamic views on a plain screen: the nine-image grid, the comment bars and the chat bar with their emoji panel. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDynamicViewsTest {
 
@@ -101,8 +103,9 @@ public class OldDynamicViewsTest {
         assertEquals("张三", to[0].getName());
 
         // The emoji panel opens with its five pages; the emoji table is hidden, so they are empty.
-        bar.findViewById(R.id.mCommentEmoji).performClick();
         EmoView panel = (EmoView) bar.findViewById(R.id.mEmoView);
+        assertEquals(View.GONE, panel.getVisibility());
+        bar.findViewById(R.id.mCommentEmoji).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
         ViewPager pages = (ViewPager) panel.findViewById(R.id.mEmoPager);
         assertEquals(5, pages.getAdapter().getCount());
@@ -116,5 +119,35 @@ public class OldDynamicViewsTest {
         projectBar.findViewById(R.id.mCommentBtn).performClick();
         assertNull(projectSent[0]);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theChatBarOpensOnePanelAtATimeAndSendsTrimmedText() {
+        ChatSendView bar = new ChatSendView(activity);
+        final List<String> got = new ArrayList<String>();
+        bar.initData((type, info) -> got.add(type == ChatActivity.SendOthersType.Button ? "Button:" + info.getString("content") : type.name()));
+        View emoji = bar.findViewById(R.id.mEmoView);
+        View others = bar.findViewById(R.id.mChatSendOthersView);
+        View send = bar.findViewById(R.id.mChatSendBtn);
+        assertEquals(View.GONE, emoji.getVisibility());
+        assertEquals(View.GONE, others.getVisibility());
+        assertEquals(View.INVISIBLE, send.getVisibility());
+
+        bar.findViewById(R.id.mChatSendEmoji).performClick();
+        assertEquals(View.VISIBLE, emoji.getVisibility());
+        bar.findViewById(R.id.mChatSendOthers).performClick();
+        assertEquals(View.GONE, emoji.getVisibility());
+        assertEquals(View.VISIBLE, others.getVisibility());
+        // A second tap goes back to the keyboard.
+        bar.findViewById(R.id.mChatSendOthers).performClick();
+        assertEquals(View.GONE, others.getVisibility());
+
+        EditText edit = (EditText) bar.findViewById(R.id.mChatSendEdit);
+        edit.setText(" 你好 ");
+        assertEquals(View.VISIBLE, send.getVisibility());
+        send.performClick();
+        assertEquals("", edit.getText().toString());
+        assertEquals(View.INVISIBLE, send.getVisibility());
+        assertEquals(Arrays.asList("Emoji", "Add", "Add", "Button:你好"), got);
     }
 }

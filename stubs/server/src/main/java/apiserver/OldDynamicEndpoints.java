@@ -234,11 +234,12 @@ public class OldDynamicEndpoints implements ApiServer.EndpointGroup {
                 circle.add("removed", new JsonArray());
                 circle.addProperty("categoryid", req.integer("categoryid", 0));
             }
-            String name = req.has("name") ? req.str("name").trim() : circle.has("name") ? circle.get("name").getAsString() : "";
+            // The create screen sends name and notice URL-encoded (as search sends its keyword); the manage screen plain.
+            String name = req.has("name") ? decoded(req.str("name")) : circle.has("name") ? circle.get("name").getAsString() : "";
             if (name.isEmpty()) throw new ApiError("请输入圈子名称");
             circle.addProperty("name", name);
             for (String key : new String[]{"notice", "icon_url", "address"}) {
-                if (req.has(key)) circle.addProperty(key, req.str(key));
+                if (req.has(key)) circle.addProperty(key, "notice".equals(key) ? decoded(req.str(key)) : req.str(key));
             }
             circle.addProperty("apply_required", req.integer("apply_required",
                     circle.has("apply_required") ? circle.get("apply_required").getAsInt() : 0));

@@ -656,10 +656,12 @@ public class MyCircleFragment extends BaseFragment2
         mMyTenCirclesViewAttach.notifyDataSetChanged();
     }
 
-    /** The circles strip read from the cache fills the same views as a fresh answer. */
+    /** The circles strip read from the cache fills the same views as a fresh answer; a circle's page has no strip. */
     @Override
     public void refreshTenCircleFromCache(List<CircleEntity> circleEntities) {
-        refreshTenCircle(circleEntities);
+        if (descriptorHeader != null) {
+            refreshTenCircle(circleEntities);
+        }
     }
 
     /** After the last unsent dynamic is deleted, an empty list shows the empty state. */
