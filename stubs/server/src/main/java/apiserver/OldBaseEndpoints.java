@@ -148,7 +148,10 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
         s.onOld("/project/savemembers", req -> {
             int pid = ProjectEndpoints.project(req).get("pid").getAsInt();
             if (req.has("members")) {
-                // The older creation steps send the chosen members at once.
+                // The older creation and revise steps send the chosen members at once: they are the team.
+                java.util.Set<Integer> chosen = new java.util.HashSet<Integer>();
+                for (JsonElement sent : req.array("members")) chosen.add(sent.getAsJsonObject().get("uid").getAsInt());
+                req.store.table("members").removeIf(m -> m.get("pid").getAsInt() == pid && !chosen.contains(m.get("uid").getAsInt()));
                 JsonArray saved = new JsonArray();
                 for (JsonElement sent : req.array("members")) saved.add(saveMember(req, pid, sent.getAsJsonObject()));
                 return saved;

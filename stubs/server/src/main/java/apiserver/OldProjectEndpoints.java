@@ -3,7 +3,8 @@
  * (com.mibetec.welian.client.HttpApi: /project/check, /project/save, /project/savefinancing,
  * /project/cancelfinancing, /project/financinghistory, /project/savehistory,
  * /project/deletehistory, /project/operatingdata, /common/projectparams, /common/industry, and the
- * detail, praise, comment, search, featured, financing and collected lists, the investor's view and feedback),
+ * detail, praise, comment, search, featured, financing and collected lists, the screening, the project
+ * collections (/project/classifications, /project/clist), the investor's view and feedback),
  * answered from the same
  * Store as the program's project endpoints (projects, histories, progresses, operatedata), in the
  * older field names.
@@ -249,6 +250,37 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             return OldBaseEndpoints.projects(req, financing);
         });
         s.onOld("/project/alllist", req -> OldBaseEndpoints.projects(req, Store.newestFirst(req.store.table("projects"))));
+        // The screening: the projects of a field (industryid), a stage and a city; 0 is any.
+        s.onOld("/project/search", req -> {
+            int industry = req.integer("industryid", 0), stage = req.integer("stage", 0), city = req.integer("cityid", 0);
+            List<JsonObject> found = new ArrayList<JsonObject>();
+            for (JsonObject p : Store.newestFirst(req.store.table("projects"))) {
+                boolean inField = industry == 0;
+                for (JsonElement field : p.has("industries") ? p.getAsJsonArray("industries") : new JsonArray()) {
+                    if (field.getAsJsonObject().get("id").getAsInt() == industry) inField = true;
+                }
+                boolean atStage = stage == 0 || p.has("stage") && p.get("stage").isJsonPrimitive() && p.get("stage").getAsInt() == stage;
+                boolean inCity = city == 0 || p.has("city") && p.get("city").isJsonObject() && p.getAsJsonObject("city").has("cityid")
+                        && p.getAsJsonObject("city").get("cityid").getAsInt() == city;
+                if (inField && atStage && inCity) found.add(p);
+            }
+            return OldBaseEndpoints.projects(req, found);
+        });
+        // The project collections the operator keeps ("projectcollections": {id, title, photo}), with their projects' count.
+        s.onOld("/project/classifications", req -> {
+            List<JsonObject> collections = new ArrayList<JsonObject>();
+            for (JsonObject c : req.store.table("projectcollections")) {
+                JsonObject old = new JsonObject();
+                old.add("cid", c.get("id"));
+                old.add("title", c.get("title"));
+                if (c.has("photo")) old.add("photo", c.get("photo"));
+                old.addProperty("count", req.store.where("projects", "collectionid", c.get("id").getAsInt()).size());
+                collections.add(old);
+            }
+            return collections;
+        });
+        // A collection's projects, as the program's /project/collection/projects answers them.
+        s.onOld("/project/clist", req -> OldBaseEndpoints.projects(req, req.store.where("projects", "collectionid", req.integer("cid", 0))));
         // The investor's side of a project sent to them, with the investor's feedback (1 no interest, 2 talk).
         s.onOld("/investor/project", req -> {
             JsonObject project = ProjectEndpoints.project(req);

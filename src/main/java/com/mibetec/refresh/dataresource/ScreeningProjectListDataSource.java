@@ -61,7 +61,11 @@ public class ScreeningProjectListDataSource implements IDataSource<List<ProjectE
     private void loadTopics(final ILoadData<List<ProjectEntity>> iLoadData) {
         if (industryid == 0 && stage == 0 && cityid == 0) {
         }
-        Request<ProjectEntity> request = null;
+        java.util.Map<String, Object> params = new java.util.HashMap<String, Object>();
+        params.put("industryid", industryid);
+        params.put("stage", stage);
+        params.put("cityid", cityid);
+        Request<ProjectEntity> request = new Request<ProjectEntity>("/project/search", params, ProjectEntity.class, Request.BackType.LIST);
 
         HttpApi.getInstance().post2(context, "/project/search", new LoadDataHandler() {
             @Override

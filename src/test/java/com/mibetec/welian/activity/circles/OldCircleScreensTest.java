@@ -164,8 +164,10 @@ public class OldCircleScreensTest {
         final RecyclerView strip = (RecyclerView) tab.findViewById(R.id.mGnLayout);
         // My one circle, then the entry for all of them.
         await(() -> strip.getAdapter().getItemCount() == 2);
+        // Until the page comes, a loading view stands in the list's place.
+        await(() -> listIn(tab.findViewById(R.id.mRefreshListView)) != null
+                && rows(listIn(tab.findViewById(R.id.mRefreshListView))).getCount() == 1);
         final ListView list = listIn(tab.findViewById(R.id.mRefreshListView));
-        await(() -> rows(list).getCount() == 1);
         View row = rows(list).getView(0, null, list);
         assertEquals("周末聚会", ((TextView) row.findViewById(R.id.mDynamicItemDynamicContentLong)).getText().toString());
 

@@ -13,8 +13,8 @@ import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.entity.eventbus.FinishActivityEventBusEntity;
-import com.mibetec.entity.iview.ui.project.IMyCreatedProjectListPageView;
-import com.mibetec.entity.presenter.impl.MyCreatedProjectPagePresenter;
+import com.mibetec.entity.iview.ui.project.IProjectMyDeliveryListView;
+import com.mibetec.entity.presenter.impl.ProjectMyDeliveryPresenter;
 import com.mibetec.enums.YesOrNoType;
 import com.mibetec.itf.OnYesOrNoDialogClickListener;
 import com.mibetec.welian.R;
@@ -32,7 +32,7 @@ import de.greenrobot.event.EventBus;
  * The user's projects to choose one to deliver to an investor (uid, name): a tap asks to confirm,
  * then the project is sent and the choosing screens close.
  */
-public class ProjectMyDeliveryFragment extends BaseFragment2 implements IMyCreatedProjectListPageView,
+public class ProjectMyDeliveryFragment extends BaseFragment2 implements IProjectMyDeliveryListView,
         AdapterView.OnItemClickListener {
 
     private static final String UID = "uid";
@@ -65,7 +65,9 @@ public class ProjectMyDeliveryFragment extends BaseFragment2 implements IMyCreat
     public void initData(Bundle savedInstanceState) {
         listViewHelper = new SwipeListViewHelper<List<ProjectEntity>>(refreshLayout);
         adapter = new ProjectAdapter(getActivity());
-        listViewHelper.setRefreshPresenter(new MyCreatedProjectPagePresenter(this));
+        ProjectMyDeliveryPresenter presenter = new ProjectMyDeliveryPresenter(this);
+        presenter.getDataFromFormalPage(getArguments().getInt(UID));
+        listViewHelper.setRefreshPresenter(presenter);
         listViewHelper.setAdapter(adapter);
         listViewHelper.setOnItemClickListener(this);
         listViewHelper.refresh();
@@ -127,8 +129,8 @@ public class ProjectMyDeliveryFragment extends BaseFragment2 implements IMyCreat
     }
 
     @Override
-    public void deleteProject(ProjectEntity projectEntity) {
-        adapter.getData().remove(projectEntity);
+    public void addProject(ProjectEntity projectEntity) {
+        adapter.getData().add(projectEntity);
         listViewHelper.updateList();
     }
 
