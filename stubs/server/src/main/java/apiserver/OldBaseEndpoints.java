@@ -187,9 +187,13 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
             member.addProperty("pid", pid);
             req.store.table("members").add(member);
         }
-        String note = sent.has("note") && !sent.get("note").isJsonNull() ? sent.get("note").getAsString() : "";
-        member.addProperty("introduction", note);
-        member.addProperty("intro", note);
+        // A member sent without a note keeps the introduction it has.
+        boolean noted = sent.has("note") && !sent.get("note").isJsonNull();
+        if (noted || !member.has("introduction")) {
+            String note = noted ? sent.get("note").getAsString() : "";
+            member.addProperty("introduction", note);
+            member.addProperty("intro", note);
+        }
         return member;
     }
 
