@@ -7,7 +7,8 @@ public class AppException extends Exception {
 
 	public enum EnumException {
 		EmptyException,
-		IOException
+		IOException,
+		ParseException
 	}
 
 	private final EnumException type;

@@ -192,6 +192,9 @@ public class UserDao {
 		user.company = info.company;
 		user.investorauth = info.investorauth;
 		user.friendcount = info.friendcount;
+		user.friend2count = info.friend2count;
+		user.cityid = info.cityid;
+		user.cityname = info.cityname;
 		saveUser(user);
 		try {
 			if (detail.dynamic != null) {

@@ -1,6 +1,7 @@
 package com.solrebex.utilities;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.solrebex.AppException;
 
 import java.lang.reflect.Type;
@@ -9,16 +10,24 @@ public class JsonParser {
 
 	public static final Gson gson = new Gson();
 
-	/** Empty text is refused with AppException; Gson's own parse errors reach the caller. */
+	/** Empty text, and text Gson can't read into the type, are refused with AppException. */
 	public static <T> T deserializeByJson(String json, Class<T> clazz) throws AppException {
 		if (!TextUtil.isValidate(json))
 			throw new AppException(AppException.EnumException.EmptyException, "empty json");
-		return gson.fromJson(json, clazz);
+		try {
+			return gson.fromJson(json, clazz);
+		} catch (JsonParseException e) {
+			throw new AppException(AppException.EnumException.ParseException, String.valueOf(e.getMessage()));
+		}
 	}
 
 	public static <T> T deserializeByJson(String json, Type type) throws AppException {
 		if (!TextUtil.isValidate(json))
 			throw new AppException(AppException.EnumException.EmptyException, "empty json");
-		return gson.fromJson(json, type);
+		try {
+			return gson.fromJson(json, type);
+		} catch (JsonParseException e) {
+			throw new AppException(AppException.EnumException.ParseException, String.valueOf(e.getMessage()));
+		}
 	}
 }

@@ -157,6 +157,7 @@ public class AccountEndpoints implements ApiServer.EndpointGroup {
             }
             if (req.has("cityid")) {
                 user.addProperty("cityid", req.integer("cityid", 0));
+                user.add("cityname", ProjectEndpoints.configName(req.store.configs.get("cities"), "cities", "cityid", req.integer("cityid", 0)));
             }
             user.add("levels", levels(user));
             return user;

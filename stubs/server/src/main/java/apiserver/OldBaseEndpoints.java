@@ -1,7 +1,8 @@
 /*
  * Stand-in API server (see ApiServer): the older client's account and project feed calls
  * (com.mibetec.welian.client.HttpApi: /register/... (getcode, checkcode, register, registry,
- * login, logon, logout, chanagepassword, prepare), /user/chanagepassword, /project/list,
+ * login, logon, logout, chanagepassword, prepare, onlinesession), /user/chanagepassword,
+ * /common/update, /project/list,
  * /project/hot, /project/savebp, /ad/banner; the Retrofit MemberService: /project/savemembers, /project/deletemember,
  * /project/saveteamscale), answered from the same Store as the program's endpoints, in the older
  * field names. The Retrofit calls always get an object as "data" (JsonCallback reads one).
@@ -95,6 +96,26 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
             req.store.passwords.put(user.get("uid").getAsInt(), req.required("password", "请输入密码"));
             req.store.codes.remove(CHECKED + user.get("mobile").getAsString());
             return null;
+        });
+        // The older main tabs check that the session is on line (its user's) before connecting the chat.
+        s.onOld("/register/onlinesession", req -> {
+            if (req.user().get("uid").getAsInt() != req.integer("uid", 0)) throw new ApiError(ApiServer.NOT_LOGGED_IN, "请先登录");
+            return null;
+        });
+        // The version check (UpdateVersionEntity): flag 1 when the operator's version (configs
+        // "version", as /config/version reads it) is above the one sent; updatetype 2 forces it.
+        s.onOld("/common/update", req -> {
+            JsonObject latest = req.store.configs.containsKey("version") ? req.store.configs.get("version").getAsJsonObject() : new JsonObject();
+            JsonObject update = new JsonObject();
+            boolean newer = latest.has("versionname") && req.has("version")
+                    && ConfigEndpoints.compareVersions(latest.get("versionname").getAsString(), req.str("version")) > 0;
+            update.addProperty("flag", newer ? 1 : 0);
+            if (newer) {
+                update.addProperty("update", latest.has("updatetype") && latest.get("updatetype").getAsInt() == 2 ? 2 : 1);
+                update.add("url", latest.get("downloadurl"));
+                update.add("msg", latest.get("updatecontent"));
+            }
+            return update;
         });
         s.onOld("/register/logout", req -> {
             req.logout();
@@ -254,6 +275,17 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
                 city.add("cityid", project.getAsJsonObject("city").get("cityid"));
                 city.add("cityname", project.getAsJsonObject("city").get("name"));
                 old.add("city", city);
+            }
+            if (project.has("industries")) {
+                // The fields as the older beans read them (InvestFieldEntity2).
+                JsonArray fields = new JsonArray();
+                for (JsonElement industry : project.getAsJsonArray("industries")) {
+                    JsonObject field = new JsonObject();
+                    field.add("industryid", industry.getAsJsonObject().get("id"));
+                    field.add("industryname", industry.getAsJsonObject().get("name"));
+                    fields.add(field);
+                }
+                old.add("industrys", fields);
             }
             if (project.has("photos")) {
                 JsonArray photos = new JsonArray();

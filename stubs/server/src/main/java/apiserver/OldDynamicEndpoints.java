@@ -1,7 +1,8 @@
 /*
  * Stand-in API server (see ApiServer): the older client's dynamic calls (/feed/... of
  * com.mibetec.welian.client.PersonCenterApi) and circle calls (/circle/... of
- * DiscoveryApi.CircleModel), answered from the same Store as the program's feed endpoints
+ * DiscoveryApi.CircleModel; the owner's join requests: /server/msg/findCircleMsg), answered
+ * from the same Store as the program's feed endpoints
  * (FeedEndpoints: the "feeds" and "feedcomments" tables), in the older field names
  * (DynamicItemEntity, DynamicCommentEntity, CircleEntity, CircleManageDetailEntity). Circles are
  * rows of the "circles" table: owner, members, pending requests and removed users. Circle ids 0
@@ -350,6 +351,33 @@ public class OldDynamicEndpoints implements ApiServer.EndpointGroup {
             JsonObject reply = new JsonObject();
             reply.addProperty("status", result);
             return reply;
+        });
+        // The owner's "find circle" messages (CircleMsgResult): the requests to join the circles they own.
+        s.onOld("/server/msg/findCircleMsg", req -> {
+            int me = uid(req.user());
+            List<JsonObject> msgs = new ArrayList<JsonObject>();
+            for (JsonObject circle : Store.newestFirst(req.store.table("circles"))) {
+                if (status(circle, me) != OWNER || !circle.has("requests")) continue;
+                for (JsonElement e : circle.getAsJsonArray("requests")) {
+                    JsonObject request = e.getAsJsonObject();
+                    JsonObject from = req.store.users.get(request.get("uid").getAsInt());
+                    JsonObject msg = new JsonObject();
+                    for (String key : new String[]{"name", "avatar", "company", "position", "investorauth"}) {
+                        if (from.has(key)) msg.add(key, from.get(key));
+                    }
+                    msg.addProperty("uid", me);
+                    msg.add("msgid", request.get("id"));
+                    msg.add("from_uid", request.get("uid"));
+                    msg.add("content", request.get("content"));
+                    msg.add("circleid", circle.get("circleid"));
+                    msg.add("circlename", circle.get("name"));
+                    msg.addProperty("status", 0);
+                    msgs.add(msg);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("list", ApiServer.GSON.toJsonTree(req.page(msgs)));
+            return result;
         });
         // The owner lets in a user who asked (the request by its message id, or the user by uid).
         s.onOld("/circle/confirm", req -> {

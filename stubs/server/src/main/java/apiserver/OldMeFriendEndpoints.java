@@ -1,8 +1,8 @@
 /*
  * Stand-in API server (see ApiServer): the older client's calls of the older me, friend and group
- * chat screens (com.mibetec.welian.client.HttpApi: /user/get, /user/save, /user/avatar, the
- * curriculum's /user/saveschool ..., the deliveries of /user/sendorder, /friend/list,
- * /friend/list2, /friend/samelist, /friend/request, /friend/confirm, /friend/delete,
+ * chat screens (com.mibetec.welian.client.HttpApi: /user/get, /user/save, /user/avatar,
+ * /user/loadinvestor, the curriculum's /user/saveschool ..., the deliveries of /user/sendorder,
+ * /friend/list, /friend/list2, /friend/samelist, /friend/request, /friend/confirm, /friend/delete,
  * /friend/uploadphonebook, /common/complain and the /groupchat/... paths), answered from the
  * same Store as the program's endpoints (users, "friends", "friendrequests", "schools",
  * "companies", "deliveries", "groupchats", "groupmembers") in the older field names.
@@ -33,12 +33,26 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
             JsonObject profile = user.deepCopy();
             profile.addProperty("relationship", relation(req.store, me, uid));
             profile.addProperty("feedcount", req.store.where("feeds", "uid", uid).size());
+            profile.addProperty("friendcount", FriendEndpoints.friends(req.store, uid).size());
+            profile.addProperty("friend2count", secondFriends(req.store, uid).size());
             JsonObject detail = new JsonObject();
             detail.add("profile", profile);
             detail.add("userschool", curriculum(req.store, "schools", uid, "usid"));
             detail.add("usercompany", curriculum(req.store, "companies", uid, "ucid"));
             detail.add("projects", new JsonArray());
             return detail;
+        });
+        // The investor centre's own page (InvestorAuthDataResultEntity): the user's investor state, card
+        // and reason as the investor auth keeps them, fields, stages and cases, and the projects sent.
+        s.onOld("/user/loadinvestor", req -> {
+            JsonObject user = req.user();
+            JsonObject info = OldDiscoveryEndpoints.investor(req, user);
+            info.add("industry", info.remove("industrys"));
+            info.addProperty("auth", user.has("investorauth") ? user.get("investorauth").getAsInt() : 0);
+            JsonObject auth = req.store.find("investorauths", "uid", user.get("uid").getAsInt());
+            if (auth != null && auth.has("avatar")) info.add("url", auth.get("avatar"));
+            if (auth != null && auth.has("failedreason")) info.add("reason", auth.get("failedreason"));
+            return info;
         });
         s.onOld("/user/save", req -> {
             JsonObject user = req.user();
@@ -97,24 +111,7 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
         // ---- friends ----
         s.onOld("/friend/list", req -> req.page(FriendEndpoints.friends(req.store, req.integer("uid", req.user().get("uid").getAsInt()))));
         s.onOld("/friend/list2", req -> {
-            int me = req.user().get("uid").getAsInt();
-            List<JsonObject> mine = FriendEndpoints.friends(req.store, me);
-            Map<Integer, JsonObject> second = new LinkedHashMap<Integer, JsonObject>();
-            for (JsonObject friend : mine) {
-                for (JsonObject ff : FriendEndpoints.friends(req.store, friend.get("uid").getAsInt())) {
-                    int uid = ff.get("uid").getAsInt();
-                    if (uid == me || mine.contains(ff)) continue;
-                    JsonObject row = second.get(uid);
-                    if (row == null) {
-                        row = ff.deepCopy();
-                        row.addProperty("samefriendcount", 0);
-                        row.add("samefriends", new JsonArray());
-                        second.put(uid, row);
-                    }
-                    row.addProperty("samefriendcount", row.get("samefriendcount").getAsInt() + 1);
-                    row.getAsJsonArray("samefriends").add(friend);
-                }
-            }
+            Map<Integer, JsonObject> second = secondFriends(req.store, req.user().get("uid").getAsInt());
             JsonObject reply = new JsonObject();
             reply.addProperty("count", second.size());
             reply.add("friends", ApiServer.GSON.toJsonTree(req.page(new ArrayList<JsonObject>(second.values()))));
@@ -254,6 +251,28 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
             }
             return req.page(members);
         });
+    }
+
+    /** The friends of a user's friends who are not the user's friends, each with the friends in common. */
+    static Map<Integer, JsonObject> secondFriends(Store store, int me) {
+        List<JsonObject> mine = FriendEndpoints.friends(store, me);
+        Map<Integer, JsonObject> second = new LinkedHashMap<Integer, JsonObject>();
+        for (JsonObject friend : mine) {
+            for (JsonObject ff : FriendEndpoints.friends(store, friend.get("uid").getAsInt())) {
+                int uid = ff.get("uid").getAsInt();
+                if (uid == me || mine.contains(ff)) continue;
+                JsonObject row = second.get(uid);
+                if (row == null) {
+                    row = ff.deepCopy();
+                    row.addProperty("samefriendcount", 0);
+                    row.add("samefriends", new JsonArray());
+                    second.put(uid, row);
+                }
+                row.addProperty("samefriendcount", row.get("samefriendcount").getAsInt() + 1);
+                row.getAsJsonArray("samefriends").add(friend);
+            }
+        }
+        return second;
     }
 
     /** The relation from the user me to the user uid. */

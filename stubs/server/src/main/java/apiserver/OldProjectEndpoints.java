@@ -4,7 +4,8 @@
  * /project/cancelfinancing, /project/financinghistory, /project/savehistory,
  * /project/deletehistory, /project/operatingdata, /common/projectparams, /common/industry, and the
  * detail, praise, comment, search, featured, financing and collected lists, the screening, the project
- * collections (/project/classifications, /project/clist), the investor's view and feedback),
+ * collections (/project/classifications, /project/clist), the investor's view and feedback, the
+ * project's BPs (/project/listbp), similar projects (/project/similar), name hints (/project/hint)),
  * answered from the same
  * Store as the program's project endpoints (projects, histories, progresses, operatedata), in the
  * older field names.
@@ -173,6 +174,36 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
         // The older detail pages: the project in the older names, with the caller's praise.
         s.onOld("/project/getbaseinfo", OldProjectEndpoints::detail);
         s.onOld("/project/get", OldProjectEndpoints::detail);
+        // A project's business plans (BPEntity), newest first, as /project/savebp and the BP uploads keep them.
+        s.onOld("/project/listbp", req -> {
+            List<JsonObject> bps = new ArrayList<JsonObject>();
+            for (JsonObject bp : req.page(Store.newestFirst(req.store.where("bps", "pid", ProjectEndpoints.project(req).get("pid").getAsInt())))) {
+                JsonObject old = new JsonObject();
+                old.add("bpid", bp.get("bpid"));
+                old.add("bpname", bp.get("name"));
+                old.add("url", bp.get("url"));
+                if (bp.has("created")) old.add("time", bp.get("created"));
+                bps.add(old);
+            }
+            return bps;
+        });
+        // The other projects, newest first, as the program's /project/similar answers them.
+        s.onOld("/project/similar", req -> {
+            List<JsonObject> others = new ArrayList<JsonObject>();
+            for (JsonObject p : Store.newestFirst(req.store.table("projects"))) {
+                if (p.get("pid").getAsInt() != req.integer("pid", 0)) others.add(p);
+            }
+            return OldBaseEndpoints.projects(req, others);
+        });
+        // The editors' project hints: the projects whose name holds the keyword; with none, the
+        // projects nobody has claimed yet (no user), which the creation step offers to claim.
+        s.onOld("/project/hint", req -> {
+            List<JsonObject> found = new ArrayList<JsonObject>();
+            for (JsonObject p : Store.newestFirst(req.store.table("projects"))) {
+                if (req.has("keyword") ? p.get("name").getAsString().contains(req.str("keyword")) : !p.has("user")) found.add(p);
+            }
+            return OldBaseEndpoints.projects(req, found);
+        });
         // A project's members, as /project/savemembers keeps them.
         s.onOld("/project/members", req -> {
             List<JsonObject> members = new ArrayList<JsonObject>();
@@ -336,6 +367,9 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
         JsonObject old = OldBaseEndpoints.projects(req, java.util.Collections.singletonList(project)).get(0);
         old.addProperty("zancount", req.store.where("projectzans", "pid", project.get("pid").getAsInt()).size());
         old.addProperty("iszan", praised(req, project) ? 1 : 0);
+        // The older detail reads the amount as a number (none yet: 0), as /investor/project gives it.
+        String amount = project.has("amount") ? project.get("amount").getAsString() : "";
+        old.addProperty("amount", amount.matches("\\d+") ? Long.parseLong(amount) : 0);
         return old;
     }
 

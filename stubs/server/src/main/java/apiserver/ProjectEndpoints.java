@@ -26,7 +26,8 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             if (nameTaken(req.store, name, pid)) throw new ApiError("项目名称已存在");
             if (project == null) {
                 project = new JsonObject();
-                project.addProperty("created", String.valueOf(System.currentTimeMillis()));
+                // In the text form the app reads times (yyyy-MM-dd HH:mm:ss, DateUtils).
+                project.addProperty("created", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
                 project.add("user", user);
                 project.add("creator", user);
                 project.add("owner", user);
@@ -186,7 +187,10 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             unit.addProperty("id", req.integer("amountunit", 0));
             history.add("amountunit", unit);
             // The organisations as posted: picked ones with their id, typed ones by name (id 0).
-            history.add("investorgs", req.array("investorgs"));
+            JsonArray orgs = req.array("investorgs");
+            history.add("investorgs", orgs);
+            // The detail's row reads the organisation as investorg: the first one posted.
+            history.add("investorg", orgs.size() == 0 ? JsonNull.INSTANCE : orgs.get(0));
             return history;
         });
         s.on("/project/history/delete", req -> {

@@ -15,7 +15,10 @@ import com.mibetec.welian.activity.message.ChatConversationListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
+import io.rong.imkit.model.Event;
+import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.model.Conversation;
 
 /**
@@ -41,7 +44,19 @@ public class ConversationFragment extends ChatConversationListFragment implement
         list.setAdapter(adapter);
         list.setEmptyView(emptyView);
         list.setOnItemClickListener(this);
+        RongContext.getInstance().getEventBus().register(this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        RongContext.getInstance().getEventBus().unregister(this);
+        super.onDestroyView();
+    }
+
+    /** A user's or group's info came in: the rows are named again. */
+    public void onEventMainThread(Event.ConversationListChangedEvent event) {
+        refresh();
     }
 
     @Override
@@ -70,7 +85,8 @@ public class ConversationFragment extends ChatConversationListFragment implement
             }
         }
         for (Conversation conversation : conversations) {
-            adapter.add(conversation.getConversationTitle());
+            // Named as the kit names it: the user's or group's name, else its id.
+            adapter.add(UIConversation.obtain(conversation, false).b());
         }
         adapter.notifyDataSetChanged();
     }
@@ -79,6 +95,6 @@ public class ConversationFragment extends ChatConversationListFragment implement
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Conversation conversation = conversations.get(position);
         RongIM.getInstance().startConversation(getActivity(), conversation.getConversationType(),
-                conversation.getTargetId(), conversation.getConversationTitle());
+                conversation.getTargetId(), adapter.getItem(position));
     }
 }

@@ -203,7 +203,12 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
 
     @Override
     public void replaceItem(int position, T t) {
-        adapter.set(position, t);
+        // The position just past the last row adds the row there (a topic's post being sent).
+        if (position == adapter.getData().size()) {
+            addItem(t);
+        } else {
+            adapter.set(position, t);
+        }
     }
 
     /**

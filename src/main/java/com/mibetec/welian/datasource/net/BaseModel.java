@@ -147,8 +147,8 @@ public class BaseModel extends BaseNetModel {
                 // the callback is only logged, so the network request below still runs.
                 if(responseObj!=null &&responseObj.getData()!=null&&dataCallBackUI!=null) {
                     // 将缓存内容回调
-                    dataCallBackUI.onResult(1000,
-                            0, 0,
+                    dataCallBackUI.onResult(0,
+                            1000, 0,
                             responseObj, requestLoad);
                 }
             } catch (Exception e) {

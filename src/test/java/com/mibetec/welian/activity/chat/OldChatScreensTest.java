@@ -129,6 +129,25 @@ public class OldChatScreensTest {
     }
 
     @Test
+    public void aRequestToJoinMyCircleIsAmongTheCircleMessages() throws Exception {
+        JsonObject request = new JsonObject();
+        request.addProperty("id", 1);
+        request.add("uid", OldMeFriendSupport.user(server, "小李").get("uid"));
+        request.addProperty("content", "想加入");
+        JsonObject circle = new JsonObject();
+        circle.addProperty("name", "杭州创业圈");
+        circle.add("ownerid", me.get("uid"));
+        circle.add("requests", new com.google.gson.JsonArray());
+        circle.getAsJsonArray("requests").add(request);
+        server.store.insert("circles", "circleid", circle);
+
+        CircleMsgListActivity.jumpToCurrentPage(caller, "找圈");
+        CircleMsgListActivity page = opened(CircleMsgListActivity.class);
+        final ListView rows = listIn(page.findViewById(android.R.id.content));
+        OldMeFriendSupport.await(() -> rowShows(rows, "小李") && rowShows(rows, "想加入"));
+    }
+
+    @Test
     public void aScannedCardCodeOpensThatUsersPage() {
         QRCodeReaderActivity.start(caller, "");
         QRCodeReaderActivity reader = opened(QRCodeReaderActivity.class);

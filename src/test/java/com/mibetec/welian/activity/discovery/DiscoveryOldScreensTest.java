@@ -19,7 +19,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mibetec.entity.BPEntity;
+import com.mibetec.entity.ProjectEntity;
+import com.mibetec.welian.activity.me.OldMeFriendSupport;
+import com.mibetec.welian.datasource.net.ServerTestSupport;
 import com.mibetec.entity.ProjectCollectionEntity;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
@@ -37,6 +41,7 @@ import com.mibetec.welian.entity.BaseUser;
 import com.mibetec.welian.entity.Investor;
 import com.mibetec.welian.ui.activity.project.MyBPUploadByPCTipActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,20 +52,46 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import apiserver.ApiServer;
+
 /** The old discovery screens, started from the intents their start() methods make. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryOldScreensTest {
 
     private final Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    private ApiServer server;
 
     /** The old screens' client; nothing in the app starts it (see the report). */
     @Before
-    public void startOldClient() {
+    public void startOldClient() throws Exception {
+        server = ServerTestSupport.start();
         try {
             HttpApi.init(RuntimeEnvironment.getApplication());
         } catch (IllegalArgumentException alreadyStarted) {
             // started by an earlier test of this JVM
         }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private int project(String name) {
+        JsonObject project = new JsonObject();
+        project.addProperty("name", name);
+        return server.store.insert("projects", "pid", project).get("pid").getAsInt();
+    }
+
+    /** Whether the first list under the view holds an item whose text (or name) is the given one. */
+    private static boolean listed(View view, String text) {
+        ListView list = OldMeFriendSupport.listIn(view);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof BPEntity && text.equals(((BPEntity) item).getBpname())
+                    || item instanceof ProjectEntity && text.equals(((ProjectEntity) item).getName())) return true;
+        }
+        return false;
     }
 
     private static Context app() {
@@ -78,10 +109,16 @@ public class DiscoveryOldScreensTest {
     }
 
     @Test
-    public void bpListShowsItsListAndLeadsToTheUploadTip() {
-        MyBPListActivity.start(caller, 7, new BPEntity());
+    public void bpListShowsItsListAndLeadsToTheUploadTip() throws Exception {
+        int pid = project("Rocket");
+        JsonObject bp = new JsonObject();
+        bp.addProperty("pid", pid);
+        bp.addProperty("name", "Rocket.pdf");
+        server.store.insert("bps", "bpid", bp);
+        MyBPListActivity.start(caller, pid, new BPEntity());
         MyBPListActivity screen = launch(MyBPListActivity.class);
         assertTrue(fragmentIn(screen, "fragment") instanceof MyBPListFragment);
+        OldDiscoverySupport.await(() -> listed(fragmentIn(screen, "fragment").getView(), "Rocket.pdf"));
 
         TopTitleView title = (TopTitleView) screen.findViewById(R.id.mTopTitle);
         assertEquals("我的商业计划书", title.getmTopCenterLabel().getText().toString());
@@ -91,14 +128,17 @@ public class DiscoveryOldScreensTest {
         upload.performClick();
         Intent tip = shadowOf(screen).getNextStartedActivity();
         assertEquals(MyBPUploadByPCTipActivity.class.getName(), tip.getComponent().getClassName());
-        assertEquals(7, tip.getIntExtra("pid", -1));
+        assertEquals(pid, tip.getIntExtra("pid", -1));
     }
 
     @Test
-    public void similarProjectsAndCollectionDetailHostTheirLists() {
-        ProjectSimilarListActivity.start(caller, 3);
+    public void similarProjectsAndCollectionDetailHostTheirLists() throws Exception {
+        project("Boat");
+        ProjectSimilarListActivity.start(caller, project("Rocket"));
         ProjectSimilarListActivity similar = launch(ProjectSimilarListActivity.class);
         assertTrue(fragmentIn(similar, "fragment") instanceof ProjectSimilarListFragment);
+        OldDiscoverySupport.await(() -> listed(fragmentIn(similar, "fragment").getView(), "Boat")
+                && !listed(fragmentIn(similar, "fragment").getView(), "Rocket"));
         assertEquals("同类项目", ((TopTitleView) similar.findViewById(R.id.mTopTitle)).getmTopCenterLabel().getText().toString());
 
         ProjectCollectionEntity collection = new ProjectCollectionEntity();

@@ -33,6 +33,14 @@ import com.mibetec.welian.fragment.MeFragment;
 import com.mibetec.welian.fragment.TabCircleIndexFragment;
 import com.mibetec.welian.ui.activity.login.LoginFlowTest;
 import com.mibetec.welian.util.PreferenceUtils;
+import com.mibetec.service.ConnectRongIMService;
+import com.mibetec.welian.activity.me.MyProjectsActivity;
+import com.mibetec.welian.activity.me.OldMeFriendSupport;
+
+import io.rong.imlib.RongCloudServer;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,7 +95,7 @@ public class OldMainTabsTest {
 
     /** The caches the feed, discovery and circle tabs keep. */
     private void deleteCaches() throws Exception {
-        for (String name : new String[]{"homeall" + me.get("uid").getAsString(), "Banner", "hotProjectList"}) {
+        for (String name : new String[]{"homeall" + me.get("uid").getAsString(), "Banner", "hotProjectList", "createdProjectList" + me.get("uid").getAsString()}) {
             new File(CACHES, name).delete();
         }
         // the circles' cache is named once, for the user of the time
@@ -114,6 +122,22 @@ public class OldMainTabsTest {
         detail.uid = uid;
         detail.name = "老王";
         MyApplication.getInstance().setUserDetail(detail);
+    }
+
+    private int user(String name) {
+        JsonObject user = new JsonObject();
+        int uid = server.store.nextId();
+        user.addProperty("uid", uid);
+        user.addProperty("name", name);
+        server.store.users.put(uid, user);
+        return uid;
+    }
+
+    private void befriend(int a, int b) {
+        JsonObject friends = new JsonObject();
+        friends.addProperty("a", a);
+        friends.addProperty("b", b);
+        server.store.table("friends").add(friends);
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -177,6 +201,22 @@ public class OldMainTabsTest {
         feed.add("user", me);
         feed.addProperty("created", System.currentTimeMillis());
         server.store.insert("feeds", "fid", feed);
+        JsonObject project = new JsonObject();
+        project.addProperty("name", "Rocket");
+        project.add("user", me);
+        server.store.insert("projects", "pid", project);
+        // Two friends, one of whom has a friend of their own; one of them wrote to me.
+        int[] friends = {user("老李"), user("老张"), user("老赵")};
+        befriend(me.get("uid").getAsInt(), friends[0]);
+        befriend(me.get("uid").getAsInt(), friends[1]);
+        befriend(friends[0], friends[2]);
+        RongIMClient.connect(RongCloudServer.getToken(me.get("uid").getAsString()), null);
+        RongCloudServer.deliver(me.get("uid").getAsString(), String.valueOf(friends[0]), Conversation.ConversationType.PRIVATE,
+                String.valueOf(friends[0]), TextMessage.obtain("你好"));
+        // The feed's reply, cached by an earlier start.
+        try (java.io.FileWriter cache = new java.io.FileWriter(new File(CACHES, "homeall" + me.get("uid").getAsString()))) {
+            cache.write("{\"state\":1000,\"data\":{\"list\":[]}}");
+        }
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.toMainTabs(caller);
@@ -192,6 +232,12 @@ public class OldMainTabsTest {
         assertTrue(mine instanceof MeFragment && mine.isVisible() && dynamic.isHidden());
         // the me tab shows the user the server gives, as soon as it is stored
         await(() -> "老王".equals(((TextView) mine.getView().findViewById(R.id.mName)).getText().toString()));
+        await(() -> "杭州".equals(((TextView) mine.getView().findViewById(R.id.mMyplaceText)).getText().toString())
+                && "2".equals(((TextView) mine.getView().findViewById(R.id.mOneFriendNum)).getText().toString())
+                && "1".equals(((TextView) mine.getView().findViewById(R.id.mTwoFriendNum)).getText().toString()));
+        mine.getView().findViewById(R.id.mMyProject).findViewById(R.id.mSettingImageLayout).performClick();
+        Activity projects = Robolectric.buildActivity(MyProjectsActivity.class, next(tabs)).setup().get();
+        await(() -> OldMeFriendSupport.rowShows(OldMeFriendSupport.listIn(projects.findViewById(R.id.mContainer)), "Rocket"));
 
         tabs.findViewById(R.id.mDiscoveryView).findViewById(R.id.mTabsLayout).performClick();
         ShadowLooper.idleMainLooper();
@@ -201,6 +247,15 @@ public class OldMainTabsTest {
         ShadowLooper.idleMainLooper();
         Fragment conversations = tabs.getSupportFragmentManager().findFragmentByTag("fragments2");
         assertTrue(conversations instanceof ConversationFragment && conversations.isVisible());
+        // The chat's row names the friend; the session was found on line, so the chat connects.
+        ListView chats = (ListView) conversations.getView().findViewById(R.id.mConversationList);
+        await(() -> chats.getCount() == 1 && "老李".equals(chats.getItemAtPosition(0)));
+        await(() -> {
+            for (Intent started; (started = shadowOf(tabs).getNextStartedService()) != null; ) {
+                if (started.getComponent().getClassName().equals(ConnectRongIMService.class.getName())) return true;
+            }
+            return false;
+        });
     }
 
     @Test

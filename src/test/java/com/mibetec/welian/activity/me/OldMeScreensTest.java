@@ -120,12 +120,34 @@ public class OldMeScreensTest {
         UIHelper.jumpToSetting(caller, user, 2);
         SettingActivity settings = opened(SettingActivity.class);
         assertTrue(shows(settings.findViewById(R.id.mMeContent), settings.getString(R.string.setting_edit_person_info)));
+        // A newer version than this one (1.0) is offered with its notes.
+        JsonObject version = new JsonObject();
+        version.addProperty("versionname", "1.1");
+        version.addProperty("updatecontent", "修复问题");
+        server.store.configs.put("version", version);
+        settings.onRowViewClick(com.mibetec.enums.RowType.SettingVersion);
+        OldMeFriendSupport.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "修复问题"));
 
         settings.onRowViewClick(com.mibetec.enums.RowType.SettingLogOut);
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.mBtnOne).performClick();
         OldMeFriendSupport.await(() -> server.calls().contains("/user/logout"));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void theInvestorPageShowsMyInvestFields() throws Exception {
+        JsonObject farming = new JsonObject();
+        farming.addProperty("industryid", 3);
+        farming.addProperty("industryname", "农业");
+        com.google.gson.JsonArray fields = new com.google.gson.JsonArray();
+        fields.add(farming);
+        me.add("industrys", fields);
+        me.addProperty("investorauth", 1);
+        UIHelper.jumpToImInvestor(caller, "我");
+        final ImInvestorActivity page = opened(ImInvestorActivity.class);
+        OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows((android.widget.ListView) page.findViewById(R.id.mListView), "农业"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -93,6 +94,16 @@ public class ProjectListActivity extends BaseActivity implements View.OnClickLis
         View headerView = LayoutInflater.from(this).inflate(R.layout.include_project_list_header, null);
         setupHeaderGrid(headerView);
         refreshController.addHeaderView(headerView);
+        // A row opens the project's details, as the other project lists do.
+        refreshController.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Object project = parent.getAdapter().getItem(position);
+                if (project instanceof ProjectEntity) {
+                    UIHelper.jumpToProjectDetails(ProjectListActivity.this, (ProjectEntity) project);
+                }
+            }
+        });
         refreshController.refreshWithCache();
     }
 

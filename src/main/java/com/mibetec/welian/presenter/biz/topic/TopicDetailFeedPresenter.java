@@ -102,7 +102,8 @@ public class TopicDetailFeedPresenter extends BaseFeedListPresenter {
     }
 
     /**
-     * A post of this screen has been sent: its row turns into the server's feed.
+     * A post of this screen has been sent: the first page is read again, where the server's feed
+     * stands in its row's place. The extra is the server's status code.
      */
     public void updateSendingItem(int position, FeedItem2 item, Object extra) {
         if (position < 0 || item == null) {
@@ -111,11 +112,8 @@ public class TopicDetailFeedPresenter extends BaseFeedListPresenter {
         if (item.pendingFeed != null && item.pendingFeed.uniqueFlag != null) {
             sendingFlags.remove(item.pendingFeed.uniqueFlag.longValue());
         }
-        if (extra instanceof FeedEntity) {
-            item.feed = (FeedEntity) extra;
-            item.viewType = 100;
-        }
         topicFragment.setItem(position, item);
+        refresh();
     }
 
     /**

@@ -42,12 +42,12 @@ public class ActiveSignupAdapter extends BaseRecyclerAdapter<ActivityRecord, Act
     public void bindItem(ViewHolder holder, int position) {
         ActivityRecord result = getItem(position);
         holder.titleView.setText(StringUtils.getText(result.title));
-        holder.dateView.setText(String.format(getString(2131231031), result.applyTime));
+        holder.dateView.setText(String.format(getStringById(2131231031), result.applyTime));
 
         holder.nameView.setText(StringUtils.getText(titleText));
         holder.descView.setText(StringUtils.getText(subtitleText));
 
-        holder.countView.setText(String.format(getString(2131231030), result.applyCount));
+        holder.countView.setText(String.format(getStringById(2131231030), result.applyCount));
         // Every status sets a background, so a recycled holder never keeps the previous row's
         // drawable. Statuses 1 and 3 share one drawable, and 4 shares its drawable with any
         // unlisted value.

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.bean.resp.FeedItem2;
 import com.mibetec.welian.ui.view.feed.FeedItemCommentView;
@@ -57,7 +58,7 @@ public class TopicDetailFeedAdapter extends BaseRecyclerAdapter<FeedItem2, Topic
     @Override
     public void bindItem(TopicDetailFeedViewHolder holder, int position) {
         FeedItem2 item = getItem(position);
-        FeedEntity feed = item == null ? null : item.feed;
+        FeedEntity feed = item == null ? null : item.feed != null ? item.feed : sending(item.pendingFeed);
         if (feed == null) {
             holder.itemView.setVisibility(View.GONE);
             return;
@@ -96,6 +97,18 @@ public class TopicDetailFeedAdapter extends BaseRecyclerAdapter<FeedItem2, Topic
         holder.zansView.refresh();
         holder.commentView.setData(feed, position, commentListener, clickListener);
         holder.commentView.bindData();
+    }
+
+    /** A post being sent shows as it was written, under the user's name. */
+    private static FeedEntity sending(com.mibetec.welian.datasource.db.cache.FeedEntity pending) {
+        if (pending == null) {
+            return null;
+        }
+        FeedEntity feed = new FeedEntity();
+        feed.content = pending.content;
+        feed.images = pending.pictures;
+        feed.user = MyApplication.getInstance().getUserDetail();
+        return feed;
     }
 
     public static class TopicDetailFeedViewHolder extends BaseViewHolder {

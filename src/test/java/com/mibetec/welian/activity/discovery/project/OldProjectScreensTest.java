@@ -163,7 +163,10 @@ public class OldProjectScreensTest {
         assertFalse(server.calls().contains("/project/save"));
 
         editor.findViewById(R.id.mProjectNameLayout).performClick();
-        ReviseOrWriteActivity name = launched(editor, ReviseOrWriteActivity.class);
+        final ReviseOrWriteActivity name = launched(editor, ReviseOrWriteActivity.class);
+        // A name being typed lists the projects of that name.
+        ((EditText) name.findViewById(R.id.mClearEdit).findViewById(R.id.edit_text)).setText("Roc");
+        await(() -> shown(name.findViewById(R.id.mListView), ProjectEntity.class, ProjectEntity::getName).contains("Rocket"));
         ((EditText) name.findViewById(R.id.mClearEdit).findViewById(R.id.edit_text)).setText("Moon");
         clickRight(name);
 
@@ -297,9 +300,21 @@ public class OldProjectScreensTest {
         plain.addProperty("name", "Boat");
         plain.add("user", owner);
         server.store.insert("projects", "pid", plain);
+        JsonArray fields = new JsonArray();
+        JsonObject farming = new JsonObject();
+        farming.addProperty("id", 3);
+        farming.addProperty("name", "农业");
+        fields.add(farming);
+        rocket.add("industries", fields);
         UIHelper.jumpToProject(caller);
         final ProjectListActivity list = launched(caller, ProjectListActivity.class);
         ListView rows = listIn(list.findViewById(R.id.mRefreshListView));
+        await(() -> shownProjects(list, R.id.mRefreshListView).contains("Rocket"));
+        int row = rows.getHeaderViewsCount() + shownProjects(list, R.id.mRefreshListView).indexOf("Rocket");
+        rows.performItemClick(null, row, row);
+        final ProjectDetailActivity detail = launched(list, ProjectDetailActivity.class);
+        final TextView cityStageFields = (TextView) detail.findViewById(R.id.mProjectDetailBottomBarView).getRootView().findViewById(R.id.mProjectCityAndStageAndFields);
+        await(() -> cityStageFields.getText().toString().contains("农业"));
         GridView header = (GridView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.gv_project_top_header);
 
         header.performItemClick(null, 0, 0);
@@ -405,6 +420,7 @@ public class OldProjectScreensTest {
 
     @Test
     public void aCollectedProjectOpensItsOlderDetails() throws Exception {
+        rocket.addProperty("amount", ""); // no financing yet, as /project/save keeps it
         JsonObject collected = new JsonObject();
         collected.add("uid", owner.get("uid"));
         collected.addProperty("pid", rocketPid());
@@ -419,6 +435,12 @@ public class OldProjectScreensTest {
         final ProjectDetailsActivity details = launched(collection.getActivity(), ProjectDetailsActivity.class);
         final TextView name = (TextView) listIn(details.findViewById(R.id.mListView)).findViewById(R.id.mProjectName);
         await(() -> "Rocket".equals(name.getText().toString()));
+        // Once read, its more-menu edits the project.
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // it refreshes itself 500ms after opening
+        await(() -> details.findViewById(R.id.mRightImg).getVisibility() == android.view.View.VISIBLE);
+        details.findViewById(R.id.mRightImg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mEditProject).performClick();
+        launched(details, ReviseProjectStepOneActivity.class);
     }
 
     @Test

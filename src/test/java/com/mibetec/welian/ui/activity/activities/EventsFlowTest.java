@@ -152,6 +152,18 @@ public class EventsFlowTest {
         final String shownNo = toTicket.getStringExtra("EXTRA_TICKET_NO");
         await(() -> ((TextView) ticket.findViewById(2131690146)).getText().toString().contains(shownNo));
         assertTrue(texts(ticket.getWindow().getDecorView()).contains("创业者沙龙"));
+
+        // With a second (unpaid) sign-up, the detail opens the list of the user's sign-ups.
+        JsonObject unpaid = orders.get(0).deepCopy();
+        unpaid.addProperty("status", 1);
+        server.store.insert("orders", "orderid", unpaid);
+        ActivityEntrepreneureDetailActivity twice = detail();
+        twice.findViewById(R.id.buttons_bottom_container).performClick();
+        final ActiveRecordActivity records = Robolectric.buildActivity(ActiveRecordActivity.class, nextStarted(twice)).setup().get();
+        await(() -> {
+            com.mibetec.welian.ui.activity.project.ProjectTestSupport.layout(records.getWindow().getDecorView());
+            return texts(records.getWindow().getDecorView()).contains("共0张");
+        });
     }
 
     @Test

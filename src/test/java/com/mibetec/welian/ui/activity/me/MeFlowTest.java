@@ -13,11 +13,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
@@ -92,6 +94,7 @@ public class MeFlowTest {
 
     @Test
     public void theMePageKeepsWhatPrivateInfoSaved() throws Exception {
+        server.store.configs.put("cities", new JsonParser().parse("{'cities':[{'cityid':224,'name':'苏州'}]}"));
         EventsFlowTest.Host host = Robolectric.buildActivity(EventsFlowTest.Host.class).setup().get();
         final TabMeFragment me = TabMeFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(R.id.container, me).commitNow();
@@ -99,23 +102,34 @@ public class MeFlowTest {
         final UserEntity local = me.userInfo;
         await(() -> me.userInfo != local);
         me.getView().findViewById(R.id.me_private_info_layout).performClick();
-        final PrivateInfoActivity info = Robolectric.buildActivity(PrivateInfoActivity.class, nextStarted(host)).setup().get();
+        final PrivateInfoActivity info = Robolectric.buildActivity(PrivateInfoActivity.class, delivered(nextStarted(host))).setup().get();
         info.findViewById(R.id.private_company).performClick();
         chooseResult(info, 300, new Intent().putExtra("unitName", "新公司").putExtra("unitId", 5));
         info.findViewById(R.id.private_city).performClick();
         chooseResult(info, 16, new Intent().putExtra("provinceId", 8).putExtra("provinceName", "江苏省")
-                .putExtra("cityId", 315).putExtra("cityName", "南京"));
+                .putExtra("cityId", 224).putExtra("cityName", "苏州"));
         ((EditText) info.findViewById(R.id.private_position)).setText("创始人");
+        ((EditText) info.findViewById(R.id.private_address)).setText("玄武大道1号");
         info.findViewById(R.id.private_save).performClick();
         await(info::isFinishing);
         assertEquals("创始人 新公司", ((TextView) me.getView().findViewById(R.id.tv_me_job)).getText().toString());
 
         // Opened again from the tab, the form holds what was saved.
         me.getView().findViewById(R.id.me_private_info_layout).performClick();
-        PrivateInfoActivity again = Robolectric.buildActivity(PrivateInfoActivity.class, nextStarted(host)).setup().get();
+        PrivateInfoActivity again = Robolectric.buildActivity(PrivateInfoActivity.class, delivered(nextStarted(host))).setup().get();
         assertEquals("创始人", ((EditText) again.findViewById(R.id.private_position)).getText().toString());
         assertEquals("新公司", ((TextView) again.findViewById(R.id.private_company)).getText().toString());
-        assertEquals("江苏省 南京", ((TextView) again.findViewById(R.id.private_city)).getText().toString());
+        assertEquals("江苏省 苏州", ((TextView) again.findViewById(R.id.private_city)).getText().toString());
+        assertEquals("玄武大道1号", ((EditText) again.findViewById(R.id.private_address)).getText().toString());
+
+        // A me page made anew (as after a restart) syncs the profile; the city keeps its name.
+        final TabMeFragment next = TabMeFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.container, next).commitNow();
+        final UserEntity synced = next.userInfo;
+        await(() -> next.userInfo != synced);
+        next.getView().findViewById(R.id.me_private_info_layout).performClick();
+        PrivateInfoActivity third = Robolectric.buildActivity(PrivateInfoActivity.class, delivered(nextStarted(host))).setup().get();
+        assertEquals("江苏省 苏州", ((TextView) third.findViewById(R.id.private_city)).getText().toString());
     }
 
     @Test
@@ -134,6 +148,14 @@ public class MeFlowTest {
         info.findViewById(R.id.private_save).performClick();
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
         assertFalse(server.calls().contains("/user/update"));
+    }
+
+    /** The intent as the opened screen gets it on a device: its extras are copies. */
+    private static Intent delivered(Intent sent) {
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 
     private static void chooseResult(Activity screen, int requestCode, Intent data) {

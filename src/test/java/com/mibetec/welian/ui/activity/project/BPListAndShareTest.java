@@ -108,6 +108,10 @@ public class BPListAndShareTest {
         list.findViewById(R.id.my_bp_add).performClick();
         Robolectric.buildActivity(MyBPUploadByPCTipActivity.class, shadowOf(list).getNextStartedActivity()).setup();
         ProjectTestSupport.await(() -> rows.getAdapter().getItemCount() - 1 == 3);
+        // Its row shows when it was made as a date.
+        ProjectTestSupport.layout(list.getWindow().getDecorView());
+        String shown = ProjectTestSupport.texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.matches("(?s).*\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}.*"));
     }
 
     @Test

@@ -273,5 +273,11 @@ public class ReviseAndShareTest {
             ProjectTestSupport.layout(histories.getWindow().getDecorView());
             return ProjectTestSupport.texts(histories.getWindow().getDecorView()).contains("红杉资本");
         });
+        // The project's detail names the organisation on the round's row.
+        final ProjectDetailActivity shown = openDetail();
+        ProjectTestSupport.await(() -> {
+            ProjectTestSupport.layout(shown.getWindow().getDecorView());
+            return ProjectTestSupport.texts(shown.getWindow().getDecorView()).contains("2016-03-11红杉资本");
+        });
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -151,5 +152,14 @@ public class FeedListTest {
         View row = FeedWorkTestSupport.layout(recycler).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("1", ((TextView) row.findViewById(R.id.feed_item_toolbar_zan_count)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.feed_item_toolbar_comment_count)).getText().toString());
+
+        // A second start shows the cached first page as data at once, with no error toast.
+        HostActivity again = Robolectric.buildActivity(HostActivity.class).setup().get();
+        TabFeedListFragment cached = (TabFeedListFragment) again.getSupportFragmentManager().findFragmentById(R.id.feed_container);
+        assertEquals("帖子20", cached.getItem(0).feed.content);
+        waitFor(() -> java.util.Collections.frequency(server.calls(), "/feed/main") == 3);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,13 +9,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.ServerTestSupport;
 import com.mibetec.welian.datasource.net.bean.resp.TopicBean;
+import com.mibetec.welian.service.BackPublishFeedService;
 import com.mibetec.welian.ui.activity.feed.BaseFeedPublishActivity;
 import com.mibetec.welian.ui.activity.topic.TopicDetailFeedListActivity;
 import com.mibetec.welian.ui.activity.topic.TopicListOfCategoryActivity;
@@ -115,34 +116,31 @@ public class TopicListsTest {
         assertEquals(TopicDetailFeedListActivity.class.getName(), opened.getComponent().getClassName());
         int topicId = opened.getIntExtra(TopicDetailFeedListActivity.EXTRA_TOPIC_ID, 0);
 
-        JsonObject feed = new JsonObject();
-        feed.addProperty("fid", 500);
-        feed.addProperty("id", 500);
-        feed.addProperty("content", "话题里的帖子");
-        JsonArray feedTopics = new JsonArray();
-        JsonObject t = new JsonObject();
-        t.addProperty("topic_id", topicId);
-        feedTopics.add(t);
-        feed.add("topics", feedTopics);
-        feed.add("user", server.store.users.get(me.uid));
-        server.store.insert("feeds", "fid", feed);
-
         final TopicDetailFeedListActivity detail = Robolectric.buildActivity(TopicDetailFeedListActivity.class, opened).setup().get();
         final TopicDetailFeedListFragment feeds = (TopicDetailFeedListFragment)
                 detail.getSupportFragmentManager().findFragmentById(R.id.feed_container);
-        waitFor(() -> feeds.getBodyCount() == 1 && feeds.getTopic() != null);
-        assertEquals("话题里的帖子", feeds.getItem(0).feed.content);
+        waitFor(() -> feeds.getTopic() != null && texts(detail.getWindow().getDecorView()).contains("这个话题还没有帖子"));
         assertEquals(topicId, feeds.getTopic().topicId);
-        assertTrue(server.calls().contains("/topic/detail"));
 
         // The topic's header heads its feeds and its bar stays at the bottom; 发帖 posts into the topic.
-        layout(findRecycler(feeds.getView()));
         String shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("聊聊创业故事") && shown.contains("话题里的帖子") && shown.contains("发帖"));
+        assertTrue(shown, shown.contains("聊聊创业故事") && shown.contains("发帖"));
         detail.findViewById(R.id.layout_inputbox).performClick();
         Intent publish = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(BaseFeedPublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(topicId, ((TopicBean) publish.getSerializableExtra("topic")).topicId);
+
+        // The post shows on the topic while it is sent, and as the server's feed once it has it.
+        BaseFeedPublishActivity writer = Robolectric.buildActivity(BaseFeedPublishActivity.class, publish).setup().get();
+        ((EditText) writer.findViewById(R.id.edt_mainboard_inputbar_extra_text)).setText("话题里的帖子");
+        writer.findViewById(R.id.tv_mainboard_inputbar_extra_send).performClick();
+        Intent send = Shadows.shadowOf(writer).getNextStartedService();
+        Robolectric.buildService(BackPublishFeedService.class, send).create().get().onStartCommand(send, 0, 1);
+        shown = texts(layout(findRecycler(feeds.getView())));
+        assertTrue(shown, shown.contains("话题里的帖子"));
+        waitFor(() -> feeds.getBodyCount() == 1 && feeds.getItem(0).feed != null && feeds.getItem(0).feed.id != 0);
+        shown = texts(layout(findRecycler(feeds.getView())));
+        assertTrue(shown, shown.contains("话题里的帖子"));
     }
 
     @Test

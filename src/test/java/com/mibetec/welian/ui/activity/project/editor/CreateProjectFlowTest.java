@@ -149,6 +149,8 @@ public class CreateProjectFlowTest {
         final TextView title = (TextView) detail.findViewById(R.id.base_info_title);
         ProjectTestSupport.await(() -> "云汇".equals(title.getText().toString()));
         assertEquals("企业服务 · 北京", ((TextView) detail.findViewById(R.id.base_info_tag)).getText().toString());
+        String created = ((TextView) detail.findViewById(R.id.base_info_time)).getText().toString();
+        assertTrue(created, created.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         assertTrue(ProjectTestSupport.texts(detail.getWindow().getDecorView()).contains("帮创业者找到投资人"));
     }
 
