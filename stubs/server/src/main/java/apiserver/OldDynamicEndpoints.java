@@ -612,8 +612,8 @@ public class OldDynamicEndpoints implements ApiServer.EndpointGroup {
         return user.get("uid").getAsInt();
     }
 
-    /** The older client's time text. */
-    private static String time(long millis) {
+    /** The time text the app reads (yyyy-MM-dd HH:mm:ss), for both clients. */
+    static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 

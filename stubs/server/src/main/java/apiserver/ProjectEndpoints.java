@@ -27,7 +27,7 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             if (project == null) {
                 project = new JsonObject();
                 // In the text form the app reads times (yyyy-MM-dd HH:mm:ss, DateUtils).
-                project.addProperty("created", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                project.addProperty("created", OldDynamicEndpoints.time(System.currentTimeMillis()));
                 project.add("user", user);
                 project.add("creator", user);
                 project.add("owner", user);

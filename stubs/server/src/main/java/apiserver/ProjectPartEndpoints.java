@@ -21,7 +21,7 @@ public class ProjectPartEndpoints implements ApiServer.EndpointGroup {
             bp.addProperty("name", "商业计划书");
             bp.addProperty("bpname", "商业计划书");
             bp.addProperty("uid", user.get("uid").getAsInt());
-            bp.addProperty("created", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            bp.addProperty("created", OldDynamicEndpoints.time(System.currentTimeMillis()));
             req.store.insert("bps", "bpid", bp);
             bp.add("id", bp.get("bpid"));
             JsonObject reply = new JsonObject();
