@@ -139,6 +139,7 @@ public class ActivityEndpoints implements ApiServer.EndpointGroup {
             order.add("fields", req.array("fields"));
             order.addProperty("price", price);
             order.addProperty("status", price > 0 ? UNPAID : SIGNED_UP);
+            order.addProperty("created", OldDynamicEndpoints.time(System.currentTimeMillis()));
             req.store.insert("orders", "orderid", order);
             order.addProperty("orderno", "O" + order.get("orderid").getAsInt());
             order.addProperty("ticketno", "T" + order.get("orderid").getAsInt());
@@ -275,6 +276,11 @@ public class ActivityEndpoints implements ApiServer.EndpointGroup {
             record.addProperty("status", o.get("status").getAsInt());
             record.addProperty("title", str(a, "title"));
             record.addProperty("price", o.get("price").getAsDouble());
+            record.addProperty("applytime", str(o, "created"));
+            int count = 0;
+            for (JsonElement t : o.getAsJsonArray("tickets")) count += t.getAsJsonObject().get("count").getAsInt();
+            // A sign-up with no ticket kind chosen (a free one) holds one ticket, its ticket number.
+            record.addProperty("applycount", o.getAsJsonArray("tickets").size() == 0 ? 1 : count);
             mine.add(record);
         }
         v.add("tickets", mine);

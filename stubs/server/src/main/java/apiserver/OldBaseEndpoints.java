@@ -1,7 +1,8 @@
 /*
  * Stand-in API server (see ApiServer): the older client's account and project feed calls
  * (com.mibetec.welian.client.HttpApi: /register/... (getcode, checkcode, register, registry,
- * login, logon, logout, chanagepassword, prepare, onlinesession), /user/chanagepassword,
+ * login, logon, logout, chanagepassword, prepare, onlinesession, findUserDetailInfo,
+ * confirmUserDetailInfo), /user/chanagepassword,
  * /common/update, /project/list,
  * /project/hot, /project/savebp, /ad/banner; the Retrofit MemberService: /project/savemembers, /project/deletemember,
  * /project/saveteamscale), answered from the same Store as the program's endpoints, in the older
@@ -101,6 +102,28 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
         s.onOld("/register/onlinesession", req -> {
             if (req.user().get("uid").getAsInt() != req.integer("uid", 0)) throw new ApiError(ApiServer.NOT_LOGGED_IN, "请先登录");
             return null;
+        });
+        // The older complete-info screen: the profile as it stands, then what it commits (its city,
+        // "city_id", named from the city table as /user/update names it); recommendcircle 1 while
+        // there are circles the user is not in (as /circle/findrecommendcircle lists them).
+        s.onOld("/register/findUserDetailInfo", req -> profile(req.user()));
+        s.onOld("/register/confirmUserDetailInfo", req -> {
+            JsonObject user = req.user();
+            for (String key : new String[]{"name", "company", "position", "avatar"}) {
+                if (req.has(key)) user.addProperty(key, req.str(key));
+            }
+            if (req.has("city_id")) {
+                user.addProperty("cityid", req.integer("city_id", 0));
+                user.add("cityname", ProjectEndpoints.configName(req.store.configs.get("cities"), "cities", "cityid", req.integer("city_id", 0)));
+            }
+            user.add("levels", AccountEndpoints.levels(user));
+            JsonObject reply = profile(user);
+            int recommend = 0;
+            for (JsonObject circle : req.store.table("circles")) {
+                if (OldDynamicEndpoints.status(circle, user.get("uid").getAsInt()) == OldDynamicEndpoints.NOT_JOINED) recommend = 1;
+            }
+            reply.addProperty("recommendcircle", recommend);
+            return reply;
         });
         // The version check (UpdateVersionEntity): flag 1 when the operator's version (configs
         // "version", as /config/version reads it) is above the one sent; updatetype 2 forces it.
@@ -293,6 +316,7 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
                     for (JsonElement photo : project.getAsJsonArray("photos")) {
                         JsonObject p = new JsonObject();
                         p.add("photo", photo.isJsonObject() ? photo.getAsJsonObject().get("photo") : photo);
+                        if (photo.isJsonObject() && photo.getAsJsonObject().has("picid")) p.add("picid", photo.getAsJsonObject().get("picid"));
                         photos.add(p);
                     }
                 }

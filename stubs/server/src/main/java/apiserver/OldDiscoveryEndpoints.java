@@ -1,10 +1,11 @@
 /*
  * Stand-in API server (see ApiServer): the older client's event, sign-in, investor and
  * organisation calls (com.mibetec.welian.client.HttpApi: /active/..., /web/..., /investor/...,
- * /user/investors, /common/select, /toutiao/list), answered from the same Store as the program's endpoints
- * (ActivityEndpoints' events and orders, the users, the "investorgs" table, the projects), in the
- * older field names. An order with a price stays unpaid: only the payment service may mark it
- * paid, and no stand-in does, so /active/orderstatus refuses an unpaid order.
+ * /user/investors, /common/select, the pickers' /common/company ..., /toutiao/list), answered
+ * from the same Store as the program's endpoints (ActivityEndpoints' events and orders, the
+ * users, the "investorgs" table, the projects), in the older field names. An order with a price
+ * stays unpaid: only the payment service may mark it paid, and no stand-in does, so
+ * /active/orderstatus refuses an unpaid order.
  */
 package apiserver;
 
@@ -268,6 +269,24 @@ public class OldDiscoveryEndpoints implements ApiServer.EndpointGroup {
             condition.add("industry", req.store.configs.containsKey("industrys") ? req.store.configs.get("industrys") : new JsonArray());
             return condition;
         });
+        // The older pickers, as the user types: the program's option searches (ConfigEndpoints.names)
+        // under the older keys; specialties are the ones the users' education rows hold.
+        s.onOld("/common/company", req -> picked(ConfigEndpoints.names(req, "company", "companies", "companyname"), "unitId", "unitName"));
+        s.onOld("/common/position", req -> picked(ConfigEndpoints.names(req, "position", "companies", "positionname"), "positionId", "positionName"));
+        s.onOld("/common/school", req -> picked(ConfigEndpoints.names(req, null, "schools", "schoolname"), "schoolId", "schoolName"));
+        s.onOld("/common/specialty", req -> ConfigEndpoints.names(req, null, "schools", "specialtyname"));
+    }
+
+    /** Found names (id, name) under the older picker's id and name keys. */
+    static List<JsonObject> picked(List<JsonObject> names, String idKey, String nameKey) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject name : names) {
+            JsonObject item = new JsonObject();
+            item.add(idKey, name.get("id"));
+            item.add(nameKey, name.get("name"));
+            found.add(item);
+        }
+        return found;
     }
 
     /** An event in the older fields (ActivityDetailEntity), as the logged-in user sees it. */

@@ -1,9 +1,11 @@
 /*
  * Stand-in API server (see ApiServer): the older client's calls of the older me, friend and group
  * chat screens (com.mibetec.welian.client.HttpApi: /user/get, /user/save, /user/avatar,
- * /user/loadinvestor, the curriculum's /user/saveschool ..., the deliveries of /user/sendorder,
+ * /user/loadinvestor, /user/saveinvestinfo, /user/investorauthrequest, /user/deleteinvestor,
+ * /user/changemobile, the curriculum's /user/saveschool ..., the deliveries of /user/sendorder and
+ * /user/receivedorder,
  * /friend/list, /friend/list2, /friend/samelist, /friend/request, /friend/confirm, /friend/delete,
- * /friend/uploadphonebook, /common/complain and the /groupchat/... paths), answered from the
+ * /friend/uploadphonebook, the radar's /friend/phonebookrelation, /user/search, /common/complain and the /groupchat/... paths), answered from the
  * same Store as the program's endpoints (users, "friends", "friendrequests", "schools",
  * "companies", "deliveries", "groupchats", "groupmembers") in the older field names.
  */
@@ -52,14 +54,69 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
             JsonObject auth = req.store.find("investorauths", "uid", user.get("uid").getAsInt());
             if (auth != null && auth.has("avatar")) info.add("url", auth.get("avatar"));
             if (auth != null && auth.has("failedreason")) info.add("reason", auth.get("failedreason"));
+            for (JsonElement item : info.getAsJsonArray("items")) {
+                // The page reads a case as InvestInstanceEntity.
+                item.getAsJsonObject().add("instanceId", item.getAsJsonObject().get("itemid"));
+                item.getAsJsonObject().add("instanceName", item.getAsJsonObject().get("item"));
+            }
             return info;
+        });
+        // The investor centre's edits: the card (kept as the investor auth's card, as /investor/auth/update
+        // keeps it), and the fields, stages and cases kept on the user, where the older investor rows read them.
+        s.onOld("/user/saveinvestinfo", req -> {
+            JsonObject user = req.user();
+            JsonObject reply = new JsonObject();
+            if (req.has("photo")) {
+                ProjectEndpoints.investorAuth(req.store, user).add("avatar", req.element("photo"));
+                reply.add("photo", req.element("photo"));
+            }
+            if (req.has("industry")) {
+                JsonArray fields = new JsonArray();
+                for (JsonElement sent : req.array("industry")) {
+                    JsonObject field = sent.getAsJsonObject().deepCopy();
+                    field.add("industryname", ProjectEndpoints.configName(req.store.configs.get("datatypes"), "items", "id", field.get("industryid").getAsInt()));
+                    fields.add(field);
+                }
+                user.add("industrys", fields);
+            }
+            if (req.has("stages")) user.add("stages", req.element("stages"));
+            if (req.has("items")) {
+                JsonArray items = new JsonArray();
+                for (JsonElement sent : req.array("items")) {
+                    JsonObject item = sent.getAsJsonObject().deepCopy();
+                    item.addProperty("itemid", req.store.nextId());
+                    items.add(item);
+                }
+                user.add("items", items);
+            }
+            return reply;
+        });
+        // The application and its cancelling, as /investor/auth/submit and /investor/auth/cancel keep
+        // them; the user's state is the older page's (-2 waiting, 0 none).
+        s.onOld("/user/investorauthrequest", req -> {
+            JsonObject user = req.user();
+            JsonObject auth = ProjectEndpoints.investorAuth(req.store, user);
+            auth.addProperty("authstatus", 2);
+            auth.addProperty("state", 2);
+            user.addProperty("investorauth", -2);
+            return null;
+        });
+        s.onOld("/user/deleteinvestor", req -> {
+            JsonObject auth = ProjectEndpoints.investorAuth(req.store, req.user());
+            auth.addProperty("authstatus", 0);
+            auth.addProperty("state", 0);
+            req.user().addProperty("investorauth", 0);
+            return null;
         });
         s.onOld("/user/save", req -> {
             JsonObject user = req.user();
             for (String key : new String[]{"name", "company", "position", "address", "email"}) {
                 if (req.has(key)) user.addProperty(key, req.str(key));
             }
-            if (req.has("cityid")) user.addProperty("cityid", req.integer("cityid", 0));
+            if (req.has("cityid")) {
+                user.addProperty("cityid", req.integer("cityid", 0));
+                user.add("cityname", ProjectEndpoints.configName(req.store.configs.get("cities"), "cities", "cityid", req.integer("cityid", 0)));
+            }
             return user;
         });
         s.onOld("/user/avatar", req -> {
@@ -67,6 +124,19 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
             req.user().addProperty("avatar", avatar);
             JsonObject reply = new JsonObject();
             reply.addProperty("avatar", avatar);
+            return reply;
+        });
+        // The new phone with the code sent to it, kept as /user/mobile/modify keeps it; nothing is left to do (next_op 0).
+        s.onOld("/user/changemobile", req -> {
+            JsonObject user = req.user();
+            String mobile = AccountEndpoints.mobile(req);
+            AccountEndpoints.checkCode(req, mobile);
+            if (req.store.userByMobile(mobile) != null) throw new ApiError("该手机号已注册");
+            user.addProperty("mobile", mobile);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("next_op", 0);
+            reply.addProperty("next_op_msg", "");
+            reply.addProperty("next_op_btn_name", "");
             return reply;
         });
         s.onOld("/user/saveschool", req -> saveEntry(req, "schools", "usid"));
@@ -90,21 +160,30 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
             for (JsonObject delivery : Store.newestFirst(req.store.where("deliveries", "fromuid", me))) {
                 int state = delivery.has("status") ? delivery.get("status").getAsInt() : 0;
                 if (state >= 0 && state < 3) counts[state]++;
-                if (state != status) continue;
-                JsonObject order = new JsonObject();
-                order.add("orderid", delivery.get("id"));
-                order.addProperty("status", state);
-                order.addProperty("created", delivery.has("created") ? delivery.get("created").getAsString() : "");
-                order.addProperty("feedback", delivery.has("feedback") ? delivery.get("feedback").getAsString() : "");
-                order.add("project", req.store.find("projects", "pid", delivery.get("pid").getAsInt()));
-                order.add("user", req.store.users.get(delivery.get("uid").getAsInt()));
-                orders.add(order);
+                if (state == status) orders.add(order(req.store, delivery, state, "uid"));
             }
             JsonObject count = new JsonObject();
             for (int i = 0; i < 3; i++) count.addProperty("status" + i, counts[i]);
             JsonObject reply = new JsonObject();
             reply.add("orders", ApiServer.GSON.toJsonTree(req.page(orders)));
             reply.add("count", count);
+            return reply;
+        });
+        // The projects sent to the investor, of the kind asked for ("type", founders' deliveries 0)
+        // and with the answer asked for (status -1: all), each with its sender; and the investor's counts.
+        s.onOld("/user/receivedorder", req -> {
+            JsonObject me = req.user();
+            int status = req.integer("status", -1);
+            List<JsonObject> orders = new ArrayList<JsonObject>();
+            for (JsonObject delivery : Store.newestFirst(req.store.where("deliveries", "uid", me.get("uid").getAsInt()))) {
+                int state = delivery.has("status") ? delivery.get("status").getAsInt() : 0;
+                int type = delivery.has("type") ? delivery.get("type").getAsInt() : 0;
+                if (type == req.integer("type", 0) && (status == -1 || state == status)) orders.add(order(req.store, delivery, state, "fromuid"));
+            }
+            JsonObject reply = new JsonObject();
+            JsonObject investor = OldDiscoveryEndpoints.investor(req, me);
+            for (String key : new String[]{"received", "feedback", "interview"}) reply.add(key, investor.get(key));
+            reply.add("orders", ApiServer.GSON.toJsonTree(req.page(orders)));
             return reply;
         });
 
@@ -251,6 +330,41 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
             }
             return req.page(members);
         });
+        // The radar (PhoneBookOrWechatFriendEntity): the users among the phone book ("data": name and
+        // mobile), each a phone-book find (type 0); the caller is left out.
+        s.onOld("/friend/phonebookrelation", req -> {
+            int me = req.user().get("uid").getAsInt();
+            List<JsonObject> found = new ArrayList<JsonObject>();
+            for (JsonElement c : req.array("data")) {
+                JsonObject user = req.store.userByMobile(ActivityEndpoints.str(c.getAsJsonObject(), "mobile").replaceAll("\\D", ""));
+                if (user == null || user.get("uid").getAsInt() == me) continue;
+                JsonObject row = user.deepCopy();
+                row.addProperty("type", 0);
+                found.add(row);
+            }
+            return found;
+        });
+        // The search by phone or name (FriendEntity): the users whose mobile is the keyword or whose name holds it.
+        s.onOld("/user/search", req -> {
+            String keyword = req.required("keyword", "请输入内容");
+            List<JsonObject> found = new ArrayList<JsonObject>();
+            for (JsonObject user : req.store.users.values()) {
+                if (keyword.equals(ActivityEndpoints.str(user, "mobile")) || ActivityEndpoints.str(user, "name").contains(keyword)) found.add(user);
+            }
+            return req.page(found);
+        });
+    }
+
+    /** A delivery as an order of the older lists, with the user under userKey (the investor, or the sender). */
+    static JsonObject order(Store store, JsonObject delivery, int state, String userKey) {
+        JsonObject order = new JsonObject();
+        order.add("orderid", delivery.get("id"));
+        order.addProperty("status", state);
+        order.addProperty("created", delivery.has("created") ? delivery.get("created").getAsString() : "");
+        order.addProperty("feedback", delivery.has("feedback") ? delivery.get("feedback").getAsString() : "");
+        order.add("project", store.find("projects", "pid", delivery.get("pid").getAsInt()));
+        order.add("user", store.users.get(delivery.get(userKey).getAsInt()));
+        return order;
     }
 
     /** The friends of a user's friends who are not the user's friends, each with the friends in common. */

@@ -5,8 +5,10 @@
  * /project/deletehistory, /project/operatingdata, /common/projectparams, /common/industry, and the
  * detail, praise, comment, search, featured, financing and collected lists, the screening, the project
  * collections (/project/classifications, /project/clist), the investor's view and feedback, the
- * project's BPs (/project/listbp), similar projects (/project/similar), name hints (/project/hint)),
- * answered from the same
+ * project's BPs (/project/listbp), similar projects (/project/similar), name hints (/project/hint),
+ * favourites (/project/favorite, /project/deletefavorite), claiming (/project/claim), restarting the
+ * financing (/project/releasefinancing), deleting a comment or a photo, the investor's talk check
+ * and BP download (/investor/checkrequeired, /investor/download)), answered from the same
  * Store as the program's project endpoints (projects, histories, progresses, operatedata), in the
  * older field names.
  */
@@ -23,6 +25,8 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
 
     /** The older client's code for "a project of that name exists" (WeLianState.Project_Same_Name). */
     static final int PROJECT_SAME_NAME = 1030;
+    /** How long a restarted financing stays open (the program's editor shows such a period, e.g. 30 days). */
+    static final int FINANCING_DAYS = 30;
 
     @Override
     public void register(ApiServer s) {
@@ -52,8 +56,22 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             }
             project.addProperty("name", name);
             // The older financing step sends the financing with it (status 0 ends it).
-            for (String key : new String[]{"logo", "intro", "website", "description", "photos", "projectstage", "stage", "amount", "share", "financing", "status"}) {
+            for (String key : new String[]{"logo", "intro", "website", "description", "projectstage", "stage", "amount", "share", "financing", "status"}) {
                 if (req.has(key)) project.add(key, req.element(key));
+            }
+            if (req.has("photos")) {
+                // Each photo gets the picid that /project/deletephoto takes. The editor sends only the
+                // photos added, the older revise step all it shows: a photo kept already stays as it is.
+                JsonArray photos = project.has("photos") && project.get("photos").isJsonArray() ? project.getAsJsonArray("photos") : new JsonArray();
+                for (JsonElement sent : req.array("photos")) {
+                    boolean kept = false;
+                    for (JsonElement photo : photos) kept |= photo.isJsonObject() && sent.getAsJsonObject().get("photo").equals(photo.getAsJsonObject().get("photo"));
+                    if (kept) continue;
+                    JsonObject photo = sent.getAsJsonObject().deepCopy();
+                    photo.addProperty("picid", req.store.nextId());
+                    photos.add(photo);
+                }
+                project.add("photos", photos);
             }
             if (req.has("industrys")) {
                 // The program keeps the fields as "industries" of {industryid, name}.
@@ -178,12 +196,7 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
         s.onOld("/project/listbp", req -> {
             List<JsonObject> bps = new ArrayList<JsonObject>();
             for (JsonObject bp : req.page(Store.newestFirst(req.store.where("bps", "pid", ProjectEndpoints.project(req).get("pid").getAsInt())))) {
-                JsonObject old = new JsonObject();
-                old.add("bpid", bp.get("bpid"));
-                old.add("bpname", bp.get("name"));
-                old.add("url", bp.get("url"));
-                if (bp.has("created")) old.add("time", bp.get("created"));
-                bps.add(old);
+                bps.add(oldBp(bp));
             }
             return bps;
         });
@@ -221,10 +234,47 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             }
             return OldBaseEndpoints.projects(req, collected);
         });
+        // With the project's latest BP, which the detail's BP row opens.
         s.onOld("/project/getfinancing", req -> {
             JsonObject financing = new JsonObject();
             financing.add("pid", ProjectEndpoints.project(req).get("pid"));
+            JsonObject bp = ProjectEndpoints.latest(req.store.where("bps", "pid", financing.get("pid").getAsInt()));
+            if (bp != null) financing.add("bp", oldBp(bp));
             return financing;
+        });
+        s.onOld("/project/favorite", req -> ProjectEndpoints.collect(req, 1));
+        s.onOld("/project/deletefavorite", req -> ProjectEndpoints.collect(req, 0));
+        // The financing open again from now, for FINANCING_DAYS.
+        s.onOld("/project/releasefinancing", req -> {
+            JsonObject project = ProjectEndpoints.project(req);
+            ProjectEndpoints.ownerOnly(req, project);
+            long now = System.currentTimeMillis();
+            project.addProperty("status", 1);
+            project.addProperty("financingtime", OldDynamicEndpoints.time(now));
+            project.addProperty("financing_endtime", OldDynamicEndpoints.time(now + FINANCING_DAYS * 86400000L));
+            JsonObject released = new JsonObject();
+            for (String key : new String[]{"status", "financingtime", "financing_endtime"}) released.add(key, project.get(key));
+            return released;
+        });
+        // The caller becomes the project's owner.
+        s.onOld("/project/claim", req -> {
+            JsonObject project = ProjectEndpoints.project(req);
+            for (String key : new String[]{"user", "creator", "owner"}) project.add(key, req.user());
+            return OldBaseEndpoints.projects(req, java.util.Collections.singletonList(project)).get(0);
+        });
+        // A photo (by the picid /project/save gave it) leaves its project.
+        s.onOld("/project/deletephoto", req -> {
+            for (JsonObject project : req.store.table("projects")) {
+                JsonArray photos = project.has("photos") && project.get("photos").isJsonArray() ? project.getAsJsonArray("photos") : new JsonArray();
+                for (int i = 0; i < photos.size(); i++) {
+                    JsonElement picid = photos.get(i).isJsonObject() ? photos.get(i).getAsJsonObject().get("picid") : null;
+                    if (picid == null || picid.getAsInt() != req.integer("photoid", 0)) continue;
+                    ProjectEndpoints.ownerOnly(req, project);
+                    photos.remove(i);
+                    return null;
+                }
+            }
+            throw new ApiError("图片不存在");
         });
         s.onOld("/project/zan", req -> {
             JsonObject project = ProjectEndpoints.project(req);
@@ -262,6 +312,15 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             req.store.insert("comments", "commentid", comment);
             project.addProperty("commentcount", req.store.where("comments", "pid", project.get("pid").getAsInt()).size());
             return oldComment(comment);
+        });
+        // The comment list sends cid, the older details page pcid.
+        s.onOld("/project/deletecomment", req -> {
+            JsonObject comment = req.store.find("comments", "commentid", req.integer("cid", req.integer("pcid", 0)));
+            if (comment == null) throw new ApiError("评论不存在");
+            req.store.table("comments").remove(comment);
+            JsonObject project = req.store.find("projects", "pid", comment.get("pid").getAsInt());
+            if (project != null) project.addProperty("commentcount", req.store.where("comments", "pid", comment.get("pid").getAsInt()).size());
+            return null;
         });
         s.onOld("/project/search2", req -> OldBaseEndpoints.projects(req, FeedEndpoints.search(Store.newestFirst(req.store.table("projects")), "name", req.str("keyword"))));
         // The featured lists: the projects the operator marked "featured", newest first.
@@ -338,6 +397,26 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             req.store.table("bprequests").add(required);
             return "";
         });
+        // Type 0 lets the investor ask to talk; 1 (with the message shown) once asked already.
+        s.onOld("/investor/checkrequeired", req -> {
+            int pid = ProjectEndpoints.project(req).get("pid").getAsInt();
+            JsonObject check = new JsonObject();
+            check.addProperty("type", 0);
+            for (JsonObject asked : req.store.where("bprequests", "pid", pid)) {
+                if (asked.get("uid").getAsInt() != req.user().get("uid").getAsInt()) continue;
+                check.addProperty("type", 1);
+                check.addProperty("msg", "你已发送过约谈请求，请等待项目方回复");
+            }
+            return check;
+        });
+        // The BP (bpid) as the investor downloads it.
+        s.onOld("/investor/download", req -> {
+            JsonObject bp = req.store.find("bps", "bpid", req.integer("bpid", 0));
+            if (bp == null) throw new ApiError("BP不存在");
+            JsonObject download = new JsonObject();
+            download.add("url", bp.get("url"));
+            return download;
+        });
         s.onOld("/investor/feedback", req -> {
             JsonObject feedback = new JsonObject();
             feedback.add("pid", ProjectEndpoints.project(req).get("pid"));
@@ -370,6 +449,19 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
         // The older detail reads the amount as a number (none yet: 0), as /investor/project gives it.
         String amount = project.has("amount") ? project.get("amount").getAsString() : "";
         old.addProperty("amount", amount.matches("\\d+") ? Long.parseLong(amount) : 0);
+        boolean collected = false;
+        for (JsonObject c : req.store.where("collections", "pid", project.get("pid").getAsInt())) collected |= c.get("uid").getAsInt() == req.uid();
+        old.addProperty("isfavorite", collected ? 1 : 0);
+        return old;
+    }
+
+    /** A BP in the older client's names (BPEntity). */
+    private static JsonObject oldBp(JsonObject bp) {
+        JsonObject old = new JsonObject();
+        old.add("bpid", bp.get("bpid"));
+        old.add("bpname", bp.get("name"));
+        old.add("url", bp.get("url"));
+        if (bp.has("created")) old.add("time", bp.get("created"));
         return old;
     }
 

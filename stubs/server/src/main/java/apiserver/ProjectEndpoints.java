@@ -105,22 +105,7 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             req.store.remove("projects", "pid", project.get("pid").getAsInt());
             return null;
         });
-        s.on("/project/collect", req -> {
-            JsonObject project = project(req);
-            int uid = req.user().get("uid").getAsInt();
-            int state = req.integer("state", 1);
-            req.store.table("collections").removeIf(c -> c.get("uid").getAsInt() == uid
-                    && c.get("pid").getAsInt() == project.get("pid").getAsInt());
-            if (state == 1) {
-                JsonObject c = new JsonObject();
-                c.addProperty("uid", uid);
-                c.addProperty("pid", project.get("pid").getAsInt());
-                req.store.table("collections").add(c);
-            }
-            project.addProperty("collectstate", state);
-            project.addProperty("collectflag", state);
-            return null;
-        });
+        s.on("/project/collect", req -> collect(req, req.integer("state", 1)));
         s.on("/project/collected", req -> {
             int uid = req.user().get("uid").getAsInt();
             List<JsonObject> projects = new ArrayList<JsonObject>();
@@ -458,6 +443,23 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
         JsonObject project = req.store.find("projects", "pid", req.integer("pid", 0));
         if (project == null) throw new ApiError("项目不存在");
         return project;
+    }
+
+    /** The caller collects (state 1) or lets go (0) the project (pid); the older /project/favorite uses it too. */
+    static Object collect(Req req, int state) throws ApiError {
+        JsonObject project = project(req);
+        int uid = req.user().get("uid").getAsInt();
+        req.store.table("collections").removeIf(c -> c.get("uid").getAsInt() == uid
+                && c.get("pid").getAsInt() == project.get("pid").getAsInt());
+        if (state == 1) {
+            JsonObject c = new JsonObject();
+            c.addProperty("uid", uid);
+            c.addProperty("pid", project.get("pid").getAsInt());
+            req.store.table("collections").add(c);
+        }
+        project.addProperty("collectstate", state);
+        project.addProperty("collectflag", state);
+        return null;
     }
 
     static List<JsonObject> mine(Req req) throws ApiError {

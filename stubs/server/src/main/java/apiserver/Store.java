@@ -22,6 +22,13 @@ public class Store {
     public final Map<String, Integer> sessions = new HashMap<String, Integer>();
     /** Named configs (splash ad, version info...), as JSON. */
     public final Map<String, JsonElement> configs = new HashMap<String, JsonElement>();
+    {
+        // The city table the app offers (the cities of src/main/assets/city.db, ids and names).
+        configs.put("cities", com.google.gson.JsonParser.parseString("{'cities':[{'cityid':75,'name':'成都'},"
+                + "{'cityid':131,'name':'北京'},{'cityid':179,'name':'杭州'},{'cityid':194,'name':'厦门'},"
+                + "{'cityid':218,'name':'武汉'},{'cityid':224,'name':'苏州'},{'cityid':257,'name':'广州'},"
+                + "{'cityid':289,'name':'上海'},{'cityid':315,'name':'南京'},{'cityid':340,'name':'深圳'}]}"));
+    }
     /** Everything else, by collection name ("projects", "feeds"...), oldest first. */
     private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
     /** Ids start above the app's system conversation ids ("4", "8", "10"), so no user takes one. */

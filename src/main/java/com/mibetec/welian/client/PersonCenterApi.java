@@ -620,8 +620,8 @@ public class PersonCenterApi {
         return new Request<String>(SupportedType.USER_CHANAGEPASSWORD.type, map, null, STRING);
     }
 
-    /** 修改手机号：新号码与其验证码 */
-    public static Request<ChangeMobileResult> buildChangeMobileRequest(String mobile, String code) {
+    /** 修改手机号：验证码与新号码（UserModelImpl hands them on in the phone-change presenter's order, the code first） */
+    public static Request<ChangeMobileResult> buildChangeMobileRequest(String code, String mobile) {
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("mobile", mobile);
         map.put("code", code);

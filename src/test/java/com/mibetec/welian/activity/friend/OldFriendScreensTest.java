@@ -15,6 +15,7 @@ import android.provider.ContactsContract;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.mibetec.enums.RowType;
 import com.mibetec.utility.WeLianProgressDialog;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
+import com.mibetec.welian.activity.login.RadarActivity;
 import com.mibetec.welian.activity.me.OldMeFriendSupport;
 import com.mibetec.welian.datasource.net.ServerTestSupport;
 import com.mibetec.welian.rongcloud.CardMessage;
@@ -222,7 +224,13 @@ public class OldFriendScreensTest {
         AddFriendActivity page = opened(AddFriendActivity.class);
         assertTrue(shows(page.findViewById(R.id.mMeContent), page.getString(R.string.telephone_name)));
         page.onRowViewClick(RowType.FriendSearch);
-        assertEquals(SearchFriendActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent searchIntent = shadowOf(page).getNextStartedActivity();
+        assertEquals(SearchFriendActivity.class.getName(), searchIntent.getComponent().getClassName());
+        SearchFriendActivity search = OldMeFriendSupport.show(SearchFriendActivity.class, searchIntent);
+        ((EditText) search.findViewById(R.id.mClearEditText)).setText(mobile);
+        search.findViewById(R.id.mClearBtn).performClick();
+        final ListView found = listIn(search.findViewById(R.id.mRefreshListView));
+        OldMeFriendSupport.await(() -> rowShows(found, "赵六"));
 
         page.onRowViewClick(RowType.MobileContacts);
         Intent contactsIntent = shadowOf(page).getNextStartedActivity();
@@ -236,6 +244,23 @@ public class OldFriendScreensTest {
         MobileAndWechatActivity again = OldMeFriendSupport.show(MobileAndWechatActivity.class, contactsIntent);
         final ListView kept = (ListView) again.findViewById(R.id.mList);
         OldMeFriendSupport.await(() -> rowShows(kept, "赵六"));
+    }
+
+    @Test
+    public void theRadarListsThePhoneBookContactsWhoUseTheApp() throws Exception {
+        JsonObject zhao = OldMeFriendSupport.user(server, "赵六");
+        zhao.addProperty("company", "微链");
+        PhoneBook.contacts = new String[][]{{"老赵", zhao.get("mobile").getAsString()}};
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+
+        UIHelper.jumpToAddFriend(caller, "好友");
+        AddFriendActivity page = opened(AddFriendActivity.class);
+        page.onRowViewClick(RowType.RadarSearch);
+        RadarActivity radar = OldMeFriendSupport.show(RadarActivity.class, shadowOf(page).getNextStartedActivity());
+        radar.findViewById(R.id.mRadar).performClick();
+        final ListView list = (ListView) radar.findViewById(R.id.mListView);
+        OldMeFriendSupport.await(() -> rowShows(list, "赵六"));
+        assertTrue(rowShows(list, "微链"));
     }
 
     @Test

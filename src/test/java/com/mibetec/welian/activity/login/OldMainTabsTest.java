@@ -278,4 +278,28 @@ public class OldMainTabsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((ViewPager) index.getView().findViewById(R.id.mViewPager)).getCurrentItem());
     }
+
+    @Test
+    public void theMainTabsOpenTheCompleteInfoScreenWhichFillsInAndSavesTheProfile() throws Exception {
+        me.remove("cityid");
+        me.remove("cityname");
+        signIn();
+        UserInfo mine = MyApplication.getInstance().getCurrentUser();
+        mine.setCompany(null);
+        mine.setCityid(0);
+        mine.setCityname(null);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.toMainTabs(caller);
+        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        Intent toComplete = next(tabs);
+        assertEquals(AccountCompleteInfoActivity.class.getName(), toComplete.getComponent().getClassName());
+        AccountCompleteInfoActivity complete = Robolectric.buildActivity(AccountCompleteInfoActivity.class, toComplete).setup().get();
+        // the company the server keeps fills in
+        await(() -> "微链".equals(complete.companyView.getText()));
+        de.greenrobot.event.EventBus.getDefault().post(new com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity(
+                com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity.ReviseType.ReviseCityByLetter, new com.mibetec.entity.CityEntity(179, "杭州")));
+        complete.commitButton.performClick();
+        await(complete::isFinishing);
+        assertEquals("杭州", me.get("cityname").getAsString());
+    }
 }

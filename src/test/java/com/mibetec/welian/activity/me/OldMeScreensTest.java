@@ -192,4 +192,62 @@ public class OldMeScreensTest {
         OldMeFriendSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertTrue(shows(list.getAdapter().getView(0, null, list), "智能音箱"));
     }
+
+    @Test
+    public void theInvestorPageKeepsMyCardAndSendsMyApplication() throws Exception {
+        me.addProperty("investorauth", 0);
+        UIHelper.jumpToImInvestor(caller, "我");
+        final ImInvestorActivity page = opened(ImInvestorActivity.class);
+        OldMeFriendSupport.await(() -> page.presenter.getCurrentInvestorAuthState() == 0);
+        java.io.File card = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(card)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        page.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(card)));
+        OldMeFriendSupport.await(() -> server.store.find("investorauths", "uid", user.uid) != null
+                && server.store.find("investorauths", "uid", user.uid).has("avatar"));
+
+        final android.widget.Button submit = (android.widget.Button) page.findViewById(R.id.mSubmitBtn);
+        submit.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
+        OldMeFriendSupport.await(() -> "等待审核".equals(submit.getText().toString()));
+        assertEquals(-2, me.get("investorauth").getAsInt());
+    }
+
+    @Test
+    public void receivedProjectsListWhatFoundersSentMe() throws Exception {
+        JsonObject founder = OldMeFriendSupport.user(server, "张创业");
+        JsonObject project = new JsonObject();
+        project.addProperty("name", "智能手表");
+        server.store.insert("projects", "pid", project);
+        JsonObject delivery = new JsonObject();
+        delivery.add("pid", project.get("pid"));
+        delivery.addProperty("uid", user.uid);
+        delivery.add("fromuid", founder.get("uid"));
+        server.store.insert("deliveries", "id", delivery);
+
+        com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.jumpToCurrentPage(caller, 0);
+        final Activity page = opened(com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.class);
+        final android.widget.ListView list = listIn(page.findViewById(R.id.mViewPager));
+        OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows(list, "智能手表"));
+    }
+
+    @Test
+    public void privateInfoSavesAPickedCityByNameAndANewPhoneWithItsCode() throws Exception {
+        UIHelper.jumpToPrivateInfo(caller, user);
+        PrivateInfoActivity info = opened(PrivateInfoActivity.class);
+        info.onActivityResult(16, Activity.RESULT_OK, new Intent().putExtra("cityId", 179).putExtra("cityName", "杭州"));
+        OldMeFriendSupport.await(() -> me.has("cityname") && "杭州".equals(me.get("cityname").getAsString()));
+
+        info.onRowViewClick(com.mibetec.enums.RowType.PriPhone);
+        PhoneChangeActivity phone = OldMeFriendSupport.show(PhoneChangeActivity.class, shadowOf(info).getNextStartedActivity());
+        phone.phoneView.editText.setText("13900001111");
+        phone.findViewById(R.id.mPasswordNotArrived).performClick();
+        OldMeFriendSupport.await(() -> server.store.codeFor(86, "13900001111") != null);
+        phone.codeEdit.setText(server.store.codeFor(86, "13900001111"));
+        phone.commitButton.performClick();
+        OldMeFriendSupport.await(phone::isFinishing);
+        assertEquals("13900001111", me.get("mobile").getAsString());
+    }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,12 +24,15 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.braberia.manager.RongConnectionHelper;
+import com.google.gson.JsonObject;
 import com.mibetec.entity.InvestStageEntity;
 import com.mibetec.entity.eventbus.RevisePrivateInfoEventBusEntity;
 import com.mibetec.enums.LoginFragmentType;
 import com.mibetec.welian.activity.map.BaiduSharedMapActivity;
 import com.mibetec.welian.activity.map.BaseMapActivity;
 import com.mibetec.welian.R;
+import com.mibetec.welian.UIHelper;
+import com.mibetec.welian.datasource.net.ServerTestSupport;
 import com.mibetec.welian.activity.chat.group.GroupChatTipDialogActivity;
 import com.mibetec.welian.activity.login.GuideActivity;
 import com.mibetec.welian.activity.login.WechatChooseUnitActivity;
@@ -47,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import apiserver.ApiServer;
 import de.greenrobot.event.EventBus;
 import io.rong.imkit.RongIM;
 import io.rong.message.LocationMessage;
@@ -62,6 +67,8 @@ public class OldScreensTest {
 
     @After
     public void tearDown() {
+        OldMeFriendSupport.closeAll();
+        if (server != null) server.stop();
         LoginFlowTest.freshStart();
         GeoCoder.clearPlaces();
         LocationClient.setDeviceLocation(null);
@@ -100,6 +107,54 @@ public class OldScreensTest {
         ChooseEmailActivity email = start(ChooseEmailActivity.class,
                 intent(ChooseEmailActivity.class, "content", "me@welian.com"));
         assertEquals("me@welian.com", email.emailEdit.getText());
+    }
+
+    private ApiServer server;
+
+    /** The picker the older editor (work or education) opens from a row, with the rows it shows for the typed text. */
+    private ListView pickerOf(boolean work, int row, Class<? extends Activity> picker, String typed) throws Exception {
+        server = ServerTestSupport.start();
+        OldMeFriendSupport.startOldClient();
+        JsonObject user = OldMeFriendSupport.login(server, "小王");
+        user.addProperty("company", "微链科技");
+        user.addProperty("position", "产品经理");
+        JsonObject school = new JsonObject();
+        school.addProperty("schoolname", "浙江大学");
+        school.addProperty("specialtyname", "计算机科学");
+        server.store.table("schools").add(school);
+        Activity caller = start(Activity.class, new Intent());
+        if (work) UIHelper.jumpToAddWorking(caller, 2, null);
+        else UIHelper.jumpToAddEducation(caller, 1, null);
+        Class<? extends Activity> editorType = work ? AddWorkingActivity.class : AddEducationActivity.class;
+        Activity editor = OldMeFriendSupport.show(editorType, shadowOf(caller).getNextStartedActivity());
+        editor.findViewById(row).performClick();
+        Activity page = OldMeFriendSupport.show(picker, shadowOf(editor).getNextStartedActivity());
+        ((ClearEditText) page.findViewById(R.id.mClearEdit)).setText(typed);
+        return (ListView) page.findViewById(R.id.mListView);
+    }
+
+    @Test
+    public void unitPickerSuggestsTheCompaniesOfUsers() throws Exception {
+        ListView list = pickerOf(true, R.id.mAddNameLayout, ChooseUnitActivity.class, "微链");
+        OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows(list, "微链科技"));
+    }
+
+    @Test
+    public void positionPickerSuggestsThePositionsOfUsers() throws Exception {
+        ListView list = pickerOf(true, R.id.mAddOtherLayout, ChoosePositionActivity.class, "产品");
+        OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows(list, "产品经理"));
+    }
+
+    @Test
+    public void schoolPickerSuggestsTheSchoolsOfUsers() throws Exception {
+        ListView list = pickerOf(false, R.id.mAddNameLayout, ChooseSchoolActivity.class, "浙江");
+        OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows(list, "浙江大学"));
+    }
+
+    @Test
+    public void professionPickerSuggestsTheSpecialtiesOfUsers() throws Exception {
+        ListView list = pickerOf(false, R.id.mAddOtherLayout, ChooseProfessionActivity.class, "计算机");
+        OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows(list, "计算机科学"));
     }
 
     @Test

@@ -85,7 +85,7 @@ public class BaseFeedListPresenter extends SwipeLayoutPageBizPresenter<FeedItem2
 
             @Override
             public boolean interceptResult(int code, int stateCode, int flag, DataResult<FeedItem2> result, ResponseInfo info) {
-                if (!(info instanceof CachedResponseInfo && ((CachedResponseInfo) info).fromCache)) {
+                if (!(info instanceof CachedResponseInfo && Boolean.TRUE.equals(((CachedResponseInfo) info).fromCache))) {
                     PageResponseInfo page = new PageResponseInfo();
                     page.pageIndex = currentPage;
                     page.pageSize = pageSize;

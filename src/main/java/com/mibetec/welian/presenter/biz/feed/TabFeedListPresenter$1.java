@@ -39,7 +39,7 @@ import org.jalvedex.selfui.datasource.net.base.DataResult;
             }
             // For a cached response, paging is reset and loaded is false, so the next fetch is
             // again a first page. Pull time and lastItemId change only for network responses.
-            if ((responseInfo instanceof CachedResponseInfo) && ((CachedResponseInfo) responseInfo).fromCache) {
+            if ((responseInfo instanceof CachedResponseInfo) && ((CachedResponseInfo) responseInfo).fromCache != null && ((CachedResponseInfo) responseInfo).fromCache.booleanValue()) {
                 this.presenter.resetPaging();
                 this.presenter.loaded = false;
             } else {

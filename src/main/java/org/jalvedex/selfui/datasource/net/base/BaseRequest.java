@@ -1,11 +1,9 @@
 package org.jalvedex.selfui.datasource.net.base;
 
-import com.common.bean.ResponseInfo;
-
 /**
  * 接口请求参数的基类，回调中作为 request 传回
  */
-public class BaseRequest extends ResponseInfo {
+public class BaseRequest extends CachedResponseInfo {
     /**
      * 1: 先取缓存再请求
      */
@@ -14,8 +12,4 @@ public class BaseRequest extends ResponseInfo {
      * 缓存有效时长
      */
     public transient int cacheDuration;
-    /**
-     * 回调的数据是否来自缓存
-     */
-    public transient boolean fromCache;
 }

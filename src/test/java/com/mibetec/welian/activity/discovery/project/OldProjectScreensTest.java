@@ -546,4 +546,161 @@ public class OldProjectScreensTest {
         assertEquals(friendUid, server.store.where("members", "pid", rocketPid()).get(0).get("uid").getAsInt());
         assertEquals(2, ((android.support.v7.widget.RecyclerView) team.findViewById(R.id.member_list)).getAdapter().getItemCount());
     }
+
+    /** The rocket's older detail as UIHelper opens it, once its name shows. */
+    private ProjectDetailActivity rocketDetail() throws Exception {
+        UIHelper.jumpToProjectDetails(caller, rocketEntity());
+        final ProjectDetailActivity detail = launched(caller, ProjectDetailActivity.class);
+        final TextView name = (TextView) detail.findViewById(R.id.mProjectDetailBottomBarView).getRootView().findViewById(R.id.mProjectName);
+        await(() -> "Rocket".equals(name.getText().toString()));
+        return detail;
+    }
+
+    /** The text of the view of that id in the dialog shown last, or null. */
+    private static String dialogText(int id) {
+        android.view.View view = ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    private void rocketBp() {
+        JsonObject bp = new JsonObject();
+        bp.addProperty("pid", rocketPid());
+        bp.addProperty("name", "Rocket.pdf");
+        bp.addProperty("url", "http://127.0.0.1/rocket.pdf");
+        server.store.insert("bps", "bpid", bp);
+    }
+
+    @Test
+    public void theStarCollectsTheProjectWhichMyProjectsListUntilLetGo() throws Exception {
+        ProjectDetailActivity detail = rocketDetail();
+        detail.findViewById(R.id.mSecondRightImg).performClick();
+        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        detail.findViewById(R.id.mSecondRightImg).performClick();
+        await(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.table("collections").isEmpty());
+        detail.findViewById(R.id.mSecondRightImg).performClick();
+        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        UIHelper.jumpToMyProjects(caller);
+        com.mibetec.welian.activity.me.MyProjectsActivity mine = launched(caller, com.mibetec.welian.activity.me.MyProjectsActivity.class);
+        mine.findViewById(R.id.mMyCollection).performClick();
+        mine.getSupportFragmentManager().executePendingTransactions();
+        final ListView rows = listIn(mine.getSupportFragmentManager().findFragmentByTag("fragment1").getView());
+        await(() -> shown(rows, ProjectEntity.class, ProjectEntity::getName).contains("Rocket"));
+        int row = rows.getHeaderViewsCount();
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(row, null, rows), row, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mPopupCopyText).performClick();
+        await(() -> shown(rows, ProjectEntity.class, ProjectEntity::getName).isEmpty());
+        assertTrue(server.store.table("collections").isEmpty());
+    }
+
+    @Test
+    public void anInvestorAsksToTalkOnceFromTheDetail() throws Exception {
+        JsonObject founder = new JsonObject();
+        founder.addProperty("uid", server.store.nextId());
+        founder.addProperty("name", "Founder");
+        server.store.users.put(founder.get("uid").getAsInt(), founder);
+        rocket.add("user", founder);
+        rocket.addProperty("status", 1);
+        rocket.addProperty("share", 10);
+        rocket.addProperty("amount", "500");
+        MyApplication.getInstance().getCurrentUser().setInvestorauth(1);
+        final ProjectDetailActivity detail = rocketDetail();
+        await(() -> detail.findViewById(R.id.mGuideTalkLayout).getVisibility() == android.view.View.VISIBLE);
+
+        detail.findViewById(R.id.mTalkBtn).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mOneEditText) != null);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mOneEditText)).setText("想聊聊");
+        ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
+        await(() -> "已发送约谈请求".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("想聊聊", server.store.table("bprequests").get(0).get("msg").getAsString());
+
+        // Asked already: the check answers with its message instead of the talk dialog.
+        detail.findViewById(R.id.mTalkBtn).performClick();
+        await(() -> "你已发送过约谈请求，请等待项目方回复".equals(dialogText(R.id.mYesOrNoLabel)));
+    }
+
+    @Test
+    public void theOwnersBPRowAsksToDownloadItsBP() throws Exception {
+        rocketBp();
+        ProjectDetailActivity detail = rocketDetail();
+        final TextView bpName = (TextView) detail.findViewById(R.id.mBPName);
+        await(() -> "Rocket.pdf".equals(bpName.getText().toString()));
+        detail.findViewById(R.id.mBPLayout).performClick();
+        await(() -> "确定下载该项目的BP?".equals(dialogText(R.id.mYesOrNoLabel)));
+    }
+
+    @Test
+    public void theOwnerRestartsAnExpiredFinancing() throws Exception {
+        rocketBp();
+        rocket.addProperty("status", 2);
+        ProjectDetailActivity detail = rocketDetail();
+        final TextView tip = (TextView) detail.findViewById(R.id.mFinancingTimeContent);
+        await(() -> "您的项目融资时效已过期".equals(tip.getText().toString()));
+        detail.findViewById(R.id.mBtnCancelFinancing).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
+        await(() -> "您的项目已提交融资需求，剩余有效期30天".equals(tip.getText().toString()));
+        assertEquals(1, rocket.get("status").getAsInt());
+    }
+
+    @Test
+    public void myOwnCommentIsDeletedFromTheCommentList() throws Exception {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("pid", rocketPid());
+        comment.addProperty("content", "什么时候发射");
+        comment.add("user", owner);
+        server.store.insert("comments", "commentid", comment);
+        ProjectCommentListActivity.start(caller, rocketPid(), 1);
+        final ProjectCommentListActivity comments = launched(caller, ProjectCommentListActivity.class);
+        final ListView rows = listIn(comments.findViewById(android.R.id.content));
+        await(() -> shown(rows, com.mibetec.entity.ProjectCommentEntity.class, c -> c.comment).contains("什么时候发射"));
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnOne).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
+        await(() -> shown(rows, com.mibetec.entity.ProjectCommentEntity.class, c -> c.comment).isEmpty());
+        assertTrue(server.store.table("comments").isEmpty());
+    }
+
+    @Test
+    public void aPhotoDeletedFromTheEditorLeavesTheProject() throws Exception {
+        JsonArray photos = new JsonArray();
+        for (String name : new String[]{"a", "b"}) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("photo", "http://127.0.0.1/" + name + ".png");
+            photo.addProperty("picid", server.store.nextId());
+            photos.add(photo);
+        }
+        rocket.add("photos", photos);
+        final ProjectDetailActivity detail = rocketDetail();
+        await(() -> detail.findViewById(R.id.mProjectOperatingBPView).getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(R.id.mEditImg).performClick();
+        ProjectGlobalEditingActivity global = launched(detail, ProjectGlobalEditingActivity.class);
+        global.findViewById(R.id.mBaseInfoImage).performClick();
+        com.mibetec.welian.activity.discovery.project.editor.ReviseProjectStepOneActivity revise =
+                launched(global, com.mibetec.welian.activity.discovery.project.editor.ReviseProjectStepOneActivity.class);
+        revise.findViewById(R.id.mNineImagesAddView).findViewById(R.id.mImgOne).performClick();
+        final com.mibetec.welian.activity.dynamic.PicturesControlActivity pictures = launched(revise, com.mibetec.welian.activity.dynamic.PicturesControlActivity.class);
+        pictures.findViewById(R.id.mRightImg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
+        await(() -> "1/1".equals(((TextView) pictures.findViewById(R.id.mTopCenterLabel)).getText().toString()));
+        assertEquals(1, rocket.getAsJsonArray("photos").size());
+        assertEquals("http://127.0.0.1/b.png", rocket.getAsJsonArray("photos").get(0).getAsJsonObject().get("photo").getAsString());
+    }
+
+    @Test
+    public void anUnclaimedProjectFoundByTheEditorIsClaimed() throws Exception {
+        JsonObject moon = new JsonObject();
+        moon.addProperty("name", "Moon");
+        server.store.insert("projects", "pid", moon);
+        UIHelper.jumpToCreateProjectStepOne(caller);
+        final CreateProjectStepOneActivity editor = launched(caller, CreateProjectStepOneActivity.class);
+        await(() -> ShadowDialog.getLatestDialog() instanceof com.mibetec.dialog.CenterListDialog);
+        ListView found = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
+        assertEquals("Moon", ((ProjectEntity) found.getAdapter().getItem(0)).getName());
+        found.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mRightBtn).performClick();
+        await(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals(owner.get("uid"), moon.getAsJsonObject("user").get("uid"));
+        launched(editor, ProjectDetailActivity.class);
+    }
 }

@@ -162,8 +162,10 @@ public class EventsFlowTest {
         final ActiveRecordActivity records = Robolectric.buildActivity(ActiveRecordActivity.class, nextStarted(twice)).setup().get();
         await(() -> {
             com.mibetec.welian.ui.activity.project.ProjectTestSupport.layout(records.getWindow().getDecorView());
-            return texts(records.getWindow().getDecorView()).contains("共0张");
+            return texts(records.getWindow().getDecorView()).contains("共1张");
         });
+        // Each record names its order's time.
+        assertTrue(texts(records.getWindow().getDecorView()).contains("编号：" + orders.get(0).get("created").getAsString()));
     }
 
     @Test

@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
@@ -94,7 +93,6 @@ public class MeFlowTest {
 
     @Test
     public void theMePageKeepsWhatPrivateInfoSaved() throws Exception {
-        server.store.configs.put("cities", new JsonParser().parse("{'cities':[{'cityid':224,'name':'苏州'}]}"));
         EventsFlowTest.Host host = Robolectric.buildActivity(EventsFlowTest.Host.class).setup().get();
         final TabMeFragment me = TabMeFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(R.id.container, me).commitNow();

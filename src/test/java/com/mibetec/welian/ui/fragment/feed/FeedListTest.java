@@ -153,7 +153,8 @@ public class FeedListTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.feed_item_toolbar_zan_count)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.feed_item_toolbar_comment_count)).getText().toString());
 
-        // A second start shows the cached first page as data at once, with no error toast.
+        // A second start shows the cached first page as data at once, then the server's first page
+        // in its place (not after it), with no error toast.
         HostActivity again = Robolectric.buildActivity(HostActivity.class).setup().get();
         TabFeedListFragment cached = (TabFeedListFragment) again.getSupportFragmentManager().findFragmentById(R.id.feed_container);
         assertEquals("帖子20", cached.getItem(0).feed.content);
@@ -161,5 +162,6 @@ public class FeedListTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(15, cached.getBodyCount());
     }
 }
