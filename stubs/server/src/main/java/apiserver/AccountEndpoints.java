@@ -108,16 +108,7 @@ public class AccountEndpoints implements ApiServer.EndpointGroup {
             }
             return null;
         });
-        s.on("/user/mobile/modify", req -> {
-            JsonObject user = req.user();
-            String mobile = mobile(req);
-            checkCode(req, mobile);
-            if (req.store.userByMobile(mobile) != null) {
-                throw new ApiError("该手机号已注册");
-            }
-            user.addProperty("mobile", mobile);
-            return user;
-        });
+        s.on("/user/mobile/modify", AccountEndpoints::modifyMobile);
         s.on("/user/info", req -> req.user());
         s.on("/user/info/get", req -> {
             JsonObject reply = new JsonObject();
@@ -166,6 +157,18 @@ public class AccountEndpoints implements ApiServer.EndpointGroup {
         s.on("/user/company/save", req -> saveCurriculum(req, "companies"));
         s.on("/user/school/delete", req -> deleteCurriculum(req, "schools"));
         s.on("/user/company/delete", req -> deleteCurriculum(req, "companies"));
+    }
+
+    /** The user's new mobile, with the code sent to it (/user/mobile/modify). */
+    static JsonObject modifyMobile(Req req) throws ApiError {
+        JsonObject user = req.user();
+        String mobile = mobile(req);
+        checkCode(req, mobile);
+        if (req.store.userByMobile(mobile) != null) {
+            throw new ApiError("该手机号已注册");
+        }
+        user.addProperty("mobile", mobile);
+        return user;
     }
 
     static String mobile(Req req) throws ApiError {

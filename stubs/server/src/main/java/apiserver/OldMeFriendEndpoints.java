@@ -94,20 +94,10 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
         // The application and its cancelling, as /investor/auth/submit and /investor/auth/cancel keep
         // them; the user's state is the older page's (-2 waiting, 0 none).
         s.onOld("/user/investorauthrequest", req -> {
-            JsonObject user = req.user();
-            JsonObject auth = ProjectEndpoints.investorAuth(req.store, user);
-            auth.addProperty("authstatus", 2);
-            auth.addProperty("state", 2);
-            user.addProperty("investorauth", -2);
-            return null;
+            req.user().addProperty("investorauth", -2);
+            return ProjectEndpoints.submitAuth(req);
         });
-        s.onOld("/user/deleteinvestor", req -> {
-            JsonObject auth = ProjectEndpoints.investorAuth(req.store, req.user());
-            auth.addProperty("authstatus", 0);
-            auth.addProperty("state", 0);
-            req.user().addProperty("investorauth", 0);
-            return null;
-        });
+        s.onOld("/user/deleteinvestor", ProjectEndpoints::cancelAuth);
         s.onOld("/user/save", req -> {
             JsonObject user = req.user();
             for (String key : new String[]{"name", "company", "position", "address", "email"}) {
@@ -128,11 +118,7 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
         });
         // The new phone with the code sent to it, kept as /user/mobile/modify keeps it; nothing is left to do (next_op 0).
         s.onOld("/user/changemobile", req -> {
-            JsonObject user = req.user();
-            String mobile = AccountEndpoints.mobile(req);
-            AccountEndpoints.checkCode(req, mobile);
-            if (req.store.userByMobile(mobile) != null) throw new ApiError("该手机号已注册");
-            user.addProperty("mobile", mobile);
+            AccountEndpoints.modifyMobile(req);
             JsonObject reply = new JsonObject();
             reply.addProperty("next_op", 0);
             reply.addProperty("next_op_msg", "");

@@ -376,21 +376,8 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             for (String key : req.params.keySet()) auth.add(key, req.params.get(key));
             return auth;
         });
-        s.on("/investor/auth/submit", req -> {
-            JsonObject user = req.user();
-            JsonObject auth = investorAuth(req.store, user);
-            auth.addProperty("authstatus", 2);
-            auth.addProperty("state", 2);
-            return null;
-        });
-        s.on("/investor/auth/cancel", req -> {
-            JsonObject user = req.user();
-            JsonObject auth = investorAuth(req.store, user);
-            auth.addProperty("authstatus", 0);
-            auth.addProperty("state", 0);
-            user.addProperty("investorauth", 0);
-            return null;
-        });
+        s.on("/investor/auth/submit", ProjectEndpoints::submitAuth);
+        s.on("/investor/auth/cancel", ProjectEndpoints::cancelAuth);
         s.on("/investor/case/add", req -> {
             JsonObject item = req.params.deepCopy();
             item.addProperty("uid", req.user().get("uid").getAsInt());
@@ -498,6 +485,25 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
 
     static JsonObject latest(List<JsonObject> rows) {
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
+    }
+
+    /** The investor's application, waiting (/investor/auth/submit). */
+    static Object submitAuth(Req req) throws ApiError {
+        JsonObject user = req.user();
+        JsonObject auth = investorAuth(req.store, user);
+        auth.addProperty("authstatus", 2);
+        auth.addProperty("state", 2);
+        return null;
+    }
+
+    /** The investor's application, cancelled (/investor/auth/cancel). */
+    static Object cancelAuth(Req req) throws ApiError {
+        JsonObject user = req.user();
+        JsonObject auth = investorAuth(req.store, user);
+        auth.addProperty("authstatus", 0);
+        auth.addProperty("state", 0);
+        user.addProperty("investorauth", 0);
+        return null;
     }
 
     static JsonObject investorAuth(Store store, JsonObject user) {
