@@ -23,24 +23,8 @@ public class ActivityEndpoints implements ApiServer.EndpointGroup {
 
     @Override
     public void register(ApiServer s) {
-        s.on("/activity/list", req -> {
-            int cityId = req.integer("cityid", 0);
-            List<JsonObject> found = new ArrayList<JsonObject>();
-            for (JsonObject a : Store.newestFirst(req.store.table("activities"))) {
-                if (cityId == 0 || a.has("cityid") && a.get("cityid").getAsInt() == cityId) {
-                    found.add(view(req, a));
-                }
-            }
-            // 1 newest first (by start time), 2 most signed up first; 0 keeps the operator's order.
-            int filter = req.integer("filtertype", 0);
-            if (filter == 1) {
-                found.sort(Comparator.comparing((JsonObject a) -> str(a, "starttime")).reversed());
-            } else if (filter == 2) {
-                found.sort(Comparator.comparingInt((JsonObject a) -> a.get("joincount").getAsInt()).reversed());
-            }
-            return req.page(found);
-        });
-        s.on("/activity/financing/list", req -> req.page(views(req, Store.newestFirst(req.store.table("activities")))));
+        s.on("/activity/list", req -> list(req, req.integer("filtertype", 0)));
+        s.on("/activity/financing/list", req -> list(req, req.integer("sorttype", 0)));
         s.on("/activity/search", req -> {
             List<JsonObject> found = views(req, FeedEndpoints.search(req.store.table("activities"), "title", req.str("keyword")));
             for (JsonObject a : found) a.addProperty("link", link(a));
@@ -285,6 +269,24 @@ public class ActivityEndpoints implements ApiServer.EndpointGroup {
         }
         v.add("tickets", mine);
         return v;
+    }
+
+    /** A page of the events of the city asked for (cityid; 0: all), in the order asked for. */
+    static List<JsonObject> list(Req req, int filter) {
+        int cityId = req.integer("cityid", 0);
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject a : Store.newestFirst(req.store.table("activities"))) {
+            if (cityId == 0 || a.has("cityid") && a.get("cityid").getAsInt() == cityId) {
+                found.add(view(req, a));
+            }
+        }
+        // 1 newest first (by start time), 2 most signed up first; 0 keeps the operator's order.
+        if (filter == 1) {
+            found.sort(Comparator.comparing((JsonObject a) -> str(a, "starttime")).reversed());
+        } else if (filter == 2) {
+            found.sort(Comparator.comparingInt((JsonObject a) -> a.get("joincount").getAsInt()).reversed());
+        }
+        return req.page(found);
     }
 
     static List<JsonObject> views(Req req, List<JsonObject> rows) {

@@ -376,6 +376,7 @@ public class OldDiscoveryEndpoints implements ApiServer.EndpointGroup {
         order.add("fields", req.array("confs"));
         order.addProperty("price", price);
         order.addProperty("status", price > 0 ? ActivityEndpoints.UNPAID : ActivityEndpoints.SIGNED_UP);
+        order.addProperty("created", OldDynamicEndpoints.time(System.currentTimeMillis()));
         req.store.insert("orders", "orderid", order);
         order.addProperty("orderno", "O" + order.get("orderid").getAsInt());
         order.addProperty("ticketno", "T" + order.get("orderid").getAsInt());

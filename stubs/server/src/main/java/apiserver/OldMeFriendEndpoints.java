@@ -79,7 +79,12 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
                 }
                 user.add("industrys", fields);
             }
-            if (req.has("stages")) user.add("stages", req.element("stages"));
+            if (req.has("stages")) {
+                for (JsonElement stage : req.array("stages")) {
+                    stage.getAsJsonObject().add("stagename", ProjectEndpoints.configName(req.store.configs.get("investstages"), "stages", "stage", stage.getAsJsonObject().get("stage").getAsInt()));
+                }
+                user.add("stages", req.element("stages"));
+            }
             if (req.has("items")) {
                 JsonArray items = new JsonArray();
                 for (JsonElement sent : req.array("items")) {
@@ -126,7 +131,11 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
             return reply;
         });
         s.onOld("/user/saveschool", req -> saveEntry(req, "schools", "usid"));
-        s.onOld("/user/savecompany", req -> saveEntry(req, "companies", "ucid"));
+        // The older editor names the position jobname; the position searches read positionname.
+        s.onOld("/user/savecompany", req -> {
+            if (req.has("jobname")) req.params.add("positionname", req.params.get("jobname"));
+            return saveEntry(req, "companies", "ucid");
+        });
         s.onOld("/user/deleteschool", req -> deleteEntry(req, "schools", "usid"));
         s.onOld("/user/deletecompany", req -> deleteEntry(req, "companies", "ucid"));
         s.onOld("/common/complain", req -> {

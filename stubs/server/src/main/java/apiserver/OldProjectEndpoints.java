@@ -103,7 +103,7 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             project.add("amountunit", unit(req.integer("amountunit", 0)));
             project.addProperty("share", req.number("share", 0));
             project.addProperty("shareratio", req.number("share", 0));
-            project.addProperty("status", 1);
+            openFinancing(project);
             return project;
         });
         s.onOld("/project/cancelfinancing", req -> {
@@ -248,10 +248,7 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
         s.onOld("/project/releasefinancing", req -> {
             JsonObject project = ProjectEndpoints.project(req);
             ProjectEndpoints.ownerOnly(req, project);
-            long now = System.currentTimeMillis();
-            project.addProperty("status", 1);
-            project.addProperty("financingtime", OldDynamicEndpoints.time(now));
-            project.addProperty("financing_endtime", OldDynamicEndpoints.time(now + FINANCING_DAYS * 86400000L));
+            openFinancing(project);
             JsonObject released = new JsonObject();
             for (String key : new String[]{"status", "financingtime", "financing_endtime"}) released.add(key, project.get(key));
             return released;
@@ -314,14 +311,7 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             return oldComment(comment);
         });
         // The comment list sends cid, the older details page pcid.
-        s.onOld("/project/deletecomment", req -> {
-            JsonObject comment = req.store.find("comments", "commentid", req.integer("cid", req.integer("pcid", 0)));
-            if (comment == null) throw new ApiError("评论不存在");
-            req.store.table("comments").remove(comment);
-            JsonObject project = req.store.find("projects", "pid", comment.get("pid").getAsInt());
-            if (project != null) project.addProperty("commentcount", req.store.where("comments", "pid", comment.get("pid").getAsInt()).size());
-            return null;
-        });
+        s.onOld("/project/deletecomment", req -> ProjectEndpoints.deleteComment(req, req.integer("cid", req.integer("pcid", 0))));
         s.onOld("/project/search2", req -> OldBaseEndpoints.projects(req, FeedEndpoints.search(Store.newestFirst(req.store.table("projects")), "name", req.str("keyword"))));
         // The featured lists: the projects the operator marked "featured", newest first.
         s.onOld("/project/selection", req -> {
@@ -424,6 +414,10 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             feedback.addProperty("status", req.integer("status", 0));
             if (req.has("msg")) feedback.add("msg", req.element("msg"));
             req.store.table("projectfeedbacks").add(feedback);
+            // The project's delivery to this investor takes the answer (/user/receivedorder, /user/sendorder).
+            for (JsonObject d : req.store.where("deliveries", "uid", feedback.get("uid").getAsInt())) {
+                if (feedback.get("pid").equals(d.get("pid"))) d.add("status", feedback.get("status"));
+            }
             return "";
         });
         // The project fields to choose from: the configured data types' items ({id, name}).
@@ -439,6 +433,14 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             params.add("operatingconfig", list(req, "operatingconfigs"));
             return params;
         });
+    }
+
+    /** The financing open from now, for FINANCING_DAYS. */
+    static void openFinancing(JsonObject project) {
+        long now = System.currentTimeMillis();
+        project.addProperty("status", 1);
+        project.addProperty("financingtime", OldDynamicEndpoints.time(now));
+        project.addProperty("financing_endtime", OldDynamicEndpoints.time(now + FINANCING_DAYS * 86400000L));
     }
 
     private static JsonObject detail(Req req) throws ApiError {

@@ -76,15 +76,15 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             }
             return null;
         });
-        s.on("/project/mine", req -> Store.newestFirst(mine(req)));
+        s.on("/project/mine", req -> seen(req, Store.newestFirst(mine(req))));
         s.on("/project/detail", req -> {
             // With its team, which the editor hands to the team screen.
-            JsonObject project = project(req).deepCopy();
+            JsonObject project = seen(req, project(req));
             project.add("members", ApiServer.GSON.toJsonTree(req.store.where("members", "pid", project.get("pid").getAsInt())));
             return project;
         });
         s.on("/project/search", req -> {
-            List<JsonObject> found = req.page(FeedEndpoints.search(req.store.table("projects"), "name", req.str("keyword")));
+            List<JsonObject> found = seen(req, req.page(FeedEndpoints.search(req.store.table("projects"), "name", req.str("keyword"))));
             // A found project opens as its web page.
             for (JsonObject p : found) p.addProperty("url", "http://127.0.0.1/project/" + p.get("pid").getAsInt());
             return found;
@@ -95,9 +95,9 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             for (JsonObject p : Store.newestFirst(req.store.table("projects"))) {
                 if (p.get("pid").getAsInt() != pid) others.add(p);
             }
-            return req.page(others);
+            return seen(req, req.page(others));
         });
-        s.on("/project/recommend", req -> req.page(Store.newestFirst(req.store.table("projects"))));
+        s.on("/project/recommend", req -> seen(req, req.page(Store.newestFirst(req.store.table("projects")))));
         s.on("/project/news", req -> req.page(Store.newestFirst(req.store.table("news"))));
         s.on("/project/delete", req -> {
             JsonObject project = project(req);
@@ -113,7 +113,7 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
                 JsonObject p = req.store.find("projects", "pid", c.get("pid").getAsInt());
                 if (p != null) projects.add(p);
             }
-            return req.page(projects);
+            return seen(req, req.page(projects));
         });
         s.on("/project/financing", req -> {
             JsonObject project = project(req);
@@ -197,10 +197,7 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             project.addProperty("commentcount", req.store.where("comments", "pid", project.get("pid").getAsInt()).size());
             return comment;
         });
-        s.on("/project/comment/delete", req -> {
-            if (!req.store.remove("comments", "commentid", req.integer("commentid", 0))) throw new ApiError("评论不存在");
-            return null;
-        });
+        s.on("/project/comment/delete", req -> deleteComment(req, req.integer("commentid", 0)));
         s.on("/project/comments/common", req -> req.page(FeedEndpoints.search(req.store.table("comments"), "content", null)));
         s.on("/project/member/intro", req -> {
             JsonObject project = project(req);
@@ -415,7 +412,7 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             return req.page(investors);
         });
         s.on("/investor/preference", req -> investorAuth(req.store, req.user()));
-        s.on("/investor/inbox", req -> req.page(Store.newestFirst(req.store.table("projects"))));
+        s.on("/investor/inbox", req -> seen(req, req.page(Store.newestFirst(req.store.table("projects")))));
         s.on("/investor/inbox/items", req -> req.page(Store.newestFirst(req.store.table("bpfeedbacks"))));
         s.on("/investor/inbox/count", req -> {
             JsonObject count = new JsonObject();
@@ -444,8 +441,34 @@ public class ProjectEndpoints implements ApiServer.EndpointGroup {
             c.addProperty("pid", project.get("pid").getAsInt());
             req.store.table("collections").add(c);
         }
-        project.addProperty("collectstate", state);
-        project.addProperty("collectflag", state);
+        return null;
+    }
+
+    /** A copy of the project as the caller sees it: collected (collectstate, collectflag) when the caller keeps it in collections. */
+    static JsonObject seen(Req req, JsonObject project) {
+        JsonObject copy = project.deepCopy();
+        int collected = 0;
+        for (JsonObject c : req.store.where("collections", "pid", project.get("pid").getAsInt())) {
+            if (c.get("uid").getAsInt() == req.uid()) collected = 1;
+        }
+        copy.addProperty("collectstate", collected);
+        copy.addProperty("collectflag", collected);
+        return copy;
+    }
+
+    static List<JsonObject> seen(Req req, List<JsonObject> projects) {
+        List<JsonObject> copies = new ArrayList<JsonObject>();
+        for (JsonObject p : projects) copies.add(seen(req, p));
+        return copies;
+    }
+
+    /** Deletes the comment and counts the project's comments anew; the older /project/deletecomment uses it too. */
+    static Object deleteComment(Req req, int commentId) throws ApiError {
+        JsonObject comment = req.store.find("comments", "commentid", commentId);
+        if (comment == null) throw new ApiError("评论不存在");
+        req.store.table("comments").remove(comment);
+        JsonObject project = req.store.find("projects", "pid", comment.get("pid").getAsInt());
+        if (project != null) project.addProperty("commentcount", req.store.where("comments", "pid", comment.get("pid").getAsInt()).size());
         return null;
     }
 

@@ -33,7 +33,7 @@ public class StartEndpoints implements ApiServer.EndpointGroup {
             return org;
         });
         s.on("/project/collection/projects", req ->
-                req.page(req.store.where("projects", "collectionid", req.integer("id", 0))));
+                ProjectEndpoints.seen(req, req.page(req.store.where("projects", "collectionid", req.integer("id", 0)))));
     }
 
     private static boolean contains(JsonObject row, String key, String keyword) {

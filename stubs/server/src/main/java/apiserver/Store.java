@@ -28,6 +28,12 @@ public class Store {
                 + "{'cityid':131,'name':'北京'},{'cityid':179,'name':'杭州'},{'cityid':194,'name':'厦门'},"
                 + "{'cityid':218,'name':'武汉'},{'cityid':224,'name':'苏州'},{'cityid':257,'name':'广州'},"
                 + "{'cityid':289,'name':'上海'},{'cityid':315,'name':'南京'},{'cityid':340,'name':'深圳'}]}"));
+        // The same table as cityitems, the name that the financing events' area filter reads.
+        configs.get("cities").getAsJsonObject().add("cityitems", configs.get("cities").getAsJsonObject().get("cities"));
+        // The investment stages an investor picks (the app's R.array.invest_stages, a stage's id its index).
+        configs.put("investstages", com.google.gson.JsonParser.parseString("{'stages':[{'stage':0,'name':'种子轮'},"
+                + "{'stage':1,'name':'天使轮'},{'stage':2,'name':'Pre-A轮'},{'stage':3,'name':'A轮'},"
+                + "{'stage':4,'name':'B轮'},{'stage':5,'name':'C轮及以后'}]}"));
     }
     /** Everything else, by collection name ("projects", "feeds"...), oldest first. */
     private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();

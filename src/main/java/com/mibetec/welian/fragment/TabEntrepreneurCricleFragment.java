@@ -520,7 +520,7 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
     }
 
     public void onEventMainThread(PublishDynamicEventBusEntity busEntity) {
-
+        setDynamicState(busEntity.isSuccessed, busEntity.uniqueFlag);
     }
     /**
      * Saves the new post as a draft before sending, so it survives a failed send. It then shows it

@@ -12,12 +12,15 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.mibetec.dao.FeedController;
+import com.mibetec.dao.NetErrorSendDynamicDao;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.model.impl.CircleModelImpl;
@@ -36,6 +39,9 @@ import com.mibetec.welian.util.PreferenceUtils;
 import com.mibetec.service.ConnectRongIMService;
 import com.mibetec.welian.activity.me.MyProjectsActivity;
 import com.mibetec.welian.activity.me.OldMeFriendSupport;
+import com.mibetec.welian.activity.dynamic.PublishDynamicActivity;
+import com.mibetec.service.BackPublishDynamicService;
+import com.mibetec.view.toptitle.TopTitleView;
 
 import io.rong.imlib.RongCloudServer;
 import io.rong.imlib.RongIMClient;
@@ -54,6 +60,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -102,6 +109,8 @@ public class OldMainTabsTest {
         Field circles = CircleModelImpl.class.getDeclaredField("tenCircleListCachePath");
         circles.setAccessible(true);
         new File((String) circles.get(null)).delete();
+        // and the posts the feed tab keeps in its store
+        FeedController.delete();
     }
 
     /** Signed in on this device as the older login leaves it. */
@@ -213,7 +222,8 @@ public class OldMainTabsTest {
         RongIMClient.connect(RongCloudServer.getToken(me.get("uid").getAsString()), null);
         RongCloudServer.deliver(me.get("uid").getAsString(), String.valueOf(friends[0]), Conversation.ConversationType.PRIVATE,
                 String.valueOf(friends[0]), TextMessage.obtain("你好"));
-        // The feed's reply, cached by an earlier start.
+        // The feed's reply, cached by an earlier start (the device's app folder exists).
+        CACHES.mkdirs();
         try (java.io.FileWriter cache = new java.io.FileWriter(new File(CACHES, "homeall" + me.get("uid").getAsString()))) {
             cache.write("{\"state\":1000,\"data\":{\"list\":[]}}");
         }
@@ -256,6 +266,30 @@ public class OldMainTabsTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void aPostPublishedFromTheFeedTabIsListedOnceAfterARefresh() throws Exception {
+        signIn();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.toMainTabs(caller);
+        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        View feedTab = tabs.getSupportFragmentManager().findFragmentByTag("fragments0").getView();
+        PullToRefreshListView refresh = (PullToRefreshListView) feedTab.findViewById(R.id.mRefreshList);
+        View title = feedTab.findViewById(R.id.mTopTitle);
+        title.findViewById(R.id.mRightImg).performClick();
+        PublishDynamicActivity publish = Robolectric.buildActivity(PublishDynamicActivity.class, next(tabs)).setup().get();
+        ((EditText) publish.findViewById(R.id.mPubishEdit)).setText("周末西溪徒步，欢迎创业者同行");
+        ((TopTitleView) publish.findViewById(R.id.mTopTitle)).getmTopRightBtn().performClick();
+        Intent started = shadowOf(tabs).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(BackPublishDynamicService.class.getName())) started = shadowOf(tabs).getNextStartedService();
+        BackPublishDynamicService service = Robolectric.buildService(BackPublishDynamicService.class, started).create().startCommand(0, 1).get();
+        await(() -> shadowOf(service).isStoppedBySelf() && !refresh.isRefreshing());
+
+        title.findViewById(R.id.mTopCenterLabel).performClick();
+        await(() -> !refresh.isRefreshing() && contents(refresh.getRefreshableView()).contains("周末西溪徒步，欢迎创业者同行"));
+        assertEquals(1, Collections.frequency(contents(refresh.getRefreshableView()), "周末西溪徒步，欢迎创业者同行"));
+        assertTrue(new NetErrorSendDynamicDao().listByUserId(me.get("uid").getAsInt(), 0).isEmpty());
     }
 
     @Test

@@ -108,6 +108,14 @@ public class OldMeScreensTest {
         OldMeFriendSupport.await(() -> !server.store.where("companies", "uid", user.uid).isEmpty());
         assertEquals("产品经理", server.store.where("companies", "uid", user.uid).get(0).get("jobname").getAsString());
         OldMeFriendSupport.await(work::isFinishing);
+        // The position saved is offered again by the editor's position picker.
+        UIHelper.jumpToAddWorking(caller, 2, null);
+        AddWorkingActivity next = opened(AddWorkingActivity.class);
+        next.findViewById(R.id.mAddOtherLayout).performClick();
+        ChoosePositionActivity picker = OldMeFriendSupport.show(ChoosePositionActivity.class, shadowOf(next).getNextStartedActivity());
+        ((com.mibetec.welian.ui.view.ClearEditText) picker.findViewById(R.id.mClearEdit)).setText("产品");
+        final android.widget.ListView positions = (android.widget.ListView) picker.findViewById(R.id.mListView);
+        OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows(positions, "产品经理"));
 
         UIHelper.jumpToCurriculum(caller, user, "我", "履历");
         final CurriculumActivity curriculum = opened(CurriculumActivity.class);
@@ -148,6 +156,21 @@ public class OldMeScreensTest {
         UIHelper.jumpToImInvestor(caller, "我");
         final ImInvestorActivity page = opened(ImInvestorActivity.class);
         OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows((android.widget.ListView) page.findViewById(R.id.mListView), "农业"));
+    }
+
+    @Test
+    public void theStagesPickedForTheInvestorPageAreKeptWithTheirNames() throws Exception {
+        me.addProperty("investorauth", 1);
+        UIHelper.jumpToImInvestor(caller, "我");
+        final ImInvestorActivity page = opened(ImInvestorActivity.class);
+        OldMeFriendSupport.await(() -> page.presenter.getCurrentInvestorAuthState() == 1);
+        page.presenter.clickInvestStageLayout();
+        ChooseInvestStageActivity picker = OldMeFriendSupport.show(ChooseInvestStageActivity.class, shadowOf(page).getNextStartedActivity());
+        ((android.widget.GridView) picker.findViewById(R.id.mGridView)).getChildAt(1).findViewById(R.id.mItemGridRootLayout).performClick();
+        picker.findViewById(R.id.mTopRightBtn).performClick();
+        OldMeFriendSupport.await(() -> me.has("stages"));
+        // The picker sends the ids only; a reopened page reads the names from the server.
+        assertEquals(new com.google.gson.JsonPrimitive("天使轮"), me.getAsJsonArray("stages").get(0).getAsJsonObject().get("stagename"));
     }
 
     @Test
@@ -220,6 +243,7 @@ public class OldMeScreensTest {
         JsonObject founder = OldMeFriendSupport.user(server, "张创业");
         JsonObject project = new JsonObject();
         project.addProperty("name", "智能手表");
+        project.add("user", founder);
         server.store.insert("projects", "pid", project);
         JsonObject delivery = new JsonObject();
         delivery.add("pid", project.get("pid"));
@@ -231,6 +255,15 @@ public class OldMeScreensTest {
         final Activity page = opened(com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.class);
         final android.widget.ListView list = listIn(page.findViewById(R.id.mViewPager));
         OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows(list, "智能手表"));
+
+        // Marked not interesting from its card in a chat: the delivery takes that answer (status 1), which both delivery lists read.
+        UIHelper.jumpToProjectDetailToInvestor(caller, project.get("pid").getAsInt(), "聊天");
+        final com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity detail =
+                opened(com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity.class);
+        OldMeFriendSupport.await(() -> shows(detail.findViewById(R.id.mProjectItemView), "智能手表"));
+        detail.findViewById(R.id.mNoInterestingLayout).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
+        OldMeFriendSupport.await(() -> delivery.has("status") && delivery.get("status").getAsInt() == 1);
     }
 
     @Test

@@ -131,6 +131,8 @@ public class OldEventFlowTest {
         JsonObject order = server.store.table("orders").get(0);
         assertEquals(me.get("uid").getAsInt(), order.get("uid").getAsInt());
         assertEquals(3, order.get("status").getAsInt());
+        // Its sign-up record shows when it was made, as an order made by the program's screens does.
+        assertTrue(order.has("created"));
     }
 
     @Test

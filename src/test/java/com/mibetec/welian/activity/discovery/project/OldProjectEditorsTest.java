@@ -126,6 +126,8 @@ public class OldProjectEditorsTest {
         assertEquals(12.5, saved.get("share").getAsDouble(), 0.001);
         assertEquals("300", saved.get("amount").getAsString());
         assertEquals(1, saved.getAsJsonObject("amountunit").get("id").getAsInt());
+        // Open from now, as a restarted financing is: the detail's tip counts its days left from these.
+        assertTrue(saved.has("financingtime") && saved.has("financing_endtime"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -79,6 +80,25 @@ public class EventsFlowTest {
         host.getSupportFragmentManager().beginTransaction().add(R.id.container, ActivityListFragment.newInstance()).commitNow();
         await(() -> texts(host.getWindow().getDecorView()).contains("创业者沙龙"));
         assertTrue(texts(host.getWindow().getDecorView()).contains("投资人见面会"));
+    }
+
+    @Test
+    public void theFinancingListNarrowsToThePickedCity() throws Exception {
+        ActivityEndpoints.seedActivity(server.store, "杭州天使路演", 179, "杭州", new String[0], 0);
+        ActivityEndpoints.seedActivity(server.store, "北京融资沙龙", 131, "北京", new String[0], 0);
+        final MyFinancingActivitiesActivity page = Robolectric.buildActivity(MyFinancingActivitiesActivity.class).setup().get();
+        await(() -> texts(page.getWindow().getDecorView()).contains("北京融资沙龙"));
+        // The area filter lists the city table; 杭州 is picked.
+        page.findViewById(R.id.filter_area_layout).performClick();
+        await(() -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView cities = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+        com.mibetec.welian.ui.activity.project.ProjectTestSupport.layout(cities);
+        for (int i = 0; i < cities.getChildCount(); i++) {
+            TextView name = (TextView) cities.getChildAt(i).findViewById(R.id.txt_menu_item_text);
+            if (name != null && "杭州".equals(name.getText().toString())) cities.getChildAt(i).findViewById(R.id.rl_parent).performClick();
+        }
+        await(() -> !texts(page.getWindow().getDecorView()).contains("北京融资沙龙"));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("杭州天使路演"));
     }
 
     @Test

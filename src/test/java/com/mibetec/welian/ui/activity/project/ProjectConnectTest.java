@@ -82,4 +82,25 @@ public class ProjectConnectTest {
         List<JsonObject> messages = support.server.store.where("messages", "conversationid", cid);
         assertEquals(investor.uid, messages.get(1).getAsJsonObject("user").get("uid").getAsInt());
     }
+
+    @Test
+    public void aProjectCollectedByOneUserIsNotCollectedForAnother() throws Exception {
+        support.owner = support.user("13800007053", "王创业");
+        int pid = support.project("云汇").get("pid").getAsInt();
+        support.user("13800007054", "李投资");
+        final TextView collect = (TextView) detail(pid).findViewById(R.id.project_collect_button);
+        collect.performClick();
+        ProjectTestSupport.await(() -> "已收藏".equals(collect.getText().toString()));
+
+        support.user("13800007055", "赵投资");
+        assertEquals("收藏", ((TextView) detail(pid).findViewById(R.id.project_collect_button)).getText().toString());
+    }
+
+    private static ProjectDetailActivity detail(int pid) throws Exception {
+        final ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class,
+                new Intent().putExtra("pid", pid)).setup().get();
+        final TextView title = (TextView) detail.findViewById(R.id.base_info_title);
+        ProjectTestSupport.await(() -> "云汇".equals(title.getText().toString()));
+        return detail;
+    }
 }

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.mibetec.welian.R;
@@ -76,5 +79,24 @@ public class SearchAndCommentTest {
             ProjectTestSupport.layout(root);
             return ProjectTestSupport.texts(root).contains("团队很强，看好");
         });
+
+        // Its writer deletes it from the list opened again (the row, 删除, 确定); the detail then counts no comment.
+        final ProjectCommentListActivity again = Robolectric.buildActivity(ProjectCommentListActivity.class,
+                new Intent().putExtra("projectId", pid).putExtra("commentCount", 1)).setup().get();
+        final View list = again.getWindow().getDecorView();
+        ProjectTestSupport.await(() -> {
+            ProjectTestSupport.layout(list);
+            return ProjectTestSupport.texts(list).contains("团队很强，看好");
+        });
+        ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("ItemsDialog")).getDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("ConfirmAlertDialog")).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ProjectTestSupport.await(() -> support.server.store.where("comments", "pid", pid).isEmpty());
+        final ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class, new Intent().putExtra("pid", pid)).setup().get();
+        ProjectTestSupport.await(() -> "云汇".equals(((TextView) detail.findViewById(R.id.base_info_title)).getText().toString()));
+        detail.findViewById(R.id.project_comment_button).performClick();
+        assertEquals(0, shadowOf(detail).getNextStartedActivity().getIntExtra("commentCount", -1));
     }
 }
