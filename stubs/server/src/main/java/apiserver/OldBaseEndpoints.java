@@ -33,7 +33,7 @@ public class OldBaseEndpoints implements ApiServer.EndpointGroup {
             String type = req.str("type");
             if ("forgetpassword".equals(type)) {
                 if (!known) throw new ApiError("该手机号未注册");
-            } else if (known) {
+            } else if (known && !"updatemobile".equals(type)) { // a phone change may take it over (/user/changemobile)
                 throw new ApiError("该手机号已注册");
             }
             // The older screens take a 4-digit code (their code field holds 4, their SMS reader reads 4).

@@ -515,8 +515,9 @@ public class OldDiscoveryEndpoints implements ApiServer.EndpointGroup {
         int received = 0, feedback = 0, interview = 0;
         for (JsonObject d : req.store.where("deliveries", "uid", uid)) {
             received++;
-            if (d.has("feedback")) feedback++;
-            if (d.has("interview")) interview++;
+            int status = d.has("status") ? d.get("status").getAsInt() : 0;
+            if (status != 0) feedback++;
+            if (status == 2) interview++;
         }
         investor.addProperty("received", received);
         investor.addProperty("feedback", feedback);

@@ -2,12 +2,12 @@
  * Stand-in API server (see ApiServer): the older client's calls of the older me, friend and group
  * chat screens (com.mibetec.welian.client.HttpApi: /user/get, /user/save, /user/avatar,
  * /user/loadinvestor, /user/saveinvestinfo, /user/investorauthrequest, /user/deleteinvestor,
- * /user/changemobile, the curriculum's /user/saveschool ..., the deliveries of /user/sendorder and
+ * /user/changemobile, /user/confirmchangemobile, the curriculum's /user/saveschool ..., the deliveries of /user/sendorder and
  * /user/receivedorder,
  * /friend/list, /friend/list2, /friend/samelist, /friend/request, /friend/confirm, /friend/delete,
  * /friend/uploadphonebook, the radar's /friend/phonebookrelation, /user/search, /common/complain and the /groupchat/... paths), answered from the
  * same Store as the program's endpoints (users, "friends", "friendrequests", "schools",
- * "companies", "deliveries", "groupchats", "groupmembers") in the older field names.
+ * "companies", "deliveries", "groupchats", "groupmembers", "mobilechanges") in the older field names.
  */
 package apiserver;
 
@@ -122,13 +122,35 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
             return reply;
         });
         // The new phone with the code sent to it, kept as /user/mobile/modify keeps it; nothing is left to do (next_op 0).
+        // Another account's phone waits in "mobilechanges" for the user to confirm it (next_op 9100, /user/confirmchangemobile).
         s.onOld("/user/changemobile", req -> {
-            AccountEndpoints.modifyMobile(req);
+            JsonObject me = req.user(), holder = req.store.userByMobile(AccountEndpoints.mobile(req));
+            boolean other = holder != null && holder != me;
+            if (other) {
+                AccountEndpoints.checkCode(req, AccountEndpoints.mobile(req));
+                req.store.remove("mobilechanges", "uid", me.get("uid").getAsInt());
+                JsonObject change = new JsonObject();
+                change.add("uid", me.get("uid"));
+                change.add("mobile", holder.get("mobile"));
+                req.store.table("mobilechanges").add(change);
+            } else {
+                AccountEndpoints.modifyMobile(req);
+            }
             JsonObject reply = new JsonObject();
-            reply.addProperty("next_op", 0);
-            reply.addProperty("next_op_msg", "");
-            reply.addProperty("next_op_btn_name", "");
+            reply.addProperty("next_op", other ? 9100 : 0);
+            reply.addProperty("next_op_msg", other ? "该手机号已绑定其他账号，确认后将改绑到当前账号" : "");
+            reply.addProperty("next_op_btn_name", other ? "确认绑定" : "");
             return reply;
+        });
+        // The change kept above: the phone leaves the other account for the user's.
+        s.onOld("/user/confirmchangemobile", req -> {
+            JsonObject change = req.store.find("mobilechanges", "uid", req.user().get("uid").getAsInt());
+            if (change == null) throw new ApiError("没有待确认的手机号");
+            JsonObject holder = req.store.userByMobile(change.get("mobile").getAsString());
+            if (holder != null) holder.addProperty("mobile", "");
+            req.user().add("mobile", change.get("mobile"));
+            req.store.table("mobilechanges").remove(change);
+            return null;
         });
         s.onOld("/user/saveschool", req -> saveEntry(req, "schools", "usid"));
         // The older editor names the position jobname; the position searches read positionname.

@@ -4,7 +4,8 @@
  * /project/cancelfinancing, /project/financinghistory, /project/savehistory,
  * /project/deletehistory, /project/operatingdata, /common/projectparams, /common/industry, and the
  * detail, praise, comment, search, featured, financing and collected lists, the screening, the project
- * collections (/project/classifications, /project/clist), the investor's view and feedback, the
+ * collections (/project/classifications, /project/clist), the investor's view and feedback (with its
+ * choice lists /project/refuse/reasons, /investor/delivery/types, /investor/transmit/types), the
  * project's BPs (/project/listbp), similar projects (/project/similar), name hints (/project/hint),
  * favourites (/project/favorite, /project/deletefavorite), claiming (/project/claim), restarting the
  * financing (/project/releasefinancing), deleting a comment or a photo, the investor's talk check
@@ -420,6 +421,13 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
             }
             return "";
         });
+        // The reasons the investor picks from for no interest ({id, name}), sent back as the feedback's msg.
+        s.onOld("/project/refuse/reasons", req -> list(req, "refusereasons"));
+        // The answers the investor's delivery and transmit lists filter by: an item's id is the status (-1: all).
+        for (String types : new String[]{"/investor/delivery/types", "/investor/transmit/types"}) {
+            s.onOld(types, req -> com.google.gson.JsonParser.parseString("[{'id':-1,'name':'全部'},{'id':0,'name':'待反馈'},"
+                    + "{'id':1,'name':'不感兴趣'},{'id':2,'name':'已约谈'}]"));
+        }
         // The project fields to choose from: the configured data types' items ({id, name}).
         s.onOld("/common/industry", req -> {
             JsonElement types = req.store.configs.get("datatypes");

@@ -34,6 +34,9 @@ public class Store {
         configs.put("investstages", com.google.gson.JsonParser.parseString("{'stages':[{'stage':0,'name':'种子轮'},"
                 + "{'stage':1,'name':'天使轮'},{'stage':2,'name':'Pre-A轮'},{'stage':3,'name':'A轮'},"
                 + "{'stage':4,'name':'B轮'},{'stage':5,'name':'C轮及以后'}]}"));
+        // The reasons an investor gives for no interest in a project sent to them.
+        configs.put("refusereasons", com.google.gson.JsonParser.parseString("[{'id':1,'name':'不是我关注的领域'},"
+                + "{'id':2,'name':'项目阶段不合适'},{'id':3,'name':'团队不够完整'},{'id':4,'name':'其他原因'}]"));
     }
     /** Everything else, by collection name ("projects", "feeds"...), oldest first. */
     private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();

@@ -57,7 +57,7 @@ import com.mibetec.welian.CreateDialogUtil;
 import com.mibetec.welian.R;
 import com.mibetec.welian.UIHelper;
 import com.mibetec.welian.activity.circles.CircleDetailActivity;
-import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
+import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
 import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.OnNetResponseCallback;

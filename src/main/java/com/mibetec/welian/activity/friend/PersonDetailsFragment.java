@@ -23,7 +23,7 @@ import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.ui.view.EmptyContentView;
 import com.mibetec.welian.R;
 import com.mibetec.welian.activity.discovery.investor.InvestorDetailActivity1;
-import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
+import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
 import com.mibetec.welian.entity.BaseUser;
 import com.mibetec.welian.entity.Education;
 import com.mibetec.welian.entity.InvestCase;

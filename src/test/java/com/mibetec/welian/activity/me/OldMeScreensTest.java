@@ -240,16 +240,7 @@ public class OldMeScreensTest {
 
     @Test
     public void receivedProjectsListWhatFoundersSentMe() throws Exception {
-        JsonObject founder = OldMeFriendSupport.user(server, "张创业");
-        JsonObject project = new JsonObject();
-        project.addProperty("name", "智能手表");
-        project.add("user", founder);
-        server.store.insert("projects", "pid", project);
-        JsonObject delivery = new JsonObject();
-        delivery.add("pid", project.get("pid"));
-        delivery.addProperty("uid", user.uid);
-        delivery.add("fromuid", founder.get("uid"));
-        server.store.insert("deliveries", "id", delivery);
+        final JsonObject delivery = deliveredToMe("智能手表");
 
         com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.jumpToCurrentPage(caller, 0);
         final Activity page = opened(com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.class);
@@ -257,7 +248,7 @@ public class OldMeScreensTest {
         OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows(list, "智能手表"));
 
         // Marked not interesting from its card in a chat: the delivery takes that answer (status 1), which both delivery lists read.
-        UIHelper.jumpToProjectDetailToInvestor(caller, project.get("pid").getAsInt(), "聊天");
+        UIHelper.jumpToProjectDetailToInvestor(caller, delivery.get("pid").getAsInt(), "聊天");
         final com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity detail =
                 opened(com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity.class);
         OldMeFriendSupport.await(() -> shows(detail.findViewById(R.id.mProjectItemView), "智能手表"));
@@ -282,5 +273,99 @@ public class OldMeScreensTest {
         phone.commitButton.performClick();
         OldMeFriendSupport.await(phone::isFinishing);
         assertEquals("13900001111", me.get("mobile").getAsString());
+    }
+
+    @Test
+    public void aPhoneOfAnotherAccountMovesToMeOnceIConfirmIt() throws Exception {
+        final JsonObject other = OldMeFriendSupport.user(server, "老李");
+        final String mobile = other.get("mobile").getAsString();
+        UIHelper.jumpToPrivateInfo(caller, user);
+        PrivateInfoActivity info = opened(PrivateInfoActivity.class);
+        info.onRowViewClick(com.mibetec.enums.RowType.PriPhone);
+        PhoneChangeActivity phone = OldMeFriendSupport.show(PhoneChangeActivity.class, shadowOf(info).getNextStartedActivity());
+        phone.phoneView.editText.setText(mobile);
+        phone.findViewById(R.id.mPasswordNotArrived).performClick();
+        OldMeFriendSupport.await(() -> server.store.codeFor(86, mobile) != null);
+        phone.codeEdit.setText(server.store.codeFor(86, mobile));
+        phone.commitButton.performClick();
+        OldMeFriendSupport.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认绑定"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
+        OldMeFriendSupport.await(phone::isFinishing);
+        assertEquals(mobile, me.get("mobile").getAsString());
+        assertEquals("", other.get("mobile").getAsString());
+    }
+
+    @Test
+    public void theDeliveryPageCountsAProjectIAskedToTalkAbout() throws Exception {
+        final JsonObject delivery = deliveredToMe("智能手表");
+        UIHelper.jumpToProjectDetailToInvestor(caller, delivery.get("pid").getAsInt(), "聊天");
+        final com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity detail =
+                opened(com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity.class);
+        OldMeFriendSupport.await(() -> shows(detail.findViewById(R.id.mProjectItemView), "智能手表"));
+        detail.findViewById(R.id.mImmediatelyInterview).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
+        OldMeFriendSupport.await(() -> delivery.has("status") && delivery.get("status").getAsInt() == 2);
+
+        // One received, answered and talked about: 100% each.
+        com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.jumpToCurrentPage(caller, 0);
+        final Activity page = opened(com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.class);
+        final android.widget.TextView answered = (android.widget.TextView) page.findViewById(R.id.text2);
+        final android.widget.TextView talked = (android.widget.TextView) page.findViewById(R.id.text3);
+        OldMeFriendSupport.await(() -> "100%".equals(answered.getText().toString()) && "100%".equals(talked.getText().toString()));
+    }
+
+    @Test
+    public void aDeliveredProjectMarkedNotInterestingWithAReasonIsListedUnderThatFilter() throws Exception {
+        final JsonObject delivery = deliveredToMe("智能手表");
+        // The signed-in user's details, which the older detail reads.
+        com.mibetec.welian.datasource.db.cache.UserEntity detailOfMe = new com.mibetec.welian.datasource.db.cache.UserEntity();
+        detailOfMe.uid = user.uid;
+        com.mibetec.welian.MyApplication.getInstance().setUserDetail(detailOfMe);
+        com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.jumpToCurrentPage(caller, 0);
+        final android.support.v4.app.FragmentActivity page = opened(com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.class);
+        android.view.View founders = page.getSupportFragmentManager().getFragments().get(0).getView();
+        final android.widget.ListView list = listIn(founders);
+        OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows(list, "智能手表"));
+
+        // The row opens the older detail for this delivery (page-from 0, its order), whose investor bar asks a reason.
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent opens = shadowOf(page).getNextStartedActivity();
+        assertEquals(com.mibetec.welian.activity.discovery.project.ProjectDetailActivity.class.getName(), opens.getComponent().getClassName());
+        assertEquals(0, opens.getIntExtra("enterFrom", -1));
+        assertEquals(delivery.get("id").getAsInt(), opens.getIntExtra("orderId", -1));
+        final Activity detail = OldMeFriendSupport.show(com.mibetec.welian.activity.discovery.project.ProjectDetailActivity.class, opens);
+        OldMeFriendSupport.await(() -> detail.findViewById(R.id.mInvestBar).isShown());
+        detail.findViewById(R.id.mInvestNoInteresting).performClick();
+        OldMeFriendSupport.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.mibetec.dialog.BottomListDialog);
+        final android.widget.ListView reasons = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
+        reasons.performItemClick(null, 0, 0);
+        OldMeFriendSupport.await(() -> delivery.has("status") && delivery.get("status").getAsInt() == 1);
+        assertEquals(reasons.getAdapter().getItem(0), server.store.table("projectfeedbacks").get(0).get("msg").getAsString());
+
+        // The page's filter offers the answers; 不感兴趣 lists it.
+        founders.findViewById(R.id.mBottomLayout).performClick();
+        OldMeFriendSupport.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.mibetec.dialog.BottomListDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mListView) != reasons);
+        android.widget.ListView types = (android.widget.ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mListView);
+        assertTrue(OldMeFriendSupport.rowShows(types, "不感兴趣"));
+        types.performItemClick(null, 2, 2);
+        final android.widget.TextView filter = (android.widget.TextView) founders.findViewById(R.id.mTitle);
+        OldMeFriendSupport.await(() -> "不感兴趣".equals(filter.getText().toString()) && OldMeFriendSupport.rowShows(list, "智能手表"));
+    }
+
+    /** A founder's project of that name, delivered to me. */
+    private JsonObject deliveredToMe(String name) {
+        JsonObject founder = OldMeFriendSupport.user(server, "张创业");
+        JsonObject project = new JsonObject();
+        project.addProperty("name", name);
+        project.add("user", founder);
+        server.store.insert("projects", "pid", project);
+        JsonObject delivery = new JsonObject();
+        delivery.add("pid", project.get("pid"));
+        delivery.addProperty("uid", user.uid);
+        delivery.add("fromuid", founder.get("uid"));
+        server.store.insert("deliveries", "id", delivery);
+        return delivery;
     }
 }

@@ -115,6 +115,11 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectDetai
 		context.startActivity(intent);
 	}
 
+	/** The older callers' name for start. */
+	public static void jumpToCurrentPage(Context context, ProjectEntity projectEntity, int enterFrom, int orderId) {
+		start(context, projectEntity, enterFrom, orderId);
+	}
+
 	@Override
 	protected void initLayout() {
 		setContentView(R.layout.activity_project_detail);

@@ -19,7 +19,6 @@ import com.mibetec.entity.iview.ui.project.ILastestProjectListView;
 import com.mibetec.entity.presenter.impl.LatestProjectListPagePresenter;
 import com.mibetec.entity.presenter.ui.project.ILatestProjectListPagePresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
 import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
 import de.greenrobot.event.EventBus;

@@ -17,7 +17,6 @@ import com.mibetec.entity.presenter.ui.project.IMyCreateProjectPagePresenter;
 import com.mibetec.popupwindow.CommentOperatePopupWindow;
 import com.mibetec.utility.SizeUtils;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
 import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
 import de.greenrobot.event.EventBus;

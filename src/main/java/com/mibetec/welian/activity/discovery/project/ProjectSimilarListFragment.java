@@ -12,7 +12,6 @@ import com.mibetec.entity.iview.ui.project.IProjectSimilarListView;
 import com.mibetec.entity.presenter.impl.ProjectSimilarPresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectSimilarPresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
 import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
 import com.belbebex.view.listviewhelper.imp.DeFaultLoadViewFactory;

@@ -18,7 +18,7 @@ import com.mibetec.entity.iview.IBaseRefreshListView;
 import com.mibetec.entity.presenter.impl.ProjectCollectionDetailPagePresenter;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
+import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
 

@@ -22,7 +22,7 @@ import com.mibetec.entity.iview.dialog.IBottomListDialogView;
 import com.mibetec.entity.presenter.dialog.IBottomListDialogPresenter;
 import com.mibetec.entity.presenter.dialog.impl.BottomListDialogPresenter;
 import com.mibetec.welian.R;
-import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
+import com.mibetec.welian.activity.discovery.project.ProjectDetailActivity;
 import com.belbebex.view.listviewhelper.IListViewHelper;
 import com.belbebex.view.listviewhelper.SwipeListViewHelper;
 import de.greenrobot.event.EventBus;

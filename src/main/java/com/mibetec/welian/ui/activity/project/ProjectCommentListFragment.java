@@ -133,13 +133,12 @@ public class ProjectCommentListFragment extends SwipeRefreshRecycleViewFragment<
 
     /**
      * Only a row still holding an unsaved comment (commentId 0) is swapped for the given one. A
-     * null comment, a position of 0 or below, or a position at or past getColumnCount() is
-     * ignored.
+     * null comment, a position below 0, or a position at or past getColumnCount() is ignored.
      */
     public void refreshComment(ProjectComment comment) {
         if (comment != null) {
             int index = adapter5.positionOf(comment);
-            if (index > 0 && index < getColumnCount()) {
+            if (index >= 0 && index < getColumnCount()) {
                 ProjectComment old = getItem(index);
                 if (old != null && old.commentId == 0) {
                     setItem(index, comment);

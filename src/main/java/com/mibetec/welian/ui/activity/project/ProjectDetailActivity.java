@@ -88,14 +88,6 @@ public class ProjectDetailActivity extends TitleToolBarActivity implements
         context.startActivity(intent);
     }
 
-    /**
-     * The old versions' entry: the project (its pid is what this page loads), the page it came from
-     * and the delivery order, which this page does not use.
-     */
-    public static void jumpToCurrentPage(Context context, com.mibetec.entity.ProjectEntity project, int fromType, int orderId) {
-        jumpToCurrentPage(context, project.getPid());
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -88,15 +88,36 @@ public class SearchAndCommentTest {
             ProjectTestSupport.layout(list);
             return ProjectTestSupport.texts(list).contains("团队很强，看好");
         });
-        ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((AlertDialog) ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("ItemsDialog")).getDialog()).getListView().performItemClick(null, 0, 0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((AlertDialog) ((DialogFragment) again.getSupportFragmentManager().findFragmentByTag("ConfirmAlertDialog")).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        deleteFirstRow(again);
         ProjectTestSupport.await(() -> support.server.store.where("comments", "pid", pid).isEmpty());
         final ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class, new Intent().putExtra("pid", pid)).setup().get();
         ProjectTestSupport.await(() -> "云汇".equals(((TextView) detail.findViewById(R.id.base_info_title)).getText().toString()));
         detail.findViewById(R.id.project_comment_button).performClick();
         assertEquals(0, shadowOf(detail).getNextStartedActivity().getIntExtra("commentCount", -1));
+    }
+
+    @Test
+    public void aCommentJustSentCanBeDeletedAtOnce() throws Exception {
+        final int pid = support.project("医联体平台").get("pid").getAsInt();
+        ProjectCommentListActivity comments = Robolectric.buildActivity(ProjectCommentListActivity.class,
+                new Intent().putExtra("projectId", pid).putExtra("commentCount", 0)).setup().get();
+        ((EditText) comments.findViewById(R.id.edt_mainboard_inputbar_extra_text)).setText("再补充一句");
+        comments.findViewById(R.id.tv_mainboard_inputbar_extra_send).performClick();
+        ProjectTestSupport.await(() -> support.server.store.where("comments", "pid", pid).size() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ProjectTestSupport.layout(comments.getWindow().getDecorView());
+
+        // The row shown before the list is reopened carries the saved comment's id.
+        deleteFirstRow(comments);
+        ProjectTestSupport.await(() -> support.server.store.where("comments", "pid", pid).isEmpty());
+    }
+
+    /** Deletes the list's first comment as its writer does: the row, 删除, 确定. */
+    private static void deleteFirstRow(ProjectCommentListActivity list) {
+        ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("ItemsDialog")).getDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) list.getSupportFragmentManager().findFragmentByTag("ConfirmAlertDialog")).getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 }
