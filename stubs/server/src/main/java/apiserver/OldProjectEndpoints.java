@@ -459,9 +459,7 @@ public class OldProjectEndpoints implements ApiServer.EndpointGroup {
         // The older detail reads the amount as a number (none yet: 0), as /investor/project gives it.
         String amount = project.has("amount") ? project.get("amount").getAsString() : "";
         old.addProperty("amount", amount.matches("\\d+") ? Long.parseLong(amount) : 0);
-        boolean collected = false;
-        for (JsonObject c : req.store.where("collections", "pid", project.get("pid").getAsInt())) collected |= c.get("uid").getAsInt() == req.uid();
-        old.addProperty("isfavorite", collected ? 1 : 0);
+        old.add("isfavorite", ProjectEndpoints.seen(req, project).get("collectstate"));
         return old;
     }
 

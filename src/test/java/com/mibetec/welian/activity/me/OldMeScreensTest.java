@@ -248,13 +248,7 @@ public class OldMeScreensTest {
         OldMeFriendSupport.await(() -> OldMeFriendSupport.rowShows(list, "智能手表"));
 
         // Marked not interesting from its card in a chat: the delivery takes that answer (status 1), which both delivery lists read.
-        UIHelper.jumpToProjectDetailToInvestor(caller, delivery.get("pid").getAsInt(), "聊天");
-        final com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity detail =
-                opened(com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity.class);
-        OldMeFriendSupport.await(() -> shows(detail.findViewById(R.id.mProjectItemView), "智能手表"));
-        detail.findViewById(R.id.mNoInterestingLayout).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
-        OldMeFriendSupport.await(() -> delivery.has("status") && delivery.get("status").getAsInt() == 1);
+        answerFromTheChatCard(delivery, R.id.mNoInterestingLayout, 1);
     }
 
     @Test
@@ -299,13 +293,7 @@ public class OldMeScreensTest {
     @Test
     public void theDeliveryPageCountsAProjectIAskedToTalkAbout() throws Exception {
         final JsonObject delivery = deliveredToMe("智能手表");
-        UIHelper.jumpToProjectDetailToInvestor(caller, delivery.get("pid").getAsInt(), "聊天");
-        final com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity detail =
-                opened(com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity.class);
-        OldMeFriendSupport.await(() -> shows(detail.findViewById(R.id.mProjectItemView), "智能手表"));
-        detail.findViewById(R.id.mImmediatelyInterview).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
-        OldMeFriendSupport.await(() -> delivery.has("status") && delivery.get("status").getAsInt() == 2);
+        answerFromTheChatCard(delivery, R.id.mImmediatelyInterview, 2);
 
         // One received, answered and talked about: 100% each.
         com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.jumpToCurrentPage(caller, 0);
@@ -367,5 +355,16 @@ public class OldMeScreensTest {
         delivery.add("fromuid", founder.get("uid"));
         server.store.insert("deliveries", "id", delivery);
         return delivery;
+    }
+
+    /** Opens the delivered project from its card in a chat, taps the answer and confirms; the delivery takes that status. */
+    private void answerFromTheChatCard(final JsonObject delivery, int button, final int status) throws Exception {
+        UIHelper.jumpToProjectDetailToInvestor(caller, delivery.get("pid").getAsInt(), "聊天");
+        final com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity detail =
+                opened(com.mibetec.welian.activity.discovery.project.ProjectDetailToInvestorActivity.class);
+        OldMeFriendSupport.await(() -> shows(detail.findViewById(R.id.mProjectItemView), "智能手表"));
+        detail.findViewById(button).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
+        OldMeFriendSupport.await(() -> delivery.has("status") && delivery.get("status").getAsInt() == status);
     }
 }

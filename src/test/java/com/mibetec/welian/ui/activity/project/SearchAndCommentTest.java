@@ -66,11 +66,7 @@ public class SearchAndCommentTest {
     @Test
     public void aCommentIsSavedAndShownInTheList() throws Exception {
         final int pid = support.project("云汇").get("pid").getAsInt();
-        ProjectCommentListActivity comments = Robolectric.buildActivity(ProjectCommentListActivity.class,
-                new Intent().putExtra("projectId", pid).putExtra("commentCount", 0)).setup().get();
-        ((EditText) comments.findViewById(R.id.edt_mainboard_inputbar_extra_text)).setText("团队很强，看好");
-        comments.findViewById(R.id.tv_mainboard_inputbar_extra_send).performClick();
-        ProjectTestSupport.await(() -> support.server.store.where("comments", "pid", pid).size() == 1);
+        ProjectCommentListActivity comments = send(pid, "团队很强，看好");
         List<JsonObject> saved = support.server.store.where("comments", "pid", pid);
         assertEquals("团队很强，看好", saved.get(0).get("content").getAsString());
 
@@ -99,17 +95,23 @@ public class SearchAndCommentTest {
     @Test
     public void aCommentJustSentCanBeDeletedAtOnce() throws Exception {
         final int pid = support.project("医联体平台").get("pid").getAsInt();
-        ProjectCommentListActivity comments = Robolectric.buildActivity(ProjectCommentListActivity.class,
-                new Intent().putExtra("projectId", pid).putExtra("commentCount", 0)).setup().get();
-        ((EditText) comments.findViewById(R.id.edt_mainboard_inputbar_extra_text)).setText("再补充一句");
-        comments.findViewById(R.id.tv_mainboard_inputbar_extra_send).performClick();
-        ProjectTestSupport.await(() -> support.server.store.where("comments", "pid", pid).size() == 1);
+        ProjectCommentListActivity comments = send(pid, "再补充一句");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ProjectTestSupport.layout(comments.getWindow().getDecorView());
 
         // The row shown before the list is reopened carries the saved comment's id.
         deleteFirstRow(comments);
         ProjectTestSupport.await(() -> support.server.store.where("comments", "pid", pid).isEmpty());
+    }
+
+    /** Opens the project's comments, sends the text and waits until the stand-in holds it. */
+    private ProjectCommentListActivity send(final int pid, String text) throws Exception {
+        ProjectCommentListActivity comments = Robolectric.buildActivity(ProjectCommentListActivity.class,
+                new Intent().putExtra("projectId", pid).putExtra("commentCount", 0)).setup().get();
+        ((EditText) comments.findViewById(R.id.edt_mainboard_inputbar_extra_text)).setText(text);
+        comments.findViewById(R.id.tv_mainboard_inputbar_extra_send).performClick();
+        ProjectTestSupport.await(() -> support.server.store.where("comments", "pid", pid).size() == 1);
+        return comments;
     }
 
     /** Deletes the list's first comment as its writer does: the row, 删除, 确定. */
