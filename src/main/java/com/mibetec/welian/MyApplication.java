@@ -314,8 +314,8 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
     }
 
     /** The logged-in user, as the other versions' views ask for it. */
-    public UserEntity getUserInfo() {
-        return getUserDetail();
+    public com.mibetec.entity.UserInfo getUserInfo() {
+        return getCurrentUser();
     }
 
     public void setUserDetail(UserEntity userDetail) {

@@ -306,10 +306,6 @@ public class OldMeScreensTest {
     @Test
     public void aDeliveredProjectMarkedNotInterestingWithAReasonIsListedUnderThatFilter() throws Exception {
         final JsonObject delivery = deliveredToMe("智能手表");
-        // The signed-in user's details, which the older detail reads.
-        com.mibetec.welian.datasource.db.cache.UserEntity detailOfMe = new com.mibetec.welian.datasource.db.cache.UserEntity();
-        detailOfMe.uid = user.uid;
-        com.mibetec.welian.MyApplication.getInstance().setUserDetail(detailOfMe);
         com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.jumpToCurrentPage(caller, 0);
         final android.support.v4.app.FragmentActivity page = opened(com.mibetec.welian.activity.me.delivery.InvestorGetDeliveryActivity.class);
         android.view.View founders = page.getSupportFragmentManager().getFragments().get(0).getView();
