@@ -24,6 +24,7 @@ public class SwipeListViewHelper<DATA> implements IListViewHelper<DATA>, SwipeRe
     private IDataAdapter<DATA> adapter;
     private IRefreshPresenter presenter;
     private boolean loading;
+    private boolean loadMoreFailed;
 
     public SwipeListViewHelper(SwipeRefreshLayout refreshLayout) {
         this(refreshLayout, null, null);
@@ -64,7 +65,7 @@ public class SwipeListViewHelper<DATA> implements IListViewHelper<DATA>, SwipeRe
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                if (!loadMoreFailed && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
                     loadMore();
                 }
             }
@@ -124,6 +125,7 @@ public class SwipeListViewHelper<DATA> implements IListViewHelper<DATA>, SwipeRe
             return;
         }
         loading = true;
+        loadMoreFailed = false;
         if (loadMoreView != null) {
             loadMoreView.showLoading();
         }
@@ -144,6 +146,7 @@ public class SwipeListViewHelper<DATA> implements IListViewHelper<DATA>, SwipeRe
             }
             return;
         }
+        loadMoreFailed = false;
         if (adapter != null) {
             adapter.setData(data, true);
             adapter.notifyDataSetChanged();
@@ -156,6 +159,7 @@ public class SwipeListViewHelper<DATA> implements IListViewHelper<DATA>, SwipeRe
         loading = false;
         if (data == null) {
             if (loadMoreView != null) {
+                loadMoreFailed = true;
                 loadMoreView.showFail();
             }
             return;
