@@ -15,9 +15,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Unlike the card messages, encode writes the fields at top level with no "content" wrapper, yet
- * the byte[] constructor reads only inside "content"; the String constructor reads the top-level
- * form.
+ * Unlike the card messages, encode writes the fields at top level with no "content" wrapper; the
+ * byte[] constructor reads inside "content" when present and the top-level form otherwise, as the
+ * String constructor does.
  */
 @MessageTag(value = "WL:SystemPushMsg", flag = MessageTag.ISCOUNTED)
 public class SystemPushMessage extends MessageContent {
@@ -104,8 +104,8 @@ public class SystemPushMessage extends MessageContent {
     }
 
     /**
-     * Expects the payload nested as a string under "content"; top-level keys outside it are
-     * ignored.
+     * Reads the payload nested as a string under "content" when present; otherwise reads the flat
+     * top-level form that encode writes.
      */
     public SystemPushMessage(byte[] data) {
         // A failed decode leaves jsonStr null, so the JSONObject constructor below throws and only
@@ -119,9 +119,10 @@ public class SystemPushMessage extends MessageContent {
 
         try {
             JSONObject jsonObj = new JSONObject(jsonStr);
-            if (jsonObj.has("content")) {
+            {
 
-                JSONObject jsonObj2 = new JSONObject(jsonObj.getString("content"));
+                JSONObject jsonObj2 = jsonObj.has("content")
+                        ? new JSONObject(jsonObj.getString("content")) : jsonObj;
 
                 if (jsonObj2.has("msgid")) {
                     setMsgId(jsonObj2.getInt("msgid"));
@@ -239,8 +240,8 @@ public class SystemPushMessage extends MessageContent {
      */
     @Override
     public byte[] encode() {
-        // Produces flat JSON, matching the String constructor's input rather than the byte[]
-        // constructor's "content" layout.
+        // Produces flat JSON, matching the String constructor's input and the byte[]
+        // constructor's form without a "content" wrapper.
         try {
             JSONObject Json = new JSONObject();
 
