@@ -21,6 +21,7 @@ public final class BackgroundUtil {
 	 * onBackground is delivered through the static listener field.
 	 */
 	public static void init(Application application, final BackgroundListener listener) {
+		BackgroundUtil.listener = listener;
 		application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
 			@Override
