@@ -11,7 +11,7 @@ class AppInfo {
 	static String getAppVersion(Context context) {
 		// The empty string means the version is not loaded yet, so a failed lookup is retried on
 		// the next call.
-		if (cachedVersion.equals("")) {
+		if ("".equals(cachedVersion)) {
 			try {
 				PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 				if (packageInfo != null) {
