@@ -208,6 +208,11 @@ public class Luban{
         if (bitmap == null) {
             return null;
         }
+        if ((bitmap.getWidth() > bitmap.getHeight()) != (width > height)) {
+            int t = width;
+            width = height;
+            height = t;
+        }
         if (bitmap.getWidth() > width || bitmap.getHeight() > height) {
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.min(width, bitmap.getWidth()), Math.min(height, bitmap.getHeight()), true);
             if (scaled != bitmap) {
