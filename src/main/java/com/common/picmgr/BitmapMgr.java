@@ -69,7 +69,9 @@ public class BitmapMgr {
         @Override
         public void onResult(BitmapResult data, String url) {
             if (data == null || data.bitmap == null || data.bitmap.isRecycled()) {
-                applyToView(targetView, null, failResId, asBackground);
+                if (url != null && url.equals(getViewUrl(targetView))) {
+                    applyToView(targetView, null, failResId, asBackground);
+                }
                 // 失败
                 if (callback != null) {
                     callback.onFailure();
@@ -82,7 +84,9 @@ public class BitmapMgr {
                 String vUrl = getViewUrl(targetView);
                 if (!TextUtils.isEmpty(vUrl) && vUrl.equals(url)) {
                     applyToView(targetView, data.bitmap, loadingResId, asBackground);
-                    viewUrlMap.remove(targetView);
+                    synchronized (viewUrlMap) {
+                        viewUrlMap.remove(targetView);
+                    }
                 }
                 if (callback != null) {
                     callback.onSuccess(data.bitmap, data.thumbnail);
@@ -226,12 +230,25 @@ public class BitmapMgr {
 
     private void putViewUrl(View view, String url) {
         if (view != null) {
-            viewUrlMap.put(view, url);
+            synchronized (viewUrlMap) {
+                viewUrlMap.put(view, url);
+            }
         }
     }
 
     private String getViewUrl(View view) {
-        return view == null ? null : viewUrlMap.get(view);
+        if (view == null) {
+            return null;
+        }
+        synchronized (viewUrlMap) {
+            return viewUrlMap.get(view);
+        }
+    }
+
+    private boolean isUrlBound(String url) {
+        synchronized (viewUrlMap) {
+            return viewUrlMap.containsValue(url);
+        }
     }
 
     // 加载图片
@@ -268,7 +285,7 @@ public class BitmapMgr {
                 // 判断targetView是否为空
                 // 如果为空，或者view中的url跟当前的url相符
                 // 才是加载网络数据
-                if (targetView == null || viewUrlMap.containsValue(url)) {
+                if (targetView == null || isUrlBound(url)) {
                     ret = loadFromNetwork(url, reqWidth, reqHeight);
                 } else {
                     return;
@@ -506,13 +523,17 @@ public class BitmapMgr {
 
     private BitmapResult loadFromNetwork(final String urlOrPath,
                                          final int reqWidth, final int reqHeight) {
-        if (UrlUtils.resolvValidUrl(urlOrPath) == null || loadingUrls.contains(urlOrPath)
+        if (UrlUtils.resolvValidUrl(urlOrPath) == null
                 || urlOrPath.startsWith("/")) {
             return null;
         }
+        synchronized (loadingUrls) {
+            if (!loadingUrls.add(urlOrPath)) {
+                return null;
+            }
+        }
         // 解析有效的记录
         final BitmapResult ret = new BitmapResult();
-        loadingUrls.add(urlOrPath);
         // 开始网络解析
         Bitmap bitmap = null;
         try {
@@ -533,7 +554,9 @@ public class BitmapMgr {
         }
 
         putMemoryCache(urlOrPath, bitmap);
-        loadingUrls.remove(urlOrPath);
+        synchronized (loadingUrls) {
+            loadingUrls.remove(urlOrPath);
+        }
         return ret;
     }
 
