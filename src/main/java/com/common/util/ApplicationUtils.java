@@ -96,11 +96,14 @@ public class ApplicationUtils {
         imm.showSoftInput(inputView, InputMethodManager.SHOW_IMPLICIT);
     }
 
+    private static AudioManager.OnAudioFocusChangeListener sFocusListener;
+
     /**
      * 暂停其他应用的声音（申请音频焦点）
      */
     public static boolean pauseSystemVoice(Context context, AudioManager.OnAudioFocusChangeListener listener) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        sFocusListener = listener;
         return am != null && am.requestAudioFocus(listener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
     }
@@ -111,7 +114,8 @@ public class ApplicationUtils {
     public static void resumeSystemVoice(Context context) {
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (am != null) {
-            am.abandonAudioFocus(null);
+            am.abandonAudioFocus(sFocusListener);
+            sFocusListener = null;
         }
     }
 
