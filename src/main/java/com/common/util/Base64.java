@@ -137,7 +137,7 @@ public final class Base64 {
             return decode(base64DataNew);
         }
 
-        int base64RealLength = removeWhiteSpace(base64CharArray);
+        int base64RealLength = oriBase64RealLength;
 
         int byteArrayLength = (base64RealLength / 4) * 3;
 
