@@ -124,10 +124,14 @@ public final class HttpUtil {
                     oStream = connection.getOutputStream();
                     if (!TextUtils.isEmpty(bodyPath)) {
                         FileInputStream fis = new FileInputStream(bodyPath);
-                        byte[] buffer = new byte[8192];
-                        int count = 0;
-                        while ((count = fis.read(buffer)) != -1) {
-                            oStream.write(buffer, 0, count);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            int count = 0;
+                            while ((count = fis.read(buffer)) != -1) {
+                                oStream.write(buffer, 0, count);
+                            }
+                        } finally {
+                            fis.close();
                         }
                     } else {
                         oStream.write(bodyByte);
@@ -139,10 +143,14 @@ public final class HttpUtil {
                         oStream.write(GzipUtil.compress(bodyContent));
                     } else if (!TextUtils.isEmpty(bodyPath)) {
                         FileInputStream fis = new FileInputStream(bodyPath);
-                        byte[] buffer = new byte[8192];
-                        int count = 0;
-                        while ((count = fis.read(buffer)) != -1) {
-                            oStream.write(buffer, 0, count);
+                        try {
+                            byte[] buffer = new byte[8192];
+                            int count = 0;
+                            while ((count = fis.read(buffer)) != -1) {
+                                oStream.write(buffer, 0, count);
+                            }
+                        } finally {
+                            fis.close();
                         }
                     } else {
                         // getBytes uses the platform default charset.
