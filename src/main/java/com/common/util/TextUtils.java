@@ -195,7 +195,7 @@ public class TextUtils {
         }
         int i = mail.indexOf("@");
         if (i >= 0) {
-            String[] mArray = mail.split("@");
+            String[] mArray = mail.split("@", -1);
             if (mArray[0].length() <= 3) {
                 mailString = mArray[0] + "***@" + mArray[1];
             } else {
