@@ -93,7 +93,7 @@ public class InvestorListAdapter extends BaseAdapter implements IDataAdapter<Lis
         }
 
         // Every field in a row comes from entity.user or from counts shown beside it. When user is
-        // null, nothing in the row is rebound.
+        // null, the row's fields are cleared instead.
         if (holder != null&&entity.user!=null) {
 
             ImageLoader.getInstance().displayImage(ALiYunPictureSizeUtil.getAvatar(entity.user.avatar), holder.mInvestorItemAvatar, MyApplication.mAvatarOptions);
@@ -188,6 +188,18 @@ public class InvestorListAdapter extends BaseAdapter implements IDataAdapter<Lis
             sbITV.append("%");
             holder.mInvestorItemProjectTalk.setText(Html.fromHtml(sbITV.toString()));
 
+        } else if (holder != null) {
+            ImageLoader.getInstance().displayImage(null, holder.mInvestorItemAvatar, MyApplication.mAvatarOptions);
+            holder.mInvestorItemName.setText("");
+            holder.mInvestorItemPositionAndUnit.setText("");
+            holder.mInvestorItemInvestorAuth.setVisibility(View.GONE);
+            holder.mBtnFriendShip.setVisibility(View.GONE);
+            holder.mBtnCityName.setVisibility(View.GONE);
+            holder.mInvestorItemLabel.setText("");
+            holder.mTvCase.setText("");
+            holder.mInvestorItemProjectBeDeliveriedCount.setText("");
+            holder.mInvestorItemProjectFeedback.setText("");
+            holder.mInvestorItemProjectTalk.setText("");
         }
         return convertView;
     }
