@@ -62,7 +62,9 @@ public abstract class BaseRefreshListFragmentNoTitle<T> extends BaseFragment imp
         // the list straight after.
         initViews(getView());
         initListView();
-        getCacheData();
+        if (mDatas.isEmpty()) {
+            getCacheData();
+        }
         // initData runs after the cache is loaded, so fresh data can add to or replace the cached
         // items.
         initData(savedInstanceState);
