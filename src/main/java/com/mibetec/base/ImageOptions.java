@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.mibetec.utility.FileUtils2;
 import com.mibetec.welian.R;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -38,6 +40,14 @@ public class ImageOptions {
 		return builder.build();
 	}
 
+	private static DiskCache createLimitedDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 200);
+		} catch (Exception e) {
+			return new UnlimitedDiskCache(cacheDir);
+		}
+	}
+
 	public static void initImageLoader(Context context) {
 		if (ImageLoader.getInstance().isInited())
 			return;
@@ -49,7 +59,7 @@ public class ImageOptions {
 				.memoryCacheExtraOptions(2000, 12000)
 				.memoryCache(new LruMemoryCache(4 * 1048576))
 				.memoryCacheSize(4 * 1048576)
-				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCache(createLimitedDiskCache(cacheDir))
 				.diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(200)
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.defaultDisplayImageOptions(DEFAULT)

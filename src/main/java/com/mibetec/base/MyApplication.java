@@ -17,7 +17,9 @@ import com.mibetec.utility.ToastUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.im.ImTokenStore;
 import com.mibetec.welian.net.RequestManager;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -117,6 +119,14 @@ public class MyApplication extends MultiDexApplication {
 	}
 
 	private void emptyHook() {
+	}
+
+	private static DiskCache createLimitedDiskCache(File cacheDir) {
+		try {
+			return new LruDiscCache(cacheDir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 200);
+		} catch (Exception e) {
+			return new UnlimitedDiscCache(cacheDir);
+		}
 	}
 
 	/**
@@ -226,7 +236,7 @@ public class MyApplication extends MultiDexApplication {
 				// 设置内存缓存占有可用内存的百分比
 				.memoryCacheSizePercentage(13)
 				// 设置磁盘缓存目录和限定磁盘缓存大小
-				.diskCache(new UnlimitedDiscCache(cacheDir))
+				.diskCache(createLimitedDiskCache(cacheDir))
 				.diskCacheSize(50 * 1024 * 1024).diskCacheFileCount(200)
 				// 设置磁盘缓存文件命名规则
 				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
