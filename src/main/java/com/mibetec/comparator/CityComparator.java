@@ -12,7 +12,9 @@ public class CityComparator implements Comparator<CityEntity> {
 
 		// "☆" entries sort first and "#" entries last; all other letters use String order. A null
 		// sort letter throws here.
-		if (o1.getSortLetter().equals("☆"))
+		if (o1.getSortLetter().equals(o2.getSortLetter()))
+			result = 0;
+		else if (o1.getSortLetter().equals("☆"))
 			result = -1;
 		else if (o2.getSortLetter().equals("#"))
 			result = -1;
