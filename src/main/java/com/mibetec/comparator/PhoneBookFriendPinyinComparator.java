@@ -14,7 +14,9 @@ public class PhoneBookFriendPinyinComparator implements
 
 		// "☆" goes to the top and "#" to the bottom; other letters compare by String.compareTo, so
 		// uppercase sorts before lowercase.
-		if (o1.getSortLetter().equals("☆"))
+		if (o1.getSortLetter().equals(o2.getSortLetter()))
+			result = 0;
+		else if (o1.getSortLetter().equals("☆"))
 			result = -1;
 		else if (o2.getSortLetter().equals("#"))
 			result = -1;
