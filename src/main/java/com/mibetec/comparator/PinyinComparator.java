@@ -11,7 +11,9 @@ public class PinyinComparator implements Comparator<FriendEntity> {
 
 		// Pins "☆" first and "#" last; every other sort letter falls back to plain String
 		// ordering.
-		if (o1.getSortLetter().equals("☆"))
+		if (o1.getSortLetter().equals(o2.getSortLetter()))
+			result = 0;
+		else if (o1.getSortLetter().equals("☆"))
 			result = -1;
 		else if (o2.getSortLetter().equals("#"))
 			result = -1;
