@@ -18,7 +18,9 @@ public class PinyinObjectComparator implements Comparator<Object> {
 		FriendEntity entityRight = (FriendEntity) rhs;
 
 		// Same rule as the typed comparators: "☆" first, "#" last, then String order.
-		if (entityLeft.getSortLetter().equals("☆"))
+		if (entityLeft.getSortLetter().equals(entityRight.getSortLetter()))
+			result = 0;
+		else if (entityLeft.getSortLetter().equals("☆"))
 			result = -1;
 		else if (entityRight.getSortLetter().equals("#"))
 			result = -1;
