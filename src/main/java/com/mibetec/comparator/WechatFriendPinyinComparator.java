@@ -11,7 +11,9 @@ public class WechatFriendPinyinComparator implements Comparator<WechatFriendEnti
 		int result = 0;
 
 		// "☆" first, "#" last, then String order; equal letters return 0.
-		if (o1.getSortLetter().equals("☆"))
+		if (o1.getSortLetter().equals(o2.getSortLetter()))
+			result = 0;
+		else if (o1.getSortLetter().equals("☆"))
 			result = -1;
 		else if (o2.getSortLetter().equals("#"))
 			result = -1;
@@ -19,8 +21,6 @@ public class WechatFriendPinyinComparator implements Comparator<WechatFriendEnti
 			result = 1;
 		else if (o2.getSortLetter().equals("☆"))
 			result = 1;
-		else if (o1.getSortLetter().equals(o2.getSortLetter()))
-			result = 0;
 		else
 			result = o1.getSortLetter().compareTo(o2.getSortLetter());
 
