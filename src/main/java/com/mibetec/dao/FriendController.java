@@ -146,14 +146,15 @@ public class FriendController {
 	public synchronized static FriendEntity getFriendEntityWithUser(int id) {
 		FriendEntity friendEntity = null;
 		try {
-			// queryForId gives null for an unknown id, and the refresh call would then fail. Only
+			// queryForId gives null for an unknown id, and the refresh call is then skipped. Only
 			// SQLException is caught here.
 			friendEntity = (FriendEntity) getDao()
 					.queryForId(id);
 			// get extra things, that is user info.
-			DBController.getInstance().getDB()
-					.getDao(UserInfo.class)
-					.refresh(friendEntity.getUserInfo());
+			if (friendEntity != null)
+				DBController.getInstance().getDB()
+						.getDao(UserInfo.class)
+						.refresh(friendEntity.getUserInfo());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
