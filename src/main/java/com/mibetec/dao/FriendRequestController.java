@@ -49,13 +49,13 @@ public class FriendRequestController {
 	public static FriendRequestEntity getArticleWithUser(int id) {
 		FriendRequestEntity article = null;
 		try {
-			// An unknown id gives null, and the following refresh would then fail outside the
-			// SQLException catch.
+			// An unknown id gives null, and the following refresh is then skipped.
 			article = (FriendRequestEntity) getDao().queryForId(
 					id);
 			// get extra things, that is user info.
-			DBController.getInstance().getDB()
-					.getDao(UserInfo.class).refresh(article.getUserInfo());
+			if (article != null)
+				DBController.getInstance().getDB()
+						.getDao(UserInfo.class).refresh(article.getUserInfo());
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
