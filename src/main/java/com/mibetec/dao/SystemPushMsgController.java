@@ -122,7 +122,8 @@ public class SystemPushMsgController {
                         StringUtils.getText(entry.getWl_info()),
                         StringUtils.getText(entry.getMsg()), StringUtils.getText(entry.getTime()),
                         ("," + entry.getRongid()) + "", entry.getUid() + "", StringUtils.getText(entry.getName()),
-                        StringUtils.getText(entry.getAvatar()), entry.getId() + "", entry.getOwner_user().getUid() + ""};
+                        StringUtils.getText(entry.getAvatar()), entry.getId() + "",
+                        (entry.getOwner_user() == null ? 0 : entry.getOwner_user().getUid()) + ""};
                 // Returns rows changed; 0 means no row with this id and owner, which addOrUpdate
                 // relies on.
                 ret = getDao().updateRaw(sql, vals);
