@@ -49,6 +49,7 @@ public class DBManager {
             file = new File(dbfile);
             // Copies only when the file is absent. A file that already exists is kept as it is.
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 LogUtil.setLogWithE("cc", "file");
                 InputStream is = this.context.getResources().openRawResource(
                         R.raw.city);
