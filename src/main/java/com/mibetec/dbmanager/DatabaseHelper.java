@@ -161,7 +161,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource,
 			int oldVersion, int newVersion) {
 		// 25更新到26增加微信好友表(wechatfriend) 和 消息表(chat_message)
-		if (oldVersion == 25 && newVersion == 26) {
+		if (oldVersion < 26) {
 			try {
 				TableUtils.createTable(connectionSource, WechatFriendEntity.class);
 				TableUtils.createTable(connectionSource, MessageEntity.class);
