@@ -60,9 +60,14 @@ public class DateDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         dismiss();
         if (v.getId() == R.id.mConfirm && listener != null) {
-            listener.onDateSelected(descriptor.getStartYear() + yearWheel.getCurrentItem(),
-                    monthWheel.getCurrentItem() + 1,
-                    descriptor.isShowDay() ? dayWheel.getCurrentItem() + 1 : 0);
+            int year = descriptor.getStartYear() + yearWheel.getCurrentItem();
+            int month = monthWheel.getCurrentItem() + 1;
+            Calendar picked = Calendar.getInstance();
+            picked.clear();
+            picked.set(year, month - 1, 1);
+            int maxDay = picked.getActualMaximum(Calendar.DAY_OF_MONTH);
+            listener.onDateSelected(year, month,
+                    descriptor.isShowDay() ? Math.min(dayWheel.getCurrentItem() + 1, maxDay) : 0);
         }
     }
 
