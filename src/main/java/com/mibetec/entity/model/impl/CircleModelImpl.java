@@ -31,10 +31,14 @@ import java.util.List;
 public class CircleModelImpl implements ICircleModel {
     /**
      * The cache file path is fixed once, when the class is loaded, using whatever user id the
-     * application returns at that moment. A later change of user does not change this path, so a
-     * different account would read and write the same file.
+     * application returns at that moment. The cache reads and writes use
+     * getTenCircleListCachePath(), which takes the current user id on each call.
      */
     private static final String tenCircleListCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "tencirclelist" + MyApplication.getInstance().getUserId();
+
+    private static String getTenCircleListCachePath() {
+        return "/data/data/com.mibetec.welian/databases" + File.separator + "tencirclelist" + MyApplication.getInstance().getUserId();
+    }
 
     @Override
     public void saveCircle(CircleManageDetailEntity entity, final OnNetResponseCallback callback) {
@@ -145,7 +149,7 @@ public class CircleModelImpl implements ICircleModel {
                 request.setCache(true);
                 // This is the same path that getMyCircleListFromCache reads, so the cached content
                 // is this first page of ten.
-                request.setCachePath(tenCircleListCachePath);
+                request.setCachePath(getTenCircleListCachePath());
             }
             HttpApi.getInstance().post2("/circle/mycircles", new LoadDataHandler() {
                 @Override
@@ -169,7 +173,7 @@ public class CircleModelImpl implements ICircleModel {
     @Override
     public List<CircleEntity> getMyCircleListFromCache() {
         List<CircleEntity> circleEntities = new ArrayList<>();
-        String cacheString = FileUtils.readFile(tenCircleListCachePath);
+        String cacheString = FileUtils.readFile(getTenCircleListCachePath());
         // An empty or missing cache string skips parsing, so JsonUtils is never given empty input.
         if (!TextUtils.isEmpty(cacheString)) {
             BaseHttpResultEntity<List<CircleEntity>> baseHttpResultEntity = JsonUtils.parseListResult(cacheString, CircleEntity.class);
