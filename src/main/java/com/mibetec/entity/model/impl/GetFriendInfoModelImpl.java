@@ -37,10 +37,14 @@ import java.util.Map;
  */
 public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
     /**
-     * The cache file name ends with the user id taken once, when the class loads, so a different
-     * user in the same process keeps reading and writing the first user's file.
+     * Prefix of the cache file name; the current user id is appended on each use, so every user
+     * in the same process reads and writes their own file.
      */
-    private static final String SECOND_FRIEND_CACHE = FileUtils2.getCacheDir() + File.separator + "FriendOfFriendList" + MyApplication.getInstance().getUserId();
+    private static final String SECOND_FRIEND_CACHE = FileUtils2.getCacheDir() + File.separator + "FriendOfFriendList";
+
+    private static String secondFriendCachePath() {
+        return SECOND_FRIEND_CACHE + MyApplication.getInstance().getUserId();
+    }
 
     @Override
     public void getFirstFriendListFromNet(int page, LoadDataHandler loadDataHandler) {
@@ -71,8 +75,8 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
         FriendOfFriendResultDataEntity result = null;
         // Reads the first page that getSecondFriendListFromNet cached; result stays null when the
         // file is empty, missing or unparsable.
-        if (!TextUtils.isEmpty(SECOND_FRIEND_CACHE)) {
-            String data = FileUtils.readFile(SECOND_FRIEND_CACHE);
+        if (!TextUtils.isEmpty(secondFriendCachePath())) {
+            String data = FileUtils.readFile(secondFriendCachePath());
             if (!TextUtils.isEmpty(data)) {
                 try {
                     BaseHttpResultEntity<FriendOfFriendResultDataEntity> serviceResponse = JsonUtils.fromJson(data, new TypeToken<BaseHttpResultEntity<FriendOfFriendResultDataEntity>>() {
@@ -102,7 +106,7 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
         if (page == 1) {
             //设置缓存
             apiRequest.setCache(true);
-            apiRequest.setCachePath(SECOND_FRIEND_CACHE);
+            apiRequest.setCachePath(secondFriendCachePath());
         }
         HttpApi.getInstance().post2("/friend/list2", new LoadDataHandler() {
             @Override
