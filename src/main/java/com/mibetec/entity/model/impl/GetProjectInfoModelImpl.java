@@ -40,16 +40,15 @@ import java.util.Map;
 
 public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     /**
-     * Both paths are built once, when the class is first loaded, so the user id suffix is
-     * whichever id MyApplication reports at that moment and stays fixed for the life of the
-     * process.
+     * Both paths hold the fixed prefix only; the user id suffix is appended on each use, so it is
+     * whichever id MyApplication reports at that moment.
      */
-    private final static String myCreatedProjectCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "createdProjectList" + MyApplication.getInstance().getUserId();
+    private final static String myCreatedProjectCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "createdProjectList";
     /**
-     * Same rule as the created-project path: the user id is appended at class load time and is not
-     * re-read on later calls.
+     * Same rule as the created-project path: the user id is appended on each use and re-read on
+     * every call.
      */
-    private final static String myCollectionProjectCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "collectionProjectList" + MyApplication.getInstance().getUserId();
+    private final static String myCollectionProjectCachePath = "/data/data/com.mibetec.welian/databases" + File.separator + "collectionProjectList";
     /**
      * This single file is the first-page cache for both the latest list and the featured list, so
      * whichever of the two was fetched last is what getLastestProjectListFromCache returns.
@@ -381,7 +380,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
         // projects.
         if (page == 1) {//只做数据缓存第一页的数据！！！
             request.setCache(true);
-            request.setCachePath(myCreatedProjectCachePath);
+            request.setCachePath(myCreatedProjectCachePath + MyApplication.getInstance().getUserId());
         }
         HttpApi.getInstance().post3("/project/list", responseCallback, request, true);
     }
@@ -396,7 +395,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
         // Only the first page of favourites is cached to the per-user collection path.
         if (page == 1) {//只做数据缓存第一页的数据！！！
             request.setCache(true);
-            request.setCachePath(myCollectionProjectCachePath);
+            request.setCachePath(myCollectionProjectCachePath + MyApplication.getInstance().getUserId());
         }
         HttpApi.getInstance().post3("/project/favoritelist", responseCallback, request, true);
     }
@@ -404,7 +403,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     @Override
     public List<ProjectEntity> getMyCreatedProjectFromCache() {
         List<ProjectEntity> projectList = new ArrayList<ProjectEntity>();
-        String json = FileUtils.readFile(myCreatedProjectCachePath);
+        String json = FileUtils.readFile(myCreatedProjectCachePath + MyApplication.getInstance().getUserId());
         if (!TextUtils.isEmpty(json)) {
             // This cache reader uses com.mibetec.utility.JsonUtils with the element class. An empty
             // data list is treated the same as no cache, and the result is never null.
@@ -419,7 +418,7 @@ public class GetProjectInfoModelImpl implements IGetProjectInfoModel {
     @Override
     public List<ProjectEntity> getMyCollectionProjectFromCache() {
         List<ProjectEntity> projectList = new ArrayList<ProjectEntity>();
-        String json = FileUtils.readFile(myCollectionProjectCachePath);
+        String json = FileUtils.readFile(myCollectionProjectCachePath + MyApplication.getInstance().getUserId());
         if (!TextUtils.isEmpty(json)) {
             // Same rule as the created-project reader: a missing, empty or unparsable file gives
             // an empty list, never null.
