@@ -61,9 +61,9 @@ public class CompleteInfoPresenterImpl extends BasePresenter<ICompleteInfoView> 
             public void onSuccess(Object object) {
                 mView.hideProgress();
                 if (selfUser != null) {
-                    UserInfo detailUserInfo = null;
-                    // detailUserInfo stays null when the response is not a UserInfo, and the
-                    // fallbacks below then throw NullPointerException for any empty field.
+                    UserInfo detailUserInfo = new UserInfo();
+                    // detailUserInfo stays an empty record when the response is not a UserInfo,
+                    // so the fallbacks below leave any empty field empty.
                     if (object != null && object instanceof UserInfo) {
                         detailUserInfo = (UserInfo) object;
                     }
