@@ -162,10 +162,13 @@ public class IMobileContactPresenterImpl extends BasePresenter<IMobileContactVie
                         }
                     }
 
-                    // A failure reading the address book does nothing, so the progress shown at
-                    // line 65 stays visible.
+                    // A failure reading the address book hides the progress and shows the error.
                     @Override
                     public void onFailure(BaseErrorResponseEntity errorResponseEntity) {
+                        mView.hideProgress();
+                        mView.showToastOrDialogWithCode(
+                                errorResponseEntity,
+                                "");
                     }
                 });
     }
