@@ -134,9 +134,9 @@ public class CodeLoginPresenter extends BasePresenter<ICodeLoginView> implements
 
             // The check uses the value before the decrement, so an expiry of 3 ticks three times
             // and hits the timeout on the fourth run, about 4 s after validation. On timeout
-            // codeIsValidate is set to true, so a later click still sends action 1.
+            // codeIsValidate is set to false, so a later click sends action 3.
             if (leftsec-- <= 0) {
-                codeIsValidate = true;
+                codeIsValidate = false;
                 mView.updateUIByVal(codeIsValidate, R.string.code_login_timeout);
             } else {
                 handler.postDelayed(this, timeStep);
