@@ -19,16 +19,16 @@ public class CreateProjectTipPopupWindow extends PopupWindow {
     public CreateProjectTipPopupWindow(Context context) {
         // The final true makes the window focusable, so it takes key events such as back.
         super(LayoutInflater.from(context).inflate(R.layout.view_popup_create_project_tip, null), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        contentView = LayoutInflater.from(context).inflate(R.layout.view_popup_create_project_tip, null);
+        contentView = getContentView();
         setFocusable(true);
         setOutsideTouchable(true);
         setTouchable(true);
-        // Returning true consumes every touch before the window handles it, so outside touches
+        // Returning true consumes outside touches before the window handles them, so outside touches
         // never dismiss it.
         setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return true;
+                return event.getAction() == MotionEvent.ACTION_OUTSIDE;
             }
         });
         mTipLayout = (RelativeLayout) contentView.findViewById(R.id.mTipLayout);
