@@ -23,7 +23,7 @@ public class GetScreenConditionData implements IGetData<InvestFilterCondition> {
 
 	private Context context;
 	private String cachePath;
-	private boolean isLoadDataFinished;
+	private volatile boolean isLoadDataFinished;
 	private InvestFilterCondition investFilterCondition;
 	
 	public GetScreenConditionData(Context context) {
@@ -69,10 +69,10 @@ public class GetScreenConditionData implements IGetData<InvestFilterCondition> {
 							case Get_Investor_Filter_Condition:
 								if (data != null && data instanceof InvestFilterCondition) {
 									investFilterCondition = (InvestFilterCondition) data;
-									// The flag is set only after the result is stored, so getData
-									// returns the loaded value.
-									isLoadDataFinished = true;
 								}
+								// The flag is set only after any result is stored, so getData
+								// returns the loaded value.
+								isLoadDataFinished = true;
 								break;
 
 							default:
