@@ -29,6 +29,7 @@ public abstract class JsonCallback implements Callback<String> {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            onError(ex.getMessage());
         }
     }
 
