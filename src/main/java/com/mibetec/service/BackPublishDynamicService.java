@@ -192,10 +192,15 @@ public class BackPublishDynamicService extends Service {
 					}
 					
 				}
+				else
+					finishPublish(false, uniqueFlag);
 			}
+			else
+				finishPublish(false, uniqueFlag);
 
 		} catch (JsonException e) {
 			e.printStackTrace();
+			finishPublish(false, uniqueFlag);
 		}
 	}
 	}
@@ -309,6 +314,10 @@ public class BackPublishDynamicService extends Service {
 			if (!data.isEmpty()) {
 				uploadPictures(data,requestEntity.getUniqueFlag(),requestEntity.getContent());
 
+			}
+			else
+			{
+				finishPublish(false, requestEntity.getUniqueFlag());
 			}
 		}
 
