@@ -37,14 +37,18 @@ public class MessageService extends Service implements OnRequestCallback {
         helper = new RequestHelper(this);
         helper.setCallback(this);
 
+        if (intent == null) {
+            this.stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
         boolean isResend = intent.getBooleanExtra("is_resend", false);
         if (intent.getSerializableExtra("key_message_dto") != null) {
             // The uid is read before sending because every ChatChanger update below and in
             // onRequest passes selfId.
             selfId = MyApplication.getInstance().getCurrentUid();
             MessageEntity messageEntity = (MessageEntity) intent.getSerializableExtra("key_message_dto");
-            // Only picture messages carry an image path; GetDataTask reads it from this field
-            // later.
+            // Only picture messages carry an image path; sendMessage passes it to GetDataTask
+            // together with the message.
             if(messageEntity.type == MessageEntity.MessageType.Picture){
                 this.imagePath = intent.getStringExtra("image_path");
             }
@@ -77,6 +81,7 @@ public class MessageService extends Service implements OnRequestCallback {
                 MessageEntitySum messageEntitySum = new MessageEntitySum();
                 messageEntitySum.messageEntity = message;
                 messageEntitySum.isResend = isResend;
+                messageEntitySum.imagePath = imagePath;
                 new GetDataTask().execute(messageEntitySum);
                 break;
             case Project:
@@ -101,6 +106,7 @@ public class MessageService extends Service implements OnRequestCallback {
         public MessageEntity messageEntity;
         public String fileData;
         public boolean isResend;
+        public String imagePath;
     }
 
     /**
@@ -125,7 +131,7 @@ public class MessageService extends Service implements OnRequestCallback {
             if (TextUtils.isEmpty(messageEntity.otherTypeContent)) {
                 String folder = FileUtil.getChatFolder(messageEntity.receiverId);
                 String name = UUID.randomUUID().toString();
-                imgStr = PictureUtil.bitmapToString(imagePath, folder, name);
+                imgStr = PictureUtil.bitmapToString(messageEntitySum.imagePath, folder, name);
                 messageEntity.otherTypeContent = folder + File.separator + name;
             } else {
                 imgStr = PictureUtil.bitmapToString(messageEntity.otherTypeContent);
