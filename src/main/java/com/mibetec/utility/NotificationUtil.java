@@ -93,10 +93,11 @@ public class NotificationUtil
 		n.contentView = displayView;
 		Intent notificationIntent = new Intent(context,
 				MainTabsActivity.class);
+		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Request code 0 and no extras means every chat notification shares one PendingIntent that
 		// just opens the main tabs.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-				notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		n.contentIntent = contentIntent;
 		// The sender's user id is the notification id, so a newer message from the same user
 		// replaces the older one.
@@ -131,10 +132,11 @@ public class NotificationUtil
 		// Extra tells MainTabsActivity to open the friend request screen.
 		notificationIntent.putExtra("notificationJump",
 				NotificationJumpType.FriendRequestJump);
+		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Same request code and target as the chat intent; PendingIntent matching ignores extras,
-		// so this extra may reach the existing PendingIntent, which is not updated.
+		// so this extra replaces the extras of the existing PendingIntent.
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-				notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		n.contentIntent = contentIntent;
 		nm.notify(userId, n);
 
@@ -161,8 +163,9 @@ public class NotificationUtil
 		n.contentView = displayView;
 		Intent notificationIntent = new Intent(context,
 				MainTabsActivity.class);
+		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-				notificationIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		n.contentIntent = contentIntent;
 		// The user id as notification id shares one id space with chat notifications, so a chat
 		// and a friend-added notice for one user replace each other.
@@ -176,8 +179,9 @@ public class NotificationUtil
 		NotificationManager mNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent intent3 = new Intent(context, MainTabsActivity.class);
+		intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pi3 = PendingIntent.getActivity(context, 0, intent3,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 		// A blank title becomes a generic "notice" heading; msg is used as both ticker and body.
 		Notification notify3 = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.notification_icon)
