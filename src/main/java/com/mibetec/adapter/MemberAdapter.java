@@ -3,6 +3,7 @@ package com.mibetec.adapter;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The default user_small image shows while the avatar loads and also when loading
             // fails, so a recycled row never keeps another member's face.
             Picasso.with(mContext)
-                    .load(entity.getAvatar())
+                    .load(TextUtils.isEmpty(entity.getAvatar()) ? null : entity.getAvatar())
                     .error(R.drawable.user_small)
                     .placeholder(R.drawable.user_small)
                     .into(holder.membersBinding.mRequestItemAvatar);

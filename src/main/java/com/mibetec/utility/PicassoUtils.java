@@ -14,7 +14,9 @@ public class PicassoUtils
 	public static void loadAvatar(Context context, String avatarUrl,
 			ImageView imageView)
 	{
-		Picasso.with(context).load(avatarUrl).error(R.drawable.user_small)
+		String path = (avatarUrl != null && avatarUrl.trim().length() == 0) ? null
+				: avatarUrl;
+		Picasso.with(context).load(path).error(R.drawable.user_small)
 				.placeholder(R.drawable.user_small).into(imageView);
 
 	}

@@ -111,7 +111,7 @@ public class InvestorListAdapter extends BaseAdapter{
         // keeps the previous investor's content.
         if(holder != null && entity.user != null) {
             Picasso.with(mContext)
-                    .load(entity.user.avatar)
+                    .load(TextUtils.isEmpty(entity.user.avatar) ? null : entity.user.avatar)
                     .placeholder(com.mibetec.welian.R.drawable.user_small)
                     .resize(60, 60)
                     .centerCrop()

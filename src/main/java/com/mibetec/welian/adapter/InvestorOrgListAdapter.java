@@ -93,7 +93,7 @@ public class InvestorOrgListAdapter extends BaseAdapter {
         // A null entity leaves a recycled row showing the old organisation's data.
         if (holder != null && entity != null) {
             Picasso.with(mContext)
-                    .load(entity.logo)
+                    .load(TextUtils.isEmpty(entity.logo) ? null : entity.logo)
                     .placeholder(com.mibetec.welian.R.drawable.user_small)
                     .resize(60, 60)
                     .centerCrop()

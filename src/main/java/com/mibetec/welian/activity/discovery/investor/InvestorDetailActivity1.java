@@ -235,7 +235,7 @@ public class InvestorDetailActivity1 extends BaseActivity
     public void showAvatarImg(String avatarUrl) {
         int size = DensityUtil.dip2px(this, 88);
         Picasso.with(this)
-                .load(avatarUrl)
+                .load(TextUtils.isEmpty(avatarUrl) ? null : avatarUrl)
                 .placeholder(R.drawable.user_small)
                 .resize(size, size)
                 .centerCrop()
@@ -429,7 +429,7 @@ public class InvestorDetailActivity1 extends BaseActivity
         int defaultResId = R.color.color_f7f7f7;
         int size = DensityUtil.dip2px(this, 50);
         Picasso.with(this)
-                .load(orgImgUrl)
+                .load(TextUtils.isEmpty(orgImgUrl) ? null : orgImgUrl)
                 .placeholder(defaultResId)
                 .resize(size, size)
                 .centerCrop()
