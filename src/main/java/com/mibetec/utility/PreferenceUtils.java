@@ -148,11 +148,11 @@ public class PreferenceUtils {
         return mSharedPreferences.getInt(FRIEND_REQUEST_COUNT + uid, 0);
     }
 
-    // 好友请求数增长，实际写入固定值 1
+    // 好友请求数增长，写入累加后的值
     public void setFriendRequestCountGrowth(int uid, int count) {
         int friendRequestUnreadCount = getFriendRequestCount(uid);
         int newCount = friendRequestUnreadCount + count;
-        setFriendRequestCount(uid, 1);
+        setFriendRequestCount(uid, newCount);
     }
 
     public void setDynamicUnreadCount(int uid, int dynamicUnreadCount) {
