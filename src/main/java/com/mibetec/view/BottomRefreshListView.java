@@ -104,12 +104,14 @@ public class BottomRefreshListView extends RelativeLayout{
     }
 
     /**
-     * Hiding also removes the footer from the list. Showing again only changes visibility and does
-     * not add the footer back.
+     * Hiding also removes the footer from the list. Showing again makes it visible and adds the
+     * footer back to the list.
      */
     public void setBottomViewVisible(boolean visible){
         if(visible){
             mFootLayout.setVisibility(VISIBLE);
+            mTitleList.getRefreshableView().removeFooterView(mFootLayout);
+            mTitleList.getRefreshableView().addFooterView(mFootLayout);
         }else {
             mFootLayout.setVisibility(GONE);
             mTitleList.getRefreshableView().removeFooterView(mFootLayout);
