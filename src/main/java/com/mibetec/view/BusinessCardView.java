@@ -97,6 +97,8 @@ public class BusinessCardView extends RelativeLayout implements View.OnClickList
             return false;
         }
 
+        setVisibility(View.VISIBLE);
+
         ImageLoader.getInstance().displayImage(ALiYunPictureSizeUtil.getIcon(user.getAvatar()), avatarView);
 
         if(!TextUtils.isEmpty(user.getName())){
