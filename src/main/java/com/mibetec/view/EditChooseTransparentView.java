@@ -121,9 +121,8 @@ public class EditChooseTransparentView extends RelativeLayout implements View.On
             	editText.setHint("");
             }
             if (descriptor.isPwd) {
-				// Password mode stops the watcher, so afterTextChanged no longer hides the icon on
-				// empty text and the toggle icon stays visible.
-				editText.removeTextChangedListener(this);
+				// In password mode afterTextChanged does not hide the icon on empty text, so the
+				// toggle icon stays visible.
                 clearImage.setVisibility(View.VISIBLE);
                 clearImage.setImageResource(hiddenIconRes);
                 // 密码模式下右侧图标用于切换密码显示
@@ -197,7 +196,9 @@ public class EditChooseTransparentView extends RelativeLayout implements View.On
 	public void afterTextChanged(Editable editable) {
 		// Listener is notified with untrimmed text after the icon state is updated, in both the
 		// empty and non-empty case.
-		if (TextUtils.isEmpty(editText.getText().toString())) {
+		if (descriptor != null && descriptor.isPwd) {
+			// 密码模式下切换图标保持可见
+		} else if (TextUtils.isEmpty(editText.getText().toString())) {
 			clearImage.setVisibility(View.INVISIBLE);
 		} else {
 			clearImage.setVisibility(View.VISIBLE);
