@@ -141,12 +141,12 @@ public class NineImagesAddView extends RelativeLayout implements View.OnClickLis
 		 }else{
             hasImages = true;
 			if(photos.size()<9) {
-                if(photos.size()<4) {
+                if(photos.size()<3) {
+                    layoutTwo.setVisibility(GONE);
+                    layoutThree.setVisibility(GONE);
+                }else if(photos.size()<6){
                     layoutTwo.setVisibility(VISIBLE);
                     layoutThree.setVisibility(GONE);
-                }else if(photos.size()<7){
-                    layoutTwo.setVisibility(VISIBLE);
-                    layoutThree.setVisibility(VISIBLE);
                 }
 				for (int temp = 0; temp < photos.size(); temp++) {
 					ImageLoader.getInstance().displayImage(photos.get(temp).getPhoto(), imageViews[temp], MyApplication.defaultDisplayOptions);
