@@ -97,6 +97,7 @@ public class NineImagesView extends RelativeLayout implements View.OnClickListen
 	    	 this.setVisibility(GONE);
             return false;
 	     }else{
+			 this.setVisibility(VISIBLE);
 			 // Four photos use slots 0, 1, 3 and 4, giving a two-by-two square. Slots 2 and 5 stay
 			 // INVISIBLE so each photo keeps one-third width.
 			 if(photos.size()==4){  //当只剩四张图片的时候，给以特殊的处理
