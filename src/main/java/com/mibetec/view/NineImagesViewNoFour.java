@@ -130,7 +130,7 @@ public class NineImagesViewNoFour extends RelativeLayout implements View.OnClick
                     mLayoutOne.setVisibility(View.VISIBLE);
                     mLayoutTwo.setVisibility(View.GONE);
                     mLayoutThree.setVisibility(View.GONE);
-                }else if (imageUrls.size() > 4 && imageUrls.size()<7){
+                }else if (imageUrls.size() >= 4 && imageUrls.size()<7){
                     mLayoutOne.setVisibility(View.VISIBLE);
                     mLayoutTwo.setVisibility(View.VISIBLE);
                     mLayoutThree.setVisibility(View.GONE);
