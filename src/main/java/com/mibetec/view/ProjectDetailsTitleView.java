@@ -175,6 +175,7 @@ public class ProjectDetailsTitleView extends RelativeLayout implements View.OnCl
 			setVisibility(View.GONE);
 			draw = false;
 		} else {
+			setVisibility(View.VISIBLE);
 			if (projectDetailEntity.getCommentcount() == 0) {
 				mNoCommentLabel.setVisibility(View.VISIBLE);
 			} else {
