@@ -175,8 +175,10 @@ public class DynamicDetailItemOpreateView extends RelativeLayout implements View
             break;
 
         case 2:
-            // Type 2 does not touch rootOperateLayout, so it keeps whatever visibility an earlier
-            // bind left on a reused view.
+            // Type 2 shows the operate row, and operateLayout depends on content or photos.
+            rootOperateLayout.setVisibility(View.VISIBLE);
+            timeText.setText(DateUtils2.formatDate(entity.getCreated()));
+            timeText.setTextColor(context.getResources().getColor(R.color.avatar_row_view));
             if (TextUtils.isEmpty(entity.getContent()) && (entity.getPhotos() == null || entity.getPhotos().size() == 0)) {
                 operateLayout.setVisibility(View.GONE);
             } else {
