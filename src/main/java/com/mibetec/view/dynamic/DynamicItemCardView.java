@@ -111,6 +111,7 @@ public class DynamicItemCardView extends RelativeLayout implements View.OnClickL
 
         // The background is reset to normal on every bind, so a reused view does not keep the gray
         // border from a deleted or unsupported card.
+        setVisibility(View.VISIBLE);
         shareLayout.setVisibility(View.VISIBLE);
         shareLayout.setBackgroundResource(R.drawable.card_item_bg);
         if (!TextUtils.isEmpty(entity.getTitle())) {
