@@ -389,8 +389,8 @@ public class DynamicItemCommentView extends RelativeLayout implements View.OnCli
             default:
                 break;
         }
-        // Returns false, so the same touch can still reach onClick after the popup appears.
-        return false;
+        // Returns true, so the same touch does not also reach onClick after the popup appears.
+        return true;
     }
 
     @Override
@@ -400,8 +400,10 @@ public class DynamicItemCommentView extends RelativeLayout implements View.OnCli
 
     @Override
     public void onUserClick(UserInfo user) {
-        // No null check is made; this is reached only through spans built in setCommentHtml, which
-        // may happen before setData has given a listener.
-        listener.onCommentUserClick(user);
+        // This is reached only through spans built in setCommentHtml, which may happen before
+        // setData has given a listener.
+        if (listener != null) {
+            listener.onCommentUserClick(user);
+        }
     }
 }
