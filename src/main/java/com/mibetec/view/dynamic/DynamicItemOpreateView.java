@@ -138,6 +138,8 @@ public class DynamicItemOpreateView extends RelativeLayout implements View.OnCli
         if (entity == null) {
             setVisibility(View.GONE);
         }else{
+            setVisibility(View.VISIBLE);
+            operateLayout.setVisibility(View.VISIBLE);
             // type -2: sending, -1: sending failed (tap the time text to resend)
             switch (entity.getType()) {
             case 0:
@@ -232,11 +234,12 @@ public class DynamicItemOpreateView extends RelativeLayout implements View.OnCli
                 break;
             case 2:
                 // A type 2 item with no text and no photos hides the inner operate row, not the
-                // root row. rootOperateLayout keeps whatever visibility it had before.
+                // root row. For that item rootOperateLayout keeps whatever visibility it had before.
                 if (TextUtils.isEmpty(entity.getContent()) && (entity.getPhotos() == null || entity.getPhotos().size() == 0)) {
                     operateLayout.setVisibility(View.GONE);
                     break;
                 } else {
+                    rootOperateLayout.setVisibility(View.VISIBLE);
                     operateLayout.setVisibility(View.VISIBLE);
                     timeText.setText(DateUtils2.formatTime(entity.getCreated()));
                     timeText.setTextColor(context.getResources().getColor(R.color.avatar_row_view));
@@ -344,6 +347,9 @@ public class DynamicItemOpreateView extends RelativeLayout implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        if (entity == null) {
+            return;
+        }
         switch (v.getId()) {
         case R.id.mDynamicItemTime:
             if (listener != null) {
@@ -498,6 +504,8 @@ public class DynamicItemOpreateView extends RelativeLayout implements View.OnCli
 
     @Override
     public void onUserClick(UserInfo user) {
-        listener.onUserClick(user);
+        if (listener != null) {
+            listener.onUserClick(user);
+        }
     }
 }
