@@ -49,8 +49,8 @@ public class DynamicItemTextView extends RelativeLayout implements View.OnClickL
         LayoutInflater.from(context).inflate(R.layout.include_dynamic_text_content, this);
         longContentView = (TextView) findViewById(R.id.mDynamicItemDynamicContentLong);
         moreButton = (TextView) findViewById(R.id.mDynamicItemDynamicContentMore);
-        // The listener removes itself after its first call. The line count is therefore checked on
-        // the first layout only, not again on each later bind.
+        // The listener removes itself after its first call. bindContent registers it again, so the
+        // line count is checked after each bind.
         layoutObserver = longContentView.getViewTreeObserver();
         layoutObserver.addOnGlobalLayoutListener(this);
         moreButton.setOnClickListener(this);
@@ -77,14 +77,18 @@ public class DynamicItemTextView extends RelativeLayout implements View.OnClickL
             longContentView.setMovementMethod(LinkMovementMethod.getInstance());
             longContentView.setVisibility(View.VISIBLE);
             TimeLineUtility.setTextWithLinks(longContentView, content, R.color.color_04a6e9);
+            longContentView.setMaxLines(10000);
+            ViewTreeObserver observer = longContentView.getViewTreeObserver();
+            observer.removeOnGlobalLayoutListener(this);
+            observer.addOnGlobalLayoutListener(this);
             longContentView.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     MenuDialog menuDialog = new MenuDialog(context, DynamicItemTextView.this, R.array.menu_copy, content);
                     menuDialog.show();
-                    // Returning false leaves the long press unconsumed, so the normal click
-                    // handling can still run.
-                    return false;
+                    // Returning true consumes the long press, so the normal click handling
+                    // does not run on release.
+                    return true;
                 }
             });
         }
