@@ -212,6 +212,9 @@ public class RowGroupView extends LinearLayout {
         textView.setTextSize(16);
         textView.setText(title);
         textView.setPadding(20, 5, 20, 5);
+        if (title != null && title.length() > 0) {
+            addView(textView);
+        }
     }
 
     /**
