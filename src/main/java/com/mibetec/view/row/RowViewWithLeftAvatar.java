@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.base.BaseDescriptor;
 import com.mibetec.entity.rowview.RowViewLeftAvatarDescriptor;
+import com.mibetec.enums.RowType;
 import com.mibetec.itf.OnRowViewClickListener;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -103,8 +104,7 @@ public class RowViewWithLeftAvatar extends LinearLayout implements View.OnClickL
 			mSettingSub.setVisibility(View.INVISIBLE);
 		}
 		if(descriptor.isAvatarClickable()){
-			// The avatar gets this listener, but onClick has no case for its id, so avatar taps do
-			// nothing here.
+			// The avatar gets this listener and reports its taps as RowType.ClickAvatar.
 			mSettingImg.setOnClickListener(this);
 		}
 		return flag;
@@ -117,6 +117,11 @@ public class RowViewWithLeftAvatar extends LinearLayout implements View.OnClickL
 		case R.id.mSettingImageLayout:
 			if(null != listener){
 				listener.onRowViewClick(descriptor.getRowViewAvatarType());
+			}
+			break;
+		case R.id.mSettingImg:
+			if(null != listener){
+				listener.onRowViewClick(RowType.ClickAvatar);
 			}
 			break;
 
