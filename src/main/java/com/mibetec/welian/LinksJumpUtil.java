@@ -243,15 +243,16 @@ public class LinksJumpUtil {
             } else {
                 conStr = urlStr.substring(start + 1);
             }
+            LinkData linkData = null;
             if (!TextUtils.isEmpty(conStr)) {
                 conStr = Base64.decode2Sting(conStr.replaceAll("-", "/"));
                 try {
-                    JSONUtil.json2Obj(conStr, LinkData.class);
+                    linkData = JSONUtil.json2Obj(conStr, LinkData.class);
                 } catch (Exception e) {
                 }
             }
             if (!urlStr.contains(h5Urls.webDetailUrl)) return 0;
-            return TextUtils.isEmail(conStr) ? 0 : Integer.valueOf(conStr);
+            return getId(conStr, linkData, 4);
         } catch (Exception e) {
             return 0;
         }
@@ -479,7 +480,10 @@ public class LinksJumpUtil {
                         return true;
                     } else if (urlStr.contains(h5Urls.userSearchUrl)) {//用户搜索
                         int userId = getPersonalId(conStr, linkData);
-                        if (userId > 0) PersonDetailsActivity.jumpToCurrentPage(context, userId);
+                        if (userId > 0) {
+                            PersonDetailsActivity.jumpToCurrentPage(context, userId);
+                            return true;
+                        }
                     } else if (urlStr.contains(h5Urls.topicSearchUrl)) {//话题搜索结果
                         return false;
                     } else if (urlStr.contains(h5Urls.projectSearchUrl)) {//项目搜索
