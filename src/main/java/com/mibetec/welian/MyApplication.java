@@ -98,6 +98,7 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
     public static void logout(boolean isQuitRemote, final String jumpTarget) {
         PreferenceUtils.setUid(0);
         getInstance().userDetail = null;
+        getInstance().currentUser = null;
         PreferenceUtils.setSessionId("");//当前账号登出清空sessionid，建立新的session
         NotificationUtils.clearNotification(appContext);//退出清除推送通知
 
@@ -214,7 +215,7 @@ public class MyApplication extends BaseApplication implements BackgroundUtil.Bac
     }
 
     private void initSophix() {
-        SophixManager.getInstance().setContext(this).setAppVersion(ClientInfo.getInstance().versionName).setAesKey("AES_KEY_16_CHARS").setEnableDebug(true).setPatchLoadStatusStub(new PatchLoadStatusListener() {
+        SophixManager.getInstance().setContext(this).setAppVersion(ClientInfo.getInstance().versionName).setAesKey("AES_KEY_16_CHARS").setEnableDebug(false).setPatchLoadStatusStub(new PatchLoadStatusListener() {
             @Override
             public void onload(int mode, int code, String info, int handlePatchVersion) {
                 // Code 1 needs no action. Code 12 defers a process kill to the next move to
