@@ -150,7 +150,7 @@ public class ThirdPartyUtilNew{
                             onProgressStateListener.hideProgress();
                         }
                         if (loadedImage != null) {
-                            msg.thumbData = Util.bmpToByteArray(loadedImage, true);
+                            msg.thumbData = Util.bmpToByteArray(loadedImage, false);
                         }
                         api.sendReq(req);
                     }
@@ -173,12 +173,17 @@ public class ThirdPartyUtilNew{
             return;
         }
         Bitmap bmp = BitmapFactory.decodeFile(wechatShareEntity.getShareIcon());
+        if (bmp == null) {
+            Toaster.getInstance().displayToast("分享失败");
+            return;
+        }
         WXImageObject imgObj = new WXImageObject(bmp);
         WXMediaMessage msg = new WXMediaMessage(imgObj);
         msg.mediaObject = imgObj;
 
-        // The thumbnail is a quarter of each side: 800x600 becomes 200x150.
-        Bitmap thumbData = Bitmap.createScaledBitmap(bmp, (int) (bmp.getWidth() * 0.25), (int) (bmp.getHeight() * 0.25), true);
+        // The thumbnail fits within 40x40, like the link share icon: 800x600 becomes 40x30.
+        float scale = 40f / Math.max(bmp.getWidth(), bmp.getHeight());
+        Bitmap thumbData = Bitmap.createScaledBitmap(bmp, Math.max(1, Math.round(bmp.getWidth() * scale)), Math.max(1, Math.round(bmp.getHeight() * scale)), true);
         // The full bitmap is recycled here, after the scaled copy is made. imgObj was built from
         // it before this point.
         bmp.recycle();
