@@ -325,7 +325,7 @@ public class ChatRoomMembersFragment extends BaseListFragment<UserInfo> implemen
             mRefreshListView.onRefreshComplete();
 
         } else {
-            Request<UserInfo> request = DiscoveryApi.ProjectModel.getProjectMembersByProjectId(0);
+            Request<UserInfo> request = DiscoveryApi.ProjectModel.getProjectMembersByProjectId(chatRoomId);
             HttpApi.getInstance().post2(getActivity(), "/project/members", new LoadDataHandler() {
                 @Override
                 public <T> void onSuccess(Request<T> request, Object responseData) {
