@@ -161,6 +161,9 @@ public class GroupChatUserListFragment extends BaseListFragment<GroupChatUserEnt
         centerFourBtnDialog = new CenterFourBtnDialog(getActivity(), descriptor_delete, this);
 
         mAdapter = new ListAdapter(mDatas);
+        if (null == mRefreshListView) {
+            return;
+        }
         mRefreshListView.getRefreshableView().setAdapter(mAdapter);
         EventBus.getDefault().register(this);
         mRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -260,6 +263,7 @@ public class GroupChatUserListFragment extends BaseListFragment<GroupChatUserEnt
                         // Page 1 replaces the whole list; any other page is appended.
                         if (pageIndex == 1) {
                             mDatas.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         List<GroupChatUserEntity> requestEntities = (List<GroupChatUserEntity>) result;
                         if (null == requestEntities || 0 == requestEntities.size()) {
