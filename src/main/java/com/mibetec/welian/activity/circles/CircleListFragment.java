@@ -200,9 +200,8 @@ public class CircleListFragment extends BaseFragment2 implements ICircleListView
 						tempList.addAll(listViewHelper.getData());
 						CircleEntity tempEntity = new CircleEntity(busEntity.getEntity());
 						// A new circle is inserted at index 1, so the first row stays in place.
-						// This needs at least one row already present; with an empty list add(1,
-						// ...) throws IndexOutOfBoundsException.
-						tempList.add(1, tempEntity);
+						// With an empty list it is added as the only row.
+						tempList.add(Math.min(1, tempList.size()), tempEntity);
 						refreshComplete(tempList);
 					}
 					break;
