@@ -798,8 +798,9 @@ public class MyCircleFragment extends BaseFragment2
         if (isAdded()) {
             YesOrNoDialogEntity mYesOrNoDialogEntity = new YesOrNoDialogEntity(MessageFormat.format(getString(R.string.dynamic_operate_guide_circle_label),
                     getString(actType)), "", "取消", "加入圈子");
-            // The dialog is built only on the first call. Later calls show the same dialog,
-            // keeping the text and the dynamic from that first call.
+            // A new dialog is built on each call, so it carries the text and the dynamic of
+            // this call.
+            dialog = null;
             if (dialog == null) {
                 //创建加入圈子弹出框
                 dialog = CreateDialogUtil.createYesOrNoDialog(getActivity(), mYesOrNoDialogEntity, new OnYesOrNoDialogClickListener() {
