@@ -121,10 +121,11 @@ public class MyTenCirclesView extends RelativeLayout{
     public void notifyDataSetChanged(){
         // 数据没有则不显示当前界面
         if(this.descriptor == null){
-            // With no descriptor the adapter is not notified; only this view is hidden and is not
-            // shown again here.
+            // With no descriptor the adapter is not notified; only this view is hidden until a
+            // descriptor is set and this is called again.
             this.setVisibility(View.GONE);
         }else {
+            this.setVisibility(View.VISIBLE);
             /*是否需要显示无数据提样或者加载框*/
             if(onClickRefreshListener == null){
                 mEmptyContent.setVisibility(View.GONE);
