@@ -129,9 +129,10 @@ public class QRCodeReaderActivity extends BaseActivity implements IQRCodeReaderV
 
     @Override
     public void jumpToWebPage(String webUrl) {
-        // The url always gets "?from=welian" appended, so a url that already has a query ends up
-        // with two "?" marks, for example "a?x=1?from=welian".
-        Navigator.openWeb(QRCodeReaderActivity.this, new WebEntity(webUrl + "?from=welian", "网址"), "扫码");
+        // The url always gets "from=welian" appended, joined with "&" when it already has a query
+        // and with "?" otherwise.
+        String separator = webUrl != null && webUrl.contains("?") ? "&" : "?";
+        Navigator.openWeb(QRCodeReaderActivity.this, new WebEntity(webUrl + separator + "from=welian", "网址"), "扫码");
     }
 
     @Override
