@@ -114,7 +114,7 @@ public class InvestOrgDetailActivity extends CsmBaseFragmentActivity implements 
     private void initData(){
         if(mInvestOrg != null){
             mTvCenterLabel.setText(mInvestOrg.name);
-            Picasso.with(InvestOrgDetailActivity.this).load(mInvestOrg.logo)
+            Picasso.with(InvestOrgDetailActivity.this).load(TextUtils.isEmpty(mInvestOrg.logo) ? null : mInvestOrg.logo)
                     .placeholder(R.color.color_f7f7f7).resize(DensityUtil.dip2px(InvestOrgDetailActivity.this, 50), DensityUtil.dip2px(InvestOrgDetailActivity.this, 50)).centerCrop()
                     .transform(new SquareTransformation()).into(mIvAvtavar);
             mTvName.setText(TextUtils.isEmpty(mInvestOrg.name)?this.getString(R.string.investor_not_available):mInvestOrg.name);
@@ -269,10 +269,11 @@ public class InvestOrgDetailActivity extends CsmBaseFragmentActivity implements 
                 // Movement is halved to slow the scroll; e.g. a 40 px drag from scrollY 100 gives
                 // 100 - 20 = 80, which is kept if within 0..max.
                 if( ((mRootRelativeLayout.getScrollY()-distanceY/2) <= mMaxDistance) && (mRootRelativeLayout.getScrollY()-distanceY/2 >= 0) ){
-                    // Steps under 2 px are not scrolled; startY is reset instead so tiny jitters
-                    // do not build up.
+                    // Steps under 2 px are not scrolled; startY is reset in either case so tiny
+                    // jitters do not build up and applied movement is not re-applied.
                     if(Math.abs(distanceY / 2) >= 2){
                         mRootRelativeLayout.scrollBy(0, (int) (-distanceY / 2));
+                        startY = ev.getY();
                     }else{
                         startY = ev.getY();
                     }
