@@ -217,7 +217,7 @@ public class InvestorDetailActivity extends CsmBaseFragmentActivity implements V
             return;
         }
 
-        Picasso.with(this).load(mInvestor.user.avatar)
+        Picasso.with(this).load(TextUtils.isEmpty(mInvestor.user.avatar) ? null : mInvestor.user.avatar)
                 .placeholder(R.drawable.user_small)
                 .resize(DensityUtil.dip2px(this, 88), DensityUtil.dip2px(this, 88))
                 .centerCrop()
@@ -663,12 +663,12 @@ public class InvestorDetailActivity extends CsmBaseFragmentActivity implements V
             break;
             case Agree_Send_Bp: {
                 WeLianProgressDialog.hide();
-                Toaster.getInstance().displayToast("发送成功！");
+                Toaster.getInstance().displayToast("发送失败！");
             }
             break;
             case Refuse_Send_Bp: {
                 WeLianProgressDialog.hide();
-                Toaster.getInstance().displayToast("拒绝成功！");
+                Toaster.getInstance().displayToast("拒绝失败！");
             }
             break;
         }
