@@ -285,6 +285,8 @@ public class InvestorListActivity1 extends BaseFragmentActivity implements
 								R.drawable.no_net_connected,
 								getString(R.string.no_net_connected));
 						mEmptyContent.setOnImageClickListener(this);
+					} else if (pageIndex > 1) {
+						pageIndex--;
 					}
 					break;
 				default:
