@@ -239,14 +239,16 @@ public class SearchInvestorActivity extends BaseFragmentActivity implements
                     switch (WeLianState.valueOf(failState)) {
                         case NETWORK_INVALIDATE:
                             // The no-network placeholder is shown only when nothing is listed yet;
-                            // with results already on screen they stay visible and only the
-                            // refresh spinner stops.
+                            // with results already on screen they stay visible, the page index
+                            // steps back and the refresh spinner stops.
                             if (mEntities.size() == 0) {
                                 pageIndex = 1;
                                 initEmptyContent(mRefreshList, mEmptyContent, R.drawable.no_net_connected,
                                         getString(R.string.no_net_connected));
                                 // Tapping the placeholder image retries through onImageClick.
                                 mEmptyContent.setOnImageClickListener(this);
+                            } else if (pageIndex > 1) {
+                                pageIndex--;
                             }
                             break;
                         default:
