@@ -135,6 +135,7 @@ public class CodeSignFragment extends BaseListFragment<ActivityTicketEntity> imp
             // Tickets are appended, not replaced, so calling this twice would list each ticket
             // twice.
             mDatas.addAll(resultEntity.getTicket());
+            mAdapter.notifyDataSetChanged();
         }
         bindBottomInfo(resultEntity);
     }
