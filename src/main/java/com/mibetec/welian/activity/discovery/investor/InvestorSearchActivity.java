@@ -88,7 +88,7 @@ public class InvestorSearchActivity extends BaseActivity implements IInvestorSea
                 // Position 0 is the header view, so history entries start at 1 and the presenter
                 // receives position - 1. Position getCount()+1 is the footer, which handles its
                 // own click to clear the history, so it is excluded here.
-                if (position <= historyAdapter.getCount()) {
+                if (position >= 1 && position <= historyAdapter.getCount()) {
                     presenter.clickSearchBtn(historyAdapter.getItem(position - 1).content);
                 }
             }
