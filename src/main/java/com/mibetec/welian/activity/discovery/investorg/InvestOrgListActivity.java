@@ -39,6 +39,9 @@ public class InvestOrgListActivity extends BaseActivity implements View.OnClickL
         initTitleBar();
         // The fragment is added only once per activity instance; a second initData call reuses it.
         if (listFragment == null) {
+            listFragment = (InvestOrgListFragment) getSupportFragmentManager().findFragmentById(R.id.mContainer);
+        }
+        if (listFragment == null) {
             listFragment = new InvestOrgListFragment();
             // The list fragment goes into the mContainer view of this layout.
             getSupportFragmentManager().beginTransaction().add(R.id.mContainer, listFragment).commit();
