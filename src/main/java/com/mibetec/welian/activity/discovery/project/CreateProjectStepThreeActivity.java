@@ -365,10 +365,10 @@ public class CreateProjectStepThreeActivity extends BaseFragmentActivity impleme
 			    		}
 			    		else
 			    		{
-			    			// The amount and shares are re-read as int here even though they were
-			    			// validated as long above.
+			    			// The shares are re-read as int here, while the amount is sent as the
+			    			// long validated above.
 			    			jsonObject=new JsonObject();
-			                jsonObject.addProperty("amount",Integer.parseInt(amount));
+			                jsonObject.addProperty("amount",amountValue);
 			                jsonObject.addProperty("share",Integer.parseInt(shares));
 			                jsonObject.addProperty("stage",investStageChoosed.getInvestStageId());
 			                jsonObject.addProperty("financing",intro);

@@ -301,9 +301,8 @@ public class ReviseProjectStepThreeActivity extends BaseFragmentActivity impleme
             if (TextUtils.isEmpty(amount)) {
                 Toaster.getInstance().displayToast("请填写融资金额", -1);
             } else {
-                // The amount is parsed as a long for the zero check, but the values sent and
-                // stored below use Integer.parseInt. An amount that fits a long but not an int
-                // passes this check and then throws there.
+                // The amount is parsed as a long for the zero check, and that long is what is
+                // sent and stored below.
                 Long numerator = Long.parseLong(amount);
                 if (numerator == 0L) {
                     Toaster.getInstance().displayToast("融资金额不能设置为零", -1);
@@ -327,13 +326,13 @@ public class ReviseProjectStepThreeActivity extends BaseFragmentActivity impleme
                                 // is sent, so it carries the edited values even if the save then
                                 // fails.
                                 jsonObject = new JsonObject();
-                                jsonObject.addProperty("amount", Integer.parseInt(amount));
+                                jsonObject.addProperty("amount", numerator);
                                 jsonObject.addProperty("share", Integer.parseInt(shares));
                                 jsonObject.addProperty("stage", investStageChoosed.getInvestStageId());
                                 jsonObject.addProperty("financing", intro);
                                 jsonObject.addProperty("pid", projectDetailEntity.getPid());
                                 jsonObject.addProperty("status", 1);
-                                projectDetailEntity.setAmount(Integer.parseInt(amount));
+                                projectDetailEntity.setAmount(numerator);
                                 projectDetailEntity.setShare(Integer.parseInt(shares));
                                 projectDetailEntity.setStage(investStageChoosed.getInvestStageId());
                                 projectDetailEntity.setFinancing(intro);
