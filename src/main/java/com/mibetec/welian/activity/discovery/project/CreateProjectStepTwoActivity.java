@@ -99,9 +99,9 @@ public class CreateProjectStepTwoActivity extends BaseRefreshListFragmentActivit
 	@Override
 	protected void initializeState(Bundle savedInstanceState) {
 		super.initializeState(savedInstanceState);
-		if(isLaunching()){
-			// Only on first launch is the current user pre-selected, so a recreated activity does
-			// not re-add an entry that was cleared earlier.
+		if(isMyselfChoosed){
+			// The current user is pre-selected whenever the activity is created, matching the
+			// header row, which is always drawn as selected.
 			friendChoosedMap.put(selfUserInfo.getUid(), selfUserInfo.getUid());
 		}
 	}
