@@ -47,10 +47,10 @@ public class ProjectCollectionDetailListActivity extends BaseFragmentActivity {
     @Override
     protected void initializeData() {
         initTopTitleView();
-        // The field is never assigned, so this check always passes and a new fragment is added on
-        // every call; a re-created activity can end up with a second fragment stacked in the
+        // The field is never assigned, so the container is checked as well; a re-created activity
+        // keeps its restored fragment instead of getting a second one stacked in the
         // container.
-        if (null == fragment) {
+        if (null == fragment && null == getSupportFragmentManager().findFragmentById(R.id.mContainer)) {
             ProjectCollectionDetailListFragment mFragment = ProjectCollectionDetailListFragment.newInstance(projectCollectionEntity);
             // commitAllowingStateLoss lets the add go through even after state was saved, at the
             // cost of losing it if the activity is then restored.

@@ -46,9 +46,11 @@ public class ProjectCollectionDetailListActivity extends TitleToolBarActivity {
         Bundle args = new Bundle();
         args.putInt("id", getIntent().getIntExtra("id", 0));
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragment, "fragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragment, "fragment")
+                    .commitAllowingStateLoss();
+        }
     }
 
     public static class ProjectListFragment extends SwipeRefreshRecycleViewFragment<ProjectEntity, ProjectViewHolder> {
