@@ -175,6 +175,10 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectDetai
 		if (downloadDialog != null && downloadDialog.isShowing()) {
 			downloadDialog.dismiss();
 		}
+
+		if (downloader != null) {
+			downloader.release();
+		}
 	}
 
 	/**
