@@ -28,9 +28,11 @@ public class ProjectFeaturedActivity extends BaseTitleActivity {
 
 	@Override
 	protected void initData() {
-		// Adds the project list fragment for list type 2 into the container and commits the
-		// transaction.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, ProjectListFragment.newInstance(2), "fragment").commit();
+		// Adds the project list fragment for list type 2 into the container, unless one is
+		// already present, and commits the transaction.
+		if (getSupportFragmentManager().findFragmentByTag("fragment") == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, ProjectListFragment.newInstance(2), "fragment").commit();
+		}
 	}
 
 }
