@@ -40,7 +40,9 @@ public class ProjectFinancingActivity extends BaseTitleActivity {
 	@Override
 	protected void initData() {
 		// Same list fragment as the featured screen but with list type 3.
-		getSupportFragmentManager().beginTransaction().add(R.id.container, ProjectListFragment.newInstance(3), "fragment").commit();
+		if (getSupportFragmentManager().findFragmentByTag("fragment") == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.container, ProjectListFragment.newInstance(3), "fragment").commit();
+		}
 	}
 
 	@Override
