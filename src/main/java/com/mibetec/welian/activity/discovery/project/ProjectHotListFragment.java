@@ -41,8 +41,8 @@ public class ProjectHotListFragment extends BaseFragment2 implements AdapterView
     private TextView mProjectScreeningField, mProjectScreeningStage, mProjectScreeningCity; // 行业 阶段 地点
 
     /**
-     * Holds a filter that arrives through setDefaultScreenCondition before initData has built the
-     * presenter; initData hands it over once the presenter exists.
+     * Holds a filter that arrives before initData has built the presenter; initData hands it over
+     * once the presenter exists.
      */
     private ScreenConditionEntity screenConditionEntity; // 外部Activty传入的
 
@@ -77,9 +77,11 @@ public class ProjectHotListFragment extends BaseFragment2 implements AdapterView
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Relies on initData having run, because the presenter and the list helper are only built
+        // Skipped until initData has run, because the presenter and the list helper are only built
         // there; before that, both fields are null.
-        iHotProjectListPagePresenter.saveDatToSavedInstanceState(outState, listViewHelper.getData());
+        if (iHotProjectListPagePresenter != null && listViewHelper != null) {
+            iHotProjectListPagePresenter.saveDatToSavedInstanceState(outState, listViewHelper.getData());
+        }
     }
 
     @Override
@@ -119,7 +121,11 @@ public class ProjectHotListFragment extends BaseFragment2 implements AdapterView
     public void onEventMainThread(ScreenConditionEventBusEntity screenConditionEventBusEntity) {
         switch (screenConditionEventBusEntity.getScreenConditionType()) {
             case ProjectHot:
-                iHotProjectListPagePresenter.screenProjectList(screenConditionEventBusEntity.getScreenConditionEntity());
+                if (iHotProjectListPagePresenter != null) {
+                    iHotProjectListPagePresenter.screenProjectList(screenConditionEventBusEntity.getScreenConditionEntity());
+                } else {
+                    screenConditionEntity = screenConditionEventBusEntity.getScreenConditionEntity();
+                }
                 break;
             default:
                 break;
@@ -129,7 +135,9 @@ public class ProjectHotListFragment extends BaseFragment2 implements AdapterView
     public void onEventMainThread(ProjectChangedEventBusEntity projectChangedEventBusEntity) {
         // Passes the list the helper is currently showing, so the presenter can change it in place
         // before calling updateList.
-        iHotProjectListPagePresenter.projectChangedEventBusReceive(projectChangedEventBusEntity, listViewHelper.getData());
+        if (iHotProjectListPagePresenter != null && listViewHelper != null) {
+            iHotProjectListPagePresenter.projectChangedEventBusReceive(projectChangedEventBusEntity, listViewHelper.getData());
+        }
     }
 
     @Override
