@@ -135,6 +135,8 @@ public class ProjectOperateDataEditorActivity extends BaseActivity implements IP
         LinearLayout subLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.listitem_operate_data, null);
         TextView mLabel = (TextView) subLayout.findViewById(R.id.mLabel);
         EditText mEdit = (EditText) subLayout.findViewById(R.id.mEdit);
+        // Rows share one view id, so the framework must not restore text into them by id.
+        mEdit.setSaveEnabled(false);
         View endView = subLayout.findViewById(R.id.mEndView);
         // valuetype sets keyboard and length. 0 is text up to 10 chars, 1 is a phone keypad up to
         // 10 chars. 2 accepts only digits and "." up to 5 chars, e.g. "12.34" or "100.0". The
