@@ -766,10 +766,9 @@ public class ICreateProjectStepOnePagePresenterImpl extends BasePresenter<ICreat
                 }
             } catch (FileNotFoundException e)
             {
-                // If any file is missing, the loop stops at that photo. The thumbnails made before
-                // it are still returned and uploaded, so fewer photos than were chosen can be
-                // sent.
+                // If any file is missing, nothing is uploaded, so no photo is silently left out.
                 e.printStackTrace();
+                list.clear();
             }
             return list;
         }
@@ -779,10 +778,12 @@ public class ICreateProjectStepOnePagePresenterImpl extends BasePresenter<ICreat
         {
             super.onPostExecute(list);
             // An empty result means nothing was compressed. In that case nothing is uploaded,
-            // createProject is never called, and the progress shown in onPreExecute is not hidden
-            // here.
+            // createProject is never called, and the user is told to try again.
+            mView.hideProgress();
             if (!list.isEmpty() && mView.isActivityLive()){
                 uploadImgs(list);
+            }else if (mView.isActivityLive()){
+                mView.showToast("项目描述图片处理失败,请重试");
             }
         }
     }
