@@ -639,6 +639,7 @@ public class IReviseProjectStepOnePagePresenterImpl extends BasePresenter<IRevis
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
                 }
             }
             return list;
@@ -647,6 +648,11 @@ public class IReviseProjectStepOnePagePresenterImpl extends BasePresenter<IRevis
         @Override
         protected void onPostExecute(List<String> list) {
             super.onPostExecute(list);
+            if (list == null) {
+                mView.hideProgress();
+                mView.showToast("读取项目描述图片失败");
+                return;
+            }
             // When nothing was compressed, nothing is uploaded and reviseProject is not reached.
             // The progress indicator shown in onPreExecute is not hidden on this path.
             if (!list.isEmpty()) {
