@@ -55,6 +55,9 @@ public class ProjectCollectionDetailListActivity extends BaseActivity {
         // The null check keeps a repeated initData call from adding a second fragment to
         // mContainer.
         if (fragment == null) {
+            fragment = (ProjectCollectionDetailListFragment) getSupportFragmentManager().findFragmentById(R.id.mContainer);
+        }
+        if (fragment == null) {
             fragment = ProjectCollectionDetailListFragment.newInstance(entity);
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.mContainer, fragment)
