@@ -32,7 +32,11 @@ public class ProjectCollectionListActivity extends BaseActivity {
 
         //添加列表内容
         if (fragment == null) {
-            // A fragment is created and added only when this activity has not made one yet.
+            fragment = (ProjectCollectionListFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.mContainer);
+        }
+        if (fragment == null) {
+            // A fragment is created and added only when the container does not hold one yet.
             fragment = ProjectCollectionListFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.mContainer, fragment).commitAllowingStateLoss();
