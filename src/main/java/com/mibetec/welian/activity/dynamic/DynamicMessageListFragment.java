@@ -105,12 +105,12 @@ public class DynamicMessageListFragment extends BaseRefreshListFragmentNoTitle<M
     @Override
     public void onLastLoadMore() {
         super.onLastLoadMore();
-        // Pages are counted from zero and page 0 is loaded by initData, so the first load-more
-        // asks for offset 30 and the next for offset 60, each for SIZE rows.
+        // Pages are counted from zero and page 0 is loaded by initData; each load-more asks for
+        // SIZE rows starting after the rows already in the list.
         pageSize ++;
         // An empty or short page is still passed to addDataToList, and onRefreshComplete runs
         // whatever comes back, so the footer state is always reset.
-        List<MessageRemindEntity>messageRemindEntities= MessageRemindDao.listByUserId(selfId,pageSize*SIZE,SIZE);
+        List<MessageRemindEntity>messageRemindEntities= MessageRemindDao.listByUserId(selfId,mDatas.size(),SIZE);
         //添加数据到列表
         addDataToList(messageRemindEntities);
         onRefreshComplete();
