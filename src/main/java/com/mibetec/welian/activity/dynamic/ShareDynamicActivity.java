@@ -145,11 +145,13 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        // Extras are read only on a fresh start; after a restore the bundle stays null and
-        // backTitle and card are not reloaded here, although onSaveInstanceState writes them.
+        // Extras are read on a fresh start; after a restore backTitle and card are reloaded from
+        // the saved state that onSaveInstanceState writes.
         Bundle bundle = null;
         if (savedInstanceState == null) {
             bundle = getIntent().getExtras();
+        } else {
+            bundle = savedInstanceState;
         }
         if (bundle != null) {
             backTitle = bundle.getString(BACK_TITLE_KEY);
@@ -217,10 +219,14 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
             } else {
                 subText.setHint("暂无");
             }
-            // ShareType.fromValue returns null for a type code outside 3, 10 and 11, and switching
-            // on a null enum throws NullPointerException before the default branch is reached, so
-            // only the three known codes get here safely.
-            switch (ShareType.fromValue(card.getType())) {
+            // ShareType.fromValue returns null for a type code outside 3, 10 and 11; such a card
+            // closes the screen, since switching on a null enum would throw NullPointerException.
+            ShareType shareType = ShareType.fromValue(card.getType());
+            if (shareType == null) {
+                finish();
+                return;
+            }
+            switch (shareType) {
                 case PROJECT:
                     titleText.setText(card.getTitle());
                     titleImage.setImageResource(R.drawable.home_repost_xiangmu);
