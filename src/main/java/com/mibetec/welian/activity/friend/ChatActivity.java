@@ -736,8 +736,8 @@ public class ChatActivity extends BaseRefreshListItemViewTypeFragmentActivity<Me
 				if (!StringUtils.isEmpty(message.card.getIntro())) {
 					mSubTextView.setText(Html.fromHtml(message.card.getIntro()));
 				} else {
-					// Sets only a hint. Any text left from a recycled row is not cleared, and the
-					// visible text covers the hint.
+					// Clears any text left from a recycled row, so the hint is shown.
+					mSubTextView.setText("");
 					mSubTextView.setHint("暂无");
 				}
 				if ((message.content != null) && (!"".equals(message.content))) {
@@ -877,6 +877,7 @@ public class ChatActivity extends BaseRefreshListItemViewTypeFragmentActivity<Me
 				if (!StringUtils.isEmpty(message.card.getIntro())) {
 					mSubTextView.setText(Html.fromHtml(message.card.getIntro()));
 				} else {
+					mSubTextView.setText("");
 					mSubTextView.setHint("暂无");
 				}
 				
@@ -889,8 +890,7 @@ public class ChatActivity extends BaseRefreshListItemViewTypeFragmentActivity<Me
 					mLineView.setVisibility(View.GONE);
 				}
 				
-				// Sent cards handle fewer types than received cards. Delivery-project and investor
-				// cards fall to the default branch here, and openCardDetail does nothing for them.
+				// Sent cards handle the same types as received cards.
 				switch (CardSupportedType.getValue(message.card.getType())) {
 				case ACTIVITY:
 					mTitleImageView.setImageResource(R.drawable.home_repost_huodong);
@@ -915,6 +915,18 @@ public class ChatActivity extends BaseRefreshListItemViewTypeFragmentActivity<Me
 					mTitleTextView.setMaxLines(2);
 					break;
 					
+				case DeliveryProject:
+					mTitleImageView.setImageResource(R.drawable.home_repost_xiangmu);
+					mTitleTextView.setVisibility(View.VISIBLE);
+					mSubTextView.setVisibility(View.VISIBLE);
+					mTitleTextView.setMaxLines(1);
+					break;
+				case InvtestorInfo: // 投资人
+					ImageLoader.getInstance().displayImage(message.card.getUrl(), mTitleImageView, MyApplication.mAvatarOptions);
+					mTitleTextView.setVisibility(View.VISIBLE);
+					mSubTextView.setVisibility(View.VISIBLE);
+					mTitleTextView.setMaxLines(1);
+					break;
 				default:
 					mTitleImageView.setImageResource(R.drawable.home_repost_default);
 					mTitleTextView.setVisibility(View.GONE);
@@ -950,6 +962,12 @@ public class ChatActivity extends BaseRefreshListItemViewTypeFragmentActivity<Me
 			case WEB:
 				DiscoveryEntity discoveryEntity = new DiscoveryEntity(entity.getUrl(), entity.getTitle());
 				UIHelper.jumpToWebDetail(ChatActivity.this, discoveryEntity, "消息");
+				break;
+			case InvtestorInfo:
+				UIHelper.jumpToInvestorRequestInvestor(ChatActivity.this, entity.getCid(), entity.getRelationid());
+				break;
+			case DeliveryProject:
+				UIHelper.jumpToProjectDetailToInvestor(ChatActivity.this, entity.getCid(), "聊天");
 				break;
 			default:
 				break;
