@@ -153,6 +153,7 @@ public class CommonFriendListFragment extends  BaseRefreshListFragmentNoTitle<Us
 		// Dropping either key makes recreation fall through with nothing restored.
 		outState.putSerializable("USER_ID", mUserId);
 		outState.putSerializable("Datas", mDatas);
+		outState.putInt("PAGE", page);
 		LogUtil.setLogWithE("CommonFriendListFragment", "onSaveInstanceState");
 	}
 
@@ -220,6 +221,7 @@ public class CommonFriendListFragment extends  BaseRefreshListFragmentNoTitle<Us
 		} else {
 			if (savedInstanceState != null&&savedInstanceState.containsKey("USER_ID")&&savedInstanceState.containsKey("Datas")) {
 				mUserId=savedInstanceState.getInt("USER_ID");
+				page=savedInstanceState.getInt("PAGE", page);
 				// The saved list is copied into mDatas rather than replacing it, so the adapter
 				// stays bound to the same list object.
 				List<UserInfo> list=(ArrayList<UserInfo>)savedInstanceState.getSerializable("Datas");
