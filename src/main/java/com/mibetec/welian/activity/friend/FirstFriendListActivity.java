@@ -27,8 +27,11 @@ public class FirstFriendListActivity extends BaseActivity {
         // The friend list is a fragment placed in mContainer; this activity only supplies the
         // title bar.
         Fragment fragment = FirstFriendFragment.newInstance();
-        // Begins a fragment transaction, adds the fragment to mContainer and commits it.
-        getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment).commit();
+        // Begins a fragment transaction, adds the fragment to mContainer and commits it,
+        // unless a fragment was already restored there.
+        if (getSupportFragmentManager().findFragmentById(R.id.mContainer) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.mContainer, fragment).commit();
+        }
     }
 
     private void initTopTitle() {

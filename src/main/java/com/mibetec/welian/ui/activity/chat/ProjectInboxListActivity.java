@@ -22,8 +22,10 @@ public class ProjectInboxListActivity extends TitleToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130968639);
         setTitle(R.string.project_inbox);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, ProjectInboxListFragment.newInstance(), "fragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, ProjectInboxListFragment.newInstance(), "fragment")
+                    .commitAllowingStateLoss();
+        }
     }
 }

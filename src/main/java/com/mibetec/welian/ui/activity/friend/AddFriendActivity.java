@@ -23,8 +23,10 @@ public class AddFriendActivity extends TitleToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130968639);
         setTitle(R.string.menu_add_friend);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, MobileContactsFragment.newInstance(), "fragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, MobileContactsFragment.newInstance(), "fragment")
+                    .commitAllowingStateLoss();
+        }
     }
 }

@@ -36,9 +36,11 @@ public class FirstFriendListActivity extends TitleToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130968639);
         setTitle(R.string.me_friends);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new FriendListFragment(), "fragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new FriendListFragment(), "fragment")
+                    .commitAllowingStateLoss();
+        }
     }
 
     public static class FriendListFragment extends SwipeRefreshRecycleViewFragment<FriendEntity, FriendViewHolder> {

@@ -25,8 +25,10 @@ public class FriendOfFriendActivity extends TitleToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130968639);
         setTitle(getString(R.string.friend_of_friend_count, getIntent().getIntExtra("count", 0)));
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, FriendOfFriendFragment.newInstance(), "fragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, FriendOfFriendFragment.newInstance(), "fragment")
+                    .commitAllowingStateLoss();
+        }
     }
 }

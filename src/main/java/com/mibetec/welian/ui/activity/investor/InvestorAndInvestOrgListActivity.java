@@ -25,8 +25,10 @@ public class InvestorAndInvestOrgListActivity extends TitleToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130968639);
         setTitle(R.string.investor_list_title);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, InvestorRecommendListFragment.newInstance(), "fragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, InvestorRecommendListFragment.newInstance(), "fragment")
+                    .commitAllowingStateLoss();
+        }
     }
 }
