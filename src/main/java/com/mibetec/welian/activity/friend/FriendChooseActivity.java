@@ -121,7 +121,7 @@ public class FriendChooseActivity extends BaseActivity implements AdapterView.On
     @Override
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
-        Bundle bundle = null;
+        Bundle bundle = savedInstanceState;
         if (savedInstanceState == null) {
             bundle = getIntent().getExtras();
         }
