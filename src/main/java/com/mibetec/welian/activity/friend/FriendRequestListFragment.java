@@ -67,6 +67,7 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
     private int verticalPx;
 
     private int agreeAddFriendPosition;
+    private FriendRequestEntity agreeAddFriendEntity;
     private User selfUser;
     private int selfId;
     /**
@@ -262,10 +263,10 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
             holder.mRequestItemBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The row position is stored so parserAgreeAddInfoData can find the entity
-                    // when the HTTP response arrives. A second tap before that response overwrites
-                    // it.
+                    // The entity is stored so parserAgreeAddInfoData can find it when the HTTP
+                    // response arrives. A second tap before that response overwrites it.
                     agreeAddFriendPosition = position;
+                    agreeAddFriendEntity = entity;
                     httpRequestAgreeAddFriend(entity.getFriendUid());
                 }
             });
@@ -405,8 +406,7 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
                         Toaster.getInstance().displayToast("添加成功", -1);
 
                     // 更新好友请求数据
-                    FriendRequestEntity entity = mDatas.get(agreeAddFriendPosition);
-                    entity.setAccepteState(1);
+                    FriendRequestEntity entity = markAgreeAddFriendAccepted();
                     mAdapter.notifyDataSetChanged();
                     // The database row is updated as well as the in-memory entity, so a reload
                     // from the observer keeps the accepted state.
@@ -445,8 +445,7 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
                     if (isAdded())
                         Toaster.getInstance().displayToast("对方已经是您的好友", -1);
 
-                    entity = mDatas.get(agreeAddFriendPosition);
-                    entity.setAccepteState(1);
+                    entity = markAgreeAddFriendAccepted();
                     mAdapter.notifyDataSetChanged();
                     FriendRequestController.update(entity.getFriendUid(), selfId, 1);
                     break;
@@ -454,6 +453,18 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
                     break;
                 }
         }
+
+    private FriendRequestEntity markAgreeAddFriendAccepted()
+    {
+        FriendRequestEntity entity = agreeAddFriendEntity;
+        for (FriendRequestEntity item : mDatas)
+        {
+            if (item.friendUid == entity.friendUid)
+                item.setAccepteState(1);
+        }
+        entity.setAccepteState(1);
+        return entity;
+    }
 
     private void createPopupWindow(View view, final FriendRequestEntity friendRequestEntity)
     {
