@@ -266,6 +266,9 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
                 case Agree_Add_Friend:
                     hideProgress();
                     addFriendLocally();
+                    friendShip.friendship = 1;
+                    UserDao.saveFriendShip(friendShip);
+                    refreshData();
                     break;
                 case Delete_Friend:
                     hideProgress();
