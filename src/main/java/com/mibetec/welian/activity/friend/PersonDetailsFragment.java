@@ -428,15 +428,15 @@ public class PersonDetailsFragment extends BaseFragment implements View.OnClickL
                         curriculumView.mCurriculumTime.setText("" + MessageFormat.format(getString(R.string.curriculum_time_format1), curriculum.startYear + "", startMonth.substring(startMonth.length() - 2, startMonth.length()), curriculum.endYear + "", endMonth.substring(endMonth.length() - 2, endMonth.length())));
                     }
                     // Both names present: both are shown, separated by two spaces. Only the sub
-                    // title present: the inner check always fails, so mainTitleName, which is
-                    // blank here, is shown. Neither present: the text is empty.
+                    // title present: the inner check always fails, so subTitleName is shown.
+                    // Neither present: the text is empty.
                     if (!TextUtils.isEmpty(curriculum.subTitleName) && !TextUtils.isEmpty(curriculum.subTitleName.trim()) && !TextUtils.isEmpty(curriculum.mainTitleName) && !TextUtils.isEmpty(curriculum.mainTitleName.trim())) {
                         curriculumView.mSubTitle.setText(curriculum.subTitleName + "  " + curriculum.mainTitleName);
                     } else if (!TextUtils.isEmpty(curriculum.subTitleName) && !TextUtils.isEmpty(curriculum.subTitleName.trim())) {
                         if (!TextUtils.isEmpty(curriculum.mainTitleName) && !TextUtils.isEmpty(curriculum.mainTitleName.trim())) {
                             curriculumView.mSubTitle.setText(curriculum.subTitleName);
                         } else {
-                            curriculumView.mSubTitle.setText(curriculum.mainTitleName);
+                            curriculumView.mSubTitle.setText(curriculum.subTitleName);
                         }
 
                     } else {
@@ -460,6 +460,11 @@ public class PersonDetailsFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (mInvestContentObserver != null) {
+            getActivity().getContentResolver().unregisterContentObserver(mInvestContentObserver);
+            getActivity().getContentResolver().unregisterContentObserver(mProjectContentObserver);
+            getActivity().getContentResolver().unregisterContentObserver(mCurriulumContentObserver);
+        }
         // All three observers rebuild the whole page through initData, whichever URI changed.
         mInvestContentObserver = new ContentObserver(mHandler) {
             @Override
