@@ -193,6 +193,7 @@ public class WechatFriendsFragment extends BaseListFragment<WechatFriendEntity> 
 						holder.mRequestItemFriendAddLabel.setTextColor(getResources().getColor(R.color.avatar_row_view));
 						holder.mRequestItemMoreAddLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
 						holder.mRequestItemMoreAddLayout.setPadding(px,px,px,px);
+						holder.mRequestItemMoreAddLayout.setOnClickListener(null);
 						break;
 					default:
 						// This branch changes only visibility, so a recycled view may keep a click
