@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.lang.reflect.Type;
 
 import org.jalvedex.selfui.view.XRoundImageView;
@@ -485,8 +486,15 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 	 */
 	private  void  uploadAvatar()   {
 		this.showProgress();
+		String  uploadPath  =  avatarPath;
+		if  (TextUtils.isEmpty(uploadPath) && (wechatInfo != null) && !TextUtils.isEmpty(wechatInfo.getHeadimgurl()))  {
+			File  cachedHead  =  ImageLoader.getInstance().getDiskCache().get(wechatInfo.getHeadimgurl());
+			if  (cachedHead != null)  {
+				uploadPath = cachedHead.getAbsolutePath();
+			}
+		}
 		UploadPictureModelImpl  model  =  new UploadPictureModelImpl();
-		model.uploadSingleFile(avatarPath, new UploadPicListener4one()   {
+		model.uploadSingleFile(uploadPath, new UploadPicListener4one()   {
 			@Override
 			public void onUploadPicOk(UploadPicture uploadPic)   {
 				WechatWriteInfoActivity.this.hideProgress();
