@@ -153,10 +153,12 @@ public class ChooseSingleInvestStageActivity extends BaseListActivity<InvestStag
             holder.root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping an item already ticked does nothing. A tapped item is marked but
-                    // other rows are not cleared here, so more than one row can show as ticked
-                    // while chosenStage holds only the last one tapped.
+                    // Tapping an item already ticked does nothing. A tapped item is marked and
+                    // every other row is cleared, so only the row held in chosenStage shows as
+                    // ticked.
                     if (!item.isChoosed()) {
+                        for (InvestStageEntity other : items)
+                            other.setChoosed(false);
                         item.setChoosed(true);
                         adapter.notifyDataSetChanged();
                         chosenStage.setInvestStageId(item.getInvestStageId());
