@@ -322,7 +322,7 @@ public class CurriculumListFragment extends BaseFragment implements AdapterView.
 					if (!TextUtils.isEmpty(userWorkInfo.mainTitleName) && !TextUtils.isEmpty(userWorkInfo.mainTitleName.trim()))
 						viewHolder.mSubTitle.setText(userWorkInfo.subTitleName);
 					else
-						viewHolder.mSubTitle.setText(userWorkInfo.mainTitleName);
+						viewHolder.mSubTitle.setText(userWorkInfo.subTitleName);
 				} else
 					viewHolder.mSubTitle.setText("");
 				break;
