@@ -678,6 +678,7 @@ public class MyDynamicListActivity extends BaseActivity
                 List<DynamicCommentEntity> commentEntities = entity2.getComments();
                 if (commentEntities == null) {
                     commentEntities = new ArrayList<DynamicCommentEntity>();
+                    entity2.setComments((ArrayList<DynamicCommentEntity>) commentEntities);
                 }
                 commentEntities.add(dynamicEntity);
                 // The count is raised by one to match the comment appended above. For example, 4
