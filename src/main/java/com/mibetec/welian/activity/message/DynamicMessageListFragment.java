@@ -93,7 +93,7 @@ public class DynamicMessageListFragment extends BaseRefreshListFragmentNoTitle<M
     public void onLastLoadMore() {
         super.onLastLoadMore();
         pageSize ++;
-        List<MessageRemindEntity> messageRemindEntities = MessageRemindDao.listByUserId(selfId, pageSize * 30, 30);
+        List<MessageRemindEntity> messageRemindEntities = MessageRemindDao.listByUserId(selfId, mDatas.size(), 30);
         addDataToList(messageRemindEntities);
         onRefreshComplete();
     }
