@@ -58,6 +58,7 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
 	private ContentObserver mFriendRequestObserver;
 	private int selfId;
 	private int agreeAddFriendPosition;
+	private int agreeAddFriendUid;
 	private User selfUser;
 	private int horizontalPx;
 	private int verticalPx;
@@ -180,6 +181,7 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
 		// view last set it.
 		if (entity.getAccepteState() == 1) {
 			holder.mRequestItemBtn.setText("已添加");
+			holder.mRequestItemBtn.setOnClickListener(null);
 			holder.mRequestItemBtn.setTextColor(getResources().getColor(R.color.avatar_row_view));
 			holder.mRequestItemBtn.setBackgroundColor(getResources().getColor(R.color.transparent));
 		} else if (entity.getAccepteState() == 0) {
@@ -197,10 +199,11 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
 			holder.mRequestItemBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// Only one accept can be tracked at a time: the position is kept in a field
-					// and read back when the response arrives, so a second tap before the reply
-					// comes back overwrites it.
+					// Only one accept can be tracked at a time: the position and friend uid are
+					// kept in fields and read back when the response arrives, so a second tap
+					// before the reply comes back overwrites them.
 					agreeAddFriendPosition = position;
+					agreeAddFriendUid = entity.getFriendUid();
 					httpRequestAgreeAddFriend(entity.getFriendUid());
 				}
 
@@ -387,10 +390,12 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
 			if (isAdded()) {
 				Toaster.getInstance().displayToast("添加成功", -1);
 			}
-			// The position comes from agreeAddFriendPosition, captured when the accept button was
-			// tapped; if mDatas was reloaded in between, this may point at a different row or be
-			// out of range.
-			FriendRequestEntity entity = mDatas.get(agreeAddFriendPosition);
+			// The row is looked up by the friend uid captured when the accept button was tapped,
+			// so a reload or reorder of mDatas in between does not change which request is marked.
+			FriendRequestEntity entity = findRequestByFriendUid(agreeAddFriendUid);
+			if (entity == null) {
+				break;
+			}
 			entity.setAccepteState(1);
 			mAdapter.notifyDataSetChanged();
 			FriendRequestController.update(entity.getFriendUid(), selfId, 1);
@@ -423,7 +428,10 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
 			if (isAdded()) {
 				Toaster.getInstance().displayToast("对方已经是您的好友", -1);
 			}
-			FriendRequestEntity entity1 = mDatas.get(agreeAddFriendPosition);
+			FriendRequestEntity entity1 = findRequestByFriendUid(agreeAddFriendUid);
+			if (entity1 == null) {
+				break;
+			}
 			entity1.setAccepteState(1);
 			mAdapter.notifyDataSetChanged();
 			FriendRequestController.update(entity1.getFriendUid(), selfId, 1);
@@ -431,6 +439,15 @@ public class FriendRequestListFragment extends BaseRefreshListFragmentNoTitle<Fr
 		default:
 			break;
 		}
+	}
+
+	private FriendRequestEntity findRequestByFriendUid(int friendUid) {
+		for (FriendRequestEntity item : mDatas) {
+			if (item.getFriendUid() == friendUid) {
+				return item;
+			}
+		}
+		return null;
 	}
 
 	private void createPopupWindow(View view, final FriendRequestEntity friendRequestEntity, final int position) {
