@@ -83,6 +83,10 @@ public class BaseUser extends DataItem implements Parcelable {
         dest.writeInt(uid);
         dest.writeString(name);
         dest.writeString(avatar);
+        dest.writeString(position);
+        dest.writeString(company);
+        dest.writeInt(investorauth);
+        dest.writeInt(friendship);
     }
 
     public static final Parcelable.Creator<BaseUser> CREATOR = new Parcelable.Creator<BaseUser>() {
@@ -92,6 +96,10 @@ public class BaseUser extends DataItem implements Parcelable {
             user.uid = source.readInt();
             user.name = source.readString();
             user.avatar = source.readString();
+            user.position = source.readString();
+            user.company = source.readString();
+            user.investorauth = source.readInt();
+            user.friendship = source.readInt();
             return user;
         }
 
