@@ -66,21 +66,13 @@ public class Education extends BaseInfo {
 	}
 
 	/**
-	 * Hashes every field, while equals compares only uuid. Two records with the same uuid but
-	 * different names are equal yet hash differently, so hashed collections can hold both.
+	 * Hashes only uuid, matching equals, so records with the same uuid share one hash even when
+	 * their names or dates differ.
 	 */
 	@Override
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + endMonth;
-		result = prime * result + endYear;
-		result = prime * result + mainTitleId;
-		result = prime * result + (mainTitleName == null ? 0 : mainTitleName.hashCode());
-		result = prime * result + startMonth;
-		result = prime * result + startYear;
-		result = prime * result + subTitleId;
-		result = prime * result + (subTitleName == null ? 0 : subTitleName.hashCode());
 		result = prime * result + uuid;
 		return result;
 	}

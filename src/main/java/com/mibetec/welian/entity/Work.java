@@ -54,21 +54,13 @@ public class Work extends BaseInfo {
     
 
     /**
-     * Mixes every field except user, while equals compares uuid alone, so two entries with the
-     * same uuid but different details are equal yet may hash differently.
+     * Hashes only uuid, matching equals, so entries with the same uuid share one hash even when
+     * their details differ.
      */
     @Override
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + endMonth;
-        result = prime * result + endYear;
-        result = prime * result + mainTitleId;
-        result = prime * result + ((mainTitleName == null) ? 0 : mainTitleName.hashCode());
-        result = prime * result + startMonth;
-        result = prime * result + startYear;
-        result = prime * result + subTitleId;
-        result = prime * result + ((subTitleName == null) ? 0 : subTitleName.hashCode());
         result = prime * result + uuid;
         return result;
     }
