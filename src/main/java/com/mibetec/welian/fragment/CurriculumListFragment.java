@@ -127,6 +127,8 @@ public class CurriculumListFragment extends Fragment implements AdapterView.OnIt
 			initData();
 			// Reloads the whole list whenever anything under this user's curriculum URI changes,
 			// including its child URIs.
+			if (mCurriulumContentObserver != null)
+				getActivity().getContentResolver().unregisterContentObserver(mCurriulumContentObserver);
 			mCurriulumContentObserver = new ContentObserver(mHandler) {
 				@Override
 				public void onChange(boolean selfChange) {
@@ -257,13 +259,13 @@ public class CurriculumListFragment extends Fragment implements AdapterView.OnIt
 				if (!TextUtils.isEmpty(userWorkInfo.subTitleName) && !TextUtils.isEmpty(userWorkInfo.subTitleName.trim()) && !TextUtils.isEmpty(userWorkInfo.mainTitleName) && !TextUtils.isEmpty(userWorkInfo.mainTitleName.trim()))
 					holder.mSubTitle.setText(userWorkInfo.subTitleName + "  " + userWorkInfo.mainTitleName);
 				else if (!TextUtils.isEmpty(userWorkInfo.subTitleName) && !TextUtils.isEmpty(userWorkInfo.subTitleName.trim())) {
-					// The title rules here differ from the SCHOOL case above.
+					// The title rules here match the SCHOOL case above.
 					if (!TextUtils.isEmpty(userWorkInfo.mainTitleName) && !TextUtils.isEmpty(userWorkInfo.mainTitleName.trim()))
 						holder.mSubTitle.setText(userWorkInfo.subTitleName);
 					else
-						holder.mSubTitle.setText(userWorkInfo.mainTitleName);
+						holder.mSubTitle.setText(userWorkInfo.subTitleName);
 				} else
-					holder.mSubTitle.setText("");
+					holder.mSubTitle.setText(userWorkInfo.mainTitleName == null ? "" : userWorkInfo.mainTitleName);
 				break;
 			default:
 				break;
