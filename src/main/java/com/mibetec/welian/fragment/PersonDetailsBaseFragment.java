@@ -438,7 +438,7 @@ public class PersonDetailsBaseFragment extends Fragment implements View.OnClickL
 					if(!TextUtils.isEmpty(curriculum.mainTitleName) && !TextUtils.isEmpty(curriculum.mainTitleName.trim()))
 						curriculumView.mSubTitle.setText(curriculum.subTitleName);
 					else
-						curriculumView.mSubTitle.setText(curriculum.mainTitleName);
+						curriculumView.mSubTitle.setText(curriculum.subTitleName);
 				}else {
 					curriculumView.mSubTitle.setText("");
 				}
@@ -477,6 +477,11 @@ public class PersonDetailsBaseFragment extends Fragment implements View.OnClickL
 		
 		// Each observer reloads all three sections, not only its own, and onChange is posted to
 		// mHandler, which runs on the thread that created this fragment.
+		if(mInvestContentObserver != null){
+			getActivity().getContentResolver().unregisterContentObserver(mInvestContentObserver);
+			getActivity().getContentResolver().unregisterContentObserver(mProjectContentObserver);
+			getActivity().getContentResolver().unregisterContentObserver(mCurriulumContentObserver);
+		}
 		mInvestContentObserver = new ContentObserver(mHandler) {
 			@Override
 			public boolean deliverSelfNotifications() {
