@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.mibetec.base.BaseFragment2;
@@ -184,6 +185,17 @@ public class TabCircleIndexFragment extends BaseFragment2 implements OnTopTitleC
         @Override
         public int getCount() {
             return 2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mMyCircleFragment = (MyCircleFragment) item;
+            } else if (position == 1) {
+                mCircleDiscoveryFragment = (CircleDiscoveryFragment) item;
+            }
+            return item;
         }
 
         @Override
