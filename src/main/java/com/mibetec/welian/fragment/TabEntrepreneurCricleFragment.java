@@ -177,10 +177,10 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
             if(tempList != null && tempList.size() != 0){
                 return tempList;
             }
-            BaseHttpResultEntity<List<DynamicItemEntity>> resultEntity = JsonParser.deserializeByJson(cacheData, new TypeToken<List<DynamicItemEntity>>() {
+            List<DynamicItemEntity> listEntity = JsonParser.deserializeByJson(cacheData, new TypeToken<List<DynamicItemEntity>>() {
             }.getType());
-            if (resultEntity != null) {
-                return resultEntity.getData();
+            if (listEntity != null) {
+                return listEntity;
             }
         } catch (AppException e) {
             e.printStackTrace();
@@ -797,7 +797,7 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
         }, request, true);
     }
 
-    protected void httpRequestAddComment(final String content, final UserInfo userInfo, int position) {
+    protected void httpRequestAddComment(final String content, final UserInfo userInfo, final int position) {
         if (!NetConnectUtil.isConnectingToInternet(getActivity())) {
             Toaster.getInstance().displayToast("无网络连接，请检查网络配置", -1);
         } else {
@@ -813,6 +813,7 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
                 @Override
                 public <T> void onSuccess(Request<T> tRequest, Object t) {
                     hideProgress();
+                    parserAddCommentData((DynamicPraiseResult) t, content, userInfo, position);
                 }
 
                 @Override
@@ -1005,15 +1006,15 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
         }
     }
 
-    protected void parserAddCommentData(String result, String content, UserInfo userInfo, int position) {
+    protected void parserAddCommentData(DynamicPraiseResult result, String content, UserInfo userInfo, int position) {
         if (getSendContentViewVisibleState()) {
             hideSendContentView();
         }
-        try {
-            BaseHttpResultEntity<DynamicCommentEntity> resultEntity = JsonParser.deserializeByJson(result, new TypeToken<BaseHttpResultEntity<DynamicCommentEntity>>() {
-            }.getType());
-            if (resultEntity != null && resultEntity.getData() != null) {
-                DynamicCommentEntity commentEntity = resultEntity.getData();
+        if (result != null) {
+            // Status 0 is a saved comment; any other status (3 is the blacklist) adds nothing.
+            if (result.getStatus() == 0) {
+                DynamicCommentEntity commentEntity = new DynamicCommentEntity();
+                commentEntity.setFcid(result.getCid());
                 UserInfo selfInfo = new UserInfo();
                 selfInfo.setUid(selfUserInfo.getUid());
                 selfInfo.setName(selfUserInfo.getName());
@@ -1024,10 +1025,9 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
                 commentEntity.setCreated(DateUtil.formatYMDHms(new java.util.Date()));
                 DynamicItemEntity entity = mDatas.get(position);
                 List<DynamicCommentEntity> commentEntities = entity.getComments();
-                // A new list made here is not stored back on the entity, so a comment added to it
-                // would not be shown.
                 if (commentEntities == null) {
                     commentEntities = new ArrayList<>();
+                    entity.setComments((ArrayList<DynamicCommentEntity>) commentEntities);
                 }
                 // Trims the oldest comments so at most 9 remain before the new one is added,
                 // making 10 in total. For example, 12 comments become 9, then 10.
@@ -1041,8 +1041,6 @@ public class TabEntrepreneurCricleFragment extends BaseRefreshListFragmentNoTitl
                 entity.setCommentcount(entity.getCommentcount() + 1);
                 mAdapter.notifyDataSetChanged();
             }
-        } catch (AppException e) {
-            e.printStackTrace();
         }
     }
     /**
