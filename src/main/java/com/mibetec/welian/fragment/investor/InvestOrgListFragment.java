@@ -261,6 +261,10 @@ public class InvestOrgListFragment extends Fragment implements LoadDataHandler, 
     public synchronized <T> void onFailure(Request<T> request, int error, String message) {
         if (request != null) {
             switch (DiscoveryApi.DiscoverySupportedType.getSupportedTypeByType(request.getType())) {
+                case Get_Invest_Org_List:
+                    initEmpty();
+                    onRefreshComplete();
+                    break;
                 default:
                     break;
             }
