@@ -92,6 +92,7 @@ public class InvestorFilterListFragment extends Fragment implements  AdapterView
 		mAdapter = new InvestorListAdapter(mDatas,getActivity());
 		mRefreshListView.setAdapter(mAdapter);
 		mRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		mRefreshListView.setOnRefreshListener(this);
 		return view;
 	}
 	/**
@@ -254,9 +255,11 @@ public class InvestorFilterListFragment extends Fragment implements  AdapterView
 				@SuppressWarnings("unchecked")
 				List<Investor> list = (List<Investor>) msg.obj;
 				mDatas.clear();
-				// addAll throws if the message carried null; the cache path sends getData()
-				// without a null check.
-				mDatas.addAll(list);
+				// The cache path sends getData() without a null check; a null list leaves the
+				// list empty.
+				if (list != null) {
+					mDatas.addAll(list);
+				}
 				mAdapter.setList(mDatas);
 				mAdapter.notifyDataSetChanged();
 				initEmpty();
