@@ -76,9 +76,9 @@ public class ProjectHotListFragment2 extends Fragment implements PullToRefreshBa
         mRefreshListView.setAdapter(mAdapter);
         mRefreshListView.setOnRefreshListener(this);
 
-        // On a fresh create, show the cached data and then start a refresh. The 200 ms delay lets
-        // the view be laid out before setRefreshing runs.
-        if(savedInstanceState == null){
+        // On a fresh create, or when no list was saved, show the cached data and then start a
+        // refresh. The 200 ms delay lets the view be laid out before setRefreshing runs.
+        if(savedInstanceState == null || !savedInstanceState.containsKey(LIST) || !savedInstanceState.containsKey(PAGE)){
             initCacheData();
             mRefreshListView.postDelayed(new Runnable(){
                 @Override
