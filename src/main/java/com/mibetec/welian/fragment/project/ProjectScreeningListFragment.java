@@ -47,6 +47,7 @@ public class ProjectScreeningListFragment extends BaseFragment2{
 		bundle.putParcelable(INDUSTRY, industry);
 		bundle.putSerializable(STAGE, stage);
 		bundle.putSerializable(CITY, city);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
@@ -71,8 +72,10 @@ public class ProjectScreeningListFragment extends BaseFragment2{
 			if (getArguments().containsKey(INDUSTRY) && getArguments().getSerializable(INDUSTRY) != null) {
 				this.investorIndustry = (InvestorIndustry) getArguments().getParcelable(INDUSTRY);
 			}
-			if (getArguments().containsKey(STAGE) && getArguments().getSerializable(STAGE) != null) {
-				this.investStageEntity = (InvestorStage) getArguments().getParcelable(STAGE);
+			if (getArguments().get(STAGE) instanceof InvestStageEntity) {
+				InvestStageEntity stage = (InvestStageEntity) getArguments().get(STAGE);
+				this.investStageEntity.investStageId = stage.investStageId;
+				this.investStageEntity.investStageName = stage.investStageName;
 			}
 			if (getArguments().containsKey(CITY) && getArguments().getSerializable(CITY) != null) {
 				this.cityEntity = (CityEntity) getArguments().getSerializable(CITY);
