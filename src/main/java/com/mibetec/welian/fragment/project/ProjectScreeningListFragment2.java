@@ -65,6 +65,7 @@ public class ProjectScreeningListFragment2 extends Fragment implements PullToRef
         bundle.putParcelable(INDUSTRY, industry);
         bundle.putSerializable(STAGE, stage);
         bundle.putSerializable(CITY, city);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -123,8 +124,10 @@ public class ProjectScreeningListFragment2 extends Fragment implements PullToRef
         // nothing.
         initEmpty();
         // Registered here and unregistered in onDestroy. If the view is created again without
-        // onDestroy in between, register is called a second time.
-        EventBus.getDefault().register(this);
+        // onDestroy in between, the existing registration is kept.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mRootView;
     }
 
