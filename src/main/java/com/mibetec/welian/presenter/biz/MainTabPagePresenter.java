@@ -135,7 +135,9 @@ public class MainTabPagePresenter extends BasePresenter<MainTabsActivity> {
         levelApi.requestUserLevels(new NetCallback<ApiResponse<UserEntity>>() {
             @Override
             public boolean onSuccess(int requestCode, int errorCode, int actionType, ApiResponse<UserEntity> result, ResponseInfo response) {
-                PreferenceUtils.setUserLevels(result.data.userLevels);
+                if (result != null && result.data != null) {
+                    PreferenceUtils.setUserLevels(result.data.userLevels);
+                }
                 return true;
             }
 
