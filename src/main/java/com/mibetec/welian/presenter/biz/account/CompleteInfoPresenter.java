@@ -109,6 +109,7 @@ public class CompleteInfoPresenter extends BaseActivityPresenter<AccountComplete
                         //网络请求完以后保存用户的级别
                         PreferenceUtils.setUserLevels(response.data.userLevels);
                     }
+                    activity.hideLoading();
                     return true;
                 }
 
@@ -360,10 +361,10 @@ public class CompleteInfoPresenter extends BaseActivityPresenter<AccountComplete
                 avatarUploader.uploadFile(filePath, new OSSModel.UploadCallback() {
                     @Override
                     public void onSuccess() {
-                        activity.showAvatar("");
-                        editedUser.avatar = "";
+                        // Nothing was stored: the previous avatar is kept and shown again.
+                        activity.showAvatar(editedUser.avatar);
                         activity.hideLoading();
-                        activity.showToast(R.string.avatar_save_success);
+                        activity.showToast("上传头像失败，请重试");
                     }
 
                     @Override
@@ -380,6 +381,7 @@ public class CompleteInfoPresenter extends BaseActivityPresenter<AccountComplete
                             String message = exception.url;
                             editedUser.avatar = message;
                             activity.updateAvatarUrl(editedUser.avatar);
+                            activity.showToast(R.string.avatar_save_success);
                         }
                     }
                 });
