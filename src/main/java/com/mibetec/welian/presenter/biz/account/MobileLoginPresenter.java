@@ -47,13 +47,15 @@ public class MobileLoginPresenter extends BaseFragmentPresenter<MobileLoginFragm
             loginRepository.login(ccode, phone, pwd, new NetCallback<ApiResponse<UserEntity>>() {
                 @Override
                 public boolean onResponse(int requestId, int statusCode, int responseNum, ApiResponse<UserEntity> response, ResponseInfo info) {
-                    // A reply needs both a session id and user data. Otherwise only a generic
-                    // error toast is shown and nothing is stored.
+                    // A reply needs both a session id and user data. Otherwise the loading dialog
+                    // is hidden, a generic error toast is shown and nothing is stored.
                     if(TextUtils.isEmpty(response.sessionId)) {
+                        fragment.hideLoadingDialog();
                         ToastUtils.showToast(R.string.unknow_mistake);
                     } else {
                         final UserEntity user = response.data;
                         if(user == null) {
+                            fragment.hideLoadingDialog();
                             ToastUtils.showToast(R.string.unknow_mistake);
                         } else {
                             // Session, uid, user detail, token and levels are stored before the
