@@ -96,7 +96,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
                         @Override
                         public boolean onResponse(int type, int page, int count, ApiResponse<ActivityStatusResp> data, ResponseInfo info) {
                             // A null result skips the toasts and the status write, but still
-                            // reaches onSignUpSuccess below.
+                            // reaches the refresh below.
                             if (null != data.data) {
                                 ActivityStatusResp resp = data.data;
 
@@ -106,7 +106,7 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
                                     } else if (resp.status == 10) {
                                         ToastUtils.showToast(R.string.activity_has_been_set_as_invalid);
                                         // Status 10 returns early, so operationStatus is not
-                                        // written and onSignUpSuccess is not called.
+                                        // written and the page is not refreshed.
                                         view.finish();
                                         return true;
                                     } else {
@@ -116,8 +116,8 @@ public class ActivityFinancingDetailPagePresenter extends ActivityDetailPagePres
 
                                 detail.operationStatus = resp.status;
                             }
-                            //刷新活动报名信息
-                            onSignUpSuccess();
+                            //刷新活动信息
+                            view.refreshDetail(detail);
                             return true;
                         }
 
