@@ -26,10 +26,9 @@ class GroupChatFragmentPresenter$1$1 extends NetCallback<DataResult<GroupChatEnt
         if (data != null && data.data != null && data.data.size() != 0){
             GroupChatControllerDao.updateOrAdd(data.data);
         }
-        // data is read here without a null check, so a null data throws before anything is
-        // delivered.
-        result.data = data.data;
-        wrapper.this$0.groupChatSource.deliverResult(data.code, result, wrapper.val$a);
+        // A null data delivers no list, together with the response code (the second argument).
+        result.data = data != null ? data.data : null;
+        wrapper.this$0.groupChatSource.deliverResult(data != null ? data.code : totalCount, result, wrapper.val$a);
         return true;
     }
 
