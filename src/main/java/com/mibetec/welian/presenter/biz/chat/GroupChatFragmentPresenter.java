@@ -78,12 +78,12 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 
 		@Override
 		public boolean interceptResult(int code, int totalCount, int pageCount, DataResult<GroupChatEntity> data, ResponseInfo response) {
-			delegate.interceptResult(code, totalCount, pageCount, data, response);
+			boolean handled = delegate.interceptResult(code, totalCount, pageCount, data, response);
 			// Null or empty pages make no store call, so stored chats are left untouched.
-			if (data != null && data.data != null && data.data.size() != 0){
+			if (handled && data != null && data.data != null && data.data.size() != 0){
 				GroupChatControllerDao.updateOrAdd(data.data);
 			}
-			return true;
+			return handled;
 		}
 
 		@Override
