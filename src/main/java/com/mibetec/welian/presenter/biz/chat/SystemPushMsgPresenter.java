@@ -41,8 +41,10 @@ public class SystemPushMsgPresenter extends SwipeLayoutPageBizPresenter<SystemPu
             }
 
             public void handleMessages(List<Message> messages) {
-                // A null or empty page returns without invoking callback.
+                // A null or empty page reports an empty result to callback.
                 if(TextUtils.isEmpty(messages)) {
+                    result.data = new ArrayList<SystemPushMsgEntity>();
+                    callback.onResult(0, 1000, 0, result, null);
                     return;
                 }
 
