@@ -164,7 +164,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
 
         switch (type) {
             case Modify:
-                if(activity.commentPanel.getCommentState() != null && activity.commentPanel.getCommentState().changed){
+                if(activity.commentPanel != null && activity.commentPanel.getCommentState() != null && activity.commentPanel.getCommentState().changed){
                     ArrayList<FeedItemComment> comments = new ArrayList<FeedItemComment>();
                     if(commentList != null && !commentList.isEmpty()){
                         int size = commentList.size();
