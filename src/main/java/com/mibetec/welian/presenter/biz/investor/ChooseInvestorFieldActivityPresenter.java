@@ -71,6 +71,9 @@ public class ChooseInvestorFieldActivityPresenter extends BasePresenter<ChooseIn
 
             @Override
             public void onFinish() {
+                if(view == null){
+                    return;
+                }
                 ((ChooseInvestorFieldActivity)view).dismissLoading();
             }
         });
