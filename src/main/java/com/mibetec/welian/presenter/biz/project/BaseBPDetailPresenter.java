@@ -41,6 +41,7 @@ public class BaseBPDetailPresenter extends ActivityPresenter<BPDetailActivity> {
     private ProjectApi bpDataSource;
     private boolean infoLoaded = false;
     private boolean bpInfoLoaded = false;
+    private int pendingRequests = 0;
     private ProjectBundle detailData = new ProjectBundle();
     private InvestorApi dataSource;
     public BaseBPDetailPresenter(BPDetailActivity layout) {
@@ -51,15 +52,16 @@ public class BaseBPDetailPresenter extends ActivityPresenter<BPDetailActivity> {
 
     /**
      * Both requests start together and may complete in either order. Each onFinish hides progress
-     * only if the other request has already loaded. For example, project first, then financing:
+     * only if the other request has already finished. For example, project first, then financing:
      * the financing onFinish does the hiding.
      */
     public void loadBpDetail(int userId, int projectId){
         activity.showProgress();
+        pendingRequests = 2;
         bpDataSource.getProjectDetail(userId, projectId, new NetCallback<ApiResponse<ProjectEntity>>() {
             @Override
             public void onFinish() {
-                if (bpInfoLoaded)
+                if (--pendingRequests == 0)
                     activity.hideProgress();
             }
 
@@ -86,7 +88,7 @@ public class BaseBPDetailPresenter extends ActivityPresenter<BPDetailActivity> {
 
             @Override
             public void onFinish() {
-                if (infoLoaded)
+                if (--pendingRequests == 0)
                     activity.hideProgress();
             }
         });
