@@ -108,6 +108,9 @@ public class ChooseCityByFirstLetterPresenter extends BaseActivityPresenter<Choo
                     }
 
                     public int compareCities(CityEntity lhs, CityEntity rhs) {
+                        if (lhs.sortLetter.equals(rhs.sortLetter)) {
+                            return 0;
+                        }
                         if (lhs.sortLetter.equals("☆") || rhs.sortLetter.equals("#")) {
                             return -1;
                         } else if (lhs.sortLetter.equals("#") || rhs.sortLetter.equals("☆")) {

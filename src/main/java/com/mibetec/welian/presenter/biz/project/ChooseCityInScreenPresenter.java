@@ -62,6 +62,9 @@ public class ChooseCityInScreenPresenter extends BaseFragmentPresenter<BaseCityL
                     // "☆" always sorts first and "#" always sorts last; other pairs are ordered by
                     // String.compareTo on sortLetter.
                     public int compareCities(CityEntity lhs, CityEntity rhs) {
+                        if (lhs.sortLetter.equals(rhs.sortLetter)) {
+                            return 0;
+                        }
                         if (lhs.sortLetter.equals("☆") || rhs.sortLetter.equals("#")) {
                             return -1;
                         } else if (lhs.sortLetter.equals("#") || rhs.sortLetter.equals("☆")) {
