@@ -48,6 +48,7 @@ public class CreateProjectStepOnePagePresenter extends BaseProjectStepOnePagePre
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("projectEntity") && savedInstanceState.getSerializable("projectEntity") != null) {
                 activity.projectEntity = (ProjectEntity) savedInstanceState.getSerializable("projectEntity");
+                activity.projectBundle.project = activity.projectEntity;
                 fillView();
             }
             if (savedInstanceState.containsKey("logoCropPath") && savedInstanceState.getString("logoCropPath") != null) {
