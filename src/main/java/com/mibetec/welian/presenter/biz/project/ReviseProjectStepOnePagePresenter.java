@@ -82,7 +82,7 @@ public class ReviseProjectStepOnePagePresenter extends
                     if (activity.project.pictures != null && !activity.project.pictures.isEmpty()) {
                         for (int i = 0, size = activity.project.pictures.size(); i < size; i++) {
                             FeedPicture photo = activity.project.pictures.get(i);
-                            if (!android.text.TextUtils.isEmpty(photo.getPath()) && !photo.getPath().startsWith("http://")) {
+                            if (!android.text.TextUtils.isEmpty(photo.getPath()) && !photo.getPath().startsWith("http://") && !photo.getPath().startsWith("https://")) {
                                 needUploadPictures.add(photo);
                             }
                         }
@@ -179,7 +179,7 @@ public class ReviseProjectStepOnePagePresenter extends
 
     @Override
     public boolean canRemovePhoto(FeedPicture photo) {
-        return !android.text.TextUtils.isEmpty(photo.getPath()) && !photo.getPath().startsWith("http://");
+        return !android.text.TextUtils.isEmpty(photo.getPath()) && !photo.getPath().startsWith("http://") && !photo.getPath().startsWith("https://");
     }
 
     @Override
