@@ -22,6 +22,7 @@ class LoginPasswordCallback extends NetCallback<ApiResponse2> {
 
     @Override
     public void a() {
-        presenter.getFragment().hideLoadingDialog();
+        if (presenter.getFragment() != null)
+            presenter.getFragment().hideLoadingDialog();
     }
 }
