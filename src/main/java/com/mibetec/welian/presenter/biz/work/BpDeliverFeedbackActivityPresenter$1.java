@@ -10,7 +10,7 @@ import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 
 /**
  * Response handler for the feedback request. It fills the view from the returned feedback and
- * shows loading when a() runs.
+ * hides progress when a() runs.
  */
 class  BpDeliverFeedbackActivityPresenter$1 extends NetCallback<ApiResponse<BpFeedbackInfo>> {
     final BpDeliverFeedbackActivityPresenter presenter;
@@ -81,7 +81,7 @@ class  BpDeliverFeedbackActivityPresenter$1 extends NetCallback<ApiResponse<BpFe
     @Override
     public void a() {
         super.a();
-        presenter.view.showLoading();
+        presenter.view.hideProgress();
     }
 
     /** The bean carries the numbers as text; empty or unreadable text counts as zero. */
