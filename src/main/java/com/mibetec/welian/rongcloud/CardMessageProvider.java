@@ -149,13 +149,12 @@ public class CardMessageProvider extends IContainerItemProvider.MessageProvider<
                     viewHolder.mContentLayout.setBackgroundResource(R.drawable.btn_dialog_full);
                     viewHolder.mLeftAvatar.setVisibility(View.GONE);
                     viewHolder.mRightAvatar.setVisibility(View.GONE);
-                    // Unknown viewtype: the card frame stays visible but only the notice text is
-                    // shown. bindView(content, viewHolder) is not called, so the titles and image
-                    // keep whatever a recycled row last held.
+                    // Unknown viewtype: the card frame is hidden and only the notice text is
+                    // shown. bindView(content, viewHolder) is not called.
                     viewHolder.mContent.setVisibility(View.VISIBLE);
                     viewHolder.mContent.setText("对方发来一条消息，当前版本不支持显示此条消息，请升级");
-                    viewHolder.mDivider.setVisibility(View.VISIBLE);
-                    viewHolder.mCardLayout.setVisibility(View.VISIBLE);
+                    viewHolder.mDivider.setVisibility(View.GONE);
+                    viewHolder.mCardLayout.setVisibility(View.GONE);
                     viewHolder.mReasonLayout.setVisibility(View.GONE);
                     break;
             }
@@ -170,6 +169,8 @@ public class CardMessageProvider extends IContainerItemProvider.MessageProvider<
                 viewHolder.mContent.setVisibility(View.GONE);
             } else {
                 viewHolder.mContent.setVisibility(View.VISIBLE);
+                viewHolder.mContent.setMovementMethod(LinkMovementMethod.getInstance());
+                TimeLineUtility.addLinks(viewHolder.mContent, content.msg, 0);
             }
 
             viewHolder.mReasonLayout.setVisibility(View.GONE);
