@@ -494,7 +494,7 @@ public final class RongCloudEvent implements //
                             // non-empty, all-digit id. Any other type or id falls through to
                             // WebDetailActivity below.
                             if ("event".equals(comeFrom) && !android.text.TextUtils.isEmpty(id) && android.text.TextUtils.isDigitsOnly(id)) {
-                                ActivityEntrepreneureDetailActivity.jumpToCurrentPage((CommonBaseActivity) BaseApplication.appContext, NumberUtil.convertString2Int(id));
+                                ActivityEntrepreneureDetailActivity.jumpToCurrentPage((CommonBaseActivity) context, NumberUtil.convertString2Int(id));
                                 return true;
                             } else if ("project".equals(comeFrom) && !android.text.TextUtils.isEmpty(id) && android.text.TextUtils.isDigitsOnly(id)) {
                                 ProjectDetailActivity.jumpToCurrentPage(context, NumberUtil.convertString2Int(id));
