@@ -300,7 +300,7 @@ public class RongCloudManager {
             String pushContent = "";
             // Card types not listed leave pushContent as ""; listed ones prefix the current user
             // name, e.g. type 10 gives "<name>:向你推荐了一个项目".
-            switch (cardEntity.type) {
+            switch (card.type) {
                 case 10:
                     pushContent = MyApplication.getInstance().getUserName() + ":向你推荐了一个项目";
                     break;
@@ -380,13 +380,13 @@ public class RongCloudManager {
             }
             // A null pushContent is replaced by "" so the SDK never receives null.
             String pushContentTemp = (pushContent == null) ? "" : pushContent;
-            String pushDataTemp = (objectName == null) ? "" : objectName;
+            String pushDataTemp = (pushData == null) ? "" : pushData;
 
             // Image messages whose remote URI is already set are wrapped with Message.obtain and
             // use the upload-listener callback; those without one use SendImageMessageCallback.
             // Every callback here is empty, so results and progress are not reported.
             if (msg instanceof ImageMessage) {
-                Uri uri = ((ImageMessage) msg).getRemoteUri();
+                final Uri uri = ((ImageMessage) msg).getRemoteUri();
                 if (uri != null) {
                     RongIM.getInstance().a(
                             Message.obtain(targetid, chatType, msg), pushContentTemp, pushDataTemp,
@@ -395,6 +395,7 @@ public class RongCloudManager {
                                 @Override
                                 public void onAttached(Message message, RongIMClient.UploadImageStatusListener uploadListener) {
                                     // 消息保存到本地库中时的回调。
+                                    uploadListener.success(uri);
                                 }
 
                                 @Override

@@ -100,7 +100,17 @@ public class RongIMClient {
         public abstract void onProgress(Message message, int progress);
     }
 
+    /** Handed to onAttached: the caller tells it when the image is at its remote uri, and the message is sent. */
     public static class UploadImageStatusListener {
+        private final Runnable sent;
+
+        UploadImageStatusListener(Runnable sent) {
+            this.sent = sent;
+        }
+
+        public void success(android.net.Uri uri) {
+            sent.run();
+        }
     }
 
     public static abstract class SendImageMessageWithUploadListenerCallback {
@@ -381,9 +391,13 @@ public class RongIMClient {
                 if (stored == null) {
                     callback.onError(message, error);
                 } else {
-                    callback.onAttached(stored, new UploadImageStatusListener());
-                    callback.onProgress(stored, 100);
-                    callback.onSuccess(stored);
+                    callback.onAttached(stored, new UploadImageStatusListener(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onProgress(stored, 100);
+                            callback.onSuccess(stored);
+                        }
+                    }));
                 }
             }
         });
