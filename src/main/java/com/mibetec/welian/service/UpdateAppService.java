@@ -47,6 +47,10 @@ public class UpdateAppService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		apkUrl = intent.getStringExtra("url");
 		
         notificationManager = (NotificationManager) getSystemService(
