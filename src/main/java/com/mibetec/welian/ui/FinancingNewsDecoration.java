@@ -46,7 +46,7 @@ public class FinancingNewsDecoration extends RecyclerView.ItemDecoration{
 
 		// Only the first visible child is handled here: one line at the list's top and one just
 		// below that child's top.
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < Math.min(1, parent.getChildCount()); i++) {
 			View child = parent.getChildAt(i);
 			// This new RecyclerView is used only for its padding values in the offsets below.
 			RecyclerView v = new RecyclerView(parent.getContext());
