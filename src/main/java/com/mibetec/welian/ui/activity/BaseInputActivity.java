@@ -88,7 +88,10 @@ public class BaseInputActivity extends TitleToolBarActivity implements View.OnCl
             }
         });
 
-        rootLayout2.addView(createExtraView());
+        View extraView = createExtraView();
+        if (null != extraView) {
+            rootLayout2.addView(extraView);
+        }
 
         LogUtil.i("mInputLayout getShowKeybordAtStartFlag:" + isShowKeyboardAtStart());
 
