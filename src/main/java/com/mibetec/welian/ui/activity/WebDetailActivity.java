@@ -439,8 +439,8 @@ public class WebDetailActivity extends WebBrowserActivity implements WebBrowserA
      */
     @Override
     public void handleImageLongPress(final String imgUrl) {
-        if (TextUtils.isEmpty(qrCodeResults.get(imgUrl))) {
-            showImageDialog(2131558400, imgUrl);
+        if (!TextUtils.isEmpty(qrCodeResults.get(imgUrl))) {
+            showImageDialog(2131558424, imgUrl);
         } else {
             showImageDialog(2131558402, imgUrl);
             QRCodeUtils.identifyQRCode(imgUrl, new QRCodeUtils.QRScanCallback() {
