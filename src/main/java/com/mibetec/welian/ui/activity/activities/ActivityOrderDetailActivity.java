@@ -112,8 +112,6 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
         titleText = (TextView) findViewById(2131689712);
         statusText = (TextView) findViewById(2131689713);
         confirmButton.setOnClickListener(this);
-
-        setTitleText(3 == orderType ? "查看报名信息" : "确认报名");
     }
 
     protected void initData() {
@@ -136,6 +134,7 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
 
             // Defaults to order type 1 when no type was passed.
             orderType = getIntent().getIntExtra("EXTRA_TYPE", 1);
+            setTitleText(3 == orderType ? "查看报名信息" : "确认报名");
 
             String orderNo = getIntent().getStringExtra("EXTRA_TICKET_NO");
 
@@ -248,6 +247,7 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
         // hides the container.
         formContainer.removeAllViews();
         if (ticketFields != null && !ticketFields.isEmpty()) {
+            formContainer.setVisibility(View.VISIBLE);
             for (ActivityInfoField ticketField : ticketFields) {
                 ActiveCollectionView activeCollectionView = new ActiveCollectionView(this);
                 TicketFieldItem ticketFieldItem = new TicketFieldItem(ticketField.name, "", isPay);
