@@ -23,8 +23,10 @@ public class InvestorFeedbackListActivity extends TitleToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130968639);
         setTitle(R.string.investor_feedback);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, InvestorFeedbackListFragment.newInstance(0, ""), "fragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, InvestorFeedbackListFragment.newInstance(0, ""), "fragment")
+                    .commitAllowingStateLoss();
+        }
     }
 }
