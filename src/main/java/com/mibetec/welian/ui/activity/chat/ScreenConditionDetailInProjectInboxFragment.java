@@ -54,7 +54,7 @@ public class ScreenConditionDetailInProjectInboxFragment extends ScreenCondition
             for (ScreenCondition cond : conditions){
                 if (cond.selection != null && cond.selection.range != null){
                     ScreenConditionRange range = cond.selection.range;
-                    if (range.max != null && range.min != null && range.max > range.min){
+                    if (range.max != null && range.min != null && range.max < range.min){
                         ToastUtils.showToast(R.string.please_chose_right_count);
                         return;
                     }
