@@ -23,8 +23,10 @@ public class EntrepreneurTopicListActivity extends TitleToolBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130968639);
         setTitle(R.string.entrepreneur_topic_title);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new EntrepreneurTopicListPageFragment(), "fragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new EntrepreneurTopicListPageFragment(), "fragment")
+                    .commitAllowingStateLoss();
+        }
     }
 }
