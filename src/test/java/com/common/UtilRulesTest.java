@@ -71,6 +71,16 @@ public class UtilRulesTest {
     }
 
     @Test
+    public void secureEmailKeepsAnAccountEndingInAt() {
+        assertEquals("abc***@", TextUtils.getSecureAccount("abcd@"));
+    }
+
+    @Test
+    public void base64DecodesDataWithLineBreaks() {
+        assertEquals("hello world", com.common.util.Base64.decode2Sting("aGVsbG8g\r\nd29y\r\nbGQ="));
+    }
+
+    @Test
     public void filesAreNamedAndSizedByTheirRules() throws Exception {
         String a = FileUtil.getFileNameByUrl("http://h/a.png");
         assertEquals(a, FileUtil.getFileNameByUrl("http://h/a.png"));

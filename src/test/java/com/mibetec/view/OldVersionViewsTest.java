@@ -21,6 +21,7 @@ import com.mibetec.entity.CityEntity;
 import com.mibetec.entity.InvestFieldEntity2;
 import com.mibetec.entity.PhoneBookFriendEntity;
 import com.mibetec.entity.ProjectEntity;
+import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
 import com.mibetec.popupwindow.DateListViewPopupWindow;
 import com.mibetec.view.project.ProjectItemView;
@@ -160,6 +161,20 @@ public class OldVersionViewsTest {
         card.setType(11); // a web page: no intro line
         YesOrNoEditCardDialog web = new YesOrNoEditCardDialog(activity, card, "说点什么", null);
         assertEquals(View.GONE, web.findViewById(R.id.mSubTxt).getVisibility());
+    }
+
+    @Test
+    public void theAvatarRowEmptiesWhenNoMemberIsLeft() {
+        NineAvatarsView row = new NineAvatarsView(activity);
+        UserInfo member = new UserInfo();
+        member.setUid(7);
+        row.setData(NineAvatarsView.PageType.GroupDetailPage, 1, new ArrayList<>(Collections.singletonList(member)), null);
+        row.updateLayout();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mAvatar1).getVisibility());
+
+        row.setData(NineAvatarsView.PageType.GroupDetailPage, 0, new ArrayList<UserInfo>(), null);
+        row.updateLayout();
+        assertEquals(View.GONE, row.findViewById(R.id.mAvatar1).getVisibility());
     }
 
     private static String text(View root, int id) {

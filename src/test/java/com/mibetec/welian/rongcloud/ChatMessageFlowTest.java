@@ -112,6 +112,18 @@ public class ChatMessageFlowTest {
     }
 
     @Test
+    public void aCardWithNoTypeIsStillSent() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        CardEntity card = new CardEntity();
+        card.title = "智能硬件项目";
+        RongCloudManager.sendCardMessage(host, 1, "推荐给你", friend.uid, card, "");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, received.size());
+        assertEquals(0, ((CardMessage) received.get(0).getContent()).card.type);
+    }
+
+    @Test
     public void cardAndTextComeBackAndCountAsUnread() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         CardEntity card = new CardEntity();

@@ -183,6 +183,28 @@ public class OldCircleScreensTest {
     }
 
     @Test
+    public void theJoinGuideJoinsTheCircleOfTheLatestDynamic() throws Exception {
+        JsonObject owner = user(server, "圈主");
+        JsonObject first = circle(server, owner, "杭州创业圈", 0);
+        JsonObject second = circle(server, owner, "投资人圈", 0);
+        JsonObject me = login(server, "我");
+        FragmentActivity tab = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyCircleFragment page = MyCircleFragment.newInstance();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        for (JsonObject circle : new JsonObject[]{first, second}) {
+            com.mibetec.entity.DynamicItemEntity dynamic = new com.mibetec.entity.DynamicItemEntity();
+            dynamic.setCircleid(circle.get("circleid").getAsInt());
+            dynamic.setCirclename(circle.get("name").getAsString());
+            page.showGuideDialog(R.string.dynamic_zan, dynamic);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
+        await(() -> second.getAsJsonArray("members").size() == 2);
+        assertEquals(me.get("uid").getAsInt(), second.getAsJsonArray("members").get(1).getAsInt());
+        assertEquals(1, first.getAsJsonArray("members").size());
+    }
+
+    @Test
     public void aCircleShowsItsDynamicsAndItsCardJoinsIt() throws Exception {
         JsonObject owner = user(server, "圈主");
         JsonObject open = circle(server, owner, "杭州创业圈", 0);

@@ -212,6 +212,20 @@ public class OldDynamicScreensTest {
     }
 
     @Test
+    public void aSharedCardIsStillShownAfterTheScreenIsRecreated() throws Exception {
+        login(server, "我");
+        CardEntity card = new CardEntity();
+        card.setType(ShareDynamicActivity.ShareType.PROJECT.getValue());
+        card.setCid(9);
+        card.setTitle("微链");
+
+        UIHelper.shareEntrepreeneurCircle(host, "项目", card);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ShareDynamicActivity share = Robolectric.buildActivity(ShareDynamicActivity.class, intent).setup().recreate().get();
+        assertEquals("微链", text(share.getWindow().getDecorView(), R.id.mTitleTxt));
+    }
+
+    @Test
     public void theMessageListShowsTheRemindersNewestFirstWithTheUnreadMarked() throws Exception {
         JsonObject me = login(server, "我");
         for (String[] remind : new String[][]{{"张三", "写得好"}, {"李四", "同意"}}) {
@@ -236,6 +250,38 @@ public class OldDynamicScreensTest {
         assertEquals("同意", text(newest, R.id.mMessageItemContent));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.mMessageItemUnreadImg).getVisibility());
         assertEquals(View.GONE, rows.getView(1, null, list).findViewById(R.id.mMessageItemUnreadImg).getVisibility());
+    }
+
+    @Test
+    public void afterADeleteTheNextPageStillBringsTheOldestReminder() throws Exception {
+        JsonObject me = login(server, "我");
+        try {
+            for (int i = 0; i < 61; i++) {
+                MessageRemindEntity entity = new MessageRemindEntity();
+                UserInfo owner = new UserInfo();
+                owner.setUid(me.get("uid").getAsInt());
+                entity.userInfo = owner;
+                entity.friendName = "好友" + i;
+                entity.message = "赞";
+                entity.whatToDynamic = WhatToDynamicType.Comment;
+                MessageRemindDao.add(entity);
+            }
+            UIHelper.jumpToDynamicMessage(host, 0);
+            DynamicMessageListActivity messages = started(DynamicMessageListActivity.class);
+            ListView list = ((PullToRefreshListView) messages.findViewById(R.id.mRefreshListView)).getRefreshableView();
+            assertEquals(60, rows(messages, R.id.mRefreshListView).getCount());
+
+            // A reminder is deleted from its long-press menu (the screen counts one header row), then
+            // the list is scrolled to its end.
+            list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(list.getHeaderViewsCount()), 1, 0);
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mPopupCopyText).performClick();
+            ((DynamicMessageListFragment) messages.getSupportFragmentManager().findFragmentByTag("fragment")).onLastItemVisible();
+            ListAdapter rows = rows(messages, R.id.mRefreshListView);
+            assertEquals(60, rows.getCount());
+            assertEquals("好友0", text(rows.getView(59, null, list), R.id.mMessageItemName));
+        } finally {
+            MessageRemindDao.deleteAll(me.get("uid").getAsInt());
+        }
     }
 
     @Test

@@ -138,6 +138,29 @@ public class OldFriendScreensTest {
     }
 
     @Test
+    public void acceptingOnAUsersPageTurnsTheButtonIntoSendMessage() throws Exception {
+        JsonObject lisi = OldMeFriendSupport.user(server, "李四");
+        JsonObject request = new JsonObject();
+        request.add("from", lisi.get("uid"));
+        request.addProperty("to", myUid);
+        request.addProperty("acceptestate", 0);
+        server.store.insert("friendrequests", "requestid", request);
+
+        UIHelper.jumpToFriendDetails(caller, lisi.get("uid").getAsInt(), "返回", false);
+        final PersonDetailsActivity page = opened(PersonDetailsActivity.class);
+        Button button = (Button) page.findViewById(R.id.btn_person_function);
+        try {
+            OldMeFriendSupport.await(() -> page.getString(R.string.person_detail_auth_verify).equals(button.getText().toString()));
+            button.performClick();
+            OldMeFriendSupport.await(() -> friends(myUid, lisi.get("uid").getAsInt()));
+            OldMeFriendSupport.await(() -> page.getString(R.string.person_detail_send_msg).equals(button.getText().toString()));
+        } finally {
+            // The new friend kept on the device would stand in for the friend list of later tests.
+            FriendController.deleteOne(lisi.get("uid").getAsInt(), myUid);
+        }
+    }
+
+    @Test
     public void aUsersPageShowsTheUserAndSendsAFriendRequest() throws Exception {
         JsonObject zhang = OldMeFriendSupport.user(server, "张三");
         zhang.addProperty("company", "微链");

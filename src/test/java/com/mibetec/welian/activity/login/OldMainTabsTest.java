@@ -314,6 +314,36 @@ public class OldMainTabsTest {
     }
 
     @Test
+    public void aCommentSentFromTheFeedTabIsShownUnderThePost() throws Exception {
+        signIn();
+        JsonObject feed = new JsonObject();
+        feed.addProperty("content", "今天融到了钱");
+        feed.add("images", new JsonArray());
+        feed.addProperty("circleid", 1);
+        feed.add("user", me);
+        feed.addProperty("created", System.currentTimeMillis());
+        server.store.insert("feeds", "fid", feed);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.toMainTabs(caller);
+        MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        DynamicFragment dynamic = (DynamicFragment) tabs.getSupportFragmentManager().findFragmentByTag("fragments0");
+        ListView feedList = ((PullToRefreshListView) dynamic.getView().findViewById(R.id.mRefreshList)).getRefreshableView();
+        await(() -> contents(feedList).contains("今天融到了钱"));
+        DynamicItemEntity post = null;
+        for (int i = 0; i < feedList.getAdapter().getCount(); i++) {
+            if (feedList.getAdapter().getItem(i) instanceof DynamicItemEntity) post = (DynamicItemEntity) feedList.getAdapter().getItem(i);
+        }
+        dynamic.onCommentImgClick(post, 0);
+        View box = dynamic.getView().findViewById(R.id.mSendContentView);
+        ((EditText) box.findViewById(R.id.mClearText)).setText("恭喜恭喜");
+        box.findViewById(R.id.mCommentBtn).performClick();
+        DynamicItemEntity commented = post;
+        await(() -> box.getVisibility() == View.GONE && commented.getComments() != null && !commented.getComments().isEmpty());
+        assertEquals("恭喜恭喜", commented.getComments().get(commented.getComments().size() - 1).getComment());
+        assertEquals(1, commented.getCommentcount());
+    }
+
+    @Test
     public void theMainTabsOpenTheCompleteInfoScreenWhichFillsInAndSavesTheProfile() throws Exception {
         me.remove("cityid");
         me.remove("cityname");

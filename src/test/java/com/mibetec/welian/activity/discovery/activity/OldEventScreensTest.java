@@ -217,6 +217,19 @@ public class OldEventScreensTest {
     }
 
     @Test
+    public void aKeyThatRunsOutIsNotConfirmed() throws Exception {
+        JsonObject key = desktopKey("desk-2");
+        final CodeLoginActivity screen = openCodeLogin("desk-2");
+        final TextView button = (TextView) screen.findViewById(R.id.mBtn);
+        OldDiscoverySupport.await(() -> "确认登录".equals(button.getText().toString()));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(62));
+        assertEquals("重新扫描", button.getText().toString());
+
+        button.performClick();
+        OldDiscoverySupport.await(() -> key.get("state").getAsInt() == 3);
+    }
+
+    @Test
     public void anUnknownKeyOffersToScanAgain() throws Exception {
         final CodeLoginActivity screen = openCodeLogin("stale");
         final TextView button = (TextView) screen.findViewById(R.id.mBtn);

@@ -151,4 +151,13 @@ public class OldInvestorCentreTest {
             com.mibetec.dao.InvestorSearchHistoryHelper.clearHistory(uid);
         }
     }
+
+    @Test
+    public void tappingTheHistoryHeaderSearchesNothing() throws Exception {
+        InvestorSearchActivity.start(caller);
+        InvestorSearchActivity search = next(caller, InvestorSearchActivity.class);
+        ListView history = (ListView) search.findViewById(R.id.mHistoryList);
+        history.performItemClick(null, 0, 0);
+        assertEquals("", ((android.widget.EditText) search.findViewById(R.id.mSearchEdit)).getText().toString());
+    }
 }

@@ -230,6 +230,22 @@ public class OldProjectMoreScreensTest {
     }
 
     @Test
+    public void theScreeningListOpensOnTheStageItWasGiven() throws Exception {
+        JsonObject boat = new JsonObject();
+        boat.addProperty("name", "Boat");
+        boat.addProperty("stage", 3);
+        boat.add("user", owner);
+        server.store.insert("projects", "pid", boat);
+        com.mibetec.entity.InvestStageEntity stage = new com.mibetec.entity.InvestStageEntity();
+        stage.investStageId = 3;
+        stage.investStageName = "A轮";
+
+        final android.view.View view = hosted(ProjectScreeningListFragment.newInstance(null, stage, null));
+        assertEquals("A轮", ((android.widget.TextView) view.findViewById(R.id.mProjectScreeningStage)).getText().toString());
+        await(() -> shown(view, ProjectEntity.class, ProjectEntity::getName).equals(Collections.singletonList("Boat")));
+    }
+
+    @Test
     public void aProjectPickedInTheDeliveryListIsSentToTheInvestor() throws Exception {
         JsonObject investorUser = user("李四");
         investorUser.addProperty("investorauth", 1);

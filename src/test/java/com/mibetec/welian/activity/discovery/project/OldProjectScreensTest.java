@@ -388,6 +388,34 @@ public class OldProjectScreensTest {
     }
 
     @Test
+    public void theOlderMembersStepKeepsTheCreatorAfterARecreate() throws Exception {
+        org.robolectric.android.controller.ActivityController<CreateProjectStepTwoActivity> controller = Robolectric.buildActivity(CreateProjectStepTwoActivity.class,
+                new Intent(caller, CreateProjectStepTwoActivity.class).putExtra(CreateProjectStepTwoActivity.PID, rocketPid())).setup();
+        controller.recreate();
+        clickRight(controller.get());
+        await(() -> !server.store.where("members", "pid", rocketPid()).isEmpty());
+        assertEquals(owner.get("uid").getAsInt(), server.store.where("members", "pid", rocketPid()).get(0).get("uid").getAsInt());
+    }
+
+    @Test
+    public void theOlderFinancingStepSavesAnAmountBeyondAnInt() throws Exception {
+        final CreateProjectStepThreeActivity three = Robolectric.buildActivity(CreateProjectStepThreeActivity.class,
+                new Intent(caller, CreateProjectStepThreeActivity.class).putExtra(CreateProjectStepThreeActivity.PID, rocketPid())).setup().get();
+        three.findViewById(R.id.mFinancingStageLayout).performClick();
+        com.mibetec.entity.InvestStageEntity stage = new com.mibetec.entity.InvestStageEntity();
+        stage.setInvestStageId(2);
+        stage.setInvestStageName("天使轮");
+        shadowOf(three).receiveResult(shadowOf(three).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("investStageChoosed", stage));
+        ((EditText) three.findViewById(R.id.mFinancingAmount)).setText("3000000000");
+        ((EditText) three.findViewById(R.id.mShares)).setText("10");
+        ((EditText) three.findViewById(R.id.mProjectIntroduction)).setText("造大火箭");
+        clickRight(three);
+        await(() -> rocket.has("amount"));
+        assertEquals(3000000000L, rocket.get("amount").getAsLong());
+    }
+
+    @Test
     public void theOlderReviseStepsSaveTheBaseInfoAndEndTheFinancing() throws Exception {
         com.mibetec.entity.ProjectDetailEntity detail = new com.mibetec.entity.ProjectDetailEntity();
         detail.setPid(rocketPid());

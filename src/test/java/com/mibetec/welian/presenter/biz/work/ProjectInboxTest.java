@@ -132,4 +132,21 @@ public class ProjectInboxTest {
         list.onEventMainThread(new InvestorFeedbackEvent(4, new ArrayList<ScreenCondition>(), false));
         waitFor(() -> list.getBodyCount() == 3);
     }
+
+    @Test
+    public void aRangeFromLowToHighIsAccepted() throws Exception {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ScreenConditionInProjectInboxActivity.class)
+                .putExtra("screenConditionInMessageResps", new ArrayList<ScreenCondition>());
+        ScreenConditionInProjectInboxActivity screen = Robolectric.buildActivity(ScreenConditionInProjectInboxActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        ScreenCondition count = new ScreenCondition();
+        count.selection = new com.mibetec.welian.datasource.net.bean.resp.ScreenSelection();
+        count.selection.range = new com.mibetec.welian.datasource.net.bean.model.ScreenConditionRange();
+        count.selection.range.min = 1;
+        count.selection.range.max = 10;
+        ArrayList<ScreenCondition> picked = new ArrayList<>();
+        picked.add(count);
+        ((com.mibetec.welian.ui.activity.chat.ScreenConditionDetailInProjectInboxFragment) screen.getSupportFragmentManager().getFragments().get(0)).onConfirm(picked);
+        org.junit.Assert.assertTrue(screen.isFinishing());
+    }
 }

@@ -223,6 +223,14 @@ public class EventsFlowTest {
     }
 
     @Test
+    public void aFinancingOrderIsTitledAsViewingTheSignUp() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOrderDetailActivity.class)
+                .putExtra("activityDetailEntity", detail().presenter.getDetail()).putExtra("EXTRA_TYPE", 3).putExtra("EXTRA_TICKET_NO", "");
+        ActivityOrderDetailActivity order = Robolectric.buildActivity(ActivityOrderDetailActivity.class, intent).setup().get();
+        assertEquals("查看报名信息", order.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
     public void aPaidSignUpStaysUnpaid() throws Exception {
         meetup = server.store.table("activities").get(0);
         ActivityEntrepreneureDetailActivity detail = detail();
