@@ -29,9 +29,11 @@ public class BindMobileActivity extends TitleToolBarActivity {
         setContentView(2130968639);
         setTitle(R.string.bind_mobile);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, BindMobileFragment.newInstance(getIntent().getStringExtra("unionid")), "fragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, BindMobileFragment.newInstance(getIntent().getStringExtra("unionid")), "fragment")
+                    .commitAllowingStateLoss();
+        }
     }
 
     public static class BindMobileFragment extends BaseCodeFragment {
