@@ -472,6 +472,7 @@ public class MainTabsActivity extends BaseActivity implements IMainTabPageView, 
             // 如果真的须要切换 fragment
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.hide(fragments[currentTab]);
+            getSupportFragmentManager().executePendingTransactions();
             if (!fragments[targetTab].isAdded()) {
                 transaction.add(R.id.mContainer, fragments[targetTab], "fragments" + targetTab);
             }

@@ -382,7 +382,7 @@ public class MainTabsActivity extends CommonBaseActivity implements View.OnClick
         if (index != currentPage) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.hide(pagers[currentPage]);
-            getFragmentManager().executePendingTransactions();
+            getSupportFragmentManager().executePendingTransactions();
             if (!pagers[index].isAdded()) {
                 transaction.add(R.id.fragments_container, pagers[index], "fragments" + index).commitAllowingStateLoss();
             } else {
