@@ -36,8 +36,10 @@ public class ModifyPasswordActivity extends TitleToolBarActivity{
         setContentView(2130968639);
         setTitle(R.string.modify_password);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, ModifyPasswordFragment.newInstance(), "fragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, ModifyPasswordFragment.newInstance(), "fragment")
+                    .commitAllowingStateLoss();
+        }
     }
 }
