@@ -21,16 +21,18 @@ public class PhoneNumberModifyActivity  extends TitleToolBarActivity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // A new PhoneNumberModifyFragment is built on every onCreate and handed over with
+        // A new PhoneNumberModifyFragment is built on a fresh onCreate and handed over with
         // R.id.container and the tag "fragment".
         super.onCreate(savedInstanceState);
         setContentView(2130968639);
         setTitle(2131231122);
 
         // 添加对应的界面
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, PhoneNumberModifyFragment.newInstance(), "fragment")
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, PhoneNumberModifyFragment.newInstance(), "fragment")
+                    .commitAllowingStateLoss();
+        }
         
     }
 
