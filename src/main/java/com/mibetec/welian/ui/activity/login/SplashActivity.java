@@ -311,6 +311,7 @@ public class SplashActivity extends CommonBaseActivity implements View.OnClickLi
                             } else {
                                 ChooseLoginActivity.jumpToCurrentPage(SplashActivity.this);
                             }
+                            finish();
                         }
                     }));
         }
