@@ -64,15 +64,15 @@ public class AddEducationActivity extends BaseActivity implements RequestCallbac
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        // A non-null "educationInfo" extra means an existing entry, so revise mode. This takes
-        // priority over saved state. getExtras() is dereferenced with no null check, so the
-        // activity expects to be started with at least one extra.
-        if (getIntent().getExtras().containsKey("educationInfo") && getIntent().getExtras().getSerializable("educationInfo") != null) {
-            education = (Education) getIntent().getExtras().getSerializable("educationInfo");
-            operateType = AddWorkingActivity.OperateType.Revise;
-        } else if (savedInstanceState != null && savedInstanceState.containsKey("educationInfo") && savedInstanceState.containsKey("OperateType")) {
+        // Saved state comes first, so a recreated screen keeps what was chosen. Otherwise a non-null
+        // "educationInfo" extra means an existing entry, so revise mode. getExtras() is dereferenced
+        // with no null check, so the activity expects to be started with at least one extra.
+        if (savedInstanceState != null && savedInstanceState.containsKey("educationInfo") && savedInstanceState.containsKey("OperateType")) {
             education = (Education) savedInstanceState.getSerializable("educationInfo");
             operateType = AddWorkingActivity.OperateType.valueOf(savedInstanceState.getString("OperateType", AddWorkingActivity.OperateType.Add.name()));
+        } else if (getIntent().getExtras().containsKey("educationInfo") && getIntent().getExtras().getSerializable("educationInfo") != null) {
+            education = (Education) getIntent().getExtras().getSerializable("educationInfo");
+            operateType = AddWorkingActivity.OperateType.Revise;
         } else {
             // Fresh add. The entry is tied to the current user when that user is found locally;
             // otherwise its user is left unset.

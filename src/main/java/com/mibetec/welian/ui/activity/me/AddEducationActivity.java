@@ -48,12 +48,12 @@ public class AddEducationActivity extends TitleToolBarActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_curriculum);
-        if (getIntent().getSerializableExtra("educationInfo") != null) {
-            education = (EducationInfo) getIntent().getSerializableExtra("educationInfo");
-            operateType = AddWorkingActivity.OperateType.Revise;
-        } else if (savedInstanceState != null && savedInstanceState.containsKey("educationInfo")) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("educationInfo")) {
             education = (EducationInfo) savedInstanceState.getSerializable("educationInfo");
             operateType = AddWorkingActivity.OperateType.valueOf(savedInstanceState.getString("OperateType", AddWorkingActivity.OperateType.Add.name()));
+        } else if (getIntent().getSerializableExtra("educationInfo") != null) {
+            education = (EducationInfo) getIntent().getSerializableExtra("educationInfo");
+            operateType = AddWorkingActivity.OperateType.Revise;
         } else {
             education = new EducationInfo();
             operateType = AddWorkingActivity.OperateType.Add;
@@ -122,6 +122,7 @@ public class AddEducationActivity extends TitleToolBarActivity implements View.O
             education.subTitleName = data.getStringExtra("professionName");
             education.subTitleId = data.getIntExtra("professionId", 0);
         }
+        readDates();
         refreshForm();
     }
 
