@@ -57,14 +57,14 @@ public class AddWorkingActivity extends BaseActivity implements RequestCallback 
     protected void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        // A non-null "userWorkInfo" extra switches to revise mode and takes priority over saved
-        // state. getExtras() is assumed to be non-null.
-        if (getIntent().getExtras().containsKey("userWorkInfo") && getIntent().getExtras().getSerializable("userWorkInfo") != null) {
-            work = (Work)getIntent().getExtras().getSerializable("userWorkInfo");
-            operateType = OperateType.Revise;
-        } else if (savedInstanceState != null && savedInstanceState.containsKey("userWorkInfo") && savedInstanceState.containsKey("OperateType")) {
+        // Saved state comes first, so a recreated screen keeps what was chosen. Otherwise a non-null
+        // "userWorkInfo" extra switches to revise mode. getExtras() is assumed to be non-null.
+        if (savedInstanceState != null && savedInstanceState.containsKey("userWorkInfo") && savedInstanceState.containsKey("OperateType")) {
             work = (Work)savedInstanceState.getSerializable("userWorkInfo");
             operateType = OperateType.valueOf(savedInstanceState.getString("OperateType", OperateType.Add.name()));
+        } else if (getIntent().getExtras().containsKey("userWorkInfo") && getIntent().getExtras().getSerializable("userWorkInfo") != null) {
+            work = (Work)getIntent().getExtras().getSerializable("userWorkInfo");
+            operateType = OperateType.Revise;
         } else {
             // New entry, linked to the current user when found. The local variable hides the
             // unused user field.

@@ -54,12 +54,12 @@ public class AddWorkingActivity extends TitleToolBarActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_curriculum);
-        if (getIntent().getSerializableExtra("workInfo") != null) {
-            work = (EducationExperience) getIntent().getSerializableExtra("workInfo");
-            operateType = OperateType.Revise;
-        } else if (savedInstanceState != null && savedInstanceState.containsKey("workInfo")) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("workInfo")) {
             work = (EducationExperience) savedInstanceState.getSerializable("workInfo");
             operateType = OperateType.valueOf(savedInstanceState.getString("OperateType", OperateType.Add.name()));
+        } else if (getIntent().getSerializableExtra("workInfo") != null) {
+            work = (EducationExperience) getIntent().getSerializableExtra("workInfo");
+            operateType = OperateType.Revise;
         } else {
             work = new EducationExperience();
             operateType = OperateType.Add;
@@ -128,6 +128,7 @@ public class AddWorkingActivity extends TitleToolBarActivity implements View.OnC
             work.subTitleName = data.getStringExtra("professionName");
             work.subTitleId = data.getIntExtra("professionId", 0);
         }
+        readDates();
         refreshForm();
     }
 
