@@ -47,10 +47,10 @@ public class PrivateInfoActivity extends TitleToolBarActivity implements View.On
     protected boolean parseIntent(Intent intent) {
         if (intent.hasExtra("UserDetail"))
             user = (UserEntity) intent.getSerializableExtra("UserDetail");
-        // The saved user, as the settings hand it: the me page's copy hears of no address change.
+        // The saved user's address, as the settings hand it: the me page's copy hears of no address change.
         UserEntity saved = MyApplication.getInstance().getUserDetail();
         if (user != null && saved != null && saved.uid == user.uid)
-            user = saved;
+            user.address = saved.address;
         return user != null;
     }
 
