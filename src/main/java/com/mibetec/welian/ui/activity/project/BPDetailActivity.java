@@ -375,6 +375,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
      */
     private void bindLabels(ProjectEntity project) {
         ArrayList<FeedbackTag> feedbackTags = project.feedbackTags;
+        labelsContainer.removeAllViews();
         if (!TextUtils.isEmpty(feedbackTags)) {
             labelsLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < feedbackTags.size(); i++) {
@@ -669,6 +670,7 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
      */
     private void bindTags(FinancingEntity detailData) {
         ArrayList<TagInfo> tags = detailData.tags;
+        tagsFlexbox.removeAllViews();
         if (!TextUtils.isEmpty(tags)) {
             tagsLayout.setVisibility(View.VISIBLE);
             for (TagInfo tagInfo : tags) {
@@ -731,7 +733,9 @@ public class BPDetailActivity extends TitleToolBarActivity implements View.OnCli
 
             // BP详情-联系人-点击查看联系人信息
             case R.id.contactCard:
-                PersonDetailsActivity.jumpToCurrentPage(this, project.contact.user.uid);
+                if (project.contact != null && project.contact.user != null) {
+                    PersonDetailsActivity.jumpToCurrentPage(this, project.contact.user.uid);
+                }
                 break;
 
             // BP详情-跳转-网页信息详情
