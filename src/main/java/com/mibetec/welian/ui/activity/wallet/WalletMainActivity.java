@@ -77,6 +77,9 @@ public class WalletMainActivity extends CommonBaseActivity implements View.OnCli
             case 2131690151:
                 YSFUtil.openWalletServiceActivity(parentActivity);
                 break;
+            case 2131690152:
+                showItemsDialog();
+                break;
             case 2131690153:
                 finish();
                 break;
