@@ -184,7 +184,7 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
                 } else {
                     if(hasBankCard(withdrawInfo)) {
                         // The amount is sent in hundredths, so "12.5" becomes 1250.
-                        presenter.confirmWithdraw((long)(Double.valueOf(strInput)*100));
+                        presenter.confirmWithdraw(Math.round(Double.valueOf(strInput)*100));
                     } else {
                         showItemsDialog(2131231085);
                     }
@@ -227,7 +227,7 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
                 new PayPasswordDialog.PasswordInputListener() {
                     @Override
                     public void onPasswordInput(String payPassword) {
-                        presenter.submitWithdraw((long)(Double.valueOf(amountEdit.getText().toString())*100), payPassword);
+                        presenter.submitWithdraw(Math.round(Double.valueOf(amountEdit.getText().toString())*100), payPassword);
                         if(passwordDialog!= null){passwordDialog.dismissDialog();}
                     }
                 }
@@ -256,7 +256,7 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The first listener sends the current field amount again. The second
                         // opens the phone check with type 7.
-                        presenter.confirmWithdraw((long)(Double.valueOf(amountEdit.getText().toString())*100));
+                        presenter.confirmWithdraw(Math.round(Double.valueOf(amountEdit.getText().toString())*100));
                     }
                 },
                 new DialogInterface.OnClickListener() {
