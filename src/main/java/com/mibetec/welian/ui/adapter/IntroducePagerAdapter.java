@@ -21,12 +21,15 @@ public class IntroducePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Exactly one ad gives one page and no swiping; otherwise the count is effectively endless so
-     * the banner can keep scrolling.
+     * No ads give no pages; exactly one ad gives one page and no swiping; otherwise the count is
+     * effectively endless so the banner can keep scrolling.
      */
     @Override
     public int getCount() {
-        return (items == null || items.size() != 1) ? Integer.MAX_VALUE : 1;
+        if (items == null || items.isEmpty()) {
+            return 0;
+        }
+        return items.size() != 1 ? Integer.MAX_VALUE : 1;
     }
 
     @Override
@@ -67,7 +70,7 @@ public class IntroducePagerAdapter extends PagerAdapter {
     }
 
     /**
-     * The real ad count, 0 when items is null, unlike getCount.
+     * The real ad count, 0 when items is null; unlike getCount, never endless.
      */
     public int size() {
         return items == null ? 0 : items.size();
