@@ -168,6 +168,10 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
                 final ScreenConditionRangeHolder rangeHolder =
                         (ScreenConditionRangeHolder) holder;
                 rangeHolder.titleView.setText(condition.title);
+                rangeHolder.minValueInput.removeTextChangedListener(rangeHolder.minWatcher);
+                rangeHolder.maxValueInput.removeTextChangedListener(rangeHolder.maxWatcher);
+                rangeHolder.minWatcher = null;
+                rangeHolder.maxWatcher = null;
                 // With no options there is nothing to pick, so the container is hidden; the title
                 // is still set.
                 if (condition.options == null || condition.options.isEmpty()) {
@@ -177,6 +181,9 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
 
                     // The listeners below write into this same filter object, so edits land
                     // directly in condition.filter.
+                    if (condition.filter == null) {
+                        condition.filter = new ScreenConditionFilter();
+                    }
                     final ScreenConditionFilter filter =
                             condition.filter;
                     // A single option shows only the first button. Two or more use the first two
@@ -213,6 +220,7 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
                         default:
                             rangeHolder.firstButton.setText(condition.options.get(0).name);
                             rangeHolder.secondButton.setText(condition.options.get(1).name);
+                            rangeHolder.secondButton.setVisibility(View.VISIBLE);
 
                             if (filter == null || filter.range == null) {
                                 ScreenConditionRange range = new ScreenConditionRange();
@@ -272,7 +280,7 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
                     // Empty text clears min and text accepted by isPositiveInteger sets it. Other
                     // text keeps the last accepted value, so after "12" a rejected edit leaves min
                     // at 12.
-                    rangeHolder.minValueInput.addTextChangedListener(new TextWatcher() {
+                    rangeHolder.minWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count,
                                                       int after) {
@@ -297,10 +305,11 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
                                 filter.range.min = Integer.valueOf(inputText);
                             }
                         }
-                    });
+                    };
+                    rangeHolder.minValueInput.addTextChangedListener(rangeHolder.minWatcher);
                     // Same rules as min: empty clears, accepted text sets, anything else keeps the
                     // previous max.
-                    rangeHolder.maxValueInput.addTextChangedListener(new TextWatcher() {
+                    rangeHolder.maxWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count,
                                                       int after) {
@@ -323,7 +332,8 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
                                 filter.range.max = Integer.valueOf(inputText);
                             }
                         }
-                    });
+                    };
+                    rangeHolder.maxValueInput.addTextChangedListener(rangeHolder.maxWatcher);
                 }
                 break;
             default:
@@ -480,6 +490,8 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
         public TextView secondButton;
         public EditText minValueInput;
         public EditText maxValueInput;
+        public TextWatcher minWatcher;
+        public TextWatcher maxWatcher;
 
         public ScreenConditionRangeHolder(View view) {
             super(view);
