@@ -96,7 +96,7 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, Base
             // Adapter position of the first appended item, one past the footer offset.
             int index = data.size() + 1;
             data.addAll(list);
-            notifyItemRangeInserted(index, list.size() + 1);
+            notifyItemRangeInserted(index, list.size());
             if (playingPosition != -1) {
                 playingPosition = findMessagePosition(currentId, currentTime);
             }
@@ -123,7 +123,7 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, Base
                 pendingId = getItem(pendingPosition).msgId;
             }
             data.addAll(startPosition, list);
-            notifyItemRangeInserted(startPosition, list.size());
+            notifyItemRangeInserted(startPosition + 1, list.size());
             if (playingPosition != -1) {
                 playingPosition = findMessagePosition(currentId, currentTime);
             }
@@ -338,6 +338,7 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, Base
                 holder_voice.bubble.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        final int position = findMessagePosition(message.msgId, message.getTimeMillis());
                         // A tap on the playing row stops it. A tap on any other row plays that
                         // row, either at once or after its download finishes.
                         if (playingPosition == position) {//停止当前播放
@@ -372,6 +373,7 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, Base
                                 final VoiceMgr mgr = VoiceMgr.getInstance(message.content, new VoiceMgr.Callback() {
                                     @Override
                                     public void play(String file) {
+                                        final int position = findMessagePosition(message.msgId, message.getTimeMillis());
                                         downloadingMessages.remove(message.msgId);
                                         // Play only if this row is still the most recent tap. If
                                         // another row was tapped during the download, just reset
@@ -381,14 +383,15 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, Base
                                             pendingPosition = -1;
                                             playVoice(message, position, file);
                                         } else {
-                                            getItem(position).playState = 0;
+                                            message.playState = 0;
                                             notifyItemChanged(position);
                                         }
                                     }
 
                                     @Override
                                     public void stop() {
-                                        getItem(position).playState = 0;
+                                        final int position = findMessagePosition(message.msgId, message.getTimeMillis());
+                                        message.playState = 0;
                                         downloadingMessages.remove(message.msgId);
                                         notifyItemChanged(position);
                                         ToastUtils.showToast("加载语音失败");
@@ -480,7 +483,8 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, Base
             notifyItemChanged(position);
             this.playingPosition = position;
         } catch (IOException e) {
-            stopPlayback();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
