@@ -149,6 +149,9 @@ public class DateChooseDialog extends BaseDialog {
                         months.add(i + "月");
                 }
                 monthWheel.setViewAdapter(new MonthAdapter(getContext()));
+                if (monthWheel.getCurrentItem() >= months.size())
+                    monthWheel.setCurrentItem(months.size() - 1);
+                selectedMonth = months.get(monthWheel.getCurrentItem()).replace("月", "");
             }
         });
 
@@ -156,15 +159,22 @@ public class DateChooseDialog extends BaseDialog {
         monthWheel.setWheelBackground(2130838805);
         monthWheel.setWheelForeground(2130838807);
         monthWheel.setShadowColor(0,0,0);
+        if (String.valueOf(currentYear).equals(selectedYear)){
+            months.clear();
+            for (int i = 1; i <= currentMonth; i++)
+                months.add(i + "月");
+        }
         monthWheel.setViewAdapter(new MonthAdapter(getContext()));
 
         int defaultMonth = getArguments().getInt("defaultMonth");
-        // A month over 12 falls back to index 6, which is month 7. A month later than the current
+        // A month over 12 falls back to index 6, which is month 7, or to the last month shown if
+        // fewer are listed. A month later than the current
         // one falls back to the current month, whatever year is selected. Otherwise defaultMonth
         // maps to index defaultMonth - 1.
         if (defaultMonth > 12){
-            monthWheel.setCurrentItem(6);
-            selectedMonth = months.get(6).replace("月", "");
+            int fallback = Math.min(6, months.size() - 1);
+            monthWheel.setCurrentItem(fallback);
+            selectedMonth = months.get(fallback).replace("月", "");
         }else if (defaultMonth > currentMonth) {
             monthWheel.setCurrentItem(currentMonth - 1);
             selectedMonth = months.get(currentMonth - 1).replace("月", "");
