@@ -76,7 +76,7 @@ public class FeedShareItemUtil {
         item.description = type == 4 ? summary : description;
         item.title = title;
         item.imageType = ShareBean.ImageType.URL;
-        item.imageUri = Uri.parse(msg.author.avatar);
+        item.imageUri = Uri.parse(msg.author.avatar == null ? "" : msg.author.avatar);
         item.summary = summary;
         CardEntity cardEntity = new CardEntity();
         cardEntity.cid = msg.id;
