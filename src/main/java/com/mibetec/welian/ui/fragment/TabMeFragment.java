@@ -252,8 +252,10 @@ public class TabMeFragment extends BasePager implements View.OnClickListener{
      * value.
      */
     public void onEventMainThread(InvestorAuthEvent event) {
-        userInfo.investorauth = event.status;
-        refreshUserInfo();
+        if (userInfo != null) {
+            userInfo.investorauth = event.status;
+            refreshUserInfo();
+        }
         presenter.updateInvestorEntry();
     }
 
