@@ -19,9 +19,11 @@ class ActivityListFragment$8 implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Applies that captured city to both the label and the presenter's city filter.
+		// Applies that captured city to the label, the presenter's city filter and the selected area.
 		this.this$0.areaText.setText(
 				this.val$entity.name);
 		this.this$0.m().setCityId(this.val$entity.cityId);
+		this.this$0.allCity.cityId = this.val$entity.cityId;
+		this.this$0.allCity.name = this.val$entity.name;
 	}
 }
