@@ -1,7 +1,6 @@
 package com.mibetec.welian.ui.fragment.feed;
 
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
@@ -551,9 +550,9 @@ public class BaseFeedListFragment extends SwipeRefreshRecycleViewFragment<FeedIt
                             removeItem(event.index);
                         }
                     } else {
-                        // Without an index, the position is looked up on a background thread and
-                        // the row is removed in onPostExecute.
-                        new PositionLookupTask().execute(event.dynamic.feedId);
+                        // Without an index, the position is looked up here on the main thread and
+                        // the row is removed.
+                        removeItem(findPositionByFeedId(event.dynamic.feedId));
                     }
                 }
                 break;
@@ -565,13 +564,8 @@ public class BaseFeedListFragment extends SwipeRefreshRecycleViewFragment<FeedIt
                             updateFeed(event.index, event.dynamic);
                         }
                     } else {
-                        int start = getFooterCount();
-                        if (start < 0) {
-                            start = 0;
-                        }
-                        int end = getHeaderCount();
-                        int size = getColumnCount();
-                        end = end > size ? size : end;
+                        int start = 0;
+                        int end = getColumnCount() - 1;
                         while (start <= end) {
                             FeedItem2 name = getItem(start);
                             if (null != name) {
@@ -614,34 +608,6 @@ public class BaseFeedListFragment extends SwipeRefreshRecycleViewFragment<FeedIt
             }
         }
         return -1;
-    }
-
-    /**
-     * Looks up the position for a feed id in doInBackground and removes that row in onPostExecute.
-     * Null or -1 removes nothing.
-     */
-    class PositionLookupTask extends AsyncTask<Integer, Object, Integer> {
-
-        @Override
-        protected Integer doInBackground(Integer... params) {
-            return findPosition(params);
-        }
-
-        @Override
-        protected void onPostExecute(Integer bundle) {
-            removeAt(bundle);
-        }
-
-
-        protected Integer findPosition(Integer... params) {
-            return findPositionByFeedId(params[0]);
-        }
-
-        protected void removeAt(Integer position) {
-            if (null != position && -1 != position) {
-                removeItem(position);
-            }
-        }
     }
 
 }
