@@ -208,7 +208,7 @@ public class ProjectConnectEntrepreneursTopFragment extends BasePager implements
         switch (view.getId()) {
             case R.id.introduce_layout:
                 BpFeedback data = (BpFeedback) getArguments().getSerializable("feedback");
-                if (data != null) {
+                if (data != null && data.user != null) {
                     InvestorDetailActivity.jumpToCurrentPage(baseActivity, data.user.userId);
                 }
                 break;
