@@ -66,7 +66,7 @@ public class ProjectConnectInvestorTopFragment extends BasePager {
                 // The arguments are read again at click time rather than captured, so a tap after
                 // the view is recreated still sees the same response.
                 ConnectResponse connectResponse = (ConnectResponse) getArguments().getSerializable("project");
-                if (connectResponse != null) {
+                if (connectResponse != null && connectResponse.projectInfo != null) {
                     BPDetailActivity.jumpToCurrentPage(baseActivity, connectResponse.projectInfo.pid, connectResponse.bpId, connectResponse.conversationId);
                 }
             }
