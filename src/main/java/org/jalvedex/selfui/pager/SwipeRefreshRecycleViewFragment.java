@@ -113,7 +113,7 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
     }
 
     /**
-     * Final. The last item in view (header not counted): where the pages' scans by id end.
+     * Final. The last item in view (header not counted).
      */
     protected final int getHeaderCount() {
         return recyclerView == null ? -1 : Math.min(getItemCount() - 1,
@@ -121,7 +121,7 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
     }
 
     /**
-     * The first item in view (header not counted): where the pages' scans by id start.
+     * The first item in view (header not counted).
      */
     protected final int getFooterCount() {
         return recyclerView == null ? 0 : Math.max(0,

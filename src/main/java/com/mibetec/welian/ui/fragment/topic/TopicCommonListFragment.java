@@ -83,7 +83,7 @@ public abstract class TopicCommonListFragment extends SwipeRefreshRecycleViewFra
                             setItem(event.position, event.topic);
                         } else {
                             // no position given: look the topic up by its id
-                            for (int i = getFooterCount(), end = getHeaderCount(); i <= end; i++) {
+                            for (int i = 0, end = getItemCount(); i < end; i++) {
                                 if (getItem(i) != null && event.topic != null && getItem(i).topicId == event.topic.topicId) {
                                     event.topic.type = getItem(i).type;
                                     event.topic.from = getItem(i).from;
@@ -103,7 +103,7 @@ public abstract class TopicCommonListFragment extends SwipeRefreshRecycleViewFra
                             event.topic.from = getItem(event.position).from;
                             setItem(event.position, event.topic);
                         } else {
-                            for (int i = getFooterCount(), end = getHeaderCount(); i <= end; i++) {
+                            for (int i = 0, end = getItemCount(); i < end; i++) {
                                 if (getItem(i) != null && event.topic != null && getItem(i).topicId == event.topic.topicId) {
                                     event.topic.from = getItem(i).from;
                                     setItem(i, event.topic);
