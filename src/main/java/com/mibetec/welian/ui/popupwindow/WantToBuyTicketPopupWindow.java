@@ -49,9 +49,9 @@ public class WantToBuyTicketPopupWindow extends BaseLayoutPopupWindow<OrderItemR
         this.contentView = rootView.findViewById(R.id.layout_root);
         this.bindCloseButton();
         this.bindConfirmButton();
-        // A sole item starts with one ticket chosen, so the confirm button starts in its non-empty
-        // state.
-        if (items != null && 1 == items.size()) {
+        // A sole item in stock starts with one ticket chosen, so the confirm button starts in its
+        // non-empty state.
+        if (items != null && 1 == items.size() && items.get(0).total - items.get(0).sold > 0) {
             items.get(0).buyCount = 1;
         }
         this.adapter = new BaseLayoutPopupWindow.ItemAdapter(this.items);
