@@ -81,6 +81,7 @@ public class ActivityDetailOpreateView extends RelativeLayout
         // The button listener is attached only here, after the null check, and onClick relies on
         // that.
         this.actionButton.setOnClickListener(this);
+        this.actionButton.setVisibility(View.VISIBLE);
         this.titleText.setVisibility(View.VISIBLE);
         // Both colors are reset to white every time, because statuses 4 and 5 switch them to red.
         this.titleText.setTextColor(getResources().getColor(org.jalvedex.R.color.white));
@@ -153,8 +154,8 @@ public class ActivityDetailOpreateView extends RelativeLayout
                 this.signUpState = ActivityDetailOpreateView.SignUpEnumType.None;
                 break;
             case 10:
-                // Nothing here sets the button back to VISIBLE, so after status 10 it stays hidden
-                // on later refreshes.
+                // The button is hidden only for status 10. Each refresh shows it again before the
+                // switch.
                 this.actionButton.setVisibility(View.GONE);
                 this.signUpState = ActivityDetailOpreateView.SignUpEnumType.None;
                 break;
