@@ -59,7 +59,7 @@ public class BPHorizontalBarChart extends HorizontalBarChart {
         axisRight.a(false);
         axisRight.c(true);
         axisRight.a(Color.WHITE);
-        axisRight.c(R.color.MAnginLineChart);
+        axisRight.c(getResources().getColor(R.color.MAnginLineChart));
 
         setFitBars(true);
         a(2000);
