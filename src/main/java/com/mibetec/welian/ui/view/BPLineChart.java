@@ -43,7 +43,7 @@ public class BPLineChart extends LineChart {
         xAxis.a(false);
         xAxis.e(false);
         xAxis.a(Color.WHITE);
-        xAxis.c(R.color.MAnginLineChart);
+        xAxis.c(getResources().getColor(R.color.MAnginLineChart));
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.c(true);
         xAxis.b(1f);
@@ -51,7 +51,7 @@ public class BPLineChart extends LineChart {
         YAxis axisLeft = getAxisLeft();
         axisLeft.a(1f, 1f, 0.0f);
         axisLeft.a(Color.WHITE);
-        axisLeft.c(R.color.MAnginLineChart);
+        axisLeft.c(getResources().getColor(R.color.MAnginLineChart));
         axisLeft.c(true);
 
         YAxis axisRight = getAxisRight();
