@@ -190,7 +190,7 @@ public class CircularCounterView extends View {
         // animatedValue 25 give 180 degrees.
         sweepAngle = Math.round((animatedValue / (value * 1.0f)) * 360);
 
-        canvas.drawCircle(centerX, centerX, radius, trackPaint);
+        canvas.drawCircle(centerX, centerX, radius - strokeWidth / 2f, trackPaint);
         // A start angle of 270 begins the arc at 12 o'clock and sweeps clockwise.
         canvas.drawArc(arcBounds, 270, sweepAngle, false, arcPaint);
 
@@ -206,7 +206,9 @@ public class CircularCounterView extends View {
                 canvas.drawText(Integer.toString(percent) + "% ", arcBounds.centerX(), valueBaselineY, valuePaint);
             }
         }
-        canvas.drawText(label, arcBounds.centerX(), labelBaselineY, labelPaint);
+        if (label != null) {
+            canvas.drawText(label, arcBounds.centerX(), labelBaselineY, labelPaint);
+        }
 
         // Each frame adds 10 and asks refreshHandler for another frame until maxValue is reached.
         // For example, with maxValue 95 the steps go 1, 11 ... 91, then 101, which the next frame
