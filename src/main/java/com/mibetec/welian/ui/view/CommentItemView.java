@@ -208,12 +208,13 @@ public class CommentItemView extends MyRelativeLayout {
                 style.clearSpans();
                 for (int i = 0, size = spans.length; i < size; i++) {
                     URLSpan urlspan = spans[i];
-                    // The first anchor is bound to the author and the second to the reply target,
-                    // matching the order bindComment writes when the name prefix is shown.
-                    if (i == 0) {
+                    // With the name prefix shown, the first anchor is bound to the author and the
+                    // second to the reply target; without it, the first anchor is the reply target,
+                    // matching the order bindComment writes.
+                    if (i == 0 && showNamePrefix) {
                         applyUserSpan(context, authorUser, style, urlspan);
                     }
-                    if (i == 1 && replyToUser != null) {
+                    if (i == (showNamePrefix ? 1 : 0) && replyToUser != null) {
                         applyUserSpan(context, replyToUser, style, urlspan);
                     }
                 }
