@@ -71,6 +71,7 @@ public class DiscoverCoordinatorLayout extends CoordinatorLayout {
     private void a(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                interceptEnabled = true;
                 e();
                 if (scrolling) {
                     g();
