@@ -164,7 +164,7 @@ public class NineAvatarsView extends RelativeLayout implements View.OnClickListe
                 splitLines[i].setVisibility(View.VISIBLE);
             }
             // Hides the unused slots and their dividers so a short list does not leave blank gaps.
-            if (users.size()>0&&users.size()<9){
+            if (users.size()<9){
                 for(int i = users.size();i<9;i++) {
                     avatars[i].setVisibility(View.GONE);
                     splitLines[i].setVisibility(View.GONE);
