@@ -98,11 +98,11 @@ public class DynamicDetailItemOperateView extends RelativeLayout implements View
                     return;
                 }
 
-                // iszan equal to 1 and any other value go to different callbacks. Nothing here
+                // iszan equal to 1 and any other value both go to the praise callback. Nothing here
                 // updates iszan, so the listener has to refresh item before the next tap.
                 if (item.iszan == 1) {
                     if (listener != null) {
-                        listener.onCommentClick(item);
+                        listener.onPraiseClick(item);
                     }
                 } else {
                     if (listener != null) {
@@ -119,7 +119,7 @@ public class DynamicDetailItemOperateView extends RelativeLayout implements View
                 }
 
                 if (listener != null) {
-                    listener.onShareClick(item);
+                    listener.onCommentClick(item);
                 }
 
                 break;
