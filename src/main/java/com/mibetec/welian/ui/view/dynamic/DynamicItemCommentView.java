@@ -443,8 +443,8 @@ public class DynamicItemCommentView extends RelativeLayout implements View.OnCli
             default:
                 break;
         }
-        // Returning false leaves the long press unconsumed. The framework then still calls onClick
-        // for the same row when the finger lifts.
-        return false;
+        // Returning true consumes the long press, so the framework does not call onClick for the
+        // same row when the finger lifts.
+        return true;
     }
 }
