@@ -72,6 +72,8 @@ public class FeedItemGuideAdFeed extends RelativeLayout {
             this.setVisibility(GONE);
         } else {
             this.setVisibility(VISIBLE);
+            rootView.setTag(data);
+            rootView.setOnClickListener(clickListener);
             // 背景色
             if (!TextUtils.isEmpty(data.bgColor)) {
                 // bgColor must be a string Color.parseColor accepts, such as "#RRGGBB"; anything
