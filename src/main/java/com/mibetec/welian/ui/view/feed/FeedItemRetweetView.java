@@ -94,6 +94,7 @@ public class FeedItemRetweetView extends LinearLayout {
             setVisibility(View.GONE);
             return;
         }
+        setVisibility(View.VISIBLE);
         //设置监听事件
         setOnClickListener(clickListener);
 
