@@ -77,11 +77,12 @@ public class FeedItemZansView extends LinearLayout {
      * @param onClickListener   点击事件监听
      */
     public void bindData(FeedEntity feed, View.OnClickListener onClickListener) {
-        // With no users list, the previous list is kept; with no zanInfo, totalCount is kept as
-        // well.
+        // With no users list, the list is left empty; with no zanInfo, totalCount is reset to 0
+        // as well.
+        users.clear();
+        totalCount = 0;
         if (feed.zanInfo != null) {
             if (feed.zanInfo.users != null) {
-                users.clear();
                 users.addAll(feed.zanInfo.users);
             }
             totalCount = feed.zanInfo.count;
