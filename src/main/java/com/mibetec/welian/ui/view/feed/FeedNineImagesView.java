@@ -131,6 +131,7 @@ public class FeedNineImagesView extends LinearLayout implements View.OnClickList
             ImagesUtils.load(ALiYunPictureSizeUtil.get3ColumnImg(images.get(1).getUrl()),imageViews[1],
                     ImagesUtils.DEFAULT_HOLDER_RESOUCR_ID,imageWidth,imageHeight);
             imageViews[1].setOnClickListener(this);
+            imageViews[1].setVisibility(VISIBLE);
 
             // A ViewStub can be inflated only once; the result stays cached in imageViews.
             if (imageViews[3] == null && imageStubs[3] != null) {
@@ -141,6 +142,7 @@ public class FeedNineImagesView extends LinearLayout implements View.OnClickList
                     ImagesUtils.DEFAULT_HOLDER_RESOUCR_ID,imageWidth,imageHeight);
 
                 imageViews[3].setOnClickListener(this);
+                imageViews[3].setVisibility(VISIBLE);
             }
 
             if (imageViews[4] == null && imageStubs[4] != null) {
@@ -150,6 +152,7 @@ public class FeedNineImagesView extends LinearLayout implements View.OnClickList
             ImagesUtils.load(ALiYunPictureSizeUtil.get3ColumnImg(images.get(3).getUrl()),imageViews[4],
                     ImagesUtils.DEFAULT_HOLDER_RESOUCR_ID,imageWidth,imageHeight);
                 imageViews[4].setOnClickListener(this);
+                imageViews[4].setVisibility(VISIBLE);
             }
         } else {    //一般情况
             int count = 0;
@@ -169,6 +172,7 @@ public class FeedNineImagesView extends LinearLayout implements View.OnClickList
                 ImagesUtils.load(ALiYunPictureSizeUtil.get3ColumnImg(images.get(i).getUrl()),imageViews[i],
                         ImagesUtils.DEFAULT_HOLDER_RESOUCR_ID,imageWidth,imageHeight);
                     imageViews[i].setOnClickListener(this);
+                    imageViews[i].setVisibility(VISIBLE);
                 }
             }
         }
