@@ -78,7 +78,8 @@ public class ProjectDeliveryRecordView extends RelativeLayout {
             // 投递记录数据不为空
             // 高级投资人且来源页面不是0和1时显示投递记录
 
-            if (MyApplication.getInstance()
+            if (MyApplication.getInstance().getUserInfo() != null
+                    && MyApplication.getInstance()
                     .getUserInfo().getInvestorauth() == 1
                     && descriptor.getPagefrom() != 0
                     && descriptor.getPagefrom() != 1) {

@@ -79,7 +79,8 @@ public class ProjectDeliveryRecordView extends RelativeLayout {
         }
 
         // 投资人可以查看投递记录
-        if (MyApplication.getInstance().getUserDetail().investorauth == 1 && deliveryData.type == 0){
+        if (MyApplication.getInstance().getUserDetail() != null
+                && MyApplication.getInstance().getUserDetail().investorauth == 1 && deliveryData.type == 0){
             setVisibility(VISIBLE);
             // Rows are rebuilt on every call, so repeated updates do not add duplicate rows.
             container.removeAllViews();
