@@ -106,7 +106,8 @@ public class ProjectFinancingInfoView extends RelativeLayout implements View.OnC
 			if (descriptor.getProjectDetailEntity().user == null
 					|| descriptor.getProjectDetailEntity().user.getUid() != MyApplication.getInstance().getUserId()) {
 				//非我的项目
-				if (MyApplication.getInstance().getCurrentUser().getInvestorauth() == 1) {
+				if (MyApplication.getInstance().getCurrentUser() != null
+						&& MyApplication.getInstance().getCurrentUser().getInvestorauth() == 1) {
 					//我是门阀投资人，则显示约谈人数数据
 					StringBuffer talkCountBuffer = new StringBuffer();
 					talkCountView.setVisibility(View.VISIBLE);
@@ -145,7 +146,8 @@ public class ProjectFinancingInfoView extends RelativeLayout implements View.OnC
 				}
 			} else {
 				//非我的项目处理
-				if (MyApplication.getInstance().getCurrentUser().getInvestorauth() == 1) {
+				if (MyApplication.getInstance().getCurrentUser() != null
+						&& MyApplication.getInstance().getCurrentUser().getInvestorauth() == 1) {
 					//我是门阀投资人，则显示
 					guideAuthLayout.setVisibility(View.GONE);
 					//如果项目没有融资基础信息或项目非可见状态，则整个区域隐藏

@@ -129,7 +129,8 @@ public class ProjectFinancingInfoView extends RelativeLayout implements View.OnC
 
 		if (data.project.owner != null && project.owner.uid == MyApplication.getInstance().getUid()) {
 			contactText.setVisibility(GONE);
-		} else if (MyApplication.getInstance().getUserDetail().investorauth == 1) {
+		} else if (MyApplication.getInstance().getUserDetail() != null
+				&& MyApplication.getInstance().getUserDetail().investorauth == 1) {
 			contactText.setVisibility(VISIBLE);
 			StringBuffer buffer = new StringBuffer();
 			
