@@ -96,6 +96,7 @@ public class ProjectTextAndPictureInfoView extends LinearLayout {
         if (list != null && list.size() != 0 && list.size() < 10)
         {
             emptyView.setVisibility(View.GONE);
+            pictureList.setVisibility(View.VISIBLE);
             // Sorts the bundle's own list in place by ascending order, so the caller's list is
             // reordered too.
             Collections.sort(list, new Comparator<FeedPicture>() 
