@@ -163,8 +163,8 @@ public class NotificationUtils {
 
     public static void sendNotification(Context context, int notificationId, String title, String message, int iconRes, Bitmap largeIcon, Intent intent, boolean cancelable) {
         // The notification id doubles as the PendingIntent request code. FLAG_ONE_SHOT lets the
-        // intent fire only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
+        // intent fire only once, and FLAG_UPDATE_CURRENT replaces the extras of a pending one.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(iconRes);
