@@ -35,7 +35,7 @@ public class PinYinUtil {
                 if (Character.isDigit(item)) {
                     return "#";
                 }
-                firstLetter = pinyin.toLowerCase();
+                firstLetter = pinyin.substring(0, 1).toLowerCase();
                 if (firstLetter.charAt(0) < 'a' || firstLetter.charAt(0) > 'z') {
                     firstLetter = "#";
                 }
