@@ -62,8 +62,8 @@ public class QRCodeUtils {
                 // Only the first decoded result is passed on, even when several codes are found.
                 final ArrayList<String> list = QRCodeUtil.scanQRCode(bitmap);
                 if (!TextUtils.isEmpty(list)) {
-                    // The success result is posted to the main handler. onFailure below is called
-                    // directly, on whichever thread runs this onSuccess.
+                    // The success result is posted to the main handler. onFailure below is also
+                    // posted to the main handler.
                     BaseApplication.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -71,7 +71,12 @@ public class QRCodeUtils {
                         }
                     });
                 } else {
-                    callback.onFailure();
+                    BaseApplication.mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFailure();
+                        }
+                    });
                 }
             }
         }).disablePostToHandler().load();
