@@ -177,7 +177,7 @@ public class CircularCounterView extends View {
         //计算进度条扫描过的角度
         sweepAngle = Math.round(progress/((max*1.0f))*360f);
         
-        canvas.drawCircle(center, center, radius, trackPaint);
+        canvas.drawCircle(center, center, radius - strokeWidth / 2, trackPaint);
         canvas.drawArc(arcBounds, startAngle, sweepAngle, false, progressPaint);
         
         if(showRawValue) {
@@ -190,7 +190,9 @@ public class CircularCounterView extends View {
                 canvas.drawText(Integer.toString(Math.round((progress*100.0f)/max)) + "% ", arcBounds.centerX(), valueBaseline, valuePaint);
             }   
         }
-        canvas.drawText(metricLabel, arcBounds.centerX(), metricBaseline, metricPaint);
+        if (metricLabel != null) {
+            canvas.drawText(metricLabel, arcBounds.centerX(), metricBaseline, metricPaint);
+        }
         
         // Each frame adds 5 and posts a redraw until progress equals target. A target below the
         // current progress is clamped down on the next frame.
