@@ -48,18 +48,29 @@ public class FriendController {
                 if (dc != null) {
                     getDao().setAutoCommit(dc, false);
                 }
-                int len = list.size();
-                FriendEntity item = null;
-                for (int i = 0; i < len; i++) {
-                    item = list.get(i);
-                    // Every friend is linked to the same userInfo.
-                    item.userInfo = userInfo;
-                    // sortLetter is derived from the name here, so callers need not set it.
-                    item.sortLetter = PinYinUtil.getSortLetter(item.name);
-                    getDao().create(list.get(i));
-                }
-                if (dc != null) {
-                    getDao().commit(dc);
+                try {
+                    int len = list.size();
+                    FriendEntity item = null;
+                    for (int i = 0; i < len; i++) {
+                        item = list.get(i);
+                        // Every friend is linked to the same userInfo.
+                        item.userInfo = userInfo;
+                        // sortLetter is derived from the name here, so callers need not set it.
+                        item.sortLetter = PinYinUtil.getSortLetter(item.name);
+                        getDao().create(list.get(i));
+                    }
+                    if (dc != null) {
+                        getDao().commit(dc);
+                    }
+                } catch (Exception e) {
+                    if (dc != null) {
+                        getDao().rollBack(dc);
+                    }
+                    throw e;
+                } finally {
+                    if (dc != null) {
+                        getDao().setAutoCommit(dc, true);
+                    }
                 }
             }
         } catch (Exception e) {
