@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.widget.Toast;
 
 import com.common.util.ApplicationUtils;
 import com.common.util.FileUtil;
@@ -59,6 +60,16 @@ public class UpdateManager {
                     }
                     installApk();
                     break;
+                case 3:
+                    // The dialog of a forced update stays, showing the failure; its button leaves.
+                    if (!useNotification) {
+                        progressDialog.setProgressWithText("下载失败", progress);
+                    } else {
+                        notificationBuilder.setContentText("下载失败").setProgress(0, 0, false);
+                        notificationManager.notify(notificationId, notificationBuilder.build());
+                    }
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                    break;
             }
         }
     };
@@ -100,6 +111,7 @@ public class UpdateManager {
             progressDialog = DownloadProgressDialog.newInstance(R.string.update_progress, false, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    cancelled = true;
                     ((CommonBaseActivity) context).finish();
                 }
             });
@@ -152,8 +164,14 @@ public class UpdateManager {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                if (!cancelled) {
+                    progressHandler.sendEmptyMessage(3);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!cancelled) {
+                    progressHandler.sendEmptyMessage(3);
+                }
             }
         }
 
