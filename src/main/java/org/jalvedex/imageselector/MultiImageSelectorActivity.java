@@ -49,6 +49,9 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
         maxSelectCount = intent.getIntExtra("max_select_count", maxSelectCount);
         int mode = intent.getIntExtra("select_count_mode", 1);
         ArrayList<String> defaults = intent.getStringArrayListExtra("default_list");
+        if (savedInstanceState != null) {
+            defaults = savedInstanceState.getStringArrayList("default_list");
+        }
         if (mode == 1 && defaults != null) {
             selectedImages.addAll(defaults);
         }
@@ -112,6 +115,12 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
     public void c(final String path) {
         selectedImages.remove(path);
         a(selectedImages);
+    }
+
+    @Override
+    protected void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("default_list", selectedImages);
     }
 
     @Override
