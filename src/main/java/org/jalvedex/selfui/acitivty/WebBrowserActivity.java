@@ -171,13 +171,27 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, downloadFileName(uri));
         DownloadInfo info = new DownloadInfo();
         info.url = url;
         info.status = DownloadManager.STATUS_PENDING;
         info.downloadId = manager.enqueue(request);
         DownloadDAO.save(info);
         showToast(R.string.selfui_download_start);
+    }
+
+    /**
+     * Plain file name from the last path segment, with any directory parts dropped.
+     */
+    private static String downloadFileName(Uri uri) {
+        String name = uri.getLastPathSegment();
+        if (name != null) {
+            name = name.substring(name.lastIndexOf('/') + 1);
+        }
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
+            return "download";
+        }
+        return name;
     }
 
     /**
