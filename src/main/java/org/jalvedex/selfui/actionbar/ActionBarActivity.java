@@ -60,7 +60,6 @@ public abstract class ActionBarActivity extends CommonBaseActivity {
             waitingView = inflateWaitingView(rootLayout);
             showWaitingView();
         }
-        inflateWaitingView(toolbar);
         setupNavigation(toolbar);
         return rootLayout;
     }
