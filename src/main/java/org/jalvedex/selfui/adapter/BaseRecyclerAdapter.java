@@ -147,18 +147,30 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends
 
   public void add(int location, T item) {
     data.add(location, item);
-    notifyItemInserted(location);
+    if (displayLimit > 0 && data.size() > displayLimit) {
+      notifyDataSetChanged();
+    } else {
+      notifyItemInserted(location);
+    }
   }
 
   public void add(T item) {
     data.add(item);
     // The new index is the last one, e.g. a list of 3 grows to 4 and index 3 is reported.
-    notifyItemInserted(data.size() - 1);
+    if (displayLimit > 0 && data.size() > displayLimit) {
+      notifyDataSetChanged();
+    } else {
+      notifyItemInserted(data.size() - 1);
+    }
   }
 
   public void addAll(int location, ArrayList<T> items) {
     data.addAll(location, items);
-    notifyItemRangeInserted(location, items.size());
+    if (displayLimit > 0 && data.size() > displayLimit) {
+      notifyDataSetChanged();
+    } else {
+      notifyItemRangeInserted(location, items.size());
+    }
   }
 
 
@@ -170,7 +182,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends
   public void removeAt(int location) {
     // An out-of-range index throws from ArrayList before any notification is sent.
     data.remove(location);
-    notifyItemRemoved(location);
+    if (displayLimit > 0 && data.size() >= displayLimit) {
+      notifyDataSetChanged();
+    } else {
+      notifyItemRemoved(location);
+    }
   }
 
   public void setDefaultViewType(int viewType) {
