@@ -110,6 +110,9 @@ public class DownloadDAO extends BaseDAO {
             downloadInfo.verCode = cursor.getInt(11);
             downloadInfo.md5 = cursor.getString(12);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return downloadInfo;
     }
 
