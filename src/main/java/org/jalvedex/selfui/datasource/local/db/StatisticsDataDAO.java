@@ -67,7 +67,7 @@ public class StatisticsDataDAO extends BaseDAO {
             while (cursor.moveToNext()){
                 list.add(StatisticsDataDAO.cursorToBean(cursor));
             }
-
+            cursor.close();
         }
         return list;
     }
