@@ -423,7 +423,7 @@ public abstract class SwipeRefreshRecycleViewFragment<T extends DataItem, VH ext
     }
 
     //设置item的间距
-    class SpacingDecoration extends RecyclerView.ItemDecoration {
+    static class SpacingDecoration extends RecyclerView.ItemDecoration {
         private int spacing;
         /**
          * Starts false. The constructor sets only the spacing, so a new decoration is always
