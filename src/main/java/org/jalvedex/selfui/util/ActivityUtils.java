@@ -139,6 +139,7 @@ public class ActivityUtils
 			} else
 			{
 				Intent intent = new Intent("android.intent.action.CALL", Uri.parse(uri));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				BaseApplication.appContext.startActivity(intent);
 				// The optional toast is shown only after the call activity has been started.
 				if (!TextUtils.isEmpty(toast))
