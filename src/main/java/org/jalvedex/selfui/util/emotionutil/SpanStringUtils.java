@@ -24,9 +24,9 @@ public class SpanStringUtils {
 
 	public static SpannableString getEmotionContent(int emojiMapId,
 			Context context, int textSize, String text) {
-		// The key combines size and text. For example, size 42 with "hi[微笑]" hashes "42_hi[微笑]",
-		// so the same text at another size is built again.
-		String key = MD5.toMD5String(textSize + "_" + text);
+		// The key combines map id, size and text. For example, map 1 at size 42 with "hi[微笑]" hashes
+		// "1_42_hi[微笑]", so the same text at another size or map is built again.
+		String key = MD5.toMD5String(emojiMapId + "_" + textSize + "_" + text);
 		SpannableString spannableString = emotionCache.get(key);
 		if (null == spannableString) {
 			spannableString = new SpannableString(text);
