@@ -102,7 +102,7 @@ public class XRoundImageView extends ImageView {
 
     @Override
     public void setImageBitmap(Bitmap bm) {
-        super.setImageBitmap(toRoundBitmap(bm));//还是反回BitmapDrawable
+        super.setImageDrawable(new BitmapDrawable(getResources(), toRoundBitmap(bm)));//还是反回BitmapDrawable
     }
 
     @Override
@@ -275,7 +275,8 @@ public class XRoundImageView extends ImageView {
 
             //画环形边框
             if(strokeWidth!=0){
-                // The ring is always a circle about the output centre. Its radius is cut by half
+                // In circle mode the ring is a circle about the output centre; otherwise it follows
+                // the rounded rect. Its radius is cut by half
                 // the stroke because a stroke is centred on its path. Radius 100 with stroke 4
                 // gives 98, painting from 96 to 100 inside the edge.
                 Paint strokePaint = new Paint();
@@ -283,7 +284,13 @@ public class XRoundImageView extends ImageView {
                 strokePaint.setColor(strokeColor);
                 strokePaint.setStyle(Paint.Style.STROKE);
                 strokePaint.setStrokeWidth(strokeWidth);
-                canvas.drawCircle(outputWidth/2,outputHeight/2,roundRadius-strokeWidth/2,strokePaint);
+                if (isCircle) {
+                    canvas.drawCircle(outputWidth/2,outputHeight/2,roundRadius-strokeWidth/2,strokePaint);
+                } else {
+                    float half = strokeWidth / 2f;
+                    float r = Math.max(0f, roundRadius - half);
+                    canvas.drawRoundRect(new RectF(half, half, outputWidth - half, outputHeight - half), r, r, strokePaint);
+                }
             }
         }
         return roundBitmap;
