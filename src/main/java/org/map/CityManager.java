@@ -69,7 +69,8 @@ public class CityManager {
         try {
             if (!file.exists()) {
                 InputStream is = context.getAssets().open("city.db");
-                FileOutputStream fos = new FileOutputStream(file);
+                File tmp = context.getFileStreamPath("city.tmp");
+                FileOutputStream fos = new FileOutputStream(tmp);
                 byte[] buffer = new byte[1024];
                 int len;
                 while ((len = is.read(buffer)) != -1) {
@@ -77,6 +78,7 @@ public class CityManager {
                 }
                 fos.close();
                 is.close();
+                tmp.renameTo(file);
             }
             return SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
         } catch (Exception e) {
