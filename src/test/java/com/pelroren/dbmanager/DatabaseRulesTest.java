@@ -121,4 +121,19 @@ public class DatabaseRulesTest {
         assertEquals("中国香港", found.get(0).name);
         assertEquals("Japan", CountryManager.getCountriesByKeyword("riben").get(0).englishName);
     }
+
+    @Test
+    public void storedFriendsGetTheFirstLetterOfTheirNameAsSortLetter() {
+        TestDatabase.fresh();
+        UserEntity me = new UserEntity();
+        me.uid = 1;
+        assertTrue(UserDetailDao.addOrUpdateUser(me));
+        ArrayList<FriendEntity> mine = new ArrayList<>();
+        FriendEntity friend = new FriendEntity();
+        friend.uid = 10;
+        friend.name = "张三";
+        mine.add(friend);
+        FriendController.addList(mine, me, 1);
+        assertEquals("z", FriendController.queryUserByFriendUid(1, 10).sortLetter);
+    }
 }

@@ -122,4 +122,23 @@ public class MultiImageSelectorActivityTest {
         assertTrue(started.getBooleanExtra("show_camera", false));
         assertFalse(started.hasExtra("default_list"));
     }
+
+    @Test
+    public void chosenImagesSurviveARotation() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultiImageSelectorActivity.class)
+                .putExtra("select_count_mode", 1).putExtra("max_select_count", 9);
+        org.robolectric.android.controller.ActivityController<MultiImageSelectorActivity> controller =
+                Robolectric.buildActivity(MultiImageSelectorActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(controller.get(), 0);
+        tap(controller.get(), 2);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = controller.get();
+        Button submit = (Button) activity.findViewById(R.id.commit);
+        assertEquals("完成(2/9)", submit.getText().toString());
+        submit.performClick();
+        assertEquals(Arrays.asList(files.get(0), files.get(2)),
+                shadowOf(activity).getResultIntent().getStringArrayListExtra("select_result"));
+    }
 }

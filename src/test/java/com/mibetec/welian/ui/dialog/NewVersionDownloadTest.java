@@ -104,4 +104,33 @@ public class NewVersionDownloadTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void aFailedUpdateDownloadIsShownAsFailed() throws Exception {
+        BaseApplication.appContext = RuntimeEnvironment.getApplication();
+        BaseApplication.application = RuntimeEnvironment.getApplication();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/welian.apk", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            Host host = Robolectric.buildActivity(Host.class).setup().get();
+            new UpdateManager(host, "http://127.0.0.1:" + server.getAddress().getPort() + "/welian.apk").startDownload(false);
+            String toast = null;
+            for (int i = 0; i < 100 && toast == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                toast = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+            }
+            assertEquals("下载失败", toast);
+            assertEquals(null, shadowOf(host).getNextStartedActivity());
+        } finally {
+            server.stop(0);
+        }
+    }
 }

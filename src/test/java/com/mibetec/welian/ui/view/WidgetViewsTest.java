@@ -85,6 +85,35 @@ public class WidgetViewsTest {
         assertEquals(3, outerClicks[0]);
     }
 
+    @Test
+    public void nineAvatarsHideEverySlotForAnEmptyList() {
+        // A detail page whose list of users is empty leaves no avatar slot to tap.
+        BaseApplication.application = RuntimeEnvironment.getApplication();
+        NineAvatarsView view = new NineAvatarsView(activity);
+        view.setData(NineAvatarsView.PageType.ActivityDetailPage, 0, new ArrayList<com.mibetec.welian.datasource.db.cache.UserEntity>());
+        view.updateLayout();
+        assertEquals(View.GONE, view.findViewById(R.id.mAvatar1).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.mAvatar9).getVisibility());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void ringMetersDrawWithoutALabel() {
+        // The label attribute is optional; the investor screens lay their rings out without it.
+        android.widget.FrameLayout root = new android.widget.FrameLayout(activity);
+        activity.setContentView(root);
+        CircularCounterView meter = new CircularCounterView(activity, null);
+        com.mibetec.widget.CircularCounterView counter = new com.mibetec.widget.CircularCounterView(activity, null);
+        root.addView(meter, new ViewGroup.LayoutParams(200, 200));
+        root.addView(counter, new ViewGroup.LayoutParams(200, 200));
+        meter.setValues(10, 5, false);
+        counter.setProgress(10, 5, false);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(200, 200, android.graphics.Bitmap.Config.ARGB_8888));
+        meter.draw(canvas);
+        counter.draw(canvas);
+    }
+
     private static boolean touch(SideBar bar, int action, float y) {
         MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, y, 0);
         return bar.dispatchTouchEvent(event);
@@ -146,5 +175,29 @@ public class WidgetViewsTest {
         assertEquals("-2", count.getText().toString());
         countTip.editText.setText("");
         assertEquals("", count.getText().toString());
+    }
+
+    @Test
+    public void roundImageShowsEachNewBitmap() {
+        // An avatar view reused for another user must show the new picture, not the first one.
+        org.jalvedex.selfui.view.XRoundImageView view = new org.jalvedex.selfui.view.XRoundImageView(activity, true);
+        view.setImageBitmap(android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888));
+        assertEquals(100, ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+        view.setImageBitmap(android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888));
+        assertEquals(60, ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void activitySignUpButtonShowsAgainAfterAStatusThatHidIt() {
+        // The detail page refreshes the bar each time the activity's status changes.
+        ActivityDetailOpreateView view = new ActivityDetailOpreateView(activity);
+        com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp detail = new com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp();
+        view.setData(detail, null);
+        detail.operationStatus = 10;
+        view.refresh();
+        assertEquals(View.GONE, view.findViewById(R.id.buttons_bottom_container).getVisibility());
+        detail.operationStatus = 2;
+        view.refresh();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.buttons_bottom_container).getVisibility());
     }
 }

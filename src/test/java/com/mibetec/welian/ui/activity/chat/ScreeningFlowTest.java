@@ -69,6 +69,41 @@ public class ScreeningFlowTest {
         await(() -> texts(shown).contains("阶段太早") && texts(shown).contains("约个时间聊聊"));
     }
 
+    /** A range condition that comes without a filter binds; a row rebound to another range writes only there. */
+    @Test
+    public void aRangeWithoutAFilterBindsAndEditsOnlyTheShownOne() throws Exception {
+        com.mibetec.welian.ui.activity.activities.EventsFlowTest.Host host =
+                Robolectric.buildActivity(com.mibetec.welian.ui.activity.activities.EventsFlowTest.Host.class).setup().get();
+        com.mibetec.welian.ui.adapter.chat.ScreenConditionInMessageAdapter adapter =
+                new com.mibetec.welian.ui.adapter.chat.ScreenConditionInMessageAdapter(host);
+        java.util.ArrayList<com.mibetec.welian.datasource.net.bean.resp.ScreenCondition> conditions = new java.util.ArrayList<>();
+        conditions.add(range("融资金额"));
+        conditions.add(range("估值"));
+        adapter.setData(conditions);
+        com.mibetec.welian.ui.adapter.chat.ScreenConditionInMessageAdapter.ScreenConditionRangeHolder holder =
+                (com.mibetec.welian.ui.adapter.chat.ScreenConditionInMessageAdapter.ScreenConditionRangeHolder)
+                        adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 3);
+        adapter.bindItem(holder, 0);
+        adapter.bindItem(holder, 1);
+        holder.minValueInput.setText("5");
+        assertTrue(conditions.get(0).filter.range.min == null);
+        assertTrue(conditions.get(1).filter.range.min == 5);
+    }
+
+    private static com.mibetec.welian.datasource.net.bean.resp.ScreenCondition range(String title) {
+        com.mibetec.welian.datasource.net.bean.resp.ScreenCondition condition = new com.mibetec.welian.datasource.net.bean.resp.ScreenCondition();
+        condition.type = 3;
+        condition.title = title;
+        condition.options = new java.util.ArrayList<>();
+        for (String name : new String[]{"人民币", "美元"}) {
+            com.mibetec.welian.datasource.net.bean.resp.FilterOption option = new com.mibetec.welian.datasource.net.bean.resp.FilterOption();
+            option.name = name;
+            option.value = name;
+            condition.options.add(option);
+        }
+        return condition;
+    }
+
     /** The filter header of the list asks for the conditions and opens the screening page. */
     private static ScreenConditionInInvestorFeedbackActivity openScreening(InvestorFeedbackListActivity list) throws Exception {
         list.getSupportFragmentManager().findFragmentByTag("fragment").getView().findViewById(R.id.filterTextView).performClick();

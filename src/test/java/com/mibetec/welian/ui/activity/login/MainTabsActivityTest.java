@@ -159,6 +159,18 @@ public class MainTabsActivityTest {
         assertEquals(3, tabs.currentPage);
     }
 
+    @Test
+    public void quickTapsBetweenTabsAddEachPageOnce() throws Exception {
+        MainTabsActivity tabs = tabs();
+        // The taps come before the main thread runs the page's add.
+        tabs.findViewById(R.id.tab_discovery).performClick();
+        tabs.findViewById(R.id.tab_main).performClick();
+        tabs.findViewById(R.id.tab_discovery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(tabs, "fragments1") instanceof TabDiscoveryFragment);
+        assertTrue(shown(tabs, "fragments0") == null);
+    }
+
     private static String nextStarted(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
@@ -248,5 +260,19 @@ public class MainTabsActivityTest {
         MainTabsActivity tabs = tabs();
         assertEquals(ChooseLoginActivity.class.getName(), shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tabs.isFinishing());
+    }
+
+    /** A trade notice posted over an unopened circle notice opens the trades when tapped. */
+    @Test
+    public void aTradeNotificationOverACircleOneOpensTheTrades() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        com.mibetec.welian.datasource.net.bean.resp.CircleMsgEntity circle = new com.mibetec.welian.datasource.net.bean.resp.CircleMsgEntity();
+        circle.title = "圈子";
+        circle.circle = new com.mibetec.welian.datasource.net.bean.resp.CircleInfo();
+        circle.sender = new UserEntity();
+        com.mibetec.welian.util.NotificationUtils.sendCircleMsgNotification(context, circle);
+        com.mibetec.welian.util.NotificationUtils.sendTradeMsgNotification(context, null, "韩梅梅");
+        android.app.Notification shown = shadowOf((android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotification(1007);
+        assertEquals(6, shadowOf(shown.contentIntent).getSavedIntent().getIntExtra("notificationJump", 0));
     }
 }

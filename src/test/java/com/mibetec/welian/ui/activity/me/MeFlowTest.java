@@ -148,6 +148,40 @@ public class MeFlowTest {
         assertFalse(server.calls().contains("/user/update"));
     }
 
+    @Test
+    public void aCompanyChosenButNotSavedLeavesTheLoggedInUserAsItWas() throws Exception {
+        PrivateInfoActivity info = Robolectric.buildActivity(PrivateInfoActivity.class,
+                delivered(new Intent(app(), PrivateInfoActivity.class).putExtra("UserDetail", user))).setup().get();
+        info.findViewById(R.id.private_company).performClick();
+        chooseResult(info, 300, new Intent().putExtra("unitName", "新公司").putExtra("unitId", 5));
+        assertEquals("新公司", ((TextView) info.findViewById(R.id.private_company)).getText().toString());
+        assertEquals("微链", MyApplication.getInstance().getUserDetail().company);
+    }
+
+    @Test
+    public void aRevisedEducationKeepsTheTypedDateAndTheChosenSchoolWhenMadeAnew() throws Exception {
+        com.mibetec.welian.datasource.db.cache.EducationInfo entry = new com.mibetec.welian.datasource.db.cache.EducationInfo();
+        entry.uuid = "e1";
+        entry.mainTitleName = "浙江大学";
+        entry.startYear = 2008;
+        entry.startMonth = 9;
+        entry.endYear = 2012;
+        entry.endMonth = 6;
+        Intent sent = new Intent(app(), AddEducationActivity.class).putExtra("educationInfo", entry);
+        org.robolectric.android.controller.ActivityController<AddEducationActivity> first =
+                Robolectric.buildActivity(AddEducationActivity.class, delivered(sent)).setup();
+        ((EditText) first.get().findViewById(R.id.curriculum_start)).setText("2009.9");
+        first.get().findViewById(R.id.curriculum_main_title).performClick();
+        chooseResult(first.get(), 11, new Intent().putExtra("schoolName", "清华大学").putExtra("schoolId", 7));
+        assertEquals("2009.9", ((EditText) first.get().findViewById(R.id.curriculum_start)).getText().toString());
+        // Turned, the screen is made anew from its saved state.
+        android.os.Bundle state = new android.os.Bundle();
+        first.saveInstanceState(state);
+        AddEducationActivity turned = Robolectric.buildActivity(AddEducationActivity.class, delivered(sent)).setup(state).get();
+        assertEquals("清华大学", ((TextView) turned.findViewById(R.id.curriculum_main_title)).getText().toString());
+        assertEquals("2009.9", ((EditText) turned.findViewById(R.id.curriculum_start)).getText().toString());
+    }
+
     /** The intent as the opened screen gets it on a device: its extras are copies. */
     private static Intent delivered(Intent sent) {
         Parcel parcel = Parcel.obtain();

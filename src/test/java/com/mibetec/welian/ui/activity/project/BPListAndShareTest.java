@@ -131,6 +131,30 @@ public class BPListAndShareTest {
     }
 
     @Test
+    public void aChangedProjectShowsItsLabelsOnceAndItsContactCardWithoutAUserStaysOpen() throws Exception {
+        JsonObject stored = support.server.store.where("projects", "pid", pid).get(0);
+        com.google.gson.JsonArray tags = new com.google.gson.JsonArray();
+        for (String name : new String[]{"硬件", "种子轮"}) {
+            JsonObject tag = new JsonObject();
+            tag.addProperty("name", name);
+            tags.add(tag);
+        }
+        stored.add("feedbacktags", tags);
+        JsonObject contact = new JsonObject();
+        contact.addProperty("title", "联系人");
+        stored.add("contact", contact);
+        final BPDetailActivity detail = Robolectric.buildActivity(BPDetailActivity.class, new Intent().putExtra("pId", pid)).setup().get();
+        final android.view.ViewGroup labels = (android.view.ViewGroup) detail.findViewById(R.id.labelsContainer);
+        ProjectTestSupport.await(() -> labels.getChildCount() == 2);
+        // A revise page reports the changed project, and the page is bound again.
+        de.greenrobot.event.EventBus.getDefault().post(new com.pelroren.entity.eventbus.ProjectChangedEventBusEntity(
+                new com.google.gson.Gson().fromJson(stored, com.mibetec.welian.datasource.db.cache.ProjectEntity.class), null));
+        assertEquals(2, labels.getChildCount());
+        detail.findViewById(R.id.contactCard).performClick();
+        assertTrue(!detail.isFinishing());
+    }
+
+    @Test
     public void myBPsComeAPageOfTwentyAtATime() throws Exception {
         for (int i = 0; i < 23; i++) {
             JsonObject bp = new JsonObject();

@@ -103,4 +103,32 @@ public class ProjectConnectTest {
         ProjectTestSupport.await(() -> "云汇".equals(title.getText().toString()));
         return detail;
     }
+
+    /** A viewer whose user detail is not loaded sees a project with delivery records as a non-investor. */
+    @Test
+    public void aProjectWithDeliveriesShowsWithoutTheViewersDetail() throws Exception {
+        com.mibetec.welian.MyApplication.getInstance().setUserDetail(null);
+        com.pelroren.entity.ProjectBundle bundle = new com.pelroren.entity.ProjectBundle();
+        bundle.project = new com.mibetec.welian.datasource.db.cache.ProjectEntity();
+        bundle.project.owner = new UserEntity();
+        bundle.project.owner.uid = 5;
+        bundle.project.displayType = 2;
+        bundle.project.isOpenFinancing = 1;
+        bundle.project.equityPercent = 10;
+        bundle.project.money = "100";
+        bundle.financing = new com.mibetec.welian.datasource.net.bean.resp.FinancingEntity();
+        bundle.financing.deliveries = new java.util.ArrayList<>();
+        bundle.financing.deliveries.add(new com.mibetec.welian.datasource.net.bean.DeliveryRecord());
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+
+        com.mibetec.welian.ui.view.project.ProjectDeliveryRecordView records = new com.mibetec.welian.ui.view.project.ProjectDeliveryRecordView(activity);
+        records.setData(bundle, null);
+        records.updateView();
+        assertEquals(View.GONE, records.getVisibility());
+
+        com.mibetec.welian.ui.view.project.ProjectFinancingInfoView financing = new com.mibetec.welian.ui.view.project.ProjectFinancingInfoView(activity);
+        financing.setData(bundle, null);
+        financing.updateView();
+        assertEquals(View.VISIBLE, financing.findViewById(R.id.openLayout).getVisibility());
+    }
 }

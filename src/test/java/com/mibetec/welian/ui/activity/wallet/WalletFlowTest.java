@@ -177,6 +177,19 @@ public class WalletFlowTest {
         assertEquals(1200L, wallet().get("balance").getAsLong());
     }
 
+    @Test
+    public void aWithdrawalInCentsTakesTheTypedAmount() throws Exception {
+        final WalletWithdrawCashActivity withdraw = withdrawScreen();
+        ((EditText) withdraw.findViewById(2131690168)).setText("0.29");
+        withdraw.findViewById(2131690176).performClick();
+        final DialogFragment[] dialog = new DialogFragment[1];
+        await(() -> (dialog[0] = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("PayPasswordDialog")) != null
+                && dialog[0].getDialog() != null);
+        passwordIn(dialog[0].getDialog().getWindow().getDecorView()).setPassword("123456");
+        await(() -> nextStarted(withdraw) != null);
+        assertEquals(1171L, wallet().get("balance").getAsLong());
+    }
+
     private static String typed(EditText field, String keys) {
         field.setText("");
         for (char key : keys.toCharArray()) {

@@ -164,4 +164,50 @@ public class FeedListTest {
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         assertEquals(15, cached.getBodyCount());
     }
+
+    /** A recycled grid shows every image of its new post, also in the slots an earlier post hid. */
+    @Test
+    public void aRecycledImageGridShowsAllImagesOfTheNextPost() {
+        com.mibetec.welian.ui.view.feed.FeedNineImagesView grid = new com.mibetec.welian.ui.view.feed.FeedNineImagesView(
+                Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        int[] slots = {R.id.widgets_nine_images_imageView0, R.id.widgets_nine_images_imageView1,
+                R.id.widgets_nine_images_imageView2, R.id.widgets_nine_images_imageView3, R.id.widgets_nine_images_imageView4};
+        int[] sizes = {5, 2, 4, 5};
+        for (int size : sizes) {
+            java.util.ArrayList<com.mibetec.welian.datasource.net.bean.resp.FeedPicture> images = new java.util.ArrayList<>();
+            for (int i = 0; i < size; i++) {
+                com.mibetec.welian.datasource.net.bean.resp.FeedPicture picture = new com.mibetec.welian.datasource.net.bean.resp.FeedPicture();
+                picture.url = "http://127.0.0.1/" + i + ".png";
+                images.add(picture);
+            }
+            grid.setData(images, null);
+            assertTrue(grid.bindImages());
+            // Four images take slots 0, 1, 3 and 4; otherwise the first ones in order.
+            int[] shown = size == 4 ? new int[]{0, 1, 3, 4} : java.util.Arrays.copyOf(new int[]{0, 1, 2, 3, 4}, size);
+            for (int slot : shown) {
+                assertEquals(size + " images, slot " + slot, View.VISIBLE, grid.findViewById(slots[slot]).getVisibility());
+            }
+        }
+    }
+
+    /** A changed post without a list index is found by its id also below the rows in view. */
+    @Test
+    public void aPostChangedElsewhereIsUpdatedAlsoBelowTheRowsInView() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            post(i, "帖子" + i);
+        }
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        final TabFeedListFragment list = (TabFeedListFragment) host.getSupportFragmentManager().findFragmentById(R.id.feed_container);
+        waitFor(() -> list.getBodyCount() == 15);
+        RecyclerView recycler = findRecycler(list.getView());
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 800);
+
+        FeedEntity changed = new FeedEntity();
+        changed.feedId = list.getItem(14).feed.feedId;
+        changed.content = "改过的帖子";
+        de.greenrobot.event.EventBus.getDefault().post(new com.pelroren.entity.eventbus.DynamicChangedEventBusEntity(
+                changed, com.pelroren.entity.eventbus.DynamicChangedEventBusEntity.ChangeType.Modify));
+        assertEquals("改过的帖子", list.getItem(14).feed.content);
+    }
 }

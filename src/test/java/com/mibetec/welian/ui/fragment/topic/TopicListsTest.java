@@ -162,4 +162,25 @@ public class TopicListsTest {
         waitFor(() -> mine.getBodyCount() == 1);
         assertEquals("创业", mine.getItem(0).topicName);
     }
+
+    /** A topic changed elsewhere without a list position is updated wherever its row is. */
+    @Test
+    public void aTopicChangedElsewhereIsUpdatedInAnyRowOfTheList() throws Exception {
+        for (int id = 201; id <= 211; id++) {
+            topic(id, "话题" + id, me.uid, 1, "行业");
+        }
+        final TopicMyListFragment mine = host(TopicMyListFragment.newInstance());
+        waitFor(() -> mine.getBodyCount() == 12);
+        android.support.v7.widget.RecyclerView recycler = findRecycler(mine.getView());
+        recycler.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 300);
+        for (int row : new int[]{0, 11}) {
+            TopicBean changed = new TopicBean();
+            changed.topicId = mine.getItem(row).topicId;
+            changed.topicName = "改名" + row;
+            de.greenrobot.event.EventBus.getDefault().post(new com.pelroren.entity.eventbus.TopicChangedEvent(5, changed));
+            assertEquals("改名" + row, mine.getItem(row).topicName);
+        }
+    }
 }
