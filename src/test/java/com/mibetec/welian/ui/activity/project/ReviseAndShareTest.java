@@ -174,8 +174,11 @@ public class ReviseAndShareTest {
         ProjectCreateSharePermissionActivity again = openShare(detail);
         assertEquals("云汇的商业计划书", ((TextView) again.findViewById(R.id.visibility_text)).getText().toString());
         assertEquals("1234", ((TextView) again.findViewById(R.id.remove_text)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
         again.findViewById(R.id.extra_layout).performClick();
-        ProjectTestSupport.await(() -> java.util.Collections.frequency(support.server.calls(), "/bp/share/update") == 2);
+        // The answer's toast is waited for too, so that it is not shown in the next test.
+        ProjectTestSupport.await(() -> java.util.Collections.frequency(support.server.calls(), "/bp/share/update") == 2
+                && ShadowToast.shownToastCount() > toasts);
         assertEquals(1, support.server.store.where("shares", "pid", pid).size());
     }
 
