@@ -106,14 +106,20 @@ public class OldFriendScreensTest {
         server.store.table("friends").add(f);
     }
 
-    @Test
-    public void aFriendRequestIsListedAndAcceptedFromTheRequests() throws Exception {
-        JsonObject lisi = OldMeFriendSupport.user(server, "李四");
+    /** A new user who has asked the signed-in user to be friends, not yet answered. */
+    private JsonObject requestFrom(String name) {
+        JsonObject user = OldMeFriendSupport.user(server, name);
         JsonObject request = new JsonObject();
-        request.add("from", lisi.get("uid"));
+        request.add("from", user.get("uid"));
         request.addProperty("to", myUid);
         request.addProperty("acceptestate", 0);
         server.store.insert("friendrequests", "requestid", request);
+        return user;
+    }
+
+    @Test
+    public void aFriendRequestIsListedAndAcceptedFromTheRequests() throws Exception {
+        JsonObject lisi = requestFrom("李四");
         // The push of the request, as it is kept on the device.
         FriendRequestEntity pushed = new FriendRequestEntity();
         UserInfo owner = new UserInfo();
@@ -139,12 +145,7 @@ public class OldFriendScreensTest {
 
     @Test
     public void acceptingOnAUsersPageTurnsTheButtonIntoSendMessage() throws Exception {
-        JsonObject lisi = OldMeFriendSupport.user(server, "李四");
-        JsonObject request = new JsonObject();
-        request.add("from", lisi.get("uid"));
-        request.addProperty("to", myUid);
-        request.addProperty("acceptestate", 0);
-        server.store.insert("friendrequests", "requestid", request);
+        JsonObject lisi = requestFrom("李四");
 
         UIHelper.jumpToFriendDetails(caller, lisi.get("uid").getAsInt(), "返回", false);
         final PersonDetailsActivity page = opened(PersonDetailsActivity.class);

@@ -200,9 +200,8 @@ public class OldMainTabsTest {
         assertEquals(me.get("uid").getAsInt(), (int) server.store.sessions.get(renewed));
     }
 
-    @Test
-    public void mainTabsShowTheFeedAndEachTab() throws Exception {
-        signIn();
+    /** A post of the signed-in user, in circle 1, stored at the server. */
+    private void postMyFeed() {
         JsonObject feed = new JsonObject();
         feed.addProperty("content", "今天融到了钱");
         feed.add("images", new JsonArray());
@@ -210,6 +209,12 @@ public class OldMainTabsTest {
         feed.add("user", me);
         feed.addProperty("created", System.currentTimeMillis());
         server.store.insert("feeds", "fid", feed);
+    }
+
+    @Test
+    public void mainTabsShowTheFeedAndEachTab() throws Exception {
+        signIn();
+        postMyFeed();
         JsonObject project = new JsonObject();
         project.addProperty("name", "Rocket");
         project.add("user", me);
@@ -316,13 +321,7 @@ public class OldMainTabsTest {
     @Test
     public void aCommentSentFromTheFeedTabIsShownUnderThePost() throws Exception {
         signIn();
-        JsonObject feed = new JsonObject();
-        feed.addProperty("content", "今天融到了钱");
-        feed.add("images", new JsonArray());
-        feed.addProperty("circleid", 1);
-        feed.add("user", me);
-        feed.addProperty("created", System.currentTimeMillis());
-        server.store.insert("feeds", "fid", feed);
+        postMyFeed();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Navigator.toMainTabs(caller);
         MainTabsActivity tabs = Robolectric.buildActivity(MainTabsActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -127,15 +127,20 @@ public class WalletFlowTest {
         return null;
     }
 
-    @Test
-    public void withdrawWithinTheBalanceShowsTheResult() throws Exception {
-        final WalletWithdrawCashActivity withdraw = withdrawScreen();
-        ((EditText) withdraw.findViewById(2131690168)).setText("12");
+    /** Types the amount, taps withdraw and enters the pay password in the dialog that opens. */
+    private void withdraw(final WalletWithdrawCashActivity withdraw, String amount, String password) throws Exception {
+        ((EditText) withdraw.findViewById(2131690168)).setText(amount);
         withdraw.findViewById(2131690176).performClick();
         final DialogFragment[] dialog = new DialogFragment[1];
         await(() -> (dialog[0] = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("PayPasswordDialog")) != null
                 && dialog[0].getDialog() != null);
-        passwordIn(dialog[0].getDialog().getWindow().getDecorView()).setPassword("123456");
+        passwordIn(dialog[0].getDialog().getWindow().getDecorView()).setPassword(password);
+    }
+
+    @Test
+    public void withdrawWithinTheBalanceShowsTheResult() throws Exception {
+        final WalletWithdrawCashActivity withdraw = withdrawScreen();
+        withdraw(withdraw, "12", "123456");
         final Intent[] result = new Intent[1];
         await(() -> (result[0] = nextStarted(withdraw)) != null);
         assertEquals(WalletResultActivity.class.getName(), result[0].getComponent().getClassName());
@@ -166,12 +171,7 @@ public class WalletFlowTest {
     @Test
     public void aWrongPayPasswordLeavesTheBalance() throws Exception {
         final WalletWithdrawCashActivity withdraw = withdrawScreen();
-        ((EditText) withdraw.findViewById(2131690168)).setText("5");
-        withdraw.findViewById(2131690176).performClick();
-        final DialogFragment[] dialog = new DialogFragment[1];
-        await(() -> (dialog[0] = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("PayPasswordDialog")) != null
-                && dialog[0].getDialog() != null);
-        passwordIn(dialog[0].getDialog().getWindow().getDecorView()).setPassword("111111");
+        withdraw(withdraw, "5", "111111");
         await(() -> withdraw.getSupportFragmentManager().findFragmentByTag("ConfirmAlertDialog") != null);
         assertNull(nextStarted(withdraw));
         assertEquals(1200L, wallet().get("balance").getAsLong());
@@ -180,12 +180,7 @@ public class WalletFlowTest {
     @Test
     public void aWithdrawalInCentsTakesTheTypedAmount() throws Exception {
         final WalletWithdrawCashActivity withdraw = withdrawScreen();
-        ((EditText) withdraw.findViewById(2131690168)).setText("0.29");
-        withdraw.findViewById(2131690176).performClick();
-        final DialogFragment[] dialog = new DialogFragment[1];
-        await(() -> (dialog[0] = (DialogFragment) withdraw.getSupportFragmentManager().findFragmentByTag("PayPasswordDialog")) != null
-                && dialog[0].getDialog() != null);
-        passwordIn(dialog[0].getDialog().getWindow().getDecorView()).setPassword("123456");
+        withdraw(withdraw, "0.29", "123456");
         await(() -> nextStarted(withdraw) != null);
         assertEquals(1171L, wallet().get("balance").getAsLong());
     }

@@ -99,20 +99,28 @@ public class FeedListTest {
         boolean met();
     }
 
-    @Test
-    public void listsPostsPagesAndOpensOneWithLikesAndComments() throws Exception {
+    /** Twenty posts are stored; the feed tab shows its first page of 15, laid out at 480 by 800. */
+    private TabFeedListFragment firstPageOfTwenty() throws Exception {
         for (int i = 1; i <= 20; i++) {
             post(i, "帖子" + i);
         }
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         final TabFeedListFragment list = (TabFeedListFragment) host.getSupportFragmentManager().findFragmentById(R.id.feed_container);
         waitFor(() -> list.getBodyCount() == 15);
+        RecyclerView recycler = findRecycler(list.getView());
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void listsPostsPagesAndOpensOneWithLikesAndComments() throws Exception {
+        final TabFeedListFragment list = firstPageOfTwenty();
+        HostActivity host = (HostActivity) list.getActivity();
         assertEquals("帖子20", list.getItem(0).feed.content);
 
         // The next page goes on after the last post shown.
         RecyclerView recycler = findRecycler(list.getView());
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 480, 800);
         recycler.scrollBy(0, 100000);
         waitFor(() -> list.getBodyCount() == 20);
         assertEquals("帖子1", list.getItem(19).feed.content);
@@ -193,15 +201,7 @@ public class FeedListTest {
     /** A changed post without a list index is found by its id also below the rows in view. */
     @Test
     public void aPostChangedElsewhereIsUpdatedAlsoBelowTheRowsInView() throws Exception {
-        for (int i = 1; i <= 20; i++) {
-            post(i, "帖子" + i);
-        }
-        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        final TabFeedListFragment list = (TabFeedListFragment) host.getSupportFragmentManager().findFragmentById(R.id.feed_container);
-        waitFor(() -> list.getBodyCount() == 15);
-        RecyclerView recycler = findRecycler(list.getView());
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        recycler.layout(0, 0, 480, 800);
+        TabFeedListFragment list = firstPageOfTwenty();
 
         FeedEntity changed = new FeedEntity();
         changed.feedId = list.getItem(14).feed.feedId;
