@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's API server (DESIGN.md section 5): a small HTTP server on loopback that
+ * Stand-in for the app's API server: a small HTTP server on loopback that
  * answers the endpoints the app's API classes call. Requests are POSTs with a JSON body
  * {"sessionid": "...", "params": {...}} (see ApiParams); replies are the JSON envelope
  * {"code": 1000, "message": "...", "data": ...} encrypted with DES (DesUtil.defaultKey) and
@@ -70,7 +70,7 @@ public class ApiServer {
             new FriendEndpoints(),
             new FeedEndpoints(),
             new ProjectEndpoints(),
-            new ProjectPartEndpoints(),
+            new ProjectScreenEndpoints(),
             new ActivityEndpoints(),
             new WalletEndpoints(),
             new WorkEndpoints(),

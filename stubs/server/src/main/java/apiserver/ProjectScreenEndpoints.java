@@ -1,5 +1,5 @@
 /*
- * Endpoints of the project part (issue 7) whose replies the project screens read in another shape
+ * Endpoints whose replies the project screens read in another shape
  * than ProjectEndpoints gives; registered after it, so these replace its paths.
  */
 package apiserver;
@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-public class ProjectPartEndpoints implements ApiServer.EndpointGroup {
+public class ProjectScreenEndpoints implements ApiServer.EndpointGroup {
 
     @Override
     public void register(ApiServer s) {
