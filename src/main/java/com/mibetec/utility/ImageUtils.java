@@ -2,8 +2,10 @@ package com.mibetec.utility;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
 import com.common.util.FileUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -88,4 +90,12 @@ public class ImageUtils {
 		}
 		return null;
 	}
+
+/**
+ * Loads an image address into a view through the image loader; a null address shows the
+ * view's empty-address picture.
+ */
+    public static void displayImage(Context context, String url, ImageView imageView) {
+        ImageLoader.getInstance().displayImage(url, imageView);
+    }
 }

@@ -14,7 +14,7 @@ import com.mibetec.entity.InvestFieldEntity2;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.image.ImageDisplayer;
 import com.mibetec.utility.FinancingStageFormatter;
-import com.mibetec.utility.ImageUtils2;
+import com.mibetec.utility.ImageUtils;
 import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -84,15 +84,15 @@ public class ProjectItemView extends RelativeLayout {
 			// Image order: project logo first, then the owner's avatar, then null, which lets the
 			// loader show its placeholder.
 			if (!TextUtils.isEmpty(project.getLogo())) {
-				ImageUtils2.displayImage(
+				ImageUtils.displayImage(
 						context, ImageUrlHelper.getLogoUrl(project.getLogo()),
 						avatarView);
 			} else if (project.user != null && !TextUtils.isEmpty(project.user.getAvatar())) {
-				ImageUtils2.displayImage(
+				ImageUtils.displayImage(
 						context, ImageUrlHelper.getAvatarUrl(project.user.getAvatar()),
 						avatarView);
 			}else {
-				ImageUtils2.displayImage(
+				ImageUtils.displayImage(
 						context, null,
 						avatarView);
 			}

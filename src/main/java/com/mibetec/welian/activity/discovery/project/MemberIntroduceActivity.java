@@ -11,7 +11,7 @@ import com.mibetec.entity.FriendEntity;
 import com.mibetec.entity.iview.ui.project.IMemberIntroduceView;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.mvp.presenter.MemberIntroducePresenter;
-import com.mibetec.utility.ImageUtils2;
+import com.mibetec.utility.ImageUtils;
 import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.databinding.ActivityMemberIntroduceBinding;
@@ -55,7 +55,7 @@ public class MemberIntroduceActivity extends BaseActivity implements IMemberIntr
         // a non-null FriendEntity.
         friend = (FriendEntity) getIntent().getSerializableExtra(FRIEND_EXTRA);
         binding.setFriend(friend);
-        ImageUtils2.displayImage(this, ImageUrlHelper.getImageUrl(friend.getAvatar()), binding.ivAvatar);
+        ImageUtils.displayImage(this, ImageUrlHelper.getImageUrl(friend.getAvatar()), binding.ivAvatar);
     }
 
     @Override
