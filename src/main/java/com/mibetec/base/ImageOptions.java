@@ -2,7 +2,7 @@ package com.mibetec.base;
 
 import android.content.Context;
 
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.mibetec.welian.R;
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
@@ -51,7 +51,7 @@ public class ImageOptions {
 	public static void initImageLoader(Context context) {
 		if (ImageLoader.getInstance().isInited())
 			return;
-		File cacheDir = new File(FileUtils2.getImageCachePath());
+		File cacheDir = new File(FileUtils.getImageCachePath());
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context.getApplicationContext())
 				.threadPoolSize(3)
 				.threadPriority(Thread.NORM_PRIORITY - 2)

@@ -12,7 +12,7 @@ import com.mibetec.stats.agent.StatisticsAgent;
 import com.mibetec.utility.AppConfig;
 import com.mibetec.utility.AppConstants;
 import com.mibetec.utility.AppPreferences;
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.im.ImTokenStore;
@@ -219,7 +219,7 @@ public class MyApplication extends MultiDexApplication {
 		// one.
 		Context context = getApplicationContext();
 		// 获取缓存目录文件
-		File cacheDir = new File(FileUtils2.getImageCachePath());
+		File cacheDir = new File(FileUtils.getImageCachePath());
 		// 设置图片加载配置
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)

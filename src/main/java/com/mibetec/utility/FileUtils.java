@@ -1,6 +1,9 @@
 package com.mibetec.utility;
 
+import com.common.util.FileUtil;
 import com.solrebex.utilities.IOUtilities;
+
+import java.io.File;
 
 public class FileUtils {
 
@@ -26,7 +29,7 @@ public class FileUtils {
 	}
 
 	public static boolean isSdcardExist() {
-		return FileUtils2.isSdCardAvailable();
+		return isSdCardAvailable();
 	}
 
 	/** The last path segment of a URL. */
@@ -34,5 +37,42 @@ public class FileUtils {
 		if (url == null)
 			return null;
 		return url.substring(url.lastIndexOf('/') + 1);
+	}
+
+/**
+ * The old versions' folders, under the program's storage root (com.common.util.FileUtil).
+ */
+	private static String dir(String name) {
+		File dir = new File(FileUtil.storageRootPath, name);
+		dir.mkdirs();
+		return dir.getAbsolutePath();
+	}
+
+	public static String getCacheDir() {
+		return dir("cache");
+	}
+
+	public static String getDownloadDir() {
+		return dir("download");
+	}
+
+	public static String getImageCachePath() {
+		return dir("imageCache");
+	}
+
+	public static boolean isFileExist(String path) {
+		return path != null && new File(path).exists();
+	}
+
+	public static boolean exists(String path) {
+		return isFileExist(path);
+	}
+
+	public static boolean hasSdCard() {
+		return FileUtil.isCanUseSdCard();
+	}
+
+	public static boolean isSdCardAvailable() {
+		return FileUtil.isCanUseSdCard();
 	}
 }

@@ -13,7 +13,6 @@ import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.entity.base.BaseHttpResultEntity;
 import com.mibetec.entity.model.IGetActivityModel;
 import com.mibetec.utility.FileUtils;
-import com.mibetec.utility.FileUtils2;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.LoadDataHandler;
 import com.mibetec.welian.client.HttpApi;
@@ -120,7 +119,7 @@ public class GetActivityModelImpl implements IGetActivityModel {
     public void getActivityDetail(int activityId, OnNetResponseCallback callback) {
         // The detail cache is kept per activity id, so opening one activity never shows another's
         // cached detail.
-        String mActivityDetailCache = FileUtils2.getCacheDir() + File.separator + "ActivityDetail" + activityId;
+        String mActivityDetailCache = FileUtils.getCacheDir() + File.separator + "ActivityDetail" + activityId;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("activeid", activityId);
         Request<ActivityDetailEntity> request = new Request<ActivityDetailEntity>("/active/get", params, ActivityDetailEntity.class, Request.BackType.BEAN);

@@ -15,7 +15,6 @@ import com.mibetec.entity.dataresult.FriendOfFriendResultDataEntity;
 import com.mibetec.entity.dataresult.FriendRequestMsgResult;
 import com.mibetec.entity.model.IGetFriendInfoModel;
 import com.mibetec.utility.FileUtils;
-import com.mibetec.utility.FileUtils2;
 import com.mibetec.welian.client.Request;
 import com.mibetec.welian.client.WeLianState;
 import com.mibetec.welian.client.LoadDataHandler;
@@ -40,7 +39,7 @@ public class GetFriendInfoModelImpl implements IGetFriendInfoModel {
      * Prefix of the cache file name; the current user id is appended on each use, so every user
      * in the same process reads and writes their own file.
      */
-    private static final String SECOND_FRIEND_CACHE = FileUtils2.getCacheDir() + File.separator + "FriendOfFriendList";
+    private static final String SECOND_FRIEND_CACHE = FileUtils.getCacheDir() + File.separator + "FriendOfFriendList";
 
     private static String secondFriendCachePath() {
         return SECOND_FRIEND_CACHE + MyApplication.getInstance().getUserId();

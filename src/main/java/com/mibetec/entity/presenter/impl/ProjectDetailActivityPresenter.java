@@ -27,7 +27,6 @@ import com.mibetec.entity.model.impl.InvestorOpreateModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.project.IProjectDetailActivityPresenter;
 import com.mibetec.utility.FileUtils;
-import com.mibetec.utility.FileUtils2;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ImageUrlHelper;
 import com.mibetec.welian.ui.activity.friend.FriendChooseActivity;
@@ -463,9 +462,9 @@ public class ProjectDetailActivityPresenter extends BasePresenter<IProjectDetail
 						// sits in the download directory; otherwise the URL is offered for
 						// viewing.
 						String filename = FileUtils.getNameFromUrl(entity.getUrl());
-						File file = new File(FileUtils2.getDownloadDir(), filename);
+						File file = new File(FileUtils.getDownloadDir(), filename);
 						if (file.exists() && file.isFile()) {
-							mView.createSubmitOpenFileDialog(FileUtils2.getDownloadDir() + "/" + filename);
+							mView.createSubmitOpenFileDialog(FileUtils.getDownloadDir() + "/" + filename);
 						} else {
 							mView.createSubmitLookSelfBpDialog(entity.getUrl());
 						}

@@ -20,7 +20,7 @@ import com.mibetec.entity.presenter.ui.circle.impl.CircleCreatePresenter;
 import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.entity.toptitle.TopTitleRightBtnDescriptor;
 import com.mibetec.itf.OnTopTitleClickListener;
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.toptitle.TopTitleRightBtnView;
@@ -185,7 +185,7 @@ public class CircleCreateActivity extends BaseActivity implements View.OnClickLi
         if (!StringUtils.isEmpty(path)) {
             // Local files that exist become file URIs, because the image loader needs a scheme;
             // http paths and missing files are passed on as they are.
-            if (!path.startsWith("http") && FileUtils2.isFileExist(path)) {
+            if (!path.startsWith("http") && FileUtils.isFileExist(path)) {
                 path = Uri.fromFile(new File(path)).toString();
             }
         }

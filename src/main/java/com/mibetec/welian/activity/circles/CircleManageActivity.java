@@ -32,7 +32,7 @@ import com.mibetec.dialog.ShareDialog;
 import com.mibetec.dialog.YesOrNoDialog;
 import com.mibetec.enums.EditInputType;
 import com.mibetec.itf.OnTopTitleClickListener;
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.NineAvatarsView;
@@ -228,7 +228,7 @@ public class CircleManageActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void showCircleAvatar(String path) {
         if (!StringUtils.isEmpty(path)) {
-            if (!path.startsWith("http") && FileUtils2.isFileExist(path)) {
+            if (!path.startsWith("http") && FileUtils.isFileExist(path)) {
                 path = Uri.fromFile(new File(path)).toString();
             }
         }

@@ -50,7 +50,7 @@ import com.mibetec.popup.CommentPopup;
 import com.mibetec.utility.DateUtils;
 import com.mibetec.utility.DateUtils2;
 import com.mibetec.utility.EmojiTextUtils;
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.common.util.NetworkUtils;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.utility.ToastUtils;
@@ -142,7 +142,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
     @Override
     public BaseRefreshPageOptionEntity getPageOption() {
         //设置请求接口数据缓存地址
-        String jsonFileName = FileUtils2.getCacheDir() + File.separator + "dynamic"
+        String jsonFileName = FileUtils.getCacheDir() + File.separator + "dynamic"
                 + dynamicEntity.getFid();
 
         return new BaseRefreshPageOptionEntity(PullToRefreshBase.Mode.PULL_FROM_END, true, jsonFileName, TopViewType.TopTitleRightImgView);
@@ -163,7 +163,7 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
     public List<DynamicCommentEntity> parseData(String dataJsonString) {
         // Only used when opened from the message list, where the passed entity may be partial. The
         // cached response then replaces the whole entity.
-        if (isFromMessageList && FileUtils2.isSdCardAvailable()) {
+        if (isFromMessageList && FileUtils.isSdCardAvailable()) {
             try {
                 BaseHttpResultEntity<DynamicItemEntity> jsonEntity = JsonUtils.parse(dataJsonString, new DynamicDetailTypeToken(this).getType());
                 if (jsonEntity != null && jsonEntity.getData() != null) {

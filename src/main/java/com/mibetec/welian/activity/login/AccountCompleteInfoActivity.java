@@ -25,7 +25,7 @@ import com.mibetec.entity.iview.ui.account.ICompleteInfoView;
 import com.mibetec.entity.presenter.ui.account.ICompleteInfoPresenter;
 import com.mibetec.entity.presenter.ui.account.impl.CompleteInfoPresenterImpl;
 import com.solrebex.utilities.LogUtil;
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.EditChooseTransparentView;
@@ -201,7 +201,7 @@ public class AccountCompleteInfoActivity extends BaseActivity implements View.On
      */
     @Override
     public void showLogo(String logoPath) {
-        if (!StringUtils.isEmpty(logoPath) && !logoPath.startsWith("http") && FileUtils2.isFileExist(logoPath)) {
+        if (!StringUtils.isEmpty(logoPath) && !logoPath.startsWith("http") && FileUtils.isFileExist(logoPath)) {
             logoPath = Uri.fromFile(new File(logoPath)).toString();
         }
 
@@ -346,7 +346,7 @@ public class AccountCompleteInfoActivity extends BaseActivity implements View.On
      * @return
      */
     protected boolean checkSdCard() {
-        if (!FileUtils2.hasSdCard()) {
+        if (!FileUtils.hasSdCard()) {
             ToastUtils.getInstance().show("未找到存储卡，请插入sd卡！");
             return false;
         } else {

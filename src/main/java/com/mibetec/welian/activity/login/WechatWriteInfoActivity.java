@@ -38,7 +38,7 @@ import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.dao.UserInfoStore;
 import com.mibetec.utility.DeviceUtils;
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.DoubleClickUtil;
 import com.common.util.NetworkUtils;
 import com.mibetec.utility.PhoneNumberValidator;
@@ -405,7 +405,7 @@ public class WechatWriteInfoActivity extends BaseActivity implements View.OnClic
 	protected boolean checkSdCardAvailable() {
 		boolean result = true;
 
-		if (!FileUtils2.hasSdCard()) {
+		if (!FileUtils.hasSdCard()) {
 			Toast.makeText(this, "未找到存储卡，请插入sd卡！", Toast.LENGTH_LONG).show();
 			result = false;
 		}

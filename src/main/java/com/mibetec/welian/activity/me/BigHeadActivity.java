@@ -11,7 +11,7 @@ import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.base.BaseActivity;
 import com.mibetec.welian.MyApplication;
 import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
@@ -75,7 +75,7 @@ public class BigHeadActivity extends BaseActivity implements ImageLoadingListene
     protected void initData() {
         if (!TextUtils.isEmpty(avatarUrl)) {
             if (!avatarUrl.startsWith("http") && !StringUtils.isNetworkUrl(avatarUrl)) {
-                if (FileUtils2.exists(avatarUrl)) {
+                if (FileUtils.exists(avatarUrl)) {
                     avatarUrl = Uri.fromFile(new File(avatarUrl)).toString();
                 }
             }

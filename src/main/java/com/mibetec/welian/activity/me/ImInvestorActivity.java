@@ -33,7 +33,7 @@ import com.mibetec.entity.toptitle.TopTitleDescriptor;
 import com.mibetec.popup.CommentPopup;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.utility.AppPreferences;
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.ImageUtils;
 import com.mibetec.utility.ScreenUtils;
 import com.mibetec.utility.ToastUtils;
@@ -236,7 +236,7 @@ public class ImInvestorActivity extends BaseActivity implements IImInvestorPageV
                 // Request 1 is the camera. The photo is read from the fixed avatarimage file on
                 // external storage, which the camera intent must have written.
                 case 1:
-                    if (FileUtils2.isSdCardAvailable()) {
+                    if (FileUtils.isSdCardAvailable()) {
                         File picture = new File(Environment
                                 .getExternalStorageDirectory() + "/avatarimage");
                         presenter.reviseCard(picture.getAbsolutePath());

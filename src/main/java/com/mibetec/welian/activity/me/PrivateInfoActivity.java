@@ -27,7 +27,7 @@ import com.mibetec.enums.RowType;
 import com.mibetec.enums.RowFormatType;
 import com.mibetec.itf.OnRowViewClickListener;
 import com.mibetec.statistics.agent.StatisticsAgent;
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.ImageUtils;
 import com.mibetec.utility.ToastUtils;
 import com.mibetec.view.row.RowContentView;
@@ -569,7 +569,7 @@ public class PrivateInfoActivity extends BaseActivity implements OnRowViewClickL
 
     // 验证sdcard是否存储
     protected boolean checkSdCard() {
-        if (!FileUtils2.hasSdCard()) {
+        if (!FileUtils.hasSdCard()) {
             Toast.makeText(this, "未找到存储卡，请插入sd卡！", Toast.LENGTH_LONG).show();
             return false;
         } else

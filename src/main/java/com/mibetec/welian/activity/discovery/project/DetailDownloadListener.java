@@ -1,6 +1,6 @@
 package com.mibetec.welian.activity.discovery.project;
 
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.thin.downloadmanager.DownloadStatusListener;
 
 /**
@@ -20,7 +20,7 @@ class DetailDownloadListener implements DownloadStatusListener {
     public void onDownloadComplete(int id) {
         activity.downloadDialog.setOnDismissListener(null);
         activity.downloadDialog.dismiss();
-        activity.createSubmitOpenFileDialog(FileUtils2.getDownloadDir() + "/" + fileName);
+        activity.createSubmitOpenFileDialog(FileUtils.getDownloadDir() + "/" + fileName);
     }
 
     @Override

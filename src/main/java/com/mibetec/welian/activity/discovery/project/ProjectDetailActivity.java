@@ -30,7 +30,6 @@ import com.mibetec.entity.presenter.ui.project.IProjectDetailActivityPresenter;
 import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
 import com.mibetec.statistics.agent.StatisticsAgent;
 import com.mibetec.utility.FileUtils;
-import com.mibetec.utility.FileUtils2;
 import com.mibetec.view.ObservableScrollView;
 import com.mibetec.view.project.ProjectBaseInfoView;
 import com.mibetec.view.project.ProjectDeliveryRecordView;
@@ -491,7 +490,7 @@ public class ProjectDetailActivity extends BaseActivity implements IProjectDetai
 		final String fileName = FileUtils.getNameFromUrl(url);
 		Uri downloadUri = Uri.parse(url);
 		// 文件在手机存储的路径
-		Uri destinationUri = Uri.parse(FileUtils2.getDownloadDir() + "/" + fileName);
+		Uri destinationUri = Uri.parse(FileUtils.getDownloadDir() + "/" + fileName);
 		DownloadRequest request = new DownloadRequest(
 				downloadUri)
 				.addCustomHeader("Auth-Token", "YourTokenApiKey")

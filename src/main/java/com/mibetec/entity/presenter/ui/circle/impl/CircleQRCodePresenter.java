@@ -15,7 +15,7 @@ import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.IBaseShare;
 import com.mibetec.entity.presenter.ui.circle.ICircleQRCodePresenter;
 import com.mibetec.utility.BitmapUtil;
-import com.mibetec.utility.FileUtils2;
+import com.mibetec.utility.FileUtils;
 import com.mibetec.utility.ImageUtils;
 import com.mibetec.utility.StringUtils;
 import com.mibetec.welian.ui.activity.friend.FriendChooseActivity;
@@ -177,7 +177,7 @@ public class CircleQRCodePresenter extends BasePresenter<ICircleQRCodeView> impl
         public void run() {
             // The file is reused for as long as it still exists, so later shares skip the write.
             // mSaveMessage is updated only when a new write happens.
-            if (StringUtils.isEmpty(savePath) || !FileUtils2.isFileExist(savePath)) {
+            if (StringUtils.isEmpty(savePath) || !FileUtils.isFileExist(savePath)) {
                 savePath = ImageUtils.saveBitmapToFile(context, saveBitmap);
                 if (!TextUtils.isEmpty(savePath))
                     mSaveMessage = "图片保存到:" + savePath;
@@ -222,11 +222,11 @@ public class CircleQRCodePresenter extends BasePresenter<ICircleQRCodeView> impl
                 case 1:
                     // The file is checked again here. A failed save ends silently for sharing,
                     // with no toast on codes 1 and 2.
-                    if (!StringUtils.isEmpty(savePath) && FileUtils2.isFileExist(savePath))
+                    if (!StringUtils.isEmpty(savePath) && FileUtils.isFileExist(savePath))
                         mView.share(IBaseShare.ShareType.ShareToWechatFriend, savePath);
                     break;
                 case 2:
-                    if (!StringUtils.isEmpty(savePath) && FileUtils2.isFileExist(savePath))
+                    if (!StringUtils.isEmpty(savePath) && FileUtils.isFileExist(savePath))
                         mView.share(IBaseShare.ShareType.ShareToWechatCircle, savePath);
                     break;
                 default:

@@ -15,7 +15,6 @@ import com.mibetec.entity.model.impl.GetDynamicInfoModel;
 import com.mibetec.entity.presenter.BasePresenter;
 import com.mibetec.entity.presenter.ui.friend.IFriendDynamicListPresenter;
 import com.mibetec.utility.FileUtils;
-import com.mibetec.utility.FileUtils2;
 import com.mibetec.utility.JsonException;
 import com.mibetec.utility.JsonUtils;
 import com.google.gson.reflect.TypeToken;
@@ -105,6 +104,6 @@ public class FriendDynamicListPresenterImpl extends BasePresenter<IFriendDynamic
     public void getDataFromArgs(Bundle arguments) {
         mUserId = arguments.getInt("USER_ID");
         // Example: user id 42 gives the cache directory, then a separator, then 42.
-        dynamicCachePath = FileUtils2.getCacheDir() + File.separator + mUserId;
+        dynamicCachePath = FileUtils.getCacheDir() + File.separator + mUserId;
     }
 }
