@@ -79,7 +79,7 @@ class UploadHistoryLog extends Thread {
                 }
             }
         }
-        new RequestSender<Object>().send(payload, new UploadHistoryLog$1(this, "history", payload, "uploaded_" + fileName), url);
+        new RequestSender<Object>().send(payload, new SaveUploadedCallback(this, "history", payload, "uploaded_" + fileName), url);
     }
 
     @Override
@@ -95,6 +95,41 @@ class UploadHistoryLog extends Thread {
             if (!file.getName().startsWith("uploaded_")) {
                 a(RequestSender.defaultUrl(), file.getName());
             }
+        }
+    }
+
+    /**
+     * Holds what is needed to save the payload to a file once the request succeeds.
+     */
+    static class SaveUploadedCallback implements RequestSender.RequestCallback {
+        final UploadHistoryLog log;
+        final String key;
+        final com.google.gson.JsonObject json;
+        final String fileName;
+
+        SaveUploadedCallback(UploadHistoryLog log, String key, com.google.gson.JsonObject json, String fileName) {
+            this.log = log;
+            this.key = key;
+            this.json = json;
+            this.fileName = fileName;
+        }
+
+        @Override
+        public void onSuccess() {
+            // Exceptions while saving are logged and kept inside this callback, so they never reach
+            // the sender.
+            try {
+                CommonUtil.saveInfoToFile(key, json, log.context, fileName);
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+                LogUtil.e("LogUtil", e);
+                return;
+            }
+        }
+
+        @Override
+        public void onFailure() {
         }
     }
 }
