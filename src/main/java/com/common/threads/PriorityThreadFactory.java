@@ -3,6 +3,7 @@ package com.common.threads;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.os.Process;
 
 import com.ali.fixHelper;
 
@@ -51,7 +52,29 @@ public class PriorityThreadFactory implements ThreadFactory {
      */ 
 	@Override  
 	public Thread newThread(Runnable r) {
-		return new PriorityThreadFactory$1(this, r, namePrefix + "-" + threadNumber.incrementAndGet());
+		return new PriorityThread(this, r, namePrefix + "-" + threadNumber.incrementAndGet());
 	}
 	
+	/**
+	 * 按工厂设定的优先级运行的线程
+	 */
+	static class PriorityThread extends Thread {
+		final PriorityThreadFactory factory;
+
+		PriorityThread(PriorityThreadFactory factory, Runnable runnable, String name) {
+			super(runnable, name);
+			this.factory = factory;
+		}
+
+		/** 
+		 * 
+		 * (重写 run 方法，设置线程的优先级).<p> 
+		 * @see java.lang.Thread#run() 
+		 */
+		@Override
+		public void run() {
+			Process.setThreadPriority(factory.priority);
+			super.run();
+		}
+	}
 }
