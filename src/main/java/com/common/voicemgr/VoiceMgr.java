@@ -8,12 +8,15 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.ali.fixHelper;
+import com.common.net.exception.ParseException;
+import com.common.parser.ResponseParser;
 import com.common.util.FileUtil;
 import com.common.util.HttpUtil;
 import com.common.util.LogUtil;
 import com.common.util.TextUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashSet;
 
 public class VoiceMgr {
@@ -72,7 +75,7 @@ public class VoiceMgr {
      * 开始加载：本地没有时先下载，然后通知播放
      */
     public void a() {
-        threadPool.execute(new VoiceMgr$1(this));
+        threadPool.execute(new LoadVoiceTask(this));
     }
 
     /**
@@ -85,7 +88,7 @@ public class VoiceMgr {
             }
         }
         try {
-            Object path = HttpUtil.loadGetRequest(url, new VoiceMgr$2(this, url));
+            Object path = HttpUtil.loadGetRequest(url, new VoiceFileParser(this, url));
             return path == null ? "" : path.toString();
         } catch (Exception e) {
             LogUtil.e("VoiceMgr", e);
@@ -120,5 +123,56 @@ public class VoiceMgr {
         public void play(String path);
 
         public void stop();
+    }
+
+    static class LoadVoiceTask implements Runnable {
+        final VoiceMgr voiceMgr;
+
+        LoadVoiceTask(VoiceMgr voiceMgr) {
+            this.voiceMgr = voiceMgr;
+        }
+
+        @Override
+        public void run() {
+            // Uses b(url) only when the path from b() is not on disk. a then gets whichever path was
+            // chosen.
+            String path = this.voiceMgr.b();
+            if (!new File(path).exists()) {
+                path = this.voiceMgr.b(this.voiceMgr.url);
+            }
+            this.voiceMgr.a(path);
+        }
+    }
+
+    /**
+     * Writes the response body to a file whose name comes from url. parse returns what
+     * FileUtil.saveFile returns.
+     */
+    static class VoiceFileParser implements ResponseParser {
+        final VoiceMgr voiceMgr;
+
+        final String url;
+
+        VoiceFileParser(VoiceMgr voiceMgr2, String str) {
+            super();
+            voiceMgr = voiceMgr2;
+            url = str;
+        }
+
+        /**
+         * 保存语音文件
+         *
+         * @param inputStream
+         * @return
+         */
+        public String saveVoice(InputStream inputStream) {
+            String name = FileUtil.getVoiceFileNameByUrl(url);
+            return FileUtil.saveFile(inputStream, name);
+        }
+
+        @Override
+        public Object parse(InputStream inputStream) throws ParseException {
+            return saveVoice(inputStream);
+        }
     }
 }
