@@ -91,4 +91,17 @@ public class TimeLineUtility {
         }
         return hackTxt;
     }
+
+    static class ResetLinkClickTask implements Runnable
+    {
+      ResetLinkClickTask(TimeLineUtility.URLSpanNoUnderline paramURLSpanNoUnderline)
+      {
+      }
+
+      @Override
+      public void run()
+      {
+        TimeLineUtility.linkClickInProgress = false;
+      }
+    }
 }
