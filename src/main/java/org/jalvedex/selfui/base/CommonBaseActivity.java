@@ -1,8 +1,11 @@
 package org.jalvedex.selfui.base;
 
+import a.does.not.Exists0;
 import a.does.not.Exists2;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -16,6 +19,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.ali.fixHelper;
 import com.common.BaseApplication;
+import com.common.util.NetworkUtils;
 
 import org.jalvedex.R;
 import org.jalvedex.selfui.dialog.BaseDialog;
@@ -85,7 +89,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
      */
     protected void E() {
         if (networkReceiver == null) {
-            networkReceiver = new CommonBaseActivity$1(this);
+            networkReceiver = new NetworkReceiver(this);
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             filter.addAction("activity.close");
             registerReceiver(networkReceiver, filter);
@@ -357,7 +361,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
      */
     protected final void a(int messageRes, PermissionRequest request) {
         showDialog(ConfirmAlertDialog.newInstanceContentAndConfirm(messageRes, R.string.ok,
-                new CommonBaseActivity$2(this, request), new CommonBaseActivity$3(this, request)));
+                new PermissionProceedListener(this, request), new PermissionCancelListener(this, request)));
     }
 
     public void showDialog(BaseDialog dialog) {
@@ -446,5 +450,88 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
             transaction.add(containerId, fragment, tag);
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Broadcast receiver tied to one CommonBaseActivity. It holds a strong reference to that activity
+     * for as long as the receiver itself is reachable.
+     */
+    static class NetworkReceiver extends BroadcastReceiver {
+        final CommonBaseActivity val$activity;
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{5476, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        NetworkReceiver(CommonBaseActivity activity) {
+            super();
+            this.val$activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("activity.close".equals(intent.getAction())) {
+                val$activity.finish();
+            } else if (NetworkUtils.isNetworkAvailable(context)) {
+                val$activity.N();
+            } else {
+                val$activity.M();
+            }
+        }
+    }
+
+    /**
+     * Dialog button listener that carries one permission request and the activity it belongs to. Both
+     * are fixed when the listener is built and never change.
+     */
+    static class PermissionProceedListener implements DialogInterface.OnClickListener {
+        final PermissionRequest val$request;
+        final CommonBaseActivity val$activity;
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{5559, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        PermissionProceedListener(CommonBaseActivity activity, PermissionRequest permissionRequest) {
+            this.val$activity = activity;
+            this.val$request = permissionRequest;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            val$request.proceed();
+        }
+    }
+
+    /**
+     * A second listener of the same shape as PermissionProceedListener. It holds its own request and
+     * activity, set once at construction.
+     */
+    static class PermissionCancelListener implements DialogInterface.OnClickListener {
+        final PermissionRequest val$request;
+        final CommonBaseActivity val$activity;
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{5702, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        PermissionCancelListener(CommonBaseActivity activity, PermissionRequest permissionRequest) {
+            this.val$activity = activity;
+            this.val$request = permissionRequest;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            val$request.cancel();
+        }
     }
 }
