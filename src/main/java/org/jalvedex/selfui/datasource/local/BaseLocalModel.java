@@ -3,6 +3,8 @@ package org.jalvedex.selfui.datasource.local;
 import a.does.not.Exists0;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ali.fixHelper;
 import com.common.net.ParsedResponse;
@@ -31,7 +33,7 @@ public abstract class BaseLocalModel<T extends ParsedResponse, P> {
      * 在后台线程执行 load，结果在主线程交给 ResponseListener
      */
     public void b(P... params) {
-        WorkThreadExecutor.getInstance().execute(new BaseLocalModel$1(this, params));
+        WorkThreadExecutor.getInstance().execute(new BackgroundLoad(this, params));
     }
 
     static ResponseListener access$000(BaseLocalModel model) {
@@ -42,4 +44,62 @@ public abstract class BaseLocalModel<T extends ParsedResponse, P> {
      * Called with no arguments, params is an empty array, not null.
      */
     public abstract T load(P... params);
+
+    /**
+     * Stores the given array reference rather than a copy, so later changes to that array are visible
+     * when it runs.
+     */
+    static class BackgroundLoad implements Runnable {
+        final BaseLocalModel this$0;
+        final Object[] val$params;
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{3684, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        BackgroundLoad(BaseLocalModel baseLocalModel, Object[] objects) {
+            this.this$0 = baseLocalModel;
+            this.val$params = objects;
+        }
+
+        @Override
+        public void run() {
+            new Handler(Looper.getMainLooper()).post(new ResultDelivery(this, this$0.load(val$params)));
+        }
+    }
+
+    /**
+     * Runnable that holds one response and its enclosing BackgroundLoad task. Both are fixed at
+     * construction, so run sees exactly those references.
+     */
+    static class ResultDelivery implements Runnable {
+        final BackgroundLoad this$1;
+        final ParsedResponse val$response;
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{5215, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        ResultDelivery(BackgroundLoad task, ParsedResponse parsedResponse) {
+            this.this$1 = task;
+            this.val$response = parsedResponse;
+        }
+
+        /**
+         * A null result is reported as a parse error (800004), anything else as success (1000).
+         */
+        @Override
+        public void run() {
+            ResponseListener listener = BaseLocalModel.access$000(this$1.this$0);
+            if (listener != null) {
+                listener.a(0, val$response == null ? 800004 : 1000, 0, val$response, null);
+            }
+        }
+    }
 }
