@@ -2,10 +2,12 @@ package org.jalvedex.selfui.pager;
 
 import a.does.not.Exists0;
 
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +17,7 @@ import com.common.picmgr.BitmapMgr;
 import org.jalvedex.R;
 
 import org.jalvedex.selfui.acitivty.PreviewPictureActivity;
+import org.jalvedex.selfui.util.ToastUtils;
 import org.jalvedex.selfui.view.imageview.XSubsamplingScaleImageView;
 
 public class PreviewPictureFragment extends BasePager {
@@ -93,8 +96,8 @@ public class PreviewPictureFragment extends BasePager {
         View view = inflater.inflate(R.layout.selfui_preview_picture, container, false);
         XSubsamplingScaleImageView imageView = (XSubsamplingScaleImageView) view.findViewById(R.id.preview_image);
         loadingView3 = view.findViewById(R.id.preview_loading);
-        GestureDetector detector = new GestureDetector(inflater.getContext(), new PreviewPictureFragment$1(this, imageView));
-        imageView.setOnTouchListener(new PreviewPictureFragment$2(this, detector));
+        GestureDetector detector = new GestureDetector(inflater.getContext(), new PictureGestureListener(this, imageView));
+        imageView.setOnTouchListener(new GestureTouchListener(this, detector));
         b(imageView);
         a(imageView);
         return view;
@@ -120,10 +123,10 @@ public class PreviewPictureFragment extends BasePager {
             return;
         }
         if (imageUrl.startsWith("/") || imageUrl.startsWith("file://")) {
-            imageView.setOnImageEventListener(new PreviewPictureFragment$3$1(new PreviewPictureFragment$3(this, imageView)));
+            imageView.setOnImageEventListener(new PictureEventListener(new FullPictureCallback(this, imageView)));
             imageView.setImagePath(imageUrl.startsWith("file://") ? imageUrl.substring("file://".length()) : imageUrl);
         } else {
-            BitmapMgr.getInstance(imageUrl, new PreviewPictureFragment$3(this, imageView)).load();
+            BitmapMgr.getInstance(imageUrl, new FullPictureCallback(this, imageView)).load();
         }
     }
 
@@ -132,7 +135,7 @@ public class PreviewPictureFragment extends BasePager {
      */
     private void b(XSubsamplingScaleImageView imageView) {
         if (thumbnailUrl != null && !thumbnailUrl.equals(imageUrl) && !thumbnailUrl.startsWith("/")) {
-            BitmapMgr.getInstance(thumbnailUrl, new PreviewPictureFragment$4(this, imageView)).load();
+            BitmapMgr.getInstance(thumbnailUrl, new ThumbnailCallback(this, imageView)).load();
         }
     }
 
@@ -151,5 +154,232 @@ public class PreviewPictureFragment extends BasePager {
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();
         }
+    }
+
+    /**
+     * Gesture listener bound to one fragment and one image view, both fixed at construction and never
+     * reassigned.
+     */
+    static class PictureGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{4255, 4256, 4257});
+            // Never true; only keeps a reference to Exists0.
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        /**
+         * Android calls this only after the double-tap timeout passes without a second tap, so a
+         * double tap never reaches it.
+         */
+        /**
+         * A tap closes the preview.
+         */
+        @Override
+        public boolean onSingleTapConfirmed(MotionEvent e) {
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().finish();
+            }
+            return true;
+        }
+
+        /**
+         * A double tap zooms in to twice the last zoom, or back to the whole picture.
+         */
+        @Override
+        public boolean onDoubleTap(MotionEvent event) {
+            if (imageView.getScale() > 1f) {
+                imageView.resetScale();
+            } else {
+                imageView.setScale(PreviewPictureFragment.access$502(Math.max(2f, PreviewPictureFragment.access$500() * 2f)));
+            }
+            return true;
+        }
+
+        /**
+         * A long press hands the picture to the page's action listener.
+         */
+        @Override
+        public void onLongPress(MotionEvent e) {
+            PreviewPictureActivity.PictureActionListener listener = PreviewPictureFragment.access$000(fragment);
+            if (listener != null) {
+                listener.onPictureAction(imageView, PreviewPictureFragment.access$100(fragment),
+                        PreviewPictureFragment.access$300(fragment), PreviewPictureFragment.access$200(fragment));
+            }
+        }
+
+        PictureGestureListener(PreviewPictureFragment fragment, XSubsamplingScaleImageView imageView) {
+            this.fragment = fragment;
+            this.imageView = imageView;
+        }
+
+        final PreviewPictureFragment fragment;
+        final XSubsamplingScaleImageView imageView;
+    }
+
+    /**
+     * Touch listener that holds a gesture detector; returning true from onTouch consumes the event, so
+     * the view's own onTouchEvent is skipped.
+     */
+    static class GestureTouchListener implements View.OnTouchListener {
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{4335, 1});
+            // Never true; only keeps a reference to Exists0.
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            val$gestureDetector.onTouchEvent(event);
+            return true;
+        }
+
+        GestureTouchListener(PreviewPictureFragment fragment, GestureDetector gestureDetector) {
+            this.this$0 = fragment;
+            this.val$gestureDetector = gestureDetector;
+        }
+
+        final PreviewPictureFragment this$0;
+        final GestureDetector val$gestureDetector;
+    }
+
+    /**
+     * Path load callback bound to one fragment and image view; a pending callback keeps both reachable
+     * until the loader drops it.
+     */
+    static class FullPictureCallback implements BitmapMgr.PathLoadCallback {
+        static {
+            fixHelper.fixfunchotfix(new int[]{5091, 5092});
+            // Never true; only keeps a reference to Exists0.
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        FullPictureCallback(PreviewPictureFragment fragment, XSubsamplingScaleImageView imageView) {
+            this.fragment = fragment;
+            this.imageView = imageView;
+        }
+        /**
+         * The downloaded file is decoded into the view.
+         */
+        @Override
+        public void onSuccess(String path, String targetPath) {
+            imageView.setOnImageEventListener(new PictureEventListener(this));
+            imageView.setImagePath(path);
+        }
+
+        @Override
+        public void onFailure() {
+            View loading = PreviewPictureFragment.access$400(fragment);
+            if (loading != null) {
+                loading.setVisibility(View.GONE);
+            }
+            ToastUtils.showToast(R.string.load_failed);
+        }
+        final XSubsamplingScaleImageView imageView;
+        final PreviewPictureFragment fragment;
+    }
+
+    /**
+     * Image event listener tied to one FullPictureCallback; holding parent keeps that callback
+     * reachable as long as this listener is.
+     */
+    static class PictureEventListener implements XSubsamplingScaleImageView.OnImageEventListener {
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{3895, 3896, 3897, 3898, 3899, 3900});
+            // Never true; only keeps a reference to Exists0.
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        private void hideLoading() {
+            View loading = PreviewPictureFragment.access$400(parent.fragment);
+            if (loading != null) {
+                loading.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void a() {
+            hideLoading();
+        }
+
+        @Override
+        public void b() {
+            hideLoading();
+        }
+
+        @Override
+        public void a(Exception e) {
+        }
+
+        /**
+         * The picture cannot be shown: the loading ends with a message.
+         */
+        @Override
+        public void b(Exception e) {
+            hideLoading();
+            ToastUtils.showToast(R.string.load_failed);
+        }
+
+        @Override
+        public void c() {
+        }
+
+        @Override
+        public void c(Exception e) {
+            hideLoading();
+        }
+
+        PictureEventListener(FullPictureCallback parent) {
+            this.parent = parent;
+        }
+
+        final FullPictureCallback parent;
+    }
+
+    /**
+     * Bitmap load callback bound to one fragment and image view; a pending callback keeps both
+     * reachable until the loader drops it.
+     */
+    static class ThumbnailCallback implements BitmapMgr.BitmapLoadCallback {
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{5109, 5110});
+            // Never true; only keeps a reference to Exists0.
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        /**
+         * The thumbnail shows until the full picture arrives.
+         */
+        @Override
+        public void onSuccess(Bitmap bitmap, Bitmap inbt) {
+            if (bitmap != null && imageView.getDrawable() == null) {
+                imageView.setImageBitmap(bitmap);
+            }
+        }
+
+        @Override
+        public void onFailure() {
+        }
+
+        ThumbnailCallback(PreviewPictureFragment fragment, XSubsamplingScaleImageView imageView) {
+            this.fragment = fragment;
+            this.imageView = imageView;
+        }
+
+        final XSubsamplingScaleImageView imageView;
+        final PreviewPictureFragment fragment;
     }
 }
