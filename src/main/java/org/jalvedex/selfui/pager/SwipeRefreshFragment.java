@@ -28,7 +28,7 @@ public abstract class SwipeRefreshFragment<T extends DataItem> extends BasePager
     private boolean autoRefresh = true;
     /**
      * A reload asked for by setRefreshing(true) that no refresh has started yet;
-     * SwipeRefreshFragment$2 starts it.
+     * ShowRefreshingTask starts it.
      */
     boolean reloadPending;
 
@@ -81,7 +81,7 @@ public abstract class SwipeRefreshFragment<T extends DataItem> extends BasePager
 
     private void a(SwipeRefreshLayout refreshLayout) {
         refreshLayout.setColorSchemeResources(R.color.toolbar_bg);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshFragment$1(this));
+        refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class SwipeRefreshFragment<T extends DataItem> extends BasePager
         this.refreshing = refreshing;
         reloadPending |= refreshing;
         if (refreshLayout != null) {
-            refreshLayout.post(refreshing ? new SwipeRefreshFragment$2(this) : new SwipeRefreshFragment$3(this));
+            refreshLayout.post(refreshing ? new ShowRefreshingTask(this) : new HideRefreshingTask(this));
         }
     }
 
@@ -136,5 +136,89 @@ public abstract class SwipeRefreshFragment<T extends DataItem> extends BasePager
         if (autoRefresh) {
             F();
         }
+    }
+
+    /**
+     * SwipeRefreshLayout calls onRefresh when the user's pull-down gesture triggers a refresh.
+     */
+    static class PullRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{5759, 1});
+            // Never true; only keeps a reference to Exists0.
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        @Override
+        public void onRefresh() {
+            this$0.F();
+        }
+
+        PullRefreshListener(SwipeRefreshFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        final SwipeRefreshFragment this$0;
+    }
+
+    /**
+     * A queued instance keeps its fragment reachable until run() executes, even if the fragment's view
+     * is destroyed first.
+     */
+    static class ShowRefreshingTask implements Runnable {
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{5475, 1});
+            // Never true; only keeps a reference to Exists0.
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        @Override
+        public void run() {
+            if (this$0.refreshLayout != null) {
+                this$0.refreshLayout.setRefreshing(true);
+                if (this$0.reloadPending) {
+                    this$0.F();
+                }
+            }
+        }
+
+        ShowRefreshingTask(SwipeRefreshFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        final SwipeRefreshFragment this$0;
+    }
+
+    /**
+     * A queued instance keeps its fragment reachable until run() executes, even if the fragment's view
+     * is destroyed first.
+     */
+    static class HideRefreshingTask implements Runnable {
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{5553, 1});
+            // Never true; only keeps a reference to Exists0.
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        @Override
+        public void run() {
+            if (this$0.refreshLayout != null) {
+                this$0.refreshLayout.setRefreshing(false);
+            }
+        }
+
+        HideRefreshingTask(SwipeRefreshFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        final SwipeRefreshFragment this$0;
     }
 }
