@@ -103,7 +103,7 @@ public abstract class SwipeRefreshPageFragment<T extends DataItem> extends Swipe
      * 加载失败后点击重新加载
      */
     protected View.OnClickListener N() {
-        return new SwipeRefreshPageFragment$1(this);
+        return new ReloadClickListener(this);
     }
 
     /**
@@ -318,5 +318,52 @@ public abstract class SwipeRefreshPageFragment<T extends DataItem> extends Swipe
                 container.setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * Click listener bound to one fragment; while a view holds it, that fragment stays reachable.
+     */
+    static class ReloadClickListener implements View.OnClickListener {
+        static {
+            fixHelper.fixfunchotfix(new int[]{4861, 1});
+            // Never true; only keeps a reference to Exists0.
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        ReloadClickListener(SwipeRefreshPageFragment fragment) {
+            this.this$0 = fragment;
+        }
+        @Override
+        public void onClick(View v) {
+            this$0.onRefreshPage();
+        }
+        final SwipeRefreshPageFragment this$0;
+    }
+
+    /**
+     * Click listener bound to one fragment; while a view holds it, that fragment stays reachable.
+     */
+    static class LoadMoreRetryListener implements View.OnClickListener {
+        static {
+            fixHelper.fixfunchotfix(new int[]{5038, 1});
+            // Never true; only keeps a reference to Exists0.
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        LoadMoreRetryListener(SwipeRefreshPageFragment fragment) {
+            this.this$0 = fragment;
+        }
+        /**
+         * 加载更多失败后点击重试
+         */
+        @Override
+        public void onClick(View v) {
+            this$0.onLoadMore();
+        }
+        final SwipeRefreshPageFragment this$0;
     }
 }
