@@ -62,8 +62,8 @@ public class XSearchView extends SearchView {
         searchIcon = (ImageView) findViewById(android.support.v7.appcompat.R.id.search_mag_icon);
         searchTextView = searchEditor;
         searchBackground = findViewById(android.support.v7.appcompat.R.id.search_plate);
-        setOnSearchClickListener(new XSearchView$1(this));
-        setOnCloseListener(new XSearchView$2(this));
+        setOnSearchClickListener(new SearchOpenListener(this));
+        setOnCloseListener(new SearchCloseListener(this));
     }
 
     /**
@@ -111,6 +111,89 @@ public class XSearchView extends SearchView {
     public void setToolbarSearchIconStyle() {
         if (searchIcon != null) {
             searchIcon.setColorFilter(Color.WHITE);
+        }
+    }
+
+    /**
+     * Click listener tied to one XSearchView, fixed at construction. onClick itself is native.
+     */
+    static class SearchOpenListener implements View.OnClickListener {
+        final XSearchView searchView;
+
+        static {
+            // 注册热修复方法
+            fixHelper.fixfunchotfix(new int[]{4133, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        SearchOpenListener(XSearchView searchView) {
+            this.searchView = searchView;
+        }
+
+        /**
+         * Once the field opens, the leading icon is hidden on the next frame.
+         */
+        @Override
+        public void onClick(View view) {
+            searchView.post(new HideIconTask(this));
+        }
+    }
+
+    /**
+     * Runnable holding the SearchOpenListener it was built with. The reference is final and set only here.
+     */
+    static class HideIconTask implements Runnable {
+        final SearchOpenListener listener;
+
+        static {
+            // 注册热修复方法
+            fixHelper.fixfunchotfix(new int[]{4687, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        HideIconTask(SearchOpenListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void run() {
+            ImageView icon = XSearchView.access$000(listener.searchView);
+            if (icon != null) {
+                icon.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    static class SearchCloseListener implements SearchView.OnCloseListener {
+        final XSearchView searchView;
+
+        static {
+            // 注册热修复方法
+            fixHelper.fixfunchotfix(new int[]{4193, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+
+        SearchCloseListener(XSearchView searchView) {
+            this.searchView = searchView;
+        }
+
+        /**
+         * Returning true overrides SearchView's default close handling, which clears the query and
+         * collapses the view.
+         */
+        @Override
+        public boolean onClose() {
+            ImageView icon = XSearchView.access$000(searchView);
+            if (icon != null) {
+                icon.setVisibility(View.VISIBLE);
+            }
+            return false;
         }
     }
 }
