@@ -51,7 +51,7 @@ public class SearchGroupChatDialog extends BaseDialog {
                         @Override
                         public boolean onSuccess(int requestId, int code, int message, ApiResponse<GroupChatEntity> data, ResponseInfo request) {
                             final GroupChatEntity chat = data.data;
-                            api.a(chat.groupchatid, new NetCallback<ApiResponse2>() {
+                            api.joinGroupChat(chat.groupchatid, new NetCallback<ApiResponse2>() {
                                 @Override
                                 public boolean onSuccess(int requestId, int code, int message, ApiResponse2 joined, ResponseInfo request) {
                                     RongCloudManager.enterGroupChat(activity, chat.groupchatid, chat.name);

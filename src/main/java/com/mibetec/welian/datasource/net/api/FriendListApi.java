@@ -43,7 +43,7 @@ public class FriendListApi extends BaseModel {
     /**
      * 加入群聊
      */
-    public <T extends ParsedResponse> int a(int groupId, BaseDataManagerUICallBack<T> callback) {
+    public <T extends ParsedResponse> int joinGroupChat(int groupId, BaseDataManagerUICallBack<T> callback) {
         return post("/groupchat/join", new ApiParams()
                 .put("groupchatid", groupId), callback);
     }

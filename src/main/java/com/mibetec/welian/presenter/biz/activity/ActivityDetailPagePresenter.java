@@ -415,7 +415,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
     public void checkGroupChat(SignUpInfo signUpInfo) {
         FriendListApi friendListApi = new FriendListApi();
         view.showProgress();
-        friendListApi.a(signUpInfo.groupChatId, new NetCallback<ApiResponse2>() {
+        friendListApi.joinGroupChat(signUpInfo.groupChatId, new NetCallback<ApiResponse2>() {
             static {
                 fixHelper.fixfunchotfix(new int[]{596, 597, 598});
                 if (Build.VERSION.SDK_INT <= 0) {

@@ -209,7 +209,7 @@ public class GroupInfoActivity extends TitleToolBarActivity implements View.OnCl
             finish();
         } else if (groupChat.userstatus != 1) {
             showLoading();
-            new FriendListApi().a(groupChat.groupchatid, new NetCallback<ApiResponse2>() {
+            new FriendListApi().joinGroupChat(groupChat.groupchatid, new NetCallback<ApiResponse2>() {
                 @Override
                 public boolean onSuccess(int requestId, int code, int message, ApiResponse2 data, ResponseInfo request) {
                     presenter.i();
