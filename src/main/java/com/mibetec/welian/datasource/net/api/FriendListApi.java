@@ -51,7 +51,7 @@ public class FriendListApi extends BaseModel {
     /**
      * 群聊的信息
      */
-    public <T extends ParsedResponse> int d(int groupId, BaseDataManagerUICallBack<T> callback) {
+    public <T extends ParsedResponse> int getGroupInfo(int groupId, BaseDataManagerUICallBack<T> callback) {
         return post("/groupchat/info", new ApiParams()
                 .put("groupchatid", groupId), callback);
     }

@@ -145,7 +145,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
         if (detail != null && detail.groupChat != null) {
             SignUpInfo signUpInfo = detail.groupChat;
             view.showProgress();
-            groupChatManager.d(signUpInfo.groupChatId, new NetCallback<ApiResponse<SignUpInfo>>() {
+            groupChatManager.getGroupInfo(signUpInfo.groupChatId, new NetCallback<ApiResponse<SignUpInfo>>() {
                 static {
                     fixHelper.fixfunchotfix(new int[]{700, 701, 702});
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -351,7 +351,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
         if (detail != null) {
             // The group chat is queried only when a non-zero groupChatId is known.
             if (detail.groupChat != null && detail.groupChat.groupChatId != 0) {
-                groupChatManager.d(detail.groupChat.groupChatId, new NetCallback<ApiResponse<SignUpInfo>>() {
+                groupChatManager.getGroupInfo(detail.groupChat.groupChatId, new NetCallback<ApiResponse<SignUpInfo>>() {
                     static {
                         fixHelper.fixfunchotfix(new int[]{615, 616});
                         if (Build.VERSION.SDK_INT <= 0) {
