@@ -17,7 +17,7 @@ public class DataManager extends BaseModel {
     /**
      * 提交报名需要填写的信息
      */
-    public <T extends ParsedResponse> int a(int activityId, String name, java.util.ArrayList<java.util.Map<String, String>> fields, BaseDataManagerUICallBack<T> callback) {
+    public <T extends ParsedResponse> int submitSignUpInfo(int activityId, String name, java.util.ArrayList<java.util.Map<String, String>> fields, BaseDataManagerUICallBack<T> callback) {
         return post("/activity/signup/info", new ApiParams()
                 .put("activeid", activityId)
                 .put("name", name)

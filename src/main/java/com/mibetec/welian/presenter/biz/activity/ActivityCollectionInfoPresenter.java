@@ -28,7 +28,7 @@ public class ActivityCollectionInfoPresenter extends BasePresenter<ActiveCollect
      */
     public void submitSignUp(final int activityId, ArrayList<Map<String, String>> attrs) {
         DataManager dataManager = new DataManager();
-        dataManager.a(activityId, null, attrs, new NetCallback<ApiResponse<SimpleResp>>() {
+        dataManager.submitSignUpInfo(activityId, null, attrs, new NetCallback<ApiResponse<SimpleResp>>() {
             @Override
             public boolean interceptResult(int requestId, int what, int arg1, ApiResponse<SimpleResp> response, ResponseInfo info) {
                 ToastUtils.showToast("报名成功");
