@@ -45,11 +45,11 @@ public class WeLianContext {
 	}
 	
 	/** The location callback kept for the location screen, null when none is pending. */
-	public RongIM.g.a_2 a() {
+	public RongIM.g.a_2 getLastLocationCallback() {
 		return rongContext;
 	}
 
-	public void a(RongIM.g.a_2 rongContext) {
+	public void setLastLocationCallback(RongIM.g.a_2 rongContext) {
 		this.rongContext = rongContext;
 	}
 }
