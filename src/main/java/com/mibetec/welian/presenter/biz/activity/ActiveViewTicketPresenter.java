@@ -33,19 +33,19 @@ public class ActiveViewTicketPresenter extends BasePresenter<ActivityViewTicketA
         dataManager = new DataManager();
     }
 
-    private void c() {
+    private void fetchTicketDetail() {
         view.showProgress();
         dataManager.getTicketDetail(ticketId, new LoadTicketCallback(this));
     }
 
     /** Loads the shown ticket again. */
     public void a() {
-        c();
+        fetchTicketDetail();
     }
 
     public void loadTicket(String ticketId) {
         this.ticketId = ticketId;
-        c();
+        fetchTicketDetail();
     }
 
     /** Cancels the sign-up this ticket stands for. */
