@@ -39,7 +39,7 @@ public class ActiveViewTicketPresenter extends BasePresenter<ActivityViewTicketA
     }
 
     /** Loads the shown ticket again. */
-    public void a() {
+    public void reload() {
         fetchTicketDetail();
     }
 
