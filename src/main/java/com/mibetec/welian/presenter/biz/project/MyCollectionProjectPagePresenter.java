@@ -33,7 +33,7 @@ public class MyCollectionProjectPagePresenter extends ProjectBasePresenter {
     /**
      * Takes the project out of the collection; the callback removes its row.
      */
-    public void a(final ProjectEntity project) {
+    public void cancelCollectionProject(final ProjectEntity project) {
         pageFragment.showLoading();
         projectApi.cancelCollectProject(project.pid, new MyCollectionProjectCallback(this, project));
     }

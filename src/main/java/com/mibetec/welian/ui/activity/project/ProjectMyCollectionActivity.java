@@ -62,7 +62,7 @@ public class ProjectMyCollectionActivity extends TitleToolBarActivity {
             showDialog(ConfirmAlertDialog.newInstance("确定取消收藏吗？", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    presenter.a(item);
+                    presenter.cancelCollectionProject(item);
                 }
             }));
         }
