@@ -74,13 +74,13 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
 
             @Override
             public DataResult<ProjectInboxItem> convert(PageResponse<ProjectInboxItem> response, ResponseInfo info) {
-                return a(response, info);
+                return toDataResult(response, info);
             }
 
             /**
              * A page of projects becomes the list result, with the page's status and message.
              */
-            public DataResult<ProjectInboxItem> a(PageResponse<ProjectInboxItem> data, ResponseInfo info) {
+            public DataResult<ProjectInboxItem> toDataResult(PageResponse<ProjectInboxItem> data, ResponseInfo info) {
                 DataResult<ProjectInboxItem> result = new DataResult<>();
                 if (data != null) {
                     result.code = data.code;
