@@ -5,23 +5,35 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.common.bean.ResponseInfo;
 import com.mibetec.welian.MyApplication;
+import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.bean.ActivityRecord;
 import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
 import com.mibetec.welian.datasource.net.bean.resp.OrderItemResp;
 import com.mibetec.welian.datasource.net.bean.resp.OrderResp;
 import com.mibetec.welian.datasource.net.bean.resp.TicketDetailResp;
 import com.mibetec.welian.datasource.net.repository.SignUpRepository;
 import com.mibetec.welian.ui.activity.activities.ActivityOrderDetailActivity;
+import com.pelroren.entity.eventbus.ActivityChangedEventBusEntity;
+import com.pelroren.entity.eventbus.ActivityRecordEvent;
+import com.pelroren.entity.eventbus.SignUpActivityEventBusEntity;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Map;
 
+import org.jalvedex.selfui.datasource.net.base.ApiResponse;
+import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
 import org.jalvedex.selfui.presenter.BasePresenter;
+import org.jalvedex.selfui.util.ToastUtils;
 import org.vellarex.pay.alipay.AliPay;
 
 /**
- * Order detail presenter. The numbered callback classes read and write its package-private fields
+ * Order detail presenter. Its nested callback classes read and write its package-private fields
  * (activityDetail, orderDetail, orderNo, payMode) and its view directly.
  */
 public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDetailActivity> {
@@ -33,7 +45,7 @@ public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDet
 
     SignUpRepository signUpRepository = new SignUpRepository();
     /**
-     * The current user's detail is read once at construction. Ticket-detail callback 1 shows it as
+     * The current user's detail is read once at construction. TicketDetailCallback shows it as
      * the contact info.
      */
     UserEntity database = MyApplication.getInstance().getUserDetail();
@@ -55,13 +67,13 @@ public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDet
     /** The sign-up of an existing order (financing), rendered by its status and sub-status. */
     private void loadOrder() {
         view.showWaitingDialog();
-        signUpRepository.getOrderDetail(orderNo, new ActivityOrderDetailPresenter$2(this));
+        signUpRepository.getOrderDetail(orderNo, new OrderDetailCallback(this));
     }
 
     /** The tickets of an existing sign-up, rendered by the ticket status. */
     private void loadTickets() {
         view.showWaitingDialog();
-        signUpRepository.getTicketDetail(orderNo, new ActivityOrderDetailPresenter$1(this));
+        signUpRepository.getTicketDetail(orderNo, new TicketDetailCallback(this));
     }
 
     /**
@@ -78,7 +90,7 @@ public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDet
     /** Pays a created order; the listener takes the answer of the payment service. */
     public void pay(OrderResp resp) {
         if (payHelper != null) {
-            payHelper.pay(resp.payInfo, new ActivityOrderDetailPresenter$6(this, resp));
+            payHelper.pay(resp.payInfo, new OrderPayListener(this, resp));
         }
     }
 
@@ -130,9 +142,9 @@ public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDet
         }
         view.showWaitingDialog();
         if (paid) {
-            signUpRepository.createOrder(activityDetail.activityId, ticketList, payInfo, new ActivityOrderDetailPresenter$4(this));
+            signUpRepository.createOrder(activityDetail.activityId, ticketList, payInfo, new PaidOrderCallback(this));
         } else {
-            signUpRepository.createOrder(activityDetail.activityId, ticketList, payInfo, new ActivityOrderDetailPresenter$3(this));
+            signUpRepository.createOrder(activityDetail.activityId, ticketList, payInfo, new FreeOrderCallback(this));
         }
     }
 
@@ -142,6 +154,357 @@ public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDet
 
     public void cancelOrder() {
         view.showWaitingDialog();
-        signUpRepository.cancelOrder(orderNo, new ActivityOrderDetailPresenter$5(this));
+        signUpRepository.cancelOrder(orderNo, new CancelOrderCallback(this));
+    }
+
+    /**
+     * Handles a ticket-detail response. A null result or an error closes the page.
+     */
+    static class TicketDetailCallback
+            extends NetCallback<ApiResponse<TicketDetailResp>> {
+        final ActivityOrderDetailPresenter presenter;
+
+        TicketDetailCallback(ActivityOrderDetailPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public boolean onResponse(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
+            if (data.data == null) {
+                ToastUtils.showToast(R.string.network_request_error);
+                presenter.view.finish();
+            } else {
+                presenter.orderDetail = data.data;
+                // Status 3 posts an ActivityRecordEvent with 2 as its last value, opens the ticket
+                // view and finishes the page. None of the rendering below runs.
+                if (3 == presenter.orderDetail.status) {
+                    EventBus.getDefault().post(new ActivityRecordEvent(presenter.orderNo, presenter.orderDetail.status, presenter.orderDetail.ticketStatus, 2));
+                    ((ActivityOrderDetailActivity) presenter.view).openTicketView(presenter.orderNo);
+                    presenter.view.finish();
+                } else {
+                    // The ticket list is shown only when payMode is not 4 and tickets is non-empty.
+                    // Otherwise the plain scroll content is shown.
+                    if ((presenter.payMode != 4) && (presenter.orderDetail.tickets != null) && (presenter.orderDetail.tickets.size() != 0)) {
+                        ((ActivityOrderDetailActivity) presenter.view).showOrderList();
+                        ((ActivityOrderDetailActivity) presenter.view).setTicketList(presenter.orderDetail.tickets);
+                    } else {
+                        ((ActivityOrderDetailActivity) presenter.view).showScrollContent();
+                    }
+                    ((ActivityOrderDetailActivity) presenter.view).showActivityDetail(presenter.activityDetail);
+                    ((ActivityOrderDetailActivity) presenter.view).showContactInfo(presenter.database);
+                    ((ActivityOrderDetailActivity) presenter.view).showTicketFields((ArrayList) null, false);
+                    ((ActivityOrderDetailActivity) presenter.view).hideActivityInfo();
+                    ((ActivityOrderDetailActivity) presenter.view).hideBottomLayout();
+                    int statusText;
+                    int statusColor;
+                    // The ticket status picks a text resource and a color resource. Only status 1 uses
+                    // a different color, and unlisted statuses such as 2 get the default text.
+                    switch (presenter.orderDetail.ticketStatus) {
+                        case 1:
+                            statusText = 2131231037;
+                            statusColor = 2131623983;
+                            break;
+                        case 3:
+                            statusText = 2131231042;
+                            statusColor = 2131624012;
+                            break;
+                        case 4:
+                            statusText = 2131231039;
+                            statusColor = 2131624012;
+                            break;
+                        case 5:
+                            statusText = 2131231036;
+                            statusColor = 2131624012;
+                            break;
+                        case 6:
+                            statusText = 2131231040;
+                            statusColor = 2131624012;
+                            break;
+                        case 7:
+                            statusText = 2131231035;
+                            statusColor = 2131624012;
+                            break;
+                        case 8:
+                            statusText = 2131231034;
+                            statusColor = 2131624012;
+                            break;
+                        default:
+                            statusText = 2131231029;
+                            statusColor = 2131624012;
+                            break;
+                    }
+                    ((ActivityOrderDetailActivity) presenter.view).showStatus(statusColor, statusText);
+                    ((ActivityOrderDetailActivity) presenter.view).showConfirmButton();
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public void onRequestEnd() {
+            ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
+        }
+
+        /**
+         * Any request error closes the page without a toast.
+         */
+        @Override
+        public boolean onError(int code, String message, ResponseInfo info) {
+            presenter.view.finish();
+            return true;
+        }
+    }
+
+    /**
+     * Like TicketDetailCallback, but it renders from status and subStatus instead of ticketStatus. It shows the
+     * contact from the response rather than the local user.
+     */
+    static class OrderDetailCallback
+            extends NetCallback<ApiResponse<TicketDetailResp>> {
+        final ActivityOrderDetailPresenter presenter;
+
+        OrderDetailCallback(ActivityOrderDetailPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public boolean onResponse(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
+            if (data.data == null) {
+                ToastUtils.showToast("出错啦");
+                presenter.view.finish();
+            } else {
+                presenter.orderDetail = data.data;
+
+                ((ActivityOrderDetailActivity) presenter.view).showScrollContent();
+
+                ((ActivityOrderDetailActivity) presenter.view).showActivityDetail(presenter.activityDetail);
+                ((ActivityOrderDetailActivity) presenter.view).showContactInfo(data.data.contact);
+                ((ActivityOrderDetailActivity) presenter.view).showTicketFields((ArrayList) null, false);
+                int statusText;
+                // For status 3 the first text is only a fallback. subStatus 0, 1 or 2 replace it, and
+                // any other subStatus keeps it.
+                switch (presenter.orderDetail.status) {
+                    case 3:
+                        statusText = 2131231028;
+                        switch (presenter.orderDetail.subStatus) {
+                            case 0:
+                                statusText = 2131231038;
+                                break;
+                            case 1:
+                                statusText = 2131231042;
+                                break;
+                            case 2:
+                                statusText = 2131231039;
+                                break;
+                            default:
+                                break;
+                        }
+                        break;
+                    case 4:
+                        statusText = 2131231024;
+                        break;
+                    case 5:
+                        statusText = 2131231027;
+                        break;
+                    default:
+                        statusText = 2131231029;
+                        break;
+                }
+                ((ActivityOrderDetailActivity) presenter.view).showStatus(2131624012, statusText);
+                // Activity info is shown only when both activity and its info are present.
+                if ((presenter.orderDetail.activity != null) && (presenter.orderDetail.activity.info != null)) {
+                    ((ActivityOrderDetailActivity) presenter.view).showActivityInfo(presenter.orderDetail.project);
+                } else {
+                    ((ActivityOrderDetailActivity) presenter.view).hideActivityInfo();
+                }
+                ((ActivityOrderDetailActivity) presenter.view).showConfirmButton();
+            }
+            return true;
+        }
+
+        @Override
+        public void onRequestEnd() {
+            ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
+        }
+
+        /**
+         * Errors close the page, as a null result does.
+         */
+        @Override
+        public boolean onError(int code, String message, ResponseInfo info) {
+            presenter.view.finish();
+            return true;
+        }
+    }
+
+    /**
+     * Handles a free order submission, posted as the Free type with the order and ticket numbers.
+     */
+    static class FreeOrderCallback
+            extends NetCallback<ApiResponse<OrderResp>> {
+        final ActivityOrderDetailPresenter presenter;
+
+        FreeOrderCallback(ActivityOrderDetailPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public boolean onResponse(int type, int page, int count, ApiResponse<OrderResp> data, ResponseInfo info) {
+            if (data.data != null) {
+                OrderResp order = data.data;
+                // signUpStatus is set before the changed event is posted, so listeners receive the
+                // signed-up state.
+                presenter.activityDetail.signUpStatus = 1;
+                // The detail page shows the new ticket and the "my tickets" state (3).
+                ActivityRecord record = new ActivityRecord();
+                record.ticketId = order.ticketNo;
+                ArrayList<ActivityRecord> signUps = new ArrayList<ActivityRecord>();
+                signUps.add(record);
+                EventBus.getDefault().post(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.Free, 3, signUps));
+                EventBus.getDefault().post(new ActivityChangedEventBusEntity(presenter.activityDetail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
+                ToastUtils.showToast(2131231701);
+                presenter.view.finish();
+            } else {
+                // On failure the page stays open and only a toast is shown.
+                ToastUtils.showToast("提交订单失败");
+            }
+            return true;
+        }
+
+        @Override
+        public void onRequestEnd() {
+            ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
+        }
+    }
+
+    /**
+     * Handles an order submission that must be paid. A successful result goes straight to pay, and
+     * nothing else changes here.
+     */
+    static class PaidOrderCallback
+            extends NetCallback<ApiResponse<OrderResp>> {
+        final ActivityOrderDetailPresenter presenter;
+
+        PaidOrderCallback(ActivityOrderDetailPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public boolean onResponse(int type, int page, int count, ApiResponse<OrderResp> data, ResponseInfo info) {
+            if (data.data != null) {
+                OrderResp order = data.data;
+                presenter.pay(order);
+            } else {
+                ToastUtils.showToast("提交订单失败");
+            }
+            return true;
+        }
+
+        /**
+         * The waiting view is hidden when the request ends, even though payment then continues.
+         */
+        @Override
+        public void onRequestEnd() {
+            ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
+        }
+    }
+
+    /**
+     * A non-null result shows a toast, posts an ActivityRecordEvent with the order number, the
+     * returned status and 1, and closes the page.
+     */
+    static class CancelOrderCallback
+            extends NetCallback<ApiResponse<TicketDetailResp>> {
+        final ActivityOrderDetailPresenter presenter;
+
+        CancelOrderCallback(ActivityOrderDetailPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public boolean onResponse(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
+            if (data.data != null) {
+                ToastUtils.showToast(2131231117);
+                EventBus.getDefault().post(new ActivityRecordEvent(presenter.orderNo, data.data.status, 1));
+                presenter.view.finish();
+            }
+            // A null result leaves the page open with no message.
+            return true;
+        }
+
+        @Override
+        public void onRequestEnd() {
+            ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
+        }
+    }
+
+    /**
+     * Alipay listener that keeps the order, so a successful payment can be confirmed by its orderId.
+     */
+    static class OrderPayListener
+            implements AliPay.PayListener {
+        final ActivityOrderDetailPresenter presenter;
+        final OrderResp order;
+
+        OrderPayListener(ActivityOrderDetailPresenter presenter, OrderResp order) {
+            this.presenter = presenter;
+            this.order = order;
+        }
+
+        @Override
+        public void onPayFailed(String message) {
+            ToastUtils.showToast(message);
+        }
+
+        @Override
+        public void onPayConfirming() {
+            // While the result is being confirmed, only a toast is shown; the sign-up state does not
+            // change.
+            ToastUtils.showToast("支付结果确认中");
+        }
+
+        @Override
+        public void onPaySuccess() {
+            ((ActivityOrderDetailActivity) presenter.view).showCloseTipDialog();
+            EventBus.getDefault().post(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.NoFree));
+            // The confirmation call gets no callback, so its outcome is not handled here. The local
+            // sign-up state is set without waiting for it.
+            presenter.signUpRepository.confirmPayment(this.order.orderId, null);
+            presenter.activityDetail.signUpStatus = 1;
+            EventBus.getDefault().post(new ActivityChangedEventBusEntity(presenter.activityDetail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
+        }
+
+        @Override
+        public void onAlipayNotInstalled() {
+            ToastUtils.showToast(org.jalvedex.R.string.not_install_alipay);
+        }
+    }
+
+    /**
+     * The response content is not read. Any onResult call counts as a successful purchase.
+     */
+    static class PurchaseCallback
+            extends NetCallback<ApiResponse2> {
+        final ActivityOrderDetailPresenter presenter;
+
+        PurchaseCallback(ActivityOrderDetailPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public boolean onResponse(int type, int page, int count, ApiResponse2 data, ResponseInfo info) {
+            ToastUtils.showToast("购买成功");
+            EventBus.getDefault().post(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.NoFree));
+            // The sign-up state is set before the changed event is posted, and the page closes last.
+            presenter.activityDetail.signUpStatus = 1;
+            EventBus.getDefault().post(new ActivityChangedEventBusEntity(presenter.activityDetail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
+            ((ActivityOrderDetailActivity) presenter.view).finish();
+            return true;
+        }
+
+        @Override
+        public void onRequestEnd() {
+            ((ActivityOrderDetailActivity) presenter.view).hideWaitingDialog();
+        }
     }
 }
