@@ -1,7 +1,11 @@
 package com.mibetec.welian.presenter.biz.chat;
 
-import android.content.Context;
+import a.does.not.Exists2;
 
+import android.content.Context;
+import android.os.Build;
+
+import com.ali.fixHelper;
 import com.common.bean.ResponseInfo;
 import com.common.threads.WorkThreadExecutor;
 import com.mibetec.welian.MyApplication;
@@ -51,7 +55,7 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 		// A further page is fetched from the work thread; the first page is fetched here. Either
 		// way the page is saved to GroupChatControllerDao before it reaches callback.
 		if (isLoadMore){
-			WorkThreadExecutor.getInstance().execute(new GroupChatFragmentPresenter$1(this, callback, pageIndex, pageSize));
+			WorkThreadExecutor.getInstance().execute(new LoadMoreTask(this, callback, pageIndex, pageSize));
 		}else{
 			groupChatSource.loadGroupChats(pageIndex, pageSize, new GroupChatSaveCallback(callback));
 		}
@@ -97,4 +101,71 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 		}
 	}
 
+
+	/**
+	 * Loads a further page of group chats for GroupChatFragmentPresenter.fetchPage from the work
+	 * thread; LoadMoreSaveCallback saves it and hands it to val$a.
+	 */
+	static class LoadMoreTask implements Runnable {
+
+		static {
+			fixHelper.fixfunchotfix(new int[]{2638, 1});
+			if (Build.VERSION.SDK_INT <= 0) {
+				Exists2.class.toString();
+			}
+		}
+
+		final GroupChatFragmentPresenter this$0;
+		final NetCallback<DataResult<GroupChatEntity>> val$a;
+		final int pageIndex;
+		final int pageSize;
+
+		LoadMoreTask(GroupChatFragmentPresenter presenter, NetCallback<DataResult<GroupChatEntity>> callback,
+				int pageIndex, int pageSize) {
+			this.this$0 = presenter;
+			this.val$a = callback;
+			this.pageIndex = pageIndex;
+			this.pageSize = pageSize;
+		}
+
+		@Override
+		public void run() {
+			this$0.groupChatSource.loadGroupChats(pageIndex, pageSize,
+					new LoadMoreSaveCallback(this, new DataResult<GroupChatEntity>()));
+		}
+	}
+
+	/**
+	 * Saves a non-empty page to GroupChatControllerDao, then hands the list to deliverResult with
+	 * wrapper.val$a.
+	 */
+	static class LoadMoreSaveCallback extends NetCallback<DataResult<GroupChatEntity>>{
+
+		final LoadMoreTask wrapper;
+		final DataResult result;
+
+		LoadMoreSaveCallback(LoadMoreTask wrapper, DataResult result){
+			this.wrapper = wrapper;
+			this.result = result;
+		}
+
+		@Override
+		public boolean onSuccess(int code, int totalCount, int pageCount, DataResult<GroupChatEntity> data, ResponseInfo response) {
+			if (data != null && data.data != null && data.data.size() != 0){
+				GroupChatControllerDao.updateOrAdd(data.data);
+			}
+			// A null data delivers no list, together with the response code (the second argument).
+			result.data = data != null ? data.data : null;
+			wrapper.this$0.groupChatSource.deliverResult(data != null ? data.code : totalCount, result, wrapper.val$a);
+			return true;
+		}
+
+		@Override
+		public boolean onFailure(int code, String msg, ResponseInfo response) {
+			// On failure only the code is set; result keeps whatever data it already held.
+			result.code = code;
+			wrapper.this$0.groupChatSource.deliverResult(code, result, wrapper.val$a);
+			return true;
+		}
+	}
 }
