@@ -9,6 +9,8 @@ import android.view.View;
 import com.mibetec.welian.MyApplication;
 
 import com.ali.fixHelper;
+import com.common.bean.ResponseInfo;
+import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
 import com.mibetec.welian.datasource.net.ApiParams;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.FriendListApi;
@@ -18,7 +20,9 @@ import com.mibetec.welian.ui.activity.chat.group.GroupChatUserListFragment;
 
 import java.util.ArrayList;
 
+import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.datasource.net.base.DataResult;
+import org.jalvedex.selfui.datasource.net.base.SimpleResponse;
 
 /**
  * 讨论组成员列表Presenter
@@ -33,7 +37,7 @@ public class GroupChatUserListPresenter extends SwipeLayoutPageBizPresenter<Grou
 	private FriendListApi userSource = new FriendListApi();
 	private String keyword;
 	/**
-	 * Package-visible so GroupChatUserListPresenter$1 can replace it with the role from the
+	 * Package-visible so GroupRoleCallback can replace it with the role from the
 	 * server.
 	 */
 	int role;
@@ -63,13 +67,13 @@ public class GroupChatUserListPresenter extends SwipeLayoutPageBizPresenter<Grou
 	}
 	
 	/**
-	 * A first page also reloads the group, so role follows the server ($1). In the search list an
+	 * A first page also reloads the group, so role follows the server (GroupRoleCallback). In the search list an
 	 * empty keyword gives an empty page without asking the server.
 	 */
 	@Override
 	protected void fetchPage(int pageIndex, int pageSize, boolean isLoadMore, NetCallback<DataResult<GroupMemberResp>> callback) {
 		if (pageIndex == 1) {
-			userSource.fetchGroupInfo(groupId, new GroupChatUserListPresenter$1(this));
+			userSource.fetchGroupInfo(groupId, new GroupRoleCallback(this));
 		}
 		if (listType == 2 && TextUtils.isEmpty(keyword)) {
 			DataResult<GroupMemberResp> empty = new DataResult<>();
@@ -120,24 +124,105 @@ public class GroupChatUserListPresenter extends SwipeLayoutPageBizPresenter<Grou
 		return true;
 	}
 
-	/** Removes the member from the group; $2 drops the row on success. */
+	/** Removes the member from the group; RemoveMemberCallback drops the row on success. */
 	public void removeMember(int index, GroupMemberResp entity) {
 		fragment.showLoadingDialog();
 		ArrayList<Integer> uids = new ArrayList<>();
 		uids.add(entity.uid);
 		userSource.post("/groupchat/deleteuser", new ApiParams().put("groupchatid", groupId).put("uids", uids),
-				new GroupChatUserListPresenter$2(this, index));
+				new RemoveMemberCallback(this, index));
 	}
 
-	/** Gives the member the role newRole (3 admin, 1 plain); $3 redraws the row on success. */
+	/** Gives the member the role newRole (3 admin, 1 plain); MemberRoleCallback redraws the row on success. */
 	public void updateMemberRole(int index, int newRole, GroupMemberResp entity) {
 		fragment.showLoadingDialog();
 		userSource.post("/groupchat/setadmin", new ApiParams().put("groupchatid", groupId).put("role", newRole).put("uid", entity.uid),
-				new GroupChatUserListPresenter$3(this, entity, newRole, index));
+				new MemberRoleCallback(this, entity, newRole, index));
 	}
 
 	/** Loads the list again from the first page. */
 	public void reloadList() {
 		refresh();
+	}
+
+	static class GroupRoleCallback extends NetCallback<ApiResponse<GroupChatEntity>> {
+
+		final GroupChatUserListPresenter presenter;
+
+		GroupRoleCallback(GroupChatUserListPresenter presenter) {
+			this.presenter = presenter;
+		}
+
+		@Override
+		public boolean onSuccess(int code, int totalCount, int pageCount, ApiResponse<GroupChatEntity> data, ResponseInfo response) {
+			// data itself is not null-checked. Only a non-null entity replaces role; otherwise the
+			// constructor value stays.
+			if (data.data != null){
+				presenter.role = data.data.role;
+			}
+			return true;
+		}
+
+	}
+
+	/**
+	 * Removes the row at position only on success; position is fixed when the request starts. The
+	 * loading dialog closes in onFinish on every outcome.
+	 */
+	static class RemoveMemberCallback extends NetCallback<SimpleResponse> {
+
+		final GroupChatUserListPresenter presenter;
+		final int position;
+
+		RemoveMemberCallback(GroupChatUserListPresenter presenter, int position){
+			this.presenter = presenter;
+			this.position = position;
+		}
+
+
+		@Override
+		public void onFinish() {
+			presenter.fragment.dismissLoadingDialog();
+		}
+
+		@Override
+		public boolean onSuccess(int code, int totalCount, int pageCount, SimpleResponse data, ResponseInfo response) {
+			presenter.fragment.removeItem(position);
+			return true;
+		}
+
+	}
+
+	/**
+	 * On success, writes newRole into the same member object and redraws its row. On failure
+	 * member.role is left untouched. The dialog closes in onFinish either way.
+	 */
+	static class MemberRoleCallback extends NetCallback<SimpleResponse> {
+
+		final GroupChatUserListPresenter presenter;
+		final int position;
+		final GroupMemberResp member;
+		final int newRole;
+
+		MemberRoleCallback(GroupChatUserListPresenter presenter, GroupMemberResp member, int newRole, int position){
+			this.presenter = presenter;
+			this.member = member;
+			this.newRole = newRole;
+			this.position = position;
+		}
+
+
+		@Override
+		public boolean onSuccess(int code, int totalCount, int pageCount, SimpleResponse data, ResponseInfo response) {
+			member.role = newRole;
+			presenter.fragment.refreshItem(position);
+			return true;
+		}
+
+		@Override
+		public void onFinish() {
+			presenter.fragment.dismissLoadingDialog();
+		}
+
 	}
 }
