@@ -9,7 +9,11 @@ import com.ali.fixHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.cache.DataCache;
 import com.mibetec.welian.datasource.net.bean.CityEntity;
+import com.mibetec.welian.datasource.net.bean.FilterEntity;
 import com.mibetec.welian.datasource.net.bean.FinancingStage;
+import com.mibetec.welian.datasource.net.bean.resp.CityListResp;
+import com.mibetec.welian.datasource.net.bean.resp.DataTypeListResp;
+import com.mibetec.welian.datasource.net.bean.resp.IndustryEntity;
 import com.mibetec.welian.ui.view.ConditionSelectView;
 import com.pelroren.entity.DataTypeList;
 
@@ -87,22 +91,22 @@ public class ConditionSelectPresenter {
 
     /** City tab: the cities to pick from. */
     public void confirm() {
-        DataCache.getInstance().getCities(new ConditionSelectPresenter$3(this));
+        DataCache.getInstance().getCities(new CitiesCallback(this));
     }
 
     /** Stage tab: 2 the financing stages, otherwise the project stages. */
     public void selectOption(int index) {
-        DataCache.getInstance().getDataTypes(new ConditionSelectPresenter$6(this, index));
+        DataCache.getInstance().getDataTypes(new StagesCallback(this, index));
     }
 
     /** The filter popup for the cities given, with the fields to filter by. */
     public void a(ArrayList<CityEntity> cities) {
-        DataCache.getInstance().getDataTypes(new ConditionSelectPresenter$5(this, cities));
+        DataCache.getInstance().getDataTypes(new FilterIndustriesCallback(this, cities));
     }
 
     /** Time tab: the time ranges of the data types. */
     public void showPicker() {
-        DataCache.getInstance().getDataTypes(new ConditionSelectPresenter$2(this));
+        DataCache.getInstance().getDataTypes(new TimesCallback(this));
     }
 
     /** News tab: financing news (3) or the circle's (4). */
@@ -115,11 +119,207 @@ public class ConditionSelectPresenter {
 
     /** Field tab: the industries to pick from. */
     public void loadConditions() {
-        DataCache.getInstance().getDataTypes(new ConditionSelectPresenter$1(this));
+        DataCache.getInstance().getDataTypes(new IndustriesCallback(this));
     }
 
     /** Filter tab: the cities first, then the filter popup. */
     public void dismiss() {
-        DataCache.getInstance().getCities(new ConditionSelectPresenter$4(this));
+        DataCache.getInstance().getCities(new FilterCitiesCallback(this));
+    }
+
+    /**
+     * Cache callback tied to one presenter. The strong reference keeps the presenter and its activity
+     * reachable while this callback is held.
+     */
+    static class IndustriesCallback implements DataCache.DataCacheCallback {
+        final ConditionSelectPresenter presenter;
+
+        // 本地方法的实现由热修复框架注册
+        static {
+            fixHelper.fixfunchotfix(new int[]{1196, 1197});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        IndustriesCallback(ConditionSelectPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public void a(DataTypeListResp response) {
+            // The industries of the data types, for the field tab.
+            if (response != null) {
+                ConditionSelectPresenter.access$200(presenter).showIndustries(response.industries);
+            }
+        }
+
+        @Override
+        public void a(Object response) {
+            a((DataTypeListResp) response);
+        }
+    }
+
+    /**
+     * Cache callback tied to one presenter. The strong reference keeps the presenter and its activity
+     * reachable while this callback is held.
+     */
+    static class TimesCallback implements DataCache.DataCacheCallback {
+        final ConditionSelectPresenter presenter;
+
+        // 本地方法的实现由热修复框架注册
+        static {
+            fixHelper.fixfunchotfix(new int[]{1264, 1265});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        TimesCallback(ConditionSelectPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public void a(DataTypeListResp response) {
+            if (response != null) {
+                ConditionSelectPresenter.access$200(presenter).showTimes(ConditionSelectPresenter.access$100(presenter, response.times));
+            }
+        }
+
+        @Override
+        public void a(Object response) {
+            a((DataTypeListResp) response);
+        }
+    }
+
+    /**
+     * Cache callback tied to one presenter. The strong reference keeps the presenter and its activity
+     * reachable while the callback is held.
+     */
+    static class CitiesCallback implements DataCache.DataCacheCallback {
+        final ConditionSelectPresenter presenter;
+
+        // 本地方法的实现由热修复框架注册
+        static {
+            fixHelper.fixfunchotfix(new int[]{1344, 1345});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        CitiesCallback(ConditionSelectPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public void a(CityListResp response) {
+            ConditionSelectPresenter.access$200(presenter).showCities(ConditionSelectPresenter.access$300(presenter, response == null ? null : response.cities));
+        }
+
+        @Override
+        public void a(Object response) {
+            a((CityListResp) response);
+        }
+    }
+
+    /**
+     * Cache callback tied to one presenter. The strong reference keeps the presenter and its activity
+     * reachable while the callback is held.
+     */
+    static class FilterCitiesCallback implements DataCache.DataCacheCallback {
+        final ConditionSelectPresenter presenter;
+
+        // 本地方法的实现由热修复框架注册
+        static {
+            fixHelper.fixfunchotfix(new int[]{1354, 1355});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        FilterCitiesCallback(ConditionSelectPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        public void a(CityListResp response) {
+            // A copy of the kept cities: the filter popup puts its "不限" before the cities it is handed.
+            presenter.a(response == null || response.cities == null ? null : new ArrayList<CityEntity>(response.cities));
+        }
+
+        @Override
+        public void a(Object response) {
+            a((CityListResp) response);
+        }
+    }
+
+    static class FilterIndustriesCallback implements DataCache.DataCacheCallback {
+        final ConditionSelectPresenter presenter;
+        final ArrayList list;
+
+        // 本地方法的实现由热修复框架注册
+        static {
+            fixHelper.fixfunchotfix(new int[]{2049, 2050});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * Stores the caller's list reference, not a copy, so later changes to that list are visible
+         * here. The presenter stays reachable while this callback is held.
+         */
+        FilterIndustriesCallback(ConditionSelectPresenter presenter, ArrayList list) {
+            this.presenter = presenter;
+            this.list = list;
+        }
+
+        public void a(DataTypeListResp response) {
+            // The industries are the filters offered beside the cities.
+            ArrayList<FilterEntity> filters = new ArrayList<FilterEntity>();
+            if (response != null && response.industries != null) {
+                for (IndustryEntity industry : response.industries) {
+                    FilterEntity filter = new FilterEntity();
+                    filter.id = industry.id;
+                    filter.name = industry.name;
+                    filters.add(filter);
+                }
+            }
+            ConditionSelectPresenter.access$200(presenter).showFilter(list, filters);
+        }
+
+        @Override
+        public void a(Object response) {
+            a((DataTypeListResp) response);
+        }
+    }
+
+    static class StagesCallback implements DataCache.DataCacheCallback {
+        final ConditionSelectPresenter presenter;
+        final int index;
+
+        // 本地方法的实现由热修复框架注册
+        static {
+            fixHelper.fixfunchotfix(new int[]{2083, 2084});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * index is captured by value at creation. The presenter reference keeps the presenter and its
+         * activity reachable while this callback is held.
+         */
+        StagesCallback(ConditionSelectPresenter presenter, int index) {
+            this.presenter = presenter;
+            this.index = index;
+        }
+
+        public void a(DataTypeListResp response) {
+            if (response != null) {
+                ConditionSelectPresenter.access$200(presenter).showStages(ConditionSelectPresenter.access$400(presenter, index == 2 ? response.financingStages : response.stages));
+            }
+        }
+
+        @Override
+        public void a(Object response) {
+            a((DataTypeListResp) response);
+        }
     }
 }
