@@ -2,24 +2,36 @@ package com.mibetec.welian.presenter.biz.chat;
 
 import a.does.not.Exists2;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.ali.fixHelper;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.common.bean.ResponseInfo;
 import com.common.picmgr.ImageUtils;
+import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
 import com.mibetec.welian.datasource.net.ApiParams;
+import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.OSSModel;
 import com.mibetec.welian.datasource.net.api.FriendListApi;
 import com.mibetec.welian.datasource.net.api.GroupChatApi;
+import com.mibetec.welian.rongcloud.RongCloudManager;
 import com.mibetec.welian.ui.activity.chat.group.GroupInfoActivity;
 import com.pelroren.dbmanager.dao.GroupChatControllerDao;
+import com.pelroren.entity.eventbus.GroupChatChangedEventBusEntity;
+
+import de.greenrobot.event.EventBus;
 
 import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Group;
 
+import org.jalvedex.selfui.datasource.net.base.ApiResponse;
+import org.jalvedex.selfui.datasource.net.base.ApiResponse2;
 import org.jalvedex.selfui.presenter.BasePresenter;
 import org.vellarex.oss.UploadError;
 
@@ -32,12 +44,12 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
     
     private GroupChatApi groupChatApi = new GroupChatApi();
     /**
-     * Package-private so the callback classes in this package can read it; $7 and $8 clear the
+     * Package-private so the callback classes in this package can read it; QuitGroupCallback and DismissGroupCallback clear the
      * conversation under this id.
      */
     int groupId;
     /**
-     * $5 flips topEnabled instead of reading the result, so it has to match the server state
+     * SetTopCallback flips topEnabled instead of reading the result, so it has to match the server state
      * before a toggle.
      */
     boolean notifyEnabled, topEnabled;//消息免打扰 是否置顶
@@ -73,20 +85,20 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
         this.groupId = groupId;
     }
 
-    /** Saves an uploaded logo url as the group's logo; $6 applies the answer. */
+    /** Saves an uploaded logo url as the group's logo; SaveLogoCallback applies the answer. */
     public void a(String url) {
         if (view.groupChat == null) {
             view.showToast("获取群信息失败，请重试");
             return;
         }
         view.showLoading();
-        groupInfoApi.saveGroupChat(groupId, url, null, 1, new GroupInfoPresenter$6(this));
+        groupInfoApi.saveGroupChat(groupId, url, null, 1, new SaveLogoCallback(this));
     }
 
-    /** Loads the group from the server; $1 shows it. */
+    /** Loads the group from the server; GroupInfoCallback shows it. */
     public void b() {
         view.showLoading();
-        groupInfoApi.fetchGroupInfo(groupId, new GroupInfoPresenter$1(this));
+        groupInfoApi.fetchGroupInfo(groupId, new GroupInfoCallback(this));
     }
 
     /** Compresses and uploads a picked picture as the group's logo. */
@@ -94,21 +106,21 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
         new ImageUploadTask().execute(picturePath);
     }
 
-    /** Reads whether the group conversation reminds of new messages; $2 shows it. */
+    /** Reads whether the group conversation reminds of new messages; NotifyStatusCallback shows it. */
     public void c() {
         if (RongIM.getInstance() != null) {
-            RongIM.getInstance().g(Conversation.ConversationType.GROUP, String.valueOf(groupId), new GroupInfoPresenter$2(this));
+            RongIM.getInstance().g(Conversation.ConversationType.GROUP, String.valueOf(groupId), new NotifyStatusCallback(this));
         }
     }
 
-    /** Reads whether the group conversation is pinned; $3 shows it. */
+    /** Reads whether the group conversation is pinned; TopStatusCallback shows it. */
     public void d() {
         if (RongIM.getInstance() != null) {
-            RongIM.getInstance().a(Conversation.ConversationType.GROUP, String.valueOf(groupId), new GroupInfoPresenter$3(this));
+            RongIM.getInstance().a(Conversation.ConversationType.GROUP, String.valueOf(groupId), new TopStatusCallback(this));
         }
     }
 
-    /** Turns new-message reminders the other way; $4 applies the answer. */
+    /** Turns new-message reminders the other way; SetNotifyCallback applies the answer. */
     public void e() {
         if (RongIM.getInstance() == null) {
             return;
@@ -118,29 +130,29 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
                 ? Conversation.ConversationNotificationStatus.DO_NOT_DISTURB
                 : Conversation.ConversationNotificationStatus.NOTIFY;
         RongIM.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP,
-                String.valueOf(groupId), status, new GroupInfoPresenter$4(this));
+                String.valueOf(groupId), status, new SetNotifyCallback(this));
     }
 
-    /** Pins or unpins the group conversation; $5 applies the answer. */
+    /** Pins or unpins the group conversation; SetTopCallback applies the answer. */
     public void f() {
         if (RongIM.getInstance() == null) {
             return;
         }
         view.showLoading();
         RongIM.getInstance().setConversationToTop(Conversation.ConversationType.GROUP,
-                String.valueOf(groupId), !topEnabled, new GroupInfoPresenter$5(this));
+                String.valueOf(groupId), !topEnabled, new SetTopCallback(this));
     }
 
-    /** Leaves the group; $7 marks the page as not joined. */
+    /** Leaves the group; QuitGroupCallback marks the page as not joined. */
     public void g() {
         view.showLoading();
-        groupInfoApi.post("/groupchat/quit", new ApiParams().put("groupchatid", groupId), new GroupInfoPresenter$7(this));
+        groupInfoApi.post("/groupchat/quit", new ApiParams().put("groupchatid", groupId), new QuitGroupCallback(this));
     }
 
-    /** The owner leaves and so dismisses the group; $8 closes the page. */
+    /** The owner leaves and so dismisses the group; DismissGroupCallback closes the page. */
     public void h() {
         view.showLoading();
-        groupInfoApi.post("/groupchat/quit", new ApiParams().put("groupchatid", groupId), new GroupInfoPresenter$8(this));
+        groupInfoApi.post("/groupchat/quit", new ApiParams().put("groupchatid", groupId), new DismissGroupCallback(this));
     }
 
     /**
@@ -226,6 +238,307 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
                     });
                 }
             }
+        }
+    }
+
+    /**
+     * Shows the group loaded from the server and refreshes the IM group cache with its name and logo.
+     */
+    static class GroupInfoCallback extends NetCallback<ApiResponse<GroupChatEntity>> {
+        final GroupInfoPresenter presenter;
+
+        // registers the hot-fix implementations of the native methods
+        static {
+            fixHelper.fixfunchotfix(new int[]{2880, 2881, 2882});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * Holds the presenter so callbacks can reach its fields and view.
+         */
+        GroupInfoCallback(GroupInfoPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onStart() {
+            presenter.view.hideLoading();
+        }
+
+        /**
+         * A body without data changes nothing. Empty logo and name become "" for the IM group cache.
+         */
+        @Override
+        public boolean onResponse(final int i, final int i1, final int i2, final ApiResponse<GroupChatEntity> response,
+                         final ResponseInfo responseInfo) {
+            if (response != null && response.data != null) {
+                GroupChatEntity groupChat = response.data;
+                presenter.view.groupChat = groupChat;
+                presenter.view.refreshRoleViews();
+                String logo = TextUtils.isEmpty(groupChat.logo) ? "" : ALiYunPictureSizeUtil.getIcon(groupChat.logo);
+                String name = TextUtils.isEmpty(groupChat.name) ? "" : groupChat.name;
+                if (RongIM.getInstance() != null) {
+                    RongIM.getInstance().a(new Group(String.valueOf(groupChat.groupchatid), name, Uri.parse(logo)));
+                }
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Shows whether the group conversation reminds of new messages: any status other than
+     * DO_NOT_DISTURB counts as on, and an error falls back to on.
+     */
+    static class NotifyStatusCallback extends RongIMClient.ResultCallback {
+        final GroupInfoPresenter presenter;
+
+        // registers the hot-fix implementations of the native methods
+        static {
+            fixHelper.fixfunchotfix(new int[]{2916, 2917, 2918});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * Keeps the presenter for access to its state and view.
+         */
+        NotifyStatusCallback(GroupInfoPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onSuccess(final Object o) {
+            a((Conversation.ConversationNotificationStatus) o);
+        }
+
+        @Override
+        public void onError(final RongIMClient.ErrorCode errorCode) {
+            presenter.notifyEnabled = true;
+            presenter.view.setMessageNotify(presenter.notifyEnabled);
+        }
+
+        /** A null status changes nothing. */
+        public void a(final Conversation.ConversationNotificationStatus conversationNotificationStatus) {
+            if (conversationNotificationStatus != null) {
+                presenter.notifyEnabled = conversationNotificationStatus != Conversation.ConversationNotificationStatus.DO_NOT_DISTURB;
+                presenter.view.setMessageNotify(presenter.notifyEnabled);
+            }
+        }
+    }
+
+    static class TopStatusCallback extends RongIMClient.ResultCallback {
+        final GroupInfoPresenter presenter;
+
+        TopStatusCallback(GroupInfoPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onSuccess(final Object o) {
+            // The cast assumes the result is a Conversation; handleTop tolerates null.
+            Conversation conversation = (Conversation) o;
+            handleTop(conversation);
+        }
+
+        public void handleTop(final Conversation conversation) {
+            // A null conversation leaves topEnabled and the switch untouched.
+            if (conversation != null) {
+                presenter.topEnabled = conversation.isTop();
+                presenter.view.setTopState(presenter.topEnabled);
+            }
+        }
+
+        @Override
+        public void onError(final RongIMClient.ErrorCode errorCode) {
+            // On error the switch is shown as not pinned.
+            presenter.topEnabled = false;
+            presenter.view.setTopState(presenter.topEnabled);
+        }
+    }
+
+    static class SetNotifyCallback extends RongIMClient.ResultCallback {
+        final GroupInfoPresenter presenter;
+
+        SetNotifyCallback(GroupInfoPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onSuccess(final Object o) {
+            // The cast assumes the result is a ConversationNotificationStatus.
+            Conversation.ConversationNotificationStatus conversationNotificationStatus = (Conversation.ConversationNotificationStatus) o;
+            handleNotifyStatus(conversationNotificationStatus);
+        }
+
+        @Override
+        public void onError(final RongIMClient.ErrorCode errorCode) {
+            // notifyEnabled is left unchanged, so the switch keeps its previous state.
+            presenter.view.hideLoading();
+            presenter.view.showToast("设置失败");
+        }
+
+        public void handleNotifyStatus(final Conversation.ConversationNotificationStatus conversationNotificationStatus) {
+            presenter.view.hideLoading();
+            // The status must be non-null, because a switch on a null enum throws
+            // NullPointerException. Any other value keeps notifyEnabled and still pushes it to the
+            // view.
+            switch (conversationNotificationStatus) {
+                case DO_NOT_DISTURB:
+                    presenter.notifyEnabled = false;
+                    break;
+                case NOTIFY:
+                    presenter.notifyEnabled = true;
+                    break;
+            }
+            presenter.view.setMessageNotify(presenter.notifyEnabled);
+        }//handleNotifyStatus
+    }
+
+    static class SetTopCallback extends RongIMClient.ResultCallback {
+        final GroupInfoPresenter presenter;
+
+        SetTopCallback(GroupInfoPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public void onSuccess(final Object o) {
+            // The returned Boolean is passed on but never read.
+            Boolean aBoolean = (Boolean) o;
+            handleTopToggled(aBoolean);
+        }
+
+        @Override
+        public void onError(final RongIMClient.ErrorCode errorCode) {
+            // topEnabled is not flipped, so local state stays as it was.
+            presenter.view.hideLoading();
+            presenter.view.showToast("设置失败");
+        }
+
+        public void handleTopToggled(final Boolean aBoolean) {
+            presenter.view.hideLoading();
+            // Toggles the local flag rather than trusting the result, relying on topEnabled matching
+            // the server.
+            presenter.topEnabled = !presenter.topEnabled;
+            presenter.view.setTopState(presenter.topEnabled);
+        }
+    }
+
+    static class SaveLogoCallback extends NetCallback<ApiResponse<GroupChatEntity>> {
+        final GroupInfoPresenter presenter;
+
+        SaveLogoCallback(GroupInfoPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public boolean onResponse(final int resultCode, final int errorCode, final int pageType,
+                                      final ApiResponse<GroupChatEntity> data, final ResponseInfo response) {
+            // Loading is hidden in both onStart and onResponse.
+            presenter.view.hideLoading();
+            if (data != null && data.data != null) {
+                GroupChatEntity entity = data.data;
+                // Only the logo is taken from the response; other group fields keep their local
+                // values.
+                presenter.view.groupChat.logo = entity.logo;
+                presenter.view.showToastRes(2131231816);
+                presenter.view.setGroupLogo(presenter.view.groupChat.logo);
+                // Posted after the logo is copied, so subscribers receive the entity with the new
+                // logo.
+                EventBus.getDefault().post(new GroupChatChangedEventBusEntity(presenter.view.groupChat, GroupChatChangedEventBusEntity.GroupChatChangeType.Reivse));
+                // Empty or null logo and name fall back to "", so Uri.parse and Group never get null.
+                String logoURL = "";
+                if (!TextUtils.isEmpty(presenter.view.groupChat.logo)) {
+                    logoURL = ALiYunPictureSizeUtil.getIcon(presenter.view.groupChat.logo);
+                }
+                String groupName = "";
+                if (!TextUtils.isEmpty(presenter.view.groupChat.name)) {
+                    groupName = presenter.view.groupChat.name;
+                }
+                if (RongIM.getInstance() != null) {
+                    // The group id is groupchatid as a decimal string, for example 42 becomes "42".
+                    RongIM.getInstance().a(new Group(
+                            String.valueOf(presenter.view.groupChat.groupchatid),//群聊id
+                            groupName,//群聊名称
+                            Uri.parse(logoURL))//群聊头像
+                    );
+                }
+            }
+            // Returns true even when data or data.data is null.
+            return true;
+        }
+
+        @Override
+        public void onStart() {
+            presenter.view.hideLoading();
+        }
+    }
+
+    static class QuitGroupCallback extends NetCallback<ApiResponse2> {
+        final GroupInfoPresenter presenter;
+
+        QuitGroupCallback(GroupInfoPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public boolean onResponse(final int i, final int i1, final int i2, final ApiResponse2 response, final ResponseInfo responseInfo) {
+            // Runs for every result without inspecting response, so local role and status change
+            // whatever the server returned.
+            presenter.view.groupChat.userstatus = 2;
+            presenter.view.groupChat.role = 1;
+            // Must run after the fields above are set so the views read the new values.
+            presenter.view.refreshRoleViews();
+            EventBus.getDefault().post(
+                    new GroupChatChangedEventBusEntity(presenter.view.groupChat, GroupChatChangedEventBusEntity.GroupChatChangeType.Delete));
+            // Uses presenter.groupId, not groupChat.groupchatid, so groupId must be set before this
+            // request.
+            RongCloudManager.removeGroupConversation(String.valueOf(presenter.groupId));//清除消息
+            return true;
+        }
+
+        @Override
+        public void onStart() {
+            presenter.view.hideLoading();
+        }
+    }
+
+    static class DismissGroupCallback extends NetCallback<ApiResponse2> {
+        final GroupInfoPresenter presenter;
+
+        DismissGroupCallback(GroupInfoPresenter presenter) {
+            super();
+            this.presenter = presenter;
+        }
+
+        @Override
+        public boolean onResponse(final int i, final int i1, final int i2, final ApiResponse2 response,
+                                      final ResponseInfo responseInfo) {
+            // The event is posted before finish, while the view and its groupChat are still live.
+            presenter.view.hideLoading();
+            EventBus.getDefault()
+                    .post(
+                            new GroupChatChangedEventBusEntity(presenter.view.groupChat, GroupChatChangedEventBusEntity.GroupChatChangeType.Delete));
+            // Cleared under presenter.groupId, which must already be set.
+            RongCloudManager.removeGroupConversation(String.valueOf(presenter.groupId));//清除自己的信息记录
+            // Closes the screen last, after the event and conversation cleanup.
+            presenter.view.finish();
+            return true;
+        }
+
+        @Override
+        public void onStart() {
+            presenter.view.hideLoading();
         }
     }
 }
