@@ -3,6 +3,8 @@ package com.mibetec.welian.presenter.biz.project;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.datasource.db.cache.CardEntity;
@@ -10,10 +12,18 @@ import com.mibetec.welian.datasource.net.api.InvestorApi;
 import com.mibetec.welian.datasource.net.api.ProjectApi;
 import com.mibetec.welian.datasource.net.api.ReportApi;
 import com.common.bean.ResponseInfo;
+import com.common.util.FileUtil;
+import com.common.util.TextUtils;
 import com.mibetec.welian.datasource.db.cache.ProjectEntity;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.datasource.net.bean.resp.BpDownloadInfo;
+import com.mibetec.welian.datasource.net.bean.resp.ConnectResponse;
+import com.mibetec.welian.datasource.net.bean.resp.FinancingEntity;
 import com.mibetec.welian.datasource.net.bean.resp.ShareInfoEntity;
+import com.mibetec.welian.ui.activity.bp.BPReaderActivity;
 import com.mibetec.welian.ui.activity.project.ProjectCommentListActivity;
+import com.mibetec.welian.ui.activity.project.ProjectConnectActivity;
 import com.mibetec.welian.ui.activity.project.ProjectCreateSharePermissionActivity;
 import com.mibetec.welian.ui.activity.project.ProjectDetailActivity;
 import com.mibetec.welian.ui.activity.project.editor.ReviseProjectStepOneActivity;
@@ -23,7 +33,12 @@ import com.pelroren.entity.eventbus.InvestorEventBusEntity;
 import com.pelroren.entity.eventbus.ProjectChangedEventBusEntity;
 import com.pelroren.entity.eventbus.ReviseProjectInfoEventBusEntity;
 
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+
 import org.jalvedex.selfui.base.CommonBaseActivity;
+import org.jalvedex.selfui.datasource.net.base.ApiResponse;
 import org.jalvedex.selfui.datasource.net.base.SimpleResponse;
 import org.jalvedex.selfui.presenter.BasePresenter;
 import org.jalvedex.selfui.util.ToastUtils;
@@ -36,7 +51,7 @@ import org.jalvedex.selfui.util.ToastUtils;
 public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailActivity> {
 
     /**
-     * Package-private so the callbacks can update it in place. $3 fills financing, and $4 and $5
+     * Package-private so the callbacks can update it in place. FinancingCallback fills financing, and UncollectCallback and CollectCallback
      * change project.collectFlag.
      */
     ProjectBundle detail = new ProjectBundle();
@@ -52,12 +67,12 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     private boolean collecting = false;
 
     /**
-     * Set to true only by the financing callback in $3, just before it calls c().
+     * Set to true only by FinancingCallback, just before it calls c().
      */
     boolean bpLoaded = false;
 
     /**
-     * In $8, a value above zero gives reader role 2, and zero or below gives role 3.
+     * In BpDownloadCallback, a value above zero gives reader role 2, and zero or below gives role 3.
      */
     int sourceType;
 
@@ -116,9 +131,9 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
         collecting = true;
         ((ProjectDetailActivity) activity).showLoading();
         if (detail.project.collectFlag == 1) {
-            projectApi.cancelCollectProject(projectId, new ProjectDetailActivityPresenter$4(this));
+            projectApi.cancelCollectProject(projectId, new UncollectCallback(this));
         } else {
-            projectApi.collectProject(projectId, new ProjectDetailActivityPresenter$5(this));
+            projectApi.collectProject(projectId, new CollectCallback(this));
         }
     }
 
@@ -128,15 +143,15 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     public void a(int projectId, int sourceType) {
         this.projectId = projectId;
         this.sourceType = sourceType;
-        projectApi.getProjectDetail(projectId, sourceType, new ProjectDetailActivityPresenter$1(this));
-        projectApi.getFinancingInfo(projectId, sourceType, new ProjectDetailActivityPresenter$3(this));
+        projectApi.getProjectDetail(projectId, sourceType, new ProjectDetailCallback(this));
+        projectApi.getFinancingInfo(projectId, sourceType, new FinancingCallback(this));
     }
 
     public void a(ProjectChangedEventBusEntity eventData) {
         if (eventData == null || eventData.project == null || eventData.project.pid != projectId) {
             return;
         }
-        if (ProjectDetailActivityPresenter$12.$SwitchMap$com$deprecated$entity$eventbus$ProjectChangedEventBusEntity$ProjectOperateType[eventData.operateType.ordinal()] == 1) {
+        if (EventSwitchMaps.$SwitchMap$com$deprecated$entity$eventbus$ProjectChangedEventBusEntity$ProjectOperateType[eventData.operateType.ordinal()] == 1) {
             detail.project = eventData.project;
             c();
         }
@@ -152,7 +167,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
         if (eventData.projectId != 0 && eventData.projectId != projectId) {
             return;
         }
-        switch (ProjectDetailActivityPresenter$12.$SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[eventData.reviseType.ordinal()]) {
+        switch (EventSwitchMaps.$SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[eventData.reviseType.ordinal()]) {
             case 1:
             case 11:
                 if (eventData.value instanceof ProjectEntity) {
@@ -209,7 +224,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
      */
     public void b() {
         ((ProjectDetailActivity) activity).showLoading();
-        bpApi.connectProject(projectId, new ProjectDetailActivityPresenter$2(this));
+        bpApi.connectProject(projectId, new ConnectCallback(this));
     }
 
     public void c() {
@@ -228,7 +243,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
             return;
         }
         ((ProjectDetailActivity) activity).showLoading();
-        bpApi.getBpDownloadInfo(projectId, detail.financing.bp.bpId, new ProjectDetailActivityPresenter$8(this));
+        bpApi.getBpDownloadInfo(projectId, detail.financing.bp.bpId, new BpDownloadCallback(this));
     }
 
     /**
@@ -236,7 +251,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
      */
     public void e() {
         ((ProjectDetailActivity) activity).showLoading();
-        projectApi.deleteProject(projectId, new ProjectDetailActivityPresenter$10(this));
+        projectApi.deleteProject(projectId, new DeleteProjectCallback(this));
     }
 
     /**
@@ -312,4 +327,373 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
         return detail;
     }
 
+
+    /**
+     * Network callback for a ProjectEntity response. It keeps the presenter that created it.
+     */
+    static class ProjectDetailCallback extends NetCallback<ApiResponse<ProjectEntity>> {
+
+        /**
+         * Final and set once in the constructor, so this callback always refers to the same presenter.
+         */
+        final ProjectDetailActivityPresenter presenter;
+
+        // Hot-fix registration for the native methods of this class.
+        static {
+            fixHelper.fixfunchotfix(new int[]{3525, 3526, 3527});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        ProjectDetailCallback(ProjectDetailActivityPresenter presenter){
+            super();
+            this.presenter = presenter;
+        }
+
+        /**
+         * The project arrived: a deleted one (status 1) closes the page, any other is drawn.
+         */
+        @Override
+        public boolean onSuccess(int flag, int netId, int result, ApiResponse<ProjectEntity> response, ResponseInfo info) {
+            if (response != null && response.data != null) {
+                ProjectEntity project = response.data;
+                if (project.status == 1) {
+                    ((ProjectDetailActivity) ProjectDetailActivityPresenter.access$000(presenter)).showProjectDeleted();
+                } else {
+                    presenter.detail.project = project;
+                    presenter.c();
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public void onFinish() {
+            ((ProjectDetailActivity) ProjectDetailActivityPresenter.access$100(presenter)).hideLoading();
+        }
+    }
+
+    /**
+     * Callback that opens ProjectConnectActivity with the returned connect data.
+     */
+    static class ConnectCallback
+            extends NetCallback<ApiResponse<ConnectResponse>> {
+
+
+        final ProjectDetailActivityPresenter presenter;
+
+        ConnectCallback(ProjectDetailActivityPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+
+        @Override
+        public boolean a(int flag, int netId, int result, ApiResponse<ConnectResponse> response, ResponseInfo info) {
+            // A null response or null data skips the jump. True is returned either way.
+            if ((response != null) && (response.data != null)) {
+                ProjectConnectActivity.jumpToCurrentPage(this.presenter.activity, response.data);
+            }
+            return true;
+        }
+
+
+        @Override
+        public void onFinish() {
+            ((ProjectDetailActivity) this.presenter.activity).hideLoading();
+        }
+    }
+
+    /**
+     * Callback that stores the project's financing data on the shared detail bundle.
+     */
+    static class FinancingCallback
+            extends NetCallback<ApiResponse<FinancingEntity>> {
+
+
+        final ProjectDetailActivityPresenter presenter;
+
+        FinancingCallback(ProjectDetailActivityPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+
+        @Override
+        public void onFinish() {
+            ((ProjectDetailActivity) this.presenter.activity).hideLoading();
+        }
+
+
+        @Override
+        public boolean a(int flag, int netId, int result, ApiResponse<FinancingEntity> response, ResponseInfo info) {
+            // Missing data leaves detail.financing and bpLoaded unchanged, and c() is not called.
+            if ((response != null) && (response.data != null)) {
+                FinancingEntity financing = response.data;
+                // Financing is stored and bpLoaded is set before c() runs, so both are already in
+                // place when it is called.
+                this.presenter.detail.financing = financing;
+                this.presenter.bpLoaded = true;
+                this.presenter.c();
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Callback for removing the project from the collection.
+     */
+    static class UncollectCallback
+            extends NetCallback<SimpleResponse> {
+
+
+        final ProjectDetailActivityPresenter presenter;
+
+        UncollectCallback(ProjectDetailActivityPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+
+        @Override
+        public void onFinish() {
+            ((ProjectDetailActivity) this.presenter.activity).hideLoading();
+        }
+
+
+        @Override
+        public boolean a(int flag, int netId, int result, SimpleResponse response, ResponseInfo info) {
+            ToastUtils.showToast("取消收藏成功");
+            // Needs detail.project to be non-null. A value of 0 marks it uncollected, and the same
+            // object is then redrawn and posted.
+            this.presenter.detail.project.collectFlag = 0;
+            ((ProjectDetailActivity) this.presenter.activity).showProjectDetail(this.presenter.detail);
+            // Posted after the local redraw. Listeners get the same project instance with
+            // CancelCollection and the flag already at 0.
+            EventBus.getDefault().post(new ProjectChangedEventBusEntity(this.presenter.detail.project, ProjectChangedEventBusEntity.ProjectOperateType.CancelCollection));
+            return true;
+        }
+    }
+
+    /**
+     * Callback for adding the project to the collection.
+     */
+    static class CollectCallback
+            extends NetCallback<SimpleResponse> {
+
+
+        final ProjectDetailActivityPresenter presenter;
+
+        CollectCallback(ProjectDetailActivityPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+
+        @Override
+        public void onFinish() {
+            ((ProjectDetailActivity) this.presenter.activity).hideLoading();
+        }
+
+
+        @Override
+        public boolean a(int flag, int netId, int result, SimpleResponse response, ResponseInfo info) {
+            ToastUtils.showToast("收藏成功");
+            // Needs detail.project to be non-null. A value of 1 marks it collected, and the same
+            // object is then redrawn and posted.
+            this.presenter.detail.project.collectFlag = 1;
+            ((ProjectDetailActivity) this.presenter.activity).showProjectDetail(this.presenter.detail);
+            // Posted after the local redraw. Listeners get the same project instance with Collection
+            // and the flag already at 1.
+            EventBus.getDefault().post(new ProjectChangedEventBusEntity(this.presenter.detail.project, ProjectChangedEventBusEntity.ProjectOperateType.Collection));
+            return true;
+        }
+    }
+
+    static class BpDownloadCallback
+            extends NetCallback<ApiResponse<BpDownloadInfo>> {
+
+
+        final ProjectDetailActivityPresenter presenter;
+
+        BpDownloadCallback(ProjectDetailActivityPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+
+        @Override
+        public void onFinish() {
+            ((ProjectDetailActivity) this.presenter.activity).hideLoading();
+        }
+
+
+        @Override
+        public boolean a(int flag, int netId, int result, ApiResponse<BpDownloadInfo> response, ResponseInfo info) {
+            if ((response != null) && (response.data != null)) {
+                BpDownloadInfo downloadInfo = response.data;
+                if ((downloadInfo.file != null) && (!TextUtils.isEmpty(downloadInfo.file.url))) {
+                    // The pid keeps files with the same name from different projects apart. For
+                    // example, the URL name "plan.pdf" with pid 12 becomes "plan.pdf12".
+                    String fileName = FileUtil.getFileNameFromUrl(downloadInfo.file.url) + this.presenter.detail.project.pid;
+                    File file = new File(FileUtil.getPDFPath(), fileName);
+                    // A regular file already on disk is opened at once. A missing path, or a directory
+                    // with that name, starts a download.
+                    if ((file.exists()) && (file.isFile())) {
+                        ((ProjectDetailActivity) this.presenter.activity).openPdf(FileUtil.getPDFPath() + "/" + fileName);
+                    } else {
+                        ((ProjectDetailActivity) this.presenter.activity).downloadPdf(downloadInfo.file.url, fileName);
+                    }
+                } else if (!TextUtils.isEmpty(downloadInfo.readerUrl)) {
+                    // Reached only when there is no file URL but a reader URL exists.
+                    int role = 2;
+                    if (this.presenter.sourceType > 0) {
+                        role = 2;
+                    } else {
+                        role = 3;
+                    }
+                    // With no user, the reader is not opened and nothing is shown. The jump also needs
+                    // detail.financing.bp to be non-null.
+                    UserEntity user = this.presenter.detail.project.user;
+                    if (user != null) {
+                        BPReaderActivity.jumpToCurrentPage(this.presenter.activity, user.uid, this.presenter.detail.financing.bp.bpId, role, this.presenter.sourceType, downloadInfo.readerUrl);
+                    }
+                } else {
+                    // This runs when there is neither a file URL nor a reader URL. A null response or
+                    // null data shows nothing at all.
+                    ToastUtils.showToast("请求BP下载失败");
+                }
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Network callback for a SimpleResponse. It keeps the presenter that created it.
+     */
+    static class DeleteProjectCallback extends NetCallback<SimpleResponse> {
+
+        /**
+         * Final and set once in the constructor, so every handler here refers to the same presenter.
+         */
+        final ProjectDetailActivityPresenter presenter;
+
+        // Hot-fix registration for the native methods of this class.
+        static {
+            fixHelper.fixfunchotfix(new int[]{1457, 1458, 1459});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        DeleteProjectCallback(ProjectDetailActivityPresenter presenter){
+            super();
+            this.presenter = presenter;
+        }
+
+        /**
+         * The project is deleted: the lists drop it and the page closes once the toast is up.
+         */
+        @Override
+        public boolean onSuccess(int flag, int netId, int result, SimpleResponse response, ResponseInfo info) {
+            ToastUtils.showToast("删除成功");
+            ProjectEntity deleted = presenter.detail.project != null ? presenter.detail.project : new ProjectEntity();
+            deleted.pid = ProjectDetailActivityPresenter.access$2500(presenter);
+            EventBus.getDefault().post(new ProjectChangedEventBusEntity(deleted, ProjectChangedEventBusEntity.ProjectOperateType.Delete));
+            new Handler(Looper.getMainLooper()).post(new ClosePageTask(this));
+            return true;
+        }
+
+        @Override
+        public void onFinish() {
+            ((ProjectDetailActivity) ProjectDetailActivityPresenter.access$2400(presenter)).hideLoading();
+        }
+    }
+
+    /**
+     * Runnable created inside callback DeleteProjectCallback. It reaches the presenter only through that outer callback.
+     */
+    static class ClosePageTask implements Runnable {
+
+        final DeleteProjectCallback outer;
+
+        // Hot-fix registration for the native methods of this class.
+        static {
+            fixHelper.fixfunchotfix(new int[]{1856, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * The outer callback is stored once and never replaced.
+         */
+        ClosePageTask(DeleteProjectCallback outer){
+            this.outer = outer;
+        }
+
+        /**
+         * Closes the detail page of the deleted project.
+         */
+        @Override
+        public void run() {
+            ProjectDetailActivityPresenter.access$2600(outer.presenter).finish();
+        }
+    }
+
+    /**
+     * Maps enum ordinals to case numbers starting at 1. A slot left at 0 means no case, and
+     * DeleteProjectBP reads as 0 here.
+     */
+    static class EventSwitchMaps {
+        /**
+         * Sized by values().length, so each constant's ordinal is a valid index even if the enum
+         * grows.
+         */
+        static final int[] $SwitchMap$com$deprecated$entity$eventbus$ProjectChangedEventBusEntity$ProjectOperateType = new int[ProjectChangedEventBusEntity.ProjectOperateType.values().length];
+        /**
+         * Only Revise is mapped for ProjectOperateType. Collection and CancelCollection read as 0.
+         */
+        static final int[] $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType;
+
+        static {
+            // Each entry is wrapped on its own, so a constant missing at run time leaves just its slot
+            // at 0 and class loading still succeeds.
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ProjectChangedEventBusEntity$ProjectOperateType[ProjectChangedEventBusEntity.ProjectOperateType.Revise.ordinal()] = 1;
+            } catch (NoSuchFieldError e) {}
+            // Built after the first array. ReviseProjectType entries run from 1 to 11 in the order
+            // below, and that order must match the case numbers that read them.
+            $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType = new int[ReviseProjectInfoEventBusEntity.ReviseProjectType.values().length];
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[ReviseProjectInfoEventBusEntity.ReviseProjectType.ProjectFinancingHistoryHighestStage.ordinal()] = 1;
+            } catch (NoSuchFieldError e) {}
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[ReviseProjectInfoEventBusEntity.ReviseProjectType.AddComment.ordinal()] = 2;
+            } catch (NoSuchFieldError e) {}
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[ReviseProjectInfoEventBusEntity.ReviseProjectType.DeleteComment.ordinal()] = 3;
+            } catch (NoSuchFieldError e) {}
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectProgresses.ordinal()] = 4;
+            } catch (NoSuchFieldError e) {}
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectMembers.ordinal()] = 5;
+            } catch (NoSuchFieldError e) {}
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectPictureDescription.ordinal()] = 6;
+            } catch (NoSuchFieldError e) {}
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectOperateData.ordinal()] = 7;
+            } catch (NoSuchFieldError e) {}
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectBP.ordinal()] = 8;
+            } catch (NoSuchFieldError e) {}
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseTeamScale.ordinal()] = 9;
+            } catch (NoSuchFieldError e) {}
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseProjectFinancingHistory.ordinal()] = 10;
+            } catch (NoSuchFieldError e) {}
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ReviseProjectInfoEventBusEntity$ReviseProjectType[ReviseProjectInfoEventBusEntity.ReviseProjectType.ReviseFinancingInfoAndState.ordinal()] = 11;
+            } catch (NoSuchFieldError e) {}
+        }
+    }
 }
