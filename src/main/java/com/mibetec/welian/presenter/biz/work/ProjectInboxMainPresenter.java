@@ -5,7 +5,9 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.common.bean.ResponseInfo;
 import com.mibetec.welian.comparator.CardComparator;
+import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.ProjectApi;
 import com.mibetec.welian.datasource.net.bean.req.InboxFilter;
 import com.mibetec.welian.datasource.net.bean.resp.ProjectInboxItem;
@@ -14,6 +16,8 @@ import com.mibetec.welian.ui.activity.chat.ProjectInboxListFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+
+import org.jalvedex.selfui.datasource.net.base.DataResult;
 
 public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
     /**
@@ -49,7 +53,7 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
      */
     public void requestScreenCondition() {
         fragment.onPageHide();
-        new ProjectApi().getScreenConditions(pageType, new ProjectInboxMainPresenter$1(this));
+        new ProjectApi().getScreenConditions(pageType, new ScreenConditionCallback(this));
     }
 
     /**
@@ -132,5 +136,38 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
         }
         Collections.sort(temp, new CardComparator());
         return temp;
+    }
+
+    /**
+     * Handles screen-condition results: replaces the presenter's list and passes it to the list
+     * fragment.
+     */
+    static class ScreenConditionCallback extends NetCallback<DataResult<ScreenCondition>> {
+        final ProjectInboxMainPresenter presenter;
+        ScreenConditionCallback(ProjectInboxMainPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public boolean a(int id, int statusCode, int type, DataResult<ScreenCondition> dataManagerResponseResponse, ResponseInfo info) {
+            // A null result or null data keeps the previous conditions and still returns true.
+            if (dataManagerResponseResponse != null && dataManagerResponseResponse.data != null) {
+                ArrayList<ScreenCondition> condition = dataManagerResponseResponse.data;
+                // The list is cleared and refilled rather than swapped, so any holder of this list
+                // sees the new content.
+                presenter.projects.clear();
+                presenter.projects.addAll(ProjectInboxMainPresenter.chooseScreenCondition(condition));
+
+                presenter.listFragment.showScreenCondition(presenter.projects);
+            }
+
+            return true;
+        }
+
+        @Override
+        public void a() {
+            super.a();
+            presenter.fragment.onPageShow();
+        }
     }
 }
