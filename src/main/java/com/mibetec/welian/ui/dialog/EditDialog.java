@@ -35,7 +35,7 @@ public class EditDialog extends BaseDialog {
 
     public static EditDialog newInstance(String title, String content, String defaultEditText, String confirmText, EditListener listener){
         EditDialog editDialog = new EditDialog();
-        editDialog.a(listener);
+        editDialog.setListener(listener);
         Bundle bundle = new Bundle();
         bundle.putString("TITLE", title);
         bundle.putString("defaultEditText", defaultEditText);
@@ -73,7 +73,7 @@ public class EditDialog extends BaseDialog {
         return builder.create();
     }
 
-    public void a(EditListener listener) {
+    public void setListener(EditListener listener) {
         this.listener = listener;
     }
 
