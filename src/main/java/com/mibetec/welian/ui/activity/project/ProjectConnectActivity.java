@@ -147,7 +147,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 	/**
 	 * Shows the feedback rules once.
 	 */
-	public void a(String ruleText) {
+	public void showFeedbackRule(String ruleText) {
 		if (!TextUtils.isEmpty(ruleText) && !PreferenceUtils.getGuideCheckRule()) {
 			new Handler(Looper.getMainLooper()).post(new FeedbackRuleRunnable(this, ruleText));
 		}
@@ -229,7 +229,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 		if (unreadCount > 0) {
 			a(0, unreadCount);
 		}
-		a(feedback.ruleText);
+		showFeedbackRule(feedback.ruleText);
 	}
 
 	/**
