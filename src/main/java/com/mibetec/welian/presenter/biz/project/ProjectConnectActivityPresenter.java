@@ -31,7 +31,7 @@ public class ProjectConnectActivityPresenter extends BasePresenter<ProjectConnec
             @Override
             public boolean onSuccess(int code, int extra, int resCode, ApiResponse<ConnectResponse> response, ResponseInfo info) {
                 if (response != null && response.data != null) {
-                    activity.a(response.data);
+                    activity.showInvestorTop(response.data);
                 }
                 return true;
             }

@@ -125,7 +125,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 		ConnectResponse response = (ConnectResponse) getIntent().getSerializableExtra(EXTRA_BASE_RESP);
 		BpFeedback feedback = (BpFeedback) getIntent().getSerializableExtra(EXTRA_FEEDBACK_RESP);
 		if (response != null) {
-			a(response);
+			showInvestorTop(response);
 		} else if (feedback != null) {
 			a(feedback, false, 0);
 		} else {
@@ -165,7 +165,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 	/**
 	 * The investor's view: the project on top.
 	 */
-	public void a(ConnectResponse response) {
+	public void showInvestorTop(ConnectResponse response) {
 		a(1);
 		if (response.projectInfo != null && !TextUtils.isEmpty(response.projectInfo.name)) {
 			setTitleText(response.projectInfo.name);
