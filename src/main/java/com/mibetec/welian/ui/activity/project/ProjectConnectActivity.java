@@ -158,7 +158,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 	 */
 	public void onEventMainThread(ConnectEvent event) {
 		if (event != null && conversationFragment != null) {
-			a(0, conversationFragment.getConversationCount());
+			showMessageCount(0, conversationFragment.getConversationCount());
 		}
 	}
 
@@ -173,7 +173,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 		replaceFragment(R.id.connect_top_container, ProjectConnectInvestorTopFragment.newInstance(response));
 	}
 
-	public void a(int position, int count) {
+	public void showMessageCount(int position, int count) {
 		setTitleText(count > 0 ? "项目对接(" + count + ")" : "项目对接");
 	}
 
@@ -227,7 +227,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 		replaceFragment(R.id.connect_top_container, ProjectConnectEntrepreneursTopFragment.newInstance(feedback, true,
 				getIntent().getIntExtra(EXTRA_CONVERSATION_ID, 0), 0));
 		if (unreadCount > 0) {
-			a(0, unreadCount);
+			showMessageCount(0, unreadCount);
 		}
 		showFeedbackRule(feedback.ruleText);
 	}
