@@ -166,7 +166,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 	 * The investor's view: the project on top.
 	 */
 	public void showInvestorTop(ConnectResponse response) {
-		a(1);
+		setMode(1);
 		if (response.projectInfo != null && !TextUtils.isEmpty(response.projectInfo.name)) {
 			setTitleText(response.projectInfo.name);
 		}
@@ -200,7 +200,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 	/**
 	 * 1: the investor's view, 2: the entrepreneur's.
 	 */
-	public void a(int mode) {
+	public void setMode(int mode) {
 		this.mode = mode;
 	}
 
@@ -223,7 +223,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 	 * The entrepreneur's view: the investor's feedback on top.
 	 */
 	public void a(BpFeedback feedback, boolean updateParent, int unreadCount) {
-		a(2);
+		setMode(2);
 		replaceFragment(R.id.connect_top_container, ProjectConnectEntrepreneursTopFragment.newInstance(feedback, true,
 				getIntent().getIntExtra(EXTRA_CONVERSATION_ID, 0), 0));
 		if (unreadCount > 0) {
