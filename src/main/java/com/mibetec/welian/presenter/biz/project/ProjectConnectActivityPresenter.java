@@ -64,7 +64,7 @@ public class ProjectConnectActivityPresenter extends BasePresenter<ProjectConnec
         connectApi.setSilent(conversationId, silent, new NetCallback<SimpleResponse>() {
             @Override
             public boolean onSuccess(int code, int extra, int resCode, SimpleResponse response, ResponseInfo info) {
-                activity.a(silent == 1);
+                activity.onSilentModeSet(silent == 1);
                 return true;
             }
         });

@@ -204,7 +204,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 		this.mode = mode;
 	}
 
-	public void a(boolean silent) {
+	public void onSilentModeSet(boolean silent) {
 		isSilent = silent;
 		ToastUtils.showToast(silent ? "已开启消息免打扰" : "已开启消息提醒");
 	}
