@@ -213,7 +213,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 	 * Input state of the conversation: text shown as a hint, or (inverse) as a notice with the
 	 * input closed.
 	 */
-	public void a(String text, boolean inverse) {
+	public void setInputState(String text, boolean inverse) {
 		if (conversationFragment != null) {
 			conversationFragment.setInputState(text, !inverse);
 		}
