@@ -127,7 +127,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 		if (response != null) {
 			showInvestorTop(response);
 		} else if (feedback != null) {
-			a(feedback, false, 0);
+			showEntrepreneurTop(feedback, false, 0);
 		} else {
 			presenter.loadConversation();
 		}
@@ -222,7 +222,7 @@ public class ProjectConnectActivity extends TitleToolBarActivity {
 	/**
 	 * The entrepreneur's view: the investor's feedback on top.
 	 */
-	public void a(BpFeedback feedback, boolean updateParent, int unreadCount) {
+	public void showEntrepreneurTop(BpFeedback feedback, boolean updateParent, int unreadCount) {
 		setMode(2);
 		replaceFragment(R.id.connect_top_container, ProjectConnectEntrepreneursTopFragment.newInstance(feedback, true,
 				getIntent().getIntExtra(EXTRA_CONVERSATION_ID, 0), 0));
