@@ -58,7 +58,7 @@ public class ActiveInvitationActivity extends BaseQRCodeImageActivity {
         mContext.startActivity(intent);
     }
 
-    private void a(Bitmap bitmap) {
+    private void showQRCode(Bitmap bitmap) {
         qrBitmap = bitmap;
         qrCodeImage.setImageBitmap(bitmap);
     }
@@ -86,7 +86,7 @@ public class ActiveInvitationActivity extends BaseQRCodeImageActivity {
                     @Override
                     public void run() {
                         if (!isFinishing()) {
-                            a(bitmap);
+                            showQRCode(bitmap);
                         }
                     }
                 });
