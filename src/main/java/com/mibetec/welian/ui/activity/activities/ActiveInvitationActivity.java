@@ -63,7 +63,7 @@ public class ActiveInvitationActivity extends BaseQRCodeImageActivity {
         qrCodeImage.setImageBitmap(bitmap);
     }
 
-    private void a(String path) {
+    private void loadPoster(String path) {
         ImagesUtils.load(path, posterImage, 2130837719);
     }
 
@@ -129,7 +129,7 @@ public class ActiveInvitationActivity extends BaseQRCodeImageActivity {
         if (dao != null) {
             ImagesUtils.load(dao.avatar, avatarImage, ImagesUtils.defaultAvatar);
         }
-        a(detail.cover);
+        loadPoster(detail.cover);
         i();
     }
 
