@@ -68,7 +68,7 @@ public class ActiveInvitationActivity extends BaseQRCodeImageActivity {
     }
 
     /** Saves the invitation card as an image, then shares it when share is true (the tool bar's two buttons). */
-    private void a(boolean share) {
+    private void saveOrShare(boolean share) {
         onClick(findViewById(share ? R.id.tv_share : R.id.tv_save));
     }
 
