@@ -73,7 +73,7 @@ public class ActiveInvitationActivity extends BaseQRCodeImageActivity {
     }
 
     /** The invitation's QR code is drawn off the main thread. */
-    private void i() {
+    private void createQRCode() {
         final String url = TextUtils.isEmpty(detail.inviteUrl) ? detail.shareUrl : detail.inviteUrl;
         if (TextUtils.isEmpty(url)) {
             return;
@@ -130,7 +130,7 @@ public class ActiveInvitationActivity extends BaseQRCodeImageActivity {
             ImagesUtils.load(dao.avatar, avatarImage, ImagesUtils.defaultAvatar);
         }
         loadPoster(detail.cover);
-        i();
+        createQRCode();
     }
 
     @Override
