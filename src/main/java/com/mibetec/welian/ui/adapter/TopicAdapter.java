@@ -35,7 +35,7 @@ public class TopicAdapter extends BaseRecyclerAdapter {
         super(commonBaseActivity);
     }
 
-    public TopicViewHolder a(ViewGroup viewGroup, int i) {
+    public TopicViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         return new TopicViewHolder(inflater.inflate(R.layout.item_topic_cover, viewGroup, false));
     }
 
@@ -56,7 +56,7 @@ public class TopicAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return a(viewGroup, i);
+        return createItemViewHolder(viewGroup, i);
     }
 
     class TopicViewHolder extends BaseViewHolder {
