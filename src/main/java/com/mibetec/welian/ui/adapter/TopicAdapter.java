@@ -42,7 +42,7 @@ public class TopicAdapter extends BaseRecyclerAdapter {
     /**
      * Cover, title and summary of the topic at position i.
      */
-    public void a(TopicViewHolder topicViewHolder, int i) {
+    public void bindHolder(TopicViewHolder topicViewHolder, int i) {
         TopicItem item = (TopicItem) getItem(i);
         ImagesUtils.load(ALiYunPictureSizeUtil.getTopicListImg(item.imageUrl), topicViewHolder.cover, ImagesUtils.defaultPlaceholder);
         topicViewHolder.title.setText(item.title);
@@ -51,7 +51,7 @@ public class TopicAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItem(BaseViewHolder baseViewHolder, int i) {
-        a((TopicViewHolder) baseViewHolder, i);
+        bindHolder((TopicViewHolder) baseViewHolder, i);
     }
 
     @Override
