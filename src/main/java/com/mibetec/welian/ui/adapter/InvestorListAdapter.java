@@ -42,7 +42,7 @@ public class InvestorListAdapter extends BaseRecyclerAdapter {
         keyword = str;
     }
 
-    public ViewHolder a(ViewGroup viewGroup, int i) {
+    public ViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         return new ViewHolder(inflater.inflate(R.layout.item_investor_list, viewGroup, false));
     }
 
@@ -61,7 +61,7 @@ public class InvestorListAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return a(viewGroup, i);
+        return createItemViewHolder(viewGroup, i);
     }
 
     /**
