@@ -49,14 +49,14 @@ public class InvestorListAdapter extends BaseRecyclerAdapter {
     /**
      * Shows the investor at position i, its matches of the keyword marked.
      */
-    public void a(ViewHolder viewHolder, int i) {
+    public void bindHolder(ViewHolder viewHolder, int i) {
         viewHolder.item.setData((InvestorResp) getItem(i), keyword);
         viewHolder.item.refresh();
     }
 
     @Override
     public void bindItem(BaseViewHolder baseViewHolder, int i) {
-        a((ViewHolder) baseViewHolder, i);
+        bindHolder((ViewHolder) baseViewHolder, i);
     }
 
     @Override
