@@ -37,7 +37,7 @@ public class TopNewsAdapter extends BaseRecyclerAdapter {
         super(commonBaseActivity);
     }
 
-    public TopNewsViewHolder a(ViewGroup viewGroup, int i) {
+    public TopNewsViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
         return new TopNewsViewHolder(inflater.inflate(R.layout.item_top_news, viewGroup, false));
     }
 
@@ -57,7 +57,7 @@ public class TopNewsAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return a(viewGroup, i);
+        return createItemViewHolder(viewGroup, i);
     }
 
     class TopNewsViewHolder extends BaseViewHolder {
