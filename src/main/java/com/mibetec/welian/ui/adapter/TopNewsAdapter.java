@@ -44,7 +44,7 @@ public class TopNewsAdapter extends BaseRecyclerAdapter {
     /**
      * Cover and title of the news item at position i.
      */
-    public void a(TopNewsViewHolder topNewsViewHolder, int i) {
+    public void bindHolder(TopNewsViewHolder topNewsViewHolder, int i) {
         TopFeedItem item = (TopFeedItem) getItem(i);
         ImagesUtils.load(ALiYunPictureSizeUtil.getTopicListImg(item.imageUrl), topNewsViewHolder.cover, ImagesUtils.defaultPlaceholder);
         topNewsViewHolder.title.setText(item.title);
@@ -52,7 +52,7 @@ public class TopNewsAdapter extends BaseRecyclerAdapter {
 
     @Override
     public void bindItem(BaseViewHolder baseViewHolder, int i) {
-        a((TopNewsViewHolder) baseViewHolder, i);
+        bindHolder((TopNewsViewHolder) baseViewHolder, i);
     }
 
     @Override
