@@ -52,7 +52,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<GroupChatEntity, Group
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return a(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     public void a(GroupChatAdapter.GroupChatViewHolder vhf, int position) {
@@ -74,7 +74,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<GroupChatEntity, Group
         a(holder, position);
     }
 
-    public GroupChatAdapter.GroupChatViewHolder a(ViewGroup parent, int viewType) {
+    public GroupChatAdapter.GroupChatViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new GroupChatViewHolder(inflater.inflate(R.layout.item_group_chat, parent, false));
     }
 
