@@ -55,7 +55,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<GroupChatEntity, Group
         return createItemViewHolder(parent, viewType);
     }
 
-    public void a(GroupChatAdapter.GroupChatViewHolder vhf, int position) {
+    public void bindHolder(GroupChatAdapter.GroupChatViewHolder vhf, int position) {
         GroupChatEntity chat = getItem(position);
         ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(chat.logo), vhf.avatarView, ImagesUtils.defaultAvatar);
         vhf.nameView.setText(chat.name);
@@ -71,7 +71,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<GroupChatEntity, Group
 
     @Override
     public void bindItem(GroupChatAdapter.GroupChatViewHolder holder, int position) {
-        a(holder, position);
+        bindHolder(holder, position);
     }
 
     public GroupChatAdapter.GroupChatViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
