@@ -30,7 +30,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<GroupChatEntity, Group
         super(activity);
     }
     /** Replaces the row of the same group chat, or puts the chat first when it is new. */
-    public void a(GroupChatEntity chat) {
+    public void addOrReplace(GroupChatEntity chat) {
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).groupchatid == chat.groupchatid) {
                 set(i, chat);

@@ -99,7 +99,7 @@ public class GroupChatListFragment extends SwipeRefreshRecycleViewFragment<Group
 			case Add:
 			case Reivse:
 				GroupChatControllerDao.updateOrAdd(entity);
-				adapter.a(entity);
+				adapter.addOrReplace(entity);
 				break;
 			case Delete:
 				adapter.f(entity.groupchatid);
