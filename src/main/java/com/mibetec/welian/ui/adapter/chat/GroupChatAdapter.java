@@ -41,7 +41,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<GroupChatEntity, Group
     }
 
     /** Removes the row of the group chat chatId, if any. */
-    public void f(int chatId) {
+    public void removeChat(int chatId) {
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).groupchatid == chatId) {
                 removeAt(i);

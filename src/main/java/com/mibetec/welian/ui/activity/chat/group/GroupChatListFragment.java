@@ -102,7 +102,7 @@ public class GroupChatListFragment extends SwipeRefreshRecycleViewFragment<Group
 				adapter.addOrReplace(entity);
 				break;
 			case Delete:
-				adapter.f(entity.groupchatid);
+				adapter.removeChat(entity.groupchatid);
 				break;
 		}
 	}
