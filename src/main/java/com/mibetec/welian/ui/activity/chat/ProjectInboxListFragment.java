@@ -87,7 +87,7 @@ public class ProjectInboxListFragment extends ProjectInboxBaseListFragment{
 
     @Override
     public void onItemDeleted(ProjectInboxItem deletedItem) {
-        adapter2.e();
+        adapter2.refresh();
     }
 
     @Override

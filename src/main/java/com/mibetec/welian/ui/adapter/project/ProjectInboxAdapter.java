@@ -30,7 +30,7 @@ public class ProjectInboxAdapter extends BaseRecyclerAdapter<ProjectInboxItem, B
     /**
      * Redraws every row, e.g. after one was deleted from the inbox.
      */
-    public void e() {
+    public void refresh() {
         notifyDataSetChanged();
     }
 
