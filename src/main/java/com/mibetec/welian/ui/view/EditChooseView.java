@@ -34,22 +34,22 @@ public class EditChooseView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * All three constructors call a(context) right after the superclass constructor. Whatever it
+     * All three constructors call initView(context) right after the superclass constructor. Whatever it
      * sets up is in place before the view is attached.
      */
     public EditChooseView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(context);
+        initView(context);
     }
 
     public EditChooseView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        initView(context);
     }
 
     public EditChooseView(Context context) {
         super(context);
-        a(context);
+        initView(context);
     }
 
     public EditText editText;
@@ -59,7 +59,7 @@ public class EditChooseView extends RelativeLayout implements View.OnClickListen
     private TextChangeListener textChangedListener;
 
 
-    private void a(Context context) {
+    private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_edit_choose, this);
         editText = (EditText) findViewById(R.id.edit_text);
         clearIcon = (ImageView) findViewById(R.id.clear_icon);
