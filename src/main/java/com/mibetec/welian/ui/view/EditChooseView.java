@@ -85,7 +85,7 @@ public class EditChooseView extends RelativeLayout implements View.OnClickListen
      * Shows the entity set through a(ChooseEntity): the left icon (hidden for 0), the hint and the
      * password mode. Without an entity the view hides and false comes back.
      */
-    public boolean a() {
+    public boolean refresh() {
         if (chooseEntity == null) {
             setVisibility(View.GONE);
             return false;
