@@ -82,7 +82,7 @@ public class EditChooseView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Shows the entity set through a(ChooseEntity): the left icon (hidden for 0), the hint and the
+     * Shows the entity set through setData(ChooseEntity): the left icon (hidden for 0), the hint and the
      * password mode. Without an entity the view hides and false comes back.
      */
     public boolean refresh() {
@@ -104,7 +104,7 @@ public class EditChooseView extends RelativeLayout implements View.OnClickListen
         return true;
     }
 
-    public void a(ChooseEntity entity) {
+    public void setData(ChooseEntity entity) {
         this.chooseEntity = entity;
     }
 
