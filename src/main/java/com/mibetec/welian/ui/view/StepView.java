@@ -27,23 +27,23 @@ public class StepView extends LinearLayout {
         super(context);
         // Passing null attrs sends the code-only constructor down the same native path as the XML
         // ones.
-        a(context, null);
+        initView(context, null);
     }
 
     public StepView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context, attrs);
+        initView(context, attrs);
     }
 
     public StepView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(context, attrs);
+        initView(context, attrs);
     }
 
     /**
      * A step row: its children (the step marks) stand side by side, centred on one line.
      */
-    private void a(Context context, AttributeSet attrs) {
+    private void initView(Context context, AttributeSet attrs) {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
     }
