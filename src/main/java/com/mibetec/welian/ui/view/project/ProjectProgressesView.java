@@ -57,7 +57,7 @@ public class ProjectProgressesView extends RelativeLayout implements View.OnClic
      * One timeline row: a dot, the line down to the next row (none after the last), the date and
      * the title.
      */
-    private View a(ProgressItem progress, int index, int total) {
+    private View createProgressItem(ProgressItem progress, int index, int total) {
         View item = LayoutInflater.from(context).inflate(R.layout.item_project_progress, progressLayout, false);
         ProgressItemHolder holder = new ProgressItemHolder();
         holder.dotView = item.findViewById(R.id.progress_dot);
@@ -102,7 +102,7 @@ public class ProjectProgressesView extends RelativeLayout implements View.OnClic
         }
         emptyView.setVisibility(GONE);
         for (int i = 0, size = progresses.size(); i < size; i++) {
-            View item = a(progresses.get(i), i, size);
+            View item = createProgressItem(progresses.get(i), i, size);
             item.setOnClickListener(this);
             progressLayout.addView(item);
         }
