@@ -40,17 +40,17 @@ public class ProjectProgressesView extends RelativeLayout implements View.OnClic
 
     public ProjectProgressesView(Context context) {
         super(context);
-        a(context);
+        initView(context);
     }
 
     public ProjectProgressesView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        initView(context);
     }
 
     public ProjectProgressesView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(context);
+        initView(context);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ProjectProgressesView extends RelativeLayout implements View.OnClic
         return item;
     }
 
-    private void a(Context context) {
+    private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_project_progresses, this);
         progressLayout = (LinearLayout) findViewById(R.id.progress_layout);
