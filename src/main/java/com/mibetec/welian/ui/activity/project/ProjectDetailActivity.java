@@ -148,7 +148,7 @@ public class ProjectDetailActivity extends TitleToolBarActivity implements
         deliveryRecordView.updateView();
         financingHistoriesView.setData(detail, this);
         financingHistoriesView.updateView();
-        progressesView.a(detail, this);
+        progressesView.setData(detail, this);
         progressesView.a();
         membersView.setData(detail, this);
         membersView.bindMembers();

@@ -79,7 +79,7 @@ public class ProjectProgressesView extends RelativeLayout implements View.OnClic
         setVisibility(GONE);
     }
 
-    public void a(ProjectBundle detail, ProgressListener listener) {
+    public void setData(ProjectBundle detail, ProgressListener listener) {
         this.detail = detail;
         this.listener = listener;
     }
