@@ -149,7 +149,7 @@ public class ProjectDetailActivity extends TitleToolBarActivity implements
         financingHistoriesView.setData(detail, this);
         financingHistoriesView.updateView();
         progressesView.setData(detail, this);
-        progressesView.a();
+        progressesView.updateView();
         membersView.setData(detail, this);
         membersView.bindMembers();
         operatingBPView.setData(detail, this);

@@ -88,7 +88,7 @@ public class ProjectProgressesView extends RelativeLayout implements View.OnClic
      * Returns false and hides the section when there is no financing information; an empty list
      * shows the empty text.
      */
-    public boolean a() {
+    public boolean updateView() {
         if (detail == null || detail.financing == null) {
             setVisibility(GONE);
             return false;
