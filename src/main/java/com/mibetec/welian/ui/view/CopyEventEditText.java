@@ -36,7 +36,7 @@ public class CopyEventEditText extends EditText {
      * Pastes the clipboard's text as plain text over the selection, so styles copied elsewhere do
      * not come along.
      */
-    public void a() {
+    public void pastePlainText() {
         ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard == null || !clipboard.hasPrimaryClip() || clipboard.getPrimaryClip().getItemCount() == 0) {
             return;
@@ -52,13 +52,13 @@ public class CopyEventEditText extends EditText {
     }
 
     /**
-     * Paste goes through a(); the other context-menu actions are the EditText's own. Per the
+     * Paste goes through pastePlainText(); the other context-menu actions are the EditText's own. Per the
      * EditText contract, it returns true when the action was consumed.
      */
     @Override
     public boolean onTextContextMenuItem(int id) {
         if (id == android.R.id.paste) {
-            a();
+            pastePlainText();
             return true;
         }
         return super.onTextContextMenuItem(id);
