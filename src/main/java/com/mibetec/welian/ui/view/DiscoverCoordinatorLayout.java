@@ -51,7 +51,7 @@ public class DiscoverCoordinatorLayout extends CoordinatorLayout {
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        a(ev);
+        trackTouch(ev);
         if (!interceptEnabled) {
             return false;
         }
@@ -68,7 +68,7 @@ public class DiscoverCoordinatorLayout extends CoordinatorLayout {
      * A new touch stops a running fling and hooks the current page's list; lifting the finger ends
      * the scroll.
      */
-    private void a(MotionEvent ev) {
+    private void trackTouch(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 interceptEnabled = true;
