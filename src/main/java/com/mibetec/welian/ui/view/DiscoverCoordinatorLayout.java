@@ -72,7 +72,7 @@ public class DiscoverCoordinatorLayout extends CoordinatorLayout {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 interceptEnabled = true;
-                e();
+                findViewPager();
                 if (scrolling) {
                     g();
                 }
@@ -93,7 +93,7 @@ public class DiscoverCoordinatorLayout extends CoordinatorLayout {
     /**
      * Finds the pager among the children, once.
      */
-    private void e() {
+    private void findViewPager() {
         if (viewPager != null) {
             return;
         }
