@@ -76,7 +76,7 @@ public class DiscoverCoordinatorLayout extends CoordinatorLayout {
                 if (scrolling) {
                     g();
                 }
-                f();
+                attachFlingListener();
                 break;
             case MotionEvent.ACTION_MOVE:
                 scrolling = true;
@@ -109,7 +109,7 @@ public class DiscoverCoordinatorLayout extends CoordinatorLayout {
     /**
      * Sets the fling listener on the current page's list.
      */
-    private void f() {
+    private void attachFlingListener() {
         RecyclerView recyclerView = getRecycleView();
         if (recyclerView != null && recyclerView.getOnFlingListener() == null) {
             recyclerView.setOnFlingListener(flingListener);
