@@ -74,7 +74,7 @@ public class DiscoverCoordinatorLayout extends CoordinatorLayout {
                 interceptEnabled = true;
                 findViewPager();
                 if (scrolling) {
-                    g();
+                    stopScrolling();
                 }
                 attachFlingListener();
                 break;
@@ -119,7 +119,7 @@ public class DiscoverCoordinatorLayout extends CoordinatorLayout {
     /**
      * Stops the current page's list where it is.
      */
-    private void g() {
+    private void stopScrolling() {
         RecyclerView recyclerView = getRecycleView();
         if (recyclerView != null) {
             recyclerView.stopScroll();
@@ -170,12 +170,12 @@ public class DiscoverCoordinatorLayout extends CoordinatorLayout {
 
     /**
      * Returning true tells RecyclerView the fling is handled, so it does not run its own fling.
-     * g() runs first, and interception is allowed again before returning.
+     * stopScrolling() runs first, and interception is allowed again before returning.
      */
     private RecyclerView.OnFlingListener flingListener = new RecyclerView.OnFlingListener() {
         @Override
         public boolean onFling(int velocityX, int velocityY) {
-            g();
+            stopScrolling();
             requestDisallowInterceptTouchEvent(false);
             return true;
         }
