@@ -65,7 +65,7 @@ public class TopFeedView extends LinearLayout {
 	/**
 	 * The row view of an index, inflated from its stub on first use.
 	 */
-	private TopFeedItemView a(int index) {
+	private TopFeedItemView getItemView(int index) {
 		if (itemViews[index] == null && stubs[index] != null) {
 			itemViews[index] = (TopFeedItemView) stubs[index].inflate();
 		}
@@ -92,7 +92,7 @@ public class TopFeedView extends LinearLayout {
 		setVisibility(count == 0 ? GONE : VISIBLE);
 		for (int i = 0; i < itemViews.length; i++) {
 			if (i < count) {
-				TopFeedItemView view = a(i);
+				TopFeedItemView view = getItemView(i);
 				view.setData(activity, items.get(i));
 				view.refresh();
 			} else if (itemViews[i] != null) {
