@@ -41,25 +41,25 @@ public class TopFeedView extends LinearLayout {
 	}
 	
 	/**
-	 * All three constructors end in the same a(Context) call, whether the view is built in code or
+	 * All three constructors end in the same initView(Context) call, whether the view is built in code or
 	 * from XML.
 	 */
 	public TopFeedView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		
-		a(context);
+		initView(context);
 	}
 
 	public TopFeedView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		a(context);
+		initView(context);
 	}
 
 	public TopFeedView(Context context) {
 		super(context);
 		
-		a(context);
+		initView(context);
 	}
 
 	/**
@@ -72,7 +72,7 @@ public class TopFeedView extends LinearLayout {
 		return itemViews[index];
 	}
 
-	private void a(Context context) {
+	private void initView(Context context) {
 		setOrientation(VERTICAL);
 		LayoutInflater.from(context).inflate(R.layout.view_top_feed, this, true);
 		viewStub1 = (ViewStub) findViewById(R.id.top_feed_stub1);
