@@ -64,29 +64,29 @@ public class FeedItemRecommendUserView extends LinearLayout {
     }
 
     /**
-     * All three constructors end in the same a(context) call, so code and XML inflation set the
+     * All three constructors end in the same initView(context) call, so code and XML inflation set the
      * view up the same way.
      */
     public FeedItemRecommendUserView(Context context) {
         super(context);
-        a(context);
+        initView(context);
     }
 
     public FeedItemRecommendUserView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        initView(context);
     }
 
     public FeedItemRecommendUserView(Context context,
                                      AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(context);
+        initView(context);
     }
 
     /**
      * 初始化视图
      */
-    private void a(Context context) {
+    private void initView(Context context) {
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_feed_recommend_users, this, true);
         recyclerView = (RecyclerView) findViewById(R.id.recommend_user_list);
