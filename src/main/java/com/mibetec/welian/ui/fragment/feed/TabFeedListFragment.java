@@ -114,7 +114,7 @@ public class TabFeedListFragment extends BaseFeedListFragment {
      */
     public void showUsers(ArrayList<RecommendUser> users) {
         ensureHeader();
-        usersView.a(activity, users, 0, feedAdapter);
+        usersView.setData(activity, users, 0, feedAdapter);
         usersView.a();
     }
 }

@@ -98,7 +98,7 @@ public class FeedItemRecommendUserView extends LinearLayout {
     /**
      * 初始化数据
      */
-    public void a(CommonBaseActivity activity, ArrayList<RecommendUser> users,
+    public void setData(CommonBaseActivity activity, ArrayList<RecommendUser> users,
                          int position, TopicDetailFeedAdapter adapter) {
         this.activity = activity;
         this.users = users;
