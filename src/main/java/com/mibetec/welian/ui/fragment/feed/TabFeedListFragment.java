@@ -115,6 +115,6 @@ public class TabFeedListFragment extends BaseFeedListFragment {
     public void showUsers(ArrayList<RecommendUser> users) {
         ensureHeader();
         usersView.setData(activity, users, 0, feedAdapter);
-        usersView.a();
+        usersView.refresh();
     }
 }

@@ -112,7 +112,7 @@ public class FeedItemRecommendUserView extends LinearLayout {
     /**
      * 刷新视图
      */
-    public void a() {
+    public void refresh() {
         setVisibility(users == null || users.isEmpty() ? GONE : VISIBLE);
         adapter.notifyDataSetChanged();
     }
