@@ -191,7 +191,7 @@ public class FeedItemRecommendUserView extends LinearLayout {
                     // position is captured at bind time. If users changes without a rebind, it can
                     // point at a different entry.
                     presenter.followUser(user.userInfo.uid);
-                    FeedItemRecommendUserView.this.a(position);
+                    FeedItemRecommendUserView.this.removeUser(position);
                 }
             });
 
@@ -239,7 +239,7 @@ public class FeedItemRecommendUserView extends LinearLayout {
      * 对某一项进行刷新
      * @param position
      */
-    private void a(int position) {
+    private void removeUser(int position) {
         if (users == null || position < 0 || position >= users.size()) {
             return;
         }
@@ -311,7 +311,7 @@ public class FeedItemRecommendUserView extends LinearLayout {
                 public boolean onSuccess(int code, int flag, int errCode, ApiResponse2 response2, ResponseInfo value) {
                     ToastUtils.showToast("请求添加好友成功");
                     // A successful friend request also calls followUser for the same userId.
-                    view.a(position);
+                    view.removeUser(position);
                     view.presenter.followUser(userId);
                     return true;
                 }
