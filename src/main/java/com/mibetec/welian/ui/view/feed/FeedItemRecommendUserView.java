@@ -199,7 +199,7 @@ public class FeedItemRecommendUserView extends LinearLayout {
             holder.addFriendButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FeedItemRecommendUserView.this.a(user.userInfo, position);
+                    FeedItemRecommendUserView.this.addFriend(user.userInfo, position);
                 }
             });
         }
@@ -253,7 +253,7 @@ public class FeedItemRecommendUserView extends LinearLayout {
     /**
      * 添加好友
      */
-    public void a(UserEntity user, int position) {
+    public void addFriend(UserEntity user, int position) {
         if (user == null || activity == null) {
             return;
         }
