@@ -259,13 +259,13 @@ public class FeedItemRecommendUserView extends LinearLayout {
         }
         UserEntity me = MyApplication.getInstance().getUserDetail();
         String defaultText = activity.getString(R.string.feed_add_friend_default, me == null ? "" : StringUtils.getText(me.name));
-        a(activity, activity.getString(R.string.feed_add_friend_title), defaultText, user.uid, position);
+        showAddFriendDialog(activity, activity.getString(R.string.feed_add_friend_title), defaultText, user.uid, position);
     }
 
     /**
      * 添加好友申请
      */
-    private void a(CommonBaseActivity activity, String title, String defaultText, int userId, int position) {
+    private void showAddFriendDialog(CommonBaseActivity activity, String title, String defaultText, int userId, int position) {
         activity.showDialog(EditDialog.newInstance(title, null, defaultText,
                 new AddFriendListener(this, defaultText, activity, userId, position)));
     }
