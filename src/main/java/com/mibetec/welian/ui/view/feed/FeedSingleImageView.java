@@ -39,24 +39,24 @@ public class FeedSingleImageView extends ImageView {
     }
 
     /**
-     * All constructors hand off to a(Context).
+     * All constructors hand off to initView(Context).
      */
     public FeedSingleImageView(Context context) {
         super(context);
-        a(context);
+        initView(context);
     }
 
     public FeedSingleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        initView(context);
     }
 
     public FeedSingleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a(context);
+        initView(context);
     }
 
-    private void a(Context context) {
+    private void initView(Context context) {
         resources = context.getResources();
         maxWidth = resources.getDisplayMetrics().widthPixels * 2 / 3;
         setScaleType(ScaleType.CENTER_CROP);
