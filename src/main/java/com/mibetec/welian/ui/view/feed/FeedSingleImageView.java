@@ -62,7 +62,7 @@ public class FeedSingleImageView extends ImageView {
         setScaleType(ScaleType.CENTER_CROP);
     }
 
-    private void a(String originUrl) {
+    private void loadImage(String originUrl) {
         ImagesUtils.load(originUrl, this, ImagesUtils.defaultPlaceholder);
     }
 
@@ -92,7 +92,7 @@ public class FeedSingleImageView extends ImageView {
             return false;
         }
         setVisibility(VISIBLE);
-        a(image.url);
+        loadImage(image.url);
         return true;
     }
 
