@@ -67,13 +67,13 @@ public class FeedSingleImageView extends ImageView {
     }
 
     public void setData(FeedPicture image, View.OnClickListener onClickListener) {
-        a(image, onClickListener, image == null ? 0 : image.width, image == null ? 0 : image.height);
+        setData(image, onClickListener, image == null ? 0 : image.width, image == null ? 0 : image.height);
     }
 
     /**
      * Keeps the picture and its size; the tag is the picture, which the click listener opens.
      */
-    public void a(FeedPicture image, View.OnClickListener onClickListener, int width, int height) {
+    public void setData(FeedPicture image, View.OnClickListener onClickListener, int width, int height) {
         this.image = image;
         this.clickListener = onClickListener;
         this.width = width;
