@@ -50,7 +50,7 @@ public class FeedLimitedTextView extends TextView {
      * then shows collapsedLines lines of a text longer than maxLines unless expanded. Returns
      * true when the shown line count changed.
      */
-    private boolean a() {
+    private boolean applyLimits() {
         int lines = getLineCount();
         if (lineCountListener != null) {
             lineCountListener.onLinesCounted(lines);
@@ -99,7 +99,7 @@ public class FeedLimitedTextView extends TextView {
         boolean result = super.onPreDraw();
         if (!measured && getLayout() != null) {
             measured = true;
-            if (a()) {
+            if (applyLimits()) {
                 return false;
             }
         }
