@@ -144,7 +144,7 @@ public class FeedItemTextView extends LinearLayout implements CommentMenuPopup.C
         // Starts hidden. Only the OnExpandListener passed below can show it again.
         expandButton.setVisibility(View.GONE);
         // 15 and 10 match FeedLimitedTextView's own maxLines and collapsedLines defaults.
-        contentView.a(15, 10, expanded,
+        contentView.setLimitWithExpandListener(15, 10, expanded,
                 new FeedLimitedTextView.OnExpandListener() {
                     @Override
                     public void onExpandChanged(boolean expanded) {

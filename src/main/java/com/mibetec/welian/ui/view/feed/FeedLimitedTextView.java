@@ -76,7 +76,7 @@ public class FeedLimitedTextView extends TextView {
         remeasure();
     }
 
-    public void a(int maxLines, int collapsedLines, boolean expanded, OnExpandListener listener) {
+    public void setLimitWithExpandListener(int maxLines, int collapsedLines, boolean expanded, OnExpandListener listener) {
         this.maxLines = maxLines;
         this.collapsedLines = collapsedLines;
         this.expanded = expanded;
