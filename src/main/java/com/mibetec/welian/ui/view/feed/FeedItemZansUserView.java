@@ -40,24 +40,24 @@ public class FeedItemZansUserView extends RelativeLayout {
     }
 
     /**
-     * Every constructor hands off to a(Context).
+     * Every constructor hands off to initView(Context).
      */
     public FeedItemZansUserView(Context context) {
         super(context);
-        a(context);
+        initView(context);
     }
 
     public FeedItemZansUserView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        initView(context);
     }
 
     public FeedItemZansUserView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a(context);
+        initView(context);
     }
 
-    private void a(Context context) {
+    private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.feed_item_zans_user, this, true);
         avatar = (XRoundImageView) findViewById(R.id.zans_user_avatar);
