@@ -68,7 +68,7 @@ public class FeedItemZansUserView extends RelativeLayout {
      * Shows the user's avatar, with the badge for an investor; the avatar carries the user as its
      * tag for the click listener.
      */
-    public void a() {
+    public void refresh() {
         if (user == null) {
             setVisibility(GONE);
             return;
@@ -81,7 +81,7 @@ public class FeedItemZansUserView extends RelativeLayout {
     }
 
     /**
-     * FeedItemZansView calls this before the no-argument a() each time it binds a user.
+     * FeedItemZansView calls this before refresh() each time it binds a user.
      */
     public void a(UserEntity user, View.OnClickListener onClickListener) {
         this.user = user;

@@ -110,7 +110,7 @@ public class FeedItemZansView extends LinearLayout {
                 }
                 if (userViews[i] != null) {
                     userViews[i].a(users.get(i), clickListener);
-                    userViews[i].a();
+                    userViews[i].refresh();
                 }
             }
             //隐藏多余的点赞头像
