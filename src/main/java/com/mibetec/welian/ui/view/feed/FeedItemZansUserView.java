@@ -83,7 +83,7 @@ public class FeedItemZansUserView extends RelativeLayout {
     /**
      * FeedItemZansView calls this before refresh() each time it binds a user.
      */
-    public void a(UserEntity user, View.OnClickListener onClickListener) {
+    public void setData(UserEntity user, View.OnClickListener onClickListener) {
         this.user = user;
         this.clickListener = onClickListener;
     }

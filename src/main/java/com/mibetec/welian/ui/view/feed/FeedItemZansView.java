@@ -109,7 +109,7 @@ public class FeedItemZansView extends LinearLayout {
                     userViews[i] = (FeedItemZansUserView) userStubs[i].inflate();
                 }
                 if (userViews[i] != null) {
-                    userViews[i].a(users.get(i), clickListener);
+                    userViews[i].setData(users.get(i), clickListener);
                     userViews[i].refresh();
                 }
             }
