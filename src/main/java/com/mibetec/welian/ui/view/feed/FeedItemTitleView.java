@@ -51,25 +51,25 @@ public class FeedItemTitleView extends PercentRelativeLayout {
     }
 
     /**
-     * All three constructors hand off to the same a(Context), so shared setup belongs there
+     * All three constructors hand off to the same initView(Context), so shared setup belongs there
      * and not in any one constructor.
      */
     public FeedItemTitleView(Context context) {
         super(context);
-        a(context);
+        initView(context);
     }
 
     public FeedItemTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        initView(context);
     }
 
     public FeedItemTitleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        a(context);
+        initView(context);
     }
 
-    private void a(Context context) {
+    private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.view_feed_item_title, this, true);
         root = (RelativeLayout) findViewById(R.id.feed_title_root);
