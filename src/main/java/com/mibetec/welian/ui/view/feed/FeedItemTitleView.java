@@ -82,7 +82,7 @@ public class FeedItemTitleView extends PercentRelativeLayout {
     /**
      * The author: avatar and name; both open the author through the list's click listener.
      */
-    private void a(UserEntity user) {
+    private void showUser(UserEntity user) {
         this.user = user;
         if (user == null) {
             avatar.setImageResource(ImagesUtils.defaultAvatar);
@@ -103,7 +103,7 @@ public class FeedItemTitleView extends PercentRelativeLayout {
             return;
         }
         setVisibility(VISIBLE);
-        a(feedData.user);
+        showUser(feedData.user);
         // 服务器给的是毫秒数，按动态时间格式显示（"刚刚"、"3小时前"…）；其他写法原样显示
         String created = StringUtils.getText(feedData.created);
         timeText.setText(TextUtils.isEmpty(created) || !TextUtils.isDigitsOnly(created) ? created
