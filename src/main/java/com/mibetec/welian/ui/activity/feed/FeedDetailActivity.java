@@ -115,7 +115,7 @@ public class FeedDetailActivity extends TitleToolBarActivity implements View.OnC
      */
     public void showFeed() {
         titleView.a(feed, null, 0);
-        titleView.a();
+        titleView.refresh();
         textView.bindFeed(feed, true);
         textView.render();
         boolean liked = feed.zanInfo != null && feed.zanInfo.zanState == 1;

@@ -66,7 +66,7 @@ public class TopicDetailFeedAdapter extends BaseRecyclerAdapter<FeedItem2, Topic
         holder.itemView.setVisibility(View.VISIBLE);
 
         holder.titleView.a(feed, clickListener, position);
-        holder.titleView.a();
+        holder.titleView.refresh();
 
         holder.textView.bindFeedWithClick(feed, position, clickListener);
         holder.textView.render();

@@ -97,7 +97,7 @@ public class FeedItemTitleView extends PercentRelativeLayout {
      * Shows the feed stored by the other a(...): author, time and the more button. The three
      * clickable views carry the row position under R.id.tag_first.
      */
-    public void a() {
+    public void refresh() {
         if (feedData == null) {
             setVisibility(GONE);
             return;
@@ -117,7 +117,7 @@ public class FeedItemTitleView extends PercentRelativeLayout {
     }
 
     /**
-     * Only stores the values; a() shows them.
+     * Only stores the values; refresh() shows them.
      */
     public void a(FeedEntity feed, View.OnClickListener onClickListener, int position) {
         this.feedData = feed;
