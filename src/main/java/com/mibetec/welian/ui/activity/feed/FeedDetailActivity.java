@@ -114,7 +114,7 @@ public class FeedDetailActivity extends TitleToolBarActivity implements View.OnC
      * the comments.
      */
     public void showFeed() {
-        titleView.a(feed, null, 0);
+        titleView.setData(feed, null, 0);
         titleView.refresh();
         textView.bindFeed(feed, true);
         textView.render();

@@ -65,7 +65,7 @@ public class TopicDetailFeedAdapter extends BaseRecyclerAdapter<FeedItem2, Topic
         }
         holder.itemView.setVisibility(View.VISIBLE);
 
-        holder.titleView.a(feed, clickListener, position);
+        holder.titleView.setData(feed, clickListener, position);
         holder.titleView.refresh();
 
         holder.textView.bindFeedWithClick(feed, position, clickListener);

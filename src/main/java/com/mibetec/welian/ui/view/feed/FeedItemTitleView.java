@@ -94,7 +94,7 @@ public class FeedItemTitleView extends PercentRelativeLayout {
     }
 
     /**
-     * Shows the feed stored by the other a(...): author, time and the more button. The three
+     * Shows the feed stored by setData(...): author, time and the more button. The three
      * clickable views carry the row position under R.id.tag_first.
      */
     public void refresh() {
@@ -119,7 +119,7 @@ public class FeedItemTitleView extends PercentRelativeLayout {
     /**
      * Only stores the values; refresh() shows them.
      */
-    public void a(FeedEntity feed, View.OnClickListener onClickListener, int position) {
+    public void setData(FeedEntity feed, View.OnClickListener onClickListener, int position) {
         this.feedData = feed;
         this.clickListener = onClickListener;
         this.position = position;
