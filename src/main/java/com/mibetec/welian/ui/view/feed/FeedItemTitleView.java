@@ -113,7 +113,7 @@ public class FeedItemTitleView extends PercentRelativeLayout {
             v.setTag(R.id.tag_first, position);
             v.setOnClickListener(clickListener);
         }
-        image.setVisibility(b() ? VISIBLE : GONE);
+        image.setVisibility(isLocalFeed() ? VISIBLE : GONE);
     }
 
     /**
@@ -129,7 +129,7 @@ public class FeedItemTitleView extends PercentRelativeLayout {
      * True when the feed is a local one (waiting or failed to send), whose more button offers to
      * send it again or delete it.
      */
-    public boolean b() {
+    public boolean isLocalFeed() {
         return feedData != null && feedData.status != 0;
     }
 }
