@@ -38,24 +38,24 @@ public class FeedItemImageAdFeed extends LinearLayout {
     }
 
     /**
-     * All three constructors end in the same a(Context) call after super.
+     * All three constructors end in the same initView(Context) call after super.
      */
     public FeedItemImageAdFeed(Context context) {
         super(context);
-        a(context);
+        initView(context);
     }
 
     public FeedItemImageAdFeed(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        initView(context);
     }
 
     public FeedItemImageAdFeed(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(context);
+        initView(context);
     }
 
-    private void a(Context context) {
+    private void initView(Context context) {
         this.context = context;
         resources = context.getResources();
         setOrientation(VERTICAL);
