@@ -59,10 +59,10 @@ public class FeedItemImageAdFeed extends LinearLayout {
         this.context = context;
         resources = context.getResources();
         setOrientation(VERTICAL);
-        b(context);
+        inflateLayout(context);
     }
 
-    private void b(Context context) {
+    private void inflateLayout(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_feed_item_image_ad, this, true);
         rootView = findViewById(R.id.image_ad_image);
     }
