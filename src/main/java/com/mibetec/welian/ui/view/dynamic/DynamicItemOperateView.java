@@ -135,7 +135,7 @@ public class DynamicItemOperateView extends RelativeLayout implements View.OnCli
     /**
      * A count as shown on a button: empty for none ("0" or nothing).
      */
-    private String a(String text) {
+    private String countText(String text) {
         return text == null || text.length() == 0 || "0".equals(text) ? "" : text;
     }
 
