@@ -119,17 +119,17 @@ public class DynamicItemOperateView extends RelativeLayout implements View.OnCli
      */
     public DynamicItemOperateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a(context);
+        initView(context);
     }
 
     public DynamicItemOperateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        initView(context);
     }
 
     public DynamicItemOperateView(Context context) {
         super(context);
-        a(context);
+        initView(context);
     }
 
     /**
@@ -144,7 +144,7 @@ public class DynamicItemOperateView extends RelativeLayout implements View.OnCli
      *
      * @param context
      */
-    private void a(Context context) {
+    private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.item_dynamic_operate, this, true);
         contentLayout = (RelativeLayout) findViewById(R.id.dynamic_operate_content);
