@@ -164,13 +164,13 @@ public class DynamicItemOperateView extends RelativeLayout implements View.OnCli
         shareLayout.setOnClickListener(this);
         deleteLayout.setOnClickListener(this);
         moreLayout.setOnClickListener(this);
-        b();
+        showPraiseState();
     }
 
     /**
      * Shows the praise state: the icon is selected when the user has praised.
      */
-    private void b() {
+    private void showPraiseState() {
         praiseIcon.setSelected(praised);
     }
 
@@ -199,7 +199,7 @@ public class DynamicItemOperateView extends RelativeLayout implements View.OnCli
         int id = view.getId();
         if (id == R.id.dynamic_operate_praise) {
             praised = !praised;
-            b();
+            showPraiseState();
             operateListener.onPraiseClick(dynamic);
         } else if (id == R.id.dynamic_operate_comment) {
             operateListener.onCommentClick(dynamic);
