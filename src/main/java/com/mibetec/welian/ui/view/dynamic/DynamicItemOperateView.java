@@ -177,7 +177,7 @@ public class DynamicItemOperateView extends RelativeLayout implements View.OnCli
     /**
      * Whether the user has praised the dynamic.
      */
-    public boolean a() {
+    public boolean isPraised() {
         return praised;
     }
 
