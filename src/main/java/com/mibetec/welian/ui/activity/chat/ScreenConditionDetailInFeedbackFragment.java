@@ -64,7 +64,7 @@ public class ScreenConditionDetailInFeedbackFragment extends ScreenConditionBase
     public void onEventMainThread(ScreenConditionEvent event){
         switch (event.type){
             case 2:
-                // Type 2 is posted by ScreenSingleListFragment$1 after an option is picked. Only
+                // Type 2 is posted by ScreenSingleListFragment.OptionClickListener after an option is picked. Only
                 // the first condition with a matching id is updated, and updates whose selection
                 // or value is null are ignored.
                 if (event.condition != null && conditions != null && !conditions.isEmpty()){

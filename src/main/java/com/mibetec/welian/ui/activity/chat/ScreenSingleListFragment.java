@@ -9,13 +9,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.AdapterView;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.bean.resp.ScreenCondition;
+import com.mibetec.welian.datasource.net.bean.resp.FilterOption;
 import com.mibetec.welian.ui.adapter.ScreenOptionAdapter;
+import com.pelroren.entity.eventbus.ScreenConditionEvent;
 
 import org.jalvedex.selfui.pager.TitleToolbarFragment;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Option list for one condition, which it receives through its arguments.
@@ -56,21 +61,67 @@ public class ScreenSingleListFragment extends TitleToolbarFragment {
         listView = (ListView) view.findViewById(R.id.screen_option_list);
     }
 
-    /** Lists the condition's options; a pick writes into the condition ($1). */
+    /** Lists the condition's options; a pick writes into the condition (OptionClickListener). */
     private void h() {
         ScreenCondition condition = (ScreenCondition) getArguments().getSerializable("screenConditionInMessageResp");
         adapter = new ScreenOptionAdapter(getActivity(), condition);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ScreenSingleListFragment$1(this, condition));
+        listView.setOnItemClickListener(new OptionClickListener(this, condition));
     }
 
-    /** The condition's title; the back arrow returns to the condition list ($2). */
+    /** The condition's title; the back arrow returns to the condition list (BackClickListener). */
     @Override
     protected void bindToolbar(Toolbar toolbar) {
         super.bindToolbar(toolbar);
         ScreenCondition condition = (ScreenCondition) getArguments().getSerializable("screenConditionInMessageResp");
         setTitle(condition == null ? "" : condition.title);
-        toolbar.setNavigationOnClickListener(new ScreenSingleListFragment$2(this));
+        toolbar.setNavigationOnClickListener(new BackClickListener(this));
     }
+
+/**
+ * Click listener for the option list. It writes the picked option into the condition in place and
+ * posts type 2.
+ */
+static class OptionClickListener implements AdapterView.OnItemClickListener {
+
+    final ScreenSingleListFragment fragment;
+
+    final ScreenCondition condition;
+
+    OptionClickListener(ScreenSingleListFragment fragment, ScreenCondition condition){
+        this.fragment = fragment;
+        this.condition = condition;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        FilterOption filterOption = (FilterOption) parent.getAdapter().getItem(position);
+        if (filterOption != null) {
+            // condition.selection must be non-null. Only the picked option is null-checked.
+            condition.selection.value = filterOption.value;
+            condition.selection.label = filterOption.label;
+
+            // The event carries the same condition object that was just changed.
+            EventBus.getDefault().post(new ScreenConditionEvent(2, condition));
+        }
+    }
+}
+
+static class BackClickListener implements View.OnClickListener {
+
+    final ScreenSingleListFragment fragment;
+
+    BackClickListener(ScreenSingleListFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Type 3 carries no condition. ScreenConditionInInvestorFeedbackActivity returns to page 0
+        // on it.
+        EventBus.getDefault().post(new ScreenConditionEvent(3));
+    }
+
+}
 
 }
