@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 
 import com.ali.fixHelper;
 import com.baidu.location.BDLocation;
@@ -17,6 +18,8 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 
@@ -102,8 +105,8 @@ public class SharedMapActivity extends BaseMapActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		baiduMap.setOnMapClickListener(new SharedMapActivity$1(this));
-		baiduMap.setOnMapTouchListener(new SharedMapActivity$2(this));
+		baiduMap.setOnMapClickListener(new PlacePickListener(this));
+		baiduMap.setOnMapTouchListener(new MapTouchListener(this));
 		locationClient = new LocationClient(getApplicationContext());
 		// The listener is registered before start() so the first fix is delivered to it.
 		locationClient.registerLocationListener(locationListener);
@@ -163,5 +166,80 @@ public class SharedMapActivity extends BaseMapActivity {
 		}
 
 	}
+
+/**
+ * Map click listener holding the activity it was made for: a tap picks that place.
+ */
+static class PlacePickListener implements BaiduMap.OnMapClickListener
+{
+  final SharedMapActivity val$a;
+
+  static
+  {
+    fixHelper.fixfunchotfix(new int[]{3463, 3464});
+    if (Build.VERSION.SDK_INT <= 0)
+    {
+      Exists2.class.toString();
+    }
+  }
+
+  PlacePickListener(SharedMapActivity activity)
+  {
+    val$a = activity;
+  }
+
+  /**
+   * A tap picks the place under it.
+   */
+  @Override
+  public void a(LatLng latLng)
+  {
+    val$a.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
+  }
+
+  /**
+   * A tapped point of interest is picked like any other place.
+   */
+  @Override
+  public boolean a(MapPoi poi)
+  {
+    a(poi.getPosition());
+    return false;
+  }
+}
+
+/**
+ * Map touch listener tied to one activity.
+ */
+static class MapTouchListener implements BaiduMap.OnMapTouchListener
+{
+  final SharedMapActivity val$a;
+
+  static
+  {
+    fixHelper.fixfunchotfix(new int[]{2382, 1});
+    if (Build.VERSION.SDK_INT <= 0)
+    {
+      Exists2.class.toString();
+    }
+  }
+
+  MapTouchListener(SharedMapActivity activity)
+  {
+    val$a = activity;
+  }
+
+  /**
+   * Touching the map hides the address label until a place is picked again.
+   */
+  @Override
+  public void a(MotionEvent event)
+  {
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
+    {
+      val$a.baiduMap.hideInfoWindow();
+    }
+  }
+}
 
 }
