@@ -12,10 +12,13 @@ import com.ali.fixHelper;
 import com.mibetec.welian.datasource.net.bean.resp.IndustryEntity;
 import com.mibetec.welian.presenter.biz.project.ChooseProjectFieldActivityPresenter;
 import com.mibetec.welian.ui.view.IndustryView;
+import com.pelroren.entity.eventbus.RevisePrivateInfoEventBusEntity;
 
 import java.util.ArrayList;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
+
+import de.greenrobot.event.EventBus;
 
 public class ChooseProjectFieldActivity extends TitleToolBarActivity implements View.OnClickListener {
 
@@ -55,14 +58,14 @@ public class ChooseProjectFieldActivity extends TitleToolBarActivity implements 
 
     /**
      * The picker fills the page; a tapped field is sent with its industry (see
-     * ChooseProjectFieldActivity$1) and the page closes.
+     * FieldPickListener) and the page closes.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         industryView = new IndustryView(this);
         industryView.setMode(IndustryView.MODE_SINGLE);
-        industryView.setOnIndustryClickListener(new ChooseProjectFieldActivity$1(this));
+        industryView.setOnIndustryClickListener(new FieldPickListener(this));
         rootView = industryView;
         setContentView(rootView);
         setTitleText("选择项目领域");
@@ -86,4 +89,34 @@ public class ChooseProjectFieldActivity extends TitleToolBarActivity implements 
             }
         }
     }
+
+/**
+ * The chosen field is reported through EventBus rather than an activity result.
+ */
+static class FieldPickListener
+        implements IndustryView.IndustryClickListener
+{
+    final ChooseProjectFieldActivity activity;
+
+    FieldPickListener(ChooseProjectFieldActivity chooseprojectfieldactivity)
+    {
+        activity = chooseprojectfieldactivity;
+    }
+
+    @Override
+    public void onIndustrySelected(ArrayList<IndustryEntity> arraylist, IndustryEntity industryentity)
+    {
+        // The picked sub-industries are hung off the parent entity, so listeners get the parent
+        // with its children attached.
+        industryentity.children = arraylist;
+        // The parent goes out as a one-element list.
+        ArrayList list = new ArrayList<>();
+        list.add(industryentity);
+        EventBus.getDefault()
+                .post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectField,
+                list));
+        activity.finish();
+    }
+}
+
 }
