@@ -10,12 +10,17 @@ import android.os.Bundle;
 import android.widget.AdapterView;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.api.ReportApi;
 import com.mibetec.welian.datasource.net.bean.resp.SchoolBean;
+import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.ui.adapter.BaseChooseAdapter;
+import com.common.bean.ResponseInfo;
+
+import org.jalvedex.selfui.datasource.net.base.DataResult;
 
 /**
  * The SDK_INT test is never true on a device, so Exists2 is never used at run time.
@@ -55,7 +60,7 @@ public class ChooseSchoolActivity extends BaseChooseActivity<SchoolBean> {
 
     @Override
     protected AdapterView.OnItemClickListener getItemClickListener() {
-        return new ChooseSchoolActivity$1(this);
+        return new SchoolClickListener(this);
     }
 
     @Override
@@ -76,7 +81,7 @@ public class ChooseSchoolActivity extends BaseChooseActivity<SchoolBean> {
     @Override
     protected void loadData(String string) {
         if (!TextUtils.isEmpty(string)) {
-            new ReportApi().searchSchool(string, new ChooseSchoolActivity$2(this));
+            new ReportApi().searchSchool(string, new SchoolSearchCallback(this));
         }
     }
 
@@ -93,4 +98,60 @@ public class ChooseSchoolActivity extends BaseChooseActivity<SchoolBean> {
         setResult(Activity.RESULT_OK, intent);
         finish();
     }
+
+static class SchoolClickListener
+        implements AdapterView.OnItemClickListener
+{
+    final ChooseSchoolActivity activity;
+
+    SchoolClickListener(ChooseSchoolActivity chooseschoolactivity)
+    {
+        activity = chooseschoolactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // Rows with no bean behind them are ignored, and the screen stays open.
+        SchoolBean item = (SchoolBean) adapterview.getAdapter().getItem(i);
+        // The school id and name go to a(), the method that takes the selection.
+        if(item != null)
+            activity.a(item.id, item.name);
+    }
+}
+
+static class SchoolSearchCallback extends NetCallback<DataResult<SchoolBean>>
+{
+    final ChooseSchoolActivity activity;
+
+    SchoolSearchCallback(ChooseSchoolActivity chooseschoolactivity)
+    {
+        super();
+        activity = chooseschoolactivity;
+    }
+
+    @Override
+    public boolean onSuccess(int subScribeId, int i, int errorCode, DataResult<SchoolBean> response, ResponseInfo originRaw)
+    {
+        // A missing response or list leaves the current rows untouched.
+        if(response != null && response.data != null)
+        {
+            activity.adapter.setData(response.data);
+            activity.adapter.notifyDataSetChanged();
+            if(activity.adapter.getCount() > 0)
+                activity.emptyView.setVisibility(0);
+            else
+                activity.emptyView.setVisibility(8);
+        }
+        return super.onSuccess(subScribeId, i, errorCode, response, originRaw);
+    }
+
+    @Override
+    public boolean onFailure(int errorCode, String errorMsg, ResponseInfo originRaw)
+    {
+        // A failed search is absorbed and the previous rows stay on screen.
+        return true;
+    }
+}
+
 }
