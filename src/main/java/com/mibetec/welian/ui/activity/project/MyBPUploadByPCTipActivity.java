@@ -9,17 +9,28 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.text.TextUtils;
+import android.view.View;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.api.ProjectApi;
 import com.mibetec.welian.datasource.net.api.ReportApi;
 import com.mibetec.welian.datasource.net.bean.resp.BPUploadResp;
+import com.mibetec.welian.datasource.net.bean.resp.EmailInfoResp;
+import com.mibetec.welian.datasource.net.NetCallback;
+import com.mibetec.welian.util.UriUtils;
+import com.common.bean.ResponseInfo;
+import com.pelroren.entity.eventbus.ProjectBPEventBusEntity;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
+import org.jalvedex.selfui.datasource.net.base.ApiResponse;
+import org.jalvedex.selfui.util.ToastUtils;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * Tells how to upload a BP from a computer. The static access$ methods below let the numbered
+ * Tells how to upload a BP from a computer. The static access$ methods below let the nested
  * listener classes reach its private fields.
  */
 public class MyBPUploadByPCTipActivity extends TitleToolBarActivity{
@@ -27,7 +38,7 @@ public class MyBPUploadByPCTipActivity extends TitleToolBarActivity{
     private TextView stepTwoText;
     private TextView sendButton;
     /**
-     * emailInput is package-private, so MyBPUploadByPCTipActivity$2$1 reads it directly without an
+     * emailInput is package-private, so EmailInfoCallback reads it directly without an
      * accessor.
      */
     EditText emailInput;
@@ -95,9 +106,9 @@ public class MyBPUploadByPCTipActivity extends TitleToolBarActivity{
         sendButton = (TextView) findViewById(R.id.bp_upload_send);
         uploadPresenter = new ProjectApi();
         emailRequest = new ReportApi();
-        sendButton.setOnClickListener(new MyBPUploadByPCTipActivity$2(this));
+        sendButton.setOnClickListener(new SendEmailClickListener(this));
         showLoading();
-        uploadPresenter.requestBPUpload(getIntent().getIntExtra("pid", 0), new MyBPUploadByPCTipActivity$1(this));
+        uploadPresenter.requestBPUpload(getIntent().getIntExtra("pid", 0), new UploadSlotCallback(this));
     }
 
     void showUploadInfo(BPUploadResp resp) {
@@ -113,4 +124,108 @@ public class MyBPUploadByPCTipActivity extends TitleToolBarActivity{
     protected void onDestroy() {
         super.onDestroy();
     }
+
+/**
+ * Network callback for the upload request: shows where to upload and announces the new BP
+ * record.
+ */
+static class UploadSlotCallback extends NetCallback<ApiResponse<BPUploadResp>> {
+    final MyBPUploadByPCTipActivity activity;
+
+    // Registers the hot-fixed bodies of the native methods below
+    static {
+        fixHelper.fixfunchotfix(new int[]{2896, 2897, 2898});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    UploadSlotCallback(MyBPUploadByPCTipActivity paramMyBPUploadByPCTipActivity) {
+        activity = paramMyBPUploadByPCTipActivity;
+    }
+
+    @Override
+    public boolean onResponse(int paramInt1, int paramInt2, int paramInt3, ApiResponse<BPUploadResp> paramApiResponse, ResponseInfo paramResponseInfo) {
+        if (paramApiResponse != null && paramApiResponse.data != null) {
+            BPUploadResp resp = paramApiResponse.data;
+            activity.showUploadInfo(resp);
+            // The new BP record joins the BP lists at once; its file arrives from the computer.
+            if (resp.bp != null) {
+                EventBus.getDefault().post(new ProjectBPEventBusEntity(ProjectBPEventBusEntity.BPOperateType.Add, resp.bp, resp.bp.bpId));
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onFinish() {
+        activity.hideLoading();
+    }
+
+}
+
+/**
+ * Send button listener. EmailInfoCallback reaches the activity through this class's
+ * activity field.
+ */
+static class SendEmailClickListener implements View.OnClickListener {
+    final MyBPUploadByPCTipActivity activity;
+
+    // Registers the hot-fixed body of the native method below
+    static {
+        fixHelper.fixfunchotfix(new int[]{2919, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    SendEmailClickListener(MyBPUploadByPCTipActivity paramMyBPUploadByPCTipActivity) {
+        activity = paramMyBPUploadByPCTipActivity;
+    }
+
+    /**
+     * Mails the upload address to the address typed in.
+     */
+    @Override
+    public void onClick(View paramView) {
+        String address = activity.emailInput.getText().toString().trim();
+        if (TextUtils.isEmpty(address)) {
+            ToastUtils.showToast("请输入邮箱");
+            return;
+        }
+        MyBPUploadByPCTipActivity.access$002(activity, address);
+        activity.showLoading();
+        MyBPUploadByPCTipActivity.access$400(activity).sendBPUploadEmail(address, activity.getIntent().getIntExtra("pid", 0),
+                new EmailInfoCallback(this));
+    }
+
+}
+
+/**
+ * Callback for the email-info request, reaching the activity through its outer click listener.
+ */
+static class EmailInfoCallback extends NetCallback<ApiResponse<EmailInfoResp>> {
+    final SendEmailClickListener listener;
+
+    EmailInfoCallback(SendEmailClickListener param2) {
+        listener = param2;
+    }
+
+    @Override
+    public boolean onResponse(int paramInt1, int paramInt2, int paramInt3, ApiResponse<EmailInfoResp> paramApiResponse, ResponseInfo paramResponseInfo) {
+        // The mail screen opens only when both the response and its data are present. Otherwise
+        // nothing happens, but true is still returned.
+        if ((paramApiResponse != null) && (paramApiResponse.data != null))
+            UriUtils.jumpToEmail(this.listener.activity, this.listener.activity.emailInput.getText().toString().trim(), paramApiResponse.data.url, paramApiResponse.data.name);
+        return true;
+    }
+
+    @Override
+    public void onFinish() {
+        // Loading is hidden here rather than in onResponse, so it is also cleared when the
+        // response has no data.
+        this.listener.activity.hideLoading();
+    }
+}
+
 }
