@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.AdapterView;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.R;
@@ -81,13 +82,13 @@ public class ChooseCityByFirstLetterActivity extends TitleToolBarActivity {
         sideBar = (SideBar) findViewById(R.id.city_side_bar);
         headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.header_choose_city_located, cityListView, false);
         locatedCityText = (TextView) headerLayout.findViewById(R.id.city_located_text);
-        headerLayout.setOnClickListener(new ChooseCityByFirstLetterActivity$3(this));
+        headerLayout.setOnClickListener(new LocatedCityClickListener(this));
         cityListView.addHeaderView(headerLayout);
         cityAdapter = new CityListAdapter(this);
         cityListView.setAdapter(cityAdapter);
-        cityListView.setOnItemClickListener(new ChooseCityByFirstLetterActivity$2(this));
+        cityListView.setOnItemClickListener(new CityClickListener(this));
         sideBar.setTextView(letterHintView);
-        sideBar.setOnTouchingLetterChangedListener(new ChooseCityByFirstLetterActivity$1(this));
+        sideBar.setOnTouchingLetterChangedListener(new LetterJumpListener(this));
         presenter = new ChooseCityByFirstLetterPresenter(this);
         presenter.loadCities();
     }
@@ -112,4 +113,61 @@ public class ChooseCityByFirstLetterActivity extends TitleToolBarActivity {
         super.onDestroy();
         presenter.releaseHandler();
     }
+
+static class LetterJumpListener implements SideBar.OnLetterChangedListener {
+    final ChooseCityByFirstLetterActivity activity;
+
+    LetterJumpListener(ChooseCityByFirstLetterActivity chooseCityByFirstLetterActivity) {
+        activity = chooseCityByFirstLetterActivity;
+    }
+
+    @Override
+    public void onLetterChanged(String s)
+    {
+        // "GPS" selects row 0. Other letters go to their section's position plus one, which skips
+        // that first row.
+        if(s.equals("GPS"))
+        {
+            activity.cityListView.setSelection(0);
+            return;
+        }
+        int i = activity.cityAdapter.getPositionForSection(s.charAt(0));
+        // -1 means no city starts with that letter, and the list is left where it is.
+        if(i != -1)
+            activity.cityListView.setSelection(i + 1);
+    }
+}
+
+static class CityClickListener implements AdapterView.OnItemClickListener{
+    final ChooseCityByFirstLetterActivity activity;
+
+    CityClickListener(ChooseCityByFirstLetterActivity chooseCityByFirstLetterActivity) {
+        activity = chooseCityByFirstLetterActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // The row click is forwarded together with the current selectedIndex, and the presenter
+        // decides what changes.
+        activity.presenter.onItemClick(adapterview, view, i, l, activity.selectedIndex);
+    }
+
+}
+
+static class LocatedCityClickListener implements View.OnClickListener {
+    final ChooseCityByFirstLetterActivity activity;
+
+    LocatedCityClickListener(ChooseCityByFirstLetterActivity chooseCityByFirstLetterActivity) {
+        activity = chooseCityByFirstLetterActivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Confirming hands the presenter the current selectedIndex.
+        activity.presenter.confirmSelectedCity(activity.selectedIndex);
+    }
+}
+
 }
