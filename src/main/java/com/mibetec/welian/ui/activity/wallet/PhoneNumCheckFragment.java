@@ -80,10 +80,41 @@ public class PhoneNumCheckFragment extends BaseCodeFragment implements View.OnCl
     public void onVerified() {
         if (checkType == 7) {
             WalletInputPayPasswordActivity.jumpToCurrentPage(baseActivity, 2);
-            BaseApplication.mainHandler.post(new PhoneNumCheckFragment$1(this));
+            BaseApplication.mainHandler.post(new FinishScreenRunnable(this));
         } else {
             new PhoneNumCheckFragmentPresenter(this).requestPhoneVerify();
         }
     }
+
+static class FinishScreenRunnable implements Runnable
+{
+  final PhoneNumCheckFragment fragment;
+
+  // The native run() body is bound by the hotfix helper when the class loads.
+  static
+  {
+    fixHelper.fixfunchotfix(new int[]{2979, 1});
+    if (Build.VERSION.SDK_INT <= 0) {
+      Exists2.class.toString();
+    }
+  }
+
+  /**
+   * Holds a strong reference to the fragment for as long as this runnable is kept or queued.
+   */
+  FinishScreenRunnable(PhoneNumCheckFragment paramPhoneNumCheckFragment)
+  {
+    this.fragment = paramPhoneNumCheckFragment;
+  }
+
+  @Override
+  public void run()
+  {
+    // The phone is checked: this screen gives way to the next step.
+    if (fragment.baseActivity != null) {
+      fragment.baseActivity.finish();
+    }
+  }
+}
 
 }
