@@ -41,7 +41,7 @@ public class MobileContactAdapter extends BaseRecyclerAdapter {
 
     /**
      * Package-level read of the private listener, used by click handlers such as
-     * MobileContactAdapter$1.
+     * AddContactClickListener.
      */
     static OnItemClickListener access$100(MobileContactAdapter adapter) {
         return adapter.itemClickListener;
@@ -77,7 +77,7 @@ public class MobileContactAdapter extends BaseRecyclerAdapter {
                 if (contact.uid > 0) {
                     holder.statusView.setText(R.string.contact_add);
                     holder.statusView.setEnabled(true);
-                    holder.statusView.setOnClickListener(new MobileContactAdapter$1(this, contact, position));
+                    holder.statusView.setOnClickListener(new AddContactClickListener(this, contact, position));
                 } else {
                     holder.statusView.setText(R.string.contact_not_joined);
                 }
@@ -125,4 +125,38 @@ public class MobileContactAdapter extends BaseRecyclerAdapter {
     public interface OnItemClickListener {
         public void onItemClick(int data, int position);
     }
+
+/**
+ * Click handler fixed to one contact and position when it is created. The fields are final, so a
+ * different contact or position needs a new instance.
+ */
+static class AddContactClickListener implements View.OnClickListener {
+    final MobileContactAdapter adapter;
+    final Contact contact;
+    final int position;
+
+    static {
+        fixHelper.fixfunchotfix(new int[]{2465, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    AddContactClickListener(MobileContactAdapter adapter, Contact contact, int position) {
+        this.adapter = adapter;
+        this.contact = contact;
+        this.position = position;
+    }
+
+    /**
+     * Hands the contact's uid and row to the list's listener.
+     */
+    @Override
+    public void onClick(View view) {
+        if (MobileContactAdapter.access$100(adapter) != null) {
+            MobileContactAdapter.access$100(adapter).onItemClick(contact.uid, position);
+        }
+    }
+}
+
 }
