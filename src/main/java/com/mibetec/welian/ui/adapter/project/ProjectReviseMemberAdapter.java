@@ -20,6 +20,7 @@ import com.pelroren.utility.StringUtils;
 
 import java.util.ArrayList;
 import com.mibetec.welian.datasource.db.cache.FriendEntity;
+import com.mibetec.welian.ui.activity.project.MemberIntroduceActivity;
 
 import org.jalvedex.selfui.adapter.BaseListAdapter;
 import org.jalvedex.selfui.base.CommonBaseActivity;
@@ -80,7 +81,7 @@ public class ProjectReviseMemberAdapter extends BaseListAdapter<FriendEntity> im
         holder.titleText.setText(StringUtils.getUserPositionAndUnitText(friend.position, friend.company));
         ImagesUtils.loadCircle(ALiYunPictureSizeUtil.getIcon(friend.avatar), holder.avatarImage, ImagesUtils.defaultIcon);
         holder.flagImage.setVisibility(friend.investorauth == 1 ? View.VISIBLE : View.GONE);
-        holder.itemLayout.setOnClickListener(new ProjectReviseMemberAdapter$1(this, friend));
+        holder.itemLayout.setOnClickListener(new MemberClickListener(this, friend));
         return convertView;
     }
 
@@ -168,4 +169,26 @@ public class ProjectReviseMemberAdapter extends BaseListAdapter<FriendEntity> im
             }
         }
     }
+
+/**
+ * Row click handler. It opens the member's introduction page with false and the adapter's
+ * viewType, using the member captured when the listener was created.
+ */
+static class MemberClickListener implements View.OnClickListener {
+
+    final ProjectReviseMemberAdapter adapter;
+    final FriendEntity member;
+
+    MemberClickListener(ProjectReviseMemberAdapter adapter, FriendEntity friendentity) {
+        this.adapter = adapter;
+        member = friendentity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        MemberIntroduceActivity.jumpToCurrentPage(ProjectReviseMemberAdapter.access$000(adapter), false, member, adapter.viewType);
+    }
+}
+
 }
