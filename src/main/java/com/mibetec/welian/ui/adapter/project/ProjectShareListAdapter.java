@@ -15,6 +15,7 @@ import com.mibetec.welian.util.ImagesUtils;
 import com.pelroren.utility.StringUtils;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.bean.resp.ShareDetailItem;
+import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
 
 import org.jalvedex.selfui.adapter.BaseRecyclerAdapter;
 import org.jalvedex.selfui.base.CommonBaseActivity;
@@ -85,7 +86,7 @@ public class ProjectShareListAdapter extends
         }
         holder.titleText.setText(item.title);
         holder.countText.setText(String.valueOf(item.viewCount));
-        holder.itemView.setOnClickListener(new ProjectShareListAdapter$1(this, item));
+        holder.itemView.setOnClickListener(new ViewerClickListener(this, item));
     }
 
     @Override
@@ -96,4 +97,37 @@ public class ProjectShareListAdapter extends
     public ShareViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ShareViewHolder(inflater.inflate(R.layout.item_project_share, parent, false));
     }
+
+/**
+ * Click handler for one share row. It keeps the adapter and the item given at creation.
+ */
+static class ViewerClickListener implements View.OnClickListener {
+
+    final ProjectShareListAdapter adapter;
+    final ShareDetailItem shareDetail;
+
+    static {
+        fixHelper.fixfunchotfix(new int[]{2945, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    ViewerClickListener(ProjectShareListAdapter projectsharelistadapter, ShareDetailItem shareDetail) {
+        super();
+        adapter = projectsharelistadapter;
+        this.shareDetail = shareDetail;
+    }
+
+    /**
+     * Opens the viewer's profile.
+     */
+    @Override
+    public void onClick(View view) {
+        if (shareDetail.user != null && shareDetail.user.uid != 0) {
+            PersonDetailsActivity.jumpToCurrentPage(ProjectShareListAdapter.access$000(adapter), shareDetail.user.uid);
+        }
+    }
+}
+
 }
