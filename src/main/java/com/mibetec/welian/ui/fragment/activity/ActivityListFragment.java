@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,23 +12,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.PopupWindow;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.R;
 import com.mibetec.welian.cache.DataCache;
 import com.mibetec.welian.datasource.net.bean.CityEntity;
+import com.mibetec.welian.datasource.net.bean.resp.CityListResp;
 import com.mibetec.welian.presenter.biz.activity.ActivityEntrepreneurPresenter;
 import com.mibetec.welian.ui.popupwindow.AreaListViewPopupWindow;
+import com.mibetec.welian.util.PreferenceUtils;
+import com.mibetec.welian.statistics.youmeng.ActivityCalculate;
+import com.baidu.location.BDLocation;
+import com.common.util.AbstractCallback;
 
 import java.util.ArrayList;
 
 import org.jalvedex.selfui.dialog.ConfirmAlertDialog;
 import org.jalvedex.selfui.pager.BasePager;
 import org.map.MapUtils;
+import org.map.APPLocation;
 import org.jalvedex.selfui.window.SelectListPopupWindow;
 
 /**
- * Activity list with sort and area filters. The ActivityListFragment$N classes hold its
+ * Activity list with sort and area filters. The nested classes below hold its
  * callbacks.
  */
 public class ActivityListFragment extends BasePager implements View.OnClickListener {
@@ -102,8 +110,8 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
 
     public void a(ArrayList<CityEntity> cities, CityEntity selectedArea, CityEntity headerEntity) {
         if (areaPopup == null) {
-            areaPopup = new AreaListViewPopupWindow(baseActivity, new ActivityListFragment$6(this));
-            areaPopup.setOnDismissListener(new ActivityListFragment$7(this));
+            areaPopup = new AreaListViewPopupWindow(baseActivity, new AreaSelectListener(this));
+            areaPopup.setOnDismissListener(new AreaDismissListener(this));
         }
         areaPopup.setSelectedArea(selectedArea);
         areaPopup.setCities(cities);
@@ -124,7 +132,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     /** Offers to show the activities of the city the user is in. */
     public void c(CityEntity entity) {
         baseActivity.showDialog(ConfirmAlertDialog.newInstance("", "定位到您在" + entity.name + "，是否切换到" + entity.name + "？",
-                "切换", "取消", false, new ActivityListFragment$8(this, entity), null));
+                "切换", "取消", false, new SwitchCityClickListener(this, entity), null));
     }
 
     public void e() {
@@ -135,8 +143,8 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
             itemList.add(new SelectListPopupWindow.SelectItem(1, "最新活动"));
             itemList.add(new SelectListPopupWindow.SelectItem(2, "最热活动"));
             sortPopup.setItems(itemList);
-            sortPopup.setOnItemSelectListener(new ActivityListFragment$2(this));
-            sortPopup.setOnDismissListener(new ActivityListFragment$3(this));
+            sortPopup.setOnItemSelectListener(new SortSelectListener(this));
+            sortPopup.setOnDismissListener(new SortDismissListener(this));
         }
         if (!sortPopup.isShowing()) {
             sortPopup.showAsDropDown(sortText, 0, 1);
@@ -146,7 +154,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     }
 
     public void f() {
-        DataCache.getInstance().getCityList(new ActivityListFragment$5(this));
+        DataCache.getInstance().getCityList(new CityListLoadedCallback(this));
     }
 
     public CityEntity g() {
@@ -160,7 +168,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     }
 
     public void k() {
-        MapUtils.start(new ActivityListFragment$1(this));
+        MapUtils.start(new CityLocationListener(this));
     }
 
     @Override
@@ -174,4 +182,175 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
                 break;
         }
     }
+
+/**
+ * Location callback that writes the located city into the fragment's currentCity.
+ */
+static class CityLocationListener implements APPLocation.LocationListener {
+	final ActivityListFragment this$0;
+
+	CityLocationListener(ActivityListFragment fragment) {
+		this.this$0 = fragment;
+	}
+
+	@Override
+	public void onReceiveLocation(BDLocation location) {
+	}
+
+	@Override
+	public void onLocated(boolean success, String city, int cityId) {
+		this.this$0.currentCity.name = city;
+		this.this$0.currentCity.cityId = cityId;
+		// The header is updated on every fix, before the checks below.
+		this.this$0.b(this.this$0.currentCity);
+		// Acts only when the located city differs from the selected area, is known (not -1), and
+		// more than 604800000 ms (7 days) have passed since the stored time.
+		if ((this.this$0.allCity.cityId != this.this$0.currentCity.cityId)
+				&& (this.this$0.currentCity.cityId != -1)
+				&& (System.currentTimeMillis() - PreferenceUtils.getActivityDeprecatedTime() > 604800000L)) {
+			// The time is saved first, so the 7-day wait restarts before the call below.
+			PreferenceUtils.setActivityDeprecatedTime(System.currentTimeMillis());
+			this.this$0.c(this.this$0.currentCity);
+		}
+	}
+
+	@Override
+	public void onLocationFailed() {
+	}
+}
+
+static class SortSelectListener implements SelectListPopupWindow.OnItemSelectListener {
+	final ActivityListFragment this$0;
+
+	SortSelectListener(ActivityListFragment fragment) {
+		this.this$0 = fragment;
+	}
+
+	@Override
+	public void onItemSelected(int position, SelectListPopupWindow.SelectItem item) {
+		// The label shows the chosen text. The item id becomes the filter type, and then the
+		// selection is recorded.
+		this.this$0.sortText.setText(item.text);
+		this.this$0.m().setFilterType(item.id);
+		ActivityCalculate.timeFilterSuccess();
+	}
+}
+
+static class SortDismissListener
+implements PopupWindow.OnDismissListener {
+	final ActivityListFragment this$0;
+
+	SortDismissListener(ActivityListFragment fragment) {
+		this.this$0 = fragment;
+	}
+
+	/**
+	 * Restores the sort label's unselected colour and arrow once the sort popup closes.
+	 */
+	@Override
+	public void onDismiss() {
+		this.this$0.sortText.setTextColor(
+				this.this$0.getResources().getColor(
+						org.jalvedex.R.color.tab_text_color_unselected));
+		this.this$0.sortText
+				.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837742, 0);
+	}
+}
+
+/**
+ * Callback tied to ActivityListFragment. No methods are overridden here.
+ */
+static class CityCallback extends
+AbstractCallback<CityEntity> {
+	final ActivityListFragment this$0;
+
+	CityCallback(ActivityListFragment fragment) {
+		this.this$0 = fragment;
+	}
+}
+
+static class CityListLoadedCallback implements DataCache.DataCacheCallback<CityListResp> {
+	final ActivityListFragment this$0;
+
+	CityListLoadedCallback(ActivityListFragment fragment) {
+		this.this$0 = fragment;
+	}
+
+	@Override
+	public void onLoaded(CityListResp resp) {
+		this.this$0.cityList.clear();
+		// A new id 0 "全国" entry always comes first, ahead of the loaded cities. Clearing first
+		// stops repeated loads from piling up entries.
+		this.this$0.cityList.add(
+				new CityEntity(0, "全国"));
+		this.this$0.cityList.addAll(
+				resp.cities);
+		// allCity is passed as the selected area, so the last choice appears marked.
+		this.this$0.a(this.this$0.cityList,
+				this.this$0.allCity,
+				this.this$0.currentCity);
+	}
+}
+
+static class AreaSelectListener implements AreaListViewPopupWindow.OnAreaSelectedListener {
+	final ActivityListFragment this$0;
+
+	AreaSelectListener(ActivityListFragment fragment) {
+		this.this$0 = fragment;
+	}
+
+	@Override
+	public void onAreaSelected(CityEntity entity) {
+		// Copies into allCity instead of replacing it, so everything holding that object sees the
+		// new choice, and the next popup marks it.
+		this.this$0.allCity.cityId = entity.cityId;
+		this.this$0.allCity.name = entity.name;
+		this.this$0.a(entity);
+		this.this$0.areaText.setText(entity.name);
+		this.this$0.m().setCityId(entity.cityId);
+		ActivityCalculate.locationFilterSuccess();
+	}
+}
+
+static class AreaDismissListener implements PopupWindow.OnDismissListener {
+	final ActivityListFragment this$0;
+
+	AreaDismissListener(ActivityListFragment fragment) {
+		this.this$0 = fragment;
+	}
+
+	@Override
+	public void onDismiss() {
+		// Restores the area label's unselected colour and arrow once the area popup closes.
+		this.this$0.areaText.setTextColor(
+				this.this$0.getResources().getColor(2131623944));
+		this.this$0.areaText
+				.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837742, 0);
+	}
+}
+
+/**
+ * Dialog button handler that carries the city captured when the dialog was built.
+ */
+static class SwitchCityClickListener implements DialogInterface.OnClickListener {
+	final ActivityListFragment this$0;
+	final CityEntity val$entity;
+
+	SwitchCityClickListener(ActivityListFragment fragment,
+			CityEntity entity) {
+		this.this$0 = fragment;
+		this.val$entity = entity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Applies that captured city to the label, the presenter's city filter and the selected area.
+		this.this$0.areaText.setText(
+				this.val$entity.name);
+		this.this$0.m().setCityId(this.val$entity.cityId);
+		this.this$0.allCity.cityId = this.val$entity.cityId;
+		this.this$0.allCity.name = this.val$entity.name;
+	}
+}
+
 }
