@@ -14,8 +14,11 @@ import com.ali.fixHelper;
 
 import de.greenrobot.event.EventBus;
 import com.mibetec.welian.datasource.net.bean.resp.ChatMessage;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.presenter.biz.project.ProjectConnectConversationListFragmentPresenter;
 import com.mibetec.welian.ui.adapter.project.ProjectConnectAdapter;
+import com.mibetec.welian.ui.activity.WebDetailActivity;
+import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
 import com.pelroren.entity.eventbus.ConnectEvent;
 
 import java.util.ArrayList;
@@ -164,13 +167,82 @@ public class ProjectConnectConversationListFragment extends BasePager {
     private void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
         adapter = new ProjectConnectAdapter(baseActivity);
-        adapter.setActionListener(new ProjectConnectConversationListFragment$1(this));
+        adapter.setActionListener(new MessageActionListener(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.addOnScrollListener(new ProjectConnectConversationListFragment$2(this));
+        recyclerView.addOnScrollListener(new LoadOlderScrollListener(this));
     }
 
     RecyclerView getRecyclerView() {
         return recyclerView;
     }
+
+/**
+ * Adapter action listener that holds the list fragment it acts on.
+ */
+static class MessageActionListener
+  implements ProjectConnectAdapter.ConnectActionListener
+{
+  final ProjectConnectConversationListFragment fragment;
+
+  static
+  {
+    fixHelper.fixfunchotfix(new int[]{2379, 2380});
+    if (Build.VERSION.SDK_INT <= 0) {
+      Exists2.class.toString();
+    }
+  }
+
+  MessageActionListener(ProjectConnectConversationListFragment fragment)
+  {
+    // Set once here and never reassigned.
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onUserClick(int uid, UserEntity user)
+  {
+    PersonDetailsActivity.jumpToCurrentPage(fragment.baseActivity, uid);
+  }
+
+  @Override
+  public void onUrlClick(String url)
+  {
+    WebDetailActivity.jumpToCurrentPage(fragment.baseActivity, url);
+  }
+}
+
+/**
+ * Scroll listener that holds the list fragment it reports scroll state to.
+ */
+static class LoadOlderScrollListener extends RecyclerView.OnScrollListener
+{
+  final ProjectConnectConversationListFragment fragment;
+
+  static
+  {
+    fixHelper.fixfunchotfix(new int[]{2405, 1});
+    if (Build.VERSION.SDK_INT <= 0) {
+      Exists2.class.toString();
+    }
+  }
+
+  LoadOlderScrollListener(ProjectConnectConversationListFragment fragment)
+  {
+    super();
+    this.fragment = fragment;
+  }
+
+  /**
+   * Scrolled back to the top: the older messages are loaded.
+   */
+  @Override
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState)
+  {
+    if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(-1))
+    {
+      fragment.loadMore();
+    }
+  }
+}
 
 }
