@@ -17,10 +17,12 @@ import com.ali.fixHelper;
 import com.mibetec.welian.ALiYunPictureSizeUtil;
 import com.mibetec.welian.R;
 import com.mibetec.welian.ui.activity.activities.ActivitySignUperListActivity;
+import com.mibetec.welian.ui.activity.friend.PersonDetailsActivity;
 import com.mibetec.welian.util.ImagesUtils;
 
 import org.jalvedex.selfui.base.CommonBaseActivity;
 import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
+import com.mibetec.welian.datasource.db.cache.UserEntity;
 
 /**
  * Head of an event's detail page: cover, title, place, time, sign-up count and the avatars of
@@ -91,7 +93,7 @@ public class ActivityDetailTitleView extends LinearLayout implements View.OnClic
         joinedLayout = (RelativeLayout) findViewById(R.id.activity_title_joined_layout);
         avatarsView = (NineAvatarsView) findViewById(R.id.activity_title_avatars);
         divider = findViewById(R.id.activity_title_divider);
-        avatarsView.setAvatarClickListener(new ActivityDetailTitleView$1(this));
+        avatarsView.setAvatarClickListener(new SignUpAvatarListener(this));
         joinedLayout.setOnClickListener(this);
     }
 
@@ -178,5 +180,35 @@ public class ActivityDetailTitleView extends LinearLayout implements View.OnClic
             infoLayout.setVisibility(GONE);
         }
     }
+
+/**
+ * Avatar listener bound to one ActivityDetailTitleView. It opens pages through the view's context,
+ * which must be a CommonBaseActivity or the cast throws.
+ */
+static class SignUpAvatarListener implements NineAvatarsView.AvatarClickListener {
+    final ActivityDetailTitleView val$view;
+
+    SignUpAvatarListener(ActivityDetailTitleView view) {
+        this.val$view = view;
+    }
+
+    @Override
+    public void onAvatarClick(UserEntity user) {
+        // Null users and uid 0 are ignored.
+        if (user != null && user.uid != 0) {
+            PersonDetailsActivity.jumpToCurrentPage((CommonBaseActivity) val$view.getContext(), user.uid);
+        }
+    }
+
+    @Override
+    public void onSignUpersClick() {
+        // Reads detail without a check, so it needs detail to be set on the view first.
+        ActivitySignUperListActivity.jumpToCurrentPage((CommonBaseActivity) val$view.getContext(), val$view.detail.activityId);
+    }
+
+    @Override
+    public void onMoreClick() {
+    }
+}
 
 }
