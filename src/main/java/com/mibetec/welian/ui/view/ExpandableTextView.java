@@ -12,6 +12,7 @@ import android.text.StaticLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
+import android.animation.ObjectAnimator;
 
 import com.ali.fixHelper;
 import com.mibetec.welian.R;
@@ -103,7 +104,7 @@ public class ExpandableTextView extends TextView {
 		lineHeight = getLineHeight();
 		collapsedHeight = lineHeight * defaultMaxLines;
 		setMaxLines(defaultMaxLines);
-		super.setOnClickListener(new ExpandableTextView$1(this));
+		super.setOnClickListener(new ExpandClickListener(this));
 	}
 
 	/**
@@ -124,5 +125,41 @@ public class ExpandableTextView extends TextView {
 		expanded = maxlines > defaultMaxLines;
 		super.setMaxLines(maxlines);
 	}
+
+static class ExpandClickListener implements android.view.View.OnClickListener {
+
+	final ExpandableTextView textView;
+
+	static {
+		fixHelper.fixfunchotfix(new int[]{110, 1});
+		if (Build.VERSION.SDK_INT <= 0) {
+			Exists2.class.toString();
+		}
+	}
+
+	ExpandClickListener(ExpandableTextView expandabletextview) {
+		textView = expandabletextview;
+	}
+
+	/**
+	 * A folded text opens to all its lines, an open one folds back to the default lines, a line
+	 * every animationDuration ms; a text no longer than the folded lines is left as it is.
+	 */
+	@Override
+	public void onClick(View view) {
+		int lineCount = textView.fullLineCount();
+		if (lineCount > ExpandableTextView.access$100()) {
+			int from = ExpandableTextView.access$000(textView);
+			int to = from <= ExpandableTextView.access$100() ? lineCount : ExpandableTextView.access$100();
+			ObjectAnimator animator = ObjectAnimator.ofInt(textView, "maxLines", Math.min(from, lineCount), to);
+			animator.setDuration(Math.abs(to - Math.min(from, lineCount)) * ExpandableTextView.access$200());
+			animator.start();
+		}
+		View.OnClickListener listener = ExpandableTextView.access$300(textView);
+		if (listener != null) {
+			listener.onClick(view);
+		}
+	}
+}
 
 }
