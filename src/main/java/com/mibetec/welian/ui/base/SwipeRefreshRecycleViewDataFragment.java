@@ -36,32 +36,32 @@ public abstract class SwipeRefreshRecycleViewDataFragment<T extends DataItem,VH 
         return new PassedDataPresenter(this, this);
     }
 
-/**
- * Presenter that serves the fragment's passed data as though it had been fetched.
- */
-static class PassedDataPresenter extends SwipeLayoutPageBizPresenter {
+    /**
+     * Presenter that serves the fragment's passed data as though it had been fetched.
+     */
+    static class PassedDataPresenter extends SwipeLayoutPageBizPresenter {
 
-    final SwipeRefreshRecycleViewDataFragment fragment;
+        final SwipeRefreshRecycleViewDataFragment fragment;
 
-    PassedDataPresenter(SwipeRefreshRecycleViewDataFragment swiperefreshrecycleviewdatafragment, SwipeRefreshPageFragment swiperefreshpagefragment) {
-        super(swiperefreshpagefragment);
-        fragment = swiperefreshrecycleviewdatafragment;
+        PassedDataPresenter(SwipeRefreshRecycleViewDataFragment swiperefreshrecycleviewdatafragment, SwipeRefreshPageFragment swiperefreshpagefragment) {
+            super(swiperefreshpagefragment);
+            fragment = swiperefreshrecycleviewdatafragment;
+        }
+
+        @Override
+        public int getPageSize() {
+            // Integer.MAX_VALUE lets the whole passed list count as a single page.
+            return 0x7fffffff;
+        }
+
+        @Override
+        protected void fetchPage(int page, int pageSize, boolean isRefresh, NetCallback netcallback) {
+            // page, pageSize and isRefresh are ignored. Every fetch, including a refresh, returns the
+            // same passed data, and the callback fires before this method returns.
+            DataResult result = new DataResult<>();
+            result.data = fragment.getPassedData();
+            netcallback.onResult(0, 1000, 0, result, null);
+        }
     }
-
-    @Override
-    public int getPageSize() {
-        // Integer.MAX_VALUE lets the whole passed list count as a single page.
-        return 0x7fffffff;
-    }
-
-    @Override
-    protected void fetchPage(int page, int pageSize, boolean isRefresh, NetCallback netcallback) {
-        // page, pageSize and isRefresh are ignored. Every fetch, including a refresh, returns the
-        // same passed data, and the callback fires before this method returns.
-        DataResult result = new DataResult<>();
-        result.data = fragment.getPassedData();
-        netcallback.onResult(0, 1000, 0, result, null);
-    }
-}
 
 }

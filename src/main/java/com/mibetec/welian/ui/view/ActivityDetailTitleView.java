@@ -181,34 +181,34 @@ public class ActivityDetailTitleView extends LinearLayout implements View.OnClic
         }
     }
 
-/**
- * Avatar listener bound to one ActivityDetailTitleView. It opens pages through the view's context,
- * which must be a CommonBaseActivity or the cast throws.
- */
-static class SignUpAvatarListener implements NineAvatarsView.AvatarClickListener {
-    final ActivityDetailTitleView val$view;
+    /**
+     * Avatar listener bound to one ActivityDetailTitleView. It opens pages through the view's context,
+     * which must be a CommonBaseActivity or the cast throws.
+     */
+    static class SignUpAvatarListener implements NineAvatarsView.AvatarClickListener {
+        final ActivityDetailTitleView val$view;
 
-    SignUpAvatarListener(ActivityDetailTitleView view) {
-        this.val$view = view;
-    }
+        SignUpAvatarListener(ActivityDetailTitleView view) {
+            this.val$view = view;
+        }
 
-    @Override
-    public void onAvatarClick(UserEntity user) {
-        // Null users and uid 0 are ignored.
-        if (user != null && user.uid != 0) {
-            PersonDetailsActivity.jumpToCurrentPage((CommonBaseActivity) val$view.getContext(), user.uid);
+        @Override
+        public void onAvatarClick(UserEntity user) {
+            // Null users and uid 0 are ignored.
+            if (user != null && user.uid != 0) {
+                PersonDetailsActivity.jumpToCurrentPage((CommonBaseActivity) val$view.getContext(), user.uid);
+            }
+        }
+
+        @Override
+        public void onSignUpersClick() {
+            // Reads detail without a check, so it needs detail to be set on the view first.
+            ActivitySignUperListActivity.jumpToCurrentPage((CommonBaseActivity) val$view.getContext(), val$view.detail.activityId);
+        }
+
+        @Override
+        public void onMoreClick() {
         }
     }
-
-    @Override
-    public void onSignUpersClick() {
-        // Reads detail without a check, so it needs detail to be set on the view first.
-        ActivitySignUperListActivity.jumpToCurrentPage((CommonBaseActivity) val$view.getContext(), val$view.detail.activityId);
-    }
-
-    @Override
-    public void onMoreClick() {
-    }
-}
 
 }

@@ -103,212 +103,212 @@ public class SearchGlobalItemGroupView extends LinearLayout {
         }
 	}
 
-static class ProjectLinkClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final ProjectEntity entity;
+	static class ProjectLinkClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final ProjectEntity entity;
 
-	ProjectLinkClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, ProjectEntity paramProjectEntity) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.entity = paramProjectEntity;
+		ProjectLinkClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, ProjectEntity paramProjectEntity) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.entity = paramProjectEntity;
+		}
+
+		@Override
+		public void onClick(View paramView) {
+			// The group view's context must be a CommonBaseActivity at click time, or this cast throws
+			// ClassCastException. The url is read at click.
+			LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.entity.url);
+		}
 	}
 
-	@Override
-	public void onClick(View paramView) {
-		// The group view's context must be a CommonBaseActivity at click time, or this cast throws
-		// ClassCastException. The url is read at click.
-		LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.entity.url);
-	}
-}
+	/**
+	 * Opens ProjectSearchActivity for the keyword that was fixed when this listener was made.
+	 */
+	static class ProjectSearchClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final String keyword;
 
-/**
- * Opens ProjectSearchActivity for the keyword that was fixed when this listener was made.
- */
-static class ProjectSearchClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final String keyword;
+		ProjectSearchClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, String paramString) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.keyword = paramString;
+		}
 
-	ProjectSearchClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, String paramString) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.keyword = paramString;
+		@Override
+		public void onClick(View paramView) {
+			ProjectSearchActivity.jumpToCurrentPage(this.groupView.context, this.keyword);
+		}
 	}
 
-	@Override
-	public void onClick(View paramView) {
-		ProjectSearchActivity.jumpToCurrentPage(this.groupView.context, this.keyword);
-	}
-}
+	static class ProjectWebClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final ProjectEntity entity;
 
-static class ProjectWebClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final ProjectEntity entity;
+		ProjectWebClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, ProjectEntity paramProjectEntity) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.entity = paramProjectEntity;
+		}
 
-	ProjectWebClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, ProjectEntity paramProjectEntity) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.entity = paramProjectEntity;
-	}
-
-	@Override
-	public void onClick(View paramView) {
-		// Unlike the other url listeners, this one opens WebDetailActivity directly instead of
-		// going through LinksJumpUtil. The context must still be a CommonBaseActivity.
-		WebDetailActivity.jumpToCurrentPage((CommonBaseActivity) this.groupView.context, this.entity.url);
-	}
-}
-
-static class InvestorClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final InvestorResp investor;
-
-	InvestorClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, InvestorResp paramInvestorResp) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.investor = paramInvestorResp;
+		@Override
+		public void onClick(View paramView) {
+			// Unlike the other url listeners, this one opens WebDetailActivity directly instead of
+			// going through LinksJumpUtil. The context must still be a CommonBaseActivity.
+			WebDetailActivity.jumpToCurrentPage((CommonBaseActivity) this.groupView.context, this.entity.url);
+		}
 	}
 
-	@Override
-	public void onClick(View paramView) {
-		// The group view's context must be a CommonBaseActivity at click time, or this cast throws
-		// ClassCastException. The url is read at click.
-		LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.investor.url);
-	}
-}
+	static class InvestorClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final InvestorResp investor;
 
-static class FinancingTagClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final FinancingTag tag;
+		InvestorClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, InvestorResp paramInvestorResp) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.investor = paramInvestorResp;
+		}
 
-	FinancingTagClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, FinancingTag paramFinancingTag) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.tag = paramFinancingTag;
-	}
-
-	@Override
-	public void onClick(View paramView) {
-		// The group view's context must be a CommonBaseActivity at click time, or this cast throws
-		// ClassCastException. The url is read at click.
-		LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.tag.url);
-	}
-}
-
-static class MemberClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final ConversationMemberBean member;
-
-	MemberClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, ConversationMemberBean paramConversationMemberBean) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.member = paramConversationMemberBean;
+		@Override
+		public void onClick(View paramView) {
+			// The group view's context must be a CommonBaseActivity at click time, or this cast throws
+			// ClassCastException. The url is read at click.
+			LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.investor.url);
+		}
 	}
 
-	@Override
-	public void onClick(View paramView) {
-		// The group view's context must be a CommonBaseActivity at click time, or this cast throws
-		// ClassCastException. The member's url is read at click, not at construction.
-		LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, member.url);
-	}
-}
+	static class FinancingTagClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final FinancingTag tag;
 
-static class FeedCardClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final FeedCardEntity entity;
+		FinancingTagClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, FinancingTag paramFinancingTag) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.tag = paramFinancingTag;
+		}
 
-	FeedCardClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, FeedCardEntity paramFeedCardEntity) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.entity = paramFeedCardEntity;
-	}
-
-	@Override
-	public void onClick(View paramView) {
-		// The group view's context must be a CommonBaseActivity at click time, or this cast throws
-		// ClassCastException. The url is read at click.
-		LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.entity.url);
-	}
-}
-
-/**
- * Opens TopicSearchGlobalActivity for the keyword that was fixed when this listener was made.
- */
-static class TopicSearchClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final String keyword;
-
-	TopicSearchClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, String paramString) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.keyword = paramString;
+		@Override
+		public void onClick(View paramView) {
+			// The group view's context must be a CommonBaseActivity at click time, or this cast throws
+			// ClassCastException. The url is read at click.
+			LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.tag.url);
+		}
 	}
 
-	@Override
-	public void onClick(View paramView) {
-		TopicSearchGlobalActivity.jumpToCurrentPage(this.groupView.context, this.keyword);
-	}
-}
+	static class MemberClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final ConversationMemberBean member;
 
-static class TopicClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final TopicBean topic;
+		MemberClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, ConversationMemberBean paramConversationMemberBean) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.member = paramConversationMemberBean;
+		}
 
-	TopicClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, TopicBean paramTopicBean) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.topic = paramTopicBean;
-	}
-
-	@Override
-	public void onClick(View paramView) {
-		// The group view's context must be a CommonBaseActivity at click time, or this cast throws
-		// ClassCastException. The url is read at click.
-		LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.topic.url);
-	}
-}
-
-/**
- * Opens ActivitySearchActivity for the keyword that was fixed when this listener was made.
- */
-static class ActivitySearchClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final String keyword;
-
-	ActivitySearchClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, String paramString) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.keyword = paramString;
+		@Override
+		public void onClick(View paramView) {
+			// The group view's context must be a CommonBaseActivity at click time, or this cast throws
+			// ClassCastException. The member's url is read at click, not at construction.
+			LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, member.url);
+		}
 	}
 
-	@Override
-	public void onClick(View paramView) {
-		ActivitySearchActivity.jumpToCurrentPage(this.groupView.context, this.keyword);
-	}
-}
+	static class FeedCardClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final FeedCardEntity entity;
 
-static class ActivityDetailClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final ActivityDetailResp resultResp;
+		FeedCardClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, FeedCardEntity paramFeedCardEntity) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.entity = paramFeedCardEntity;
+		}
 
-	ActivityDetailClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, ActivityDetailResp paramResultResp) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.resultResp = paramResultResp;
-	}
-
-	@Override
-	public void onClick(View paramView) {
-		// The group view's context must be a CommonBaseActivity at click time, or this cast throws
-		// ClassCastException. The response url is read at click.
-		LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.resultResp.url);
-	}
-}
-
-/**
- * Opens BPSearchActivity for the keyword that was fixed when this listener was made.
- */
-static class BPSearchClickListener implements View.OnClickListener {
-	final SearchGlobalItemGroupView groupView;
-	final String keyword;
-
-	BPSearchClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, String paramString) {
-		this.groupView = paramSearchGlobalItemGroupView;
-		this.keyword = paramString;
+		@Override
+		public void onClick(View paramView) {
+			// The group view's context must be a CommonBaseActivity at click time, or this cast throws
+			// ClassCastException. The url is read at click.
+			LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.entity.url);
+		}
 	}
 
-	@Override
-	public void onClick(View paramView) {
-		BPSearchActivity.jumpToCurrentPage(this.groupView.context, this.keyword);
+	/**
+	 * Opens TopicSearchGlobalActivity for the keyword that was fixed when this listener was made.
+	 */
+	static class TopicSearchClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final String keyword;
+
+		TopicSearchClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, String paramString) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.keyword = paramString;
+		}
+
+		@Override
+		public void onClick(View paramView) {
+			TopicSearchGlobalActivity.jumpToCurrentPage(this.groupView.context, this.keyword);
+		}
 	}
-}
+
+	static class TopicClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final TopicBean topic;
+
+		TopicClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, TopicBean paramTopicBean) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.topic = paramTopicBean;
+		}
+
+		@Override
+		public void onClick(View paramView) {
+			// The group view's context must be a CommonBaseActivity at click time, or this cast throws
+			// ClassCastException. The url is read at click.
+			LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.topic.url);
+		}
+	}
+
+	/**
+	 * Opens ActivitySearchActivity for the keyword that was fixed when this listener was made.
+	 */
+	static class ActivitySearchClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final String keyword;
+
+		ActivitySearchClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, String paramString) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.keyword = paramString;
+		}
+
+		@Override
+		public void onClick(View paramView) {
+			ActivitySearchActivity.jumpToCurrentPage(this.groupView.context, this.keyword);
+		}
+	}
+
+	static class ActivityDetailClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final ActivityDetailResp resultResp;
+
+		ActivityDetailClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, ActivityDetailResp paramResultResp) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.resultResp = paramResultResp;
+		}
+
+		@Override
+		public void onClick(View paramView) {
+			// The group view's context must be a CommonBaseActivity at click time, or this cast throws
+			// ClassCastException. The response url is read at click.
+			LinksJumpUtil.startNativePage((CommonBaseActivity) this.groupView.context, this.resultResp.url);
+		}
+	}
+
+	/**
+	 * Opens BPSearchActivity for the keyword that was fixed when this listener was made.
+	 */
+	static class BPSearchClickListener implements View.OnClickListener {
+		final SearchGlobalItemGroupView groupView;
+		final String keyword;
+
+		BPSearchClickListener(SearchGlobalItemGroupView paramSearchGlobalItemGroupView, String paramString) {
+			this.groupView = paramSearchGlobalItemGroupView;
+			this.keyword = paramString;
+		}
+
+		@Override
+		public void onClick(View paramView) {
+			BPSearchActivity.jumpToCurrentPage(this.groupView.context, this.keyword);
+		}
+	}
 
 }

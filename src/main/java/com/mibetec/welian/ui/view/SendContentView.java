@@ -91,23 +91,23 @@ public class SendContentView extends RelativeLayout implements View.OnClickListe
     public native boolean getEmojiOpen();
 
 
-static class ShowKeyboardRunnable implements Runnable {
-    final SendContentView sendContentView;
+    static class ShowKeyboardRunnable implements Runnable {
+        final SendContentView sendContentView;
 
-    ShowKeyboardRunnable(SendContentView sendContentView) {
-        this.sendContentView = sendContentView;
-    }
+        ShowKeyboardRunnable(SendContentView sendContentView) {
+            this.sendContentView = sendContentView;
+        }
 
-    /**
-     * Hides the emoji panel (8 is View.GONE) first, then shows the keyboard and focuses the input,
-     * and only then clears the pending flag.
-     */
-    public void run() {
-        this.sendContentView.emojiView.setVisibility(8);
-        this.sendContentView.inputMethodManager.showSoftInput(this.sendContentView.inputField, 0);
-        this.sendContentView.inputField.requestFocus();
-        this.sendContentView.keyboardPending = false;
+        /**
+         * Hides the emoji panel (8 is View.GONE) first, then shows the keyboard and focuses the input,
+         * and only then clears the pending flag.
+         */
+        public void run() {
+            this.sendContentView.emojiView.setVisibility(8);
+            this.sendContentView.inputMethodManager.showSoftInput(this.sendContentView.inputField, 0);
+            this.sendContentView.inputField.requestFocus();
+            this.sendContentView.keyboardPending = false;
+        }
     }
-}
 
 }

@@ -78,50 +78,50 @@ public class ScreenSingleListFragment extends TitleToolbarFragment {
         toolbar.setNavigationOnClickListener(new BackClickListener(this));
     }
 
-/**
- * Click listener for the option list. It writes the picked option into the condition in place and
- * posts type 2.
- */
-static class OptionClickListener implements AdapterView.OnItemClickListener {
+    /**
+     * Click listener for the option list. It writes the picked option into the condition in place and
+     * posts type 2.
+     */
+    static class OptionClickListener implements AdapterView.OnItemClickListener {
 
-    final ScreenSingleListFragment fragment;
+        final ScreenSingleListFragment fragment;
 
-    final ScreenCondition condition;
+        final ScreenCondition condition;
 
-    OptionClickListener(ScreenSingleListFragment fragment, ScreenCondition condition){
-        this.fragment = fragment;
-        this.condition = condition;
-    }
+        OptionClickListener(ScreenSingleListFragment fragment, ScreenCondition condition){
+            this.fragment = fragment;
+            this.condition = condition;
+        }
 
-    @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FilterOption filterOption = (FilterOption) parent.getAdapter().getItem(position);
-        if (filterOption != null) {
-            // condition.selection must be non-null. Only the picked option is null-checked.
-            condition.selection.value = filterOption.value;
-            condition.selection.label = filterOption.label;
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            FilterOption filterOption = (FilterOption) parent.getAdapter().getItem(position);
+            if (filterOption != null) {
+                // condition.selection must be non-null. Only the picked option is null-checked.
+                condition.selection.value = filterOption.value;
+                condition.selection.label = filterOption.label;
 
-            // The event carries the same condition object that was just changed.
-            EventBus.getDefault().post(new ScreenConditionEvent(2, condition));
+                // The event carries the same condition object that was just changed.
+                EventBus.getDefault().post(new ScreenConditionEvent(2, condition));
+            }
         }
     }
-}
 
-static class BackClickListener implements View.OnClickListener {
+    static class BackClickListener implements View.OnClickListener {
 
-    final ScreenSingleListFragment fragment;
+        final ScreenSingleListFragment fragment;
 
-    BackClickListener(ScreenSingleListFragment fragment){
-        this.fragment = fragment;
+        BackClickListener(ScreenSingleListFragment fragment){
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Type 3 carries no condition. ScreenConditionInInvestorFeedbackActivity returns to page 0
+            // on it.
+            EventBus.getDefault().post(new ScreenConditionEvent(3));
+        }
+
     }
-
-    @Override
-    public void onClick(View v) {
-        // Type 3 carries no condition. ScreenConditionInInvestorFeedbackActivity returns to page 0
-        // on it.
-        EventBus.getDefault().post(new ScreenConditionEvent(3));
-    }
-
-}
 
 }

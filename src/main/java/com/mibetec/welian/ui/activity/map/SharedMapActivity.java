@@ -167,79 +167,79 @@ public class SharedMapActivity extends BaseMapActivity {
 
 	}
 
-/**
- * Map click listener holding the activity it was made for: a tap picks that place.
- */
-static class PlacePickListener implements BaiduMap.OnMapClickListener
-{
-  final SharedMapActivity val$a;
+	/**
+	 * Map click listener holding the activity it was made for: a tap picks that place.
+	 */
+	static class PlacePickListener implements BaiduMap.OnMapClickListener
+	{
+	  final SharedMapActivity val$a;
 
-  static
-  {
-    fixHelper.fixfunchotfix(new int[]{3463, 3464});
-    if (Build.VERSION.SDK_INT <= 0)
-    {
-      Exists2.class.toString();
-    }
-  }
+	  static
+	  {
+	    fixHelper.fixfunchotfix(new int[]{3463, 3464});
+	    if (Build.VERSION.SDK_INT <= 0)
+	    {
+	      Exists2.class.toString();
+	    }
+	  }
 
-  PlacePickListener(SharedMapActivity activity)
-  {
-    val$a = activity;
-  }
+	  PlacePickListener(SharedMapActivity activity)
+	  {
+	    val$a = activity;
+	  }
 
-  /**
-   * A tap picks the place under it.
-   */
-  @Override
-  public void a(LatLng latLng)
-  {
-    val$a.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
-  }
+	  /**
+	   * A tap picks the place under it.
+	   */
+	  @Override
+	  public void a(LatLng latLng)
+	  {
+	    val$a.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
+	  }
 
-  /**
-   * A tapped point of interest is picked like any other place.
-   */
-  @Override
-  public boolean a(MapPoi poi)
-  {
-    a(poi.getPosition());
-    return false;
-  }
-}
+	  /**
+	   * A tapped point of interest is picked like any other place.
+	   */
+	  @Override
+	  public boolean a(MapPoi poi)
+	  {
+	    a(poi.getPosition());
+	    return false;
+	  }
+	}
 
-/**
- * Map touch listener tied to one activity.
- */
-static class MapTouchListener implements BaiduMap.OnMapTouchListener
-{
-  final SharedMapActivity val$a;
+	/**
+	 * Map touch listener tied to one activity.
+	 */
+	static class MapTouchListener implements BaiduMap.OnMapTouchListener
+	{
+	  final SharedMapActivity val$a;
 
-  static
-  {
-    fixHelper.fixfunchotfix(new int[]{2382, 1});
-    if (Build.VERSION.SDK_INT <= 0)
-    {
-      Exists2.class.toString();
-    }
-  }
+	  static
+	  {
+	    fixHelper.fixfunchotfix(new int[]{2382, 1});
+	    if (Build.VERSION.SDK_INT <= 0)
+	    {
+	      Exists2.class.toString();
+	    }
+	  }
 
-  MapTouchListener(SharedMapActivity activity)
-  {
-    val$a = activity;
-  }
+	  MapTouchListener(SharedMapActivity activity)
+	  {
+	    val$a = activity;
+	  }
 
-  /**
-   * Touching the map hides the address label until a place is picked again.
-   */
-  @Override
-  public void a(MotionEvent event)
-  {
-    if (event.getAction() == MotionEvent.ACTION_DOWN)
-    {
-      val$a.baiduMap.hideInfoWindow();
-    }
-  }
-}
+	  /**
+	   * Touching the map hides the address label until a place is picked again.
+	   */
+	  @Override
+	  public void a(MotionEvent event)
+	  {
+	    if (event.getAction() == MotionEvent.ACTION_DOWN)
+	    {
+	      val$a.baiduMap.hideInfoWindow();
+	    }
+	  }
+	}
 
 }

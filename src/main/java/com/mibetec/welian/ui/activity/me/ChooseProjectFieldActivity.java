@@ -90,33 +90,33 @@ public class ChooseProjectFieldActivity extends TitleToolBarActivity implements 
         }
     }
 
-/**
- * The chosen field is reported through EventBus rather than an activity result.
- */
-static class FieldPickListener
-        implements IndustryView.IndustryClickListener
-{
-    final ChooseProjectFieldActivity activity;
-
-    FieldPickListener(ChooseProjectFieldActivity chooseprojectfieldactivity)
+    /**
+     * The chosen field is reported through EventBus rather than an activity result.
+     */
+    static class FieldPickListener
+            implements IndustryView.IndustryClickListener
     {
-        activity = chooseprojectfieldactivity;
-    }
+        final ChooseProjectFieldActivity activity;
 
-    @Override
-    public void onIndustrySelected(ArrayList<IndustryEntity> arraylist, IndustryEntity industryentity)
-    {
-        // The picked sub-industries are hung off the parent entity, so listeners get the parent
-        // with its children attached.
-        industryentity.children = arraylist;
-        // The parent goes out as a one-element list.
-        ArrayList list = new ArrayList<>();
-        list.add(industryentity);
-        EventBus.getDefault()
-                .post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectField,
-                list));
-        activity.finish();
+        FieldPickListener(ChooseProjectFieldActivity chooseprojectfieldactivity)
+        {
+            activity = chooseprojectfieldactivity;
+        }
+
+        @Override
+        public void onIndustrySelected(ArrayList<IndustryEntity> arraylist, IndustryEntity industryentity)
+        {
+            // The picked sub-industries are hung off the parent entity, so listeners get the parent
+            // with its children attached.
+            industryentity.children = arraylist;
+            // The parent goes out as a one-element list.
+            ArrayList list = new ArrayList<>();
+            list.add(industryentity);
+            EventBus.getDefault()
+                    .post(new RevisePrivateInfoEventBusEntity(RevisePrivateInfoEventBusEntity.ReviseType.ReviseProjectField,
+                    list));
+            activity.finish();
+        }
     }
-}
 
 }

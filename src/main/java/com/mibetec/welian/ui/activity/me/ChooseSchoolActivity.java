@@ -99,59 +99,59 @@ public class ChooseSchoolActivity extends BaseChooseActivity<SchoolBean> {
         finish();
     }
 
-static class SchoolClickListener
-        implements AdapterView.OnItemClickListener
-{
-    final ChooseSchoolActivity activity;
-
-    SchoolClickListener(ChooseSchoolActivity chooseschoolactivity)
+    static class SchoolClickListener
+            implements AdapterView.OnItemClickListener
     {
-        activity = chooseschoolactivity;
-    }
+        final ChooseSchoolActivity activity;
 
-    @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
-    {
-        // Rows with no bean behind them are ignored, and the screen stays open.
-        SchoolBean item = (SchoolBean) adapterview.getAdapter().getItem(i);
-        // The school id and name go to a(), the method that takes the selection.
-        if(item != null)
-            activity.a(item.id, item.name);
-    }
-}
-
-static class SchoolSearchCallback extends NetCallback<DataResult<SchoolBean>>
-{
-    final ChooseSchoolActivity activity;
-
-    SchoolSearchCallback(ChooseSchoolActivity chooseschoolactivity)
-    {
-        super();
-        activity = chooseschoolactivity;
-    }
-
-    @Override
-    public boolean onSuccess(int subScribeId, int i, int errorCode, DataResult<SchoolBean> response, ResponseInfo originRaw)
-    {
-        // A missing response or list leaves the current rows untouched.
-        if(response != null && response.data != null)
+        SchoolClickListener(ChooseSchoolActivity chooseschoolactivity)
         {
-            activity.adapter.setData(response.data);
-            activity.adapter.notifyDataSetChanged();
-            if(activity.adapter.getCount() > 0)
-                activity.emptyView.setVisibility(0);
-            else
-                activity.emptyView.setVisibility(8);
+            activity = chooseschoolactivity;
         }
-        return super.onSuccess(subScribeId, i, errorCode, response, originRaw);
+
+        @Override
+        public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+        {
+            // Rows with no bean behind them are ignored, and the screen stays open.
+            SchoolBean item = (SchoolBean) adapterview.getAdapter().getItem(i);
+            // The school id and name go to a(), the method that takes the selection.
+            if(item != null)
+                activity.a(item.id, item.name);
+        }
     }
 
-    @Override
-    public boolean onFailure(int errorCode, String errorMsg, ResponseInfo originRaw)
+    static class SchoolSearchCallback extends NetCallback<DataResult<SchoolBean>>
     {
-        // A failed search is absorbed and the previous rows stay on screen.
-        return true;
+        final ChooseSchoolActivity activity;
+
+        SchoolSearchCallback(ChooseSchoolActivity chooseschoolactivity)
+        {
+            super();
+            activity = chooseschoolactivity;
+        }
+
+        @Override
+        public boolean onSuccess(int subScribeId, int i, int errorCode, DataResult<SchoolBean> response, ResponseInfo originRaw)
+        {
+            // A missing response or list leaves the current rows untouched.
+            if(response != null && response.data != null)
+            {
+                activity.adapter.setData(response.data);
+                activity.adapter.notifyDataSetChanged();
+                if(activity.adapter.getCount() > 0)
+                    activity.emptyView.setVisibility(0);
+                else
+                    activity.emptyView.setVisibility(8);
+            }
+            return super.onSuccess(subScribeId, i, errorCode, response, originRaw);
+        }
+
+        @Override
+        public boolean onFailure(int errorCode, String errorMsg, ResponseInfo originRaw)
+        {
+            // A failed search is absorbed and the previous rows stay on screen.
+            return true;
+        }
     }
-}
 
 }

@@ -250,204 +250,204 @@ public class MyBPListFragment extends SwipeRefreshRecycleViewFragment<BPEntity, 
         replaceItem(position, bp);
     }
 
-/**
- * Dialog button listener holding the fragment, project id and BP captured when the dialog was
- * built. The fields are final and set only here.
- */
-static class BPOptionsListener
-        implements DialogInterface.OnClickListener {
-    final MyBPListFragment fragment;
-    final int projectId;
-    final BPEntity bpEntity;
+    /**
+     * Dialog button listener holding the fragment, project id and BP captured when the dialog was
+     * built. The fields are final and set only here.
+     */
+    static class BPOptionsListener
+            implements DialogInterface.OnClickListener {
+        final MyBPListFragment fragment;
+        final int projectId;
+        final BPEntity bpEntity;
 
-    // Registers the hot-fixed body of the native method below
-    static {
-        fixHelper.fixfunchotfix(new int[]{109, 1});
-        if (Build.VERSION.SDK_INT <= 0) {
-            Exists2.class.toString();
+        // Registers the hot-fixed body of the native method below
+        static {
+            fixHelper.fixfunchotfix(new int[]{109, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * The values are fixed at construction, so a later change to the fragment's own fields does
+         * not reach this listener.
+         */
+        BPOptionsListener(MyBPListFragment paramMyBPListFragment, int paramInt, BPEntity paramBPEntity) {
+            fragment = paramMyBPListFragment;
+            projectId = paramInt;
+            bpEntity = paramBPEntity;
+        }
+
+        /**
+         * The options of one BP: 0 makes it the project's BP, 1 shares it, 2 asks before deleting.
+         */
+        @Override
+        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            switch (paramInt) {
+                case 0:
+                    if (fragment.bpEntity != null && fragment.bpEntity.bpId != 0 && fragment.bpEntity.bpId != bpEntity.bpId) {
+                        // The project has another BP: replacing it is confirmed first.
+                        fragment.showDialog(ConfirmAlertDialog.newInstance("替换项目当前的商业计划书？", new ReplaceConfirmListener(fragment, projectId, bpEntity)));
+                    } else {
+                        fragment.handleBPAction(projectId, bpEntity, 0);
+                    }
+                    break;
+                case 1:
+                    fragment.handleBPAction(projectId, bpEntity, 1);
+                    break;
+                case 2:
+                    fragment.showDialog(ConfirmAlertDialog.newInstance("确定删除该商业计划书吗？", new DeleteConfirmListener(fragment, projectId, bpEntity)));
+                    break;
+            }
+        }
+
+    }
+
+    /**
+     * Dialog button listener holding the fragment, project id and BP as they were at construction.
+     */
+    static class DeleteConfirmListener
+            implements DialogInterface.OnClickListener {
+        final MyBPListFragment fragment;
+        final int projectId;
+        final BPEntity bpEntity;
+
+        // Registers the hot-fixed body of the native method below
+        static {
+            fixHelper.fixfunchotfix(new int[]{100, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * All three fields are final and are assigned once in this constructor.
+         */
+        DeleteConfirmListener(MyBPListFragment paramMyBPListFragment, int paramInt, BPEntity paramBPEntity) {
+            fragment = paramMyBPListFragment;
+            projectId = paramInt;
+            bpEntity = paramBPEntity;
+        }
+
+        /**
+         * Confirms deleting the BP.
+         */
+        @Override
+        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            fragment.handleBPAction(projectId, bpEntity, 2);
+        }
+
+    }
+
+    /**
+     * Dialog button listener carrying the fragment, project id and BP for one action.
+     */
+    static class ReplaceConfirmListener
+            implements DialogInterface.OnClickListener {
+        final MyBPListFragment fragment;
+        final int projectId;
+        final BPEntity bpEntity;
+
+        // Registers the hot-fixed body of the native method below
+        static {
+            fixHelper.fixfunchotfix(new int[]{55, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * The stored values are those passed when the dialog was created and cannot be reassigned.
+         */
+        ReplaceConfirmListener(MyBPListFragment paramMyBPListFragment, int paramInt, BPEntity paramBPEntity) {
+            fragment = paramMyBPListFragment;
+            projectId = paramInt;
+            bpEntity = paramBPEntity;
+        }
+
+        /**
+         * Confirms replacing the project's BP with this one.
+         */
+        @Override
+        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+            fragment.handleBPAction(projectId, bpEntity, 0);
+        }
+
+    }
+
+    /**
+     * View click listener tied to a single fragment instance.
+     */
+    static class UploadTipClickListener
+            implements View.OnClickListener {
+        final MyBPListFragment fragment;
+
+        // Registers the hot-fixed body of the native method below
+        static {
+            fixHelper.fixfunchotfix(new int[]{503, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        UploadTipClickListener(MyBPListFragment paramMyBPListFragment) {
+            fragment = paramMyBPListFragment;
+        }
+
+        /**
+         * Leads to the BP upload tip.
+         */
+        @Override
+        public void onClick(View paramView) {
+            MyBPUploadByPCTipActivity.jumpToCurrentPage(fragment.getActivity(), fragment.projectId);
+        }
+
+    }
+
+    /**
+     * View click listener tied to a single fragment instance.
+     */
+    static class RefreshClickListener
+            implements View.OnClickListener {
+        final MyBPListFragment fragment;
+
+        // Registers the hot-fixed body of the native method below
+        static {
+            fixHelper.fixfunchotfix(new int[]{480, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        RefreshClickListener(MyBPListFragment paramMyBPListFragment) {
+            fragment = paramMyBPListFragment;
+        }
+
+        /**
+         * Reloads the list, e.g. after a BP was uploaded from a computer.
+         */
+        @Override
+        public void onClick(View paramView) {
+            fragment.reloadBPList(fragment.projectId);
+        }
+
+    }
+
+    // Switch table over ProjectBPEventBusEntity.BPOperateType
+    static class BPOperateTypeSwitchMap {
+        /**
+         * Maps each BPOperateType ordinal to a case number. Only Add is set to 1, and every other
+         * constant stays 0.
+         */
+        static final int[] $SwitchMap$com$deprecated$entity$eventbus$ProjectBPEventBusEntity$BPOperateType = new int[ProjectBPEventBusEntity.BPOperateType.values().length];
+
+        static {
+            // If Add no longer exists in the enum, the NoSuchFieldError is caught so that class
+            // loading still succeeds.
+            try {
+                $SwitchMap$com$deprecated$entity$eventbus$ProjectBPEventBusEntity$BPOperateType[ProjectBPEventBusEntity.BPOperateType.Add.ordinal()] = 1;
+            } catch (NoSuchFieldError e) {}
         }
     }
-
-    /**
-     * The values are fixed at construction, so a later change to the fragment's own fields does
-     * not reach this listener.
-     */
-    BPOptionsListener(MyBPListFragment paramMyBPListFragment, int paramInt, BPEntity paramBPEntity) {
-        fragment = paramMyBPListFragment;
-        projectId = paramInt;
-        bpEntity = paramBPEntity;
-    }
-
-    /**
-     * The options of one BP: 0 makes it the project's BP, 1 shares it, 2 asks before deleting.
-     */
-    @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        switch (paramInt) {
-            case 0:
-                if (fragment.bpEntity != null && fragment.bpEntity.bpId != 0 && fragment.bpEntity.bpId != bpEntity.bpId) {
-                    // The project has another BP: replacing it is confirmed first.
-                    fragment.showDialog(ConfirmAlertDialog.newInstance("替换项目当前的商业计划书？", new ReplaceConfirmListener(fragment, projectId, bpEntity)));
-                } else {
-                    fragment.handleBPAction(projectId, bpEntity, 0);
-                }
-                break;
-            case 1:
-                fragment.handleBPAction(projectId, bpEntity, 1);
-                break;
-            case 2:
-                fragment.showDialog(ConfirmAlertDialog.newInstance("确定删除该商业计划书吗？", new DeleteConfirmListener(fragment, projectId, bpEntity)));
-                break;
-        }
-    }
-
-}
-
-/**
- * Dialog button listener holding the fragment, project id and BP as they were at construction.
- */
-static class DeleteConfirmListener
-        implements DialogInterface.OnClickListener {
-    final MyBPListFragment fragment;
-    final int projectId;
-    final BPEntity bpEntity;
-
-    // Registers the hot-fixed body of the native method below
-    static {
-        fixHelper.fixfunchotfix(new int[]{100, 1});
-        if (Build.VERSION.SDK_INT <= 0) {
-            Exists2.class.toString();
-        }
-    }
-
-    /**
-     * All three fields are final and are assigned once in this constructor.
-     */
-    DeleteConfirmListener(MyBPListFragment paramMyBPListFragment, int paramInt, BPEntity paramBPEntity) {
-        fragment = paramMyBPListFragment;
-        projectId = paramInt;
-        bpEntity = paramBPEntity;
-    }
-
-    /**
-     * Confirms deleting the BP.
-     */
-    @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        fragment.handleBPAction(projectId, bpEntity, 2);
-    }
-
-}
-
-/**
- * Dialog button listener carrying the fragment, project id and BP for one action.
- */
-static class ReplaceConfirmListener
-        implements DialogInterface.OnClickListener {
-    final MyBPListFragment fragment;
-    final int projectId;
-    final BPEntity bpEntity;
-
-    // Registers the hot-fixed body of the native method below
-    static {
-        fixHelper.fixfunchotfix(new int[]{55, 1});
-        if (Build.VERSION.SDK_INT <= 0) {
-            Exists2.class.toString();
-        }
-    }
-
-    /**
-     * The stored values are those passed when the dialog was created and cannot be reassigned.
-     */
-    ReplaceConfirmListener(MyBPListFragment paramMyBPListFragment, int paramInt, BPEntity paramBPEntity) {
-        fragment = paramMyBPListFragment;
-        projectId = paramInt;
-        bpEntity = paramBPEntity;
-    }
-
-    /**
-     * Confirms replacing the project's BP with this one.
-     */
-    @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        fragment.handleBPAction(projectId, bpEntity, 0);
-    }
-
-}
-
-/**
- * View click listener tied to a single fragment instance.
- */
-static class UploadTipClickListener
-        implements View.OnClickListener {
-    final MyBPListFragment fragment;
-
-    // Registers the hot-fixed body of the native method below
-    static {
-        fixHelper.fixfunchotfix(new int[]{503, 1});
-        if (Build.VERSION.SDK_INT <= 0) {
-            Exists2.class.toString();
-        }
-    }
-
-    UploadTipClickListener(MyBPListFragment paramMyBPListFragment) {
-        fragment = paramMyBPListFragment;
-    }
-
-    /**
-     * Leads to the BP upload tip.
-     */
-    @Override
-    public void onClick(View paramView) {
-        MyBPUploadByPCTipActivity.jumpToCurrentPage(fragment.getActivity(), fragment.projectId);
-    }
-
-}
-
-/**
- * View click listener tied to a single fragment instance.
- */
-static class RefreshClickListener
-        implements View.OnClickListener {
-    final MyBPListFragment fragment;
-
-    // Registers the hot-fixed body of the native method below
-    static {
-        fixHelper.fixfunchotfix(new int[]{480, 1});
-        if (Build.VERSION.SDK_INT <= 0) {
-            Exists2.class.toString();
-        }
-    }
-
-    RefreshClickListener(MyBPListFragment paramMyBPListFragment) {
-        fragment = paramMyBPListFragment;
-    }
-
-    /**
-     * Reloads the list, e.g. after a BP was uploaded from a computer.
-     */
-    @Override
-    public void onClick(View paramView) {
-        fragment.reloadBPList(fragment.projectId);
-    }
-
-}
-
-// Switch table over ProjectBPEventBusEntity.BPOperateType
-static class BPOperateTypeSwitchMap {
-    /**
-     * Maps each BPOperateType ordinal to a case number. Only Add is set to 1, and every other
-     * constant stays 0.
-     */
-    static final int[] $SwitchMap$com$deprecated$entity$eventbus$ProjectBPEventBusEntity$BPOperateType = new int[ProjectBPEventBusEntity.BPOperateType.values().length];
-
-    static {
-        // If Add no longer exists in the enum, the NoSuchFieldError is caught so that class
-        // loading still succeeds.
-        try {
-            $SwitchMap$com$deprecated$entity$eventbus$ProjectBPEventBusEntity$BPOperateType[ProjectBPEventBusEntity.BPOperateType.Add.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {}
-    }
-}
 
 }

@@ -125,107 +125,107 @@ public class MyBPUploadByPCTipActivity extends TitleToolBarActivity{
         super.onDestroy();
     }
 
-/**
- * Network callback for the upload request: shows where to upload and announces the new BP
- * record.
- */
-static class UploadSlotCallback extends NetCallback<ApiResponse<BPUploadResp>> {
-    final MyBPUploadByPCTipActivity activity;
+    /**
+     * Network callback for the upload request: shows where to upload and announces the new BP
+     * record.
+     */
+    static class UploadSlotCallback extends NetCallback<ApiResponse<BPUploadResp>> {
+        final MyBPUploadByPCTipActivity activity;
 
-    // Registers the hot-fixed bodies of the native methods below
-    static {
-        fixHelper.fixfunchotfix(new int[]{2896, 2897, 2898});
-        if (Build.VERSION.SDK_INT <= 0) {
-            Exists2.class.toString();
-        }
-    }
-
-    UploadSlotCallback(MyBPUploadByPCTipActivity paramMyBPUploadByPCTipActivity) {
-        activity = paramMyBPUploadByPCTipActivity;
-    }
-
-    @Override
-    public boolean onResponse(int paramInt1, int paramInt2, int paramInt3, ApiResponse<BPUploadResp> paramApiResponse, ResponseInfo paramResponseInfo) {
-        if (paramApiResponse != null && paramApiResponse.data != null) {
-            BPUploadResp resp = paramApiResponse.data;
-            activity.showUploadInfo(resp);
-            // The new BP record joins the BP lists at once; its file arrives from the computer.
-            if (resp.bp != null) {
-                EventBus.getDefault().post(new ProjectBPEventBusEntity(ProjectBPEventBusEntity.BPOperateType.Add, resp.bp, resp.bp.bpId));
+        // Registers the hot-fixed bodies of the native methods below
+        static {
+            fixHelper.fixfunchotfix(new int[]{2896, 2897, 2898});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
             }
         }
-        return true;
-    }
 
-    @Override
-    public void onFinish() {
-        activity.hideLoading();
-    }
-
-}
-
-/**
- * Send button listener. EmailInfoCallback reaches the activity through this class's
- * activity field.
- */
-static class SendEmailClickListener implements View.OnClickListener {
-    final MyBPUploadByPCTipActivity activity;
-
-    // Registers the hot-fixed body of the native method below
-    static {
-        fixHelper.fixfunchotfix(new int[]{2919, 1});
-        if (Build.VERSION.SDK_INT <= 0) {
-            Exists2.class.toString();
+        UploadSlotCallback(MyBPUploadByPCTipActivity paramMyBPUploadByPCTipActivity) {
+            activity = paramMyBPUploadByPCTipActivity;
         }
-    }
 
-    SendEmailClickListener(MyBPUploadByPCTipActivity paramMyBPUploadByPCTipActivity) {
-        activity = paramMyBPUploadByPCTipActivity;
+        @Override
+        public boolean onResponse(int paramInt1, int paramInt2, int paramInt3, ApiResponse<BPUploadResp> paramApiResponse, ResponseInfo paramResponseInfo) {
+            if (paramApiResponse != null && paramApiResponse.data != null) {
+                BPUploadResp resp = paramApiResponse.data;
+                activity.showUploadInfo(resp);
+                // The new BP record joins the BP lists at once; its file arrives from the computer.
+                if (resp.bp != null) {
+                    EventBus.getDefault().post(new ProjectBPEventBusEntity(ProjectBPEventBusEntity.BPOperateType.Add, resp.bp, resp.bp.bpId));
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public void onFinish() {
+            activity.hideLoading();
+        }
+
     }
 
     /**
-     * Mails the upload address to the address typed in.
+     * Send button listener. EmailInfoCallback reaches the activity through this class's
+     * activity field.
      */
-    @Override
-    public void onClick(View paramView) {
-        String address = activity.emailInput.getText().toString().trim();
-        if (TextUtils.isEmpty(address)) {
-            ToastUtils.showToast("请输入邮箱");
-            return;
+    static class SendEmailClickListener implements View.OnClickListener {
+        final MyBPUploadByPCTipActivity activity;
+
+        // Registers the hot-fixed body of the native method below
+        static {
+            fixHelper.fixfunchotfix(new int[]{2919, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
         }
-        MyBPUploadByPCTipActivity.access$002(activity, address);
-        activity.showLoading();
-        MyBPUploadByPCTipActivity.access$400(activity).sendBPUploadEmail(address, activity.getIntent().getIntExtra("pid", 0),
-                new EmailInfoCallback(this));
+
+        SendEmailClickListener(MyBPUploadByPCTipActivity paramMyBPUploadByPCTipActivity) {
+            activity = paramMyBPUploadByPCTipActivity;
+        }
+
+        /**
+         * Mails the upload address to the address typed in.
+         */
+        @Override
+        public void onClick(View paramView) {
+            String address = activity.emailInput.getText().toString().trim();
+            if (TextUtils.isEmpty(address)) {
+                ToastUtils.showToast("请输入邮箱");
+                return;
+            }
+            MyBPUploadByPCTipActivity.access$002(activity, address);
+            activity.showLoading();
+            MyBPUploadByPCTipActivity.access$400(activity).sendBPUploadEmail(address, activity.getIntent().getIntExtra("pid", 0),
+                    new EmailInfoCallback(this));
+        }
+
     }
 
-}
+    /**
+     * Callback for the email-info request, reaching the activity through its outer click listener.
+     */
+    static class EmailInfoCallback extends NetCallback<ApiResponse<EmailInfoResp>> {
+        final SendEmailClickListener listener;
 
-/**
- * Callback for the email-info request, reaching the activity through its outer click listener.
- */
-static class EmailInfoCallback extends NetCallback<ApiResponse<EmailInfoResp>> {
-    final SendEmailClickListener listener;
+        EmailInfoCallback(SendEmailClickListener param2) {
+            listener = param2;
+        }
 
-    EmailInfoCallback(SendEmailClickListener param2) {
-        listener = param2;
+        @Override
+        public boolean onResponse(int paramInt1, int paramInt2, int paramInt3, ApiResponse<EmailInfoResp> paramApiResponse, ResponseInfo paramResponseInfo) {
+            // The mail screen opens only when both the response and its data are present. Otherwise
+            // nothing happens, but true is still returned.
+            if ((paramApiResponse != null) && (paramApiResponse.data != null))
+                UriUtils.jumpToEmail(this.listener.activity, this.listener.activity.emailInput.getText().toString().trim(), paramApiResponse.data.url, paramApiResponse.data.name);
+            return true;
+        }
+
+        @Override
+        public void onFinish() {
+            // Loading is hidden here rather than in onResponse, so it is also cleared when the
+            // response has no data.
+            this.listener.activity.hideLoading();
+        }
     }
-
-    @Override
-    public boolean onResponse(int paramInt1, int paramInt2, int paramInt3, ApiResponse<EmailInfoResp> paramApiResponse, ResponseInfo paramResponseInfo) {
-        // The mail screen opens only when both the response and its data are present. Otherwise
-        // nothing happens, but true is still returned.
-        if ((paramApiResponse != null) && (paramApiResponse.data != null))
-            UriUtils.jumpToEmail(this.listener.activity, this.listener.activity.emailInput.getText().toString().trim(), paramApiResponse.data.url, paramApiResponse.data.name);
-        return true;
-    }
-
-    @Override
-    public void onFinish() {
-        // Loading is hidden here rather than in onResponse, so it is also cleared when the
-        // response has no data.
-        this.listener.activity.hideLoading();
-    }
-}
 
 }

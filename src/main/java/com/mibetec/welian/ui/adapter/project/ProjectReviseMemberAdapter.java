@@ -170,25 +170,25 @@ public class ProjectReviseMemberAdapter extends BaseListAdapter<FriendEntity> im
         }
     }
 
-/**
- * Row click handler. It opens the member's introduction page with false and the adapter's
- * viewType, using the member captured when the listener was created.
- */
-static class MemberClickListener implements View.OnClickListener {
+    /**
+     * Row click handler. It opens the member's introduction page with false and the adapter's
+     * viewType, using the member captured when the listener was created.
+     */
+    static class MemberClickListener implements View.OnClickListener {
 
-    final ProjectReviseMemberAdapter adapter;
-    final FriendEntity member;
+        final ProjectReviseMemberAdapter adapter;
+        final FriendEntity member;
 
-    MemberClickListener(ProjectReviseMemberAdapter adapter, FriendEntity friendentity) {
-        this.adapter = adapter;
-        member = friendentity;
+        MemberClickListener(ProjectReviseMemberAdapter adapter, FriendEntity friendentity) {
+            this.adapter = adapter;
+            member = friendentity;
+        }
+
+        @Override
+        public void onClick(View view) {
+
+            MemberIntroduceActivity.jumpToCurrentPage(ProjectReviseMemberAdapter.access$000(adapter), false, member, adapter.viewType);
+        }
     }
-
-    @Override
-    public void onClick(View view) {
-
-        MemberIntroduceActivity.jumpToCurrentPage(ProjectReviseMemberAdapter.access$000(adapter), false, member, adapter.viewType);
-    }
-}
 
 }

@@ -98,36 +98,36 @@ public class ProjectShareListAdapter extends
         return new ShareViewHolder(inflater.inflate(R.layout.item_project_share, parent, false));
     }
 
-/**
- * Click handler for one share row. It keeps the adapter and the item given at creation.
- */
-static class ViewerClickListener implements View.OnClickListener {
-
-    final ProjectShareListAdapter adapter;
-    final ShareDetailItem shareDetail;
-
-    static {
-        fixHelper.fixfunchotfix(new int[]{2945, 1});
-        if (Build.VERSION.SDK_INT <= 0) {
-            Exists2.class.toString();
-        }
-    }
-
-    ViewerClickListener(ProjectShareListAdapter projectsharelistadapter, ShareDetailItem shareDetail) {
-        super();
-        adapter = projectsharelistadapter;
-        this.shareDetail = shareDetail;
-    }
-
     /**
-     * Opens the viewer's profile.
+     * Click handler for one share row. It keeps the adapter and the item given at creation.
      */
-    @Override
-    public void onClick(View view) {
-        if (shareDetail.user != null && shareDetail.user.uid != 0) {
-            PersonDetailsActivity.jumpToCurrentPage(ProjectShareListAdapter.access$000(adapter), shareDetail.user.uid);
+    static class ViewerClickListener implements View.OnClickListener {
+
+        final ProjectShareListAdapter adapter;
+        final ShareDetailItem shareDetail;
+
+        static {
+            fixHelper.fixfunchotfix(new int[]{2945, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        ViewerClickListener(ProjectShareListAdapter projectsharelistadapter, ShareDetailItem shareDetail) {
+            super();
+            adapter = projectsharelistadapter;
+            this.shareDetail = shareDetail;
+        }
+
+        /**
+         * Opens the viewer's profile.
+         */
+        @Override
+        public void onClick(View view) {
+            if (shareDetail.user != null && shareDetail.user.uid != 0) {
+                PersonDetailsActivity.jumpToCurrentPage(ProjectShareListAdapter.access$000(adapter), shareDetail.user.uid);
+            }
         }
     }
-}
 
 }

@@ -183,174 +183,174 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
         }
     }
 
-/**
- * Location callback that writes the located city into the fragment's currentCity.
- */
-static class CityLocationListener implements APPLocation.LocationListener {
-	final ActivityListFragment this$0;
+    /**
+     * Location callback that writes the located city into the fragment's currentCity.
+     */
+    static class CityLocationListener implements APPLocation.LocationListener {
+    	final ActivityListFragment this$0;
 
-	CityLocationListener(ActivityListFragment fragment) {
-		this.this$0 = fragment;
-	}
+    	CityLocationListener(ActivityListFragment fragment) {
+    		this.this$0 = fragment;
+    	}
 
-	@Override
-	public void onReceiveLocation(BDLocation location) {
-	}
+    	@Override
+    	public void onReceiveLocation(BDLocation location) {
+    	}
 
-	@Override
-	public void onLocated(boolean success, String city, int cityId) {
-		this.this$0.currentCity.name = city;
-		this.this$0.currentCity.cityId = cityId;
-		// The header is updated on every fix, before the checks below.
-		this.this$0.b(this.this$0.currentCity);
-		// Acts only when the located city differs from the selected area, is known (not -1), and
-		// more than 604800000 ms (7 days) have passed since the stored time.
-		if ((this.this$0.allCity.cityId != this.this$0.currentCity.cityId)
-				&& (this.this$0.currentCity.cityId != -1)
-				&& (System.currentTimeMillis() - PreferenceUtils.getActivityDeprecatedTime() > 604800000L)) {
-			// The time is saved first, so the 7-day wait restarts before the call below.
-			PreferenceUtils.setActivityDeprecatedTime(System.currentTimeMillis());
-			this.this$0.c(this.this$0.currentCity);
-		}
-	}
+    	@Override
+    	public void onLocated(boolean success, String city, int cityId) {
+    		this.this$0.currentCity.name = city;
+    		this.this$0.currentCity.cityId = cityId;
+    		// The header is updated on every fix, before the checks below.
+    		this.this$0.b(this.this$0.currentCity);
+    		// Acts only when the located city differs from the selected area, is known (not -1), and
+    		// more than 604800000 ms (7 days) have passed since the stored time.
+    		if ((this.this$0.allCity.cityId != this.this$0.currentCity.cityId)
+    				&& (this.this$0.currentCity.cityId != -1)
+    				&& (System.currentTimeMillis() - PreferenceUtils.getActivityDeprecatedTime() > 604800000L)) {
+    			// The time is saved first, so the 7-day wait restarts before the call below.
+    			PreferenceUtils.setActivityDeprecatedTime(System.currentTimeMillis());
+    			this.this$0.c(this.this$0.currentCity);
+    		}
+    	}
 
-	@Override
-	public void onLocationFailed() {
-	}
-}
+    	@Override
+    	public void onLocationFailed() {
+    	}
+    }
 
-static class SortSelectListener implements SelectListPopupWindow.OnItemSelectListener {
-	final ActivityListFragment this$0;
+    static class SortSelectListener implements SelectListPopupWindow.OnItemSelectListener {
+    	final ActivityListFragment this$0;
 
-	SortSelectListener(ActivityListFragment fragment) {
-		this.this$0 = fragment;
-	}
+    	SortSelectListener(ActivityListFragment fragment) {
+    		this.this$0 = fragment;
+    	}
 
-	@Override
-	public void onItemSelected(int position, SelectListPopupWindow.SelectItem item) {
-		// The label shows the chosen text. The item id becomes the filter type, and then the
-		// selection is recorded.
-		this.this$0.sortText.setText(item.text);
-		this.this$0.m().setFilterType(item.id);
-		ActivityCalculate.timeFilterSuccess();
-	}
-}
+    	@Override
+    	public void onItemSelected(int position, SelectListPopupWindow.SelectItem item) {
+    		// The label shows the chosen text. The item id becomes the filter type, and then the
+    		// selection is recorded.
+    		this.this$0.sortText.setText(item.text);
+    		this.this$0.m().setFilterType(item.id);
+    		ActivityCalculate.timeFilterSuccess();
+    	}
+    }
 
-static class SortDismissListener
-implements PopupWindow.OnDismissListener {
-	final ActivityListFragment this$0;
+    static class SortDismissListener
+    implements PopupWindow.OnDismissListener {
+    	final ActivityListFragment this$0;
 
-	SortDismissListener(ActivityListFragment fragment) {
-		this.this$0 = fragment;
-	}
+    	SortDismissListener(ActivityListFragment fragment) {
+    		this.this$0 = fragment;
+    	}
 
-	/**
-	 * Restores the sort label's unselected colour and arrow once the sort popup closes.
-	 */
-	@Override
-	public void onDismiss() {
-		this.this$0.sortText.setTextColor(
-				this.this$0.getResources().getColor(
-						org.jalvedex.R.color.tab_text_color_unselected));
-		this.this$0.sortText
-				.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837742, 0);
-	}
-}
+    	/**
+    	 * Restores the sort label's unselected colour and arrow once the sort popup closes.
+    	 */
+    	@Override
+    	public void onDismiss() {
+    		this.this$0.sortText.setTextColor(
+    				this.this$0.getResources().getColor(
+    						org.jalvedex.R.color.tab_text_color_unselected));
+    		this.this$0.sortText
+    				.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837742, 0);
+    	}
+    }
 
-/**
- * Callback tied to ActivityListFragment. No methods are overridden here.
- */
-static class CityCallback extends
-AbstractCallback<CityEntity> {
-	final ActivityListFragment this$0;
+    /**
+     * Callback tied to ActivityListFragment. No methods are overridden here.
+     */
+    static class CityCallback extends
+    AbstractCallback<CityEntity> {
+    	final ActivityListFragment this$0;
 
-	CityCallback(ActivityListFragment fragment) {
-		this.this$0 = fragment;
-	}
-}
+    	CityCallback(ActivityListFragment fragment) {
+    		this.this$0 = fragment;
+    	}
+    }
 
-static class CityListLoadedCallback implements DataCache.DataCacheCallback<CityListResp> {
-	final ActivityListFragment this$0;
+    static class CityListLoadedCallback implements DataCache.DataCacheCallback<CityListResp> {
+    	final ActivityListFragment this$0;
 
-	CityListLoadedCallback(ActivityListFragment fragment) {
-		this.this$0 = fragment;
-	}
+    	CityListLoadedCallback(ActivityListFragment fragment) {
+    		this.this$0 = fragment;
+    	}
 
-	@Override
-	public void onLoaded(CityListResp resp) {
-		this.this$0.cityList.clear();
-		// A new id 0 "全国" entry always comes first, ahead of the loaded cities. Clearing first
-		// stops repeated loads from piling up entries.
-		this.this$0.cityList.add(
-				new CityEntity(0, "全国"));
-		this.this$0.cityList.addAll(
-				resp.cities);
-		// allCity is passed as the selected area, so the last choice appears marked.
-		this.this$0.a(this.this$0.cityList,
-				this.this$0.allCity,
-				this.this$0.currentCity);
-	}
-}
+    	@Override
+    	public void onLoaded(CityListResp resp) {
+    		this.this$0.cityList.clear();
+    		// A new id 0 "全国" entry always comes first, ahead of the loaded cities. Clearing first
+    		// stops repeated loads from piling up entries.
+    		this.this$0.cityList.add(
+    				new CityEntity(0, "全国"));
+    		this.this$0.cityList.addAll(
+    				resp.cities);
+    		// allCity is passed as the selected area, so the last choice appears marked.
+    		this.this$0.a(this.this$0.cityList,
+    				this.this$0.allCity,
+    				this.this$0.currentCity);
+    	}
+    }
 
-static class AreaSelectListener implements AreaListViewPopupWindow.OnAreaSelectedListener {
-	final ActivityListFragment this$0;
+    static class AreaSelectListener implements AreaListViewPopupWindow.OnAreaSelectedListener {
+    	final ActivityListFragment this$0;
 
-	AreaSelectListener(ActivityListFragment fragment) {
-		this.this$0 = fragment;
-	}
+    	AreaSelectListener(ActivityListFragment fragment) {
+    		this.this$0 = fragment;
+    	}
 
-	@Override
-	public void onAreaSelected(CityEntity entity) {
-		// Copies into allCity instead of replacing it, so everything holding that object sees the
-		// new choice, and the next popup marks it.
-		this.this$0.allCity.cityId = entity.cityId;
-		this.this$0.allCity.name = entity.name;
-		this.this$0.a(entity);
-		this.this$0.areaText.setText(entity.name);
-		this.this$0.m().setCityId(entity.cityId);
-		ActivityCalculate.locationFilterSuccess();
-	}
-}
+    	@Override
+    	public void onAreaSelected(CityEntity entity) {
+    		// Copies into allCity instead of replacing it, so everything holding that object sees the
+    		// new choice, and the next popup marks it.
+    		this.this$0.allCity.cityId = entity.cityId;
+    		this.this$0.allCity.name = entity.name;
+    		this.this$0.a(entity);
+    		this.this$0.areaText.setText(entity.name);
+    		this.this$0.m().setCityId(entity.cityId);
+    		ActivityCalculate.locationFilterSuccess();
+    	}
+    }
 
-static class AreaDismissListener implements PopupWindow.OnDismissListener {
-	final ActivityListFragment this$0;
+    static class AreaDismissListener implements PopupWindow.OnDismissListener {
+    	final ActivityListFragment this$0;
 
-	AreaDismissListener(ActivityListFragment fragment) {
-		this.this$0 = fragment;
-	}
+    	AreaDismissListener(ActivityListFragment fragment) {
+    		this.this$0 = fragment;
+    	}
 
-	@Override
-	public void onDismiss() {
-		// Restores the area label's unselected colour and arrow once the area popup closes.
-		this.this$0.areaText.setTextColor(
-				this.this$0.getResources().getColor(2131623944));
-		this.this$0.areaText
-				.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837742, 0);
-	}
-}
+    	@Override
+    	public void onDismiss() {
+    		// Restores the area label's unselected colour and arrow once the area popup closes.
+    		this.this$0.areaText.setTextColor(
+    				this.this$0.getResources().getColor(2131623944));
+    		this.this$0.areaText
+    				.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837742, 0);
+    	}
+    }
 
-/**
- * Dialog button handler that carries the city captured when the dialog was built.
- */
-static class SwitchCityClickListener implements DialogInterface.OnClickListener {
-	final ActivityListFragment this$0;
-	final CityEntity val$entity;
+    /**
+     * Dialog button handler that carries the city captured when the dialog was built.
+     */
+    static class SwitchCityClickListener implements DialogInterface.OnClickListener {
+    	final ActivityListFragment this$0;
+    	final CityEntity val$entity;
 
-	SwitchCityClickListener(ActivityListFragment fragment,
-			CityEntity entity) {
-		this.this$0 = fragment;
-		this.val$entity = entity;
-	}
+    	SwitchCityClickListener(ActivityListFragment fragment,
+    			CityEntity entity) {
+    		this.this$0 = fragment;
+    		this.val$entity = entity;
+    	}
 
-	@Override
-	public void onClick(DialogInterface dialog, int which) {
-		// Applies that captured city to the label, the presenter's city filter and the selected area.
-		this.this$0.areaText.setText(
-				this.val$entity.name);
-		this.this$0.m().setCityId(this.val$entity.cityId);
-		this.this$0.allCity.cityId = this.val$entity.cityId;
-		this.this$0.allCity.name = this.val$entity.name;
-	}
-}
+    	@Override
+    	public void onClick(DialogInterface dialog, int which) {
+    		// Applies that captured city to the label, the presenter's city filter and the selected area.
+    		this.this$0.areaText.setText(
+    				this.val$entity.name);
+    		this.this$0.m().setCityId(this.val$entity.cityId);
+    		this.this$0.allCity.cityId = this.val$entity.cityId;
+    		this.this$0.allCity.name = this.val$entity.name;
+    	}
+    }
 
 }

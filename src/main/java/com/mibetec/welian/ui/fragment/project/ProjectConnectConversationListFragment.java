@@ -176,73 +176,73 @@ public class ProjectConnectConversationListFragment extends BasePager {
         return recyclerView;
     }
 
-/**
- * Adapter action listener that holds the list fragment it acts on.
- */
-static class MessageActionListener
-  implements ProjectConnectAdapter.ConnectActionListener
-{
-  final ProjectConnectConversationListFragment fragment;
-
-  static
-  {
-    fixHelper.fixfunchotfix(new int[]{2379, 2380});
-    if (Build.VERSION.SDK_INT <= 0) {
-      Exists2.class.toString();
-    }
-  }
-
-  MessageActionListener(ProjectConnectConversationListFragment fragment)
-  {
-    // Set once here and never reassigned.
-    this.fragment = fragment;
-  }
-
-  @Override
-  public void onUserClick(int uid, UserEntity user)
-  {
-    PersonDetailsActivity.jumpToCurrentPage(fragment.baseActivity, uid);
-  }
-
-  @Override
-  public void onUrlClick(String url)
-  {
-    WebDetailActivity.jumpToCurrentPage(fragment.baseActivity, url);
-  }
-}
-
-/**
- * Scroll listener that holds the list fragment it reports scroll state to.
- */
-static class LoadOlderScrollListener extends RecyclerView.OnScrollListener
-{
-  final ProjectConnectConversationListFragment fragment;
-
-  static
-  {
-    fixHelper.fixfunchotfix(new int[]{2405, 1});
-    if (Build.VERSION.SDK_INT <= 0) {
-      Exists2.class.toString();
-    }
-  }
-
-  LoadOlderScrollListener(ProjectConnectConversationListFragment fragment)
-  {
-    super();
-    this.fragment = fragment;
-  }
-
-  /**
-   * Scrolled back to the top: the older messages are loaded.
-   */
-  @Override
-  public void onScrollStateChanged(RecyclerView recyclerView, int newState)
-  {
-    if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(-1))
+    /**
+     * Adapter action listener that holds the list fragment it acts on.
+     */
+    static class MessageActionListener
+      implements ProjectConnectAdapter.ConnectActionListener
     {
-      fragment.loadMore();
+      final ProjectConnectConversationListFragment fragment;
+
+      static
+      {
+        fixHelper.fixfunchotfix(new int[]{2379, 2380});
+        if (Build.VERSION.SDK_INT <= 0) {
+          Exists2.class.toString();
+        }
+      }
+
+      MessageActionListener(ProjectConnectConversationListFragment fragment)
+      {
+        // Set once here and never reassigned.
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void onUserClick(int uid, UserEntity user)
+      {
+        PersonDetailsActivity.jumpToCurrentPage(fragment.baseActivity, uid);
+      }
+
+      @Override
+      public void onUrlClick(String url)
+      {
+        WebDetailActivity.jumpToCurrentPage(fragment.baseActivity, url);
+      }
     }
-  }
-}
+
+    /**
+     * Scroll listener that holds the list fragment it reports scroll state to.
+     */
+    static class LoadOlderScrollListener extends RecyclerView.OnScrollListener
+    {
+      final ProjectConnectConversationListFragment fragment;
+
+      static
+      {
+        fixHelper.fixfunchotfix(new int[]{2405, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+          Exists2.class.toString();
+        }
+      }
+
+      LoadOlderScrollListener(ProjectConnectConversationListFragment fragment)
+      {
+        super();
+        this.fragment = fragment;
+      }
+
+      /**
+       * Scrolled back to the top: the older messages are loaded.
+       */
+      @Override
+      public void onScrollStateChanged(RecyclerView recyclerView, int newState)
+      {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(-1))
+        {
+          fragment.loadMore();
+        }
+      }
+    }
 
 }

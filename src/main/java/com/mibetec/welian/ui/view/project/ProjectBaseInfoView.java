@@ -204,81 +204,81 @@ public class ProjectBaseInfoView extends RelativeLayout implements View.OnClickL
 		}
 	}
 
-/**
- * Global layout callback holding the ProjectBaseInfoView it was created for.
- */
-static class LinkRowLayoutListener
-  implements ViewTreeObserver.OnGlobalLayoutListener
-{
-  final ProjectBaseInfoView infoView;
+	/**
+	 * Global layout callback holding the ProjectBaseInfoView it was created for.
+	 */
+	static class LinkRowLayoutListener
+	  implements ViewTreeObserver.OnGlobalLayoutListener
+	{
+	  final ProjectBaseInfoView infoView;
 
-  static
-  {
-    fixHelper.fixfunchotfix(new int[]{661, 1});
-    // Never runs; only keeps a reference to Exists2.
-    if (Build.VERSION.SDK_INT <= 0)
-    {
-      Exists2.class.toString();
-    }
-  }
+	  static
+	  {
+	    fixHelper.fixfunchotfix(new int[]{661, 1});
+	    // Never runs; only keeps a reference to Exists2.
+	    if (Build.VERSION.SDK_INT <= 0)
+	    {
+	      Exists2.class.toString();
+	    }
+	  }
 
-  /**
-   * While this listener stays registered, the observer keeps the view reachable through it.
-   */
-  LinkRowLayoutListener(ProjectBaseInfoView paramProjectBaseInfoView)
-  {
-    infoView = paramProjectBaseInfoView;
-  }
+	  /**
+	   * While this listener stays registered, the observer keeps the view reachable through it.
+	   */
+	  LinkRowLayoutListener(ProjectBaseInfoView paramProjectBaseInfoView)
+	  {
+	    infoView = paramProjectBaseInfoView;
+	  }
 
-  @Override
-  public void onGlobalLayout()
-  {
-    // Runs once per bind: the link row shows only when it holds a link.
-    infoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-    LinearLayout actionLayout = ProjectBaseInfoView.access$000(infoView);
-    ProjectBaseInfoView.access$102(infoView, actionLayout.getChildCount());
-    actionLayout.setVisibility(ProjectBaseInfoView.access$100(infoView) > 0 ? View.VISIBLE : View.GONE);
-    infoView.updateArrow();
-  }
-}
+	  @Override
+	  public void onGlobalLayout()
+	  {
+	    // Runs once per bind: the link row shows only when it holds a link.
+	    infoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+	    LinearLayout actionLayout = ProjectBaseInfoView.access$000(infoView);
+	    ProjectBaseInfoView.access$102(infoView, actionLayout.getChildCount());
+	    actionLayout.setVisibility(ProjectBaseInfoView.access$100(infoView) > 0 ? View.VISIBLE : View.GONE);
+	    infoView.updateArrow();
+	  }
+	}
 
-/**
- * Global layout callback holding the ProjectBaseInfoView it was created for.
- */
-static class SquareLogoLayoutListener
-  implements ViewTreeObserver.OnGlobalLayoutListener
-{
-  final ProjectBaseInfoView infoView;
+	/**
+	 * Global layout callback holding the ProjectBaseInfoView it was created for.
+	 */
+	static class SquareLogoLayoutListener
+	  implements ViewTreeObserver.OnGlobalLayoutListener
+	{
+	  final ProjectBaseInfoView infoView;
 
-  static
-  {
-    fixHelper.fixfunchotfix(new int[]{1544, 1});
-    // Never runs; only keeps a reference to Exists2.
-    if (Build.VERSION.SDK_INT <= 0)
-    {
-      Exists2.class.toString();
-    }
-  }
+	  static
+	  {
+	    fixHelper.fixfunchotfix(new int[]{1544, 1});
+	    // Never runs; only keeps a reference to Exists2.
+	    if (Build.VERSION.SDK_INT <= 0)
+	    {
+	      Exists2.class.toString();
+	    }
+	  }
 
-  /**
-   * While this listener stays registered, the observer keeps the view reachable through it.
-   */
-  SquareLogoLayoutListener(ProjectBaseInfoView paramProjectBaseInfoView)
-  {
-    infoView = paramProjectBaseInfoView;
-  }
+	  /**
+	   * While this listener stays registered, the observer keeps the view reachable through it.
+	   */
+	  SquareLogoLayoutListener(ProjectBaseInfoView paramProjectBaseInfoView)
+	  {
+	    infoView = paramProjectBaseInfoView;
+	  }
 
-  @Override
-  public void onGlobalLayout()
-  {
-    // Runs once per bind: the logo is kept square.
-    ImageView logoView = ProjectBaseInfoView.access$200(infoView);
-    logoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-    if (logoView.getWidth() > 0 && logoView.getHeight() != logoView.getWidth()) {
-      logoView.getLayoutParams().height = logoView.getWidth();
-      logoView.requestLayout();
-    }
-  }
-}
+	  @Override
+	  public void onGlobalLayout()
+	  {
+	    // Runs once per bind: the logo is kept square.
+	    ImageView logoView = ProjectBaseInfoView.access$200(infoView);
+	    logoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+	    if (logoView.getWidth() > 0 && logoView.getHeight() != logoView.getWidth()) {
+	      logoView.getLayoutParams().height = logoView.getWidth();
+	      logoView.requestLayout();
+	    }
+	  }
+	}
 
 }

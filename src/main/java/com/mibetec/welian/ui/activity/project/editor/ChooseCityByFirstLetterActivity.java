@@ -114,60 +114,60 @@ public class ChooseCityByFirstLetterActivity extends TitleToolBarActivity {
         presenter.releaseHandler();
     }
 
-static class LetterJumpListener implements SideBar.OnLetterChangedListener {
-    final ChooseCityByFirstLetterActivity activity;
+    static class LetterJumpListener implements SideBar.OnLetterChangedListener {
+        final ChooseCityByFirstLetterActivity activity;
 
-    LetterJumpListener(ChooseCityByFirstLetterActivity chooseCityByFirstLetterActivity) {
-        activity = chooseCityByFirstLetterActivity;
-    }
-
-    @Override
-    public void onLetterChanged(String s)
-    {
-        // "GPS" selects row 0. Other letters go to their section's position plus one, which skips
-        // that first row.
-        if(s.equals("GPS"))
-        {
-            activity.cityListView.setSelection(0);
-            return;
+        LetterJumpListener(ChooseCityByFirstLetterActivity chooseCityByFirstLetterActivity) {
+            activity = chooseCityByFirstLetterActivity;
         }
-        int i = activity.cityAdapter.getPositionForSection(s.charAt(0));
-        // -1 means no city starts with that letter, and the list is left where it is.
-        if(i != -1)
-            activity.cityListView.setSelection(i + 1);
-    }
-}
 
-static class CityClickListener implements AdapterView.OnItemClickListener{
-    final ChooseCityByFirstLetterActivity activity;
-
-    CityClickListener(ChooseCityByFirstLetterActivity chooseCityByFirstLetterActivity) {
-        activity = chooseCityByFirstLetterActivity;
-    }
-
-    @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
-    {
-        // The row click is forwarded together with the current selectedIndex, and the presenter
-        // decides what changes.
-        activity.presenter.onItemClick(adapterview, view, i, l, activity.selectedIndex);
+        @Override
+        public void onLetterChanged(String s)
+        {
+            // "GPS" selects row 0. Other letters go to their section's position plus one, which skips
+            // that first row.
+            if(s.equals("GPS"))
+            {
+                activity.cityListView.setSelection(0);
+                return;
+            }
+            int i = activity.cityAdapter.getPositionForSection(s.charAt(0));
+            // -1 means no city starts with that letter, and the list is left where it is.
+            if(i != -1)
+                activity.cityListView.setSelection(i + 1);
+        }
     }
 
-}
+    static class CityClickListener implements AdapterView.OnItemClickListener{
+        final ChooseCityByFirstLetterActivity activity;
 
-static class LocatedCityClickListener implements View.OnClickListener {
-    final ChooseCityByFirstLetterActivity activity;
+        CityClickListener(ChooseCityByFirstLetterActivity chooseCityByFirstLetterActivity) {
+            activity = chooseCityByFirstLetterActivity;
+        }
 
-    LocatedCityClickListener(ChooseCityByFirstLetterActivity chooseCityByFirstLetterActivity) {
-        activity = chooseCityByFirstLetterActivity;
+        @Override
+        public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+        {
+            // The row click is forwarded together with the current selectedIndex, and the presenter
+            // decides what changes.
+            activity.presenter.onItemClick(adapterview, view, i, l, activity.selectedIndex);
+        }
+
     }
 
-    @Override
-    public void onClick(View view)
-    {
-        // Confirming hands the presenter the current selectedIndex.
-        activity.presenter.confirmSelectedCity(activity.selectedIndex);
+    static class LocatedCityClickListener implements View.OnClickListener {
+        final ChooseCityByFirstLetterActivity activity;
+
+        LocatedCityClickListener(ChooseCityByFirstLetterActivity chooseCityByFirstLetterActivity) {
+            activity = chooseCityByFirstLetterActivity;
+        }
+
+        @Override
+        public void onClick(View view)
+        {
+            // Confirming hands the presenter the current selectedIndex.
+            activity.presenter.confirmSelectedCity(activity.selectedIndex);
+        }
     }
-}
 
 }
