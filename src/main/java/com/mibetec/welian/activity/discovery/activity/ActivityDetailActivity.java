@@ -50,7 +50,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.ThirdPartyUtilNew;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
-import com.events.dispatch.EventHub;
+import de.greenrobot.event.EventBus;
 
 import io.rong.imkit.RongIM;
 
@@ -128,7 +128,7 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 
 		// Registration happens only after the null check. onDestroy unregisters in every case, so
 		// that call has to tolerate an object that was never registered.
-		EventHub.getInstance().register(this);
+		EventBus.getDefault().register(this);
 
 		shareHelper = new ThirdPartyUtilNew(this);
 
@@ -541,7 +541,9 @@ public class ActivityDetailActivity extends BaseActivity implements IActivityDet
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventHub.getInstance().unregister(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
 	}
 
 	@Override

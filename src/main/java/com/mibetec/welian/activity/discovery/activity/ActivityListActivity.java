@@ -28,7 +28,7 @@ import com.mibetec.welian.R;
 import com.paging.refresh.core.PullRefreshController;
 import com.paging.refresh.core.view.EmptyViewProvider;
 import com.paging.refresh.core.view.FooterViewBuilder;
-import com.events.dispatch.EventHub;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 
 		@Override
 		protected void initListeners() {
-			EventHub.getInstance().register(this);
+			EventBus.getDefault().register(this);
 
 			setupTopTitle();
 			presenter = new ActivityListPagePresenter(this);
@@ -126,7 +126,7 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
-			EventHub.getInstance().unregister(this);
+			EventBus.getDefault().unregister(this);
 		}
 		//endregion
 		//region DisplayRefreshDataPage
