@@ -65,7 +65,7 @@ public class FriendOfFriendActivity extends BaseActivity implements ISecondFrien
             presenter = new SecondFriendListPagePresenter(this);
             presenter.getDataFromFormalPage(friendOfFriendCount);
 
-            pageLoader = new com.j.b.a.o<>(refreshLayout, new com.j.b.a.a.c_2("暂无好友的好友", new EmptyRetryListener(this)),
+            pageLoader = new com.j.b.a.o<>(refreshLayout, new com.refresh.list.view.config.EmptyViewConfig("暂无好友的好友", new EmptyRetryListener(this)),
                     new com.j.b.a.a.a_2().a());
             pageLoader.a(countText);
             pageLoader.a(presenter);

@@ -54,7 +54,7 @@ public class FriendSearchActivity extends BaseActivity implements IFriendSearchV
 
         initSearchBar();
 
-        pageLoader = new com.j.b.a.o<>(refreshLayout, new com.j.b.a.a.c_2("暂无相关结果，换个搜索词试试", R.color.color_f3f3f3, new EmptyResultListener(this)), new com.j.b.a.a.a_2().a());
+        pageLoader = new com.j.b.a.o<>(refreshLayout, new com.refresh.list.view.config.EmptyViewConfig("暂无相关结果，换个搜索词试试", R.color.color_f3f3f3, new EmptyResultListener(this)), new com.j.b.a.a.a_2().a());
         pageLoader.b(false);
         pageLoader.a(false);
         pageLoader.a(presenter);

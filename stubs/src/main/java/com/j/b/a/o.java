@@ -7,13 +7,13 @@ import android.widget.AdapterView;
 
 import com.belbebex.view.IRefreshPresenter;
 import com.belbebex.view.listviewhelper.IDataAdapter;
-import com.j.b.a.a.c_2;
 import com.refresh.list.view.PullRefreshController;
+import com.refresh.list.view.config.EmptyViewConfig;
 import com.refresh.list.view.config.ListOptions;
 
 public class o<DATA> extends PullRefreshController<DATA> implements d_2<DATA> {
 
-    public o(SwipeRefreshLayout refreshLayout, c_2 empty, ListOptions options) {
+    public o(SwipeRefreshLayout refreshLayout, EmptyViewConfig empty, ListOptions options) {
         super(refreshLayout, empty, options);
     }
 

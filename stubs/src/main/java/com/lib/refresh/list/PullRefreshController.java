@@ -8,12 +8,12 @@ import android.widget.AdapterView;
 
 import com.belbebex.view.IRefreshPresenter;
 import com.belbebex.view.listviewhelper.IDataAdapter;
-import com.lib.refresh.list.option.EmptyViewOption;
+import com.refresh.list.view.config.EmptyViewConfig;
 import com.refresh.list.view.config.ListOptions;
 
 public class PullRefreshController<DATA> extends com.refresh.list.view.PullRefreshController<DATA> {
 
-    public PullRefreshController(SwipeRefreshLayout refreshLayout, EmptyViewOption empty, ListOptions options) {
+    public PullRefreshController(SwipeRefreshLayout refreshLayout, EmptyViewConfig empty, ListOptions options) {
         super(refreshLayout, empty, options);
     }
 

@@ -8,12 +8,12 @@ import android.widget.AdapterView;
 
 import com.belbebex.view.IRefreshPresenter;
 import com.belbebex.view.listviewhelper.IDataAdapter;
-import com.paging.refresh.core.view.EmptyViewProvider;
+import com.refresh.list.view.config.EmptyViewConfig;
 import com.refresh.list.view.config.ListOptions;
 
 public class PullRefreshController<DATA> extends com.refresh.list.view.PullRefreshController<DATA> {
 
-    public PullRefreshController(SwipeRefreshLayout refreshLayout, EmptyViewProvider empty, ListOptions footer) {
+    public PullRefreshController(SwipeRefreshLayout refreshLayout, EmptyViewConfig empty, ListOptions footer) {
         super(refreshLayout, empty, footer);
     }
 

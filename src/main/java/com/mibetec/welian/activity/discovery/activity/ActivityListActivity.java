@@ -26,8 +26,8 @@ import com.mibetec.popupwindow.DateListViewPopupWindow;
 import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.R;
 import com.paging.refresh.core.PullRefreshController;
-import com.paging.refresh.core.view.EmptyViewProvider;
-import com.paging.refresh.core.view.FooterViewBuilder;
+import com.refresh.list.view.config.EmptyViewConfig;
+import com.refresh.list.view.config.ListOptionsBuilder;
 import de.greenrobot.event.EventBus;
 
 import java.util.List;
@@ -95,8 +95,8 @@ public class ActivityListActivity extends BaseActivity implements View.OnClickLi
 			presenter.getChoosedCity();
 			presenter.getCityData();
 
-			pagingHelper = new PullRefreshController<List<ActivityDetailEntity>>(refreshLayout, new EmptyViewProvider("暂无活动",new EmptyViewClickListener(
-					com.mibetec.welian.activity.discovery.activity.ActivityListActivity.this)), new FooterViewBuilder().build());
+			pagingHelper = new PullRefreshController<List<ActivityDetailEntity>>(refreshLayout, new EmptyViewConfig("暂无活动",new EmptyViewClickListener(
+					com.mibetec.welian.activity.discovery.activity.ActivityListActivity.this)), new ListOptionsBuilder().build());
 
 			//列表数据相关处理
 			pagingHelper.setPresenter(presenter);

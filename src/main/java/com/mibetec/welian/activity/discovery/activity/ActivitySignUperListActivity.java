@@ -15,8 +15,8 @@ import com.mibetec.entity.toptitle.TopTitleRightImgDescriptor;
 import com.mibetec.view.toptitle.TopTitleRightImgView;
 import com.mibetec.welian.R;
 import com.lib.refresh.list.PullRefreshController;
-import com.lib.refresh.list.option.EmptyViewOption;
-import com.lib.refresh.list.option.RefreshOptionBuilder;
+import com.refresh.list.view.config.EmptyViewConfig;
+import com.refresh.list.view.config.ListOptionsBuilder;
 
 import java.util.List;
 
@@ -76,8 +76,8 @@ public class ActivitySignUperListActivity extends BaseActivity implements IBaseR
         presenter.getDataFromFormalPage(getIntent());
 
         listAdapter = new PullRefreshController<>(refreshLayout,
-                new EmptyViewOption("暂无报名人员", new SignUperEmptyClickListener(this)),
-                new RefreshOptionBuilder().build());
+                new EmptyViewConfig("暂无报名人员", new SignUperEmptyClickListener(this)),
+                new ListOptionsBuilder().build());
         signUperAdapter = new ActivitySignUperListAdapter(this);
         signUperAdapter.setOnAddFriendBtnClickListener(new SignUperAdapterListener(this));
         listAdapter.setPresenter(presenter);

@@ -23,7 +23,7 @@ import com.mibetec.welian.entity.Investor;
 import com.j.b.a.d_2;
 import com.j.b.a.o;
 import com.j.b.a.a.a_2;
-import com.j.b.a.a.c_2;
+import com.refresh.list.view.config.EmptyViewConfig;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class InvestorSearchActivity extends BaseActivity implements IInvestorSea
         });
 
         // init resultList
-        resultList = new o<>(refreshLayout, new c_2("暂无相关结果，换个搜索词试试",
+        resultList = new o<>(refreshLayout, new EmptyViewConfig("暂无相关结果，换个搜索词试试",
                 R.color.color_f3f3f3, new EmptyViewClickListener(this)), new a_2().a());
         resultList.a(0);
         resultList.b(10);

@@ -16,4 +16,9 @@ public class EmptyViewConfig {
         this.backgroundColorRes = backgroundColorRes;
         this.clickListener = clickListener;
     }
+
+    /** No background colour. */
+    public EmptyViewConfig(String text, View.OnClickListener clickListener) {
+        this(text, 0, clickListener);
+    }
 }
