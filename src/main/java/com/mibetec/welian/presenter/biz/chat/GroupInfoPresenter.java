@@ -70,7 +70,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
      * The group as cached locally, or null. A cached group counts as joined, so the page shows
      * the member views until the server's copy replaces it.
      */
-    public GroupChatEntity a() {
+    public GroupChatEntity loadCachedGroup() {
         GroupChatEntity entity = GroupChatControllerDao.getEntityByGroupId(groupId);
         if (entity != null) {
             entity.userstatus = 1;
@@ -81,12 +81,12 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
     }
 
     /** The group this page shows. */
-    public void a(int groupId) {
+    public void setGroupId(int groupId) {
         this.groupId = groupId;
     }
 
     /** Saves an uploaded logo url as the group's logo; SaveLogoCallback applies the answer. */
-    public void a(String url) {
+    public void saveGroupLogo(String url) {
         if (view.groupChat == null) {
             view.showToast("获取群信息失败，请重试");
             return;
@@ -96,32 +96,32 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
     }
 
     /** Loads the group from the server; GroupInfoCallback shows it. */
-    public void b() {
+    public void loadGroupInfo() {
         view.showLoading();
         groupInfoApi.fetchGroupInfo(groupId, new GroupInfoCallback(this));
     }
 
     /** Compresses and uploads a picked picture as the group's logo. */
-    public void b(String picturePath) {
+    public void uploadGroupLogo(String picturePath) {
         new ImageUploadTask().execute(picturePath);
     }
 
     /** Reads whether the group conversation reminds of new messages; NotifyStatusCallback shows it. */
-    public void c() {
+    public void loadNotificationStatus() {
         if (RongIM.getInstance() != null) {
             RongIM.getInstance().g(Conversation.ConversationType.GROUP, String.valueOf(groupId), new NotifyStatusCallback(this));
         }
     }
 
     /** Reads whether the group conversation is pinned; TopStatusCallback shows it. */
-    public void d() {
+    public void loadTopStatus() {
         if (RongIM.getInstance() != null) {
             RongIM.getInstance().a(Conversation.ConversationType.GROUP, String.valueOf(groupId), new TopStatusCallback(this));
         }
     }
 
     /** Turns new-message reminders the other way; SetNotifyCallback applies the answer. */
-    public void e() {
+    public void toggleNotification() {
         if (RongIM.getInstance() == null) {
             return;
         }
@@ -134,7 +134,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
     }
 
     /** Pins or unpins the group conversation; SetTopCallback applies the answer. */
-    public void f() {
+    public void toggleTop() {
         if (RongIM.getInstance() == null) {
             return;
         }
@@ -144,13 +144,13 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
     }
 
     /** Leaves the group; QuitGroupCallback marks the page as not joined. */
-    public void g() {
+    public void quitGroup() {
         view.showLoading();
         groupInfoApi.post("/groupchat/quit", new ApiParams().put("groupchatid", groupId), new QuitGroupCallback(this));
     }
 
     /** The owner leaves and so dismisses the group; DismissGroupCallback closes the page. */
-    public void h() {
+    public void dismissGroup() {
         view.showLoading();
         groupInfoApi.post("/groupchat/quit", new ApiParams().put("groupchatid", groupId), new DismissGroupCallback(this));
     }
@@ -159,13 +159,13 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
      * After joining, the page shows the user as a plain member and reads both conversation
      * settings again, since the group conversation may be new.
      */
-    public void i() {
+    public void onJoined() {
         if (view.groupChat != null) {
             view.groupChat.userstatus = 1;
             view.groupChat.role = 1;
             view.refreshRoleViews();
-            c();
-            d();
+            loadNotificationStatus();
+            loadTopStatus();
         }
     }
 
@@ -232,7 +232,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
                         public void onFailure(UploadError error) {
                             view.hideLoading();
                             if(error != null && error.objectUrl != null) {
-                                GroupInfoPresenter.this.a(error.objectUrl);
+                                GroupInfoPresenter.this.saveGroupLogo(error.objectUrl);
                             }
                         }
                     });
@@ -313,7 +313,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
 
         @Override
         public void onSuccess(final Object o) {
-            a((Conversation.ConversationNotificationStatus) o);
+            showNotificationStatus((Conversation.ConversationNotificationStatus) o);
         }
 
         @Override
@@ -323,7 +323,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
         }
 
         /** A null status changes nothing. */
-        public void a(final Conversation.ConversationNotificationStatus conversationNotificationStatus) {
+        public void showNotificationStatus(final Conversation.ConversationNotificationStatus conversationNotificationStatus) {
             if (conversationNotificationStatus != null) {
                 presenter.notifyEnabled = conversationNotificationStatus != Conversation.ConversationNotificationStatus.DO_NOT_DISTURB;
                 presenter.view.setMessageNotify(presenter.notifyEnabled);

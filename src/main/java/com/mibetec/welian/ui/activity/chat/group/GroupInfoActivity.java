@@ -85,11 +85,11 @@ public class GroupInfoActivity extends TitleToolBarActivity implements View.OnCl
         EventBus.getDefault().register(this);
 
         presenter = new GroupInfoPresenter(this);
-        presenter.a(getIntent().getIntExtra(EXTRA_GROUP_ID, 0));
-        presenter.a();
-        presenter.b();
-        presenter.c();
-        presenter.d();
+        presenter.setGroupId(getIntent().getIntExtra(EXTRA_GROUP_ID, 0));
+        presenter.loadCachedGroup();
+        presenter.loadGroupInfo();
+        presenter.loadNotificationStatus();
+        presenter.loadTopStatus();
     }
 
     @Override
@@ -176,11 +176,11 @@ public class GroupInfoActivity extends TitleToolBarActivity implements View.OnCl
         if (id == R.id.switch_group_notify) {
             // The switch shows the state the server answers, not the tap.
             notifySwitch.setChecked(!notifySwitch.isChecked());
-            presenter.e();
+            presenter.toggleNotification();
             return;
         } else if (id == R.id.switch_group_top) {
             topSwitch.setChecked(!topSwitch.isChecked());
-            presenter.f();
+            presenter.toggleTop();
             return;
         }
         if (groupChat == null) {
@@ -212,7 +212,7 @@ public class GroupInfoActivity extends TitleToolBarActivity implements View.OnCl
             new FriendListApi().joinGroupChat(groupChat.groupchatid, new NetCallback<ApiResponse2>() {
                 @Override
                 public boolean onSuccess(int requestId, int code, int message, ApiResponse2 data, ResponseInfo request) {
-                    presenter.i();
+                    presenter.onJoined();
                     return true;
                 }
 
@@ -228,9 +228,9 @@ public class GroupInfoActivity extends TitleToolBarActivity implements View.OnCl
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (owner) {
-                                presenter.h();
+                                presenter.dismissGroup();
                             } else {
-                                presenter.g();
+                                presenter.quitGroup();
                             }
                         }
                     }));
@@ -243,7 +243,7 @@ public class GroupInfoActivity extends TitleToolBarActivity implements View.OnCl
         if (requestCode == LOGO_PICK_RESULT && resultCode == Activity.RESULT_OK && data != null) {
             java.util.ArrayList<String> paths = data.getStringArrayListExtra("select_result");
             if (paths != null && !paths.isEmpty()) {
-                presenter.b(paths.get(0));
+                presenter.uploadGroupLogo(paths.get(0));
             }
         }
     }
