@@ -67,7 +67,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     private boolean collecting = false;
 
     /**
-     * Set to true only by FinancingCallback, just before it calls c().
+     * Set to true only by FinancingCallback, just before it calls showDetail().
      */
     boolean bpLoaded = false;
 
@@ -124,7 +124,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     /**
      * Collects the project, or takes it out of the collection when it is collected already.
      */
-    public void a() {
+    public void toggleCollect() {
         if (detail.project == null || collecting) {
             return;
         }
@@ -140,27 +140,27 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     /**
      * Loads the project and its financing information; each answer redraws the page.
      */
-    public void a(int projectId, int sourceType) {
+    public void loadProject(int projectId, int sourceType) {
         this.projectId = projectId;
         this.sourceType = sourceType;
         projectApi.getProjectDetail(projectId, sourceType, new ProjectDetailCallback(this));
         projectApi.getFinancingInfo(projectId, sourceType, new FinancingCallback(this));
     }
 
-    public void a(ProjectChangedEventBusEntity eventData) {
+    public void onProjectChanged(ProjectChangedEventBusEntity eventData) {
         if (eventData == null || eventData.project == null || eventData.project.pid != projectId) {
             return;
         }
         if (EventSwitchMaps.$SwitchMap$com$deprecated$entity$eventbus$ProjectChangedEventBusEntity$ProjectOperateType[eventData.operateType.ordinal()] == 1) {
             detail.project = eventData.project;
-            c();
+            showDetail();
         }
     }
 
     /**
      * Revisions made on the edit pages are copied into the shown bundle before it is redrawn.
      */
-    public void a(ReviseProjectInfoEventBusEntity eventData) {
+    public void onProjectRevised(ReviseProjectInfoEventBusEntity eventData) {
         if (eventData == null || detail.project == null) {
             return;
         }
@@ -197,37 +197,37 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
             case 9:
             case 10:
                 // Lists edited elsewhere: the fresh copy comes from the server.
-                a(projectId, sourceType);
+                loadProject(projectId, sourceType);
                 return;
             default:
                 return;
         }
-        c();
+        showDetail();
     }
 
-    public void a(InvestorEventBusEntity eventData) {
+    public void onInvestorChanged(InvestorEventBusEntity eventData) {
         // The viewer's investor state decides what of the financing is shown.
         if (projectId != 0) {
-            a(projectId, sourceType);
+            loadProject(projectId, sourceType);
         }
     }
 
-    public void a(ProjectBundle bundle) {
+    public void setProjectBundle(ProjectBundle bundle) {
         if (bundle != null) {
             detail = bundle;
-            c();
+            showDetail();
         }
     }
 
     /**
      * Starts a project connect; the answer opens the conversation.
      */
-    public void b() {
+    public void connectProject() {
         ((ProjectDetailActivity) activity).showLoading();
         bpApi.connectProject(projectId, new ConnectCallback(this));
     }
 
-    public void c() {
+    public void showDetail() {
         if (detail.project != null) {
             ((ProjectDetailActivity) activity).hideLoading();
             ((ProjectDetailActivity) activity).showProjectDetail(detail);
@@ -237,7 +237,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     /**
      * Asks for the BP file or reader link.
      */
-    public void d() {
+    public void requestBpDownload() {
         if (detail.financing == null || detail.financing.bp == null) {
             ToastUtils.showToast("暂无商业计划书");
             return;
@@ -249,7 +249,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     /**
      * Deletes the project.
      */
-    public void e() {
+    public void deleteProject() {
         ((ProjectDetailActivity) activity).showLoading();
         projectApi.deleteProject(projectId, new DeleteProjectCallback(this));
     }
@@ -257,7 +257,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     /**
      * Opens the comments.
      */
-    public void f() {
+    public void openComments() {
         int count = detail.project == null ? 0 : detail.project.commentCount;
         ProjectCommentListActivity.jumpToCurrentPage(activity, projectId, count);
     }
@@ -265,7 +265,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     /**
      * Reports the project.
      */
-    public void g() {
+    public void reportProject() {
         memberApi.report(1, projectId, "", new NetCallback<SimpleResponse>() {
             @Override
             public boolean onSuccess(int code, int extra, int resCode, SimpleResponse response, ResponseInfo info) {
@@ -278,7 +278,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     /**
      * Opens the share settings of the project's share link.
      */
-    public void i() {
+    public void openShareSettings() {
         if (detail.project == null) {
             return;
         }
@@ -299,7 +299,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     /**
      * The project as a card for sharing into a chat.
      */
-    public CardEntity j() {
+    public CardEntity getShareCard() {
         CardEntity card = new CardEntity();
         if (detail.project != null) {
             card.cardId = detail.project.pid;
@@ -313,17 +313,17 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     /**
      * Opens the editor with what is shown.
      */
-    public void k() {
+    public void openEditor() {
         if (detail.project != null) {
             if (detail.status == null) {
                 // The editor hands each part's edit state on to its page; the detail loads none.
                 detail.status = new ProjectEditStatus();
             }
-            ReviseProjectStepOneActivity.jumpToCurrentPage(activity, l());
+            ReviseProjectStepOneActivity.jumpToCurrentPage(activity, getProjectBundle());
         }
     }
 
-    public ProjectBundle l() {
+    public ProjectBundle getProjectBundle() {
         return detail;
     }
 
@@ -362,7 +362,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
                     ((ProjectDetailActivity) ProjectDetailActivityPresenter.access$000(presenter)).showProjectDeleted();
                 } else {
                     presenter.detail.project = project;
-                    presenter.c();
+                    presenter.showDetail();
                 }
             }
             return true;
@@ -426,14 +426,14 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
 
         @Override
         public boolean a(int flag, int netId, int result, ApiResponse<FinancingEntity> response, ResponseInfo info) {
-            // Missing data leaves detail.financing and bpLoaded unchanged, and c() is not called.
+            // Missing data leaves detail.financing and bpLoaded unchanged, and showDetail() is not called.
             if ((response != null) && (response.data != null)) {
                 FinancingEntity financing = response.data;
-                // Financing is stored and bpLoaded is set before c() runs, so both are already in
+                // Financing is stored and bpLoaded is set before showDetail() runs, so both are already in
                 // place when it is called.
                 this.presenter.detail.financing = financing;
                 this.presenter.bpLoaded = true;
-                this.presenter.c();
+                this.presenter.showDetail();
             }
             return true;
         }

@@ -117,7 +117,7 @@ public class ProjectDetailActivity extends TitleToolBarActivity implements
         presenter = new ProjectDetailActivityPresenter(this);
         EventBus.getDefault().register(this);
         showLoading();
-        presenter.a(pid, 0);
+        presenter.loadProject(pid, 0);
     }
 
     @Override
@@ -199,21 +199,21 @@ public class ProjectDetailActivity extends TitleToolBarActivity implements
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case 1:
-                presenter.k();
+                presenter.openEditor();
                 return true;
             case 2:
                 showDialog(ConfirmAlertDialog.newInstance("确定删除该项目吗？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.e();
+                        presenter.deleteProject();
                     }
                 }));
                 return true;
             case 3:
-                presenter.i();
+                presenter.openShareSettings();
                 return true;
             case 4:
-                presenter.g();
+                presenter.reportProject();
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -223,13 +223,13 @@ public class ProjectDetailActivity extends TitleToolBarActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.project_collect_button:
-                presenter.a();
+                presenter.toggleCollect();
                 break;
             case R.id.project_comment_button:
-                presenter.f();
+                presenter.openComments();
                 break;
             case R.id.project_connect_button:
-                presenter.b();
+                presenter.connectProject();
                 break;
         }
     }
@@ -246,7 +246,7 @@ public class ProjectDetailActivity extends TitleToolBarActivity implements
 
     @Override
     public void onActionClick() {
-        presenter.b();
+        presenter.connectProject();
     }
 
     @Override
@@ -256,7 +256,7 @@ public class ProjectDetailActivity extends TitleToolBarActivity implements
 
     @Override
     public void onMembersClick(ArrayList<UserEntity> members) {
-        presenter.k();
+        presenter.openEditor();
     }
 
     @Override
@@ -280,14 +280,14 @@ public class ProjectDetailActivity extends TitleToolBarActivity implements
     }
 
     public void onEventMainThread(ProjectChangedEventBusEntity event) {
-        presenter.a(event);
+        presenter.onProjectChanged(event);
     }
 
     public void onEventMainThread(ReviseProjectInfoEventBusEntity event) {
-        presenter.a(event);
+        presenter.onProjectRevised(event);
     }
 
     public void onEventMainThread(InvestorEventBusEntity event) {
-        presenter.a(event);
+        presenter.onInvestorChanged(event);
     }
 }
