@@ -25,7 +25,7 @@ import org.jalvedex.selfui.presenter.BasePresenter;
 import org.jalvedex.selfui.util.ToastUtils;
 
 /**
- * Presenter for the list of projects the user created. The four overloads named a show, delete,
+ * Presenter for the list of projects the user created. Its four methods show, delete,
  * update on a change event and load the list.
  */
 public class ProjectMyCreatedPresenter extends BasePresenter<ProjectMyCreatedActivity> {
@@ -46,11 +46,11 @@ public class ProjectMyCreatedPresenter extends BasePresenter<ProjectMyCreatedAct
     }
 
     /**
-     * Static relay so the callback classes, which cannot reach the private a(ArrayList), can
+     * Static relay so the callback classes, which cannot reach the private showProjects(ArrayList), can
      * refresh the shown list.
      */
     static void showProjects(ProjectMyCreatedPresenter presenter, ArrayList list) {
-        presenter.a(list);
+        presenter.showProjects(list);
     }
 
     public ProjectMyCreatedPresenter(ProjectMyCreatedActivity view) {
@@ -60,14 +60,14 @@ public class ProjectMyCreatedPresenter extends BasePresenter<ProjectMyCreatedAct
     /**
      * 显示项目列表
      */
-    private void a(ArrayList<ProjectEntity> projects) {
+    private void showProjects(ArrayList<ProjectEntity> projects) {
         view.showProjects(projects);
     }
 
     /**
      * 删除一个项目
      */
-    public void a(ProjectEntity project) {
+    public void deleteProject(ProjectEntity project) {
         view.showLoading();
         projectApi.deleteProject(project.pid, new DeleteProjectCallback(this, project));
     }
@@ -75,7 +75,7 @@ public class ProjectMyCreatedPresenter extends BasePresenter<ProjectMyCreatedAct
     /**
      * 处理项目变化事件
      */
-    public void a(ProjectChangedEventBusEntity eventBusEntity) {
+    public void onProjectChanged(ProjectChangedEventBusEntity eventBusEntity) {
         if (eventBusEntity == null || eventBusEntity.project == null) {
             return;
         }
@@ -88,14 +88,14 @@ public class ProjectMyCreatedPresenter extends BasePresenter<ProjectMyCreatedAct
                     }
                 }
                 createdProjects.add(0, changed);
-                a(createdProjects);
+                showProjects(createdProjects);
                 break;
             case Revise:
                 for (int i = 0; i < createdProjects.size(); i++) {
                     ProjectEntity item = createdProjects.get(i);
                     if (item != null && item.pid == changed.pid) {
                         createdProjects.set(i, changed);
-                        a(createdProjects);
+                        showProjects(createdProjects);
                         break;
                     }
                 }
@@ -105,7 +105,7 @@ public class ProjectMyCreatedPresenter extends BasePresenter<ProjectMyCreatedAct
                     ProjectEntity item = createdProjects.get(i);
                     if (item != null && item.pid == changed.pid) {
                         createdProjects.remove(i);
-                        a(createdProjects);
+                        showProjects(createdProjects);
                         break;
                     }
                 }
@@ -118,7 +118,7 @@ public class ProjectMyCreatedPresenter extends BasePresenter<ProjectMyCreatedAct
     /**
      * 加载项目
      */
-    public void a(boolean showEmptyToast) {
+    public void loadProjects(boolean showEmptyToast) {
         view.showLoading();
         projectApi.getMyProjects(new MyProjectsCallback(this, showEmptyToast));
     }

@@ -47,7 +47,7 @@ public class ProjectMyCreatedActivity extends TitleToolBarActivity {
         emptyText = (TextView) findViewById(R.id.project_empty_text);
         presenter = new ProjectMyCreatedPresenter(this);
         EventBus.getDefault().register(this);
-        presenter.a(true);
+        presenter.loadProjects(true);
     }
 
     @Override
@@ -98,12 +98,12 @@ public class ProjectMyCreatedActivity extends TitleToolBarActivity {
         showDialog(ConfirmAlertDialog.newInstance("确定删除该项目吗？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                presenter.a(project);
+                presenter.deleteProject(project);
             }
         }));
     }
 
     public void onEventMainThread(ProjectChangedEventBusEntity event) {
-        presenter.a(event);
+        presenter.onProjectChanged(event);
     }
 }
