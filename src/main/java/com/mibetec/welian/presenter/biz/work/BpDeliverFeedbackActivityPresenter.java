@@ -43,7 +43,7 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
     /**
      * Loads the feedback on the delivered BP.
      */
-    public void a() {
+    public void loadFeedback() {
         projectApi.getBpFeedback(bpId, deliverType, new FeedbackCallback(this));
     }
 
@@ -60,7 +60,7 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
      * Sends the feedback written on the screen; the screen loads again once the server has it.
      * Empty feedback sends nothing.
      */
-    public void b() {
+    public void sendFeedback() {
         String text = view.getFeedbackInput();
         if (TextUtils.isEmpty(text)) {
             view.showToast(R.string.bp_feedback_empty);
@@ -72,8 +72,8 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
             public boolean onSuccess(int requestId, int code, int message, ApiResponse2 data, ResponseInfo request) {
                 view.showToast(R.string.bp_feedback_sent);
                 view.clearFeedbackInput();
-                // Qualified: inside the callback a plain a() is the callback's own start hook.
-                BpDeliverFeedbackActivityPresenter.this.a();
+                // Qualified: the presenter's loadFeedback, not a method of this callback.
+                BpDeliverFeedbackActivityPresenter.this.loadFeedback();
                 return true;
             }
 
@@ -87,21 +87,21 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
     /**
      * Shows the feedback items; count is the server's total, which may exceed the items sent.
      */
-    public void a(int count, ArrayList<FeedbackItem> items) {
+    public void showFeedbackItems(int count, ArrayList<FeedbackItem> items) {
         view.setFeedbackItems(count, items);
     }
 
     /**
      * Loads the feedback again.
      */
-    public void c() {
-        a();
+    public void reload() {
+        loadFeedback();
     }
 
     /**
      * The feedback as last loaded, or null.
      */
-    public BpFeedbackInfo d() {
+    public BpFeedbackInfo getFeedback() {
         return feedback;
     }
 
@@ -168,7 +168,7 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
 
                 } else {
                     presenter.view.showFeedbackList();
-                    presenter.a(presenter.feedback.total, presenter.feedback.items);
+                    presenter.showFeedbackItems(presenter.feedback.total, presenter.feedback.items);
                 }
             }
 

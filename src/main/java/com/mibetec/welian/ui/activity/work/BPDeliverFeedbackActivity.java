@@ -79,13 +79,13 @@ public class BPDeliverFeedbackActivity extends TitleToolBarActivity implements V
         findViewById(R.id.bp_feedback_send).setOnClickListener(this);
         presenter = new BpDeliverFeedbackActivityPresenter(this, getIntent().getIntExtra("type", 0),
                 getIntent().getIntExtra("relationId", 0));
-        presenter.a();
+        presenter.loadFeedback();
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.bp_feedback_send) {
-            presenter.b();
+            presenter.sendFeedback();
         }
     }
 
