@@ -36,7 +36,7 @@ public class DataCountFragmentPresenter extends BaseFragmentPresenter<DataCountF
     /**
      * Asks the server for the share statistics of a project, or of one BP when bpId is not 0.
      */
-    public void a(int pId, int bpId) {
+    public void loadDataCount(int pId, int bpId) {
         new ProjectApi().getBpDataCount(pId, bpId, new DataCountCallback(this));
     }
 
@@ -44,9 +44,9 @@ public class DataCountFragmentPresenter extends BaseFragmentPresenter<DataCountF
      * Shows statistics that are already at hand: the viewer count, the donuts, both charts and
      * the description.
      */
-    public void a(DataCountInfo dataCountInfo) {
+    public void showDataCount(DataCountInfo dataCountInfo) {
         if (dataCountInfo == null) {
-            a();
+            showEmpty();
             return;
         }
         view.emptyView.setVisibility(View.GONE);
@@ -68,7 +68,7 @@ public class DataCountFragmentPresenter extends BaseFragmentPresenter<DataCountF
     /**
      * No statistics: the charts are cleared and the empty prompt shows.
      */
-    public void a() {
+    public void showEmpty() {
         view.cachedData = null;
         view.barChart.setData(null);
         view.lineChart.setData(null);
@@ -90,19 +90,19 @@ public class DataCountFragmentPresenter extends BaseFragmentPresenter<DataCountF
             }
 
             // Data counts as missing when the response is null, its data is null, or both chart lists
-            // are null. One chart list is enough to go on. Missing data resets through a() and shows
+            // are null. One chart list is enough to go on. Missing data resets through showEmpty() and shows
             // zero viewers.
             if (dataManagerResponseResponse == null || dataManagerResponseResponse.data == null
                     || (dataManagerResponseResponse.data.lineData == null
                     && dataManagerResponseResponse.data.barData == null)) {
-                presenter.a();
+                presenter.showEmpty();
                 presenter.view.setViewerCount(0);
                 return true;
             }
 
             // Cached on the view first, because the next line reads it back from there.
             presenter.view.cachedData = dataManagerResponseResponse.data;
-            presenter.a(presenter.view.cachedData);
+            presenter.showDataCount(presenter.view.cachedData);
             presenter.view.setViewerCount(dataManagerResponseResponse.data.viewerCount);
             presenter.view.firstDonut.setProgress(dataManagerResponseResponse.data.firstPercent);
             presenter.view.firstDonut.setText(String.valueOf(dataManagerResponseResponse.data.firstPercent));
@@ -126,7 +126,7 @@ public class DataCountFragmentPresenter extends BaseFragmentPresenter<DataCountF
                 return false;
             }
 
-            presenter.a();
+            presenter.showEmpty();
 
             return true;
         }

@@ -134,12 +134,12 @@ public class DataCountFragment extends BasePager {
         if (savedInstanceState != null) {
             cachedData = (DataCountInfo) savedInstanceState.get("data");
             if (cachedData != null) {
-                new DataCountFragmentPresenter(this).a(cachedData);
+                new DataCountFragmentPresenter(this).showDataCount(cachedData);
             } else {
-                new DataCountFragmentPresenter(this).a(getArguments().getInt("pId"), getArguments().getInt("bpId"));
+                new DataCountFragmentPresenter(this).loadDataCount(getArguments().getInt("pId"), getArguments().getInt("bpId"));
             }
         } else {
-            new DataCountFragmentPresenter(this).a(getArguments().getInt("pId"), getArguments().getInt("bpId"));
+            new DataCountFragmentPresenter(this).loadDataCount(getArguments().getInt("pId"), getArguments().getInt("bpId"));
         }
     }
 
