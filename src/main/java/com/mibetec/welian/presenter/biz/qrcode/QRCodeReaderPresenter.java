@@ -44,14 +44,14 @@ public class QRCodeReaderPresenter extends BaseActivityPresenter<QRCodeReaderAct
      * an app link opens its page, a web address opens in the browser screen and the reader closes;
      * any other text is taken as a ticket number and looked up for signing.
      */
-    public void a(String code) {
+    public void handleCode(String code) {
         activity.code = code;
         if (TextUtils.isEmpty(code)) {
             activity.onRequestFinished();
             return;
         }
         if (activity.mode != 0) {
-            a(activity.type);
+            queryTicketForType(activity.type);
             return;
         }
         if (LinksJumpUtil.startNativePage(activity, code)) {
@@ -60,21 +60,21 @@ public class QRCodeReaderPresenter extends BaseActivityPresenter<QRCodeReaderAct
             WebDetailActivity.jumpToCurrentPage(activity, code);
             activity.finish();
         } else {
-            b(code);
+            lookUpTicket(code);
         }
     }
 
     /**
      * Looks up the ticket of the last code and hands it back under the given type.
      */
-    public void a(int type) {
+    public void queryTicketForType(int type) {
         apiClient.getTicketInfo(activity.code, new TicketResultCallback(this, type));
     }
 
     /**
      * Looks up a ticket number and opens the sign or the alert page for it.
      */
-    private void b(String string) {
+    private void lookUpTicket(String string) {
         apiClient.getTicketInfo(string, new SignTicketCallback(this, string));
     }
 

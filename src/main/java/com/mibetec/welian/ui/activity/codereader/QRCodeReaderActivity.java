@@ -85,7 +85,7 @@ public class QRCodeReaderActivity extends TitleToolBarActivity implements ZXingS
 
     @Override
     public void handleResult(Result rawResult) {
-        presenter.a(rawResult.getText());
+        presenter.handleCode(rawResult.getText());
     }
 
     /**
