@@ -77,8 +77,8 @@ public class TabFeedListPresenter extends BaseFeedListPresenter {
      * Loads what the home list shows above the feeds for a city: the top entries and the home
      * data (feeds of note, topics and people).
      */
-    final void d(int cityId) {
-        c(cityId);
+    final void loadHeaderRows(int cityId) {
+        loadTopFeeds(cityId);
         if (!loadingTopics) {
             loadingTopics = true;
             feedRequest.getHomeData(cityId, new HomeDataCallback(this));
@@ -91,7 +91,7 @@ public class TabFeedListPresenter extends BaseFeedListPresenter {
     @Override
     protected void onDataLoaded() {
         if (isFirstPage()) {
-            d();
+            locate();
         }
     }
 
@@ -113,7 +113,7 @@ public class TabFeedListPresenter extends BaseFeedListPresenter {
     /**
      * Loads the top entries for a city, unless a load is running.
      */
-    public void c(int city) {
+    public void loadTopFeeds(int city) {
         if (!loadingFeed) {
             loadingFeed = true;
             feedRequest.getTopFeeds(city, new TopFeedsCallback(this));
@@ -131,14 +131,14 @@ public class TabFeedListPresenter extends BaseFeedListPresenter {
     /**
      * Locates the device; the listener loads the rows for its city.
      */
-    public void d() {
+    public void locate() {
         MapUtils.start(new CityLocationListener(this));
     }
 
     /**
      * Tells the server that the feeds up to the last pull have been seen.
      */
-    public void g() {
+    public void markFeedsRead() {
         feedRequest.markRead(PreferenceUtils.getLastPullTime(), new MarkReadCallback(this));
     }
 
@@ -230,7 +230,7 @@ public class TabFeedListPresenter extends BaseFeedListPresenter {
     }
 
     /**
-     * Each outcome ends in d with a city id: the located citypid, or on failure the user's
+     * Each outcome ends in loadHeaderRows with a city id: the located citypid, or on failure the user's
      * profile cityid. With no user detail, nothing is called.
      */
     static class CityLocationListener implements APPLocation.LocationListener {
@@ -247,13 +247,13 @@ public class TabFeedListPresenter extends BaseFeedListPresenter {
 
         private void loadCurrentCity() {
             if (MyApplication.getInstance().getUserDetail() != null) {
-                this.presenter.d(MyApplication.getInstance().getUserDetail().cityid);
+                this.presenter.loadHeaderRows(MyApplication.getInstance().getUserDetail().cityid);
             }
         }
 
         @Override
         public void onLocated(boolean isSuccess, String city, int citypid) {
-            this.presenter.d(citypid);
+            this.presenter.loadHeaderRows(citypid);
         }
 
         @Override
