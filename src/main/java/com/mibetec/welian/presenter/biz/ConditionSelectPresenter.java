@@ -41,7 +41,7 @@ public class ConditionSelectPresenter {
     }
 
     static ArrayList access$100(ConditionSelectPresenter presenter, DataTypeList data) {
-        return presenter.a(data);
+        return presenter.toOptions(data);
     }
 
     static ConditionSelectView access$200(ConditionSelectPresenter presenter) {
@@ -49,11 +49,11 @@ public class ConditionSelectPresenter {
     }
 
     static ArrayList access$300(ConditionSelectPresenter presenter, ArrayList list) {
-        return presenter.b(list);
+        return presenter.toCityOptions(list);
     }
 
     static ArrayList access$400(ConditionSelectPresenter presenter, ArrayList list) {
-        return presenter.c(list);
+        return presenter.toStageOptions(list);
     }
 
     public ConditionSelectPresenter(ConditionSelectView view) {
@@ -63,11 +63,11 @@ public class ConditionSelectPresenter {
     }
 
     /** The options of a data type list, after a "不限" (-1) entry. */
-    private ArrayList<Pair<Integer, String>> a(DataTypeList response) {
-        return c(response == null ? null : response.list);
+    private ArrayList<Pair<Integer, String>> toOptions(DataTypeList response) {
+        return toStageOptions(response == null ? null : response.list);
     }
 
-    private ArrayList<Pair<Integer, String>> b(ArrayList<CityEntity> cities) {
+    private ArrayList<Pair<Integer, String>> toCityOptions(ArrayList<CityEntity> cities) {
         ArrayList<Pair<Integer, String>> pairs = new ArrayList<Pair<Integer, String>>();
         pairs.add(new Pair<Integer, String>(-1, activity.getString(R.string.bu_xian)));
         if (cities != null) {
@@ -78,7 +78,7 @@ public class ConditionSelectPresenter {
         return pairs;
     }
 
-    private ArrayList<Pair<Integer, String>> c(ArrayList<FinancingStage> items) {
+    private ArrayList<Pair<Integer, String>> toStageOptions(ArrayList<FinancingStage> items) {
         ArrayList<Pair<Integer, String>> pairs = new ArrayList<Pair<Integer, String>>();
         pairs.add(new Pair<Integer, String>(-1, activity.getString(R.string.bu_xian)));
         if (items != null) {
@@ -100,7 +100,7 @@ public class ConditionSelectPresenter {
     }
 
     /** The filter popup for the cities given, with the fields to filter by. */
-    public void a(ArrayList<CityEntity> cities) {
+    public void showFilter(ArrayList<CityEntity> cities) {
         DataCache.getInstance().getDataTypes(new FilterIndustriesCallback(this, cities));
     }
 
@@ -240,7 +240,7 @@ public class ConditionSelectPresenter {
 
         public void a(CityListResp response) {
             // A copy of the kept cities: the filter popup puts its "不限" before the cities it is handed.
-            presenter.a(response == null || response.cities == null ? null : new ArrayList<CityEntity>(response.cities));
+            presenter.showFilter(response == null || response.cities == null ? null : new ArrayList<CityEntity>(response.cities));
         }
 
         @Override
