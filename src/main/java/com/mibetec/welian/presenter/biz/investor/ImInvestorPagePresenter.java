@@ -193,7 +193,7 @@ public class ImInvestorPagePresenter extends BasePresenter<ImInvestorActivity>{
     /**
      * Saves the uploaded avatar's url on the card.
      */
-    protected void d(final String fileUrl) {
+    protected void updateAvatar(final String fileUrl) {
         investorApi.updateInvestorAvatar(fileUrl, new NetCallback<ApiResponse2>() {
             @Override
             public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse2 response, ResponseInfo error) {
@@ -275,9 +275,9 @@ public class ImInvestorPagePresenter extends BasePresenter<ImInvestorActivity>{
 
                 @Override
                 public void onSuccess() {
-                    // Only an upload with a name is passed on to d.
+                    // Only an upload with a name is passed on to updateAvatar.
                     if (ossPath != null) {
-                        d(ossPath);
+                        updateAvatar(ossPath);
                     }
                 }
 
