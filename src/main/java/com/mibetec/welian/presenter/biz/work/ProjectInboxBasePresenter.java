@@ -119,7 +119,7 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
              */
             @Override
             public boolean a(int id, int statusCode, int type, BaseResponse response, ResponseInfo info) {
-                ProjectInboxBasePresenter.this.a(position, item);
+                ProjectInboxBasePresenter.this.onItemHandled(position, item);
                 return true;
             }
         });
@@ -154,6 +154,6 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
     /**
      * Handles a single project item.
      */
-    protected abstract void a(int position, ProjectInboxItem item);
+    protected abstract void onItemHandled(int position, ProjectInboxItem item);
 
 }

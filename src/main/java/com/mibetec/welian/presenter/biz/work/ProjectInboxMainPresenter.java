@@ -44,7 +44,7 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
      * A handled project row is shown again as it is now.
      */
     @Override
-    protected void a(int position, ProjectInboxItem item) {
+    protected void onItemHandled(int position, ProjectInboxItem item) {
         listFragment.setItem(position, item);
     }
 

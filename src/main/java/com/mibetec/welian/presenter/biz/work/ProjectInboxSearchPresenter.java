@@ -19,7 +19,7 @@ public class ProjectInboxSearchPresenter extends ProjectInboxBasePresenter {
      * A handled project row is shown again as it is now.
      */
     @Override
-    protected void a(int position, ProjectInboxItem item) {
+    protected void onItemHandled(int position, ProjectInboxItem item) {
         searchFragment.setItem(position, item);
     }
 }
