@@ -240,7 +240,7 @@ public class SendContentView extends RelativeLayout implements View.OnClickListe
         else{
             // The drawable id minus this fixed base is used as the index into expressionList. The
             // bracketed name becomes the stored text.
-            String em = "[" + MyApplication.expressionList.get(key - 2130837747) + "]";
+            String em = "[" + MyApplication.expressionList.get(key - R.drawable.expression147) + "]";
             SpannableStringBuilder sb = new SpannableStringBuilder(em);
             Drawable drawable = getResources().getDrawable(key);
             // The bounds must be set, or ImageSpan draws the drawable at its current bounds

@@ -1,5 +1,6 @@
 package com.mibetec.welian.util;
 
+import com.mibetec.welian.R;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,10 +13,10 @@ import com.common.picmgr.GreyCallback;
  */
 public class ImagesUtils {
 
-	public static int defaultPlaceholder = 2130837624;
+	public static int defaultPlaceholder = R.drawable.default_placeholder;
     
-	public static int defaultAvatar = 2130838183;
-	public static int defaultIcon = 2130838183;
+	public static int defaultAvatar = R.drawable.default_avatar;
+	public static int defaultIcon = R.drawable.default_avatar;
 	/** Placeholder of feed pictures while they load. */
 	public static int DEFAULT_HOLDER_RESOUCR_ID = defaultPlaceholder;
 	/** Placeholder of card pictures. */

@@ -151,7 +151,7 @@ public class NotificationUtils {
     }
 
     public static void sendNotification(Context context, int notificationId, String title, String message, Bitmap largeIcon, Intent intent) {
-        sendNotification(context, notificationId, title, message, 2130838152, largeIcon, intent);
+        sendNotification(context, notificationId, title, message, R.drawable.notification_icon, largeIcon, intent);
     }
 
     /**

@@ -288,7 +288,7 @@ public class PublishDynamicActivity extends BaseActivity implements
 			// expressionList is looked up by the drawable id minus a fixed base, so the emoji
 			// drawables must keep consecutive ids starting at that base in the same order as the
 			// list.
-			String imgName = MyApplication.expressionList.get(res - 2130837747);
+			String imgName = MyApplication.expressionList.get(res - R.drawable.expression147);
 			String imgLabel = imgPrefix + imgName + imgSuffix;
 			SpannableStringBuilder builder = new SpannableStringBuilder(
 					imgLabel);

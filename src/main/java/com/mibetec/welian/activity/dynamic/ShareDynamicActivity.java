@@ -398,7 +398,7 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
             // offset from the id of the first expression drawable
             final String expression = "["
                     + MyApplication.expressionList.get(resId -
-                    2130837747) + "]";
+                    R.drawable.expression147) + "]";
             // The bracketed text is what gets sent; the ImageSpan only draws it as the icon,
             // covering the whole bracketed name so it displays as one glyph.
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(

@@ -46,7 +46,7 @@ public class BaseInputActivity extends TitleToolBarActivity implements View.OnCl
 
     private void initViews() {
         emotionLayout = (FrameLayout) findViewById(R.id.emotion_layout);
-        rootLayout2 = (FrameLayout) findViewById(2131689710);
+        rootLayout2 = (FrameLayout) findViewById(R.id.content_container);
         inputContainer = findViewById(R.id.input_container);
 
         editText = (EditText) findViewById(R.id.edt_mainboard_inputbar_extra_text);
@@ -126,7 +126,7 @@ public class BaseInputActivity extends TitleToolBarActivity implements View.OnCl
         emotionFragment.bindViews(emotionLayout, editText, emotionButton);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(2131689736, emotionFragment);
+        transaction.replace(R.id.emotion_container, emotionFragment);
         transaction.addToBackStack((String) null);
         transaction.commit();
     }

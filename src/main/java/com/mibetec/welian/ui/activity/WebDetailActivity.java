@@ -360,7 +360,7 @@ public class WebDetailActivity extends WebBrowserActivity implements WebBrowserA
                     case 11:
                         if (null != webView) {
                             ApplicationUtils.setTextToClipBoard(parentActivity, webView.getUrl());
-                            ToastUtils.showToast(2131231214);
+                            ToastUtils.showToast(R.string.text_url_copied);
                         }
                         break;
                     case 12:
@@ -440,14 +440,14 @@ public class WebDetailActivity extends WebBrowserActivity implements WebBrowserA
     @Override
     public void handleImageLongPress(final String imgUrl) {
         if (!TextUtils.isEmpty(qrCodeResults.get(imgUrl))) {
-            showImageDialog(2131558424, imgUrl);
+            showImageDialog(R.array.web_image_items_qr, imgUrl);
         } else {
-            showImageDialog(2131558402, imgUrl);
+            showImageDialog(R.array.web_image_items_pending, imgUrl);
             QRCodeUtils.identifyQRCode(imgUrl, new QRCodeUtils.QRScanCallback() {
                 @Override
                 public void onSuccess(String qrCode) {
                     qrCodeResults.put(imgUrl, qrCode);
-                    showImageDialog(2131558424, imgUrl);
+                    showImageDialog(R.array.web_image_items_qr, imgUrl);
                 }
                 @Override
                 public void onFailure() {

@@ -57,7 +57,7 @@ public class AdAdapter extends BaseRecyclerAdapter {
     }
 
     public AdViewHolder createAdViewHolder(ViewGroup parent, int viewType) {
-        return new AdViewHolder(inflater.inflate(2130968854, parent, false));
+        return new AdViewHolder(inflater.inflate(R.layout.item_ad_image, parent, false));
     }
 
     class AdViewHolder extends BaseViewHolder {

@@ -24,7 +24,7 @@ public abstract class BaseChooseAdapter<T> extends BaseListAdapter<T> {
         Holder holder;
         if (convertView == null) {
             holder = new Holder();
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2130968903, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_base_choose, parent, false);
             holder.labelText = (TextView) convertView.findViewById(R.id.name_text);
             convertView.setTag(holder);
         } else {

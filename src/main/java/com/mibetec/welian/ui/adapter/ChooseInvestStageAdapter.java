@@ -45,7 +45,7 @@ public class ChooseInvestStageAdapter extends BaseListAdapter<FinancingStage> {
         final Holder clickHolder;
 
         if (view == null) {
-            view = inflater.inflate(2130968785, null);
+            view = inflater.inflate(R.layout.item_choose_invest_stage, null);
             clickHolder = new Holder(view);
             view.setTag(clickHolder);
         } else {
@@ -57,9 +57,9 @@ public class ChooseInvestStageAdapter extends BaseListAdapter<FinancingStage> {
             // The icon is set from the map on every bind, because a reused row may carry another
             // stage's icon.
             if (selectedStages.containsKey(stage.id)) {
-                clickHolder.checkIcon.setImageResource(2130838056);
+                clickHolder.checkIcon.setImageResource(R.drawable.ic_stage_checked);
             } else {
-                clickHolder.checkIcon.setImageResource(2130838057);
+                clickHolder.checkIcon.setImageResource(R.drawable.ic_stage_unchecked);
             }
             // A new listener is attached on each bind, so a reused row toggles the stage it now
             // shows rather than the one it was built for.
@@ -68,10 +68,10 @@ public class ChooseInvestStageAdapter extends BaseListAdapter<FinancingStage> {
                 public void onClick(View v) {
                     if (selectedStages.containsKey(stage.id)) {
                         selectedStages.remove(stage.id);
-                        clickHolder.checkIcon.setImageResource(2130838057);
+                        clickHolder.checkIcon.setImageResource(R.drawable.ic_stage_unchecked);
                     } else {
                         selectedStages.put(stage.id, stage);
-                        clickHolder.checkIcon.setImageResource(2130838056);
+                        clickHolder.checkIcon.setImageResource(R.drawable.ic_stage_checked);
                     }
                 }
             });

@@ -89,7 +89,7 @@ public class DynamicMessageAdapter extends BaseRecyclerAdapter {
                     holder.contentText.setVisibility(View.GONE);
 
                     holder.typeIcon.setVisibility(View.VISIBLE);
-                    holder.typeIcon.setBackgroundResource(2130837916);
+                    holder.typeIcon.setBackgroundResource(R.drawable.ic_dynamic_message_type);
                     break;
                 default:
                     // Kinds this build does not know show an upgrade notice rather than an empty
@@ -114,6 +114,6 @@ public class DynamicMessageAdapter extends BaseRecyclerAdapter {
     }
 
     public ViewHolder createMessageViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(2130968933, parent, false));
+        return new ViewHolder(inflater.inflate(R.layout.item_dynamic_message, parent, false));
     }
 }

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.adapter;
 
+import com.mibetec.welian.R;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -37,7 +38,7 @@ public class InvestorOrgListAdapter extends BaseRecyclerAdapter {
      * applied.
      */
     public ViewHolder createHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(activity).inflate(2130968926, null));
+        return new ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_invest_org_list, null));
     }
 
     public void bindHolder(ViewHolder viewHolder, int i) {
@@ -73,7 +74,7 @@ public class InvestorOrgListAdapter extends BaseRecyclerAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            item = (SearchInvestOrgItemView) view.findViewById(2131690859);
+            item = (SearchInvestOrgItemView) view.findViewById(R.id.invest_org_item);
             if (Build.VERSION.SDK_INT <= 0) {
                 Exists2.class.toString();
             }

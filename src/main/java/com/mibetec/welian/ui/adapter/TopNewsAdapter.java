@@ -71,7 +71,7 @@ public class TopNewsAdapter extends BaseRecyclerAdapter {
         public TopNewsViewHolder(View view) {
             super(view);
             title = (TextView) view.findViewById(R.id.tv_title);
-            cover = (ImageView) view.findViewById(2131689841);
+            cover = (ImageView) view.findViewById(R.id.news_cover);
         }
     }
 }

@@ -71,7 +71,7 @@ public class TopicAdapter extends BaseRecyclerAdapter {
         public TopicViewHolder(View view) {
             super(view);
             cover = (ImageView) view.findViewById(R.id.cover);
-            title = (TextView) view.findViewById(2131690754);
+            title = (TextView) view.findViewById(R.id.topic_title);
             subtitle = (TextView) view.findViewById(R.id.subtitle);
         }
     }

@@ -43,7 +43,7 @@ public class DiscoverScrollBehavior extends AppBarLayout.ScrollingViewBehavior{
                 FragmentPagerAdapter pagerAdapter = (FragmentPagerAdapter) viewPager2.getAdapter();
                 for (int i = 0; i < pagerAdapter.getCount(); i++){
                     ViewGroup page = (ViewGroup)((Fragment)pagerAdapter.instantiateItem(viewPager2, i)).getView();
-                    pageViews.add(page.findViewById(2131689996));
+                    pageViews.add(page.findViewById(R.id.page_header));
                 }
             }
             if (!pageViews.isEmpty()){

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.dialog;
 
+import com.mibetec.welian.R;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public class BigPictureDialog extends BaseDialog{
         }else {
             dialog = new BigPictureDialog();
             Bundle bundle = new Bundle();
-            bundle.putInt("THEME", 2131427588);
+            bundle.putInt("THEME", R.style.BigPictureDialogTheme);
             bundle.putBoolean("CANCELABLE", true);
             // Kept in the arguments so onCreate can read it back, also on a recreated instance.
             bundle.putParcelable("bitmap", bitmap);
@@ -50,15 +51,15 @@ public class BigPictureDialog extends BaseDialog{
         // The enter animation set below goes on the host activity's window, not on the dialog's.
         bitmap = getArguments().getParcelable("bitmap");
         //设置dialog进入动画
-        getActivity().getWindow().setWindowAnimations(2131427827);
+        getActivity().getWindow().setWindowAnimations(R.style.WindowAnimZoom);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflated with a null parent, so layout_ attributes on the root are not applied.
-        View view = inflater.inflate(2130968722, null);
-        imageView = (ImageView) view.findViewById(2131690201);
+        View view = inflater.inflate(R.layout.dialog_big_picture, null);
+        imageView = (ImageView) view.findViewById(R.id.big_picture_image);
         imageView.setImageBitmap(bitmap);
         return view;
     }

@@ -50,11 +50,11 @@ public class DateChooseDialog extends BaseDialog {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.ConfirmAlertDialogStyle);
-        dialogView = LayoutInflater.from(getContext()).inflate(2130968724, null);
+        dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_date_choose, null);
         builder.setView(dialogView);
         // Both buttons call the listener directly, so it must be set before a click. Year and
         // month arrive as digits without their suffix.
-        builder.setPositiveButton(2131231707, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.text_confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 listener.onConfirm(selectedYear, selectedMonth);
@@ -76,13 +76,13 @@ public class DateChooseDialog extends BaseDialog {
         // dialogView already inflated.
         initViews();
         setupWheels();
-        setButtonRes(2131427827);
+        setButtonRes(R.style.WindowAnimZoom);
     }
 
     private void initViews() {
-        nowButton = (TextView) dialogView.findViewById(2131690205);
-        yearWheel = (WheelView) dialogView.findViewById(2131690206);
-        monthWheel = (WheelView) dialogView.findViewById(2131690207);
+        nowButton = (TextView) dialogView.findViewById(R.id.date_now_button);
+        yearWheel = (WheelView) dialogView.findViewById(R.id.year_wheel);
+        monthWheel = (WheelView) dialogView.findViewById(R.id.month_wheel);
         if (getArguments().getBoolean("isShowNow")){
             nowButton.setVisibility(View.VISIBLE);
             nowButton.setOnClickListener(new View.OnClickListener() {
@@ -118,8 +118,8 @@ public class DateChooseDialog extends BaseDialog {
         initDate();
 
         yearWheel.setVisibleItems(5);
-        yearWheel.setWheelBackground(2130838805);
-        yearWheel.setWheelForeground(2130838807);
+        yearWheel.setWheelBackground(R.drawable.wheel_bg);
+        yearWheel.setWheelForeground(R.drawable.wheel_val);
         yearWheel.setShadowColor(0,0,0);
         yearWheel.setViewAdapter(new YearAdapter(getContext()));
 
@@ -156,8 +156,8 @@ public class DateChooseDialog extends BaseDialog {
         });
 
         monthWheel.setVisibleItems(5);
-        monthWheel.setWheelBackground(2130838805);
-        monthWheel.setWheelForeground(2130838807);
+        monthWheel.setWheelBackground(R.drawable.wheel_bg);
+        monthWheel.setWheelForeground(R.drawable.wheel_val);
         monthWheel.setShadowColor(0,0,0);
         if (String.valueOf(currentYear).equals(selectedYear)){
             months.clear();
@@ -199,8 +199,8 @@ public class DateChooseDialog extends BaseDialog {
      */
     private class YearAdapter extends org.jalvedex.selfui.view.wheel.adapter.WheelTextAdapter{
         protected YearAdapter(Context context) {
-            super(context, 2130968705, 0);
-            setItemTextResource(2131690181);
+            super(context, R.layout.item_wheel_text, 0);
+            setItemTextResource(R.id.wheel_item_text);
         }
 
         @Override
@@ -221,8 +221,8 @@ public class DateChooseDialog extends BaseDialog {
 
     private class MonthAdapter extends org.jalvedex.selfui.view.wheel.adapter.WheelTextAdapter{
         protected MonthAdapter(Context context) {
-            super(context, 2130968705, 0);
-            setItemTextResource(2131690181);
+            super(context, R.layout.item_wheel_text, 0);
+            setItemTextResource(R.id.wheel_item_text);
         }
 
         @Override

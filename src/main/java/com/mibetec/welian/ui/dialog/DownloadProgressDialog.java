@@ -45,7 +45,7 @@ public class DownloadProgressDialog extends BaseDialog{
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        dialogView = LayoutInflater.from(getContext()).inflate(2130968725, null);
+        dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_download_progress, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.ViewDialogStyle);
         builder.setView(dialogView);
         int buttonText = getArguments().getInt("CANCEL");
@@ -53,7 +53,7 @@ public class DownloadProgressDialog extends BaseDialog{
         // setMessage will not show.
         if (buttonText != 0){
             builder.setPositiveButton(getString(buttonText), buttonListener);
-            dialogView.findViewById(2131689721).setVisibility(View.GONE);
+            dialogView.findViewById(R.id.dialog_message).setVisibility(View.GONE);
         }
         AlertDialog alertDialog = builder.create();
         // Touches outside never dismiss, even when the dialog is cancelable.
@@ -75,9 +75,9 @@ public class DownloadProgressDialog extends BaseDialog{
     }
 
     private void initViews() {
-        progressText = (TextView) dialogView.findViewById(2131690208);
-        progressBar = (ProgressBar) dialogView.findViewById(2131690209);
-        messageView = (TextView) dialogView.findViewById(2131689721);
+        progressText = (TextView) dialogView.findViewById(R.id.progress_text);
+        progressBar = (ProgressBar) dialogView.findViewById(R.id.progress_bar);
+        messageView = (TextView) dialogView.findViewById(R.id.dialog_message);
     }
 
     public void setProgress(int progress){

@@ -157,7 +157,7 @@ public class EditWithCardDialog extends BaseDialog {
                 case 11:
                     // This type shows a two-line title and hides the intro.
                     if (!android.text.TextUtils.isEmpty(cardEntity.url) && cardEntity.url.contains("/toutiao"))
-                        logoView.setImageResource(2130837945);
+                        logoView.setImageResource(R.drawable.ic_toutiao_logo);
                     else
                         logoView.setImageResource(R.drawable.itemivoredefault);
                     if (!TextUtils.isEmpty(cardEntity.logo)) {

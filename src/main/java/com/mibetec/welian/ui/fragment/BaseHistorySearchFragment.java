@@ -30,7 +30,7 @@ public abstract class BaseHistorySearchFragment<T extends DataItem, VH extends B
 
     @Override
     protected int getHeaderLayoutId() {
-        return 2130837801;
+        return R.drawable.search_empty_icon;
     }
 
     @Override

@@ -113,7 +113,7 @@ public class TabMeFragment extends BasePager implements View.OnClickListener{
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root view's layout_* attributes are not applied against
         // container.
-        View view = inflater.inflate(2130968769, null);
+        View view = inflater.inflate(R.layout.fragment_tab_me, null);
         // bindViews must run before initPage, which writes to investCenterLayout, modeLayout,
         // modeText and feedCountText.
         bindViews(view);
@@ -185,14 +185,14 @@ public class TabMeFragment extends BasePager implements View.OnClickListener{
             case 0:
                 investCenterLayout.setVisibility(View.GONE);
                 view.findViewById(R.id.inast_center_place_holder).setVisibility(View.GONE);
-                modeText.setText(2131231478);
+                modeText.setText(R.string.me_mode_switch_to_investor);
                 break;
             default:
                 modeLayout.setVisibility(View.GONE);
                 projectEntry.setVisibility(View.GONE);
                 view.findViewById(R.id.inast_center_place_holder).setVisibility(View.GONE);
                 view.findViewById(R.id.project_entry_place_holder).setVisibility(View.GONE);
-                modeText.setText(2131231477);
+                modeText.setText(R.string.me_mode_switch_to_founder);
                 break;
         }
     }
@@ -216,7 +216,7 @@ public class TabMeFragment extends BasePager implements View.OnClickListener{
         if (!isAdded())
             return;
         investorAuthText.setVisibility(View.VISIBLE);
-        investorAuthText.setText(getString(2131231218));
+        investorAuthText.setText(getString(R.string.me_investor_auth_pending));
     }
 
     /**
@@ -226,7 +226,7 @@ public class TabMeFragment extends BasePager implements View.OnClickListener{
         if (!isAdded())
             return;
         investCenterText.setVisibility(View.VISIBLE);
-        investCenterText.setText(getString(2131231557));
+        investCenterText.setText(getString(R.string.me_invest_center_tip));
     }
 
     public void hideInvestorAuth() {
@@ -535,11 +535,11 @@ public class TabMeFragment extends BasePager implements View.OnClickListener{
                 // set right after its popup is shown. The negative y offsets lift the popup 40 dp
                 // or 45 dp over its anchor.
                 if (PreferenceUtils.getModel() == 0 && !PreferenceUtils.getMyOrderPopup()) {
-                    new GuideTipPopup(getContext(), 2130837628, getString(2131231156))
+                    new GuideTipPopup(getContext(), R.drawable.guide_tip_bg, getString(R.string.me_guide_order))
                             .showAsDropDown(orderAnchor, 0, -SizeUtils.dip2px(40));
                     PreferenceUtils.setMyOrderPopup();
                 } else if (PreferenceUtils.getModel() == 1 && !PreferenceUtils.getInvestorCentor()) {
-                    new GuideTipPopup(getContext(), 2130837628, getString(2131231154))
+                    new GuideTipPopup(getContext(), R.drawable.guide_tip_bg, getString(R.string.me_guide_invest_center))
                             .showAsDropDown(investCenterText, 0, -SizeUtils.dip2px(45));
                     PreferenceUtils.setInvestorCentor();
                 }

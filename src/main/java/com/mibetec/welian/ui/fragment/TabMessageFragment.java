@@ -50,7 +50,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968639, null);
+        View view = inflater.inflate(R.layout.activity_container, null);
         initMessage(savedInstanceState);
         setTitle("消息");
         return view;
@@ -153,7 +153,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
 
     @Override
     public int getMenuRes() {
-        return 2131755043;
+        return R.menu.menu_tab_message;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
                 break;
             case R.id.qr_code:
                 //扫描二维码
-                QRCodeReaderActivity.jumpToCurrentPage(baseActivity, getString(2131231612));
+                QRCodeReaderActivity.jumpToCurrentPage(baseActivity, getString(R.string.scan_qr_code));
                 break;
             case R.id.add_friend:
                 //添加好友

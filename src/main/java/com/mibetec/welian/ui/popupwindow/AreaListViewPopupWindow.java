@@ -60,7 +60,7 @@ public class AreaListViewPopupWindow extends BaseListPopupWindow<CityEntity> {
     }
 
     private void addHeader() {
-        RelativeLayout headerView = (RelativeLayout) LayoutInflater.from(this.context).inflate(2130969194, null);
+        RelativeLayout headerView = (RelativeLayout) LayoutInflater.from(this.context).inflate(R.layout.header_area_list, null);
         this.headerText = (TextView) headerView.findViewById(R.id.txt_area);
 
         headerView.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class AreaListViewPopupWindow extends BaseListPopupWindow<CityEntity> {
         AreaViewHolder holder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130968899, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_area_list, null);
             holder = new AreaViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -104,9 +104,9 @@ public class AreaListViewPopupWindow extends BaseListPopupWindow<CityEntity> {
         holder.nameText.setText(area.name);
 
         if (this.selectedArea != null && area.cityId == this.selectedArea.cityId) {
-            holder.nameText.setTextColor(resources.getColor(2131623983));
+            holder.nameText.setTextColor(resources.getColor(R.color.theme_color));
         } else {
-            holder.nameText.setTextColor(resources.getColor(2131623944));
+            holder.nameText.setTextColor(resources.getColor(R.color.text_color_black));
         }
 
         // The listener is reattached on every bind, so a recycled row reports its current item.

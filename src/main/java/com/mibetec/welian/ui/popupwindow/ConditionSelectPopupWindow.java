@@ -46,7 +46,7 @@ public class ConditionSelectPopupWindow  extends BaseListPopupWindow<Pair<Intege
 
         ConditionViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2130968956, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_condition_select, null);
             holder = new ConditionViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -56,9 +56,9 @@ public class ConditionSelectPopupWindow  extends BaseListPopupWindow<Pair<Intege
         // equals is used because Integer ids compared with == would fail outside the small cached
         // range.
         if (selectedItem != null && selectedItem.first.equals(item.first)) {
-            holder.label.setTextColor(context.getResources().getColor(2131623983));
+            holder.label.setTextColor(context.getResources().getColor(R.color.theme_color));
         } else {
-            holder.label.setTextColor(context.getResources().getColor(2131623997));
+            holder.label.setTextColor(context.getResources().getColor(R.color.text_color_dark));
         }
 
         holder.container.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class WantToBuyTicketPopupWindow extends BaseLayoutPopupWindow<OrderItemR
      * The objects are shared with the caller's list, so buyCount changes are visible there too.
      */
     public WantToBuyTicketPopupWindow(Context context, ArrayList<OrderItemResp> orderItemResps) {
-        super(context, 2130968987);
+        super(context, R.layout.popup_want_to_buy_ticket);
         this.resources = context.getResources();
         this.items.addAll(orderItemResps);
         show();
@@ -61,14 +61,14 @@ public class WantToBuyTicketPopupWindow extends BaseLayoutPopupWindow<OrderItemR
             totalTickets += item.total;
             totalSold = totalSold + item.sold;
         }
-        this.confirmButton.setText(2131231208);
+        this.confirmButton.setText(R.string.text_confirm_signup);
         this.listView.setAdapter(this.adapter);
-        Animation animation = AnimationUtils.loadAnimation(this.context, 2131034131);
+        Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.popup_bottom_in);
         this.contentView.setAnimation(animation);
         this.contentView.startAnimation(animation);
         // The window is dismissed only when this animation ends. Close and background taps just
         // start it.
-        this.dismissAnimation = AnimationUtils.loadAnimation(this.context, 2131034132);
+        this.dismissAnimation = AnimationUtils.loadAnimation(this.context, R.anim.popup_bottom_out);
         this.dismissAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -96,8 +96,8 @@ public class WantToBuyTicketPopupWindow extends BaseLayoutPopupWindow<OrderItemR
         // Height is two fixed dimensions plus at most three rows, each with its divider. For
         // example, rows of 60px with a 1px divider add 183px no matter how many items exist.
         ViewGroup.LayoutParams layoutParams = this.contentView.getLayoutParams();
-        float height = resources.getDimension(2131296356);
-        height += resources.getDimension(2131296472);
+        float height = resources.getDimension(R.dimen.popup_ticket_header_height);
+        height += resources.getDimension(R.dimen.popup_ticket_footer_height);
         int count = adapter.getCount() >= 3 ? 3 : adapter.getCount();
         for (int i = 0; i < count; i++) {
             // Builds fresh throwaway rows only for measuring. measure(0, 0) is an unspecified
@@ -161,7 +161,7 @@ public class WantToBuyTicketPopupWindow extends BaseLayoutPopupWindow<OrderItemR
     public View getView(int position, View convertView, ViewGroup parent) {
         WantToBuyTicketPopupWindow.TicketViewHolder holder;
         if (convertView == null) {
-            convertView = View.inflate(this.context, 2130968931, null);
+            convertView = View.inflate(this.context, R.layout.item_want_to_buy_ticket, null);
 
             holder = new WantToBuyTicketPopupWindow.TicketViewHolder();
             holder.itemView = convertView.findViewById(R.id.layout_item);
@@ -199,7 +199,7 @@ public class WantToBuyTicketPopupWindow extends BaseLayoutPopupWindow<OrderItemR
         } else {
             holder.subtitleText.setVisibility(View.VISIBLE);
         }
-        holder.priceText.setText(String.format(resources.getString(2131231659), "" + items.get(position).price));
+        holder.priceText.setText(String.format(resources.getString(R.string.ticket_price_format), "" + items.get(position).price));
         holder.quantityText.setText("" + items.get(position).buyCount);
 
         int total = items.get(position).total;
@@ -220,9 +220,9 @@ public class WantToBuyTicketPopupWindow extends BaseLayoutPopupWindow<OrderItemR
                     if (items.get(position).buyCount > 0) {
                         items.get(position).buyCount = items.get(position).buyCount - 1;
                         rowHolder.quantityText.setText("" + items.get(position).buyCount);
-                        rowHolder.plusButton.setBackgroundResource(2131624218);
+                        rowHolder.plusButton.setBackgroundResource(R.color.bg_white);
                         if (items.get(position).buyCount <= 0) {
-                            rowHolder.minusButton.setBackgroundResource(2130838520);
+                            rowHolder.minusButton.setBackgroundResource(R.drawable.ic_minus_disabled);
                         }
                         updateConfirmButton();
                     }
@@ -235,39 +235,39 @@ public class WantToBuyTicketPopupWindow extends BaseLayoutPopupWindow<OrderItemR
                     if (items.get(position).buyCount < remaining) {
                         items.get(position).buyCount = items.get(position).buyCount + 1;
                         rowHolder.quantityText.setText("" + items.get(position).buyCount);
-                        rowHolder.minusButton.setBackgroundResource(2131624218);
+                        rowHolder.minusButton.setBackgroundResource(R.color.bg_white);
                         if (items.get(position).buyCount >= remaining) {
-                            rowHolder.plusButton.setBackgroundResource(2130838521);
+                            rowHolder.plusButton.setBackgroundResource(R.drawable.ic_plus_disabled);
                         }
                         updateConfirmButton();
                     }
                 }
             });
-            holder.itemView.setBackgroundResource(2130838616);
-            holder.background.setBackgroundResource(2130837632);
+            holder.itemView.setBackgroundResource(R.drawable.bg_ticket_item_available);
+            holder.background.setBackgroundResource(R.drawable.ticket_mark_available);
             int background_height = holder.titleText.getMeasuredHeight() + holder.subtitleText.getMeasuredHeight();
             ViewGroup.LayoutParams layoutParams = holder.background.getLayoutParams();
-            layoutParams.width = (int)(resources.getDimension(2131296344));
+            layoutParams.width = (int)(resources.getDimension(R.dimen.ticket_mark_width));
             layoutParams.height = background_height;
             holder.background.setLayoutParams(layoutParams);
-            holder.titleText.setTextColor(resources.getColor(2131623997));
-            holder.priceText.setTextColor(resources.getColor(2131623983));
-            holder.countText.setTextColor(resources.getColor(2131623983));
+            holder.titleText.setTextColor(resources.getColor(R.color.text_color_dark));
+            holder.priceText.setTextColor(resources.getColor(R.color.theme_color));
+            holder.countText.setTextColor(resources.getColor(R.color.theme_color));
         } else {
             // A negative remaining is still shown as "0".
             holder.countText.setText("0");
             holder.remainingText.setVisibility(View.VISIBLE);
             holder.counterLayout.setVisibility(View.VISIBLE);
-            holder.itemView.setBackgroundResource(2130838618);
+            holder.itemView.setBackgroundResource(R.drawable.bg_ticket_item_soldout);
             int background_height = holder.titleText.getMeasuredHeight() + holder.subtitleText.getMeasuredHeight();
             ViewGroup.LayoutParams layoutParams = holder.background.getLayoutParams();
-            layoutParams.width = (int)(resources.getDimension(2131296344));
+            layoutParams.width = (int)(resources.getDimension(R.dimen.ticket_mark_width));
             layoutParams.height = background_height;
             holder.background.setLayoutParams(layoutParams);
-            holder.background.setBackgroundResource(2130837633);
-            holder.titleText.setTextColor(resources.getColor(2131624000));
-            holder.priceText.setTextColor(resources.getColor(2131624000));
-            holder.countText.setTextColor(resources.getColor(2131623997));
+            holder.background.setBackgroundResource(R.drawable.ticket_mark_soldout);
+            holder.titleText.setTextColor(resources.getColor(R.color.text_color_light));
+            holder.priceText.setTextColor(resources.getColor(R.color.text_color_light));
+            holder.countText.setTextColor(resources.getColor(R.color.text_color_dark));
             // Clears listeners a recycled row may carry from an item that was in stock.
             holder.minusButton.setOnClickListener(null);
             holder.plusButton.setOnClickListener(null);
@@ -276,15 +276,15 @@ public class WantToBuyTicketPopupWindow extends BaseLayoutPopupWindow<OrderItemR
         // Button states are reset on every bind from the bounds. A sold-out row with nothing
         // chosen shows both limit states.
         if (items.get(position).buyCount <= 0) {
-            holder.minusButton.setBackgroundResource(2130838520);
+            holder.minusButton.setBackgroundResource(R.drawable.ic_minus_disabled);
         } else {
-            holder.minusButton.setBackgroundResource(2131624218);
+            holder.minusButton.setBackgroundResource(R.color.bg_white);
         }
 
         if (items.get(position).buyCount >= remaining) {
-            holder.plusButton.setBackgroundResource(2130838521);
+            holder.plusButton.setBackgroundResource(R.drawable.ic_plus_disabled);
         } else {
-            holder.plusButton.setBackgroundResource(2131624218);
+            holder.plusButton.setBackgroundResource(R.color.bg_white);
         }
 
         return convertView;
@@ -307,9 +307,9 @@ public class WantToBuyTicketPopupWindow extends BaseLayoutPopupWindow<OrderItemR
             }
         }
         if (resultArray.size() == 0) {
-            this.confirmButton.setBackgroundResource(2131624012);
+            this.confirmButton.setBackgroundResource(R.color.bg_disabled_gray);
         } else {
-            this.confirmButton.setBackgroundResource(2131623983);
+            this.confirmButton.setBackgroundResource(R.color.theme_color);
         }
     }
 

@@ -32,7 +32,7 @@ public class AppConversationListAdapter extends BaseRecyclerAdapter<UIConversati
 
     @Override
     public ConversationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ConversationViewHolder(inflater.inflate(2130968791, parent, false));
+        return new ConversationViewHolder(inflater.inflate(R.layout.rc_item_conversation, parent, false));
     }
 
     public int findLastPosition(Conversation.ConversationType type,boolean top) {
@@ -73,9 +73,9 @@ public class AppConversationListAdapter extends BaseRecyclerAdapter<UIConversati
         conversationBinder.a(holder.contentContainer.a(conversationBinder), position, conversation);
 
         if (conversation.h()) {
-            holder.itemLayout.setBackgroundDrawable(activity.getDrawable(2130838395));
+            holder.itemLayout.setBackgroundDrawable(activity.getDrawable(R.drawable.rc_conversation_item_top_bg));
         } else {
-            holder.itemLayout.setBackgroundDrawable(activity.getDrawable(2130838394));
+            holder.itemLayout.setBackgroundDrawable(activity.getDrawable(R.drawable.rc_conversation_item_bg));
         }
 
         a_2 portrait = RongContext.getInstance().b(conversation.i().getName());
@@ -83,11 +83,11 @@ public class AppConversationListAdapter extends BaseRecyclerAdapter<UIConversati
             holder.leftLayout.setVisibility(View.VISIBLE);
             int picRes;
             if (conversation.i().equals(Conversation.ConversationType.GROUP)) {
-                picRes = 2130838287;
+                picRes = R.drawable.rc_conversation_left_group;
             } else if (conversation.i().equals(Conversation.ConversationType.DISCUSSION)) {
-                picRes = 2130838286;
+                picRes = R.drawable.rc_conversation_left_discussion;
             } else {
-                picRes = 2130838288;
+                picRes = R.drawable.rc_conversation_left_private;
             }
 
             holder.leftLayout.setOnClickListener(new View.OnClickListener() {
@@ -121,15 +121,15 @@ public class AppConversationListAdapter extends BaseRecyclerAdapter<UIConversati
                 if (conversation.q().equals(UIConversation.UnreadRemindType.REMIND_WITH_COUNTING)) {
 
                     if (conversation.g() > 99) {
-                        holder.unreadNum.setText(activity.getString(2131230885));
+                        holder.unreadNum.setText(activity.getString(R.string.rc_message_unread_count_max));
                     } else {
                         holder.unreadNum.setText(Integer.toString(conversation.g()));
                     }
                     holder.unreadNum.setVisibility(View.VISIBLE);
-                    holder.unreadNumBackground.setImageResource(2130838462);
+                    holder.unreadNumBackground.setImageResource(R.drawable.rc_unread_count_bg);
                 } else {
                     holder.unreadNum.setVisibility(View.GONE);
-                    holder.unreadNumBackground.setImageResource(2130838464);
+                    holder.unreadNumBackground.setImageResource(R.drawable.rc_unread_dot_bg);
                 }
             } else {
                 holder.unreadNumBackground.setVisibility(View.GONE);
@@ -160,15 +160,15 @@ public class AppConversationListAdapter extends BaseRecyclerAdapter<UIConversati
 
             int picRes;
             if (conversation.i().equals(Conversation.ConversationType.GROUP)) {
-                picRes = 2130838040;
+                picRes = R.drawable.rc_conversation_right_group;
             } else if (conversation.i().equals(Conversation.ConversationType.DISCUSSION)) {
-                picRes = 2130838286;
+                picRes = R.drawable.rc_conversation_left_discussion;
             } else {
                 if ("4".equals(conversation.k())) {
 
-                    picRes = 2130838042;
+                    picRes = R.drawable.rc_conversation_right_system;
                 } else {
-                    picRes = 2130838041;
+                    picRes = R.drawable.rc_conversation_right_private;
                 }
             }
 
@@ -185,15 +185,15 @@ public class AppConversationListAdapter extends BaseRecyclerAdapter<UIConversati
                 if (conversation.q().equals(UIConversation.UnreadRemindType.REMIND_WITH_COUNTING)) {
                     holder.unreadNumRight.setVisibility(View.VISIBLE);
                     if (conversation.g() > 99) {
-                        holder.unreadNumRight.setText(activity.getString(2131230885));
+                        holder.unreadNumRight.setText(activity.getString(R.string.rc_message_unread_count_max));
                     } else {
                         holder.unreadNumRight.setText(Integer.toString(conversation.g()));
                     }
 
-                    holder.unreadNumBackgroundRight.setImageResource(2130838462);
+                    holder.unreadNumBackgroundRight.setImageResource(R.drawable.rc_unread_count_bg);
                 } else {
                     holder.unreadNumRight.setVisibility(View.GONE);
-                    holder.unreadNumBackgroundRight.setImageResource(2130838465);
+                    holder.unreadNumBackgroundRight.setImageResource(R.drawable.rc_unread_dot_right_bg);
                 }
             } else {
                 holder.unreadNumBackgroundRight.setVisibility(View.GONE);

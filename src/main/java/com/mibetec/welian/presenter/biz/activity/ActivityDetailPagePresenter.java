@@ -93,7 +93,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
             });
 
         } else {
-            ToastUtils.showToast(2131231186);
+            ToastUtils.showToast(R.string.collect_no_detail);
         }
     }
 
@@ -123,7 +123,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 }
             });
         } else {
-            ToastUtils.showToast(2131231113);
+            ToastUtils.showToast(R.string.cancel_collect_no_detail);
         }
     }
 
@@ -219,7 +219,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 ToastUtils.showToast("请求活动详情失败");
             }
         } else {
-            ToastUtils.showToast(2131231650);
+            ToastUtils.showToast(R.string.activity_detail_missing);
         }
 
     }
@@ -250,7 +250,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 }
             });
         } else {
-            ToastUtils.showToast(2131231648);
+            ToastUtils.showToast(R.string.like_no_detail);
         }
     }
 
@@ -280,7 +280,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 }
             });
         } else {
-            ToastUtils.showToast(2131231647);
+            ToastUtils.showToast(R.string.dislike_no_detail);
         }
     }
 
@@ -330,7 +330,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
                 }
             });
         } else {
-            ToastUtils.showToast(2131231699);
+            ToastUtils.showToast(R.string.cancel_follow_no_detail);
         }
     }
 
@@ -338,7 +338,7 @@ public class ActivityDetailPagePresenter extends BasePresenter<ActivityDetailBas
         if (detail != null) {
             view.openSignUpPage(orderItems, detail, 2, "");
         } else {
-            ToastUtils.showToast(2131231705);
+            ToastUtils.showToast(R.string.sign_up_list_no_detail);
         }
     }
 

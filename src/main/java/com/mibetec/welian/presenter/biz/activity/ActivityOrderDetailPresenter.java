@@ -201,36 +201,36 @@ public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDet
                     // a different color, and unlisted statuses such as 2 get the default text.
                     switch (presenter.orderDetail.ticketStatus) {
                         case 1:
-                            statusText = 2131231037;
-                            statusColor = 2131623983;
+                            statusText = R.string.ticket_cancel_sign_up;
+                            statusColor = R.color.theme_color;
                             break;
                         case 3:
-                            statusText = 2131231042;
-                            statusColor = 2131624012;
+                            statusText = R.string.ticket_status_finished;
+                            statusColor = R.color.bg_disabled_gray;
                             break;
                         case 4:
-                            statusText = 2131231039;
-                            statusColor = 2131624012;
+                            statusText = R.string.ticket_status_cancelled;
+                            statusColor = R.color.bg_disabled_gray;
                             break;
                         case 5:
-                            statusText = 2131231036;
-                            statusColor = 2131624012;
+                            statusText = R.string.ticket_status_expired;
+                            statusColor = R.color.bg_disabled_gray;
                             break;
                         case 6:
-                            statusText = 2131231040;
-                            statusColor = 2131624012;
+                            statusText = R.string.ticket_status_not_passed;
+                            statusColor = R.color.bg_disabled_gray;
                             break;
                         case 7:
-                            statusText = 2131231035;
-                            statusColor = 2131624012;
+                            statusText = R.string.ticket_status_refunding;
+                            statusColor = R.color.bg_disabled_gray;
                             break;
                         case 8:
-                            statusText = 2131231034;
-                            statusColor = 2131624012;
+                            statusText = R.string.ticket_status_refunded;
+                            statusColor = R.color.bg_disabled_gray;
                             break;
                         default:
-                            statusText = 2131231029;
-                            statusColor = 2131624012;
+                            statusText = R.string.order_status_unpaid;
+                            statusColor = R.color.bg_disabled_gray;
                             break;
                     }
                     ((ActivityOrderDetailActivity) presenter.view).showStatus(statusColor, statusText);
@@ -285,32 +285,32 @@ public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDet
                 // any other subStatus keeps it.
                 switch (presenter.orderDetail.status) {
                     case 3:
-                        statusText = 2131231028;
+                        statusText = R.string.order_status_signed_up;
                         switch (presenter.orderDetail.subStatus) {
                             case 0:
-                                statusText = 2131231038;
+                                statusText = R.string.ticket_status_checked_in;
                                 break;
                             case 1:
-                                statusText = 2131231042;
+                                statusText = R.string.ticket_status_finished;
                                 break;
                             case 2:
-                                statusText = 2131231039;
+                                statusText = R.string.ticket_status_cancelled;
                                 break;
                             default:
                                 break;
                         }
                         break;
                     case 4:
-                        statusText = 2131231024;
+                        statusText = R.string.order_status_pending_review;
                         break;
                     case 5:
-                        statusText = 2131231027;
+                        statusText = R.string.order_status_rejected;
                         break;
                     default:
-                        statusText = 2131231029;
+                        statusText = R.string.order_status_unpaid;
                         break;
                 }
-                ((ActivityOrderDetailActivity) presenter.view).showStatus(2131624012, statusText);
+                ((ActivityOrderDetailActivity) presenter.view).showStatus(R.color.bg_disabled_gray, statusText);
                 // Activity info is shown only when both activity and its info are present.
                 if ((presenter.orderDetail.activity != null) && (presenter.orderDetail.activity.info != null)) {
                     ((ActivityOrderDetailActivity) presenter.view).showActivityInfo(presenter.orderDetail.project);
@@ -362,7 +362,7 @@ public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDet
                 signUps.add(record);
                 EventBus.getDefault().post(new SignUpActivityEventBusEntity(SignUpActivityEventBusEntity.ActivityType.Free, 3, signUps));
                 EventBus.getDefault().post(new ActivityChangedEventBusEntity(presenter.activityDetail, ActivityChangedEventBusEntity.ActvitiyOpreateType.SignUp));
-                ToastUtils.showToast(2131231701);
+                ToastUtils.showToast(R.string.sign_up_success);
                 presenter.view.finish();
             } else {
                 // On failure the page stays open and only a toast is shown.
@@ -424,7 +424,7 @@ public class ActivityOrderDetailPresenter extends BasePresenter<ActivityOrderDet
         @Override
         public boolean onResponse(int type, int page, int count, ApiResponse<TicketDetailResp> data, ResponseInfo info) {
             if (data.data != null) {
-                ToastUtils.showToast(2131231117);
+                ToastUtils.showToast(R.string.ticket_cancelled);
                 EventBus.getDefault().post(new ActivityRecordEvent(presenter.orderNo, data.data.status, 1));
                 presenter.view.finish();
             }

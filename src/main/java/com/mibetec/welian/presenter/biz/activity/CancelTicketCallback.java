@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.activity;
 
+import com.mibetec.welian.R;
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.bean.resp.TicketDetailResp;
@@ -25,7 +26,7 @@ class CancelTicketCallback extends NetCallback<ApiResponse<TicketDetailResp>> {
     @Override
     public boolean interceptResult(int requestId, int what, int arg1, ApiResponse<TicketDetailResp> response, ResponseInfo info) {
         if (response.data != null) {
-            presenter.view.showToast(2131231117);
+            presenter.view.showToast(R.string.ticket_cancelled);
             TicketDetailResp detail = response.data;
             EventBus.getDefault().post(new ActivityRecordEvent(presenter.ticketId, detail.activityId, 1));
             presenter.view.finish();

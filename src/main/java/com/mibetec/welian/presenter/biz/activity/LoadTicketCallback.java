@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.activity;
 
+import com.mibetec.welian.R;
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.bean.resp.TicketDetailResp;
@@ -26,7 +27,7 @@ class LoadTicketCallback extends NetCallback<ApiResponse<TicketDetailResp>> {
     public boolean interceptResult(int requestId, int what, int arg1, ApiResponse<TicketDetailResp> response, ResponseInfo info) {
         // Returning early on missing data keeps everything below from reading a null detail.
         if (response.data==null){
-            presenter.view.showToast(2131231044);
+            presenter.view.showToast(R.string.ticket_load_failed);
             presenter.view.finish();
         }else{
             // This is stored before showTicketDetail and the switch run, because both read it back
@@ -43,62 +44,62 @@ class LoadTicketCallback extends NetCallback<ApiResponse<TicketDetailResp>> {
                 case 1:
                     if (presenter.ticketDetail.records!=null && presenter.ticketDetail.records.size()!=0){
                         text = "";
-                        textRes = 2131231038;
-                        colorRes = 2131624012;
+                        textRes = R.string.ticket_status_checked_in;
+                        colorRes = R.color.bg_disabled_gray;
                         enabled = false;
                     }else{
                         text = "";
-                        textRes = 2131231037;
-                        colorRes = 2131623983;
+                        textRes = R.string.ticket_cancel_sign_up;
+                        colorRes = R.color.theme_color;
                         enabled = true;
                     }
                     break;
                 case 2:
                     text = StringUtils.getText(presenter.ticketDetail.statusDesc) + "  ";
-                    textRes = 2131231041;
-                    colorRes = 2131624012;
+                    textRes = R.string.ticket_status_reviewing;
+                    colorRes = R.color.bg_disabled_gray;
                     enabled = false;
                     break;
                 case 3:
                     text = "";
-                    textRes = 2131231042;
-                    colorRes = 2131624012;
+                    textRes = R.string.ticket_status_finished;
+                    colorRes = R.color.bg_disabled_gray;
                     enabled = false;
                     break;
                 case 4:
                     text = "";
-                    textRes = 2131231039;
-                    colorRes = 2131624012;
+                    textRes = R.string.ticket_status_cancelled;
+                    colorRes = R.color.bg_disabled_gray;
                     enabled = false;
                     break;
                 case 5:
                     text = "";
-                    textRes = 2131231036;
-                    colorRes = 2131624012;
+                    textRes = R.string.ticket_status_expired;
+                    colorRes = R.color.bg_disabled_gray;
                     enabled = false;
                     break;
                 case 6:
                     text = "";
-                    textRes = 2131231040;
-                    colorRes = 2131624012;
+                    textRes = R.string.ticket_status_not_passed;
+                    colorRes = R.color.bg_disabled_gray;
                     enabled = false;
                     break;
                 case 7:
                     text = "";
-                    textRes = 2131231035;
-                    colorRes = 2131624012;
+                    textRes = R.string.ticket_status_refunding;
+                    colorRes = R.color.bg_disabled_gray;
                     enabled = false;
                     break;
                 case 8:
                     text = "";
-                    textRes = 2131231034;
-                    colorRes = 2131624012;
+                    textRes = R.string.ticket_status_refunded;
+                    colorRes = R.color.bg_disabled_gray;
                     enabled = false;
                     break;
                 default:
                     text = "";
-                    textRes = 2131231043;
-                    colorRes = 2131624012;
+                    textRes = R.string.ticket_status_unknown;
+                    colorRes = R.color.bg_disabled_gray;
                     enabled = false;
                     break;
             }

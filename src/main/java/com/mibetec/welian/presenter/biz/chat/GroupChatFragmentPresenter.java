@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.chat;
 
+import com.mibetec.welian.R;
 import a.does.not.Exists2;
 
 import android.content.Context;
@@ -46,7 +47,7 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 		if (RongIM.getInstance() != null) {
 			RongIM.getInstance().b(context, groupChatId + "", groupChatTitle);
 		} else {
-			ToastUtils.showToast(2131231616);
+			ToastUtils.showToast(R.string.im_connect_fail_retry);
 		}
 	}
 

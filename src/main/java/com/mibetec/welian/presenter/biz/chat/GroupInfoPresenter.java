@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.chat;
 
+import com.mibetec.welian.R;
 import a.does.not.Exists2;
 
 import android.net.Uri;
@@ -220,7 +221,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
                         @Override
                         public void onSuccess() {
                             view.hideLoading();
-                            view.showToastRes(2131231815);
+                            view.showToastRes(R.string.upload_failed);
                         }
 
                         @Override
@@ -450,7 +451,7 @@ public class GroupInfoPresenter extends BasePresenter<GroupInfoActivity> {
                 // Only the logo is taken from the response; other group fields keep their local
                 // values.
                 presenter.view.groupChat.logo = entity.logo;
-                presenter.view.showToastRes(2131231816);
+                presenter.view.showToastRes(R.string.upload_success);
                 presenter.view.setGroupLogo(presenter.view.groupChat.logo);
                 // Posted after the logo is copied, so subscribers receive the entity with the new
                 // logo.

@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.feed;
 
+import com.mibetec.welian.R;
 import android.content.res.Resources;
 
 import com.common.bean.ResponseInfo;
@@ -126,7 +127,7 @@ public class BaseFeedListPresenter extends SwipeLayoutPageBizPresenter<FeedItem2
                             EventBus.getDefault().post(event);
                             break;
                         case 2:
-                            ToastUtils.showToast(2131231327);
+                            ToastUtils.showToast(R.string.curriculum_time_format2);
                             break;
                         default:
                             break;
@@ -140,11 +141,11 @@ public class BaseFeedListPresenter extends SwipeLayoutPageBizPresenter<FeedItem2
 
                     switch (action) {
                         case 3:
-                            ToastUtils.showToast(2131231331);
+                            ToastUtils.showToast(R.string.delivery);
                             removeCurrentUser(position,feed);
                             break;
                         case 4:
-                            ToastUtils.showToast(2131231308);
+                            ToastUtils.showToast(R.string.choose_friend);
                             addCurrentUser(position,feed);
                             break;
                         default:

@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.feed;
 
+import com.mibetec.welian.R;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -139,7 +140,7 @@ public class FeedDetailPresenter extends BasePresenter<FeedDetailActivity> {
 
                 @Override
                 public boolean onFailed(int errorCode, String error, ResponseInfo responseInfo) {
-                    ToastUtils.showToast(2131231308);
+                    ToastUtils.showToast(R.string.choose_friend);
                     return true;
                 }
             });

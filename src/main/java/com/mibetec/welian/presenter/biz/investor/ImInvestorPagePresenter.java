@@ -270,7 +270,7 @@ public class ImInvestorPagePresenter extends BasePresenter<ImInvestorActivity>{
                 @Override
                 public void onFailure(UploadError error) {
                     ((ImInvestorActivity) view).hideLoading();
-                    ToastUtils.showToast(2131231815);
+                    ToastUtils.showToast(R.string.upload_failed);
                 }
 
                 @Override
@@ -343,7 +343,7 @@ public class ImInvestorPagePresenter extends BasePresenter<ImInvestorActivity>{
         @Override
         public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse<ResultResp> response, ResponseInfo error) {
             String pro = response.data.promoter;
-            ToastUtils.showToast(2131231816);
+            ToastUtils.showToast(R.string.upload_success);
             ((ImInvestorActivity) this.presenter.view).setEnounceText(pro);
             ((ImInvestorActivity) this.presenter.view).investorInfo.enounce = pro;
             ((ImInvestorActivity) this.presenter.view).investorInfo.promoter = pro;
@@ -414,7 +414,7 @@ public class ImInvestorPagePresenter extends BasePresenter<ImInvestorActivity>{
 
         @Override
         public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse2 response, ResponseInfo error) {
-            ToastUtils.showToast(2131231239);
+            ToastUtils.showToast(R.string.code_login_timeout);
             ((ImInvestorActivity) this.presenter.view).investorInfo.areas = this.list;
             ((ImInvestorActivity) this.presenter.view).setAreaText(this.list);
             return true;
@@ -443,7 +443,7 @@ public class ImInvestorPagePresenter extends BasePresenter<ImInvestorActivity>{
 
         @Override
         public boolean onSuccess(int what, int statusCode, int errorCode, ApiResponse2 response, ResponseInfo error) {
-            ToastUtils.showToast(2131231057);
+            ToastUtils.showToast(R.string.selfui_submit_count);
             ((ImInvestorActivity) this.presenter.view).investorInfo.areas = this.list;
             ((ImInvestorActivity) this.presenter.view).setAreaText(this.list);
             return true;

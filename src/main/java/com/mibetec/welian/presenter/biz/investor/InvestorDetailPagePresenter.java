@@ -273,9 +273,9 @@ public class InvestorDetailPagePresenter extends BasePresenter<InvestorDetailAct
         switch (detail.status) {
             case -1:
                 if (MyApplication.getInstance().getUid() == investor.profile.uid) {
-                    view.setIconRes(2131624012);
+                    view.setIconRes(R.color.bg_disabled_gray);
                 } else {
-                    view.setIconRes(2130837664);
+                    view.setIconRes(R.drawable.ic_investor_status_ignored);
                 }
                 view.showIgnoreButton();
                 view.hideConfirmButton();

@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.project;
 
+import com.mibetec.welian.R;
 import de.greenrobot.event.EventBus;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -146,9 +147,9 @@ public class CreateProjectStepOnePagePresenter extends BaseProjectStepOnePagePre
                         (activity.projectEntity.city == null || activity.projectEntity.city.id == 0) &&
                         (activity.projectEntity.photos == null || activity.projectEntity.photos.isEmpty())) {
             returnValue = false;
-            activity.setMenuState(2131624225, false);
+            activity.setMenuState(R.color.project_menu_disabled, false);
         } else {
-            activity.setMenuState(2131623983, true);
+            activity.setMenuState(R.color.theme_color, true);
         }
         return returnValue;
     }

@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.project;
 
+import com.mibetec.welian.R;
 import com.common.bean.ResponseInfo;
 import com.mibetec.welian.datasource.net.NetCallback;
 import com.mibetec.welian.datasource.net.api.ProjectApi;
@@ -87,7 +88,7 @@ public class ProjectMyBPPresenter extends SwipeLayoutPageBizPresenter<BPEntity> 
     public void showBPStatus(int position, BPEntity bp) {
         // Status 1 passes a nonzero value to updateItem. Every other status passes 0.
         if (bp.status == 1) {
-            fragment.updateItem(position, bp, 2131231091);
+            fragment.updateItem(position, bp, R.string.project_bp_status_checked);
         } else {
             fragment.updateItem(position, bp, 0);
         }

@@ -1,5 +1,6 @@
 package com.mibetec.welian.presenter.biz.qrcode;
 
+import com.mibetec.welian.R;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -97,7 +98,7 @@ public class CodeLoginPresenter extends BasePagerPresenter<CodeLoginFragment> {
                         ResponseInfo responseInfo) {
                     if (originData == null || originData.data == null) {
                         scanned = false;
-                        pager.showCodeExpired(scanned, 2131231178);
+                        pager.showCodeExpired(scanned, R.string.code_login_expired);
                         return true;
                     }
                     scanned = true;
@@ -115,7 +116,7 @@ public class CodeLoginPresenter extends BasePagerPresenter<CodeLoginFragment> {
                 @Override
                 public boolean a(int code, String msg, ResponseInfo responseInfo) {
                     scanned = false;
-                    pager.showCodeExpired(scanned, 2131231178);
+                    pager.showCodeExpired(scanned, R.string.code_login_expired);
                     return true;
                 }
             });
@@ -152,7 +153,7 @@ public class CodeLoginPresenter extends BasePagerPresenter<CodeLoginFragment> {
                 if (presenterRef.get().countdownSeconds-- <= 0) {
                     // On expiry scanned is reset, so a later confirmLogin reports 3.
                     presenterRef.get().scanned = false;
-                    presenterRef.get().pager.showCodeExpired(presenterRef.get().scanned, 2131231178);
+                    presenterRef.get().pager.showCodeExpired(presenterRef.get().scanned, R.string.code_login_expired);
                 } else {
                     // This is the only place the task reschedules itself, once per second.
                     presenterRef.get().handler.postDelayed(this, 1000);

@@ -103,7 +103,7 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
 
             case 3:
                 resid2 = R.string.set_pay_password;
-                resid1 = 2131231830;
+                resid1 = R.string.input_pay_password_confirm;
                 break;
 
             default:

@@ -43,8 +43,8 @@ public class ActiveCollectionInfoActivity extends TitleToolBarActivity implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968633);
-        setTitle(2131231697);
+        setContentView(R.layout.activity_active_collection_info);
+        setTitle(R.string.collect_info_title);
         initViews();
         populateFields();
     }
@@ -80,7 +80,7 @@ public class ActiveCollectionInfoActivity extends TitleToolBarActivity implement
             if(detail.confs != null && !detail.confs.isEmpty()){
                 for(ActivityInfoField field:detail.confs){
                     View itemView = LayoutInflater.from(this).inflate(
-                            2130969130, fieldContainer, false);
+                            R.layout.item_active_collection_field, fieldContainer, false);
 
                     TextView title = (TextView) itemView.findViewById(R.id.field_title);
                     EditText value = (EditText) itemView.findViewById(R.id.field_value);
@@ -121,7 +121,7 @@ public class ActiveCollectionInfoActivity extends TitleToolBarActivity implement
                     }
                 }
 
-                showDialog(ConfirmAlertDialog.newInstance(2131231284,
+                showDialog(ConfirmAlertDialog.newInstance(R.string.confirm_submit_sign_up_info,
                         new DialogInterface.OnClickListener(){
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

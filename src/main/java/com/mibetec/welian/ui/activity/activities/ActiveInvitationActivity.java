@@ -64,7 +64,7 @@ public class ActiveInvitationActivity extends BaseQRCodeImageActivity {
     }
 
     private void loadPoster(String path) {
-        ImagesUtils.load(path, posterImage, 2130837719);
+        ImagesUtils.load(path, posterImage, R.drawable.ic_activity_logo_default);
     }
 
     /** Saves the invitation card as an image, then shares it when share is true (the tool bar's two buttons). */

@@ -31,8 +31,8 @@ public class ActiveRecordActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
-        setTitle(2131231032);
+        setContentView(R.layout.activity_container);
+        setTitle(R.string.active_record_title);
         initViews();
     }
 

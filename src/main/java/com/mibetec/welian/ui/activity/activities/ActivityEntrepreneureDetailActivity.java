@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.activities;
 
+import com.mibetec.welian.R;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -105,7 +106,7 @@ public class ActivityEntrepreneureDetailActivity extends ActivityDetailBaseActiv
                 presenter.showSignUpList(chosen);
             }
         });
-        popup.showAtLocation((View) findViewById(2131689704), 17, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.activity_detail_root), 17, 0, 0);
     }
 
     /** A free sign-up updates the page in place; a paid one reloads it. */

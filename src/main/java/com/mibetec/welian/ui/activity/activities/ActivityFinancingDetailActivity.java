@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.activities;
 
+import com.mibetec.welian.R;
 import android.content.Intent;
 import android.view.View;
 
@@ -120,7 +121,7 @@ public class ActivityFinancingDetailActivity extends ActivityDetailBaseActivity 
         });
         // Gravity 17 is Gravity.CENTER, and with zero offsets the popup is centred on the anchor's
         // window.
-        wantToBuyTicketPopupWindow.showAtLocation((View) findViewById(2131689704), 17, 0, 0);
+        wantToBuyTicketPopupWindow.showAtLocation((View) findViewById(R.id.activity_detail_root), 17, 0, 0);
     }
 
     /**

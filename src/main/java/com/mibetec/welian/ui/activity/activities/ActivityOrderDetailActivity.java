@@ -96,7 +96,7 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968607);
+        setContentView(R.layout.activity_order_detail);
         // Views are bound before initData because presenter.start() runs at the end of it, and the
         // view methods below dereference these fields.
         initViews();
@@ -105,12 +105,12 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
 
     protected void initViews() {
         listView = (ListView) findViewById(R.id.listView);
-        scrollView = (ScrollView) findViewById(2131689709);
-        contentContainer = (LinearLayout) findViewById(2131689710);
-        confirmButton = (LinearLayout) findViewById(2131689708);
-        bottomLayout = (LinearLayout) findViewById(2131689711);
-        titleText = (TextView) findViewById(2131689712);
-        statusText = (TextView) findViewById(2131689713);
+        scrollView = (ScrollView) findViewById(R.id.order_scroll_view);
+        contentContainer = (LinearLayout) findViewById(R.id.content_container);
+        confirmButton = (LinearLayout) findViewById(R.id.order_confirm_layout);
+        bottomLayout = (LinearLayout) findViewById(R.id.order_bottom_layout);
+        titleText = (TextView) findViewById(R.id.order_title_text);
+        statusText = (TextView) findViewById(R.id.order_status_text);
         confirmButton.setOnClickListener(this);
     }
 
@@ -157,10 +157,10 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
      * created header is updated afterwards.
      */
     private View createHeaderView() {
-        View headerView = LayoutInflater.from(this).inflate(2130969123, null);
-        activityTitleText = (TextView) headerView.findViewById(2131690773);
-        timeText = (TextView) headerView.findViewById(2131690768);
-        addressText = (TextView) headerView.findViewById(2131690767);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.header_activity_order, null);
+        activityTitleText = (TextView) headerView.findViewById(R.id.order_header_title);
+        timeText = (TextView) headerView.findViewById(R.id.order_header_time);
+        addressText = (TextView) headerView.findViewById(R.id.order_header_address);
         return headerView;
     }
 
@@ -177,18 +177,18 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
      * footer only.
      */
     private View createFooterView() {
-        View footerView = LayoutInflater.from(this).inflate(2130968749, null);
-        formContainer = (LinearLayout) footerView.findViewById(2131690273);
-        contactLayout = footerView.findViewById(2131690148);
-        nameText = (TextView) footerView.findViewById(2131690483);
-        mobileText = (TextView) footerView.findViewById(2131690485);
-        positionText = (TextView) footerView.findViewById(2131690487);
-        companyText = (TextView) footerView.findViewById(2131690489);
-        activityInfoLayout = footerView.findViewById(2131690272);
-        coverImage = (ImageView) footerView.findViewById(2131690477);
-        activityNameText = (TextView) footerView.findViewById(2131690478);
-        introText = (TextView) footerView.findViewById(2131690479);
-        locationText = (TextView) footerView.findViewById(2131690481);
+        View footerView = LayoutInflater.from(this).inflate(R.layout.footer_activity_order, null);
+        formContainer = (LinearLayout) footerView.findViewById(R.id.order_form_container);
+        contactLayout = footerView.findViewById(R.id.contact_layout);
+        nameText = (TextView) footerView.findViewById(R.id.contact_name);
+        mobileText = (TextView) footerView.findViewById(R.id.contact_mobile);
+        positionText = (TextView) footerView.findViewById(R.id.contact_position);
+        companyText = (TextView) footerView.findViewById(R.id.contact_company);
+        activityInfoLayout = footerView.findViewById(R.id.order_activity_info_layout);
+        coverImage = (ImageView) footerView.findViewById(R.id.order_activity_cover);
+        activityNameText = (TextView) footerView.findViewById(R.id.order_activity_name);
+        introText = (TextView) footerView.findViewById(R.id.order_activity_intro);
+        locationText = (TextView) footerView.findViewById(R.id.order_activity_location);
         return footerView;
     }
 
@@ -203,7 +203,7 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131689708:
+            case R.id.order_confirm_layout:
                 // Every form row must be filled in. One empty row aborts the whole submit with a
                 // toast. Rows without an ActivityInfoField tag are checked but not sent. With no
                 // rows, an empty list is submitted.
@@ -212,7 +212,7 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
                 if (count > 0) {
                     for (int i = 0; i < count; i++) {
                         View child = formContainer.getChildAt(i);
-                        final EditText editText = (EditText) child.findViewById(2131691233);
+                        final EditText editText = (EditText) child.findViewById(R.id.collection_field_value);
                         if (TextUtils.isEmpty(editText.getText().toString())) {
                             ToastUtils.showToast("请输入确认信息！");
                             return;
@@ -234,7 +234,7 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
 
     public void setTitleText2(String count) {
         // The count is passed as a String to fill the resource's format argument.
-        titleText.setText(String.format(getString(2131231659), count));
+        titleText.setText(String.format(getString(R.string.ticket_price_format), count));
     }
 
     public void setTicketList(ArrayList<OrderItemResp> orderList) {
@@ -263,7 +263,7 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
     }
 
     public void showCloseTipDialog() {
-        TipDialog tipDialog = TipDialog.newTipDialog(2131231063, 2131231707, false, new DialogInterface.OnClickListener() {
+        TipDialog tipDialog = TipDialog.newTipDialog(R.string.order_close_tip, R.string.text_confirm, false, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 finish();
@@ -326,7 +326,7 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
     public void showActivityInfo(ProjectEntity baseProject) {
         activityInfoLayout.setVisibility(View.VISIBLE);
 
-        ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(baseProject.coverUrl), coverImage, 2130838183);
+        ImagesUtils.load(ALiYunPictureSizeUtil.getIcon(baseProject.coverUrl), coverImage, R.drawable.default_avatar);
 
         activityNameText.setText(StringUtils.getText(baseProject.name));
         introText.setText(StringUtils.getText(baseProject.intro));
@@ -353,7 +353,7 @@ public class ActivityOrderDetailActivity extends TitleToolBarActivity implements
     }
 
     public void showConfirmCancelDialog() {
-        ConfirmAlertDialog confirmAlertDialog = ConfirmAlertDialog.newInstance(2131231245, new DialogInterface.OnClickListener() {
+        ConfirmAlertDialog confirmAlertDialog = ConfirmAlertDialog.newInstance(R.string.confirm_cancel_sign_up, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The order is cancelled only when the user confirms.

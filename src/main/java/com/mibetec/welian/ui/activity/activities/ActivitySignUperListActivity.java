@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.activities;
 
+import com.mibetec.welian.R;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -23,7 +24,7 @@ public class ActivitySignUperListActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968640);
+        setContentView(R.layout.activity_sign_uper_list);
         setTitleText("活动报名");
         // A missing id becomes 0, and that value is passed to the fragment unchanged.
         activityId = getIntent().getIntExtra("activityId", 0);

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.activities;
 
+import com.mibetec.welian.R;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -57,28 +58,28 @@ public class ActivityViewTicketActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968698);
-        setTitle(2131231046);
+        setContentView(R.layout.activity_view_ticket);
+        setTitle(R.string.view_ticket_title);
         initViews();
         loadData();
     }
 
     protected void initViews() {
-        activityNameText = (TextView) findViewById(2131690773);
-        timeText = (TextView) findViewById(2131690768);
-        addressText = (TextView) findViewById(2131690767);
+        activityNameText = (TextView) findViewById(R.id.order_header_title);
+        timeText = (TextView) findViewById(R.id.order_header_time);
+        addressText = (TextView) findViewById(R.id.order_header_address);
 
-        qrImage = (ImageView) findViewById(2131690145);
-        ticketNoText = (TextView) findViewById(2131690146);
+        qrImage = (ImageView) findViewById(R.id.ticket_qr_image);
+        ticketNoText = (TextView) findViewById(R.id.ticket_no_text);
 
-        contactLayout = findViewById(2131690148);
-        nameText = (TextView) findViewById(2131690483);
-        mobileText = (TextView) findViewById(2131690485);
-        positionText = (TextView) findViewById(2131690487);
-        companyText = (TextView) findViewById(2131690489);
+        contactLayout = findViewById(R.id.contact_layout);
+        nameText = (TextView) findViewById(R.id.contact_name);
+        mobileText = (TextView) findViewById(R.id.contact_mobile);
+        positionText = (TextView) findViewById(R.id.contact_position);
+        companyText = (TextView) findViewById(R.id.contact_company);
 
-        ticketsContainer = (LinearLayout) findViewById(2131690149);
-        actionButton = (TextView) findViewById(2131690142);
+        ticketsContainer = (LinearLayout) findViewById(R.id.ticket_list_container);
+        actionButton = (TextView) findViewById(R.id.ticket_action_button);
     }
 
     @Override
@@ -87,7 +88,7 @@ public class ActivityViewTicketActivity extends TitleToolBarActivity {
         // A missing or empty ticket number shows a toast and finishes the page. The method returns
         // true in both cases.
         if (TextUtils.isEmpty(ticketNo)) {
-            ToastUtils.showToast(2131231045);
+            ToastUtils.showToast(R.string.ticket_no_empty);
             finish();
         }
         return true;
@@ -101,7 +102,7 @@ public class ActivityViewTicketActivity extends TitleToolBarActivity {
     public void showTicketDetail(String resultMsg, TicketDetailResp ticketDetailResp) {
         if (ticketDetailResp != null) {
             // resultMsg fills the ticket-number string resource.
-            ticketNoText.setText(getString(2131231031, resultMsg));
+            ticketNoText.setText(getString(R.string.active_ticket_no, resultMsg));
 
             String qrUrl = ticketDetailResp.qrUrl;
             // The QR bitmap is built off the main thread, and only for a non-empty URL. Otherwise
@@ -158,7 +159,7 @@ public class ActivityViewTicketActivity extends TitleToolBarActivity {
     }
 
     public void showCancelDialog() {
-        ConfirmAlertDialog confirmAlertDialog = ConfirmAlertDialog.newInstance(2131231245, new DialogInterface.OnClickListener() {
+        ConfirmAlertDialog confirmAlertDialog = ConfirmAlertDialog.newInstance(R.string.confirm_cancel_sign_up, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 presenter.cancel();
@@ -194,13 +195,13 @@ public class ActivityViewTicketActivity extends TitleToolBarActivity {
     }
 
     private View createTicketView(OrderItemResp orderItemResp) {
-        View view = View.inflate(this, 2130968896, null);
+        View view = View.inflate(this, R.layout.item_view_ticket, null);
 
-        Rotate315TextView presentText = (Rotate315TextView) view.findViewById(2131690491);
-        TextView countText = (TextView) view.findViewById(2131690492);
-        TextView titleText = (TextView) view.findViewById(2131690494);
-        TextView descText = (TextView) view.findViewById(2131690495);
-        View horizontalLine = view.findViewById(2131690493);
+        Rotate315TextView presentText = (Rotate315TextView) view.findViewById(R.id.ticket_item_index);
+        TextView countText = (TextView) view.findViewById(R.id.ticket_item_count);
+        TextView titleText = (TextView) view.findViewById(R.id.ticket_item_title);
+        TextView descText = (TextView) view.findViewById(R.id.ticket_item_desc);
+        View horizontalLine = view.findViewById(R.id.ticket_item_line);
 
         // Measuring with spec 0 (UNSPECIFIED) yields natural sizes. The divider's height is the
         // sum of the title and description heights, for example 40 + 60 px gives a 100 px line.
@@ -208,14 +209,14 @@ public class ActivityViewTicketActivity extends TitleToolBarActivity {
         int height = titleText.getMeasuredHeight() + descText.getMeasuredHeight();
 
         ViewGroup.LayoutParams lineParams = horizontalLine.getLayoutParams();
-        lineParams.width = (int) getResources().getDimension(2131296344);
+        lineParams.width = (int) getResources().getDimension(R.dimen.ticket_mark_width);
         lineParams.height = height;
         horizontalLine.setLayoutParams(lineParams);
 
         // The index and count are converted to Strings to fill the format arguments.
-        presentText.setText(String.format(getString(2131231110), orderItemResp.index + ""));
+        presentText.setText(String.format(getString(R.string.ticket_index_format), orderItemResp.index + ""));
         presentText.setVisibility(View.VISIBLE);
-        countText.setText(String.format(getString(2131231659), orderItemResp.count + ""));
+        countText.setText(String.format(getString(R.string.ticket_price_format), orderItemResp.count + ""));
         titleText.setText(orderItemResp.name);
         descText.setText(orderItemResp.description);
 

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.activities;
 
+import com.mibetec.welian.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +24,7 @@ public class CodeLoginActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitleText("扫码登录");
         loginFragment = (CodeLoginFragment) getSupportFragmentManager().findFragmentByTag("CodeLoginFragment");
         if (loginFragment == null) {

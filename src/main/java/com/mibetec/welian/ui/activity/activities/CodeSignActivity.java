@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.activities;
 
+import com.mibetec.welian.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class CodeSignActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitleText("签到");
         signFragment = (CodeSignFragment) getSupportFragmentManager().findFragmentByTag("CodeSignFragment");
         if (signFragment == null) {

@@ -21,7 +21,7 @@ public class InvestorFeedbackListActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitle(R.string.investor_feedback);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

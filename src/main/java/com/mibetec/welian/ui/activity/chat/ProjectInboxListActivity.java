@@ -20,7 +20,7 @@ public class ProjectInboxListActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitle(R.string.project_inbox);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -123,11 +123,11 @@ public class ProjectInboxListFragment extends ProjectInboxBaseListFragment{
                     if (event.flag == true){
                         presenter3.setSelectedCondition(allCondition);
                         filterTextView.setTextColor(baseActivity.getResources().getColor(R.color.blue_new_app));
-                        filterTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838533, 0);
+                        filterTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.inbox_filter_selected, 0);
                     }else {
                         presenter3.setSelectedCondition(null);
                         filterTextView.setTextColor(baseActivity.getResources().getColor(R.color.font_color));
-                        filterTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130838534, 0);
+                        filterTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.inbox_filter_normal, 0);
                     }
                     // The full list is stored in both branches, then a refresh reloads with the
                     // new selection.

@@ -21,7 +21,7 @@ public class EntrepreneurTopicListActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitle(R.string.entrepreneur_topic_title);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

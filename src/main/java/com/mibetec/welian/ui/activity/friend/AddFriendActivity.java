@@ -21,7 +21,7 @@ public class AddFriendActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitle(R.string.menu_add_friend);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

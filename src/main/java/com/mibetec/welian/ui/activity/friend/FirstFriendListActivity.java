@@ -34,7 +34,7 @@ public class FirstFriendListActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitle(R.string.me_friends);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -23,7 +23,7 @@ public class FriendOfFriendActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitle(getString(R.string.friend_of_friend_count, getIntent().getIntExtra("count", 0)));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -23,7 +23,7 @@ public class InvestorAndInvestOrgListActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitle(R.string.investor_list_title);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -27,7 +27,7 @@ public class InvestorSearchActivity extends BaseSearchActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class InvestOrgListActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitle(R.string.invest_org_list_title);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, new OrgListFragment(), "fragment")

@@ -26,7 +26,7 @@ public class BindMobileActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitle(R.string.bind_mobile);
 
         if (savedInstanceState == null) {

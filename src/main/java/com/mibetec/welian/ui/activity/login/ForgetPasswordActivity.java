@@ -20,7 +20,7 @@ public class ForgetPasswordActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitle(R.string.forget_password);
 
         getSupportFragmentManager().beginTransaction()

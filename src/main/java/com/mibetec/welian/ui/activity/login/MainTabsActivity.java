@@ -260,7 +260,7 @@ public class MainTabsActivity extends CommonBaseActivity implements View.OnClick
     
     private void updateTabLabels(){
         if (PreferenceUtils.getModel() == 1) {
-            tabMainButton.setText(2131231401);
+            tabMainButton.setText(R.string.tab_investor_home);
             tabMainButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_investor_home_selector, 0, 0);
             tabMessageButton.setText(R.string.common_inbox);
             tabMessageButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.tab_project_inbox_selector, 0, 0);

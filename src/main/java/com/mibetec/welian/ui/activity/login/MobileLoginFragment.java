@@ -57,7 +57,7 @@ public class MobileLoginFragment extends BaseMobileFragment implements View.OnCl
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container,
                                      Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130968766, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_mobile_login, container, false);
         bindViews(rootView);
         initListeners();
         return rootView;

@@ -33,7 +33,7 @@ public class ModifyPasswordActivity extends TitleToolBarActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         setTitle(R.string.modify_password);
 
         if (savedInstanceState == null) {

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.login;
 
+import com.mibetec.welian.R;
 import com.mibetec.welian.MyApplication;
 
 /**
@@ -14,7 +15,7 @@ public class ModifyPasswordFragment extends BaseCodeFragment {
     @Override
     protected int getTitleResId() {
         // Only this fragment overrides getMobile, so the number is taken from the user profile.
-        return 2131231704;
+        return R.string.modify_password;
     }
 
     @Override

@@ -24,8 +24,8 @@ public class PhoneNumberModifyActivity  extends TitleToolBarActivity{
         // A new PhoneNumberModifyFragment is built on a fresh onCreate and handed over with
         // R.id.container and the tag "fragment".
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
-        setTitle(2131231122);
+        setContentView(R.layout.activity_container);
+        setTitle(R.string.modify_phone_number);
 
         // 添加对应的界面
         if (savedInstanceState == null) {

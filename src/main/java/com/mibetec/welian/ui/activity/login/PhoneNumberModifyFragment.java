@@ -1,5 +1,7 @@
 package com.mibetec.welian.ui.activity.login;
 
+import com.mibetec.welian.R;
+
 /**
  * 修改手机号码界面
  */
@@ -11,7 +13,7 @@ public class PhoneNumberModifyFragment extends BaseCodeFragment {
 
     @Override
     protected int getTitleResId() {
-        return 2131231206;
+        return R.string.modify_phone_title;
     }
 
     @Override

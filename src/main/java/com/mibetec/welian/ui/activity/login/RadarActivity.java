@@ -48,7 +48,7 @@ public class RadarActivity extends CommonBaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968781);
+        setContentView(R.layout.activity_radar);
         initViews();
     }
 

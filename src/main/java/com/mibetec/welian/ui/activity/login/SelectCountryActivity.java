@@ -40,8 +40,8 @@ public class SelectCountryActivity extends TitleToolBarActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2130968693);
-        setTitle(2131231576);
+        setContentView(R.layout.activity_select_country);
+        setTitle(R.string.select_country_title);
 
         SideBar sideBar = (SideBar) findViewById(R.id.sidrbar);
         sideBar.setTextView((TextView) findViewById(R.id.dialog));

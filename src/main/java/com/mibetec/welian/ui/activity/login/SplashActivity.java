@@ -104,7 +104,7 @@ public class SplashActivity extends CommonBaseActivity implements View.OnClickLi
             if (adBitmap == null || adBitmap.isRecycled()) {
                 finish();
             } else {
-                setContentView(2130968695);
+                setContentView(R.layout.activity_splash);
 
                 // The caller must pass the ad in the "ad" extra. Its duration drives the countdown
                 // below.
@@ -130,7 +130,7 @@ public class SplashActivity extends CommonBaseActivity implements View.OnClickLi
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 // Integer division truncates: 4300 ms left shows as "4s".
-                                countdownView.setText(getString(2131231431)
+                                countdownView.setText(getString(R.string.splash_skip)
                                         + " " + millisUntilFinished / 1000 + "s");
                             }
 
@@ -231,7 +231,7 @@ public class SplashActivity extends CommonBaseActivity implements View.OnClickLi
                             MainTabsActivity.jumpToCurrentPage(parentActivity);
                             finish();
                         } else {
-                            setContentView(2130968695);
+                            setContentView(R.layout.activity_splash);
                             BackgroundUtil.isBackground = false;
                             adImageView = (ImageView) findViewById(R.id.background_image);
                             countdownView = (TextView) findViewById(R.id.countdown_view);
@@ -255,7 +255,7 @@ public class SplashActivity extends CommonBaseActivity implements View.OnClickLi
                                         public void onTick(
                                                 long millisUntilFinished) {
                                             countdownView
-                                                    .setText(getString(2131231431)
+                                                    .setText(getString(R.string.splash_skip)
                                                             + " "
                                                             + millisUntilFinished
                                                             / 1000 + "s");
@@ -298,7 +298,7 @@ public class SplashActivity extends CommonBaseActivity implements View.OnClickLi
                             if (!FileUtil.isCanUseSdCard()) {
                                 showToast(R.string.no_sdcard);
                             } else {
-                                showToast(2131231077);
+                                showToast(R.string.downloading_see_notification);
                                 UpdateManager updateManager = new UpdateManager(parentActivity, downUrl);
                                 updateManager.startDownload(false);
                             }

@@ -78,11 +78,11 @@ public abstract class BaseMapActivity extends TitleToolBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130968617);
+		setContentView(R.layout.activity_base_map);
 
 		mapView = (MapView) findViewById(R.id.bmapView);
 		baiduMap = mapView.getMap();
-		setTitleText(getString(2131231450));
+		setTitleText(getString(R.string.map_title));
 
 		geoCoder = GeoCoder.newInstance();
 		// The listener is set here, before subclasses start queries after calling super.onCreate.
@@ -96,7 +96,7 @@ public abstract class BaseMapActivity extends TitleToolBarActivity {
 	protected void b(LatLng latLng, String address) {
 		// 构建Marker图标
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
-				.fromResource(2130837995);
+				.fromResource(R.drawable.ic_map_marker);
 		// 构建MarkerOption，用于在地图上添加Marker
 		MarkerOptions option = new MarkerOptions().position(latLng).icon(bitmap);
 		// 在地图上添加Marker，并显示
@@ -107,9 +107,9 @@ public abstract class BaseMapActivity extends TitleToolBarActivity {
 	protected void addOverlay(LatLng latLng, String address) {
 		TextView nameView = new TextView(getApplicationContext());
 		nameView.setText(address);
-		nameView.setBackgroundResource(2130838085);
+		nameView.setBackgroundResource(R.drawable.bg_map_address);
 		nameView.setGravity(Gravity.CENTER_HORIZONTAL);
-		nameView.setTextColor(getResources().getColor(2131623989));
+		nameView.setTextColor(getResources().getColor(R.color.map_address_text));
 		nameView.setAlpha(0.3f);
 		// Limits the label width to about 10 ems, so long addresses wrap.
 		nameView.setMaxEms(10);

@@ -128,7 +128,7 @@ public class CurriculumListFragment extends SwipeRefreshRecycleViewFragment {
 
     @Override
     protected int getHeaderLayoutId() {
-        return 2130837799;
+        return R.drawable.ic_curriculum_empty;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.project;
 
+import com.mibetec.welian.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -55,16 +56,16 @@ public class MemberIntroduceActivity extends TitleToolBarActivity {
         super.onCreate(savedInstanceState);
         // The layout and view ids are literal integers, so any change to the app's resources must
         // be mirrored here.
-        setContentView(2130968663);
+        setContentView(R.layout.activity_project_member_introduce);
 
-        avatarView = (ImageView) findViewById(2131689481);
-        nameView = (TextView) findViewById(2131689547);
-        positionView = (TextView) findViewById(2131689979);
-        remainCountView = (TextView) findViewById(2131690017);
-        introEditText = (EditText) findViewById(2131690016);
-        saveLayout = findViewById(2131690019);
-        buttonDivider = findViewById(2131690021);
-        deleteButton = (TextView) findViewById(2131690020);
+        avatarView = (ImageView) findViewById(R.id.member_avatar);
+        nameView = (TextView) findViewById(R.id.member_name);
+        positionView = (TextView) findViewById(R.id.member_position);
+        remainCountView = (TextView) findViewById(R.id.member_remain_count);
+        introEditText = (EditText) findViewById(R.id.member_intro_edit);
+        saveLayout = findViewById(R.id.member_save_layout);
+        buttonDivider = findViewById(R.id.member_button_divider);
+        deleteButton = (TextView) findViewById(R.id.member_delete);
 
         setTitleText("成员简介");
 

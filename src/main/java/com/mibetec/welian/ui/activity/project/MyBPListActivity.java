@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.project;
 
+import com.mibetec.welian.R;
 import a.does.not.Exists2;
 
 import android.content.Context;
@@ -37,16 +38,16 @@ public class MyBPListActivity extends TitleToolBarActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968665);
+        setContentView(R.layout.activity_my_bp_list);
         setTitleText("选择我的商业计划书");
 
-        addButton = (TextView) findViewById(2131690025);
+        addButton = (TextView) findViewById(R.id.my_bp_add);
         // Because of the hasExtra checks, the 0 default for projectId is never used below.
         if(getIntent()!=null && getIntent().hasExtra("projectId") && getIntent().hasExtra("bpEntity")) {
             int projectId = getIntent().getIntExtra("projectId",0);
             // The BP is handed to the fragment, which stores it in its arguments together with the
             // project id.
-            addFragment(2131689710, MyBPListFragment.newInstance(projectId,(BPEntity)getIntent().getSerializableExtra("bpEntity")));
+            addFragment(R.id.content_container, MyBPListFragment.newInstance(projectId,(BPEntity)getIntent().getSerializableExtra("bpEntity")));
             // The add button gets a listener only on this path. It leads to the BP upload tip.
             addButton.setOnClickListener(new View.OnClickListener() {
                 // Registers the hot-fixed body of the native method below

@@ -56,7 +56,7 @@ public class ProjectAllListFragment extends SwipeRefreshRecycleViewFragment<News
     private View createFilterHeader(RelativeLayout layoutView) {
         // attachToRoot is false: layoutView only supplies layout params, and addHeaderView places
         // the view.
-        View inflate = LayoutInflater.from(baseActivity).inflate(2130968839, layoutView, false);
+        View inflate = LayoutInflater.from(baseActivity).inflate(R.layout.view_project_all_list_header, layoutView, false);
         filterView = (ConditionSelectView)inflate.findViewById(R.id.filter_view);
         setupFilters(filterView);
         return inflate;
@@ -132,7 +132,7 @@ public class ProjectAllListFragment extends SwipeRefreshRecycleViewFragment<News
     }
     @Override
     protected int getLoadingLayoutId() {
-        return baseActivity.getResources().getColor(2131624034);
+        return baseActivity.getResources().getColor(R.color.project_all_list_loading);
     }
 
     @Override

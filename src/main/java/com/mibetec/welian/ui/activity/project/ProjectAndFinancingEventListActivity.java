@@ -90,7 +90,7 @@ public class ProjectAndFinancingEventListActivity extends CommonBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968673);
+        setContentView(R.layout.activity_project_and_financing_event_list);
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_tool_bar_layout);
         tabLayout = (TabLayout)findViewById(R.id.tabs);

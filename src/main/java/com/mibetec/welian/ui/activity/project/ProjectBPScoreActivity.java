@@ -46,7 +46,7 @@ public class ProjectBPScoreActivity extends TitleToolBarActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968674);
+        setContentView(R.layout.activity_project_bp_score);
         setTitleText("\u548c\u521b\u4e1a\u8005\u8bf4\u51e0\u53e5");
         scrollView = (ScrollView)findViewById(R.id.scroll_view);
         coverView = (ImageView)findViewById(R.id.cover);
@@ -155,7 +155,7 @@ public class ProjectBPScoreActivity extends TitleToolBarActivity implements View
     }
 
     public void loadCover(String coverUrl) {
-        ImagesUtils.load(coverUrl,coverView,2130838183);
+        ImagesUtils.load(coverUrl,coverView,R.drawable.default_avatar);
     }
 
     /**
@@ -182,7 +182,7 @@ public class ProjectBPScoreActivity extends TitleToolBarActivity implements View
         tagGroup.removeAllViews();
         if (tagOptions != null && !tagOptions.isEmpty()){
             for (final String tag : tagOptions) {
-                TextView textView = (TextView) LayoutInflater.from(this).inflate(2130969202, null);
+                TextView textView = (TextView) LayoutInflater.from(this).inflate(R.layout.item_project_bp_score_tag, null);
                 textView.setTag(tag);
                 textView.setText(tag);
                 textView.setOnClickListener(new View.OnClickListener() {

@@ -39,7 +39,7 @@ public abstract class ProjectBaseSharePermissionSettingActivity extends TitleToo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968686);
+        setContentView(R.layout.activity_project_share_permission);
         visibilityLayout = (RelativeLayout)findViewById(R.id.visibility_layout);
         visibilityText = (TextView)findViewById(R.id.visibility_text);
         editLayout = (RelativeLayout)findViewById(R.id.edit_layout);
@@ -121,10 +121,10 @@ public abstract class ProjectBaseSharePermissionSettingActivity extends TitleToo
     public void setEditIcon(int id){
         switch (id){
             case 0:
-                editIcon.setImageResource(2130838597);
+                editIcon.setImageResource(R.drawable.project_share_switch_off);
                 break;
             case 1:
-                editIcon.setImageResource(2130838598);
+                editIcon.setImageResource(R.drawable.project_share_switch_on);
                 break;
         }
     }
@@ -132,10 +132,10 @@ public abstract class ProjectBaseSharePermissionSettingActivity extends TitleToo
     public void setRemoveIcon(int id){
         switch (id){
             case 0:
-                removeIcon.setImageResource(2130838597);
+                removeIcon.setImageResource(R.drawable.project_share_switch_off);
                 break;
             case 1:
-                removeIcon.setImageResource(2130838598);
+                removeIcon.setImageResource(R.drawable.project_share_switch_on);
                 break;
         }
     }

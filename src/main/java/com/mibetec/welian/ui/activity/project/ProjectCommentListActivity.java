@@ -53,8 +53,8 @@ public class ProjectCommentListActivity extends BaseInputActivity{
 
     @Override
     protected View createExtraView() {
-        View view = View.inflate(parentActivity, 2130968639,null);
-        view.setBackgroundColor(getResources().getColor(2131623942));
+        View view = View.inflate(parentActivity, R.layout.activity_container,null);
+        view.setBackgroundColor(getResources().getColor(R.color.project_comment_background));
         return view;
     }
 
@@ -124,12 +124,12 @@ public class ProjectCommentListActivity extends BaseInputActivity{
         if (replyTarget != null && replyTarget.user != null){
             setInputHint(buildReplyHint(replyTarget.user.name));
         }else {
-            setInputHint(getString(2131231315));
+            setInputHint(getString(R.string.project_comment_hint));
         }
     }
 
     private String buildReplyHint(String name) {
-        return getString(2131231314, StringUtils.getText(name));
+        return getString(R.string.project_comment_reply_hint, StringUtils.getText(name));
     }
 
     @Override

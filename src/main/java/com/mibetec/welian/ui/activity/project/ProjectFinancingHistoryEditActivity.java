@@ -195,8 +195,8 @@ public class ProjectFinancingHistoryEditActivity extends TitleToolBarActivity {
         private ArrayList<FinancingStage> stages;
 
         protected StageWheelAdapter(Context context, ArrayList<FinancingStage> stages) {
-            super(context, 2130968705, 0);
-            setItemTextResource(2131690181);
+            super(context, R.layout.item_wheel_text, 0);
+            setItemTextResource(R.id.wheel_item_text);
             this.stages = stages;
         }
 
@@ -224,8 +224,8 @@ public class ProjectFinancingHistoryEditActivity extends TitleToolBarActivity {
     private class InvestOrgWheelAdapter extends AbstractWheelTextAdapter {
         private ArrayList<InvestOrg> orgs;
         protected InvestOrgWheelAdapter(Context context, ArrayList<InvestOrg> orgs) {
-            super(context, 2130968705, 0);
-            setItemTextResource(2131690181);
+            super(context, R.layout.item_wheel_text, 0);
+            setItemTextResource(R.id.wheel_item_text);
             this.orgs = orgs;
         }
 

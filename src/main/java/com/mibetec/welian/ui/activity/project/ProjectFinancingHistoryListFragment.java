@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.project;
 
+import com.mibetec.welian.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -76,7 +77,7 @@ public class ProjectFinancingHistoryListFragment extends SwipeRefreshRecycleView
     }
 
     protected int getEmptyIconRes() {
-        return 2130837796;
+        return R.drawable.project_financing_history_empty;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ProjectCollectionDetailListActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         String title = getIntent().getStringExtra("title");
         setTitle(title != null ? title : getString(R.string.project_collection_title));
         ProjectListFragment fragment = new ProjectListFragment();

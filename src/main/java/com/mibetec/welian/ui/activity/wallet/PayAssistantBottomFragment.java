@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.wallet;
 
+import com.mibetec.welian.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,9 +74,9 @@ public class PayAssistantBottomFragment extends BasePager implements View.OnClic
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup savedInstanceState, Bundle Instance) {
-        View view = inflater.inflate(2130968771, savedInstanceState, false);
-        view.findViewById(2131690401).setOnClickListener(this);
-        view.findViewById(2131690402).setOnClickListener(this);
+        View view = inflater.inflate(R.layout.fragment_pay_assistant_bottom, savedInstanceState, false);
+        view.findViewById(R.id.pay_assistant_trans_detail).setOnClickListener(this);
+        view.findViewById(R.id.pay_assistant_service).setOnClickListener(this);
         // Starting the load when the view is built means the detail is usually present by the
         // first tap.
         loadTransDetail();
@@ -85,10 +86,10 @@ public class PayAssistantBottomFragment extends BasePager implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131690401:
+            case R.id.pay_assistant_trans_detail:
                 openTransDetail();
                 break;
-            case 2131690402:
+            case R.id.pay_assistant_service:
                 YSFUtil.openWalletServiceActivity(baseActivity);
                 break;
         }

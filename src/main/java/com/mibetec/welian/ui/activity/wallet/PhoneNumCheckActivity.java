@@ -34,9 +34,9 @@ public class PhoneNumCheckActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968775);
-        setTitle(2131231832);
-        ((TextView) findViewById(2131690429)).setText(TextUtils.getSecurePhoneNum(MyApplication.getInstance().getUserDetail().mobile));
+        setContentView(R.layout.activity_phone_num_check);
+        setTitle(R.string.phone_check_title);
+        ((TextView) findViewById(R.id.phone_check_number)).setText(TextUtils.getSecurePhoneNum(MyApplication.getInstance().getUserDetail().mobile));
         // The fragment manager restores the fragment when the activity is recreated. Reusing the
         // one found by tag stops a second copy being added on top of it.
         checkFragment = (PhoneNumCheckFragment) getSupportFragmentManager().findFragmentByTag("fragment");

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.wallet;
 
+import com.mibetec.welian.R;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -38,7 +39,7 @@ public class PhoneNumCheckFragment extends BaseCodeFragment implements View.OnCl
 
     @Override
     protected int getTitleResId() {
-        return 2131231832;
+        return R.string.phone_check_title;
     }
 
     /** 6 binds a withdrawal account, 7 sets the pay password again; the base hands both to onVerified. */

@@ -44,7 +44,7 @@ public class WalletInputPayPasswordActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968699);
+        setContentView(R.layout.activity_wallet_input_pay_password);
         titleView = (TextView) findViewById(R.id.tv_title);
         passwordView = (GridPasswordView) findViewById(org.jalvedex.R.id.gpv_normal);
         // The listener can be registered before the presenter exists because it reads presenter
@@ -125,7 +125,7 @@ public class WalletInputPayPasswordActivity extends TitleToolBarActivity {
         if (inputType == 1) {
             super.onBackPressed();
         } else {
-            showDialogFragment(ConfirmAlertDialog.newInstance(2131231370,
+            showDialogFragment(ConfirmAlertDialog.newInstance(R.string.confirm_quit_pay_password,
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -141,7 +141,7 @@ public class WalletInputPayPasswordActivity extends TitleToolBarActivity {
     public void showForgotPasswordDialog(String msg) {
         showDialogFragment(ConfirmAlertDialog.newInstanceContentAndConfirm(
                 msg,
-                2131231365,
+                R.string.forgot_pay_password,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {

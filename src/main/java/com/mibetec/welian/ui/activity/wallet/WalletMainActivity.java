@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.wallet;
 
+import com.mibetec.welian.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,15 +50,15 @@ public class WalletMainActivity extends CommonBaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968700);
-        balanceView = (TextView) findViewById(2131690154);
-        tipView = (TextView) findViewById(2131690155);
-        findViewById(2131690152).setOnClickListener(this);
-        findViewById(2131690151).setOnClickListener(this);
-        findViewById(2131690156).setOnClickListener(this);
-        findViewById(2131690159).setOnClickListener(this);
-        findViewById(2131690162).setOnClickListener(this);
-        findViewById(2131690153).setOnClickListener(this);
+        setContentView(R.layout.activity_wallet_main);
+        balanceView = (TextView) findViewById(R.id.wallet_balance);
+        tipView = (TextView) findViewById(R.id.wallet_tip);
+        findViewById(R.id.wallet_help).setOnClickListener(this);
+        findViewById(R.id.wallet_service).setOnClickListener(this);
+        findViewById(R.id.wallet_trans_detail).setOnClickListener(this);
+        findViewById(R.id.wallet_withdraw).setOnClickListener(this);
+        findViewById(R.id.wallet_pay_password).setOnClickListener(this);
+        findViewById(R.id.wallet_back).setOnClickListener(this);
         presenter = new WalletMainPresenter(this);
         presenter.loadWalletInfo();
         // Subscribed for the activity's lifetime. Unregistering before super.onDestroy stops
@@ -74,24 +75,24 @@ public class WalletMainActivity extends CommonBaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131690151:
+            case R.id.wallet_service:
                 YSFUtil.openWalletServiceActivity(parentActivity);
                 break;
-            case 2131690152:
+            case R.id.wallet_help:
                 showItemsDialog();
                 break;
-            case 2131690153:
+            case R.id.wallet_back:
                 finish();
                 break;
-            case 2131690156:
+            case R.id.wallet_trans_detail:
                 // Opening the transaction detail, withdrawing and the pay-password decision are
                 // all left to the presenter.
                 presenter.openTransDetail();
                 break;
-            case 2131690159:
+            case R.id.wallet_withdraw:
                 presenter.onWithdrawClicked();
                 break;
-            case 2131690162:
+            case R.id.wallet_pay_password:
                 presenter.onPayPasswordClicked();
                 break;
         }
@@ -103,7 +104,7 @@ public class WalletMainActivity extends CommonBaseActivity implements View.OnCli
      */
     public void showItemsDialog() {
         showDialogFragment(ItemsDialog.newInstance(
-                new String[]{getString(2131231837)}, getString(2131231826), new DialogInterface.OnClickListener() {
+                new String[]{getString(R.string.pay_password_setting)}, getString(R.string.wallet_set_password_first), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -125,7 +126,7 @@ public class WalletMainActivity extends CommonBaseActivity implements View.OnCli
     public void setPendingAmount(String benefitAmountSum) {
         // Once shown, the tip stays visible; nothing here hides it again.
         tipView.setVisibility(View.VISIBLE);
-        tipView.setText(getString(2131231822, benefitAmountSum));
+        tipView.setText(getString(R.string.wallet_pending_tip, benefitAmountSum));
     }
 
     public void onEventMainThread(PayPasswordEvent event) {

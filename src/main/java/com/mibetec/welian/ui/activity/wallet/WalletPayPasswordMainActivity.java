@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.wallet;
 
+import com.mibetec.welian.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,10 +23,10 @@ public class WalletPayPasswordMainActivity extends TitleToolBarActivity implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968701);
-        setTitle(2131231837);
-        payPasswordItem = (RelativeLayout) findViewById(2131690165);
-        phoneCheckItem = (RelativeLayout) findViewById(2131690167);
+        setContentView(R.layout.activity_wallet_pay_password_main);
+        setTitle(R.string.pay_password_setting);
+        payPasswordItem = (RelativeLayout) findViewById(R.id.pay_password_item);
+        phoneCheckItem = (RelativeLayout) findViewById(R.id.phone_check_item);
         payPasswordItem.setOnClickListener(this);
         phoneCheckItem.setOnClickListener(this);
     }
@@ -33,12 +34,12 @@ public class WalletPayPasswordMainActivity extends TitleToolBarActivity implemen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131690165:
+            case R.id.pay_password_item:
                 // Type 1 is the step the input screen lets close on a plain back press. A type of
                 // 0 would be rejected by its parseIntent.
                 WalletInputPayPasswordActivity.jumpToCurrentPage(parentActivity,1);
                 break;
-            case 2131690167:
+            case R.id.phone_check_item:
                 // Type 7 is the same check that the forgot-password and withdrawal dialogs open.
                 PhoneNumCheckActivity.jumpToCurrentPage(parentActivity,7);
                 break;

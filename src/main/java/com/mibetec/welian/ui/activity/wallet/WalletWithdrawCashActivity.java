@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.activity.wallet;
 
+import com.mibetec.welian.R;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,21 +59,21 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130968702);
-        amountEdit = (EditText) findViewById(2131690168);
-		balanceHintView = (TextView) findViewById(2131690170);
-		bankCardView = (TextView) findViewById(2131690173);
-		timeView = (TextView) findViewById(2131690174);
-		remarkView = (TextView) findViewById(2131690175);
-        submitView = (TextView) findViewById(2131690176);
+		setContentView(R.layout.activity_wallet_withdraw_cash);
+        amountEdit = (EditText) findViewById(R.id.withdraw_amount_edit);
+		balanceHintView = (TextView) findViewById(R.id.withdraw_balance_hint);
+		bankCardView = (TextView) findViewById(R.id.withdraw_account);
+		timeView = (TextView) findViewById(R.id.withdraw_arrival_time);
+		remarkView = (TextView) findViewById(R.id.withdraw_remark);
+        submitView = (TextView) findViewById(R.id.withdraw_submit);
 
         // Submit starts with the same background used for empty or over-balance input.
-        submitView.setBackgroundResource(2130838487);
+        submitView.setBackgroundResource(R.drawable.bg_withdraw_submit_inactive);
 
-		findViewById(2131690169).setOnClickListener(this);
-		findViewById(2131690171).setOnClickListener(this);
+		findViewById(R.id.withdraw_all).setOnClickListener(this);
+		findViewById(R.id.withdraw_account_layout).setOnClickListener(this);
         submitView.setOnClickListener(this);
-        setTitle(2131231838);
+        setTitle(R.string.withdraw_title);
         InputFilter[] filters = {new AmountInputFilter()};
         amountEdit.setFilters(filters);
         initViews();
@@ -89,14 +90,14 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
     public void bindWithdrawInfo(WithdrawCheckResp info) {
         // Every later comparison and the fill-all button use this cached balance.
         availableAmount = info.balance;
-        balanceHintView.setText(getString(2131231821, StringUtils.getAmount(availableAmount)));
+        balanceHintView.setText(getString(R.string.withdraw_balance_hint, StringUtils.getAmount(availableAmount)));
         // 银行card拼装
         if(hasBankCard(info)) {
             // Only the first card is shown, with its account masked.
             bankCardView.setText(TextUtils.getSecureAccount(info.bankCards.get(0).account));
         } else {
-            bankCardView.setTextColor(getResources().getColor(2131624000));
-            bankCardView.setText(2131231517);
+            bankCardView.setTextColor(getResources().getColor(R.color.text_color_light));
+            bankCardView.setText(R.string.withdraw_no_account);
         }
         // arrivalTime is read as milliseconds since the epoch.
         timeView.setText(DateUtils.formatYMDHM(new Date(info.arrivalTime)));
@@ -124,21 +125,21 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
                 double inputAmount = TextUtils.getAmountFromStr(s.toString()) ;
                 double remainAmount = inputAmount * 100 - availableAmount;
                 if(remainAmount > 0) {//输入金额超过余额
-                    balanceHintView.setText(2131231856);
-                    balanceHintView.setTextColor(getResources().getColor(2131624046));
-                    submitView.setBackgroundResource(2130838487);
+                    balanceHintView.setText(R.string.withdraw_over_balance);
+                    balanceHintView.setTextColor(getResources().getColor(R.color.withdraw_over_balance));
+                    submitView.setBackgroundResource(R.drawable.bg_withdraw_submit_inactive);
                 } else {
                     // An amount equal to the balance (difference 0) is accepted. Only non-empty
                     // input turns the button active.
                     if(!TextUtils.isEmpty(s)) {
-                        submitView.setBackgroundResource(2130837721);
+                        submitView.setBackgroundResource(R.drawable.bg_withdraw_submit_active);
                     } else {
-                        submitView.setBackgroundResource(2130838487);
+                        submitView.setBackgroundResource(R.drawable.bg_withdraw_submit_inactive);
                     }
                     // Restores the normal balance hint and colour once the amount falls back
                     // within the balance.
-                    balanceHintView.setText(getString(2131231821, StringUtils.getAmount(availableAmount)));
-                    balanceHintView.setTextColor(getResources().getColor(2131624000));
+                    balanceHintView.setText(getString(R.string.withdraw_balance_hint, StringUtils.getAmount(availableAmount)));
+                    balanceHintView.setTextColor(getResources().getColor(R.color.text_color_light));
                 }
             }
 
@@ -151,23 +152,23 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131690169:
+		case R.id.withdraw_all:
             // Fills in the full balance and moves the cursor to the end, so further typing
             // appends.
             amountEdit.setText(StringUtils.getAmount2(availableAmount));
             amountEdit.setSelection(amountEdit.length());
 			break;
-		case 2131690171:
+		case R.id.withdraw_account_layout:
             // Without a card, the phone check with type 6 opens directly. With one, a dialog
             // offers it first.
             if(hasBankCard(withdrawInfo)) {
-                showItemsDialog(2131231086);
+                showItemsDialog(R.string.withdraw_change_account);
             } else {
                 PhoneNumCheckActivity.jumpToCurrentPage(this,6);
             }
 			break;
             // 确定提现
-        case 2131690176:
+        case R.id.withdraw_submit:
             String strInput = amountEdit.getText().toString();
             if(TextUtils.isEmpty(strInput)) {
                 break;
@@ -180,13 +181,13 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
             } else {
                 // A zero amount shows a message instead of submitting.
                 if(TextUtils.getAmountFromStr(strInput)==0) {
-                    ToastUtils.showToast(2131231854);
+                    ToastUtils.showToast(R.string.withdraw_amount_zero);
                 } else {
                     if(hasBankCard(withdrawInfo)) {
                         // The amount is sent in hundredths, so "12.5" becomes 1250.
                         presenter.confirmWithdraw(Math.round(Double.valueOf(strInput)*100));
                     } else {
-                        showItemsDialog(2131231085);
+                        showItemsDialog(R.string.withdraw_bind_account);
                     }
                 }
             }
@@ -220,8 +221,8 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
         // On password entry the amount is read again from the field, not taken from entity. The
         // dialog is closed after submitting.
         passwordDialog = PayPasswordDialog.newInstance(
-                getString(2131231574),
-                getString(2131231855, StringUtils.addHtmlStyleToString(StringUtils.getAmount(entity.amount), "#555555"),
+                getString(R.string.input_pay_password_title),
+                getString(R.string.withdraw_confirm_format, StringUtils.addHtmlStyleToString(StringUtils.getAmount(entity.amount), "#555555"),
                         StringUtils.addHtmlStyleToString(StringUtils.getAmount(entity.fee), "#555555")
                 ),
                 new PayPasswordDialog.PasswordInputListener() {
@@ -243,14 +244,14 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
             ArrayList<BankCardInfo> bankList = new ArrayList<>();
             bankList.add(addBankCardEntityEvent.bankCard);
             withdrawInfo.bankCards = bankList;
-            bankCardView.setTextColor(getResources().getColor(2131623983));
+            bankCardView.setTextColor(getResources().getColor(R.color.theme_color));
             bankCardView.setText(TextUtils.getSecureAccount(addBankCardEntityEvent.bankCard.account));
         }
     }
 
     public void showWithdrawConfirmDialog(String msg) {
         showDialogFragment(ConfirmAlertDialog.newInstance("", msg,
-                getString(2131231654), getString(2131231365), false,
+                getString(R.string.retry), getString(R.string.forgot_pay_password), false,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
@@ -271,7 +272,7 @@ public class WalletWithdrawCashActivity extends TitleToolBarActivity implements 
     public void showBindCardDialog(String msg) {
         showDialogFragment(ConfirmAlertDialog.newInstanceContentAndConfirm(
                 msg,
-                2131231365,
+                R.string.forgot_pay_password,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {

@@ -21,8 +21,8 @@ public class BPManagerActivity extends TitleToolBarActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(2130968615);
-        setTitleText(getString(2131231230));
+        setContentView(R.layout.activity_bp_manager);
+        setTitleText(getString(R.string.bp_manager_title));
 
         // A missing "pid" extra becomes 0 and is passed on as is. This screen uses bpId 0 and flag
         // true, while the single-BP screen passes a real bpId and false.

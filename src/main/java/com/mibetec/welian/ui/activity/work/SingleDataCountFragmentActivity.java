@@ -31,7 +31,7 @@ public class SingleDataCountFragmentActivity extends TitleToolBarActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
 
-        setContentView(2130968639);
+        setContentView(R.layout.activity_container);
         // All three extras must be present, or the activity finishes. A null bpName still passes
         // this check and gets the default title below.
         if(null != getIntent() && getIntent().hasExtra("projectId") && getIntent().hasExtra("bpId") && getIntent().hasExtra("bpName")) {

@@ -74,7 +74,7 @@ public class WorkCenterGuideActivity extends TitleToolBarActivity {
         Intent intent = new Intent(context, WorkCenterGuideActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(2131034131, 2131034130);
+        ((Activity) context).overridePendingTransition(R.anim.popup_bottom_in, R.anim.feed_guide_hold);
     }
 
     /**
@@ -146,7 +146,7 @@ public class WorkCenterGuideActivity extends TitleToolBarActivity {
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(2131034130, 0);
+        overridePendingTransition(R.anim.feed_guide_hold, 0);
     }
 
     /**

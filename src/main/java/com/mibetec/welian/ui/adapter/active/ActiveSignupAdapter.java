@@ -35,43 +35,43 @@ public class ActiveSignupAdapter extends BaseRecyclerAdapter<ActivityRecord, Act
 
     @Override
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(2130968897, parent, false));
+        return new ViewHolder(inflater.inflate(R.layout.item_active_signup, parent, false));
     }
 
     @Override
     public void bindItem(ViewHolder holder, int position) {
         ActivityRecord result = getItem(position);
         holder.titleView.setText(StringUtils.getText(result.title));
-        holder.dateView.setText(String.format(getStringById(2131231031), result.applyTime));
+        holder.dateView.setText(String.format(getStringById(R.string.active_ticket_no), result.applyTime));
 
         holder.nameView.setText(StringUtils.getText(titleText));
         holder.descView.setText(StringUtils.getText(subtitleText));
 
-        holder.countView.setText(String.format(getStringById(2131231030), result.applyCount));
+        holder.countView.setText(String.format(getStringById(R.string.active_apply_count), result.applyCount));
         // Every status sets a background, so a recycled holder never keeps the previous row's
         // drawable. Statuses 1 and 3 share one drawable, and 4 shares its drawable with any
         // unlisted value.
         switch (result.status) {
             case 1:
-                holder.leftView.setBackgroundResource(2130838621);
+                holder.leftView.setBackgroundResource(R.drawable.bg_signup_status_ok);
                 break;
             case 2:
-                holder.leftView.setBackgroundResource(2130838626);
+                holder.leftView.setBackgroundResource(R.drawable.bg_signup_status_reviewing);
                 break;
             case 3:
-                holder.leftView.setBackgroundResource(2130838621);
+                holder.leftView.setBackgroundResource(R.drawable.bg_signup_status_ok);
                 break;
             case 4:
-                holder.leftView.setBackgroundResource(2130838622);
+                holder.leftView.setBackgroundResource(R.drawable.bg_signup_status_other);
                 break;
             case 5:
-                holder.leftView.setBackgroundResource(2130838627);
+                holder.leftView.setBackgroundResource(R.drawable.bg_signup_status_order);
                 break;
             case 6:
-                holder.leftView.setBackgroundResource(2130838620);
+                holder.leftView.setBackgroundResource(R.drawable.bg_signup_status_refunded);
                 break;
             default:
-                holder.leftView.setBackgroundResource(2130838622);
+                holder.leftView.setBackgroundResource(R.drawable.bg_signup_status_other);
                 break;
         }
     }

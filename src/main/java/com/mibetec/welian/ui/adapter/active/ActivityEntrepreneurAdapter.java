@@ -60,7 +60,7 @@ public class ActivityEntrepreneurAdapter extends BaseRecyclerAdapter<ActivityDet
 
     @Override
     public EntrepreneurViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new EntrepreneurViewHolder(LayoutInflater.from(activity).inflate(2130968898, parent, false));
+        return new EntrepreneurViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_activity_entrepreneur, parent, false));
     }
 
 
@@ -88,8 +88,8 @@ public class ActivityEntrepreneurAdapter extends BaseRecyclerAdapter<ActivityDet
         }
 
         public void bindActivity(ActivityDetailResp ad) {
-            titleView.setTextColor(getColor(2131624094));
-            ImagesUtils.load(ALiYunPictureSizeUtil.get80WLogo(ad.logo), coverImage, 2130837719);
+            titleView.setTextColor(getColor(R.color.activity_item_title));
+            ImagesUtils.load(ALiYunPictureSizeUtil.get80WLogo(ad.logo), coverImage, R.drawable.ic_activity_logo_default);
 
             // Only the first matching condition shows an icon, in this order: status 2, sortType
             // 2, operationStatus 9, sortType 1. icon is left null only on the path that hides
@@ -97,16 +97,16 @@ public class ActivityEntrepreneurAdapter extends BaseRecyclerAdapter<ActivityDet
             Drawable icon = null;
             if (ad.status == 2) {
                 statusIcon.setVisibility(View.VISIBLE);
-                icon = getResources().getDrawable(2130837597);
+                icon = getResources().getDrawable(R.drawable.ic_activity_status_finished);
             } else if (ad.sortType == 2) {
                 statusIcon.setVisibility(View.VISIBLE);
-                icon = getResources().getDrawable(2130837595);
+                icon = getResources().getDrawable(R.drawable.ic_activity_status_recommend);
             } else if (ad.operationStatus == 9) {
                 statusIcon.setVisibility(View.VISIBLE);
-                icon = getResources().getDrawable(2130837594);
+                icon = getResources().getDrawable(R.drawable.ic_activity_status_full);
             } else if (ad.sortType == 1) {
                 statusIcon.setVisibility(View.VISIBLE);
-                icon = getResources().getDrawable(2130837596);
+                icon = getResources().getDrawable(R.drawable.ic_activity_status_hot);
             } else {
                 statusIcon.setVisibility(View.GONE);
             }
@@ -161,12 +161,12 @@ public class ActivityEntrepreneurAdapter extends BaseRecyclerAdapter<ActivityDet
                 // If every sponsor name is empty, this shows the same placeholder as an empty or
                 // null list.
                 if (TextUtils.isEmpty(tagStr.toString())) {
-                    tagsView.setText(getFormattedString(2131231033, new Object[]{"未设置"}));
+                    tagsView.setText(getFormattedString(R.string.active_sponsor_format, new Object[]{"未设置"}));
                 } else {
-                    tagsView.setText(StringUtils.getMatchText(getFormattedString(2131231033, new Object[]{tagStr.toString()}), highlightText));
+                    tagsView.setText(StringUtils.getMatchText(getFormattedString(R.string.active_sponsor_format, new Object[]{tagStr.toString()}), highlightText));
                 }
             } else {
-                tagsView.setText(getFormattedString(2131231033, new Object[]{"未设置"}));
+                tagsView.setText(getFormattedString(R.string.active_sponsor_format, new Object[]{"未设置"}));
             }
 
             //日期

@@ -26,7 +26,7 @@ public class ActivityOrderAdapter extends BaseListAdapter<OrderItemResp> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder vh;
         if (convertView == null) {
-            convertView = inflater.inflate(2130968895, null);
+            convertView = inflater.inflate(R.layout.item_activity_order, null);
             vh = new ViewHolder();
             vh.statusLabel = (Rotate315TextView) convertView.findViewById(R.id.status);
             vh.countView = (TextView) convertView.findViewById(R.id.participants_count);
@@ -45,7 +45,7 @@ public class ActivityOrderAdapter extends BaseListAdapter<OrderItemResp> {
             int measuredHeight = vh.titleView.getMeasuredHeight() + vh.subtitleView.getMeasuredHeight();
             ViewGroup.LayoutParams layoutParams = vh.container.getLayoutParams();
             // The width comes from a dimension resource instead of measurement.
-            layoutParams.width = (int) activity.getResources().getDimension(2131296344);
+            layoutParams.width = (int) activity.getResources().getDimension(R.dimen.ticket_mark_width);
             layoutParams.height = measuredHeight;
             vh.container.setLayoutParams(layoutParams);
 
@@ -79,8 +79,8 @@ public class ActivityOrderAdapter extends BaseListAdapter<OrderItemResp> {
         }
 
         // The count and status are passed as strings to their format resources.
-        vh.countView.setText(String.format(activity.getString(2131231659), item.participantsCount + ""));
-        vh.statusLabel.setText(String.format(activity.getString(2131231110), item.status + ""));
+        vh.countView.setText(String.format(activity.getString(R.string.ticket_price_format), item.participantsCount + ""));
+        vh.statusLabel.setText(String.format(activity.getString(R.string.ticket_index_format), item.status + ""));
         vh.statusLabel.setVisibility(View.VISIBLE);
     }
 

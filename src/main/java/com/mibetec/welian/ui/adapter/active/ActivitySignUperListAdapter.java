@@ -27,7 +27,7 @@ public class ActivitySignUperListAdapter extends BaseRecyclerAdapter<SignUperRes
 
     @Override
     public SignUperViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        return new SignUperViewHolder(inflater.inflate(2130968901, parent, false));
+        return new SignUperViewHolder(inflater.inflate(R.layout.item_activity_sign_uper, parent, false));
     }
 
     @Override

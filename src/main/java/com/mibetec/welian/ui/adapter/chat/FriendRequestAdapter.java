@@ -67,19 +67,19 @@ public class FriendRequestAdapter extends BaseRecyclerAdapter<FriendRequestEntit
         // value share one colour scheme and differ only in text.
         switch (item.status) {
             case 0:
-                vhf.actionButton.setText(2131231148);
+                vhf.actionButton.setText(R.string.friend_request_accept);
                 vhf.actionButton.setTextColor(getColor(R.color.white));
-                vhf.actionButton.setBackgroundResource(2130838476);
+                vhf.actionButton.setBackgroundResource(R.drawable.friend_request_accept_bg);
                 break;
             case 1:
-                vhf.actionButton.setText(2131231149);
-                vhf.actionButton.setTextColor(getColor(2131624000));
-                vhf.actionButton.setBackgroundColor(getColor(2131624218));
+                vhf.actionButton.setText(R.string.friend_request_added);
+                vhf.actionButton.setTextColor(getColor(R.color.text_color_light));
+                vhf.actionButton.setBackgroundColor(getColor(R.color.bg_white));
                 break;
             default:
-                vhf.actionButton.setText(2131231150);
-                vhf.actionButton.setTextColor(getColor(2131624000));
-                vhf.actionButton.setBackgroundColor(getColor(2131624218));
+                vhf.actionButton.setText(R.string.friend_request_expired);
+                vhf.actionButton.setTextColor(getColor(R.color.text_color_light));
+                vhf.actionButton.setBackgroundColor(getColor(R.color.bg_white));
                 break;
         }
         // The shared click listener reads the request from this tag.
@@ -98,7 +98,7 @@ public class FriendRequestAdapter extends BaseRecyclerAdapter<FriendRequestEntit
     }
 
     public FriendRequestViewHolder createRequestViewHolder(ViewGroup parent, int viewType) {
-        return new FriendRequestViewHolder(inflater.inflate(2130968919, parent, false));
+        return new FriendRequestViewHolder(inflater.inflate(R.layout.item_friend_request, parent, false));
     }
 
     public class FriendRequestViewHolder extends BaseViewHolder {

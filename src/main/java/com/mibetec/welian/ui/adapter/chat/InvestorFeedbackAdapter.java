@@ -85,7 +85,7 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter<FeedItem, BaseV
                     PlainTextViewHolder plainViewHolder = (PlainTextViewHolder) holder;
                     // Empty or null text shows a fixed fallback string instead of linked text.
                     if(TextUtils.isEmpty(textItem.text)){
-                        plainViewHolder.textView.setText(this.activity.getString(2131231328));
+                        plainViewHolder.textView.setText(this.activity.getString(R.string.screen_condition_not_supported));
                     }else
                         TimeLineUtility.addLinks(plainViewHolder.textView,textItem.text,"");
                 }
@@ -102,7 +102,7 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter<FeedItem, BaseV
                         ImagesUtils.loadCircle(ALiYunPictureSizeUtil.getIcon(investorItem.user.avatar),avatarViewHolder.iconView,ImagesUtils.defaultIcon);
                         if(investorItem.user.investorAuth == 1){
                             avatarViewHolder.authBadge.setVisibility(View.VISIBLE);
-                            avatarViewHolder.authBadge.setImageResource(2130838060);
+                            avatarViewHolder.authBadge.setImageResource(R.drawable.feedback_investor_badge);
                         }else
                             avatarViewHolder.authBadge.setVisibility(View.GONE);
                         avatarViewHolder.nameView.setText(investorItem.user.name);
@@ -150,7 +150,7 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter<FeedItem, BaseV
                         });
                         if(item1.user.investorAuth == 1){
                             contactViewHolder.authBadge.setVisibility(View.VISIBLE);
-                            contactViewHolder.authBadge.setImageResource(2130838060);
+                            contactViewHolder.authBadge.setImageResource(R.drawable.feedback_investor_badge);
                         }else
                             contactViewHolder.authBadge.setVisibility(View.GONE);
                         contactViewHolder.nameView.setText(StringUtils.getMatchText(item1.user.name,keyword));
@@ -206,11 +206,11 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter<FeedItem, BaseV
                         // unit text.
                         if(item5.user.investorAuth == 1){
                             contactViewHolder5.authBadge.setVisibility(View.VISIBLE);
-                            contactViewHolder5.authBadge.setImageResource(2130838060);
+                            contactViewHolder5.authBadge.setImageResource(R.drawable.feedback_investor_badge);
                             contactViewHolder5.positionView.setText(StringUtils.getMatchText(StringUtils.getUserPositionAndUnitText(item5.user.position,item5.user.unit),keyword));
                         }
                         else if(item5.user.auditInfo != null && item5.user.auditInfo.state == 1){
-                            contactViewHolder5.authBadge.setImageResource(2130837690);
+                            contactViewHolder5.authBadge.setImageResource(R.drawable.feedback_audit_badge);
                             contactViewHolder5.authBadge.setVisibility(View.VISIBLE);
                             // Titles are joined with single spaces, e.g. ["a","b","c"] gives "a b
                             // c". A null or empty list gives "".
@@ -343,7 +343,7 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter<FeedItem, BaseV
                     if(userSummary1 == null) break;
                     FooterViewHolder viewHolder = (FooterViewHolder) holder;
                     // A fixed image is set before the avatar load into the same view.
-                    viewHolder.iconView.setImageResource(2130838038);
+                    viewHolder.iconView.setImageResource(R.drawable.feedback_share_icon);
                     viewHolder.authBadge.setVisibility(View.GONE);
                     viewHolder.infoView.setVisibility(View.GONE);
                     viewHolder.detailLayout.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter<FeedItem, BaseV
             // createItemViewHolder's default also builds a PlainTextViewHolder.
             default:
                 PlainTextViewHolder plainTextViewHolder =(PlainTextViewHolder)holder;
-                plainTextViewHolder.textView.setText(this.activity.getString(2131231328));
+                plainTextViewHolder.textView.setText(this.activity.getString(R.string.screen_condition_not_supported));
                 break;
         }
     }
@@ -375,25 +375,25 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter<FeedItem, BaseV
         BaseViewHolder viewHolder;
         switch (viewType) {
             case 0:
-                viewHolder = new PlainTextViewHolder(inflater.inflate(2130968888, parent, false));
+                viewHolder = new PlainTextViewHolder(inflater.inflate(R.layout.item_plain_text, parent, false));
                 break;
             case 1:
-                viewHolder = new AvatarViewHolder(inflater.inflate(2130968878, parent, false));
+                viewHolder = new AvatarViewHolder(inflater.inflate(R.layout.item_feedback_avatar, parent, false));
                 break;
             case 2:
             case 3:
             case 5:
             case 7:
-                viewHolder = new ContactViewHolder(inflater.inflate(2130968875, parent, false));
+                viewHolder = new ContactViewHolder(inflater.inflate(R.layout.item_feedback_contact, parent, false));
                 break;
             case 6:
-                viewHolder = new FooterViewHolder(inflater.inflate(2130968877, parent, false));
+                viewHolder = new FooterViewHolder(inflater.inflate(R.layout.item_feedback_footer, parent, false));
                 break;
             case 8:
-                viewHolder = new FooterViewHolder(inflater.inflate(2130968877, parent, false));
+                viewHolder = new FooterViewHolder(inflater.inflate(R.layout.item_feedback_footer, parent, false));
                 break;
             default:
-                viewHolder = new PlainTextViewHolder(inflater.inflate(2130968888, parent, false));
+                viewHolder = new PlainTextViewHolder(inflater.inflate(R.layout.item_plain_text, parent, false));
         }
         return viewHolder;
     }
@@ -415,7 +415,7 @@ public class InvestorFeedbackAdapter extends BaseRecyclerAdapter<FeedItem, BaseV
             flexboxLayout.setVisibility(View.VISIBLE);
             for (int i = 0; i < tags.size(); i++) {
                 FeedbackTag tag = tags.get(i);
-                View view = inflater.inflate(2130969197, null);
+                View view = inflater.inflate(R.layout.item_feedback_tag, null);
                 TextView labelTextView = (TextView) view.findViewById(R.id.tv_label);
                 ImageView labelIconView = (ImageView) view.findViewById(R.id.iv_label);
                 if (!TextUtils.isEmpty(tag.text)) {

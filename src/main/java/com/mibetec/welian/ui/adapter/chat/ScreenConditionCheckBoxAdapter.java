@@ -47,11 +47,11 @@ public class ScreenConditionCheckBoxAdapter extends BaseRecyclerAdapter<FilterOp
             // Only the row whose value matches filter.value is highlighted. A null filter or null
             // value leaves every row in the normal style.
             if (this.filter != null && this.filter.value != null && this.filter.value.equals(item.value)) {
-                vhf.label.setTextColor(getColor(2131623983));
-                vhf.label.setBackgroundResource(2130838531);
+                vhf.label.setTextColor(getColor(R.color.theme_color));
+                vhf.label.setBackgroundResource(R.drawable.screen_condition_check_selected_bg);
             } else {
-                vhf.label.setTextColor(getColor(2131623997));
-                vhf.label.setBackgroundResource(2130838504);
+                vhf.label.setTextColor(getColor(R.color.text_color_dark));
+                vhf.label.setBackgroundResource(R.drawable.screen_condition_check_normal_bg);
             }
             vhf.label.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -69,7 +69,7 @@ public class ScreenConditionCheckBoxAdapter extends BaseRecyclerAdapter<FilterOp
     }
 
     public CheckBoxViewHolder createCheckBoxViewHolder(ViewGroup parent, int viewType) {
-        return new CheckBoxViewHolder(inflater.inflate(2130968887,parent,false));
+        return new CheckBoxViewHolder(inflater.inflate(R.layout.item_screen_condition_check,parent,false));
     }
 
     /**

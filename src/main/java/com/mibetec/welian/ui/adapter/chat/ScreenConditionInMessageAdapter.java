@@ -95,10 +95,10 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
                             && this.checkedStates.get(condition.id)) {
                         // This icon goes with the expanded state and the other one with collapsed;
                         // the click handler below must swap them the same way.
-                        groupHolder.expandButton.setImageResource(2130837601);
+                        groupHolder.expandButton.setImageResource(R.drawable.screen_condition_expand);
                         bindCheckList(groupHolder.checkList, condition.options, condition.filter);
                     } else {
-                        groupHolder.expandButton.setImageResource(2130837600);
+                        groupHolder.expandButton.setImageResource(R.drawable.screen_condition_collapse);
                         bindCheckList(groupHolder.checkList, options, condition.filter);
                     }
 
@@ -110,11 +110,11 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
                             if (checkedStates.containsKey(condition.id)
                                     && checkedStates.get(condition.id)) {
                                 groupHolder.expandButton.setImageResource(
-                                        2130837600);
+                                        R.drawable.screen_condition_collapse);
                                 checkedStates.put(condition.id, false);
                             } else {
                                 groupHolder.expandButton.setImageResource(
-                                        2130837601);
+                                        R.drawable.screen_condition_expand);
                                 checkedStates.put(condition.id, true);
                             }
                             notifyItemChanged(position);
@@ -340,7 +340,7 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
                 // Any unlisted type falls back to a title-only row. createItemHolder builds the
                 // matching DefaultViewHolder for the same type.
                 DefaultViewHolder defaultHolder = (DefaultViewHolder) holder;
-                defaultHolder.titleView.setText(activity.getString(2131231328));
+                defaultHolder.titleView.setText(activity.getString(R.string.screen_condition_not_supported));
                 break;
         }
     }
@@ -352,7 +352,7 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
     private void selectOnlyFirst(ScreenConditionRangeHolder holder) {
         holder.secondButton.setVisibility(View.GONE);
         holder.firstButton.setTextColor(getColor(R.color.white));
-        holder.firstButton.setBackgroundResource(2130838477);
+        holder.firstButton.setBackgroundResource(R.drawable.screen_condition_range_selected_bg);
     }
 
     /**
@@ -360,16 +360,16 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
      */
     private void selectSecondOption(ScreenConditionRangeHolder holder) {
         holder.secondButton.setTextColor(getColor(R.color.white));
-        holder.secondButton.setBackgroundResource(2130838477);
-        holder.firstButton.setTextColor(getColor(2131623983));
-        holder.firstButton.setBackgroundColor(getColor(2131624218));
+        holder.secondButton.setBackgroundResource(R.drawable.screen_condition_range_selected_bg);
+        holder.firstButton.setTextColor(getColor(R.color.theme_color));
+        holder.firstButton.setBackgroundColor(getColor(R.color.bg_white));
     }
 
     private void selectFirstOption(ScreenConditionRangeHolder holder) {
         holder.firstButton.setTextColor(getColor(R.color.white));
-        holder.firstButton.setBackgroundResource(2130838477);
-        holder.secondButton.setTextColor(getColor(2131623983));
-        holder.secondButton.setBackgroundColor(getColor(2131624218));
+        holder.firstButton.setBackgroundResource(R.drawable.screen_condition_range_selected_bg);
+        holder.secondButton.setTextColor(getColor(R.color.theme_color));
+        holder.secondButton.setBackgroundColor(getColor(R.color.bg_white));
     }
 
     /**
@@ -393,19 +393,19 @@ public class ScreenConditionInMessageAdapter extends BaseRecyclerAdapter<ScreenC
         switch (viewType) {
             case 1:
                 holder = new ScreenConditionGroupHolder(
-                        inflater.inflate(2130968884, parent, false));
+                        inflater.inflate(R.layout.item_screen_condition_group, parent, false));
                 break;
             case 2:
                 holder = new ScreenConditionChoiceHolder(
-                        inflater.inflate(2130968886, parent, false));
+                        inflater.inflate(R.layout.item_screen_condition_choice, parent, false));
                 break;
             case 3:
                 holder = new ScreenConditionRangeHolder(
-                        inflater.inflate(2130968885, parent, false));
+                        inflater.inflate(R.layout.item_screen_condition_range, parent, false));
                 break;
             default:
                 holder = new DefaultViewHolder(
-                        inflater.inflate(2130968888, parent, false));
+                        inflater.inflate(R.layout.item_plain_text, parent, false));
                 break;
         }
         return holder;

@@ -146,14 +146,14 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, Base
      * type falls back to the other-user text layout.
      */
     public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
-        return viewType == 1 ? new TextHolder(inflater.inflate(2130968862, parent, false)) :
-                viewType == 2 ? new TextHolder(inflater.inflate(2130968863, parent, false)) :
-                        viewType == 3 ? new VoiceHolder(inflater.inflate(2130968864, parent, false)) :
-                                viewType == 4 ? new VoiceHolder(inflater.inflate(2130968865, parent, false)) :
-                                        viewType == 5 ? new LinkHolder(inflater.inflate(2130968860, parent, false)) :
-                                                viewType == 6 ? new LinkHolder(inflater.inflate(2130968861, parent, false)) :
+        return viewType == 1 ? new TextHolder(inflater.inflate(R.layout.item_project_connect_text_right, parent, false)) :
+                viewType == 2 ? new TextHolder(inflater.inflate(R.layout.item_project_connect_text_left, parent, false)) :
+                        viewType == 3 ? new VoiceHolder(inflater.inflate(R.layout.item_project_connect_voice_right, parent, false)) :
+                                viewType == 4 ? new VoiceHolder(inflater.inflate(R.layout.item_project_connect_voice_left, parent, false)) :
+                                        viewType == 5 ? new LinkHolder(inflater.inflate(R.layout.item_project_connect_link_right, parent, false)) :
+                                                viewType == 6 ? new LinkHolder(inflater.inflate(R.layout.item_project_connect_link_left, parent, false)) :
                                                         viewType == 7 ? new FooterHolder(inflater.inflate(R.layout.recyclerview_foot, parent, false)) :
-                                                                new TextHolder(inflater.inflate(2130968863, parent, false));
+                                                                new TextHolder(inflater.inflate(R.layout.item_project_connect_text_left, parent, false));
     }
 
     public class BaseHolder extends BaseViewHolder {
@@ -293,7 +293,7 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, Base
                         holder_text.contentView.setText(style);
                     }
                 } else {
-                    holder_text.contentView.setText(getString(2131231499));
+                    holder_text.contentView.setText(getString(R.string.project_connect_unsupported_message));
                 }
             } else if (holder instanceof VoiceHolder) {
                 final VoiceHolder holder_voice = (VoiceHolder) holder;
@@ -306,9 +306,9 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, Base
                 final int width = (int) (duration * maxWidth * 0.7 / 60.0 + maxWidth * 0.3);
 
                 if (isSelf(message.user)) {
-                    holder_voice.voiceIcon.setBackgroundResource(2130837598);
+                    holder_voice.voiceIcon.setBackgroundResource(R.drawable.project_connect_voice_self);
                 } else {
-                    holder_voice.voiceIcon.setBackgroundResource(2130837599);
+                    holder_voice.voiceIcon.setBackgroundResource(R.drawable.project_connect_voice_other);
                 }
                 // The cast requires both voice icon resources to be animation drawables.
                 AnimationDrawable drawable = (AnimationDrawable) holder_voice.voiceIcon.getBackground();
@@ -326,9 +326,9 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, Base
                     // instead of reloaded at its first frame.
                     holder_voice.voiceIcon.setBackgroundDrawable(null);
                     if (isSelf(message.user)) {
-                        holder_voice.voiceIcon.setBackgroundResource(2130837598);
+                        holder_voice.voiceIcon.setBackgroundResource(R.drawable.project_connect_voice_self);
                     } else {
-                        holder_voice.voiceIcon.setBackgroundResource(2130837599);
+                        holder_voice.voiceIcon.setBackgroundResource(R.drawable.project_connect_voice_other);
                     }
                 }
 
@@ -405,7 +405,7 @@ public class ProjectConnectAdapter extends BaseRecyclerAdapter<ChatMessage, Base
             } else if (holder instanceof LinkHolder) {
                 final LinkHolder holder_link = (LinkHolder) holder;
                 final ConnectLink link = message.getConnectLink();
-                ImagesUtils.load(link.imageUrl, holder_link.image, 2130837626);
+                ImagesUtils.load(link.imageUrl, holder_link.image, R.drawable.project_connect_link_placeholder);
                 holder_link.desc.setText(link.desc);
                 holder_link.title.setText(link.title);
                 if (link.linkType == 0) {

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.adapter.project;
 
+import com.mibetec.welian.R;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -57,7 +58,7 @@ public class ProjectMyDeliveryAdapter extends BaseRecyclerAdapter<ProjectEntity,
     }
 
     public ViewHolder createHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(2130968945, parent, false));
+        return new ViewHolder(inflater.inflate(R.layout.item_project_my_delivery, parent, false));
     }
 
     public class ViewHolder extends BaseViewHolder {
@@ -71,13 +72,13 @@ public class ProjectMyDeliveryAdapter extends BaseRecyclerAdapter<ProjectEntity,
 
         public ViewHolder(View view) {
             super(view);
-            layoutView = view.findViewById(2131690882);
-            avatarView = view.findViewById(2131690070);
-            nameView = view.findViewById(2131690072);
-            introView = view.findViewById(2131690899);
-            stageView = view.findViewById(2131690071);
-            actionLayout = view.findViewById(2131690900);
-            actionView = view.findViewById(2131690901);
+            layoutView = view.findViewById(R.id.project_delivery_layout);
+            avatarView = view.findViewById(R.id.project_delivery_avatar);
+            nameView = view.findViewById(R.id.project_delivery_name);
+            introView = view.findViewById(R.id.project_delivery_intro);
+            stageView = view.findViewById(R.id.project_delivery_stage);
+            actionLayout = view.findViewById(R.id.project_delivery_action_layout);
+            actionView = view.findViewById(R.id.project_delivery_action);
         }
     }
 

@@ -156,10 +156,10 @@ public class ProjectReviseMemberAdapter extends BaseListAdapter<FriendEntity> im
         public ViewHolder(View view) {
             // Raw numeric ids must match the generated resource ids of the layout inflated for
             // this holder.
-            nameText = (TextView) view.findViewById(2131690789);
+            nameText = (TextView) view.findViewById(R.id.revise_member_name);
 
             titleText = (TextView) view.findViewById(R.id.post_detail_tv);
-            avatarImage = (ImageView) view.findViewById(2131690420);
+            avatarImage = (ImageView) view.findViewById(R.id.revise_member_avatar);
             // This id comes from the commonui library's R, not the app's.
             flagImage = (ImageView) view.findViewById(R.id.font_iv);
             indexText = (TextView) view.findViewById(R.id.index_view);

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.dialog.bean;
 
+import com.mibetec.welian.R;
 import android.util.Pair;
 
 import com.common.bean.ResponseInfo;
@@ -36,37 +37,37 @@ public class MoreItemBean extends ResponseInfo {
         Pair<Integer, Integer> res = null;
         switch (type) {
             case 1:
-                res = new Pair<>(2130838588, 2131231692);
+                res = new Pair<>(R.drawable.ic_more_welian_friend, R.string.more_welian_friend);
                 break;
             case 2:
-                res = new Pair<>(2130838587, 2131231690);
+                res = new Pair<>(R.drawable.ic_more_welian_circle, R.string.more_welian_circle);
                 break;
             case 3:
-                res = new Pair<>(2130838586, 2131231696);
+                res = new Pair<>(R.drawable.ic_more_wechat_friend, R.string.more_wechat_friend);
                 break;
             case 4:
-                res = new Pair<>(2130838580, 2131231695);
+                res = new Pair<>(R.drawable.ic_more_wechat_timeline, R.string.more_wechat_timeline);
                 break;
             case 5:
-                res = new Pair<>(2130838578, 2131231236);
+                res = new Pair<>(R.drawable.ic_more_qq_friend, R.string.more_qq_friend);
                 break;
             case 6:
-                res = new Pair<>(2130838581, 2131231645);
+                res = new Pair<>(R.drawable.ic_more_qzone, R.string.more_qzone);
                 break;
             case 7:
-                res = new Pair<>(2130838585, 2131231680);
+                res = new Pair<>(R.drawable.ic_more_weibo, R.string.more_weibo);
                 break;
             case 8:
-                res = new Pair<>(2130838579, 2131231287);
+                res = new Pair<>(R.drawable.ic_more_sms, R.string.more_sms);
                 break;
             case 10:
-                res = new Pair<>(2130838584, 2131231641);
+                res = new Pair<>(R.drawable.ic_more_refresh, R.string.more_refresh);
                 break;
             case 11:
-                res = new Pair<>(2130838582, 2131231215);
+                res = new Pair<>(R.drawable.ic_more_copy_url, R.string.more_copy_url);
                 break;
             case 12:
-                res = new Pair<>(2130838583, 2131231533);
+                res = new Pair<>(R.drawable.ic_more_open_browser, R.string.more_open_browser);
                 break;
         }
 

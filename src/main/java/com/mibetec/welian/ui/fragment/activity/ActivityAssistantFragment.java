@@ -22,7 +22,7 @@ public class ActivityAssistantFragment extends BasePager implements View.OnClick
 
     @Override
     protected View createContentView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968751, container, false);
+        View view = inflater.inflate(R.layout.fragment_activity_assistant, container, false);
         // These three ids must match the cases in onClick, or a tap on that button does nothing.
         view.findViewById(R.id.activity_my_sign_up_btn).setOnClickListener(this);
         view.findViewById(R.id.my_activity_btn).setOnClickListener(this);

@@ -71,7 +71,7 @@ public class ActivityFinancingListParentFragment extends BasePager implements Vi
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the inflater does not apply layout params from the root
         // tag.
-        View view = inflater.inflate(2130968762, null);
+        View view = inflater.inflate(R.layout.fragment_activity_financing_parent, null);
         initViews(view);
 
         // getPresenter reads the data provider of this child, so the child must be stored here
@@ -161,8 +161,8 @@ public class ActivityFinancingListParentFragment extends BasePager implements Vi
                 public void onDismiss() {
                     // On dismiss, the unselected colour and arrow replace the ones set when the
                     // popup opened.
-                    sortText.setTextColor(getResources().getColor(2131623944));
-                    sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837742, 0);
+                    sortText.setTextColor(getResources().getColor(R.color.text_color_black));
+                    sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_arrow_down, 0);
                 }
             });
         }
@@ -170,8 +170,8 @@ public class ActivityFinancingListParentFragment extends BasePager implements Vi
         // The check keeps the popup from opening twice and from reapplying the highlight.
         if (!sortPopup.isShowing()) {
             sortPopup.showAsDropDown(sortText, 0, 1);
-            sortText.setTextColor(getResources().getColor(2131623983));
-            sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837743, 0);
+            sortText.setTextColor(getResources().getColor(R.color.theme_color));
+            sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_arrow_up, 0);
         }
     }
 
@@ -215,7 +215,7 @@ public class ActivityFinancingListParentFragment extends BasePager implements Vi
                 @Override
                 public void onDismiss() {
                     areaText.setTextColor(getResources().getColor(R.color.tab_text_color_unselected));
-                    areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837742, 0);
+                    areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_arrow_down, 0);
                 }
             });
         }
@@ -226,7 +226,7 @@ public class ActivityFinancingListParentFragment extends BasePager implements Vi
         if (!areaPopup.isShowing()) {
             areaPopup.showAsDropDown(areaText, 0, 1);
             areaText.setTextColor(getResources().getColor(R.color.tab_text_color_selected));
-            areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837743, 0);
+            areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_arrow_up, 0);
         }
     }
 

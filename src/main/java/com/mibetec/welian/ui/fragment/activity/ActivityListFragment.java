@@ -84,7 +84,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968762, null);
+        View view = inflater.inflate(R.layout.fragment_activity_financing_parent, null);
         a(view);
         getChildFragmentManager().beginTransaction().replace(net.sourceforge.zbar.android.CameraTest.R.id.container,
                 entrepreneurFragment = ActivityEntrepreneureListFragment.newInstance(allCity.cityId)).commitAllowingStateLoss();
@@ -119,7 +119,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
         if (!areaPopup.isShowing()) {
             areaPopup.showAsDropDown(areaText, 0, 1);
             areaText.setTextColor(getResources().getColor(R.color.tab_text_color_selected));
-            areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837743, 0);
+            areaText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_arrow_up, 0);
         }
     }
 
@@ -149,7 +149,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
         if (!sortPopup.isShowing()) {
             sortPopup.showAsDropDown(sortText, 0, 1);
             sortText.setTextColor(getResources().getColor(R.color.tab_text_color_selected));
-            sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837743, 0);
+            sortText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_arrow_up, 0);
         }
     }
 
@@ -253,7 +253,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     				this.this$0.getResources().getColor(
     						org.jalvedex.R.color.tab_text_color_unselected));
     		this.this$0.sortText
-    				.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837742, 0);
+    				.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_arrow_down, 0);
     	}
     }
 
@@ -323,9 +323,9 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     	public void onDismiss() {
     		// Restores the area label's unselected colour and arrow once the area popup closes.
     		this.this$0.areaText.setTextColor(
-    				this.this$0.getResources().getColor(2131623944));
+    				this.this$0.getResources().getColor(R.color.text_color_black));
     		this.this$0.areaText
-    				.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2130837742, 0);
+    				.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_arrow_down, 0);
     	}
     }
 

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.fragment.activity;
 
+import com.mibetec.welian.R;
 import android.os.Bundle;
 
 import com.mibetec.welian.datasource.net.bean.resp.ActivityDetailResp;
@@ -56,11 +57,11 @@ public abstract class BaseActivityFragment<VH extends BaseViewHolder>
 
 	@Override
 	protected String getErrorText() {
-		return this.baseActivity.getString(2131231051);
+		return this.baseActivity.getString(R.string.activity_list_empty);
 	}
 
 	@Override
 	protected int getHeaderLayoutId() {
-		return 2130837787;
+		return R.drawable.ic_activity_list_empty;
 	}
 }

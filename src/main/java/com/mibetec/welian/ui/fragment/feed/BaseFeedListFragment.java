@@ -192,8 +192,8 @@ public class BaseFeedListFragment extends SwipeRefreshRecycleViewFragment<FeedIt
                     break;
 
                 // These ids take the picture from the view's plain tag, not from tag_first.
-                case 2131689880://图片
-                case 2131689881:
+                case R.id.feed_single_image_view://图片
+                case R.id.feed_retweet_single_image_view:
                     if (!MyApplication.jumpToAccountComplete(activity)) {
 
                         Object tag;
@@ -206,7 +206,7 @@ public class BaseFeedListFragment extends SwipeRefreshRecycleViewFragment<FeedIt
 
                 // The choices come from the feed's operate info. Nothing is shown when it has no
                 // options.
-                case 2131690828://评论
+                case R.id.feed_item_operate_view://评论
                     if (!MyApplication.jumpToAccountComplete(activity)) {
                         Object tag;
                         int posi;

@@ -76,8 +76,8 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
         EventBus.getDefault().register(this);
         // The layout must be set before initViews, because every find* method looks views up
         // in it.
-        setContentView(2130968652);
-        setTitle(2131231404);
+        setContentView(R.layout.activity_invest_center);
+        setTitle(R.string.invest_center_title);
         // All view fields are bound here, before the presenter starts loading, so its callbacks
         // never see null fields.
         initViews();
@@ -100,13 +100,13 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
     }
 
     private void findContentViews() {
-        contentLayout = (LinearLayout) findViewById(2131690608);
-        imInboxEntry = (RelativeLayout) findViewById(2131690609);
-        investorCardEntry = (RelativeLayout) findViewById(2131690610);
-        investorDetailEntry = (RelativeLayout) findViewById(2131690612);
-        projectInboxEntry = (RelativeLayout) findViewById(2131690614);
-        imEntryLabel = (TextView) findViewById(2131690611);
-        projectInboxLabel = (TextView) findViewById(2131690613);
+        contentLayout = (LinearLayout) findViewById(R.id.invest_center_content);
+        imInboxEntry = (RelativeLayout) findViewById(R.id.invest_center_im_entry);
+        investorCardEntry = (RelativeLayout) findViewById(R.id.invest_center_card_entry);
+        investorDetailEntry = (RelativeLayout) findViewById(R.id.invest_center_detail_entry);
+        projectInboxEntry = (RelativeLayout) findViewById(R.id.invest_center_inbox_entry);
+        imEntryLabel = (TextView) findViewById(R.id.invest_center_im_label);
+        projectInboxLabel = (TextView) findViewById(R.id.invest_center_inbox_label);
         // Only the IM inbox and project inbox entries are clickable from the start. The card and
         // detail entries get their listener in showInvestorContent.
         imInboxEntry.setOnClickListener(this);
@@ -114,27 +114,27 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
     }
 
     private void findLoadingViews() {
-        loadingLayout = (LinearLayout) findViewById(2131689960);
-        loadingImage = (ImageView) findViewById(2131689961);
-        loadingTitle = (TextView) findViewById(2131689962);
-        loadingHint = (TextView) findViewById(2131689963);
+        loadingLayout = (LinearLayout) findViewById(R.id.invest_center_loading_layout);
+        loadingImage = (ImageView) findViewById(R.id.invest_center_loading_image);
+        loadingTitle = (TextView) findViewById(R.id.invest_center_loading_title);
+        loadingHint = (TextView) findViewById(R.id.invest_center_loading_hint);
     }
 
     private void findProfileViews() {
-        profileLayout = (RelativeLayout) findViewById(2131689955);
-        descriptionText = (TextView) findViewById(2131689958);
-        avatarImage = (ImageView) findViewById(2131689957);
-        gradeView = (InvestorGradeView) findViewById(2131689959);
+        profileLayout = (RelativeLayout) findViewById(R.id.invest_center_profile_layout);
+        descriptionText = (TextView) findViewById(R.id.invest_center_description);
+        avatarImage = (ImageView) findViewById(R.id.invest_center_avatar);
+        gradeView = (InvestorGradeView) findViewById(R.id.invest_center_grade);
     }
 
     private void findErrorViews() {
-        errorLayout = (LinearLayout) findViewById(2131690030);
-        actionButton = (TextView) findViewById(2131690033);
-        errorText = (TextView) findViewById(2131689784);
+        errorLayout = (LinearLayout) findViewById(R.id.invest_center_error_layout);
+        actionButton = (TextView) findViewById(R.id.invest_center_action_button);
+        errorText = (TextView) findViewById(R.id.invest_center_error_text);
         // This id comes from the design support library's R class, not the app's. The image set
         // here is the default and is replaced per state in showStateView.
         errorImage = (ImageView) findViewById(R.id.image);
-        errorImage.setImageResource(2130837794);
+        errorImage.setImageResource(R.drawable.ic_invest_center_reviewing);
     }
 
     /**
@@ -167,13 +167,13 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
         switch (v.getId()) {
             // This is actionButton's id, so the error-state button opens the same page as the IM
             // inbox entry.
-            case 2131690033:
+            case R.id.invest_center_action_button:
                 ImInvestorActivity.jumpToCurrentPage(parentActivity);
                 break;
-            case 2131690609:
+            case R.id.invest_center_im_entry:
                 ImInvestorActivity.jumpToCurrentPage(parentActivity);
                 break;
-            case 2131690610:
+            case R.id.invest_center_card_entry:
                 // The card carries only the current user's uid and name from MyApplication. No
                 // other field is filled in.
                 InvestorCardResp myCard = new InvestorCardResp();
@@ -183,10 +183,10 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
                 myCard.user = baseUser;
                 InvestorCardActivity.jumpToCurrentPage(parentActivity, myCard, true);
                 break;
-            case 2131690612:
+            case R.id.invest_center_detail_entry:
                 InvestorDetailActivity.jumpToCurrentPage(parentActivity, MyApplication.getInstance().getUid());
                 break;
-            case 2131690614:
+            case R.id.invest_center_inbox_entry:
                 ProjectInboxListActivity.jumpToCurrentPage(parentActivity);
                 break;
         }
@@ -199,12 +199,12 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
         loadingLayout.setVisibility(View.GONE);
         profileLayout.setVisibility(View.VISIBLE);
         contentLayout.setVisibility(View.VISIBLE);
-        Drawable drawableTop = getResources().getDrawable(2130838092);
+        Drawable drawableTop = getResources().getDrawable(R.drawable.ic_invest_center_card);
         // setCompoundDrawables draws with the bounds already on the drawable. Without setBounds
         // the icon has empty bounds and does not show.
         drawableTop.setBounds(0, 0, drawableTop.getMinimumWidth(), drawableTop.getMinimumHeight());
         imEntryLabel.setCompoundDrawables(null, drawableTop, null, null);
-        Drawable inboxDrawableTop = getResources().getDrawable(2130838101);
+        Drawable inboxDrawableTop = getResources().getDrawable(R.drawable.ic_invest_center_inbox);
         inboxDrawableTop.setBounds(0, 0, inboxDrawableTop.getMinimumWidth(), inboxDrawableTop.getMinimumHeight());
         projectInboxLabel.setCompoundDrawables(null, inboxDrawableTop, null, null);
         // The card and detail entries only respond after this runs, so they do nothing while
@@ -243,24 +243,24 @@ public class InvestCenterActivity extends TitleToolBarActivity implements View.O
         switch (state) {
             case -2:
                 errorLayout.setVisibility(View.VISIBLE);
-                errorText.setText(getString(2131231819));
-                errorImage.setImageResource(2130837802);
-                actionButton.setText(getString(2131231135));
+                errorText.setText(getString(R.string.invest_center_reviewing));
+                errorImage.setImageResource(R.drawable.ic_invest_center_not_passed);
+                actionButton.setText(getString(R.string.invest_center_go_auth));
                 // actionButton only gets a click listener in an error state.
                 actionButton.setOnClickListener(this);
                 break;
             case -1:
                 errorLayout.setVisibility(View.VISIBLE);
-                errorText.setText(getString(2131231081));
-                errorImage.setImageResource(2130837797);
-                actionButton.setText(getString(2131231135));
+                errorText.setText(getString(R.string.invest_center_not_passed));
+                errorImage.setImageResource(R.drawable.ic_invest_center_load_failed);
+                actionButton.setText(getString(R.string.invest_center_go_auth));
                 actionButton.setOnClickListener(this);
                 break;
             case 0:
                 errorLayout.setVisibility(View.VISIBLE);
-                errorImage.setImageResource(2130837794);
-                errorText.setText(getString(2131231862));
-                actionButton.setText(getString(2131231082));
+                errorImage.setImageResource(R.drawable.ic_invest_center_reviewing);
+                errorText.setText(getString(R.string.invest_center_not_investor));
+                actionButton.setText(getString(R.string.invest_center_apply));
                 actionButton.setOnClickListener(this);
                 break;
             case 1:

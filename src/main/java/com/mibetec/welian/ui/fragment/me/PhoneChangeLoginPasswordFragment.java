@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.fragment.me;
 
+import com.mibetec.welian.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,19 +22,19 @@ public class PhoneChangeLoginPasswordFragment extends BaseMobileFragment {
 
     @Override
     protected android.view.View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968774, container, false);
-        final EditText passwordInput = (EditText) view.findViewById(2131690640);
-        final View resetSubmit = view.findViewById(2131690641);
-        final ImageView clearButton = (ImageView) view.findViewById(2131690642);
+        View view = inflater.inflate(R.layout.fragment_phone_change_login_password, container, false);
+        final EditText passwordInput = (EditText) view.findViewById(R.id.phone_change_password_input);
+        final View resetSubmit = view.findViewById(R.id.phone_change_reset);
+        final ImageView clearButton = (ImageView) view.findViewById(R.id.phone_change_clear);
         bindInputWatchers(passwordInput, resetSubmit);
         bindClearButton(passwordInput, clearButton);
         // The submit handler is on view 2131690428, not on resetSubmit. Empty input shows a toast
         // and sends nothing.
-        view.findViewById(2131690428).setOnClickListener(new android.view.View.OnClickListener() {
+        view.findViewById(R.id.phone_change_submit).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (com.common.util.TextUtils.isEmpty(passwordInput.getText().toString())){
-                    ToastUtils.showToast(2131231730);
+                    ToastUtils.showToast(R.string.input_login_password);
                 }else{
                     // A new presenter is created on every click and gets the untrimmed input text.
                     new PhoneChangeLoginPasswordPresenter(PhoneChangeLoginPasswordFragment.this).submit(passwordInput.getText().toString());

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.fragment.me;
 
+import com.mibetec.welian.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,8 +19,8 @@ public class PhoneChangePayPasswordFragment extends BasePager{
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130968776, container, false);
-        GridPasswordView password = (GridPasswordView) view.findViewById(2131690430);
+        View view = inflater.inflate(R.layout.fragment_phone_change_pay_password, container, false);
+        GridPasswordView password = (GridPasswordView) view.findViewById(R.id.phone_change_pay_password);
         // Callback a ignores its input. Callback b opens ChoosePaymentActivity and does not pass
         // the entered string on.
         password.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {

@@ -22,8 +22,8 @@ public class InvestorRecommendActivity extends TitleToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130968615);
-        setTitleText(getString(2131231421));
+        setContentView(R.layout.activity_bp_manager);
+        setTitleText(getString(R.string.project_investor_recommend_title));
         // R.id.container comes from the zbar library's R class, so the layout set above must
         // contain a view with that id.
         addFragment(R.id.container, InvestorRecommendListFragment.newInstance());

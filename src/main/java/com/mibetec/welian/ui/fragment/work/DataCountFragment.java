@@ -87,7 +87,7 @@ public class DataCountFragment extends BasePager {
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initViews must run before loadData, because loadData calls initListeners, which uses
         // barChart.
-        final  View contentView = inflater.inflate(2130968759, container, false);
+        final  View contentView = inflater.inflate(R.layout.fragment_data_count, container, false);
         initViews(contentView);
         loadData(savedInstanceState);
         return contentView;
@@ -106,7 +106,7 @@ public class DataCountFragment extends BasePager {
         contentView.findViewById(R.id.iv_hint).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TipDialog retryDialog = TipDialog.newTipDialog(getString(2131231205), 2131231433);
+                TipDialog retryDialog = TipDialog.newTipDialog(getString(R.string.data_count_hint), R.string.data_count_hint_ok);
                 DataCountFragment.this.showDialog(retryDialog);
             }
         });

@@ -55,7 +55,7 @@ public class ProjectItemView extends RelativeLayout {
 
     private void initViews(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2130968833, this);
+        LayoutInflater.from(context).inflate(R.layout.view_project_item, this);
         logoView = (ImageView) findViewById(R.id.iv_project_icon);
         nameView = (TextView) findViewById(R.id.tv_project_name);
         stageView = (TextView) findViewById(R.id.tv_project_stage);

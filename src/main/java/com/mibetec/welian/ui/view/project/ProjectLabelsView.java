@@ -41,7 +41,7 @@ public class ProjectLabelsView extends RelativeLayout {
 
     private void initViews(Context context) {
         this.context = context;
-        LayoutInflater.from(context).inflate(2130968843, this);
+        LayoutInflater.from(context).inflate(R.layout.view_project_labels, this);
         labelGroup = (FlowRadioGroup) findViewById(R.id.fly_radio_group);
 
         setVisibility(GONE);
@@ -66,13 +66,13 @@ public class ProjectLabelsView extends RelativeLayout {
             // Clearing first keeps repeated binds from stacking duplicate chips.
             labelGroup.removeAllViews();
             for (LabelItem label : detail.financing.labels) {
-                CheckBox cb = (CheckBox) LayoutInflater.from(context).inflate(2130969138, null);
-                cb.setBackgroundResource(2130838182);
+                CheckBox cb = (CheckBox) LayoutInflater.from(context).inflate(R.layout.item_project_label_checkbox, null);
+                cb.setBackgroundResource(R.drawable.project_label_checkbox_bg);
                 // The LabelItem rides on the tag so one click handler can read it back. Every chip
                 // starts checked.
                 cb.setTag(label);
                 cb.setText(label.name);
-                cb.setTextColor(context.getResources().getColor(2131623983));
+                cb.setTextColor(context.getResources().getColor(R.color.theme_color));
                 cb.setChecked(true);
                 labelGroup.addView(cb, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 cb.setOnClickListener(new View.OnClickListener() {

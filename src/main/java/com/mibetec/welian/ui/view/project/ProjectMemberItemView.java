@@ -41,7 +41,7 @@ public class ProjectMemberItemView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(2130968944, this);
+        LayoutInflater.from(context).inflate(R.layout.view_project_member_item, this);
         avatarView = (ImageView) findViewById(R.id.iv_team_icon);
         nameView = (TextView) findViewById(R.id.tv_name);
         positionView = (TextView) findViewById(R.id.tv_company_title);

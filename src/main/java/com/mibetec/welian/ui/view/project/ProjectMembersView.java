@@ -45,7 +45,7 @@ public class ProjectMembersView extends RelativeLayout implements View.OnClickLi
     }
 
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(2130968844, this);
+        LayoutInflater.from(context).inflate(R.layout.view_project_members, this);
         emptyView = (TextView) findViewById(R.id.tv_no_team);
         firstMemberView = (ProjectMemberItemView) findViewById(R.id.item_view_1);
         secondMemberView = (ProjectMemberItemView) findViewById(R.id.item_view_2);

@@ -47,7 +47,7 @@ public class ProjectOperatingBPView extends LinearLayout implements View.OnClick
 
     private void initViews(Context context) {
         inflater = LayoutInflater.from(context);
-        LayoutInflater.from(context).inflate(2130968845, this);
+        LayoutInflater.from(context).inflate(R.layout.view_project_operating_bp, this);
         listContainer = (LinearLayout) findViewById(R.id.lin_bp_list_container);
         itemsLayout = (LinearLayout) findViewById(R.id.lin_bp_container);
         emptyView = (TextView) findViewById(R.id.tv_no_bp);
@@ -169,7 +169,7 @@ public class ProjectOperatingBPView extends LinearLayout implements View.OnClick
         public View rootView;
 
         public BpItemHolder() {
-            rootView = inflater.inflate(2130969151, null);
+            rootView = inflater.inflate(R.layout.item_project_operating_bp, null);
             titleView = (TextView) rootView.findViewById(R.id.tv_design_bp_title);
             valueView = (TextView) rootView.findViewById(R.id.tv_design_bp_number);
         }

@@ -40,7 +40,7 @@ public class ProjectSimilarView extends RelativeLayout implements View.OnClickLi
     }
 
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(2130968849, this);
+        LayoutInflater.from(context).inflate(R.layout.view_project_similar, this);
         firstItemView = (ProjectItemView) findViewById(R.id.project_1);
         secondItemView = (ProjectItemView) findViewById(R.id.project_2);
         thirdItemView = (ProjectItemView) findViewById(R.id.project_3);

@@ -1,5 +1,6 @@
 package com.mibetec.welian.ui.view.project;
 
+import com.mibetec.welian.R;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -54,10 +55,10 @@ public class ProjectTextAndPictureInfoView extends LinearLayout {
     private void init(Context context)
     {
         this.context = context;
-        LayoutInflater.from(context).inflate(2130968850, this);
-        descriptionView = (TextView)findViewById(2131690648);
-        pictureList = (RecyclerView)findViewById(2131689799);
-        emptyView = (TextView)findViewById(2131690700);
+        LayoutInflater.from(context).inflate(R.layout.view_project_text_picture_info, this);
+        descriptionView = (TextView)findViewById(R.id.project_info_description);
+        pictureList = (RecyclerView)findViewById(R.id.project_info_pictures);
+        emptyView = (TextView)findViewById(R.id.project_info_empty);
         // Starts hidden, so nothing is drawn before setInfo and refresh run.
         setVisibility(View.GONE);
     }

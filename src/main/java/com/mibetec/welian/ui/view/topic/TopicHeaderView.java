@@ -79,17 +79,17 @@ public class TopicHeaderView extends LinearLayout {
         this.largePadding = SizeUtils.dip2px(12.0F);
         setBackgroundColor(resources.getColor(R.color.white));
         setOrientation(LinearLayout.VERTICAL);
-        ViewCompat.setElevation(this, resources.getDimension(2131296401));
-        LayoutInflater.from(context).inflate(2130969150, this);
-        actionContainer = (RelativeLayout)findViewById(2131691314);
-        logoView = (ImageView)findViewById(2131691315);
-        titleText = (TextView)findViewById(2131691316);
-        statsText = (TextView)findViewById(2131691317);
-        actionText = (TextView)findViewById(2131691318);
-        actionBar = (RelativeLayout)findViewById(2131691319);
-        descriptionText = (FeedLimitedTextView)findViewById(2131690139);
-        arrowIcon = (ImageView)findViewById(2131691320);
-        feedStub = (ViewStub)findViewById(2131691321);
+        ViewCompat.setElevation(this, resources.getDimension(R.dimen.topic_header_elevation));
+        LayoutInflater.from(context).inflate(R.layout.view_topic_header, this);
+        actionContainer = (RelativeLayout)findViewById(R.id.topic_header_container);
+        logoView = (ImageView)findViewById(R.id.topic_header_logo);
+        titleText = (TextView)findViewById(R.id.topic_header_title);
+        statsText = (TextView)findViewById(R.id.topic_header_stats);
+        actionText = (TextView)findViewById(R.id.topic_header_action);
+        actionBar = (RelativeLayout)findViewById(R.id.topic_header_bar);
+        descriptionText = (FeedLimitedTextView)findViewById(R.id.topic_header_description);
+        arrowIcon = (ImageView)findViewById(R.id.topic_header_arrow);
+        feedStub = (ViewStub)findViewById(R.id.topic_header_feeds_stub);
     }
 
     /**
@@ -122,7 +122,7 @@ public class TopicHeaderView extends LinearLayout {
             return;
         }
         setVisibility(View.VISIBLE);
-        ImagesUtils.load(ALiYunPictureSizeUtil.getTopicLogo160(topic.backgroundImage), logoView, 2130838637);
+        ImagesUtils.load(ALiYunPictureSizeUtil.getTopicLogo160(topic.backgroundImage), logoView, R.drawable.ic_topic_logo_default);
         titleText.setText("# " + topic.topicName);
         updateStats();
 
@@ -170,7 +170,7 @@ public class TopicHeaderView extends LinearLayout {
                 this.setOnClickListener(null);
                 break;
             default:
-                actionText.setText(2131231744);
+                actionText.setText(R.string.topic_header_enter);
                 actionText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 actionText.setOnClickListener(null);
                 actionText.setClickable(false);
@@ -178,7 +178,7 @@ public class TopicHeaderView extends LinearLayout {
                 actionBar.setOnClickListener(null);
                 // Outside mode 1 the description area shows a fixed string instead of
                 // topic.description.
-                descriptionText.setText(2131231745);
+                descriptionText.setText(R.string.topic_header_enter_hint);
                 descriptionText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 descriptionText.setPadding(largePadding, largePadding, largePadding, largePadding);
                 descriptionText.setCompoundDrawablePadding(largePadding);
@@ -222,7 +222,7 @@ public class TopicHeaderView extends LinearLayout {
     private void updateStats()
     {
         // The format string receives the follow count first and the feed count second.
-        statsText.setText(resources.getString(2131231750, topic.followCount, topic.feedCount));
+        statsText.setText(resources.getString(R.string.topic_header_stats, topic.followCount, topic.feedCount));
     }
 
     /**
@@ -278,13 +278,13 @@ public class TopicHeaderView extends LinearLayout {
         {
             if (topic.joinStatus == 0)
             {
-                actionText.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(2130838093), null, null, null);
-                actionText.setText(2131231363);
+                actionText.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.ic_topic_join), null, null, null);
+                actionText.setText(R.string.topic_join);
             }
             else
             {
                 actionText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                actionText.setText(2131231115);
+                actionText.setText(R.string.topic_joined);
             }
         }
     }
