@@ -16,7 +16,7 @@ public class CurriculumView extends LinearLayout {
     public TextView mCurriculumTime;
     public TextView mMainTitle;
     public TextView mSubTitle;
-    public View mEndiew;
+    public View mEndView;
 
     public CurriculumView(Context context) {
         super(context);
@@ -24,6 +24,6 @@ public class CurriculumView extends LinearLayout {
         mCurriculumTime = (TextView) findViewById(R.id.curriculum_time);
         mMainTitle = (TextView) findViewById(R.id.main_title);
         mSubTitle = (TextView) findViewById(R.id.sub_title);
-        mEndiew = findViewById(R.id.end_view);
+        mEndView = findViewById(R.id.end_view);
     }
 }

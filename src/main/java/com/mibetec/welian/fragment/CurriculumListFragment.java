@@ -205,7 +205,7 @@ public class CurriculumListFragment extends Fragment implements AdapterView.OnIt
 			if (convertView == null) {
 				holder = new ViewHolder();
 				convertView = View.inflate(getActivity(), R.layout.listitem_curriculum_item, null);
-				holder.mEndiew = convertView.findViewById(R.id.end_view);
+				holder.mEndView = convertView.findViewById(R.id.end_view);
 				holder.mCurriculumTime = (TextView) convertView.findViewById(R.id.curriculum_time);
 				holder.mSubTitle = (TextView) convertView.findViewById(R.id.sub_title);
 				holder.mMainTitle = (TextView) convertView.findViewById(R.id.main_title);
@@ -216,9 +216,9 @@ public class CurriculumListFragment extends Fragment implements AdapterView.OnIt
 			// The last row gets a transparent line so that the list ends without a trailing
 			// divider.
 			if (position == baseInfos.length - 1)
-				holder.mEndiew.setBackgroundResource(R.color.transparent);
+				holder.mEndView.setBackgroundResource(R.color.transparent);
 			else
-				holder.mEndiew.setBackgroundResource(R.color.gray_color);
+				holder.mEndView.setBackgroundResource(R.color.gray_color);
 			switch (baseInfos[position].supportedType) {
 			case SCHOOL:
 				Education curriculum = (Education) baseInfos[position];
@@ -274,7 +274,7 @@ public class CurriculumListFragment extends Fragment implements AdapterView.OnIt
 		}
 
 		private class ViewHolder {
-			public View mEndiew;// 图片顶部线条
+			public View mEndView;// 图片顶部线条
 			public TextView mCurriculumTime;// 职业经历时间
 			public TextView mSubTitle;// 职业经历二级标题
 			public TextView mMainTitle;// 职业经历一级标题

@@ -406,9 +406,9 @@ public class PersonDetailsBaseFragment extends Fragment implements View.OnClickL
 				// gray divider.
 				baseInfo = mList.pollFirst();
 				if(baseInfo == null)
-					curriculumView.mEndiew.setBackgroundResource(R.color.transparent);
+					curriculumView.mEndView.setBackgroundResource(R.color.transparent);
 				else 
-					curriculumView.mEndiew.setBackgroundResource(R.color.gray_color);
+					curriculumView.mEndView.setBackgroundResource(R.color.gray_color);
 				curriculumView.mCurriculumTime.setCompoundDrawables(null, null, null, null);
 				mCurriulumContent.addView(curriculumView);
 				break;
@@ -445,9 +445,9 @@ public class PersonDetailsBaseFragment extends Fragment implements View.OnClickL
 				curriculumView.setTag(curriculum);
 				baseInfo = mList.pollFirst();
 				if(baseInfo == null)
-					curriculumView.mEndiew.setBackgroundResource(R.color.transparent);
+					curriculumView.mEndView.setBackgroundResource(R.color.transparent);
 				else 
-					curriculumView.mEndiew.setBackgroundResource(R.color.gray_color);
+					curriculumView.mEndView.setBackgroundResource(R.color.gray_color);
 				curriculumView.mCurriculumTime.setCompoundDrawables(null, null, null, null);
 				mCurriulumContent.addView(curriculumView);
 				break;

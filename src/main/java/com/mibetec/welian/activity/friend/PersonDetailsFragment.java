@@ -410,9 +410,9 @@ public class PersonDetailsFragment extends BaseFragment implements View.OnClickL
                     curriculumView.setTag(userWorkInfo);
                     baseInfo = mList.pollFirst();
                     if (baseInfo == null) {
-                        curriculumView.mEndiew.setBackgroundResource(R.color.transparent);
+                        curriculumView.mEndView.setBackgroundResource(R.color.transparent);
                     } else {
-                        curriculumView.mEndiew.setBackgroundResource(R.color.gray_color);
+                        curriculumView.mEndView.setBackgroundResource(R.color.gray_color);
                     }
                     curriculumView.mCurriculumTime.setCompoundDrawables(null, null, null, null);
                     mCurriulumContent.addView(curriculumView);
@@ -445,9 +445,9 @@ public class PersonDetailsFragment extends BaseFragment implements View.OnClickL
                     curriculumView.setTag(curriculum);
                     baseInfo = mList.pollFirst();
                     if (baseInfo == null) {
-                        curriculumView.mEndiew.setBackgroundResource(R.color.transparent);
+                        curriculumView.mEndView.setBackgroundResource(R.color.transparent);
                     } else {
-                        curriculumView.mEndiew.setBackgroundResource(R.color.gray_color);
+                        curriculumView.mEndView.setBackgroundResource(R.color.gray_color);
                     }
                     curriculumView.mCurriculumTime.setCompoundDrawables(null, null, null, null);
                     mCurriulumContent.addView(curriculumView);

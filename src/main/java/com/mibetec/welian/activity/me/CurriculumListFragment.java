@@ -225,7 +225,7 @@ public class CurriculumListFragment extends BaseFragment implements AdapterView.
 		 * 设计Holder
 		 */
 		private class ViewHolder {
-			public View mEndiew;
+			public View mEndView;
 			public TextView mCurriculumTime;
 			public TextView mSubTitle;
 			public TextView mMainTitle;
@@ -252,7 +252,7 @@ public class CurriculumListFragment extends BaseFragment implements AdapterView.
 			if (converView == null) {
 				viewHolder = new CurriculumListFragment.CurriculumnListAdapter.ViewHolder();
 				converView = View.inflate(getActivity(), R.layout.listitem_curriculum_item, null);
-				viewHolder.mEndiew = converView.findViewById(R.id.end_view);
+				viewHolder.mEndView = converView.findViewById(R.id.end_view);
 				viewHolder.mCurriculumTime = (TextView) converView.findViewById(R.id.curriculum_time);
 				viewHolder.mSubTitle = (TextView) converView.findViewById(R.id.sub_title);
 				viewHolder.mMainTitle = (TextView) converView.findViewById(R.id.main_title);
@@ -262,9 +262,9 @@ public class CurriculumListFragment extends BaseFragment implements AdapterView.
 			}
 			// The last row gets a transparent separator so no line appears under the list.
 			if (i == baseInfos.length - 1) {
-				viewHolder.mEndiew.setBackgroundResource(R.color.transparent);
+				viewHolder.mEndView.setBackgroundResource(R.color.transparent);
 			} else {
-				viewHolder.mEndiew.setBackgroundResource(R.color.gray_color);
+				viewHolder.mEndView.setBackgroundResource(R.color.gray_color);
 			}
 			switch (baseInfos[i].supportedType) {
 			case SCHOOL:
