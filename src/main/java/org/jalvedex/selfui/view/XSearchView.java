@@ -15,7 +15,8 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 
 /**
- * SearchView whose setup and styling methods are native. Every constructor ends with n().
+ * SearchView that keeps its editor, icon and background views for styling. Every constructor
+ * ends with initViews().
  */
 public class XSearchView extends SearchView {
 
@@ -41,23 +42,23 @@ public class XSearchView extends SearchView {
 
     public XSearchView(Context context) {
         super(context);
-        n();
+        initViews();
     }
 
     public XSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        n();
+        initViews();
     }
 
     public XSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        n();
+        initViews();
     }
 
     /**
      * Runs after the SearchView constructor has finished, on every creation path.
      */
-    private void n() {
+    private void initViews() {
         searchEditor = (SearchView.SearchAutoComplete) findViewById(android.support.v7.appcompat.R.id.search_src_text);
         searchIcon = (ImageView) findViewById(android.support.v7.appcompat.R.id.search_mag_icon);
         searchTextView = searchEditor;
@@ -76,7 +77,7 @@ public class XSearchView extends SearchView {
     /**
      * 清空并收起输入
      */
-    public void m() {
+    public void clearQuery() {
         setQuery("", false);
         clearFocus();
     }
@@ -115,7 +116,7 @@ public class XSearchView extends SearchView {
     }
 
     /**
-     * Click listener tied to one XSearchView, fixed at construction. onClick itself is native.
+     * Click listener tied to one XSearchView, fixed at construction.
      */
     static class SearchOpenListener implements View.OnClickListener {
         final XSearchView searchView;
