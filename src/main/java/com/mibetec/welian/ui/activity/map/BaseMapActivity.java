@@ -25,8 +25,8 @@ import net.sourceforge.zbar.android.CameraTest.R;
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
 /**
- * Base for map screens. A geocode result clears the map, then calls a(LatLng, String), adds a
- * marker and an address label, and finally calls the subclass's a(LatLng).
+ * Base for map screens. A geocode result clears the map, then calls onPlaceFound(LatLng, String),
+ * adds a marker and an address label, and finally calls the subclass's centerMap(LatLng).
  */
 public abstract class BaseMapActivity extends TitleToolBarActivity {
 
@@ -47,11 +47,11 @@ public abstract class BaseMapActivity extends TitleToolBarActivity {
 			if (result != null && result.a == SearchResult.ERRORNO.NO_ERROR) {
 				baiduMap.a();
 				LatLng latLng = result.a();
-				a(latLng, result.b());
+				onPlaceFound(latLng, result.b());
 				// The label uses the address that was searched for, not text from the result.
-				b(latLng, address);
+				addMarker(latLng, address);
 				addOverlay(latLng, address);
-				a(latLng);
+				centerMap(latLng);
 			}
 		}
 
@@ -66,10 +66,10 @@ public abstract class BaseMapActivity extends TitleToolBarActivity {
 					address = result.a();
 				}
 				LatLng latLng = result.b();
-				a(latLng, result.a());
-				b(latLng, address);
+				onPlaceFound(latLng, result.a());
+				addMarker(latLng, address);
 				addOverlay(latLng, address);
-				a(latLng);
+				centerMap(latLng);
 			}
 		}
 	};
@@ -89,11 +89,11 @@ public abstract class BaseMapActivity extends TitleToolBarActivity {
 		geoCoder.setOnGetGeoCodeResultListener(geoCodeListener);
 	}
 
-	protected void a(LatLng latLng, String address) {
+	protected void onPlaceFound(LatLng latLng, String address) {
 
 	}
 
-	protected void b(LatLng latLng, String address) {
+	protected void addMarker(LatLng latLng, String address) {
 		// 构建Marker图标
 		BitmapDescriptor bitmap = BitmapDescriptorFactory
 				.fromResource(R.drawable.ic_map_marker);
@@ -124,7 +124,7 @@ public abstract class BaseMapActivity extends TitleToolBarActivity {
 
 	}
 
-	protected abstract void a(LatLng latLng);
+	protected abstract void centerMap(LatLng latLng);
 
 	@Override
 	protected void onPause() {

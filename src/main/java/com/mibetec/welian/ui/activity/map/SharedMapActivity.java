@@ -70,7 +70,7 @@ public class SharedMapActivity extends BaseMapActivity {
 	 * Centres the map on the place found.
 	 */
 	@Override
-	protected void a(LatLng latLng) {
+	protected void centerMap(LatLng latLng) {
 		MapStatusUpdate statusUpdate = MapStatusUpdateFactory
 				.newMapStatus(new MapStatus.Builder()
 						.target(latLng).a(18.0f).a());
@@ -81,15 +81,15 @@ public class SharedMapActivity extends BaseMapActivity {
 	 * Keeps the place found as the one to send.
 	 */
 	@Override
-	protected void a(LatLng latLng, String address) {
+	protected void onPlaceFound(LatLng latLng, String address) {
 		latitude = latLng.latitude;
 		longitude = latLng.longitude;
 		this.address = address;
 	}
 
 	@Override
-	protected void b(LatLng latLng, String address) {
-		super.b(latLng, address);
+	protected void addMarker(LatLng latLng, String address) {
+		super.addMarker(latLng, address);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class ShowMapActivity extends BaseMapActivity {
 	}
 
 	@Override
-	protected void a(LatLng latLng) {
+	protected void centerMap(LatLng latLng) {
 		MapStatusUpdate statusUpdate = MapStatusUpdateFactory
 				.newMapStatus(new MapStatus.Builder()
 						.target(latLng).a(18.0f).a());
