@@ -44,7 +44,7 @@ public class SharedMapActivity extends BaseMapActivity {
 	/**
 	 * Location options: high accuracy, Baidu coordinates, with the address.
 	 */
-	private void f() {
+	private void setupLocationOption() {
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 		option.setCoorType("bd09ll");
@@ -57,7 +57,7 @@ public class SharedMapActivity extends BaseMapActivity {
 	/**
 	 * Starts the location client; the listener reverse-geocodes the first fix and stops it.
 	 */
-	private void g() {
+	private void startLocation() {
 		if (locationClient != null) {
 			locationClient.start();
 		}
@@ -110,8 +110,8 @@ public class SharedMapActivity extends BaseMapActivity {
 		locationClient = new LocationClient(getApplicationContext());
 		// The listener is registered before start() so the first fix is delivered to it.
 		locationClient.registerLocationListener(locationListener);
-		f();
-		g();
+		setupLocationOption();
+		startLocation();
 	}
 
 	@Override
