@@ -54,7 +54,7 @@ public class ChooseSchoolActivity extends BaseChooseActivity<SchoolBean> {
     @Override
     protected void onConfirm() {
         if (!TextUtils.isEmpty(inputText.getText())) {
-            a(0, inputText.getText());
+            returnResult(0, inputText.getText());
         }
     }
 
@@ -91,7 +91,7 @@ public class ChooseSchoolActivity extends BaseChooseActivity<SchoolBean> {
     }
 
     /** The chosen school goes back as "schoolId" and "schoolName". */
-    public void a(int schoolId, String schoolName) {
+    public void returnResult(int schoolId, String schoolName) {
         Intent intent = new Intent();
         intent.putExtra("schoolId", schoolId);
         intent.putExtra("schoolName", schoolName);
@@ -114,9 +114,9 @@ public class ChooseSchoolActivity extends BaseChooseActivity<SchoolBean> {
         {
             // Rows with no bean behind them are ignored, and the screen stays open.
             SchoolBean item = (SchoolBean) adapterview.getAdapter().getItem(i);
-            // The school id and name go to a(), the method that takes the selection.
+            // The school id and name go to returnResult(), the method that takes the selection.
             if(item != null)
-                activity.a(item.id, item.name);
+                activity.returnResult(item.id, item.name);
         }
     }
 
