@@ -30,7 +30,7 @@ public class ChooseProjectFieldActivityPresenter extends  BaseActivityPresenter<
     /**
      * Loads the project fields; the callback shows them.
      */
-    public void a() {
+    public void loadFields() {
         activity.showProgress();
         DataCache.getInstance().getDataTypeList(new ChooseProjectFieldCallback(this));
     }

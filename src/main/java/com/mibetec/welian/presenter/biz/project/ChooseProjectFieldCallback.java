@@ -5,7 +5,7 @@ import com.mibetec.welian.datasource.net.bean.resp.DataTypeListResp;
 
 /**
  * Progress is hidden on every result, including null. Only a non-null result passes its items to
- * the activity's a(list), which shows them.
+ * the activity's showFieldList(list), which shows them.
  */
 class ChooseProjectFieldCallback implements DataCache.ResultCallback<DataTypeListResp> {
     final ChooseProjectFieldActivityPresenter presenter;
@@ -19,7 +19,7 @@ class ChooseProjectFieldCallback implements DataCache.ResultCallback<DataTypeLis
         presenter.activity.hideProgress();
         if(result!=null){
            // A copy: the pick is hung on its field's children, which must not change the cached list.
-           presenter.activity.a(com.common.util.JSONUtil.json2Obj(com.common.util.JSONUtil.obj2Json(result), DataTypeListResp.class).items);
+           presenter.activity.showFieldList(com.common.util.JSONUtil.json2Obj(com.common.util.JSONUtil.obj2Json(result), DataTypeListResp.class).items);
         }
     }
 }

@@ -46,8 +46,8 @@ public class ChooseProjectFieldActivity extends TitleToolBarActivity implements 
     }
 
     /** Loads the project fields to choose from. */
-    protected void f() {
-        presenter.a();
+    protected void loadFields() {
+        presenter.loadFields();
     }
 
     /** The page's only control besides the picker closes it without a choice. */
@@ -70,11 +70,11 @@ public class ChooseProjectFieldActivity extends TitleToolBarActivity implements 
         setContentView(rootView);
         setTitleText("选择项目领域");
         presenter = new ChooseProjectFieldActivityPresenter(this);
-        f();
+        loadFields();
     }
 
     /** Shows the fields; the industry of the field chosen before is opened. */
-    public void a(ArrayList<IndustryEntity> paramArrayList) {
+    public void showFieldList(ArrayList<IndustryEntity> paramArrayList) {
         industryView.setItems(paramArrayList);
         @SuppressWarnings("unchecked")
         ArrayList<IndustryEntity> chosen = (ArrayList<IndustryEntity>) getIntent().getSerializableExtra("chooseIndustry");
