@@ -33,7 +33,7 @@ public class DataCache {
     public static final String CONFIG_VERSION = "VersionInfo";
 
     /**
-     * 数据取到后的回调；实现 onLoaded、onResult 或 a 中的一个即可
+     * 数据取到后的回调；实现 onLoaded、onResult 或 onDataLoaded 中的一个即可
      */
     public interface DataCacheCallback<T> {
         default void onLoaded(T data) {
@@ -41,10 +41,10 @@ public class DataCache {
         }
 
         default void onResult(T data) {
-            a(data);
+            onDataLoaded(data);
         }
 
-        default void a(T data) {
+        default void onDataLoaded(T data) {
         }
     }
 

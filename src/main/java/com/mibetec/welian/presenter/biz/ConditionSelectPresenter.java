@@ -146,7 +146,7 @@ public class ConditionSelectPresenter {
             this.presenter = presenter;
         }
 
-        public void a(DataTypeListResp response) {
+        public void onDataLoaded(DataTypeListResp response) {
             // The industries of the data types, for the field tab.
             if (response != null) {
                 ConditionSelectPresenter.access$200(presenter).showIndustries(response.industries);
@@ -154,8 +154,8 @@ public class ConditionSelectPresenter {
         }
 
         @Override
-        public void a(Object response) {
-            a((DataTypeListResp) response);
+        public void onDataLoaded(Object response) {
+            onDataLoaded((DataTypeListResp) response);
         }
     }
 
@@ -178,15 +178,15 @@ public class ConditionSelectPresenter {
             this.presenter = presenter;
         }
 
-        public void a(DataTypeListResp response) {
+        public void onDataLoaded(DataTypeListResp response) {
             if (response != null) {
                 ConditionSelectPresenter.access$200(presenter).showTimes(ConditionSelectPresenter.access$100(presenter, response.times));
             }
         }
 
         @Override
-        public void a(Object response) {
-            a((DataTypeListResp) response);
+        public void onDataLoaded(Object response) {
+            onDataLoaded((DataTypeListResp) response);
         }
     }
 
@@ -209,13 +209,13 @@ public class ConditionSelectPresenter {
             this.presenter = presenter;
         }
 
-        public void a(CityListResp response) {
+        public void onDataLoaded(CityListResp response) {
             ConditionSelectPresenter.access$200(presenter).showCities(ConditionSelectPresenter.access$300(presenter, response == null ? null : response.cities));
         }
 
         @Override
-        public void a(Object response) {
-            a((CityListResp) response);
+        public void onDataLoaded(Object response) {
+            onDataLoaded((CityListResp) response);
         }
     }
 
@@ -238,14 +238,14 @@ public class ConditionSelectPresenter {
             this.presenter = presenter;
         }
 
-        public void a(CityListResp response) {
+        public void onDataLoaded(CityListResp response) {
             // A copy of the kept cities: the filter popup puts its "不限" before the cities it is handed.
             presenter.showFilter(response == null || response.cities == null ? null : new ArrayList<CityEntity>(response.cities));
         }
 
         @Override
-        public void a(Object response) {
-            a((CityListResp) response);
+        public void onDataLoaded(Object response) {
+            onDataLoaded((CityListResp) response);
         }
     }
 
@@ -270,7 +270,7 @@ public class ConditionSelectPresenter {
             this.list = list;
         }
 
-        public void a(DataTypeListResp response) {
+        public void onDataLoaded(DataTypeListResp response) {
             // The industries are the filters offered beside the cities.
             ArrayList<FilterEntity> filters = new ArrayList<FilterEntity>();
             if (response != null && response.industries != null) {
@@ -285,8 +285,8 @@ public class ConditionSelectPresenter {
         }
 
         @Override
-        public void a(Object response) {
-            a((DataTypeListResp) response);
+        public void onDataLoaded(Object response) {
+            onDataLoaded((DataTypeListResp) response);
         }
     }
 
@@ -311,15 +311,15 @@ public class ConditionSelectPresenter {
             this.index = index;
         }
 
-        public void a(DataTypeListResp response) {
+        public void onDataLoaded(DataTypeListResp response) {
             if (response != null) {
                 ConditionSelectPresenter.access$200(presenter).showStages(ConditionSelectPresenter.access$400(presenter, index == 2 ? response.financingStages : response.stages));
             }
         }
 
         @Override
-        public void a(Object response) {
-            a((DataTypeListResp) response);
+        public void onDataLoaded(Object response) {
+            onDataLoaded((DataTypeListResp) response);
         }
     }
 }
