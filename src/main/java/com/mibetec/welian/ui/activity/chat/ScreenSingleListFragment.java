@@ -52,17 +52,17 @@ public class ScreenSingleListFragment extends TitleToolbarFragment {
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle saveInstanceSTate) {
         View view = inflater.inflate(R.layout.fragment_screen_option_list, container, false);
-        a(view);
-        h();
+        initViews(view);
+        showOptions();
         return view;
     }
 
-    private void a(View view) {
+    private void initViews(View view) {
         listView = (ListView) view.findViewById(R.id.screen_option_list);
     }
 
     /** Lists the condition's options; a pick writes into the condition (OptionClickListener). */
-    private void h() {
+    private void showOptions() {
         ScreenCondition condition = (ScreenCondition) getArguments().getSerializable("screenConditionInMessageResp");
         adapter = new ScreenOptionAdapter(getActivity(), condition);
         listView.setAdapter(adapter);
