@@ -78,21 +78,21 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
         context.startActivity(intent);
     }
 
-    final ActivityEntrepreneurPresenter m() {
+    final ActivityEntrepreneurPresenter getPresenter() {
         return (ActivityEntrepreneurPresenter) entrepreneurFragment.getDataProvider();
     }
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_activity_financing_parent, null);
-        a(view);
+        initViews(view);
         getChildFragmentManager().beginTransaction().replace(net.sourceforge.zbar.android.CameraTest.R.id.container,
                 entrepreneurFragment = ActivityEntrepreneureListFragment.newInstance(allCity.cityId)).commitAllowingStateLoss();
-        k();
+        startLocation();
         return view;
     }
 
-    protected void a(View view) {
+    protected void initViews(View view) {
         sortText = (TextView) view.findViewById(R.id.filter_sort_tv);
         areaText = (TextView) view.findViewById(R.id.filter_area_tv);
         sortLayout = (LinearLayout) view.findViewById(R.id.filter_sort_layout);
@@ -102,13 +102,13 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     }
 
     /** The chosen area is marked in the popup the next time it opens. */
-    public void a(CityEntity entity) {
+    public void setSelectedArea(CityEntity entity) {
         if (areaPopup != null) {
             areaPopup.setSelectedArea(entity);
         }
     }
 
-    public void a(ArrayList<CityEntity> cities, CityEntity selectedArea, CityEntity headerEntity) {
+    public void showAreaPopup(ArrayList<CityEntity> cities, CityEntity selectedArea, CityEntity headerEntity) {
         if (areaPopup == null) {
             areaPopup = new AreaListViewPopupWindow(baseActivity, new AreaSelectListener(this));
             areaPopup.setOnDismissListener(new AreaDismissListener(this));
@@ -123,19 +123,19 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
         }
     }
 
-    public void b(CityEntity headerEntity) {
+    public void setHeaderArea(CityEntity headerEntity) {
         if (areaPopup != null) {
             areaPopup.setHeaderArea(headerEntity);
         }
     }
 
     /** Offers to show the activities of the city the user is in. */
-    public void c(CityEntity entity) {
+    public void showLocationDialog(CityEntity entity) {
         baseActivity.showDialog(ConfirmAlertDialog.newInstance("", "定位到您在" + entity.name + "，是否切换到" + entity.name + "？",
                 "切换", "取消", false, new SwitchCityClickListener(this, entity), null));
     }
 
-    public void e() {
+    public void showSortPopup() {
         if (sortPopup == null) {
             sortPopup = new SelectListPopupWindow(baseActivity);
             ArrayList<SelectListPopupWindow.SelectItem> itemList = new ArrayList<>();
@@ -153,21 +153,21 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
         }
     }
 
-    public void f() {
+    public void loadCityList() {
         DataCache.getInstance().getCityList(new CityListLoadedCallback(this));
     }
 
-    public CityEntity g() {
+    public CityEntity getCurrentCity() {
         return currentCity;
     }
 
-    public void h() {
+    public void hideEmptyView() {
         if (entrepreneurFragment != null) {
             entrepreneurFragment.hideEmptyView();
         }
     }
 
-    public void k() {
+    public void startLocation() {
         MapUtils.start(new CityLocationListener(this));
     }
 
@@ -175,10 +175,10 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.filter_sort_layout:
-                e();
+                showSortPopup();
                 break;
             case R.id.filter_area_layout:
-                f();
+                loadCityList();
                 break;
         }
     }
@@ -202,7 +202,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     		this.this$0.currentCity.name = city;
     		this.this$0.currentCity.cityId = cityId;
     		// The header is updated on every fix, before the checks below.
-    		this.this$0.b(this.this$0.currentCity);
+    		this.this$0.setHeaderArea(this.this$0.currentCity);
     		// Acts only when the located city differs from the selected area, is known (not -1), and
     		// more than 604800000 ms (7 days) have passed since the stored time.
     		if ((this.this$0.allCity.cityId != this.this$0.currentCity.cityId)
@@ -210,7 +210,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     				&& (System.currentTimeMillis() - PreferenceUtils.getActivityDeprecatedTime() > 604800000L)) {
     			// The time is saved first, so the 7-day wait restarts before the call below.
     			PreferenceUtils.setActivityDeprecatedTime(System.currentTimeMillis());
-    			this.this$0.c(this.this$0.currentCity);
+    			this.this$0.showLocationDialog(this.this$0.currentCity);
     		}
     	}
 
@@ -231,7 +231,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     		// The label shows the chosen text. The item id becomes the filter type, and then the
     		// selection is recorded.
     		this.this$0.sortText.setText(item.text);
-    		this.this$0.m().setFilterType(item.id);
+    		this.this$0.getPresenter().setFilterType(item.id);
     		ActivityCalculate.timeFilterSuccess();
     	}
     }
@@ -286,7 +286,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     		this.this$0.cityList.addAll(
     				resp.cities);
     		// allCity is passed as the selected area, so the last choice appears marked.
-    		this.this$0.a(this.this$0.cityList,
+    		this.this$0.showAreaPopup(this.this$0.cityList,
     				this.this$0.allCity,
     				this.this$0.currentCity);
     	}
@@ -305,9 +305,9 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     		// new choice, and the next popup marks it.
     		this.this$0.allCity.cityId = entity.cityId;
     		this.this$0.allCity.name = entity.name;
-    		this.this$0.a(entity);
+    		this.this$0.setSelectedArea(entity);
     		this.this$0.areaText.setText(entity.name);
-    		this.this$0.m().setCityId(entity.cityId);
+    		this.this$0.getPresenter().setCityId(entity.cityId);
     		ActivityCalculate.locationFilterSuccess();
     	}
     }
@@ -347,7 +347,7 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     		// Applies that captured city to the label, the presenter's city filter and the selected area.
     		this.this$0.areaText.setText(
     				this.val$entity.name);
-    		this.this$0.m().setCityId(this.val$entity.cityId);
+    		this.this$0.getPresenter().setCityId(this.val$entity.cityId);
     		this.this$0.allCity.cityId = this.val$entity.cityId;
     		this.this$0.allCity.name = this.val$entity.name;
     	}
