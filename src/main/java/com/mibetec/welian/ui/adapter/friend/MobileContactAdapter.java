@@ -51,7 +51,7 @@ public class MobileContactAdapter extends BaseRecyclerAdapter {
         super(activity);
     }
 
-    public ContactViewHolder a(ViewGroup parent, int viewType) {
+    public ContactViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ContactViewHolder(inflater.inflate(R.layout.item_mobile_contact, parent, false));
     }
 
@@ -59,7 +59,7 @@ public class MobileContactAdapter extends BaseRecyclerAdapter {
      * A contact: name, number and where the friendship stands. Someone on the app who is not a
      * friend yet can be added with the status button.
      */
-    public void a(ContactViewHolder holder, int position) {
+    public void bindHolder(ContactViewHolder holder, int position) {
         Contact contact = (Contact) getItem(position);
         holder.nameView.setText(contact.name);
         holder.phoneView.setText(contact.mobile);
@@ -85,18 +85,18 @@ public class MobileContactAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    public void a(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
     @Override
     public void bindItem(BaseViewHolder holder, int position) {
-        a((ContactViewHolder) holder, position);
+        bindHolder((ContactViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return a(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     /**

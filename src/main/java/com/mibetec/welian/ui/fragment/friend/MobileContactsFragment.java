@@ -32,7 +32,7 @@ public class MobileContactsFragment extends SwipeRefreshRecycleViewFragment<Cont
     @Override
     public BaseRecyclerAdapter<Contact, BaseViewHolder> createAdapter() {
         adapter = new MobileContactAdapter(activity);
-        adapter.a(new MobileContactAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MobileContactAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int uid, int position) {
                 showAddFriendDialog(uid, position);
