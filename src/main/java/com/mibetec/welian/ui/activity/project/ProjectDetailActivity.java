@@ -139,7 +139,7 @@ public class ProjectDetailActivity extends TitleToolBarActivity implements
         setTitleText(project.name);
         owner = isOwner(project);
         supportInvalidateOptionsMenu();
-        baseInfoView.a(project, this);
+        baseInfoView.setData(project, this);
         textAndPictureInfoView.setInfo(detail);
         textAndPictureInfoView.refresh();
         financingInfoView.setData(detail, this);

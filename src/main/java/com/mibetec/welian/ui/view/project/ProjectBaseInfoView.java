@@ -81,27 +81,27 @@ public class ProjectBaseInfoView extends RelativeLayout implements View.OnClickL
 	}
 	
 	/**
-	 * Each constructor ends in the same a(Context) call.
+	 * Each constructor ends in the same initView(Context) call.
 	 */
 	public ProjectBaseInfoView(Context context) {
 		super(context);
 		
-		a(context);
+		initView(context);
 	}
 
 	public ProjectBaseInfoView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
-		a(context);
+		initView(context);
 	}
 
 	public ProjectBaseInfoView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		
-		a(context);
+		initView(context);
 	}
 
-	private void a(Context context) {
+	private void initView(Context context) {
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.view_project_base_info, this);
 		logoView = (ImageView) findViewById(R.id.base_info_logo);
@@ -121,16 +121,16 @@ public class ProjectBaseInfoView extends RelativeLayout implements View.OnClickL
 		setVisibility(GONE);
 	}
 
-	public void a(ProjectEntity project, OnInfoActionListener listener) {
+	public void setData(ProjectEntity project, OnInfoActionListener listener) {
 		this.project = project;
 		this.listener = listener;
-		a();
+		updateView();
 	}
 
 	/**
 	 * Draws the project; returns false and hides the header when there is none.
 	 */
-	public boolean a() {
+	public boolean updateView() {
 		if (project == null) {
 			setVisibility(GONE);
 			return false;
