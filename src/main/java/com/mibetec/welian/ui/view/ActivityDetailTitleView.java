@@ -60,24 +60,24 @@ public class ActivityDetailTitleView extends LinearLayout implements View.OnClic
 
     public ActivityDetailTitleView(Context context) {
         super(context);
-        // viewType is set to 1 before a(context) runs in every constructor.
+        // viewType is set to 1 before initView(context) runs in every constructor.
         this.viewType = 1;
-        this.a(context);
+        this.initView(context);
     }
 
     public ActivityDetailTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.viewType = 1;
-        this.a(context);
+        this.initView(context);
     }
 
     public ActivityDetailTitleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.viewType = 1;
-        this.a(context);
+        this.initView(context);
     }
 
-    private void a(Context context) {
+    private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_activity_detail_title, this);
         setOrientation(VERTICAL);
         coverImage = (ImageView) findViewById(R.id.activity_title_cover);
@@ -98,10 +98,10 @@ public class ActivityDetailTitleView extends LinearLayout implements View.OnClic
     }
 
     /**
-     * Shows the detail set by a(ActivityDetailResp): cover, title, place, time, the sign-up count
+     * Shows the detail set by setData(ActivityDetailResp): cover, title, place, time, the sign-up count
      * and the avatars of those who signed up. Without a detail the view hides and false comes back.
      */
-    private boolean a() {
+    private boolean updateView() {
         if (detail == null) {
             setVisibility(GONE);
             return false;
@@ -143,9 +143,9 @@ public class ActivityDetailTitleView extends LinearLayout implements View.OnClic
         return true;
     }
 
-    public void a(ActivityDetailResp detail) {
+    public void setData(ActivityDetailResp detail) {
         this.detail = detail;
-        a();
+        updateView();
     }
 
     /**

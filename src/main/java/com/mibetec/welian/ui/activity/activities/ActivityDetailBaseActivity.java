@@ -71,7 +71,7 @@ public abstract class ActivityDetailBaseActivity extends TitleToolBarActivity {
     protected abstract void showTicketPopup(ArrayList<OrderItemResp> tickets);
 
     public void showActivityDetail(ActivityDetailResp detail) {
-        dataHelper.a(detail);
+        dataHelper.setData(detail);
         setupOperateView(detail);
         onDetailLoaded(detail.ticketTitle, detail.tickets, detail);
     }
