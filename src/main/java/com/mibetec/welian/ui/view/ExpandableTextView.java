@@ -68,7 +68,7 @@ public class ExpandableTextView extends TextView {
 
 	public ExpandableTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		a(context, attrs);
+		initView(context, attrs);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class ExpandableTextView extends TextView {
 	/**
 	 * 初始化
 	 */
-	private void a(Context context, AttributeSet attrs) {
+	private void initView(Context context, AttributeSet attrs) {
 		expandIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_text_expand);
 		collapseIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_text_collapse);
 		lineHeight = getLineHeight();
