@@ -90,12 +90,12 @@ public class ConditionSelectPresenter {
     }
 
     /** City tab: the cities to pick from. */
-    public void confirm() {
+    public void loadCities() {
         DataCache.getInstance().getCities(new CitiesCallback(this));
     }
 
     /** Stage tab: 2 the financing stages, otherwise the project stages. */
-    public void selectOption(int index) {
+    public void loadStages(int index) {
         DataCache.getInstance().getDataTypes(new StagesCallback(this, index));
     }
 
@@ -105,12 +105,12 @@ public class ConditionSelectPresenter {
     }
 
     /** Time tab: the time ranges of the data types. */
-    public void showPicker() {
+    public void loadTimes() {
         DataCache.getInstance().getDataTypes(new TimesCallback(this));
     }
 
     /** News tab: financing news (3) or the circle's (4). */
-    public void selectFilter(int index) {
+    public void loadNews(int index) {
         ArrayList<Pair<Integer, String>> news = new ArrayList<Pair<Integer, String>>();
         news.add(new Pair<Integer, String>(3, activity.getString(R.string.holo)));
         news.add(new Pair<Integer, String>(4, activity.getString(R.string.man_quan)));
@@ -118,12 +118,12 @@ public class ConditionSelectPresenter {
     }
 
     /** Field tab: the industries to pick from. */
-    public void loadConditions() {
+    public void loadIndustries() {
         DataCache.getInstance().getDataTypes(new IndustriesCallback(this));
     }
 
     /** Filter tab: the cities first, then the filter popup. */
-    public void dismiss() {
+    public void loadFilter() {
         DataCache.getInstance().getCities(new FilterCitiesCallback(this));
     }
 

@@ -319,7 +319,7 @@ public class ConditionSelectView extends LinearLayout {
 
     /**
      * Binds the city tab. A click on an open tab closes it. A click on a closed tab checks it,
-     * calls presenter.confirm(), unchecks the other tabs and closes every other popup. The dismiss
+     * calls presenter.loadCities(), unchecks the other tabs and closes every other popup. The dismiss
      * listener keeps the checkbox unchecked whenever the popup closes by any route. Calling this
      * again rebinds cityPopup to the new checkbox.
      */
@@ -334,7 +334,7 @@ public class ConditionSelectView extends LinearLayout {
                     setPopDismiss(cityPopup);
                 } else {
                     checkBox.setChecked(true);
-                    presenter.confirm();
+                    presenter.loadCities();
                     setOtherCheckBoxFalse(checkBox);
                     setPopDismiss(industryPopup);
                     setPopDismiss(timePopup);
@@ -358,7 +358,7 @@ public class ConditionSelectView extends LinearLayout {
     }
 
     /**
-     * Same toggle pattern as the city tab, but opening calls presenter.showPicker().
+     * Same toggle pattern as the city tab, but opening calls presenter.loadTimes().
      */
     public void setTimeLinearLayout(String cityText, View linearLayout, final CheckBox checkBox) {
         checkBox.setText(cityText);
@@ -371,7 +371,7 @@ public class ConditionSelectView extends LinearLayout {
                     setPopDismiss(timePopup);
                 } else {
                     checkBox.setChecked(true);
-                    presenter.showPicker();
+                    presenter.loadTimes();
                     setOtherCheckBoxFalse(checkBox);
                     setPopDismiss(industryPopup);
                     setPopDismiss(cityPopup);
@@ -409,7 +409,7 @@ public class ConditionSelectView extends LinearLayout {
                     setPopDismiss(industryPopup);
                 } else {
                     checkBox.setChecked(true);
-                    presenter.loadConditions();
+                    presenter.loadIndustries();
                     setOtherCheckBoxFalse(checkBox);
                     setPopDismiss(cityPopup);
                     setPopDismiss(timePopup);
@@ -429,7 +429,7 @@ public class ConditionSelectView extends LinearLayout {
     }
 
     /**
-     * Same toggle pattern. Opening calls presenter.dismiss() and closes the other popups. This tab
+     * Same toggle pattern. Opening calls presenter.loadFilter() and closes the other popups. This tab
      * shows the filter_selector drawable at its right.
      */
     public void setFilterLinearLayout(View linearLayout, final CheckBox checkBox) {
@@ -444,7 +444,7 @@ public class ConditionSelectView extends LinearLayout {
                     setPopDismiss(filterPopup);
                 } else {
                     checkBox.setChecked(true);
-                    presenter.dismiss();
+                    presenter.loadFilter();
                     setOtherCheckBoxFalse(checkBox);
                     setPopDismiss(cityPopup);
                     setPopDismiss(timePopup);
@@ -482,7 +482,7 @@ public class ConditionSelectView extends LinearLayout {
                     checkBox.setChecked(false);
                 } else {
                     checkBox.setChecked(true);
-                    presenter.selectOption(stage);
+                    presenter.loadStages(stage);
                     setOtherCheckBoxFalse(checkBox);
                     setPopDismiss(industryPopup);
                     setPopDismiss(timePopup);
@@ -512,7 +512,7 @@ public class ConditionSelectView extends LinearLayout {
                     checkBox.setChecked(false);
                 } else {
                     checkBox.setChecked(true);
-                    presenter.selectFilter(newsType);
+                    presenter.loadNews(newsType);
                     setOtherCheckBoxFalse(checkBox);
                     setPopDismiss(industryPopup);
                     setPopDismiss(timePopup);
