@@ -97,7 +97,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
     }
 
     @Override
-    public void a(final String path) {
+    public void onSingleImageSelected(final String path) {
         selectedImages.clear();
         selectedImages.add(path);
         b();

@@ -40,7 +40,7 @@ public class MultiImageSelectorFragment extends Fragment {
      */
     public interface Callback {
         /** 单选模式下选中一张 */
-        void a(String path);
+        void onSingleImageSelected(String path);
 
         /** 多选模式下选中一张 */
         void b(String path);
@@ -143,7 +143,7 @@ public class MultiImageSelectorFragment extends Fragment {
      */
     void selectImage(String path) {
         if (!multi) {
-            callback.a(path);
+            callback.onSingleImageSelected(path);
             return;
         }
         if (selected.contains(path)) {
