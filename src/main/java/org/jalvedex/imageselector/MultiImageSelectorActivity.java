@@ -104,7 +104,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
     }
 
     @Override
-    public void b(final String path) {
+    public void onImageSelected(final String path) {
         if (!selectedImages.contains(path)) {
             selectedImages.add(path);
         }

@@ -43,7 +43,7 @@ public class MultiImageSelectorFragment extends Fragment {
         void onSingleImageSelected(String path);
 
         /** 多选模式下选中一张 */
-        void b(String path);
+        void onImageSelected(String path);
 
         /** 多选模式下取消一张 */
         void c(String path);
@@ -155,7 +155,7 @@ public class MultiImageSelectorFragment extends Fragment {
                 return;
             }
             selected.add(path);
-            callback.b(path);
+            callback.onImageSelected(path);
         }
         adapter.notifyDataSetChanged();
     }
