@@ -112,7 +112,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
     }
 
     @Override
-    public void c(final String path) {
+    public void onImageUnselected(final String path) {
         selectedImages.remove(path);
         a(selectedImages);
     }

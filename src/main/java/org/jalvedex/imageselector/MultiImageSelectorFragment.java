@@ -46,7 +46,7 @@ public class MultiImageSelectorFragment extends Fragment {
         void onImageSelected(String path);
 
         /** 多选模式下取消一张 */
-        void c(String path);
+        void onImageUnselected(String path);
 
         /** 拍照完成 */
         void a(File file);
@@ -148,7 +148,7 @@ public class MultiImageSelectorFragment extends Fragment {
         }
         if (selected.contains(path)) {
             selected.remove(path);
-            callback.c(path);
+            callback.onImageUnselected(path);
         } else {
             if (selected.size() >= maxCount) {
                 ToastUtils.showToast(getString(R.string.selfui_max_count, maxCount));
