@@ -89,7 +89,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
     }
 
     @Override
-    public void a(File file) {
+    public void onCameraShot(File file) {
         if (file != null) {
             selectedImages.add(file.getAbsolutePath());
             b();

@@ -49,7 +49,7 @@ public class MultiImageSelectorFragment extends Fragment {
         void onImageUnselected(String path);
 
         /** 拍照完成 */
-        void a(File file);
+        void onCameraShot(File file);
     }
 
     private Callback callback;
@@ -172,7 +172,7 @@ public class MultiImageSelectorFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAMERA && cameraFile != null) {
             if (resultCode == Activity.RESULT_OK) {
-                callback.a(cameraFile);
+                callback.onCameraShot(cameraFile);
             } else if (cameraFile.exists() && cameraFile.length() == 0) {
                 cameraFile.delete();
             }
