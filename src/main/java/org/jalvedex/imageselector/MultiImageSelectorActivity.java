@@ -92,7 +92,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
     public void onCameraShot(File file) {
         if (file != null) {
             selectedImages.add(file.getAbsolutePath());
-            b();
+            finishWithResult();
         }
     }
 
@@ -100,7 +100,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
     public void onSingleImageSelected(final String path) {
         selectedImages.clear();
         selectedImages.add(path);
-        b();
+        finishWithResult();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
     /**
      * Returns the chosen paths to the caller.
      */
-    void b() {
+    void finishWithResult() {
         Intent data = new Intent();
         data.putStringArrayListExtra("select_result", selectedImages);
         setResult(RESULT_OK, data);

@@ -29,6 +29,6 @@ class SubmitClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.b();
+        activity.finishWithResult();
     }
 }
