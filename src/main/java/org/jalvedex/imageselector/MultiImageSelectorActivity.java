@@ -61,7 +61,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
         }
         submitButton = (Button) findViewById(R.id.commit);
         if (mode == 1) {
-            a(selectedImages);
+            updateSubmitButton(selectedImages);
             submitButton.setOnClickListener(new SubmitClickListener(this));
         } else {
             submitButton.setVisibility(View.GONE);
@@ -108,13 +108,13 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
         if (!selectedImages.contains(path)) {
             selectedImages.add(path);
         }
-        a(selectedImages);
+        updateSubmitButton(selectedImages);
     }
 
     @Override
     public void onImageUnselected(final String path) {
         selectedImages.remove(path);
-        a(selectedImages);
+        updateSubmitButton(selectedImages);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class MultiImageSelectorActivity extends AppCompatActivity implements Mul
     /**
      * The submit button shows the count and works only once something is chosen.
      */
-    private void a(final ArrayList<String> imageList) {
+    private void updateSubmitButton(final ArrayList<String> imageList) {
         submitButton.setText(getString(R.string.selfui_submit_count, imageList.size(), maxSelectCount));
         submitButton.setEnabled(!imageList.isEmpty());
     }
