@@ -49,7 +49,7 @@ public class ConfirmDialog extends NormalDialog {
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup parent) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
         contentView = (TextView) inflater.inflate(R.layout.selfui_dialog_message, parent, false);
         contentView.setGravity(contentGravity);
         String text = message;

@@ -61,7 +61,7 @@ public class DatePickerDialog extends NormalDialog implements DatePicker.OnDateC
     }
 
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup parent) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup parent) {
         datePicker = (DatePicker) inflater.inflate(R.layout.selfui_date_picker, parent, false);
         datePicker.init(year, month, day, this);
         if (minDate > 0) {

@@ -34,7 +34,7 @@ public abstract class NormalDialog extends BaseDialog {
     /**
      * Each subclass supplies its content view here. All other view wiring stays in this class.
      */
-    protected abstract View a(final LayoutInflater inflater, final ViewGroup parent);
+    protected abstract View createContentView(final LayoutInflater inflater, final ViewGroup parent);
 
 
     /**
@@ -58,7 +58,7 @@ public abstract class NormalDialog extends BaseDialog {
             a(titleText, args.getString("TITLE"));
         }
         ViewGroup content = (ViewGroup) view.findViewById(R.id.dialog_content);
-        View child = a(inflater, content);
+        View child = createContentView(inflater, content);
         if (child != null) {
             content.addView(child);
         }
