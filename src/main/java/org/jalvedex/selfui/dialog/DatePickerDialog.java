@@ -75,11 +75,11 @@ public class DatePickerDialog extends NormalDialog implements DatePicker.OnDateC
      * 确定：把选中的日期交给监听者
      */
     @Override
-    protected void e() {
+    protected void onConfirmClick() {
         if (dateListener != null) {
             dateListener.onDateSet(datePicker, year, month, day);
         }
-        super.e();
+        super.onConfirmClick();
     }
 
     @Override

@@ -75,7 +75,7 @@ public abstract class NormalDialog extends BaseDialog {
     /**
      * 确定
      */
-    protected void e() {
+    protected void onConfirmClick() {
         if (listener != null) {
             listener.onConfirm();
         }

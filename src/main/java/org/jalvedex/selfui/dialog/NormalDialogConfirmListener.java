@@ -27,6 +27,6 @@ class NormalDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.e();
+        dialog.onConfirmClick();
     }
 }
