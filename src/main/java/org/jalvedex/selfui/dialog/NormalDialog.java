@@ -68,7 +68,7 @@ public abstract class NormalDialog extends BaseDialog {
         TextView cancel = (TextView) view.findViewById(R.id.dialog_cancel);
         cancel.setText(negativeRes != 0 ? negativeRes : R.string.cancel);
         cancel.setOnClickListener(new NormalDialogCancelListener(this));
-        cancel.setVisibility(g() ? View.VISIBLE : View.GONE);
+        cancel.setVisibility(hasCancelButton() ? View.VISIBLE : View.GONE);
         return view;
     }
 
@@ -85,7 +85,7 @@ public abstract class NormalDialog extends BaseDialog {
     /**
      * 是否显示取消按钮
      */
-    protected boolean g() {
+    protected boolean hasCancelButton() {
         return true;
     }
 
