@@ -92,7 +92,7 @@ public abstract class NormalDialog extends BaseDialog {
     /**
      * 取消
      */
-    protected void h() {
+    protected void onCancelClick() {
         if (listener != null) {
             listener.onCancel();
         }

@@ -27,6 +27,6 @@ class NormalDialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.h();
+        dialog.onCancelClick();
     }
 }
