@@ -84,7 +84,7 @@ public class DatePickerDialog extends NormalDialog implements DatePicker.OnDateC
 
     @Override
     public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        a(year, monthOfYear, dayOfMonth);
+        updateDate(year, monthOfYear, dayOfMonth);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class DatePickerDialog extends NormalDialog implements DatePicker.OnDateC
         calendar = Calendar.getInstance();
         Bundle args = getArguments();
         if (args != null) {
-            a(args.getInt("year", calendar.get(Calendar.YEAR)), args.getInt("month", calendar.get(Calendar.MONTH)),
+            updateDate(args.getInt("year", calendar.get(Calendar.YEAR)), args.getInt("month", calendar.get(Calendar.MONTH)),
                     args.getInt("day", calendar.get(Calendar.DAY_OF_MONTH)));
         }
     }
@@ -102,7 +102,7 @@ public class DatePickerDialog extends NormalDialog implements DatePicker.OnDateC
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (savedInstanceState != null && datePicker != null) {
-            a(savedInstanceState.getInt("year", year), savedInstanceState.getInt("month", month),
+            updateDate(savedInstanceState.getInt("year", year), savedInstanceState.getInt("month", month),
                     savedInstanceState.getInt("day", day));
             datePicker.updateDate(year, month, day);
         }
@@ -133,7 +133,7 @@ public class DatePickerDialog extends NormalDialog implements DatePicker.OnDateC
      * @param month The month.
      * @param day   The day of the month.
      */
-    private void a(int year, int month, int day) {
+    private void updateDate(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
