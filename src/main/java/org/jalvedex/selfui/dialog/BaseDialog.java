@@ -172,7 +172,7 @@ public class BaseDialog extends AppCompatDialogFragment {
      */
     public CommonBaseActivity activity;
 
-    protected void c(int textId) {
+    protected void setTitleRes(int textId) {
         titleRes = textId;
     }
 
