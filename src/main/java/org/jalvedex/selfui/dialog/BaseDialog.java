@@ -89,14 +89,14 @@ public class BaseDialog extends AppCompatDialogFragment {
     }
 
     /**
-     * Set through a(BaseDialog).
+     * Set through setParentDialog(BaseDialog).
      */
     private BaseDialog parentDialog;
 
     /**
      * 关闭本对话框时一起关闭的上级对话框
      */
-    public void a(BaseDialog parentDialog) {
+    public void setParentDialog(BaseDialog parentDialog) {
         this.parentDialog = parentDialog;
     }
 
