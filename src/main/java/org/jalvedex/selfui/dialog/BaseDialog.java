@@ -64,7 +64,7 @@ public class BaseDialog extends AppCompatDialogFragment {
     /**
      * 设置文字，空文字时隐藏
      */
-    protected void a(TextView view, String text) {
+    protected void setTextOrHide(TextView view, String text) {
         if (view == null) {
             return;
         }
@@ -76,8 +76,8 @@ public class BaseDialog extends AppCompatDialogFragment {
         }
     }
 
-    protected void a(TextView view, int resId) {
-        a(view, resId == 0 ? null : getString(resId));
+    protected void setTextOrHide(TextView view, int resId) {
+        setTextOrHide(view, resId == 0 ? null : getString(resId));
     }
 
     @Override

@@ -56,7 +56,7 @@ public class ConfirmDialog extends NormalDialog {
         if (text != null && args != null && args.length > 0) {
             text = String.format(text, args);
         }
-        a(contentView, text);
+        setTextOrHide(contentView, text);
         messageView = contentView;
         return contentView;
     }

@@ -53,9 +53,9 @@ public abstract class NormalDialog extends BaseDialog {
         }
         TextView titleText = (TextView) view.findViewById(R.id.dialog_title);
         if (titleRes != 0) {
-            a(titleText, titleRes);
+            setTextOrHide(titleText, titleRes);
         } else {
-            a(titleText, args.getString("TITLE"));
+            setTextOrHide(titleText, args.getString("TITLE"));
         }
         ViewGroup content = (ViewGroup) view.findViewById(R.id.dialog_content);
         View child = createContentView(inflater, content);
