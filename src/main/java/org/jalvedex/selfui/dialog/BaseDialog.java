@@ -100,7 +100,7 @@ public class BaseDialog extends AppCompatDialogFragment {
         this.parentDialog = parentDialog;
     }
 
-    private void e() {
+    private void setupWindow() {
         if (getDialog() != null && getDialog().getWindow() != null) {
             a(getDialog().getWindow());
         }
@@ -122,7 +122,7 @@ public class BaseDialog extends AppCompatDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        e();
+        setupWindow();
     }
 
     /**
