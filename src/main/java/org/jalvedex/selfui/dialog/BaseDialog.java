@@ -102,11 +102,11 @@ public class BaseDialog extends AppCompatDialogFragment {
 
     private void setupWindow() {
         if (getDialog() != null && getDialog().getWindow() != null) {
-            a(getDialog().getWindow());
+            updateWindowAttributes(getDialog().getWindow());
         }
     }
 
-    protected void a(Window window) {
+    protected void updateWindowAttributes(Window window) {
         WindowManager.LayoutParams params = window.getAttributes();
         applyWindowParams(window, params);
         window.setAttributes(params);
