@@ -55,7 +55,7 @@ public class BaseDialog extends AppCompatDialogFragment {
     /**
      * 默认窗口：宽为屏幕的 85%，居中
      */
-    protected void a(WindowManager.LayoutParams params) {
+    protected void applyDefaultWindowParams(WindowManager.LayoutParams params) {
         params.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.85f);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
@@ -116,7 +116,7 @@ public class BaseDialog extends AppCompatDialogFragment {
      * 子类在这里调整窗口大小与位置
      */
     protected void applyWindowParams(Window window, WindowManager.LayoutParams params) {
-        a(params);
+        applyDefaultWindowParams(params);
     }
 
     @Override
