@@ -43,7 +43,7 @@ public class ItemsDialog extends BaseDialog {
         args.putStringArray("ARGS_ARRAY_RES", items);
         args.putString("TITLE", title);
         dialog.setArguments(args);
-        dialog.a(callBack);
+        dialog.setOnClickListener(callBack);
         return dialog;
     }
 
@@ -89,7 +89,7 @@ public class ItemsDialog extends BaseDialog {
         return newInstance(resources, null, listener);
     }
 
-    public void a(DialogInterface.OnClickListener listener) {
+    public void setOnClickListener(DialogInterface.OnClickListener listener) {
         this.listener = listener;
     }
 }
