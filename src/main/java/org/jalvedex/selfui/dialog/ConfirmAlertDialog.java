@@ -108,7 +108,7 @@ public class ConfirmAlertDialog extends BaseDialog {
         args.putString("CANCEL", negative);
         args.putBoolean("CANCELABLE", cancelable);
         dialog.setArguments(args);
-        dialog.a(positiveListener);
+        dialog.setPositiveListener(positiveListener);
         dialog.b(negativeListener);
         return dialog;
     }
@@ -148,7 +148,7 @@ public class ConfirmAlertDialog extends BaseDialog {
         return builder.create();
     }
 
-    public void a(DialogInterface.OnClickListener positiveListener) {
+    public void setPositiveListener(DialogInterface.OnClickListener positiveListener) {
         this.positiveListener = positiveListener;
     }
 
