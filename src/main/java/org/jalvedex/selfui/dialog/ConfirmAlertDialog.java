@@ -109,7 +109,7 @@ public class ConfirmAlertDialog extends BaseDialog {
         args.putBoolean("CANCELABLE", cancelable);
         dialog.setArguments(args);
         dialog.setPositiveListener(positiveListener);
-        dialog.b(negativeListener);
+        dialog.setNegativeListener(negativeListener);
         return dialog;
     }
 
@@ -152,7 +152,7 @@ public class ConfirmAlertDialog extends BaseDialog {
         this.positiveListener = positiveListener;
     }
 
-    public void b(DialogInterface.OnClickListener negativeListener) {
+    public void setNegativeListener(DialogInterface.OnClickListener negativeListener) {
         this.negativeListener = negativeListener;
     }
 }
