@@ -59,7 +59,7 @@ public abstract class BasePager extends Fragment {
     /**
      * 视图建好后加载一次数据；延迟加载的页面要等到对用户可见
      */
-    private void e() {
+    private void loadDataIfReady() {
         if (initialized && !loaded && (visibleToUser || !f_())) {
             loaded = true;
             initData();
@@ -137,7 +137,7 @@ public abstract class BasePager extends Fragment {
      */
     protected void j() {
         loaded = false;
-        e();
+        loadDataIfReady();
     }
 
     public void hideLoadingDialog() {
@@ -216,14 +216,14 @@ public abstract class BasePager extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initialized = true;
-        e();
+        loadDataIfReady();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
-        e();
+        loadDataIfReady();
     }
 
     /**
