@@ -135,7 +135,7 @@ public abstract class BasePager extends Fragment {
     /**
      * 重新加载数据
      */
-    protected void j() {
+    protected void reloadData() {
         loaded = false;
         loadDataIfReady();
     }
@@ -243,7 +243,7 @@ public abstract class BasePager extends Fragment {
      * 刷新页面数据
      */
     public void refresh() {
-        j();
+        reloadData();
     }
 
     public void showLoadingView() {
