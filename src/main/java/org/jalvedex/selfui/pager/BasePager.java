@@ -110,10 +110,10 @@ public abstract class BasePager extends Fragment {
     }
 
     public void showLoadingDialog() {
-        c(true);
+        setLoadingDialogShown(true);
     }
 
-    public void c(boolean show) {
+    public void setLoadingDialogShown(boolean show) {
         CommonBaseActivity activity = requireBaseActivity();
         if (activity == null) {
             return;
@@ -141,7 +141,7 @@ public abstract class BasePager extends Fragment {
     }
 
     public void hideLoadingDialog() {
-        c(false);
+        setLoadingDialogShown(false);
     }
 
     protected ViewGroup o_() {
