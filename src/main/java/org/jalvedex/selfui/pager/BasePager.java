@@ -98,7 +98,7 @@ public abstract class BasePager extends Fragment {
     /**
      * 页内加载视图
      */
-    protected View a(ViewGroup parent) {
+    protected View createLoadingView(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.inner_waiting, parent, false);
     }
 
@@ -175,7 +175,7 @@ public abstract class BasePager extends Fragment {
                 rootContainer.addView(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
-        loadingView = a(rootContainer);
+        loadingView = createLoadingView(rootContainer);
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
             rootContainer.addView(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
