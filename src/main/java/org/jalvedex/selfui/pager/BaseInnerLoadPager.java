@@ -34,7 +34,7 @@ public abstract class BaseInnerLoadPager extends BasePager {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        A();
+        switchToLoadingView();
         return view;
     }
 }

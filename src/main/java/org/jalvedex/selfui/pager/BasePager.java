@@ -69,7 +69,7 @@ public abstract class BasePager extends Fragment {
     /**
      * 显示加载视图，隐藏内容
      */
-    protected void A() {
+    protected void switchToLoadingView() {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
@@ -247,7 +247,7 @@ public abstract class BasePager extends Fragment {
     }
 
     public void showLoadingView() {
-        A();
+        switchToLoadingView();
     }
 
     public void hideLoadingView() {
