@@ -29,7 +29,7 @@ public abstract class BaseInnerLoadPager extends BasePager {
     }
 
     /**
-     * The page opens with its loading view shown until the subclass calls B().
+     * The page opens with its loading view shown until the subclass calls switchToContentView().
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

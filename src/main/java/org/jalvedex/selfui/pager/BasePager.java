@@ -81,7 +81,7 @@ public abstract class BasePager extends Fragment {
     /**
      * 隐藏加载视图，显示内容
      */
-    protected void B() {
+    protected void switchToContentView() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -251,7 +251,7 @@ public abstract class BasePager extends Fragment {
     }
 
     public void hideLoadingView() {
-        B();
+        switchToContentView();
     }
 
     /**
