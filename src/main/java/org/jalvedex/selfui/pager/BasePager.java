@@ -60,7 +60,7 @@ public abstract class BasePager extends Fragment {
      * 视图建好后加载一次数据；延迟加载的页面要等到对用户可见
      */
     private void loadDataIfReady() {
-        if (initialized && !loaded && (visibleToUser || !f_())) {
+        if (initialized && !loaded && (visibleToUser || !loadsOnlyWhenVisible())) {
             loaded = true;
             initData();
         }
@@ -128,7 +128,7 @@ public abstract class BasePager extends Fragment {
     /**
      * 是否等到对用户可见时才加载数据（ViewPager 中的页面）
      */
-    protected boolean f_() {
+    protected boolean loadsOnlyWhenVisible() {
         return false;
     }
 
