@@ -144,7 +144,7 @@ public abstract class BasePager extends Fragment {
         setLoadingDialogShown(false);
     }
 
-    protected ViewGroup o_() {
+    protected ViewGroup getRootContainer() {
         return rootContainer;
     }
 
