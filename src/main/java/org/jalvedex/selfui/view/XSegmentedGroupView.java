@@ -57,12 +57,12 @@ public class XSegmentedGroupView extends RadioGroup {
     }
 
     /**
-     * a(attrs) runs before the helper is built, so the helper takes cornerRadius as it stands
+     * readAttributes(attrs) runs before the helper is built, so the helper takes cornerRadius as it stands
      * afterwards.
      */
     public XSegmentedGroupView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(attrs);
+        readAttributes(attrs);
         cornerHelper = new RadiusHelper(cornerRadius);
     }
 
@@ -71,7 +71,7 @@ public class XSegmentedGroupView extends RadioGroup {
     /**
      * Reads the tint from the layout: android:tint gives the selected colour.
      */
-    private void a(AttributeSet attrs) {
+    private void readAttributes(AttributeSet attrs) {
         int tint = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "tint", 0);
         if (tint != 0) {
             selectedColor = tint;
