@@ -81,7 +81,7 @@ public class XSegmentedGroupView extends RadioGroup {
     /**
      * One segment: filled when checked, outlined when not, its outer corners rounded.
      */
-    private void a(View view) {
+    private void updateBackground(View view) {
         float[] radii = cornerHelper.a(view);
         GradientDrawable checked = new GradientDrawable();
         checked.setCornerRadii(radii);
@@ -108,7 +108,7 @@ public class XSegmentedGroupView extends RadioGroup {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != View.GONE) {
-                a(child);
+                updateBackground(child);
             }
         }
         cornerHelper.a(checkedId, getCheckedRadioButtonId());
