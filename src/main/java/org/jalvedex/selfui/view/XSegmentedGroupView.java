@@ -104,7 +104,7 @@ public class XSegmentedGroupView extends RadioGroup {
     /**
      * 重新绘制每个分段
      */
-    public void a() {
+    public void updateBackground() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != View.GONE) {
@@ -118,18 +118,18 @@ public class XSegmentedGroupView extends RadioGroup {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        a();
+        updateBackground();
     }
 
     public void setTintColor(int selectedColor) {
         this.selectedColor = selectedColor;
-        a();
+        updateBackground();
     }
 
     public void setTintColor(int selectedColor, int idle) {
         this.selectedColor = selectedColor;
         this.idleColor = idle;
-        a();
+        updateBackground();
     }
 
     private class RadiusHelper {
