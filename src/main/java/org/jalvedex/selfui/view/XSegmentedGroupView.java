@@ -111,7 +111,7 @@ public class XSegmentedGroupView extends RadioGroup {
                 updateBackground(child);
             }
         }
-        cornerHelper.a(checkedId, getCheckedRadioButtonId());
+        cornerHelper.updateCheckedIndices(checkedId, getCheckedRadioButtonId());
         checkedId = getCheckedRadioButtonId();
     }
 
@@ -179,7 +179,7 @@ public class XSegmentedGroupView extends RadioGroup {
         /**
          * Remembers the indices of the newly checked and the previously checked segment.
          */
-        private void a(int newChecked, int checked) {
+        private void updateCheckedIndices(int newChecked, int checked) {
             View now = findViewById(checked);
             View before = findViewById(newChecked);
             selectedIndex = now == null ? -1 : b(now);
