@@ -182,14 +182,14 @@ public class XSegmentedGroupView extends RadioGroup {
         private void updateCheckedIndices(int newChecked, int checked) {
             View now = findViewById(checked);
             View before = findViewById(newChecked);
-            selectedIndex = now == null ? -1 : b(now);
-            unselectedIndex = before == null ? -1 : b(before);
+            selectedIndex = now == null ? -1 : getChildIndex(now);
+            unselectedIndex = before == null ? -1 : getChildIndex(before);
         }
 
         /**
          * Index among the visible segments.
          */
-        private int b(View view) {
+        private int getChildIndex(View view) {
             int index = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
@@ -226,7 +226,7 @@ public class XSegmentedGroupView extends RadioGroup {
          */
         public float[] a(View view) {
             int count = c();
-            int index = b(view);
+            int index = getChildIndex(view);
             boolean horizontal = getOrientation() == HORIZONTAL;
             if (count == 1) {
                 radii = allRoundRadii;
