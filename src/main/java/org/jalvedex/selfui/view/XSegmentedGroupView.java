@@ -206,7 +206,7 @@ public class XSegmentedGroupView extends RadioGroup {
         /**
          * Number of visible segments.
          */
-        private int c() {
+        private int getVisibleChildCount() {
             int count = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 if (getChildAt(i).getVisibility() != View.GONE) {
@@ -225,7 +225,7 @@ public class XSegmentedGroupView extends RadioGroup {
          * a row (or column) are round on their outer side, the rest are square.
          */
         public float[] a(View view) {
-            int count = c();
+            int count = getVisibleChildCount();
             int index = getChildIndex(view);
             boolean horizontal = getOrientation() == HORIZONTAL;
             if (count == 1) {
