@@ -216,7 +216,7 @@ public class XSegmentedGroupView extends RadioGroup {
             return count;
         }
 
-        public int a() {
+        public int getSelectedIndex() {
             return selectedIndex;
         }
 
