@@ -82,7 +82,7 @@ public class XSegmentedGroupView extends RadioGroup {
      * One segment: filled when checked, outlined when not, its outer corners rounded.
      */
     private void updateBackground(View view) {
-        float[] radii = cornerHelper.a(view);
+        float[] radii = cornerHelper.getChildRadii(view);
         GradientDrawable checked = new GradientDrawable();
         checked.setCornerRadii(radii);
         checked.setColor(selectedColor);
@@ -224,7 +224,7 @@ public class XSegmentedGroupView extends RadioGroup {
          * Corner radii for a segment by its place: a lone segment is round all over, the ends of
          * a row (or column) are round on their outer side, the rest are square.
          */
-        public float[] a(View view) {
+        public float[] getChildRadii(View view) {
             int count = getVisibleChildCount();
             int index = getChildIndex(view);
             boolean horizontal = getOrientation() == HORIZONTAL;
