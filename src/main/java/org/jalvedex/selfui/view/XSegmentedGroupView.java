@@ -240,7 +240,7 @@ public class XSegmentedGroupView extends RadioGroup {
             return radii;
         }
 
-        public int b() {
+        public int getUnselectedIndex() {
             return unselectedIndex;
         }
     }
