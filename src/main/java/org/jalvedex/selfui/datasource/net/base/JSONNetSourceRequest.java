@@ -34,7 +34,7 @@ class JSONNetSourceRequest extends RequestWrapper {
     }
 
     @Override
-    public String g() {
+    public String getApiUrl() {
         return JSONNetSource.access$000(source);
     }
 }

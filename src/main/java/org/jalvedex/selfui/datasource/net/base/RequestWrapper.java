@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 
 /**
- * 把 BaseRequest 包装成接口请求：地址由 g() 给出，请求头由 h() 给出，请求体是参数的 JSON
+ * 把 BaseRequest 包装成接口请求：地址由 getApiUrl() 给出，请求头由 h() 给出，请求体是参数的 JSON
  */
 public class RequestWrapper extends ApiRequest<BaseRequest> {
 
@@ -25,13 +25,13 @@ public class RequestWrapper extends ApiRequest<BaseRequest> {
     /**
      * 接口地址
      */
-    public String g() {
+    public String getApiUrl() {
         return null;
     }
 
     @Override
     public String getApi() {
-        return g();
+        return getApiUrl();
     }
 
     @Override
