@@ -29,7 +29,7 @@ class JSONNetSourceRequest extends RequestWrapper {
     }
 
     @Override
-    public HashMap<String, String> h() {
+    public HashMap<String, String> getHeaderMap() {
         return JSONNetSource.access$100(source);
     }
 

@@ -7,7 +7,7 @@ import java.nio.charset.Charset;
 import java.util.HashMap;
 
 /**
- * 把 BaseRequest 包装成接口请求：地址由 getApiUrl() 给出，请求头由 h() 给出，请求体是参数的 JSON
+ * 把 BaseRequest 包装成接口请求：地址由 getApiUrl() 给出，请求头由 getHeaderMap() 给出，请求体是参数的 JSON
  */
 public class RequestWrapper extends ApiRequest<BaseRequest> {
 
@@ -18,7 +18,7 @@ public class RequestWrapper extends ApiRequest<BaseRequest> {
     /**
      * 请求头
      */
-    public HashMap<String, String> h() {
+    public HashMap<String, String> getHeaderMap() {
         return null;
     }
 
@@ -36,7 +36,7 @@ public class RequestWrapper extends ApiRequest<BaseRequest> {
 
     @Override
     public HashMap<String, String> getHeaders() {
-        return h();
+        return getHeaderMap();
     }
 
     @Override
