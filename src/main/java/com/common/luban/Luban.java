@@ -131,7 +131,7 @@ public class Luban{
     /**
      * 按目标宽高采样解码
      */
-    private Bitmap a(String path, int width, int height) {
+    private Bitmap decodeSampledBitmap(String path, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
@@ -204,7 +204,7 @@ public class Luban{
     }
 
     private File a(String sourcePath, String targetPath, int width, int height, long size) {
-        Bitmap bitmap = rotatingImage(sourcePath, a(sourcePath, width, height));
+        Bitmap bitmap = rotatingImage(sourcePath, decodeSampledBitmap(sourcePath, width, height));
         if (bitmap == null) {
             return null;
         }
