@@ -172,7 +172,7 @@ public class Luban{
     /**
      * 以 JPEG 保存，逐步降低质量直到不超过 size KB
      */
-    private File a(String filePath, Bitmap bitmap, long size) {
+    private File saveImage(String filePath, Bitmap bitmap, long size) {
         if (bitmap == null) {
             return null;
         }
@@ -220,7 +220,7 @@ public class Luban{
                 bitmap = scaled;
             }
         }
-        File result = a(targetPath, bitmap, size);
+        File result = saveImage(targetPath, bitmap, size);
         bitmap.recycle();
         return result;
     }
