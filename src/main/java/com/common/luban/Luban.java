@@ -166,7 +166,7 @@ public class Luban{
         if (ignoreBy && file.length() / 1024 <= maxSize && longSide <= 1280) {
             return file;
         }
-        return a(path, targetPath, thumbW, thumbH, maxSize);
+        return compressImage(path, targetPath, thumbW, thumbH, maxSize);
     }
 
     /**
@@ -203,7 +203,7 @@ public class Luban{
         return new File(filePath);
     }
 
-    private File a(String sourcePath, String targetPath, int width, int height, long size) {
+    private File compressImage(String sourcePath, String targetPath, int width, int height, long size) {
         Bitmap bitmap = rotatingImage(sourcePath, decodeSampledBitmap(sourcePath, width, height));
         if (bitmap == null) {
             return null;
