@@ -147,7 +147,7 @@ public class Luban{
     /**
      * 按图片的大小和长宽比得出目标尺寸和文件大小（KB），再压缩
      */
-    private File a(File file, String targetPath) {
+    private File compressFile(File file, String targetPath) {
         String path = file.getAbsolutePath();
         int[] size = a(path);
         int w = size[0];
@@ -259,7 +259,7 @@ public class Luban{
         }
         File target = b(new File(b()), System.currentTimeMillis() + "_" + sourceFile.getName().replaceAll("\\.[^.]*$", "") + ".jpg");
         try {
-            return a(sourceFile, target.getAbsolutePath());
+            return compressFile(sourceFile, target.getAbsolutePath());
         } catch (Throwable t) {
             LogUtil.e("Luban", t);
             return null;
