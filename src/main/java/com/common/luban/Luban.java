@@ -149,7 +149,7 @@ public class Luban{
      */
     private File compressFile(File file, String targetPath) {
         String path = file.getAbsolutePath();
-        int[] size = a(path);
+        int[] size = getImageSize(path);
         int w = size[0];
         int h = size[1];
         if (w <= 0 || h <= 0) {
@@ -269,7 +269,7 @@ public class Luban{
     /**
      * 图片的宽和高
      */
-    public int[] a(String imagePath) {
+    public int[] getImageSize(String imagePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imagePath, options);
