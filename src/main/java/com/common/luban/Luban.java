@@ -228,7 +228,7 @@ public class Luban{
     /**
      * 目录 targetFile 下名为 filename 的文件
      */
-    private File b(File targetFile, String filename) {
+    private File getTargetFile(File targetFile, String filename) {
         if (!targetFile.exists()) {
             targetFile.mkdirs();
         }
@@ -257,7 +257,7 @@ public class Luban{
         if (sourceFile == null || !sourceFile.isFile()) {
             return null;
         }
-        File target = b(new File(b()), System.currentTimeMillis() + "_" + sourceFile.getName().replaceAll("\\.[^.]*$", "") + ".jpg");
+        File target = getTargetFile(new File(b()), System.currentTimeMillis() + "_" + sourceFile.getName().replaceAll("\\.[^.]*$", "") + ".jpg");
         try {
             return compressFile(sourceFile, target.getAbsolutePath());
         } catch (Throwable t) {
