@@ -238,7 +238,7 @@ public class Luban{
     /**
      * 压缩结果存放的目录
      */
-    private String b() {
+    private String getTargetDir() {
         return targetPath != null ? targetPath : FileUtil.getImageThumbPath();
     }
 
@@ -257,7 +257,7 @@ public class Luban{
         if (sourceFile == null || !sourceFile.isFile()) {
             return null;
         }
-        File target = getTargetFile(new File(b()), System.currentTimeMillis() + "_" + sourceFile.getName().replaceAll("\\.[^.]*$", "") + ".jpg");
+        File target = getTargetFile(new File(getTargetDir()), System.currentTimeMillis() + "_" + sourceFile.getName().replaceAll("\\.[^.]*$", "") + ".jpg");
         try {
             return compressFile(sourceFile, target.getAbsolutePath());
         } catch (Throwable t) {
