@@ -245,7 +245,7 @@ public class Luban{
     /**
      * 设置要压缩的文件
      */
-    public Luban a(File file) {
+    public Luban load(File file) {
         sourceFile = file;
         return this;
     }
