@@ -253,7 +253,7 @@ public class Luban{
     /**
      * 压缩，返回压缩后的文件；失败时为 null
      */
-    public File a() {
+    public File compress() {
         if (sourceFile == null || !sourceFile.isFile()) {
             return null;
         }

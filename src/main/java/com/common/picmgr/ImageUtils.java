@@ -72,7 +72,7 @@ public class ImageUtils {
         if (path == null) {
             return null;
         }
-        File compressed = Luban.get().load(new File(path)).a();
+        File compressed = Luban.get().load(new File(path)).compress();
         return compressed == null ? path : compressed.getAbsolutePath();
     }
 
