@@ -85,7 +85,7 @@ public class BaseNetModel {
             AbstractCallback<DATA> cache, final BaseDataManagerUICallBack<DATA> callback) {
         final int requestId = b();
         JSONNetSource<DATA, REQ> source = new JSONNetSource<DATA, REQ>();
-        source.a(url, params, cache);
+        source.prepare(url, params, cache);
         source.setListener(new NetResultListener<DATA>() {
             @Override
             public void onResult(int serialNumber, final int code, final Object requestInfo, final DATA response) {
@@ -116,7 +116,7 @@ public class BaseNetModel {
             AbstractCallback<DATA> cache) {
         final Object[] result = new Object[1];
         JSONNetSource<DATA, REQ> source = new JSONNetSource<DATA, REQ>();
-        source.a(url, params, cache);
+        source.prepare(url, params, cache);
         source.setListener(new NetResultListener<DATA>() {
             @Override
             public void onResult(int serialNumber, int code, Object requestInfo, DATA response) {

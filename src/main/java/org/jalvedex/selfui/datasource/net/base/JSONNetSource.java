@@ -51,14 +51,14 @@ public class JSONNetSource<T extends ParsedResponse, K extends BaseRequest> exte
         return source.headers;
     }
 
-    public void a(String url, K request, AbstractCallback<T> callback) {
-        a(url, request, callback, false, null);
+    public void prepare(String url, K request, AbstractCallback<T> callback) {
+        prepare(url, request, callback, false, null);
     }
 
     /**
      * @param isCaching 只读缓存，不访问网络
      */
-    public void a(String url, K request, AbstractCallback<T> callback, boolean isCaching, HashMap<String, String> headers) {
+    public void prepare(String url, K request, AbstractCallback<T> callback, boolean isCaching, HashMap<String, String> headers) {
         this.url2 = url;
         this.url = url;
         this.request = request;
