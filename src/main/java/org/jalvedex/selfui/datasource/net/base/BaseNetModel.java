@@ -51,7 +51,7 @@ public class BaseNetModel {
     /**
      * ApiResponse2 的默认解析
      */
-    private AbstractCallback<ApiResponse2> a() {
+    private AbstractCallback<ApiResponse2> newDefaultCallback() {
         return new BaseNetModelCallback(this);
     }
 
@@ -72,7 +72,7 @@ public class BaseNetModel {
     }
 
     public int request(String url, BaseDataManagerUICallBack<ApiResponse2> callback) {
-        return requestWithParams(url, null, a(), callback);
+        return requestWithParams(url, null, newDefaultCallback(), callback);
     }
 
     /**
@@ -106,7 +106,7 @@ public class BaseNetModel {
     }
 
     public <REQ extends BaseRequest> int requestWithParams(String url, REQ params, BaseDataManagerUICallBack<ApiResponse2> callback) {
-        return requestWithParams(url, params, a(), callback);
+        return requestWithParams(url, params, newDefaultCallback(), callback);
     }
 
     /**
