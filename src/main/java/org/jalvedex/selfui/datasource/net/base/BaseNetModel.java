@@ -61,7 +61,7 @@ public class BaseNetModel {
      * @return 本次请求的序号
      */
     public <T extends ResponseInfo> int deliverResult(int code, T info, ResponseListener<T> listener) {
-        int requestId = b();
+        int requestId = nextRequestId();
         mainHandler.post(new BaseNetModelLoadTask(this, listener, requestId, code, info));
         return requestId;
     }
@@ -83,7 +83,7 @@ public class BaseNetModel {
      */
     public <DATA extends ParsedResponse, REQ extends BaseRequest> int requestWithParams(String url, REQ params,
             AbstractCallback<DATA> cache, final BaseDataManagerUICallBack<DATA> callback) {
-        final int requestId = b();
+        final int requestId = nextRequestId();
         JSONNetSource<DATA, REQ> source = new JSONNetSource<DATA, REQ>();
         source.prepare(url, params, cache);
         source.setListener(new NetResultListener<DATA>() {
@@ -130,7 +130,7 @@ public class BaseNetModel {
     /**
      * 下一个请求序号
      */
-    protected int b() {
+    protected int nextRequestId() {
         return counter.incrementAndGet();
     }
 }
