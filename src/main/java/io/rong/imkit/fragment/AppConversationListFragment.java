@@ -29,7 +29,7 @@ import org.jalvedex.selfui.base.CommonBaseActivity;
 /**
  * The message tab's conversation list: the MessageTitleManager header (friend requests, investor
  * feedback, project inbox) above the RongCloud conversations of the types named in the uri given
- * to b(Uri). A row click goes to the conversation list listener first and opens the conversation
+ * to setUri(Uri). A row click goes to the conversation list listener first and opens the conversation
  * when the listener leaves it; a portrait click likewise through the portrait callbacks.
  */
 public class AppConversationListFragment extends Fragment {
@@ -43,7 +43,7 @@ public class AppConversationListFragment extends Fragment {
     }
 
     /** Sets the list uri, rong://<package>/conversationlist?private=false&group=false. */
-    public void b(Uri uri) {
+    public void setUri(Uri uri) {
         this.uri = uri;
     }
 

@@ -124,7 +124,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
                     .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false") //设置私聊会话非聚合显示
                     .appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false")//设置群组会话非聚合显示
                     .build();
-            conversationFragment.b(uri);
+            conversationFragment.setUri(uri);
         } else {
             conversationFragment = AppConversationListFragment.getInstance();
             Uri uri = Uri.parse("rong://com.mibetec.welian").buildUpon()
@@ -132,7 +132,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
                     .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false") //设置私聊会话非聚合显示
                     .appendQueryParameter(Conversation.ConversationType.GROUP.getName(), "false")//设置群组会话非聚合显示
                     .build();
-            conversationFragment.b(uri);
+            conversationFragment.setUri(uri);
         }
 
         if (conversationFragment != null) {
