@@ -129,7 +129,7 @@ public class AppConversationListFragment extends Fragment {
     }
 
     /** Friend request badge. */
-    public void a(int count) {
+    public void setFriendRequestBadge(int count) {
         if (titleManager != null) titleManager.setFriendRequestBadge(count);
     }
 

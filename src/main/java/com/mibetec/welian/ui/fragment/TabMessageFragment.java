@@ -196,7 +196,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
             case UpdateConversationFriendRequestUnreadCount:
                 count = event.count;
                 if (conversationFragment != null) {
-                    conversationFragment.a(count);
+                    conversationFragment.setFriendRequestBadge(count);
                 }
                 break;
             case UpdateConversationProjectInboxUnreadCount:
