@@ -134,7 +134,7 @@ public class AppConversationListFragment extends Fragment {
     }
 
     /** Investor feedback unread count. */
-    public void b(int count) {
+    public void setInvestorFeedbackUnread(int count) {
         if (titleManager != null) titleManager.setInvestorFeedbackUnread(count);
     }
 

@@ -208,7 +208,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
             case UpdateConversationInvestorFeedbackUnreadCount:
                 count = event.count;
                 if (conversationFragment != null) {
-                    conversationFragment.b(count);
+                    conversationFragment.setInvestorFeedbackUnread(count);
                 }
                 break;
             case RemoveConversationFriendRequestUnreadCount:
