@@ -139,7 +139,7 @@ public class AppConversationListFragment extends Fragment {
     }
 
     /** Project inbox unread count. */
-    public void c(int count) {
+    public void setProjectInboxUnread(int count) {
         if (titleManager != null) titleManager.setProjectInboxUnread(count);
     }
 

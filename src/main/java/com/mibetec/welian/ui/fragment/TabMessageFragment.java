@@ -202,7 +202,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
             case UpdateConversationProjectInboxUnreadCount:
                 count = event.count;
                 if (conversationFragment != null) {
-                    conversationFragment.c(count);
+                    conversationFragment.setProjectInboxUnread(count);
                 }
                 break;
             case UpdateConversationInvestorFeedbackUnreadCount:
