@@ -144,7 +144,7 @@ public class AppConversationListFragment extends Fragment {
     }
 
     /** Hides the old friend request entry. */
-    public void a() {
+    public void hideFriendRequestEntry() {
         if (titleManager != null) titleManager.hideFriendRequestEntry();
     }
 

@@ -213,7 +213,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
                 break;
             case RemoveConversationFriendRequestUnreadCount:
                 if (conversationFragment != null) {
-                    conversationFragment.a();
+                    conversationFragment.hideFriendRequestEntry();
                 }
                 break;
         }
