@@ -91,7 +91,7 @@ public class AppConversationListFragment extends Fragment {
         list.setAdapter(adapter);
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         RongContext.getInstance().getEventBus().register(this);
-        b();
+        reloadConversations();
         return root;
     }
 
@@ -102,7 +102,7 @@ public class AppConversationListFragment extends Fragment {
     }
 
     public void onEventMainThread(Event.ConversationListChangedEvent event) {
-        b();
+        reloadConversations();
     }
 
     private void openConversation(UIConversation conversation) {
@@ -149,7 +149,7 @@ public class AppConversationListFragment extends Fragment {
     }
 
     /** Reloads the conversations. */
-    public void b() {
+    public void reloadConversations() {
         if (adapter == null) {
             return;
         }
@@ -176,12 +176,12 @@ public class AppConversationListFragment extends Fragment {
             titleManager.loadTotalCounts();
             titleManager.loadInvestorFeedbackCount();
         }
-        b();
+        reloadConversations();
     }
 
     /** On resume: the stored header counts and the list. */
     public void d() {
         if (titleManager != null) titleManager.refreshUnreadCounts();
-        b();
+        reloadConversations();
     }
 }

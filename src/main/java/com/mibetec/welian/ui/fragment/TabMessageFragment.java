@@ -236,7 +236,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
             switch (event.operateType) {
                 case Delete:
                     if (conversationFragment != null) {
-                        conversationFragment.b();
+                        conversationFragment.reloadConversations();
                     }
                     break;
             }
@@ -269,7 +269,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
             }
 
             if (conversationFragment != null) {
-                conversationFragment.b();
+                conversationFragment.reloadConversations();
             }
 
         }
