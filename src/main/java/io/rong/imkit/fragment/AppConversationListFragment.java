@@ -171,7 +171,7 @@ public class AppConversationListFragment extends Fragment {
     }
 
     /** After an investor authentication change: the header counts and the list again. */
-    public void c() {
+    public void onInvestorAuthChanged() {
         if (titleManager != null) {
             titleManager.loadTotalCounts();
             titleManager.loadInvestorFeedbackCount();

@@ -224,7 +224,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
      */
     public void onEventMainThread(InvestorAuthEvent event) {
         if (conversationFragment != null) {
-            conversationFragment.c();
+            conversationFragment.onInvestorAuthChanged();
         }
     }
 
