@@ -180,7 +180,7 @@ public class AppConversationListFragment extends Fragment {
     }
 
     /** On resume: the stored header counts and the list. */
-    public void d() {
+    public void refreshOnResume() {
         if (titleManager != null) titleManager.refreshUnreadCounts();
         reloadConversations();
     }

@@ -285,7 +285,7 @@ public class TabMessageFragment extends TitleToolbarFragment {
     public void onResume() {
         super.onResume();
         if (conversationFragment != null) {
-            conversationFragment.d();
+            conversationFragment.refreshOnResume();
         }
     }
 }
