@@ -84,7 +84,7 @@ public class SwipeRefreshListPagerTest {
             }
 
             @Override
-            public boolean a(int code, String msg, ResponseInfo request) {
+            public boolean interceptUnifiedError(int code, String msg, ResponseInfo request) {
                 if (isFirstPage()) {
                     pageView.bindFirstPage(null, true, false, getPageSize(), false);
                 } else {

@@ -43,7 +43,7 @@ public class NetCallback<T extends ParsedResponse> extends BaseDataManagerUICall
     }
 
     @Override
-    public boolean a(int code, String msg, ResponseInfo request) {
+    public boolean interceptUnifiedError(int code, String msg, ResponseInfo request) {
         return interceptError(code, msg, request);
     }
 

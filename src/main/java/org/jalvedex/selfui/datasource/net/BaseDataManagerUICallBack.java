@@ -111,8 +111,8 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
             }
 
             @Override
-            public boolean a(int code, String msg, ResponseInfo request) {
-                return source.a(code, msg, request);
+            public boolean interceptUnifiedError(int code, String msg, ResponseInfo request) {
+                return source.interceptUnifiedError(code, msg, request);
             }
 
             @Override
@@ -189,7 +189,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
                 // Default toasts only show if appContext is still the context captured at
                 // construction.
                 if (!handleSessionExpired(code, msg)  // 处理登录信息
-                        && !a(code, msg, request)   // 统一错误拦截处理
+                        && !interceptUnifiedError(code, msg, request)   // 统一错误拦截处理
                         && contextRef.get() == BaseApplication.appContext) {
                     switch (code) {
                         case 800000:                     // 网络出错
@@ -296,7 +296,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      * @param request 网络请求，根据该参数可以进行重试等操作
      * @return 返回的值表示消息已被拦截，不再进行默认操作
      */
-    public boolean a(int code, String msg, ResponseInfo request) {
+    public boolean interceptUnifiedError(int code, String msg, ResponseInfo request) {
         // Returning true skips every default toast for this error.
         return false;
     }

@@ -114,7 +114,7 @@ public class CodeLoginPresenter extends BasePagerPresenter<CodeLoginFragment> {
                  * A refused key shows the expired state.
                  */
                 @Override
-                public boolean a(int code, String msg, ResponseInfo responseInfo) {
+                public boolean interceptUnifiedError(int code, String msg, ResponseInfo responseInfo) {
                     scanned = false;
                     pager.showCodeExpired(scanned, R.string.code_login_expired);
                     return true;

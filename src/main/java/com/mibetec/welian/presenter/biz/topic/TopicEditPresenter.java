@@ -49,7 +49,7 @@ public class TopicEditPresenter extends BaseActivityPresenter<TopicEditActivity>
         }
 
         @Override
-        public boolean a(int code, String message, ResponseInfo responseInfo) {
+        public boolean interceptUnifiedError(int code, String message, ResponseInfo responseInfo) {
             activity.showTip(R.string.operation_failed);
             return true;
         }

@@ -159,7 +159,7 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
             }
 
             @Override
-            public boolean a(int code, String message, ResponseInfo responseInfo) {
+            public boolean interceptUnifiedError(int code, String message, ResponseInfo responseInfo) {
                 // A wrong password is typed again; the message offers the way through a
                 // forgotten password.
                 activity.resetPassword();

@@ -41,13 +41,13 @@ public class WalletWithdrawCashPresenter extends BaseActivityPresenter<WalletWit
             }
 
             @Override
-            public  boolean a(int code, String message, ResponseInfo responseInfo) {
+            public  boolean interceptUnifiedError(int code, String message, ResponseInfo responseInfo) {
                 if(code == 21001){
                     activity.hideWaitingDialog();
                     activity.showBindCardDialog(message);
                     return true;
                 }
-                return super.a(code, message, responseInfo);
+                return super.interceptUnifiedError(code, message, responseInfo);
             }
         });
     }
@@ -71,7 +71,7 @@ public class WalletWithdrawCashPresenter extends BaseActivityPresenter<WalletWit
             }
 
             @Override
-            public boolean a(int code, String message, ResponseInfo responseInfo) {
+            public boolean interceptUnifiedError(int code, String message, ResponseInfo responseInfo) {
                 activity.hideWaitingDialog();
                 if(code == 21001){
                     activity.showBindCardDialog(message);
