@@ -116,8 +116,8 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
             }
 
             @Override
-            public boolean a(int requestId) {
-                return source.a(requestId);
+            public boolean interceptNoNetwork(int requestId) {
+                return source.interceptNoNetwork(requestId);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
                         && contextRef.get() == BaseApplication.appContext) {
                     switch (code) {
                         case 800000:                     // 网络出错
-                            if (!a(requestId)) {//网络错误拦截
+                            if (!interceptNoNetwork(requestId)) {//网络错误拦截
                                 ToastUtils.showToast(R.string.no_net);
                             }
                             break;
@@ -305,7 +305,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      * @param requestId
      * @return
      */
-    public boolean a(int requestId){
+    public boolean interceptNoNetwork(int requestId){
 
         // Only asked for code 800000. True hides the no_net toast.
         return false;
