@@ -121,8 +121,8 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
             }
 
             @Override
-            public boolean b() {
-                return source.b();
+            public boolean interceptGotoLogin() {
+                return source.interceptGotoLogin();
             }
 
             @Override
@@ -247,10 +247,10 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      */
     private boolean handleSessionExpired(int code, String msg) {
         boolean handled = false;
-        // Code 1010 counts as handled even when b() intercepts. So neither the unified handler nor
+        // Code 1010 counts as handled even when interceptGotoLogin() intercepts. So neither the unified handler nor
         // any toast runs for it.
         if (code == 1010) {
-            if (!b()) {
+            if (!interceptGotoLogin()) {
                 gotoLoginIfNeeded(msg);
             }
             handled = true;
@@ -316,7 +316,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      *
      * @return true拦截成功，flase为未拦截
      */
-    public boolean b() {
+    public boolean interceptGotoLogin() {
         // True skips the login jump, but 1010 is still consumed.
         return false;
     }
