@@ -126,8 +126,8 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
             }
 
             @Override
-            public boolean b(String msg) {
-                return source.b(msg);
+            public boolean interceptErrorMessage(String msg) {
+                return source.interceptErrorMessage(msg);
             }
 
             @Override
@@ -209,11 +209,11 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
                             break;
                         default:
                             // Example: code 500 with data.message "" shows api_err. Code 500 with
-                            // null data shows system_err. b(msg) is only asked when data is
+                            // null data shows system_err. interceptErrorMessage(msg) is only asked when data is
                             // non-null.
                             if(!a(code, data, msg, request)){//服务端错误拦截
                                 if (null != data) {
-                                    boolean intercept = b(msg);
+                                    boolean intercept = interceptErrorMessage(msg);
                                     if (!intercept) {//一般错误信息拦截
                                         if (TextUtils.isEmpty(msg)) {
                                             // 接口错误
@@ -327,7 +327,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      * @param msg 错误信息
      * @return 返回的值表示消息已被拦截，不再进行默认操作
      */
-    public boolean b(String msg) {
+    public boolean interceptErrorMessage(String msg) {
         return false;
     }
 
@@ -341,7 +341,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      * @return   返回的值表示消息已被拦截，不再进行默认操作
      */
     public boolean a(int code, T data, String message, ResponseInfo request) {
-        // Returning true skips b(msg) and all default server-error toasts.
+        // Returning true skips interceptErrorMessage(msg) and all default server-error toasts.
         return false;
     }
 }
