@@ -131,8 +131,8 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
             }
 
             @Override
-            public boolean a(int code, ORIGINAL data, String message, ResponseInfo request) {
-                return source.a(code, convert(data, request), message, request);
+            public boolean interceptServerError(int code, ORIGINAL data, String message, ResponseInfo request) {
+                return source.interceptServerError(code, convert(data, request), message, request);
             }
         };
     }
@@ -211,7 +211,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
                             // Example: code 500 with data.message "" shows api_err. Code 500 with
                             // null data shows system_err. interceptErrorMessage(msg) is only asked when data is
                             // non-null.
-                            if(!a(code, data, msg, request)){//服务端错误拦截
+                            if(!interceptServerError(code, data, msg, request)){//服务端错误拦截
                                 if (null != data) {
                                     boolean intercept = interceptErrorMessage(msg);
                                     if (!intercept) {//一般错误信息拦截
@@ -340,7 +340,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      * @param request 网络请求，根据该参数可以进行重试等操作
      * @return   返回的值表示消息已被拦截，不再进行默认操作
      */
-    public boolean a(int code, T data, String message, ResponseInfo request) {
+    public boolean interceptServerError(int code, T data, String message, ResponseInfo request) {
         // Returning true skips interceptErrorMessage(msg) and all default server-error toasts.
         return false;
     }
