@@ -106,8 +106,8 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
             }
 
             @Override
-            protected void a(String msg) {
-                source.a(msg);
+            protected void gotoLogin(String msg) {
+                source.gotoLogin(msg);
             }
 
             @Override
@@ -259,13 +259,13 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
     }
 
     private void gotoLoginIfNeeded(String msg) {
-        a(msg);
+        gotoLogin(msg);
     }
 
     /**
      * 跳转到登录页面，这里可根据需要扩展
      */
-    protected void a(String msg) {
+    protected void gotoLogin(String msg) {
         // The activity is notified before gotoLogin, and gotoLogin runs in either case.
         if (BaseApplication.appContext instanceof CommonBaseActivity) {
             ((CommonBaseActivity) BaseApplication.appContext).onGotoLogin();
