@@ -148,7 +148,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      */
     public final void onResult(int requestId, int code, int message, T data, ResponseInfo request) {
         // Final, so subclasses cannot change the dispatch order. They customise the flow only
-        // through the a/b hooks.
+        // through the a, intercept* and gotoLogin hooks.
         handleResponse(requestId, code, message, data, request);
     }
     /**
