@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.ali.fixHelper;
 
 /**
- * Abstract list page whose onCreateView is native; concrete pages must still implement the
+ * Abstract list page that opens on its loading view; concrete pages must still implement the
  * abstract view factory declared in BasePager.
  */
 public abstract class BaseInnerLoadListPager extends BaseListPager {
