@@ -30,7 +30,7 @@ public class DatePickerDialog extends NormalDialog implements DatePicker.OnDateC
      */
     private boolean initialized = false;
     /**
-     * Stays 0 until a(long) is called.
+     * Stays 0 until setMinDate(long) is called.
      */
     private long minDate;
 
