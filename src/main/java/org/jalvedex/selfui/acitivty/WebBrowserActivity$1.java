@@ -50,12 +50,12 @@ class WebBrowserActivity$1 extends WebChromeClient {
     @TargetApi(value = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-        ValueCallback<Uri[]> previous = WebBrowserActivity.access$100(activity);
+        ValueCallback<Uri[]> previous = WebBrowserActivity.getFilePathCallback(activity);
         if (previous != null) {
             previous.onReceiveValue(null);
         }
-        WebBrowserActivity.access$102(activity, filePathCallback);
-        WebBrowserActivity.access$200(activity);
+        WebBrowserActivity.setFilePathCallback(activity, filePathCallback);
+        WebBrowserActivity.openFileChooser(activity);
         return true;
     }
 }

@@ -99,34 +99,34 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
      * Helper classes reach private members only through these static accessors, so keep their
      * names and signatures.
      */
-    static ValueCallback access$100(WebBrowserActivity activity) {
+    static ValueCallback getFilePathCallback(WebBrowserActivity activity) {
         return activity.uploadMessageAboveL;
     }
 
     /**
      * Returns the value it just stored, so a caller can use it inside an assignment expression.
      */
-    static ValueCallback access$102(WebBrowserActivity activity, ValueCallback callback) {
+    static ValueCallback setFilePathCallback(WebBrowserActivity activity, ValueCallback callback) {
         activity.uploadMessageAboveL = callback;
         return callback;
     }
 
-    static void access$200(WebBrowserActivity activity) {
+    static void openFileChooser(WebBrowserActivity activity) {
         activity.o();
     }
 
-    static void access$300(WebBrowserActivity activity, String url) {
+    static void startDownload(WebBrowserActivity activity, String url) {
         activity.a(url);
     }
 
     /**
      * Returns the download status for the given DownloadManager id unchanged.
      */
-    static int access$400(WebBrowserActivity activity, DownloadManager manager, long downloadId) {
+    static int getDownloadStatus(WebBrowserActivity activity, DownloadManager manager, long downloadId) {
         return activity.a(manager, downloadId);
     }
 
-    static CommonBaseActivity access$500(WebBrowserActivity activity) {
+    static CommonBaseActivity getParentActivity(WebBrowserActivity activity) {
         return activity.parentActivity;
     }
 
@@ -624,7 +624,7 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
         }
 
         public void a(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            WebBrowserActivity.access$300(WebBrowserActivity.this, url);
+            WebBrowserActivity.startDownload(WebBrowserActivity.this, url);
         }
 
         /**
