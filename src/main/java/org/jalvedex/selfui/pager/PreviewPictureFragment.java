@@ -22,7 +22,7 @@ import org.jalvedex.selfui.view.imageview.XSubsamplingScaleImageView;
 
 public class PreviewPictureFragment extends BasePager {
     /**
-     * Static, so one value is shared by every instance; a write through access$502 from any
+     * Static, so one value is shared by every instance; a write through setScaleFactor from any
      * fragment changes it for all.
      */
     private static float scaleFactor;
@@ -39,34 +39,34 @@ public class PreviewPictureFragment extends BasePager {
      * These accessors let the nested classes read private state; each reads the field of the
      * fragment passed in.
      */
-    static PreviewPictureActivity.PictureActionListener access$000(PreviewPictureFragment fragment) {
+    static PreviewPictureActivity.PictureActionListener getCallback(PreviewPictureFragment fragment) {
         return fragment.callback;
     }
 
-    static int access$100(PreviewPictureFragment fragment) {
+    static int getPosition(PreviewPictureFragment fragment) {
         return fragment.position;
     }
 
-    static String access$200(PreviewPictureFragment fragment) {
+    static String getThumbnailUrl(PreviewPictureFragment fragment) {
         return fragment.thumbnailUrl;
     }
 
-    static String access$300(PreviewPictureFragment fragment) {
+    static String getImageUrl(PreviewPictureFragment fragment) {
         return fragment.imageUrl;
     }
 
-    static View access$400(PreviewPictureFragment fragment) {
+    static View getLoadingView(PreviewPictureFragment fragment) {
         return fragment.loadingView3;
     }
 
-    static float access$500() {
+    static float getScaleFactor() {
         return scaleFactor;
     }
 
     /**
      * Assigns and returns the new value, so a caller can use the write inside an expression.
      */
-    static float access$502(float value) {
+    static float setScaleFactor(float value) {
         PreviewPictureFragment.scaleFactor = value;
         return value;
     }
@@ -74,7 +74,7 @@ public class PreviewPictureFragment extends BasePager {
     /**
      * Forwards to the private a(XSubsamplingScaleImageView) overload on behalf of nested classes.
      */
-    static void access$600(PreviewPictureFragment fragment, XSubsamplingScaleImageView imageView) {
+    static void loadFullPicture(PreviewPictureFragment fragment, XSubsamplingScaleImageView imageView) {
         fragment.a(imageView);
     }
 
@@ -193,7 +193,7 @@ public class PreviewPictureFragment extends BasePager {
             if (imageView.getScale() > 1f) {
                 imageView.resetScale();
             } else {
-                imageView.setScale(PreviewPictureFragment.access$502(Math.max(2f, PreviewPictureFragment.access$500() * 2f)));
+                imageView.setScale(PreviewPictureFragment.setScaleFactor(Math.max(2f, PreviewPictureFragment.getScaleFactor() * 2f)));
             }
             return true;
         }
@@ -203,10 +203,10 @@ public class PreviewPictureFragment extends BasePager {
          */
         @Override
         public void onLongPress(MotionEvent e) {
-            PreviewPictureActivity.PictureActionListener listener = PreviewPictureFragment.access$000(fragment);
+            PreviewPictureActivity.PictureActionListener listener = PreviewPictureFragment.getCallback(fragment);
             if (listener != null) {
-                listener.onPictureAction(imageView, PreviewPictureFragment.access$100(fragment),
-                        PreviewPictureFragment.access$300(fragment), PreviewPictureFragment.access$200(fragment));
+                listener.onPictureAction(imageView, PreviewPictureFragment.getPosition(fragment),
+                        PreviewPictureFragment.getImageUrl(fragment), PreviewPictureFragment.getThumbnailUrl(fragment));
             }
         }
 
@@ -235,17 +235,17 @@ public class PreviewPictureFragment extends BasePager {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            val$gestureDetector.onTouchEvent(event);
+            gestureDetector.onTouchEvent(event);
             return true;
         }
 
         GestureTouchListener(PreviewPictureFragment fragment, GestureDetector gestureDetector) {
-            this.this$0 = fragment;
-            this.val$gestureDetector = gestureDetector;
+            this.fragment = fragment;
+            this.gestureDetector = gestureDetector;
         }
 
-        final PreviewPictureFragment this$0;
-        final GestureDetector val$gestureDetector;
+        final PreviewPictureFragment fragment;
+        final GestureDetector gestureDetector;
     }
 
     /**
@@ -276,7 +276,7 @@ public class PreviewPictureFragment extends BasePager {
 
         @Override
         public void onFailure() {
-            View loading = PreviewPictureFragment.access$400(fragment);
+            View loading = PreviewPictureFragment.getLoadingView(fragment);
             if (loading != null) {
                 loading.setVisibility(View.GONE);
             }
@@ -301,7 +301,7 @@ public class PreviewPictureFragment extends BasePager {
         }
 
         private void hideLoading() {
-            View loading = PreviewPictureFragment.access$400(parent.fragment);
+            View loading = PreviewPictureFragment.getLoadingView(parent.fragment);
             if (loading != null) {
                 loading.setVisibility(View.GONE);
             }
