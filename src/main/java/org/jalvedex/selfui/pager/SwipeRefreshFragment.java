@@ -153,14 +153,14 @@ public abstract class SwipeRefreshFragment<T extends DataItem> extends BasePager
 
         @Override
         public void onRefresh() {
-            this$0.F();
+            fragment.F();
         }
 
         PullRefreshListener(SwipeRefreshFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
-        final SwipeRefreshFragment this$0;
+        final SwipeRefreshFragment fragment;
     }
 
     /**
@@ -179,19 +179,19 @@ public abstract class SwipeRefreshFragment<T extends DataItem> extends BasePager
 
         @Override
         public void run() {
-            if (this$0.refreshLayout != null) {
-                this$0.refreshLayout.setRefreshing(true);
-                if (this$0.reloadPending) {
-                    this$0.F();
+            if (fragment.refreshLayout != null) {
+                fragment.refreshLayout.setRefreshing(true);
+                if (fragment.reloadPending) {
+                    fragment.F();
                 }
             }
         }
 
         ShowRefreshingTask(SwipeRefreshFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
-        final SwipeRefreshFragment this$0;
+        final SwipeRefreshFragment fragment;
     }
 
     /**
@@ -210,15 +210,15 @@ public abstract class SwipeRefreshFragment<T extends DataItem> extends BasePager
 
         @Override
         public void run() {
-            if (this$0.refreshLayout != null) {
-                this$0.refreshLayout.setRefreshing(false);
+            if (fragment.refreshLayout != null) {
+                fragment.refreshLayout.setRefreshing(false);
             }
         }
 
         HideRefreshingTask(SwipeRefreshFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
-        final SwipeRefreshFragment this$0;
+        final SwipeRefreshFragment fragment;
     }
 }

@@ -333,13 +333,13 @@ public abstract class SwipeRefreshPageFragment<T extends DataItem> extends Swipe
         }
 
         ReloadClickListener(SwipeRefreshPageFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
         @Override
         public void onClick(View v) {
-            this$0.onRefreshPage();
+            fragment.onRefreshPage();
         }
-        final SwipeRefreshPageFragment this$0;
+        final SwipeRefreshPageFragment fragment;
     }
 
     /**
@@ -355,15 +355,15 @@ public abstract class SwipeRefreshPageFragment<T extends DataItem> extends Swipe
         }
 
         LoadMoreRetryListener(SwipeRefreshPageFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
         /**
          * 加载更多失败后点击重试
          */
         @Override
         public void onClick(View v) {
-            this$0.onLoadMore();
+            fragment.onLoadMore();
         }
-        final SwipeRefreshPageFragment this$0;
+        final SwipeRefreshPageFragment fragment;
     }
 }
