@@ -36,7 +36,7 @@ public abstract class BaseLocalModel<T extends ParsedResponse, P> {
         WorkThreadExecutor.getInstance().execute(new BackgroundLoad(this, params));
     }
 
-    static ResponseListener access$000(BaseLocalModel model) {
+    static ResponseListener getDataSource(BaseLocalModel model) {
         return model.dataSource;
     }
 
@@ -50,8 +50,8 @@ public abstract class BaseLocalModel<T extends ParsedResponse, P> {
      * when it runs.
      */
     static class BackgroundLoad implements Runnable {
-        final BaseLocalModel this$0;
-        final Object[] val$params;
+        final BaseLocalModel model;
+        final Object[] params;
 
         static {
             fixHelper.fixfunchotfix(new int[]{3684, 1});
@@ -61,13 +61,13 @@ public abstract class BaseLocalModel<T extends ParsedResponse, P> {
         }
 
         BackgroundLoad(BaseLocalModel baseLocalModel, Object[] objects) {
-            this.this$0 = baseLocalModel;
-            this.val$params = objects;
+            this.model = baseLocalModel;
+            this.params = objects;
         }
 
         @Override
         public void run() {
-            new Handler(Looper.getMainLooper()).post(new ResultDelivery(this, this$0.load(val$params)));
+            new Handler(Looper.getMainLooper()).post(new ResultDelivery(this, model.load(params)));
         }
     }
 
@@ -76,8 +76,8 @@ public abstract class BaseLocalModel<T extends ParsedResponse, P> {
      * construction, so run sees exactly those references.
      */
     static class ResultDelivery implements Runnable {
-        final BackgroundLoad this$1;
-        final ParsedResponse val$response;
+        final BackgroundLoad task;
+        final ParsedResponse response;
 
         static {
             fixHelper.fixfunchotfix(new int[]{5215, 1});
@@ -87,8 +87,8 @@ public abstract class BaseLocalModel<T extends ParsedResponse, P> {
         }
 
         ResultDelivery(BackgroundLoad task, ParsedResponse parsedResponse) {
-            this.this$1 = task;
-            this.val$response = parsedResponse;
+            this.task = task;
+            this.response = parsedResponse;
         }
 
         /**
@@ -96,9 +96,9 @@ public abstract class BaseLocalModel<T extends ParsedResponse, P> {
          */
         @Override
         public void run() {
-            ResponseListener listener = BaseLocalModel.access$000(this$1.this$0);
+            ResponseListener listener = BaseLocalModel.getDataSource(task.model);
             if (listener != null) {
-                listener.a(0, val$response == null ? 800004 : 1000, 0, val$response, null);
+                listener.a(0, response == null ? 800004 : 1000, 0, response, null);
             }
         }
     }
