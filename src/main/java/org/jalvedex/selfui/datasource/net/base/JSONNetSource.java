@@ -40,14 +40,14 @@ public class JSONNetSource<T extends ParsedResponse, K extends BaseRequest> exte
     /**
      * Package accessor for the private url2. It returns null if the field was never assigned.
      */
-    static String access$000(JSONNetSource source) {
+    static String getUrl2(JSONNetSource source) {
         return source.url2;
     }
 
     /**
      * Package accessor for the private headers. It returns null if the field was never assigned.
      */
-    static HashMap access$100(JSONNetSource source) {
+    static HashMap getHeaders(JSONNetSource source) {
         return source.headers;
     }
 

@@ -30,11 +30,11 @@ class JSONNetSourceRequest extends RequestWrapper {
 
     @Override
     public HashMap<String, String> getHeaderMap() {
-        return JSONNetSource.access$100(source);
+        return JSONNetSource.getHeaders(source);
     }
 
     @Override
     public String getApiUrl() {
-        return JSONNetSource.access$000(source);
+        return JSONNetSource.getUrl2(source);
     }
 }
