@@ -36,7 +36,7 @@ public class XSearchView extends SearchView {
     /**
      * Package-level access to the private searchIcon field.
      */
-    static ImageView access$000(XSearchView view) {
+    static ImageView getSearchIcon(XSearchView view) {
         return view.searchIcon;
     }
 
@@ -162,7 +162,7 @@ public class XSearchView extends SearchView {
 
         @Override
         public void run() {
-            ImageView icon = XSearchView.access$000(listener.searchView);
+            ImageView icon = XSearchView.getSearchIcon(listener.searchView);
             if (icon != null) {
                 icon.setVisibility(View.GONE);
             }
@@ -190,7 +190,7 @@ public class XSearchView extends SearchView {
          */
         @Override
         public boolean onClose() {
-            ImageView icon = XSearchView.access$000(searchView);
+            ImageView icon = XSearchView.getSearchIcon(searchView);
             if (icon != null) {
                 icon.setVisibility(View.VISIBLE);
             }
