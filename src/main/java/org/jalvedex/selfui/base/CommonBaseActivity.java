@@ -457,7 +457,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
      * for as long as the receiver itself is reachable.
      */
     static class NetworkReceiver extends BroadcastReceiver {
-        final CommonBaseActivity val$activity;
+        final CommonBaseActivity activity;
 
         static {
             fixHelper.fixfunchotfix(new int[]{5476, 1});
@@ -468,17 +468,17 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
 
         NetworkReceiver(CommonBaseActivity activity) {
             super();
-            this.val$activity = activity;
+            this.activity = activity;
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("activity.close".equals(intent.getAction())) {
-                val$activity.finish();
+                activity.finish();
             } else if (NetworkUtils.isNetworkAvailable(context)) {
-                val$activity.N();
+                activity.N();
             } else {
-                val$activity.M();
+                activity.M();
             }
         }
     }
@@ -488,8 +488,8 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
      * are fixed when the listener is built and never change.
      */
     static class PermissionProceedListener implements DialogInterface.OnClickListener {
-        final PermissionRequest val$request;
-        final CommonBaseActivity val$activity;
+        final PermissionRequest request;
+        final CommonBaseActivity activity;
 
         static {
             fixHelper.fixfunchotfix(new int[]{5559, 1});
@@ -499,13 +499,13 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
         }
 
         PermissionProceedListener(CommonBaseActivity activity, PermissionRequest permissionRequest) {
-            this.val$activity = activity;
-            this.val$request = permissionRequest;
+            this.activity = activity;
+            this.request = permissionRequest;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            val$request.proceed();
+            request.proceed();
         }
     }
 
@@ -514,8 +514,8 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
      * activity, set once at construction.
      */
     static class PermissionCancelListener implements DialogInterface.OnClickListener {
-        final PermissionRequest val$request;
-        final CommonBaseActivity val$activity;
+        final PermissionRequest request;
+        final CommonBaseActivity activity;
 
         static {
             fixHelper.fixfunchotfix(new int[]{5702, 1});
@@ -525,13 +525,13 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
         }
 
         PermissionCancelListener(CommonBaseActivity activity, PermissionRequest permissionRequest) {
-            this.val$activity = activity;
-            this.val$request = permissionRequest;
+            this.activity = activity;
+            this.request = permissionRequest;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            val$request.cancel();
+            request.cancel();
         }
     }
 }
