@@ -63,7 +63,7 @@ public class MyBPListFragment extends SwipeRefreshRecycleViewFragment<BPEntity, 
      * A static accessor that lets the nested helper classes in this package read the private
      * presenter.
      */
-    static ProjectMyBPPresenter access$000(MyBPListFragment fragment) {
+    static ProjectMyBPPresenter getPresenter(MyBPListFragment fragment) {
         return fragment.presenter;
     }
 
