@@ -56,7 +56,7 @@ public class MyBPUploadByPCTipActivity extends TitleToolBarActivity{
         }
     }
 
-    static String access$000(MyBPUploadByPCTipActivity activity) {
+    static String getEmail(MyBPUploadByPCTipActivity activity) {
         return activity.email;
     }
 
@@ -64,20 +64,20 @@ public class MyBPUploadByPCTipActivity extends TitleToolBarActivity{
      * Sets email and returns the same value, so the call can stand in for an assignment
      * expression.
      */
-    static String access$002(MyBPUploadByPCTipActivity activity, String email) {
+    static String setEmail(MyBPUploadByPCTipActivity activity, String email) {
         activity.email = email;
         return email;
     }
 
-    static ScrollView access$100(MyBPUploadByPCTipActivity activity) {
+    static ScrollView getScrollView(MyBPUploadByPCTipActivity activity) {
         return activity.scrollView;
     }
 
-    static TextView access$200(MyBPUploadByPCTipActivity activity) {
+    static TextView getStepTwoText(MyBPUploadByPCTipActivity activity) {
         return activity.stepTwoText;
     }
 
-    static ReportApi access$400(MyBPUploadByPCTipActivity activity) {
+    static ReportApi getEmailRequest(MyBPUploadByPCTipActivity activity) {
         return activity.emailRequest;
     }
 
@@ -193,9 +193,9 @@ public class MyBPUploadByPCTipActivity extends TitleToolBarActivity{
                 ToastUtils.showToast("请输入邮箱");
                 return;
             }
-            MyBPUploadByPCTipActivity.access$002(activity, address);
+            MyBPUploadByPCTipActivity.setEmail(activity, address);
             activity.showLoading();
-            MyBPUploadByPCTipActivity.access$400(activity).sendBPUploadEmail(address, activity.getIntent().getIntExtra("pid", 0),
+            MyBPUploadByPCTipActivity.getEmailRequest(activity).sendBPUploadEmail(address, activity.getIntent().getIntExtra("pid", 0),
                     new EmailInfoCallback(this));
         }
 
