@@ -35,7 +35,7 @@ public class MobileContactAdapter extends BaseRecyclerAdapter {
     /**
      * Package-level read of the activity for click handlers outside this class.
      */
-    static CommonBaseActivity access$000(MobileContactAdapter adapter) {
+    static CommonBaseActivity getActivity(MobileContactAdapter adapter) {
         return adapter.activity;
     }
 
@@ -43,7 +43,7 @@ public class MobileContactAdapter extends BaseRecyclerAdapter {
      * Package-level read of the private listener, used by click handlers such as
      * AddContactClickListener.
      */
-    static OnItemClickListener access$100(MobileContactAdapter adapter) {
+    static OnItemClickListener getItemClickListener(MobileContactAdapter adapter) {
         return adapter.itemClickListener;
     }
 
@@ -153,8 +153,8 @@ public class MobileContactAdapter extends BaseRecyclerAdapter {
          */
         @Override
         public void onClick(View view) {
-            if (MobileContactAdapter.access$100(adapter) != null) {
-                MobileContactAdapter.access$100(adapter).onItemClick(contact.uid, position);
+            if (MobileContactAdapter.getItemClickListener(adapter) != null) {
+                MobileContactAdapter.getItemClickListener(adapter).onItemClick(contact.uid, position);
             }
         }
     }
