@@ -46,7 +46,7 @@ public class ProjectReviseMemberAdapter extends BaseListAdapter<FriendEntity> im
     /**
      * The adapter's activity, for its click listener classes.
      */
-    static CommonBaseActivity access$000(ProjectReviseMemberAdapter adapter) {
+    static CommonBaseActivity getActivity(ProjectReviseMemberAdapter adapter) {
         return adapter.activity;
     }
 
@@ -187,7 +187,7 @@ public class ProjectReviseMemberAdapter extends BaseListAdapter<FriendEntity> im
         @Override
         public void onClick(View view) {
 
-            MemberIntroduceActivity.jumpToCurrentPage(ProjectReviseMemberAdapter.access$000(adapter), false, member, adapter.viewType);
+            MemberIntroduceActivity.jumpToCurrentPage(ProjectReviseMemberAdapter.getActivity(adapter), false, member, adapter.viewType);
         }
     }
 
