@@ -60,23 +60,23 @@ public class ProjectBaseInfoView extends RelativeLayout implements View.OnClickL
 	/**
 	 * Package-level static accessors to private fields, for other classes in the same package.
 	 */
-	static LinearLayout access$000(ProjectBaseInfoView view) {
+	static LinearLayout getActionLayout(ProjectBaseInfoView view) {
 		return view.actionLayout;
 	}
 
-	static int access$100(ProjectBaseInfoView view) {
+	static int getIndex(ProjectBaseInfoView view) {
 		return view.index;
 	}
 
 	/**
 	 * Stores the index and returns the stored value, so it can be used inside an expression.
 	 */
-	static int access$102(ProjectBaseInfoView view, int index) {
+	static int setIndex(ProjectBaseInfoView view, int index) {
 		view.index = index;
 		return index;
 	}
 
-	static ImageView access$200(ProjectBaseInfoView view) {
+	static ImageView getLogoView(ProjectBaseInfoView view) {
 		return view.logoView;
 	}
 	
@@ -235,9 +235,9 @@ public class ProjectBaseInfoView extends RelativeLayout implements View.OnClickL
 	  {
 	    // Runs once per bind: the link row shows only when it holds a link.
 	    infoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-	    LinearLayout actionLayout = ProjectBaseInfoView.access$000(infoView);
-	    ProjectBaseInfoView.access$102(infoView, actionLayout.getChildCount());
-	    actionLayout.setVisibility(ProjectBaseInfoView.access$100(infoView) > 0 ? View.VISIBLE : View.GONE);
+	    LinearLayout actionLayout = ProjectBaseInfoView.getActionLayout(infoView);
+	    ProjectBaseInfoView.setIndex(infoView, actionLayout.getChildCount());
+	    actionLayout.setVisibility(ProjectBaseInfoView.getIndex(infoView) > 0 ? View.VISIBLE : View.GONE);
 	    infoView.updateArrow();
 	  }
 	}
@@ -272,7 +272,7 @@ public class ProjectBaseInfoView extends RelativeLayout implements View.OnClickL
 	  public void onGlobalLayout()
 	  {
 	    // Runs once per bind: the logo is kept square.
-	    ImageView logoView = ProjectBaseInfoView.access$200(infoView);
+	    ImageView logoView = ProjectBaseInfoView.getLogoView(infoView);
 	    logoView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 	    if (logoView.getWidth() > 0 && logoView.getHeight() != logoView.getWidth()) {
 	      logoView.getLayoutParams().height = logoView.getWidth();
