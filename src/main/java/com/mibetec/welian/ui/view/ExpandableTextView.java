@@ -40,24 +40,24 @@ public class ExpandableTextView extends TextView {
 		}
 	}
 
-	static int access$000(ExpandableTextView view) {
+	static int getCurrentMaxLines(ExpandableTextView view) {
 		return view.currentMaxLines;
 	}
 
-	static int access$002(ExpandableTextView view, int maxLines) {
+	static int setCurrentMaxLines(ExpandableTextView view, int maxLines) {
 		view.currentMaxLines = maxLines;
 		return maxLines;
 	}
 
-	static int access$100() {
+	static int getDefaultMaxLines() {
 		return defaultMaxLines;
 	}
 
-	static int access$200() {
+	static int getAnimationDuration() {
 		return animationDuration;
 	}
 
-	static View.OnClickListener access$300(ExpandableTextView view) {
+	static View.OnClickListener getClickListener(ExpandableTextView view) {
 		return view.clickListener;
 	}
 
@@ -148,14 +148,14 @@ public class ExpandableTextView extends TextView {
 		@Override
 		public void onClick(View view) {
 			int lineCount = textView.fullLineCount();
-			if (lineCount > ExpandableTextView.access$100()) {
-				int from = ExpandableTextView.access$000(textView);
-				int to = from <= ExpandableTextView.access$100() ? lineCount : ExpandableTextView.access$100();
+			if (lineCount > ExpandableTextView.getDefaultMaxLines()) {
+				int from = ExpandableTextView.getCurrentMaxLines(textView);
+				int to = from <= ExpandableTextView.getDefaultMaxLines() ? lineCount : ExpandableTextView.getDefaultMaxLines();
 				ObjectAnimator animator = ObjectAnimator.ofInt(textView, "maxLines", Math.min(from, lineCount), to);
-				animator.setDuration(Math.abs(to - Math.min(from, lineCount)) * ExpandableTextView.access$200());
+				animator.setDuration(Math.abs(to - Math.min(from, lineCount)) * ExpandableTextView.getAnimationDuration());
 				animator.start();
 			}
-			View.OnClickListener listener = ExpandableTextView.access$300(textView);
+			View.OnClickListener listener = ExpandableTextView.getClickListener(textView);
 			if (listener != null) {
 				listener.onClick(view);
 			}
