@@ -30,11 +30,11 @@ public class ProjectMemberListPresenter extends SwipeLayoutPageBizPresenter<Frie
      */
     ProjectApi memberApi = new ProjectApi();
 
-    static CommonBaseActivity access$000(ProjectMemberListPresenter presenter) {
+    static CommonBaseActivity getActivity(ProjectMemberListPresenter presenter) {
         return presenter.activity;
     }
 
-    static SwipeRefreshPageFragment access$100(ProjectMemberListPresenter presenter) {
+    static SwipeRefreshPageFragment getPageFragment(ProjectMemberListPresenter presenter) {
         return presenter.pageFragment;
     }
 
