@@ -36,23 +36,23 @@ public class ConditionSelectPresenter {
     }
 
     // 供回调类访问私有成员
-    static CommonBaseActivity access$000(ConditionSelectPresenter presenter) {
+    static CommonBaseActivity getActivity(ConditionSelectPresenter presenter) {
         return presenter.activity;
     }
 
-    static ArrayList access$100(ConditionSelectPresenter presenter, DataTypeList data) {
+    static ArrayList toOptions(ConditionSelectPresenter presenter, DataTypeList data) {
         return presenter.toOptions(data);
     }
 
-    static ConditionSelectView access$200(ConditionSelectPresenter presenter) {
+    static ConditionSelectView getView(ConditionSelectPresenter presenter) {
         return presenter.view;
     }
 
-    static ArrayList access$300(ConditionSelectPresenter presenter, ArrayList list) {
+    static ArrayList toCityOptions(ConditionSelectPresenter presenter, ArrayList list) {
         return presenter.toCityOptions(list);
     }
 
-    static ArrayList access$400(ConditionSelectPresenter presenter, ArrayList list) {
+    static ArrayList toStageOptions(ConditionSelectPresenter presenter, ArrayList list) {
         return presenter.toStageOptions(list);
     }
 
@@ -149,7 +149,7 @@ public class ConditionSelectPresenter {
         public void onDataLoaded(DataTypeListResp response) {
             // The industries of the data types, for the field tab.
             if (response != null) {
-                ConditionSelectPresenter.access$200(presenter).showIndustries(response.industries);
+                ConditionSelectPresenter.getView(presenter).showIndustries(response.industries);
             }
         }
 
@@ -180,7 +180,7 @@ public class ConditionSelectPresenter {
 
         public void onDataLoaded(DataTypeListResp response) {
             if (response != null) {
-                ConditionSelectPresenter.access$200(presenter).showTimes(ConditionSelectPresenter.access$100(presenter, response.times));
+                ConditionSelectPresenter.getView(presenter).showTimes(ConditionSelectPresenter.toOptions(presenter, response.times));
             }
         }
 
@@ -210,7 +210,7 @@ public class ConditionSelectPresenter {
         }
 
         public void onDataLoaded(CityListResp response) {
-            ConditionSelectPresenter.access$200(presenter).showCities(ConditionSelectPresenter.access$300(presenter, response == null ? null : response.cities));
+            ConditionSelectPresenter.getView(presenter).showCities(ConditionSelectPresenter.toCityOptions(presenter, response == null ? null : response.cities));
         }
 
         @Override
@@ -281,7 +281,7 @@ public class ConditionSelectPresenter {
                     filters.add(filter);
                 }
             }
-            ConditionSelectPresenter.access$200(presenter).showFilter(list, filters);
+            ConditionSelectPresenter.getView(presenter).showFilter(list, filters);
         }
 
         @Override
@@ -313,7 +313,7 @@ public class ConditionSelectPresenter {
 
         public void onDataLoaded(DataTypeListResp response) {
             if (response != null) {
-                ConditionSelectPresenter.access$200(presenter).showStages(ConditionSelectPresenter.access$400(presenter, index == 2 ? response.financingStages : response.stages));
+                ConditionSelectPresenter.getView(presenter).showStages(ConditionSelectPresenter.toStageOptions(presenter, index == 2 ? response.financingStages : response.stages));
             }
         }
 
