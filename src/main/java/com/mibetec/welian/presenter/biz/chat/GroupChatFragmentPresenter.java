@@ -105,7 +105,7 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 
 	/**
 	 * Loads a further page of group chats for GroupChatFragmentPresenter.fetchPage from the work
-	 * thread; LoadMoreSaveCallback saves it and hands it to val$a.
+	 * thread; LoadMoreSaveCallback saves it and hands it to callback.
 	 */
 	static class LoadMoreTask implements Runnable {
 
@@ -116,29 +116,29 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 			}
 		}
 
-		final GroupChatFragmentPresenter this$0;
-		final NetCallback<DataResult<GroupChatEntity>> val$a;
+		final GroupChatFragmentPresenter presenter;
+		final NetCallback<DataResult<GroupChatEntity>> callback;
 		final int pageIndex;
 		final int pageSize;
 
 		LoadMoreTask(GroupChatFragmentPresenter presenter, NetCallback<DataResult<GroupChatEntity>> callback,
 				int pageIndex, int pageSize) {
-			this.this$0 = presenter;
-			this.val$a = callback;
+			this.presenter = presenter;
+			this.callback = callback;
 			this.pageIndex = pageIndex;
 			this.pageSize = pageSize;
 		}
 
 		@Override
 		public void run() {
-			this$0.groupChatSource.loadGroupChats(pageIndex, pageSize,
+			presenter.groupChatSource.loadGroupChats(pageIndex, pageSize,
 					new LoadMoreSaveCallback(this, new DataResult<GroupChatEntity>()));
 		}
 	}
 
 	/**
 	 * Saves a non-empty page to GroupChatControllerDao, then hands the list to deliverResult with
-	 * wrapper.val$a.
+	 * wrapper.callback.
 	 */
 	static class LoadMoreSaveCallback extends NetCallback<DataResult<GroupChatEntity>>{
 
@@ -157,7 +157,7 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 			}
 			// A null data delivers no list, together with the response code (the second argument).
 			result.data = data != null ? data.data : null;
-			wrapper.this$0.groupChatSource.deliverResult(data != null ? data.code : totalCount, result, wrapper.val$a);
+			wrapper.presenter.groupChatSource.deliverResult(data != null ? data.code : totalCount, result, wrapper.callback);
 			return true;
 		}
 
@@ -165,7 +165,7 @@ public class GroupChatFragmentPresenter extends SwipeLayoutPageBizPresenter<Grou
 		public boolean onFailure(int code, String msg, ResponseInfo response) {
 			// On failure only the code is set; result keeps whatever data it already held.
 			result.code = code;
-			wrapper.this$0.groupChatSource.deliverResult(code, result, wrapper.val$a);
+			wrapper.presenter.groupChatSource.deliverResult(code, result, wrapper.callback);
 			return true;
 		}
 	}
