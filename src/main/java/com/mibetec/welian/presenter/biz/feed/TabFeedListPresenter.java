@@ -194,24 +194,24 @@ public class TabFeedListPresenter extends BaseFeedListPresenter {
      * returns the cached server page for the same request key.
      */
     static class CachedFeedsTransformer implements BaseModel.RequestTransformer<PageResponse<FeedItem2>, FeedListRequest> {
-        final int val$cacheTime;
-        final TabFeedListPresenter val$presenter;
+        final int cacheTime;
+        final TabFeedListPresenter presenter;
 
         CachedFeedsTransformer(TabFeedListPresenter tabFeedListPresenter, int cacheTime) {
-            this.val$presenter = tabFeedListPresenter;
-            this.val$cacheTime = cacheTime;
+            this.presenter = tabFeedListPresenter;
+            this.cacheTime = cacheTime;
         }
 
         @Override
         public PageResponse<FeedItem2> transform(FeedListRequest request) {
-            ArrayList<LocalFeed> cache = this.val$presenter.dataDao.loadAll();
+            ArrayList<LocalFeed> cache = this.presenter.dataDao.loadAll();
             if (cache == null || cache.size() == 0) {
-                this.val$presenter.cachedFeeds = null;
+                this.presenter.cachedFeeds = null;
             } else {
-                this.val$presenter.cachedFeeds = new PageResponse<>();
-                this.val$presenter.cachedFeeds.code = 1000;
-                this.val$presenter.cachedFeeds.data = new PageData<>();
-                this.val$presenter.cachedFeeds.data.list = new ArrayList<>();
+                this.presenter.cachedFeeds = new PageResponse<>();
+                this.presenter.cachedFeeds.code = 1000;
+                this.presenter.cachedFeeds.data = new PageData<>();
+                this.presenter.cachedFeeds.data.list = new ArrayList<>();
                 int size = cache.size();
                 for (int i = 0; i < size; i++) {
                     FeedItem2 item = new FeedItem2();
@@ -219,11 +219,11 @@ public class TabFeedListPresenter extends BaseFeedListPresenter {
                     // localFeed.
                     item.itemType = -100;
                     item.localFeed = cache.get(i);
-                    this.val$presenter.cachedFeeds.data.list.add(item);
+                    this.presenter.cachedFeeds.data.list.add(item);
                 }
             }
             // Null when no entry is younger than cacheTime or when its json is empty.
-            CacheData cacheData = CacheDataDAO.get(FeedApi.getCacheKey("/feed/main", request, true, false), this.val$cacheTime);
+            CacheData cacheData = CacheDataDAO.get(FeedApi.getCacheKey("/feed/main", request, true, false), this.cacheTime);
             return (cacheData == null || TextUtils.isEmpty(cacheData.data)) ? null : JSONUtil.json2Obj(cacheData.data, new AbstractCallback<PageResponse<FeedItem2>>() {
             });
         }
