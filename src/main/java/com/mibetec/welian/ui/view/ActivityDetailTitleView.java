@@ -186,24 +186,24 @@ public class ActivityDetailTitleView extends LinearLayout implements View.OnClic
      * which must be a CommonBaseActivity or the cast throws.
      */
     static class SignUpAvatarListener implements NineAvatarsView.AvatarClickListener {
-        final ActivityDetailTitleView val$view;
+        final ActivityDetailTitleView view;
 
         SignUpAvatarListener(ActivityDetailTitleView view) {
-            this.val$view = view;
+            this.view = view;
         }
 
         @Override
         public void onAvatarClick(UserEntity user) {
             // Null users and uid 0 are ignored.
             if (user != null && user.uid != 0) {
-                PersonDetailsActivity.jumpToCurrentPage((CommonBaseActivity) val$view.getContext(), user.uid);
+                PersonDetailsActivity.jumpToCurrentPage((CommonBaseActivity) view.getContext(), user.uid);
             }
         }
 
         @Override
         public void onSignUpersClick() {
             // Reads detail without a check, so it needs detail to be set on the view first.
-            ActivitySignUperListActivity.jumpToCurrentPage((CommonBaseActivity) val$view.getContext(), val$view.detail.activityId);
+            ActivitySignUperListActivity.jumpToCurrentPage((CommonBaseActivity) view.getContext(), view.detail.activityId);
         }
 
         @Override
