@@ -187,10 +187,10 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
      * Location callback that writes the located city into the fragment's currentCity.
      */
     static class CityLocationListener implements APPLocation.LocationListener {
-    	final ActivityListFragment this$0;
+    	final ActivityListFragment fragment;
 
     	CityLocationListener(ActivityListFragment fragment) {
-    		this.this$0 = fragment;
+    		this.fragment = fragment;
     	}
 
     	@Override
@@ -199,18 +199,18 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
 
     	@Override
     	public void onLocated(boolean success, String city, int cityId) {
-    		this.this$0.currentCity.name = city;
-    		this.this$0.currentCity.cityId = cityId;
+    		this.fragment.currentCity.name = city;
+    		this.fragment.currentCity.cityId = cityId;
     		// The header is updated on every fix, before the checks below.
-    		this.this$0.setHeaderArea(this.this$0.currentCity);
+    		this.fragment.setHeaderArea(this.fragment.currentCity);
     		// Acts only when the located city differs from the selected area, is known (not -1), and
     		// more than 604800000 ms (7 days) have passed since the stored time.
-    		if ((this.this$0.allCity.cityId != this.this$0.currentCity.cityId)
-    				&& (this.this$0.currentCity.cityId != -1)
+    		if ((this.fragment.allCity.cityId != this.fragment.currentCity.cityId)
+    				&& (this.fragment.currentCity.cityId != -1)
     				&& (System.currentTimeMillis() - PreferenceUtils.getActivityDeprecatedTime() > 604800000L)) {
     			// The time is saved first, so the 7-day wait restarts before the call below.
     			PreferenceUtils.setActivityDeprecatedTime(System.currentTimeMillis());
-    			this.this$0.showLocationDialog(this.this$0.currentCity);
+    			this.fragment.showLocationDialog(this.fragment.currentCity);
     		}
     	}
 
@@ -220,28 +220,28 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     }
 
     static class SortSelectListener implements SelectListPopupWindow.OnItemSelectListener {
-    	final ActivityListFragment this$0;
+    	final ActivityListFragment fragment;
 
     	SortSelectListener(ActivityListFragment fragment) {
-    		this.this$0 = fragment;
+    		this.fragment = fragment;
     	}
 
     	@Override
     	public void onItemSelected(int position, SelectListPopupWindow.SelectItem item) {
     		// The label shows the chosen text. The item id becomes the filter type, and then the
     		// selection is recorded.
-    		this.this$0.sortText.setText(item.text);
-    		this.this$0.getPresenter().setFilterType(item.id);
+    		this.fragment.sortText.setText(item.text);
+    		this.fragment.getPresenter().setFilterType(item.id);
     		ActivityCalculate.timeFilterSuccess();
     	}
     }
 
     static class SortDismissListener
     implements PopupWindow.OnDismissListener {
-    	final ActivityListFragment this$0;
+    	final ActivityListFragment fragment;
 
     	SortDismissListener(ActivityListFragment fragment) {
-    		this.this$0 = fragment;
+    		this.fragment = fragment;
     	}
 
     	/**
@@ -249,10 +249,10 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
     	 */
     	@Override
     	public void onDismiss() {
-    		this.this$0.sortText.setTextColor(
-    				this.this$0.getResources().getColor(
+    		this.fragment.sortText.setTextColor(
+    				this.fragment.getResources().getColor(
     						org.jalvedex.R.color.tab_text_color_unselected));
-    		this.this$0.sortText
+    		this.fragment.sortText
     				.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_arrow_down, 0);
     	}
     }
@@ -262,69 +262,69 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
      */
     static class CityCallback extends
     AbstractCallback<CityEntity> {
-    	final ActivityListFragment this$0;
+    	final ActivityListFragment fragment;
 
     	CityCallback(ActivityListFragment fragment) {
-    		this.this$0 = fragment;
+    		this.fragment = fragment;
     	}
     }
 
     static class CityListLoadedCallback implements DataCache.DataCacheCallback<CityListResp> {
-    	final ActivityListFragment this$0;
+    	final ActivityListFragment fragment;
 
     	CityListLoadedCallback(ActivityListFragment fragment) {
-    		this.this$0 = fragment;
+    		this.fragment = fragment;
     	}
 
     	@Override
     	public void onLoaded(CityListResp resp) {
-    		this.this$0.cityList.clear();
+    		this.fragment.cityList.clear();
     		// A new id 0 "全国" entry always comes first, ahead of the loaded cities. Clearing first
     		// stops repeated loads from piling up entries.
-    		this.this$0.cityList.add(
+    		this.fragment.cityList.add(
     				new CityEntity(0, "全国"));
-    		this.this$0.cityList.addAll(
+    		this.fragment.cityList.addAll(
     				resp.cities);
     		// allCity is passed as the selected area, so the last choice appears marked.
-    		this.this$0.showAreaPopup(this.this$0.cityList,
-    				this.this$0.allCity,
-    				this.this$0.currentCity);
+    		this.fragment.showAreaPopup(this.fragment.cityList,
+    				this.fragment.allCity,
+    				this.fragment.currentCity);
     	}
     }
 
     static class AreaSelectListener implements AreaListViewPopupWindow.OnAreaSelectedListener {
-    	final ActivityListFragment this$0;
+    	final ActivityListFragment fragment;
 
     	AreaSelectListener(ActivityListFragment fragment) {
-    		this.this$0 = fragment;
+    		this.fragment = fragment;
     	}
 
     	@Override
     	public void onAreaSelected(CityEntity entity) {
     		// Copies into allCity instead of replacing it, so everything holding that object sees the
     		// new choice, and the next popup marks it.
-    		this.this$0.allCity.cityId = entity.cityId;
-    		this.this$0.allCity.name = entity.name;
-    		this.this$0.setSelectedArea(entity);
-    		this.this$0.areaText.setText(entity.name);
-    		this.this$0.getPresenter().setCityId(entity.cityId);
+    		this.fragment.allCity.cityId = entity.cityId;
+    		this.fragment.allCity.name = entity.name;
+    		this.fragment.setSelectedArea(entity);
+    		this.fragment.areaText.setText(entity.name);
+    		this.fragment.getPresenter().setCityId(entity.cityId);
     		ActivityCalculate.locationFilterSuccess();
     	}
     }
 
     static class AreaDismissListener implements PopupWindow.OnDismissListener {
-    	final ActivityListFragment this$0;
+    	final ActivityListFragment fragment;
 
     	AreaDismissListener(ActivityListFragment fragment) {
-    		this.this$0 = fragment;
+    		this.fragment = fragment;
     	}
 
     	@Override
     	public void onDismiss() {
     		// Restores the area label's unselected colour and arrow once the area popup closes.
-    		this.this$0.areaText.setTextColor(
-    				this.this$0.getResources().getColor(R.color.text_color_black));
-    		this.this$0.areaText
+    		this.fragment.areaText.setTextColor(
+    				this.fragment.getResources().getColor(R.color.text_color_black));
+    		this.fragment.areaText
     				.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_filter_arrow_down, 0);
     	}
     }
@@ -333,23 +333,23 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
      * Dialog button handler that carries the city captured when the dialog was built.
      */
     static class SwitchCityClickListener implements DialogInterface.OnClickListener {
-    	final ActivityListFragment this$0;
-    	final CityEntity val$entity;
+    	final ActivityListFragment fragment;
+    	final CityEntity entity;
 
     	SwitchCityClickListener(ActivityListFragment fragment,
     			CityEntity entity) {
-    		this.this$0 = fragment;
-    		this.val$entity = entity;
+    		this.fragment = fragment;
+    		this.entity = entity;
     	}
 
     	@Override
     	public void onClick(DialogInterface dialog, int which) {
     		// Applies that captured city to the label, the presenter's city filter and the selected area.
-    		this.this$0.areaText.setText(
-    				this.val$entity.name);
-    		this.this$0.getPresenter().setCityId(this.val$entity.cityId);
-    		this.this$0.allCity.cityId = this.val$entity.cityId;
-    		this.this$0.allCity.name = this.val$entity.name;
+    		this.fragment.areaText.setText(
+    				this.entity.name);
+    		this.fragment.getPresenter().setCityId(this.entity.cityId);
+    		this.fragment.allCity.cityId = this.entity.cityId;
+    		this.fragment.allCity.name = this.entity.name;
     	}
     }
 
