@@ -172,7 +172,7 @@ public class SharedMapActivity extends BaseMapActivity {
 	 */
 	static class PlacePickListener implements BaiduMap.OnMapClickListener
 	{
-	  final SharedMapActivity val$a;
+	  final SharedMapActivity activity;
 
 	  static
 	  {
@@ -185,7 +185,7 @@ public class SharedMapActivity extends BaseMapActivity {
 
 	  PlacePickListener(SharedMapActivity activity)
 	  {
-	    val$a = activity;
+	    this.activity = activity;
 	  }
 
 	  /**
@@ -194,7 +194,7 @@ public class SharedMapActivity extends BaseMapActivity {
 	  @Override
 	  public void a(LatLng latLng)
 	  {
-	    val$a.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
+	    activity.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
 	  }
 
 	  /**
@@ -213,7 +213,7 @@ public class SharedMapActivity extends BaseMapActivity {
 	 */
 	static class MapTouchListener implements BaiduMap.OnMapTouchListener
 	{
-	  final SharedMapActivity val$a;
+	  final SharedMapActivity activity;
 
 	  static
 	  {
@@ -226,7 +226,7 @@ public class SharedMapActivity extends BaseMapActivity {
 
 	  MapTouchListener(SharedMapActivity activity)
 	  {
-	    val$a = activity;
+	    this.activity = activity;
 	  }
 
 	  /**
@@ -237,7 +237,7 @@ public class SharedMapActivity extends BaseMapActivity {
 	  {
 	    if (event.getAction() == MotionEvent.ACTION_DOWN)
 	    {
-	      val$a.baiduMap.hideInfoWindow();
+	      activity.baiduMap.hideInfoWindow();
 	    }
 	  }
 	}
