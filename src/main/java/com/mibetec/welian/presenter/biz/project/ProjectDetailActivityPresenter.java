@@ -101,7 +101,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
         return presenter.activity;
     }
 
-    static int access$2500(ProjectDetailActivityPresenter presenter) {
+    static int getProjectId(ProjectDetailActivityPresenter presenter) {
         return presenter.projectId;
     }
 
@@ -112,7 +112,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
     /**
      * Returns the value it stored, so a caller can use the assignment as an expression.
      */
-    static boolean access$402(ProjectDetailActivityPresenter presenter, boolean collecting) {
+    static boolean setCollecting(ProjectDetailActivityPresenter presenter, boolean collecting) {
         presenter.collecting = collecting;
         return collecting;
     }
@@ -594,7 +594,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
         public boolean onSuccess(int flag, int netId, int result, SimpleResponse response, ResponseInfo info) {
             ToastUtils.showToast("删除成功");
             ProjectEntity deleted = presenter.detail.project != null ? presenter.detail.project : new ProjectEntity();
-            deleted.pid = ProjectDetailActivityPresenter.access$2500(presenter);
+            deleted.pid = ProjectDetailActivityPresenter.getProjectId(presenter);
             EventBus.getDefault().post(new ProjectChangedEventBusEntity(deleted, ProjectChangedEventBusEntity.ProjectOperateType.Delete));
             new Handler(Looper.getMainLooper()).post(new ClosePageTask(this));
             return true;
