@@ -96,8 +96,7 @@ public class WebBrowserActivity extends TitleToolBarActivity implements View.OnL
     }
 
     /**
-     * Helper classes reach private members only through these static accessors, so keep their
-     * names and signatures.
+     * Helper classes reach private members only through these static accessors.
      */
     static ValueCallback getFilePathCallback(WebBrowserActivity activity) {
         return activity.uploadMessageAboveL;
