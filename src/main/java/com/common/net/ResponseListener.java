@@ -14,5 +14,5 @@ public interface ResponseListener<T extends ResponseInfo> {
      * @param data      数据
      * @param request   请求信息
      */
-    void a(int requestId, int code, int message, T data, ResponseInfo request);
+    void onResponseArrived(int requestId, int code, int message, T data, ResponseInfo request);
 }

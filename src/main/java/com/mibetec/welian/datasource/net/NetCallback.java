@@ -20,9 +20,9 @@ public class NetCallback<T extends ParsedResponse> extends BaseDataManagerUICall
     }
 
     @Override
-    public void a(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
+    public void onResponseArrived(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
         try {
-            super.a(requestId, code, message, data, request);
+            super.onResponseArrived(requestId, code, message, data, request);
             if (code != 1000) {
                 onError();
             }

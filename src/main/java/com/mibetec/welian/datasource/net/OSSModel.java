@@ -50,7 +50,7 @@ public class OSSModel implements ResponseListener<ParsedResponse> {
     }
 
     @Override
-    public void a(int id, int type, int action, ParsedResponse responseBean, ResponseInfo info) {
+    public void onResponseArrived(int id, int type, int action, ParsedResponse responseBean, ResponseInfo info) {
         if (tokenId == id) {
 
         }

@@ -25,9 +25,9 @@ public class TokenRefresher extends BaseNetModel {
     public int fetchToken() {
         return request("/oss/token", new BaseDataManagerUICallBack<ApiResponse2>(null) {
             @Override
-            public void a(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
+            public void onResponseArrived(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
                 if (listener != null) {
-                    listener.a(requestId, code, message, (ParsedResponse) data, request);
+                    listener.onResponseArrived(requestId, code, message, (ParsedResponse) data, request);
                 }
             }
         });

@@ -98,7 +98,7 @@ public abstract class BaseLocalModel<T extends ParsedResponse, P> {
         public void run() {
             ResponseListener listener = BaseLocalModel.getDataSource(task.model);
             if (listener != null) {
-                listener.a(0, response == null ? 800004 : 1000, 0, response, null);
+                listener.onResponseArrived(0, response == null ? 800004 : 1000, 0, response, null);
             }
         }
     }

@@ -32,7 +32,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      * a failing cast throws here, outside the try in handleResponse. A null data passes through.
      */
     @Override
-    public void a(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
+    public void onResponseArrived(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
         onResult(requestId, code, message, (T)(ParsedResponse)data, request);
     }
 
@@ -91,8 +91,8 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
              * handling.
              */
             @Override
-            public void a(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
-                source.a(requestId, code, message, (ResponseInfo) convert((ORIGINAL) data, request), request);
+            public void onResponseArrived(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
+                source.onResponseArrived(requestId, code, message, (ResponseInfo) convert((ORIGINAL) data, request), request);
             }
 
             @Override

@@ -83,11 +83,11 @@ public class NetCallbackRulesTest {
         };
         ApiResponse2 ok = new ApiResponse2();
         ok.message = "好";
-        callback.a(1, 1000, 0, (ResponseInfo) ok, null);
+        callback.onResponseArrived(1, 1000, 0, (ResponseInfo) ok, null);
         ApiResponse2 refused = new ApiResponse2();
         refused.code = 1020;
         refused.message = "不行";
-        callback.a(2, 1020, 0, (ResponseInfo) refused, null);
+        callback.onResponseArrived(2, 1020, 0, (ResponseInfo) refused, null);
         assertEquals("[start, response 好, finish, start, failure 1020 不行, error, finish]", seen.toString());
     }
 

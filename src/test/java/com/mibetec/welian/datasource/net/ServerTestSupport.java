@@ -67,9 +67,9 @@ public final class ServerTestSupport {
         public String errorMessage;
 
         @Override
-        public void a(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
+        public void onResponseArrived(int requestId, int code, int message, ResponseInfo data, ResponseInfo request) {
             this.code = code;
-            super.a(requestId, code, message, data, request);
+            super.onResponseArrived(requestId, code, message, data, request);
         }
 
         @Override

@@ -95,7 +95,7 @@ public class BaseNetModel {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.a(requestId, code, 0, (ResponseInfo) response,
+                        callback.onResponseArrived(requestId, code, 0, (ResponseInfo) response,
                                 requestInfo instanceof ResponseInfo ? (ResponseInfo) requestInfo : null);
                     }
                 });

@@ -38,7 +38,7 @@ class BaseNetModelLoadTask implements Runnable {
     @Override
     public void run() {
         if (listener != null) {
-            listener.a(requestId, code, 0, info, null);
+            listener.onResponseArrived(requestId, code, 0, info, null);
         }
     }
 }
