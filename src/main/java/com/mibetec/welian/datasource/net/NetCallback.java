@@ -33,7 +33,7 @@ public class NetCallback<T extends ParsedResponse> extends BaseDataManagerUICall
     }
 
     @Override
-    public void a() {
+    public void beforeHandle() {
         onStart();
     }
 

@@ -96,8 +96,8 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
             }
 
             @Override
-            public void a() {
-                source.a();
+            public void beforeHandle() {
+                source.beforeHandle();
             }
 
             @Override
@@ -148,13 +148,13 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      */
     public final void onResult(int requestId, int code, int message, T data, ResponseInfo request) {
         // Final, so subclasses cannot change the dispatch order. They customise the flow only
-        // through the a, intercept* and gotoLogin hooks.
+        // through the beforeHandle, a, intercept* and gotoLogin hooks.
         handleResponse(requestId, code, message, data, request);
     }
     /**
      * 处理响应前的回调
      */
-    public void a() {
+    public void beforeHandle() {
 
     }
     /**
@@ -167,7 +167,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      */
     public final void handleResponse(int requestId, int code, int message, T data, ResponseInfo request) {
         // Runs before any branch, even when handling later throws.
-        a();
+        beforeHandle();
         try {
             // The default a(...) returns true, so the success toast is suppressed unless a
             // subclass returns false. A null data then throws, which ends in the client_err toast.

@@ -81,7 +81,7 @@ public class BaseFeedListPresenter extends SwipeLayoutPageBizPresenter<FeedItem2
         return new NetCallback<DataResult<FeedItem2>>() {
             @Override
             public void onStart() {
-                callback.a();
+                callback.beforeHandle();
             }
 
             @Override

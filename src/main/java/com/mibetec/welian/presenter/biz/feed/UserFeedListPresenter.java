@@ -31,7 +31,7 @@ public class UserFeedListPresenter extends BaseFeedListPresenter {
                 .put("size", pageSize), new NetCallback<DataResult<FeedItem2>>() {
             @Override
             public void onStart() {
-                callback.a();
+                callback.beforeHandle();
             }
 
             @Override

@@ -56,7 +56,7 @@ public class ProjectMyBPPresenter extends SwipeLayoutPageBizPresenter<BPEntity> 
                     }
 
                     @Override
-                    public void a() {
+                    public void beforeHandle() {
                         fragment.hideLoading();
                     }
                 });
@@ -79,7 +79,7 @@ public class ProjectMyBPPresenter extends SwipeLayoutPageBizPresenter<BPEntity> 
             }
 
             @Override
-            public void a() {
+            public void beforeHandle() {
                 fragment.hideLoading();
             }
         });

@@ -84,8 +84,8 @@ public class CodeLoginPresenter extends BasePagerPresenter<CodeLoginFragment> {
                  * The request is over: the page shows again.
                  */
                 @Override
-                public void a() {
-                    super.a();
+                public void beforeHandle() {
+                    super.beforeHandle();
                     pager.onPageShow();
                 }
 

@@ -59,7 +59,7 @@ public class CodeSignPresenter extends BasePagerPresenter<CodeSignFragment> {
             // Only status 0 submits a sign-in. Every other status does nothing.
             switch (activityResult.signStatus) {
                 case 0:
-                    // The page stays hidden while the request runs and is shown again in a().
+                    // The page stays hidden while the request runs and is shown again in beforeHandle().
                     pager.onPageHide();
                     apiClient.signIn(activityResult.ticketId, new NetCallback<org.jalvedex.selfui.datasource.net.base.ApiResponse<SignInResult>>() {
                         @Override
@@ -76,7 +76,7 @@ public class CodeSignPresenter extends BasePagerPresenter<CodeSignFragment> {
                         }
 
                         @Override
-                        public void a() {
+                        public void beforeHandle() {
                             // Undoes the onPageHide made before the request.
                             pager.onPageShow();
                         }

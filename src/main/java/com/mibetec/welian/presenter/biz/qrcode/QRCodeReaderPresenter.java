@@ -131,7 +131,7 @@ public class QRCodeReaderPresenter extends BaseActivityPresenter<QRCodeReaderAct
         }
 
         @Override
-        public void a() {
+        public void beforeHandle() {
             // Tells the host activity the request has finished, separately from any routing above.
             this.presenter.activity.onRequestFinished();
         }
@@ -163,7 +163,7 @@ public class QRCodeReaderPresenter extends BaseActivityPresenter<QRCodeReaderAct
         }
 
         @Override
-        public void a() {
+        public void beforeHandle() {
             this.presenter.activity.onRequestFinished();
         }
     }

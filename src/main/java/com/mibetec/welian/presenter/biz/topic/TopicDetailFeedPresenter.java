@@ -50,7 +50,7 @@ public class TopicDetailFeedPresenter extends BaseFeedListPresenter {
         dynamicRequest.getTopicFeeds(topicId, (int) lastItemId, pageSize, new NetCallback<DataResult<FeedItem2>>() {
             @Override
             public void onStart() {
-                callback.a();
+                callback.beforeHandle();
             }
 
             @Override

@@ -44,7 +44,7 @@ public class TopicEditPresenter extends BaseActivityPresenter<TopicEditActivity>
         }
 
         @Override
-        public void a() {
+        public void beforeHandle() {
             activity.hideWaitingView();
         }
 

@@ -21,7 +21,7 @@ class LoginPasswordCallback extends NetCallback<ApiResponse2> {
     }
 
     @Override
-    public void a() {
+    public void beforeHandle() {
         if (presenter.getFragment() != null)
             presenter.getFragment().hideLoadingDialog();
     }

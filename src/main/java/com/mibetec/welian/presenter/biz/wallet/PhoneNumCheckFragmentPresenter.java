@@ -73,7 +73,7 @@ public class PhoneNumCheckFragmentPresenter extends BaseFragmentPresenter<PhoneN
             }
 
             @Override
-            public void a() {
+            public void beforeHandle() {
                 if (fragment != null) {
                     fragment.hideLoadingDialog();
                 }

@@ -146,7 +146,7 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
             }
 
             @Override
-            public void a() {
+            public void beforeHandle() {
                 activity.hideWaitingDialog();
             }
 
@@ -200,7 +200,7 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
                 }
 
                 @Override
-                public void a() {
+                public void beforeHandle() {
                     activity.hideWaitingDialog();
                 }
 

@@ -46,9 +46,9 @@ public class WalletMainPresenter extends BaseActivityPresenter<WalletMainActivit
             }
 
             @Override
-            public void a() {
+            public void beforeHandle() {
                 activity.hideWaitingDialog();
-                super.a();
+                super.beforeHandle();
             }
         });
     }
@@ -92,7 +92,7 @@ public class WalletMainPresenter extends BaseActivityPresenter<WalletMainActivit
             }
 
             @Override
-            public void a() {
+            public void beforeHandle() {
                 activity.hideWaitingDialog();
             }
         });

@@ -31,7 +31,7 @@ public class WalletResultPresenter extends BaseActivityPresenter<WalletResultAct
             }
 
             @Override
-            public void a() {
+            public void beforeHandle() {
                 activity.hideWaitingDialog();
             }
         });

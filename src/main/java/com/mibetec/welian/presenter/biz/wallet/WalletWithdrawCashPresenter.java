@@ -36,7 +36,7 @@ public class WalletWithdrawCashPresenter extends BaseActivityPresenter<WalletWit
             }
 
             @Override
-            public void a() {
+            public void beforeHandle() {
                 activity.hideWaitingDialog();
             }
 
@@ -66,7 +66,7 @@ public class WalletWithdrawCashPresenter extends BaseActivityPresenter<WalletWit
             }
 
             @Override
-            public void a() {
+            public void beforeHandle() {
                 activity.hideWaitingDialog();
             }
 

@@ -107,7 +107,7 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
 
     /**
      * Response handler for the feedback request. It fills the view from the returned feedback and
-     * hides progress when a() runs.
+     * hides progress when beforeHandle() runs.
      */
     static class FeedbackCallback extends NetCallback<ApiResponse<BpFeedbackInfo>> {
         final BpDeliverFeedbackActivityPresenter presenter;
@@ -176,8 +176,8 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void beforeHandle() {
+            super.beforeHandle();
             presenter.view.hideProgress();
         }
 

@@ -109,8 +109,8 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void beforeHandle() {
+                super.beforeHandle();
                 fragment.hideLoadingDialog();
             }
 

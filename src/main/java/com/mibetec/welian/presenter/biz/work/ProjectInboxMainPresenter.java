@@ -165,8 +165,8 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void beforeHandle() {
+            super.beforeHandle();
             presenter.fragment.onPageShow();
         }
     }
