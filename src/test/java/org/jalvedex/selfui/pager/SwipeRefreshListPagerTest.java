@@ -73,7 +73,7 @@ public class SwipeRefreshListPagerTest {
         boolean more;
         final BaseDataManagerUICallBack<DataResult<Item>> callback = new BaseDataManagerUICallBack<DataResult<Item>>(null) {
             @Override
-            public boolean a(int requestId, int code, int message, DataResult<Item> data, ResponseInfo request) {
+            public boolean interceptSuccess(int requestId, int code, int message, DataResult<Item> data, ResponseInfo request) {
                 if (isFirstPage()) {
                     pageView.bindFirstPage(data, true, more, getPageSize(), false);
                 } else {

@@ -38,7 +38,7 @@ public class NetCallback<T extends ParsedResponse> extends BaseDataManagerUICall
     }
 
     @Override
-    public boolean a(int requestId, int code, int message, T data, ResponseInfo request) {
+    public boolean interceptSuccess(int requestId, int code, int message, T data, ResponseInfo request) {
         return interceptResult(requestId, code, message, data, request);
     }
 

@@ -101,8 +101,8 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
             }
 
             @Override
-            public boolean a(int requestId, int code, int message, ORIGINAL data, ResponseInfo request) {
-                return source.a(requestId, code, message, convert(data, request), request);
+            public boolean interceptSuccess(int requestId, int code, int message, ORIGINAL data, ResponseInfo request) {
+                return source.interceptSuccess(requestId, code, message, convert(data, request), request);
             }
 
             @Override
@@ -148,7 +148,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      */
     public final void onResult(int requestId, int code, int message, T data, ResponseInfo request) {
         // Final, so subclasses cannot change the dispatch order. They customise the flow only
-        // through the beforeHandle, a, intercept* and gotoLogin hooks.
+        // through the beforeHandle, intercept* and gotoLogin hooks.
         handleResponse(requestId, code, message, data, request);
     }
     /**
@@ -169,10 +169,10 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
         // Runs before any branch, even when handling later throws.
         beforeHandle();
         try {
-            // The default a(...) returns true, so the success toast is suppressed unless a
+            // The default interceptSuccess(...) returns true, so the success toast is suppressed unless a
             // subclass returns false. A null data then throws, which ends in the client_err toast.
             if (1000 == code) {// 请求成功
-                boolean result = a(requestId, code, message, data, request);
+                boolean result = interceptSuccess(requestId, code, message, data, request);
                 if (!result) {// 没有被拦截的情况下显示提示
                     ToastUtils.showToast(data.message);
                 }
@@ -283,7 +283,7 @@ public class BaseDataManagerUICallBack<T extends ParsedResponse> implements Resp
      * @param request 网络请求，根据该参数可以进行重试等操作
      * @return 返回的值表示消息已被拦截，不再进行默认操作
      */
-    public boolean a(int requestId, int code, int message, T data, ResponseInfo request) {
+    public boolean interceptSuccess(int requestId, int code, int message, T data, ResponseInfo request) {
         // Returning true by default means success toasts are suppressed.
         return true;
     }

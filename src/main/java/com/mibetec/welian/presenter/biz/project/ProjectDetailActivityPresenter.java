@@ -389,7 +389,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
 
 
         @Override
-        public boolean a(int flag, int netId, int result, ApiResponse<ConnectResponse> response, ResponseInfo info) {
+        public boolean interceptSuccess(int flag, int netId, int result, ApiResponse<ConnectResponse> response, ResponseInfo info) {
             // A null response or null data skips the jump. True is returned either way.
             if ((response != null) && (response.data != null)) {
                 ProjectConnectActivity.jumpToCurrentPage(this.presenter.activity, response.data);
@@ -425,7 +425,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
 
 
         @Override
-        public boolean a(int flag, int netId, int result, ApiResponse<FinancingEntity> response, ResponseInfo info) {
+        public boolean interceptSuccess(int flag, int netId, int result, ApiResponse<FinancingEntity> response, ResponseInfo info) {
             // Missing data leaves detail.financing and bpLoaded unchanged, and showDetail() is not called.
             if ((response != null) && (response.data != null)) {
                 FinancingEntity financing = response.data;
@@ -460,7 +460,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
 
 
         @Override
-        public boolean a(int flag, int netId, int result, SimpleResponse response, ResponseInfo info) {
+        public boolean interceptSuccess(int flag, int netId, int result, SimpleResponse response, ResponseInfo info) {
             ToastUtils.showToast("取消收藏成功");
             // Needs detail.project to be non-null. A value of 0 marks it uncollected, and the same
             // object is then redrawn and posted.
@@ -494,7 +494,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
 
 
         @Override
-        public boolean a(int flag, int netId, int result, SimpleResponse response, ResponseInfo info) {
+        public boolean interceptSuccess(int flag, int netId, int result, SimpleResponse response, ResponseInfo info) {
             ToastUtils.showToast("收藏成功");
             // Needs detail.project to be non-null. A value of 1 marks it collected, and the same
             // object is then redrawn and posted.
@@ -525,7 +525,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
 
 
         @Override
-        public boolean a(int flag, int netId, int result, ApiResponse<BpDownloadInfo> response, ResponseInfo info) {
+        public boolean interceptSuccess(int flag, int netId, int result, ApiResponse<BpDownloadInfo> response, ResponseInfo info) {
             if ((response != null) && (response.data != null)) {
                 BpDownloadInfo downloadInfo = response.data;
                 if ((downloadInfo.file != null) && (!TextUtils.isEmpty(downloadInfo.file.url))) {

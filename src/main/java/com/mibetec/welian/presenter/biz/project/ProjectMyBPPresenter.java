@@ -45,7 +45,7 @@ public class ProjectMyBPPresenter extends SwipeLayoutPageBizPresenter<BPEntity> 
                 bp.bpId, bp.name, 0, bp.url,
                 new NetCallback<ApiResponse<BPEntity>>() {
                     @Override
-                    public boolean a(int flag, int netId, int result, ApiResponse<BPEntity> resp, ResponseInfo info) {
+                    public boolean interceptSuccess(int flag, int netId, int result, ApiResponse<BPEntity> resp, ResponseInfo info) {
                         // The event is posted before the fragment is told, and it carries the same
                         // bp object that was sent in the request.
                         EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(
@@ -68,7 +68,7 @@ public class ProjectMyBPPresenter extends SwipeLayoutPageBizPresenter<BPEntity> 
         // never called.
         bpApi.deleteBP(bp.bpId, new NetCallback<SimpleResponse>() {
             @Override
-            public boolean a(int flag, int netId, int result, SimpleResponse resp, ResponseInfo info) {
+            public boolean interceptSuccess(int flag, int netId, int result, SimpleResponse resp, ResponseInfo info) {
                 EventBus.getDefault().post(new ReviseProjectInfoEventBusEntity(
                         ReviseProjectInfoEventBusEntity.ReviseProjectType.DeleteProjectBP,
                         projectId, bp));

@@ -91,7 +91,7 @@ public class CodeAlertPresenter extends BasePagerPresenter<CodeAlertFragment> {
             if (!TextUtils.isEmpty(verifyCode)) {
                 apiClient.verifyCode(activityId, verifyCode, new NetCallback<org.jalvedex.selfui.datasource.net.base.SimpleResponse>() {
                     @Override
-                    public boolean a(int code, int originCode, int originHttpCode, org.jalvedex.selfui.datasource.net.base.SimpleResponse originData, ResponseInfo responseInfo) {
+                    public boolean interceptSuccess(int code, int originCode, int originHttpCode, org.jalvedex.selfui.datasource.net.base.SimpleResponse originData, ResponseInfo responseInfo) {
                         // On success the local state becomes 0 and the sign page opens with an
                         // empty ticket number.
                         activityResult.state = 0;
@@ -110,7 +110,7 @@ public class CodeAlertPresenter extends BasePagerPresenter<CodeAlertFragment> {
     public void queryTicket(String verifyCode, String csmToken, String telephone) {
         apiClient.queryTicket(activityId, verifyCode, telephone, csmToken, new NetCallback<org.jalvedex.selfui.datasource.net.base.ApiResponse<ActivitySignResult>>() {
             @Override
-            public boolean a(int code, int originCode, int originHttpCode, org.jalvedex.selfui.datasource.net.base.ApiResponse<ActivitySignResult> originData, ResponseInfo responseInfo) {
+            public boolean interceptSuccess(int code, int originCode, int originHttpCode, org.jalvedex.selfui.datasource.net.base.ApiResponse<ActivitySignResult> originData, ResponseInfo responseInfo) {
                 if (originData.data != null) {
                     activityResult = originData.data;
                     switch (activityResult.signStatus) {

@@ -94,7 +94,7 @@ public class CodeLoginPresenter extends BasePagerPresenter<CodeLoginFragment> {
                  * countdown of its remaining seconds. Without data the code counts as expired.
                  */
                 @Override
-                public boolean a(int code, int originCode, int originHttpCode, ApiResponse<LoginKeyInfo> originData,
+                public boolean interceptSuccess(int code, int originCode, int originHttpCode, ApiResponse<LoginKeyInfo> originData,
                         ResponseInfo responseInfo) {
                     if (originData == null || originData.data == null) {
                         scanned = false;

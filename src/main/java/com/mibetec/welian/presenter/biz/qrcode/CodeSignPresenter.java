@@ -63,7 +63,7 @@ public class CodeSignPresenter extends BasePagerPresenter<CodeSignFragment> {
                     pager.onPageHide();
                     apiClient.signIn(activityResult.ticketId, new NetCallback<org.jalvedex.selfui.datasource.net.base.ApiResponse<SignInResult>>() {
                         @Override
-                        public boolean a(int code, int originCode, int originHttpCode, org.jalvedex.selfui.datasource.net.base.ApiResponse<SignInResult> originData, ResponseInfo responseInfo) {
+                        public boolean interceptSuccess(int code, int originCode, int originHttpCode, org.jalvedex.selfui.datasource.net.base.ApiResponse<SignInResult> originData, ResponseInfo responseInfo) {
                             if (originData.data != null) {
                                 // Marks the local copy as signed (1) and shows the signed view
                                 // without reloading. A response without data leaves the result

@@ -93,7 +93,7 @@ public class QRCodeReaderPresenter extends BaseActivityPresenter<QRCodeReaderAct
         }
 
         @Override
-        public boolean a(int code, int originCode, int originHttpCode, ApiResponse<ActivitySignResult> originData, ResponseInfo responseInfo) {
+        public boolean interceptSuccess(int code, int originCode, int originHttpCode, ApiResponse<ActivitySignResult> originData, ResponseInfo responseInfo) {
             if (originData.data != null) {
                 // State -1 always goes to the alert page. Any state other than -1 or 0 opens nothing
                 // but still returns true.
@@ -151,7 +151,7 @@ public class QRCodeReaderPresenter extends BaseActivityPresenter<QRCodeReaderAct
         }
 
         @Override
-        public boolean a(int code, int originCode, int originHttpCode, ApiResponse<ActivitySignResult> originData, ResponseInfo responseInfo) {
+        public boolean interceptSuccess(int code, int originCode, int originHttpCode, ApiResponse<ActivitySignResult> originData, ResponseInfo responseInfo) {
             // Without data nothing is set, the activity stays open and false is returned.
             if (originData.data != null) {
                 (this.presenter.activity).setSignResult(this.type, originData.data);

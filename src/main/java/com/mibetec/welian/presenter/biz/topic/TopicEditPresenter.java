@@ -28,7 +28,7 @@ public class TopicEditPresenter extends BaseActivityPresenter<TopicEditActivity>
     TopicDataSource topicDataSource;
     private NetCallback<ApiResponse<TopicEditResp>> editCallback = new NetCallback<ApiResponse<TopicEditResp>>() {
         @Override
-        public boolean a(int requestId, int statusCode, int resultCode, ApiResponse<TopicEditResp> response, ResponseInfo responseInfo) {
+        public boolean interceptSuccess(int requestId, int statusCode, int resultCode, ApiResponse<TopicEditResp> response, ResponseInfo responseInfo) {
             TopicEditResp info = response.data;
             if(info != null && info.topicId == topic.topicId){
                 if(!TextUtils.isEmpty(info.backgroundImage)){

@@ -14,7 +14,7 @@ class LoginPasswordCallback extends NetCallback<ApiResponse2> {
     }
 
     @Override
-    public boolean a(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo) {
+    public boolean interceptSuccess(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo) {
         if (presenter.getFragment() != null)
             PhoneNumberModifyActivity.jumpCurrentPage(presenter.getFragment().getContext());
         return true;

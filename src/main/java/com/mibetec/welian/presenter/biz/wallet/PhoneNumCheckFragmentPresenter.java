@@ -53,7 +53,7 @@ public class PhoneNumCheckFragmentPresenter extends BaseFragmentPresenter<PhoneN
             }
 
             @Override
-            public boolean a(int requestId, int statusCode, int resultCode, ApiResponse<PhoneVerifyResp> response, ResponseInfo responseInfo) {
+            public boolean interceptSuccess(int requestId, int statusCode, int resultCode, ApiResponse<PhoneVerifyResp> response, ResponseInfo responseInfo) {
                 // The account is bound through the payment service's own authorisation.
                 if (response != null && response.data != null && fragment != null) {
                     AliPay.getInstance(fragment.baseActivity).auth(response.data.authInfo, new PhoneVerifyCallback(PhoneNumCheckFragmentPresenter.this));
@@ -80,7 +80,7 @@ public class PhoneNumCheckFragmentPresenter extends BaseFragmentPresenter<PhoneN
             }
 
             @Override
-            public boolean a(int requestId, int statusCode, int resultCode, ApiResponse<BankCardInfo> response, ResponseInfo responseInfo) {
+            public boolean interceptSuccess(int requestId, int statusCode, int resultCode, ApiResponse<BankCardInfo> response, ResponseInfo responseInfo) {
                 // The bound account replaces the one the withdrawal screen shows.
                 if (response != null && response.data != null) {
                     EventBus.getDefault().post(new BankCardEvent(1, response.data));

@@ -151,7 +151,7 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
             }
 
             @Override
-            public boolean a(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo) {
+            public boolean interceptSuccess(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo) {
                 // The old password is right: the next step takes the new one.
                 activity.setInputType(2);
                 activity.resetPassword();
@@ -205,7 +205,7 @@ public class WalletInputPayPasswordPresenter extends BaseActivityPresenter<Walle
                 }
 
                 @Override
-                public boolean a(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo) {
+                public boolean interceptSuccess(int requestId, int statusCode, int resultCode, ApiResponse2 response, ResponseInfo responseInfo) {
                     // The password is set: the wallet marks it and this screen closes.
                     activity.showTip("支付密码设置成功");
                     EventBus.getDefault().post(new PayPasswordEvent(0));

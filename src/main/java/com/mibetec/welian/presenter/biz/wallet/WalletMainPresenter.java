@@ -33,7 +33,7 @@ public class WalletMainPresenter extends BaseActivityPresenter<WalletMainActivit
         walletDataSource.getWalletInfo(new NetCallback<ApiResponse<TransDetailInfo>>(){
 
             @Override
-            public boolean a(int requestId, int statusCode, int resultCode, ApiResponse<TransDetailInfo> response, ResponseInfo responseInfo) {
+            public boolean interceptSuccess(int requestId, int statusCode, int resultCode, ApiResponse<TransDetailInfo> response, ResponseInfo responseInfo) {
                 if(response != null && response.data != null){
                     walletInfo = response.data;
                     activity.setBalance(StringUtils.getAmount(response.data.balance));
@@ -84,7 +84,7 @@ public class WalletMainPresenter extends BaseActivityPresenter<WalletMainActivit
         walletDataSource.checkWithdraw(new NetCallback<ApiResponse<WithdrawCheckResp>>(){
 
             @Override
-            public boolean a(int requestId, int statusCode, int resultCode, ApiResponse<WithdrawCheckResp> response, ResponseInfo responseInfo) {
+            public boolean interceptSuccess(int requestId, int statusCode, int resultCode, ApiResponse<WithdrawCheckResp> response, ResponseInfo responseInfo) {
                 if(response != null && response.data != null){
                     WalletWithdrawCashActivity.jumpToCurrentPage(activity, response.data);
                 }

@@ -22,7 +22,7 @@ public class WalletResultPresenter extends BaseActivityPresenter<WalletResultAct
         walletDataSource.getWalletResult(orderId, new NetCallback<ApiListResponse<WalletResultResp>>() {
 
             @Override
-            public boolean a(int requestId, int statusCode, int resultCode, ApiListResponse<WalletResultResp> response, ResponseInfo responseInfo) {
+            public boolean interceptSuccess(int requestId, int statusCode, int resultCode, ApiListResponse<WalletResultResp> response, ResponseInfo responseInfo) {
                 if ((response != null) && (response.data != null)) {
 
                     activity.showResults(response.data);

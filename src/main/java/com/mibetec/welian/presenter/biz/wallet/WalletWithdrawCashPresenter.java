@@ -27,7 +27,7 @@ public class WalletWithdrawCashPresenter extends BaseActivityPresenter<WalletWit
         activity.showWaitingDialog();
         walletDataSource.checkWithdrawAmount(pay, new NetCallback<ApiResponse<WithdrawAmountInfo>>() {
             @Override
-            public boolean a(int requestId, int statusCode, int resultCode, ApiResponse<WithdrawAmountInfo> response, ResponseInfo responseInfo) {
+            public boolean interceptSuccess(int requestId, int statusCode, int resultCode, ApiResponse<WithdrawAmountInfo> response, ResponseInfo responseInfo) {
                 if (response != null && response.data != null) {
                     activity.hideWaitingDialog();
                     activity.showPayPasswordDialog(response.data);
@@ -56,7 +56,7 @@ public class WalletWithdrawCashPresenter extends BaseActivityPresenter<WalletWit
         this.activity.showWaitingDialog();
         walletDataSource.withdraw(amount, MD5.toLowMD5String(payPassword), new NetCallback<ApiResponse<WithdrawSubmitResp>>() {
             @Override
-            public boolean a(int requestId, int statusCode, int resultCode, ApiResponse<WithdrawSubmitResp> response, ResponseInfo responseInfo) {
+            public boolean interceptSuccess(int requestId, int statusCode, int resultCode, ApiResponse<WithdrawSubmitResp> response, ResponseInfo responseInfo) {
                 if ((response != null) && (response.data != null)) {
                     EventBus.getDefault().post(new WalletChangedEvent(1));
                     WalletResultActivity.jumpToCurrentPage(activity, 2, response.data.orderId);

@@ -115,7 +115,7 @@ public class BpDeliverFeedbackActivityPresenter extends BasePresenter<BPDeliverF
             this.presenter = presenter;
         }
         @Override
-        public boolean a(int id, int statusCode, int type, ApiResponse<BpFeedbackInfo> dataManagerResponseResponse, ResponseInfo info) {
+        public boolean interceptSuccess(int id, int statusCode, int type, ApiResponse<BpFeedbackInfo> dataManagerResponseResponse, ResponseInfo info) {
             // A null response or null data changes nothing in the view, yet still returns true.
             if (dataManagerResponseResponse != null && dataManagerResponseResponse.data != null) {
                 presenter.feedback = dataManagerResponseResponse.data;

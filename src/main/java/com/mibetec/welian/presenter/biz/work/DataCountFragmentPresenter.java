@@ -83,7 +83,7 @@ public class DataCountFragmentPresenter extends BaseFragmentPresenter<DataCountF
             this.presenter = presenter;
         }
         @Override
-        public boolean a(int id, int statusCode, int type, ApiResponse<DataCountInfo> dataManagerResponseResponse, ResponseInfo info) {
+        public boolean interceptSuccess(int id, int statusCode, int type, ApiResponse<DataCountInfo> dataManagerResponseResponse, ResponseInfo info) {
             // A detached fragment is left alone, and false is returned instead of touching its views.
             if (!presenter.view.isAdded()) {
                 return false;

@@ -118,7 +118,7 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
              * The project's row is handled once the server has taken the request.
              */
             @Override
-            public boolean a(int id, int statusCode, int type, BaseResponse response, ResponseInfo info) {
+            public boolean interceptSuccess(int id, int statusCode, int type, BaseResponse response, ResponseInfo info) {
                 ProjectInboxBasePresenter.this.onItemHandled(position, item);
                 return true;
             }
@@ -142,7 +142,7 @@ public abstract class ProjectInboxBasePresenter extends SwipeLayoutPageBizPresen
              * Keeps the user's inbox preference for the inbox screens.
              */
             @Override
-            public boolean a(int id, int statusCode, int type, ApiResponse<ProjectPreference> dataManagerResponseResponse, ResponseInfo info) {
+            public boolean interceptSuccess(int id, int statusCode, int type, ApiResponse<ProjectPreference> dataManagerResponseResponse, ResponseInfo info) {
                 if (dataManagerResponseResponse != null && dataManagerResponseResponse.data != null) {
                     preference = dataManagerResponseResponse.data;
                 }

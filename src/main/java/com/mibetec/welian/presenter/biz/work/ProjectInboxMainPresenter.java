@@ -149,7 +149,7 @@ public class ProjectInboxMainPresenter extends ProjectInboxBasePresenter {
         }
 
         @Override
-        public boolean a(int id, int statusCode, int type, DataResult<ScreenCondition> dataManagerResponseResponse, ResponseInfo info) {
+        public boolean interceptSuccess(int id, int statusCode, int type, DataResult<ScreenCondition> dataManagerResponseResponse, ResponseInfo info) {
             // A null result or null data keeps the previous conditions and still returns true.
             if (dataManagerResponseResponse != null && dataManagerResponseResponse.data != null) {
                 ArrayList<ScreenCondition> condition = dataManagerResponseResponse.data;
