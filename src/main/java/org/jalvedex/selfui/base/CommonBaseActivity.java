@@ -113,7 +113,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
      */
     public void showTip(String text) {
         if (tipDialog != null) {
-            tipDialog.f();
+            tipDialog.dismissSafely();
         }
         tipDialog = TipDialog.newTipDialog(text, R.string.ok);
         showDialog(tipDialog);
@@ -131,7 +131,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
 
     public void hideWaitingDialog() {
         if (waitingDialog != null) {
-            waitingDialog.f();
+            waitingDialog.dismissSafely();
             waitingDialog = null;
         }
     }
@@ -144,7 +144,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
         D();
         K();
         if (baseDialog != null) {
-            baseDialog.f();
+            baseDialog.dismissSafely();
             baseDialog = null;
         }
     }
@@ -186,7 +186,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
      */
     public void K() {
         if (tipDialog != null) {
-            tipDialog.f();
+            tipDialog.dismissSafely();
             tipDialog = null;
         }
     }
@@ -196,7 +196,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
      */
     public void D() {
         if (confirmDialog != null) {
-            confirmDialog.f();
+            confirmDialog.dismissSafely();
             confirmDialog = null;
         }
     }
@@ -332,7 +332,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity implements Pe
      */
     public void onPermissionsNeverAskAgain(String[] permissions) {
         if (confirmDialog != null) {
-            confirmDialog.f();
+            confirmDialog.dismissSafely();
         }
         confirmDialog = ConfirmDialog.newInstance(getString(R.string.permission_never_ask), new NormalDialog.ButtonListener() {
             @Override

@@ -145,7 +145,7 @@ public class BaseDialog extends AppCompatDialogFragment {
     /**
      * 关闭，页面已保存状态时也可关闭
      */
-    public void f() {
+    public void dismissSafely() {
         if (getFragmentManager() != null) {
             dismissAllowingStateLoss();
         }
@@ -156,7 +156,7 @@ public class BaseDialog extends AppCompatDialogFragment {
         super.onDismiss(dialog);
         visible = false;
         if (parentDialog != null) {
-            parentDialog.f();
+            parentDialog.dismissSafely();
             parentDialog = null;
         }
     }

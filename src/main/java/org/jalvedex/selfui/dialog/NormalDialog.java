@@ -79,7 +79,7 @@ public abstract class NormalDialog extends BaseDialog {
         if (listener != null) {
             listener.onConfirm();
         }
-        f();
+        dismissSafely();
     }
 
     /**
@@ -96,7 +96,7 @@ public abstract class NormalDialog extends BaseDialog {
         if (listener != null) {
             listener.onCancel();
         }
-        f();
+        dismissSafely();
     }
 
     public void setButtonListener(ButtonListener listener) {

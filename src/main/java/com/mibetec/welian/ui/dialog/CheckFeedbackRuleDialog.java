@@ -47,7 +47,7 @@ public class CheckFeedbackRuleDialog extends BaseDialog implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        f();
+        dismissSafely();
         if (v.getId() == R.id.tv_check_rule && activity != null) {
             WebDetailActivity.jumpToCurrentPage(activity, getArguments().getString("url"));
         }

@@ -24,10 +24,10 @@ class ConfirmClickListener implements android.view.View.OnClickListener, DialogI
     @Override
     public void onClick(View view) {
         String s = editDialog.editText.getText().toString();
-        // A null listener or failed validation ignores the click. Otherwise f() closes the dialog before
+        // A null listener or failed validation ignores the click. Otherwise dismissSafely() closes the dialog before
         // onConfirm gets the text.
         if (editDialog.listener != null && editDialog.listener.validate(s)) {
-            editDialog.f();
+            editDialog.dismissSafely();
             editDialog.listener.onConfirm(s);
         }
     }

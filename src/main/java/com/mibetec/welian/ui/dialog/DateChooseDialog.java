@@ -89,8 +89,8 @@ public class DateChooseDialog extends BaseDialog {
                 @Override
                 public void onClick(View v) {
                     // The Now button is shown only when isShowNow is set. The listener is told
-                    // after f() has closed the dialog.
-                    DateChooseDialog.this.f();
+                    // after dismissSafely() has closed the dialog.
+                    DateChooseDialog.this.dismissSafely();
                     listener.onNowClick();
                 }
             });

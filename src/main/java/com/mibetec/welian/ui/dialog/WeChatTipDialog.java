@@ -50,7 +50,7 @@ public class WeChatTipDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 /** 关闭弹窗操作 */
-                f();
+                dismissSafely();
             }
         });
         if (user != null) {

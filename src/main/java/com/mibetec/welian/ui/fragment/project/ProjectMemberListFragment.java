@@ -126,7 +126,7 @@ public class ProjectMemberListFragment extends SwipeRefreshRecycleViewFragment<F
         selectedScale = teamScales.get(scaleDialog.getCurrentItem());
         setScaleText(selectedScale.name);
         if (scaleDialog != null) {
-            scaleDialog.f();
+            scaleDialog.dismissSafely();
         }
     }
 
