@@ -122,7 +122,7 @@ public final class ScreenProbe {
     }
 
     private static void check(View root, View view, Bitmap picture, List<String> found) {
-        if (view.getVisibility() != View.VISIBLE || underPage(view)) return;
+        if (!seen(view) || underPage(view)) return;
         boolean content = hasContent(view);
         Rect r = place(view);
         String what = view.getClass().getSimpleName() + " " + name(view)
@@ -146,7 +146,7 @@ public final class ScreenProbe {
                 }
             }
             if (view instanceof TextView && !(view instanceof EditText) && ((TextView) view).getText().length() == 0
-                    && view.isClickable() && view.getBackground() == null && noCompound((TextView) view)) {
+                    && (((TextView) view).getHint() == null || ((TextView) view).getHint().length() == 0) && view.isClickable() && view.getBackground() == null && noCompound((TextView) view)) {
                 found.add("no word: " + what);
             }
             if (view instanceof ImageView && view.isClickable() && ((ImageView) view).getDrawable() == null && view.getBackground() == null) {
@@ -205,6 +205,11 @@ public final class ScreenProbe {
         return false;
     }
 
+    /** Whether the view is drawn at all: visible, not faded out or shrunk to nothing. */
+    private static boolean seen(View view) {
+        return view.getVisibility() == View.VISIBLE && view.getAlpha() > 0 && view.getScaleX() != 0 && view.getScaleY() != 0;
+    }
+
     /** Whether the view is the ancestor or the view itself. */
     static boolean within(View view, View ancestor) {
         for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
@@ -225,7 +230,7 @@ public final class ScreenProbe {
 
     /** The view drawn last at the point (window coordinates). */
     static View topDrawn(View view, int x, int y) {
-        if (view.getVisibility() != View.VISIBLE || !place(view).contains(x, y)) return null;
+        if (!seen(view) || !place(view).contains(x, y)) return null;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = group.getChildCount() - 1; i >= 0; i--) {
