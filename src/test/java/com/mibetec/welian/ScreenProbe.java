@@ -16,9 +16,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,13 +42,6 @@ public final class ScreenProbe {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         return bitmap;
-    }
-
-    public static void save(View root, File png) throws IOException {
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            picture(root).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 
     /** Each view with its class, id, place and size on the screen, and its text. */

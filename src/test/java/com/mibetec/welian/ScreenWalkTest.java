@@ -81,10 +81,11 @@ public class ScreenWalkTest {
         return controller.get();
     }
 
-    /** Fails on a shown control or text of the screen that is 0 px, off the screen, covered or out of reach. */
+    /** Fails on a shown control or text of the screen that is 0 px, off the screen, covered or out of reach, printing each view's size and place. */
     private static void assertUsable(String screen, Activity activity) {
         View root = activity.getWindow().getDecorView();
-        assertEquals(screen + ": " + ScreenProbe.faults(root), 0, ScreenProbe.faults(root).size());
+        List<String> faults = ScreenProbe.faults(root);
+        assertTrue(screen + ": " + faults + "\n" + ScreenProbe.tree(root), faults.isEmpty());
     }
 
     /** Touches the middle of the view, as a finger would, through the window's views. */
