@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
+import com.common.customanalyze.UmsConstants;
 import com.common.util.DateUtil;
 import com.common.util.FileUtil;
 import com.common.util.JSONUtil;
@@ -16,10 +17,17 @@ import com.google.gson.annotations.SerializedName;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import android.content.Context;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
@@ -95,4 +103,27 @@ public class UtilRulesTest {
         assertTrue(FileUtil.deleteFile(saved));
         assertFalse(FileUtil.deleteFile(saved));
     }
+
+    /** History taken out of a stats log goes back into it when its upload fails. */
+    @Test
+    public void historyStaysInItsLogWhenTheUploadFails() throws Exception {
+        File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "ums/h");
+        log.getParentFile().mkdirs();
+        java.nio.file.Files.write(log.toPath(), "{\"activity\":[{\"page\":\"A\"}]}".getBytes("UTF-8"));
+        Class<?> type = Class.forName("com.common.customanalyze.UploadHistoryLog");
+        Constructor<?> create = type.getConstructor(Context.class, ArrayList.class);
+        create.setAccessible(true);
+        Method upload = type.getDeclaredMethod("a", String.class, String.class);
+        upload.setAccessible(true);
+        UmsConstants.uploadEnabled = true;
+        try {
+            upload.invoke(create.newInstance(RuntimeEnvironment.getApplication(), new ArrayList<String>(Arrays.asList("activity"))),
+                    "http://127.0.0.1:1/clientdata", "h");
+        } finally {
+            UmsConstants.uploadEnabled = false;
+        }
+        assertTrue(log.isFile());
+        assertTrue(new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8").contains("\"page\":\"A\""));
+    }
+
 }

@@ -99,7 +99,8 @@ class UploadHistoryLog extends Thread {
     }
 
     /**
-     * Holds what is needed to save the payload to a file once the request succeeds.
+     * Holds what is needed to save the payload to a file once the request succeeds, or to put it
+     * back in its log when the request fails.
      */
     static class SaveUploadedCallback implements RequestSender.RequestCallback {
         final UploadHistoryLog log;
@@ -130,6 +131,16 @@ class UploadHistoryLog extends Thread {
 
         @Override
         public void onFailure() {
+            // The records were taken out of their log file: put them back for a later upload.
+            for (String type : json.keySet()) {
+                for (JsonElement item : json.getAsJsonArray(type)) {
+                    try {
+                        CommonUtil.saveInfoToFile(type, item.getAsJsonObject(), log.context, fileName.substring("uploaded_".length()));
+                    } catch (Exception e) {
+                        LogUtil.e("LogUtil", e);
+                    }
+                }
+            }
         }
     }
 }
