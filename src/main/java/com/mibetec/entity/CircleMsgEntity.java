@@ -178,8 +178,8 @@ public class CircleMsgEntity extends MessageContent{
     }
 
     /**
-     * Writes a flat object, while the byte[] constructor reads fields from under "content"; the
-     * two are not direct inverses.
+     * Writes the fields as one JSON string under a "content" key, which is what the byte[]
+     * constructor reads.
      */
     @Override
     public byte[] encode() {
@@ -223,7 +223,7 @@ public class CircleMsgEntity extends MessageContent{
             jsonObj.put("uid", getUid());
             /*发送人名称*/
             jsonObj.put("sendername", getSendername());
-            return jsonObj.toString().getBytes("UTF-8");
+            return new JSONObject().put("content", jsonObj.toString()).toString().getBytes("UTF-8");
         } catch (JSONException e) {
             LogUtil.e("JSONException", e.getMessage());
         } catch (UnsupportedEncodingException e) {

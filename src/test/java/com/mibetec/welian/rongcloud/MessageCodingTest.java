@@ -63,6 +63,10 @@ public class MessageCodingTest {
         circle.circleid = 8;
         circle.content = "邀请你加入";
         assertEquals("邀请你加入", roundTrip(circle).content);
+        com.mibetec.entity.CircleMsgEntity invite = new com.mibetec.entity.CircleMsgEntity("{\"circleid\":8,\"content\":\"邀请你加入\"}");
+        com.mibetec.entity.CircleMsgEntity inviteBack = new com.mibetec.entity.CircleMsgEntity(invite.encode());
+        assertEquals(8, inviteBack.circleid);
+        assertEquals("邀请你加入", inviteBack.content);
 
         TradeRecordListMessage trade = new TradeRecordListMessage("{\"title\":\"收款\",\"total_amount\":1200,\"list\":[{\"key\":\"a\",\"value\":\"b\"}]}".getBytes());
         TradeRecordListMessage tradeBack = roundTrip(trade);
