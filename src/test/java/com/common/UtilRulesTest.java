@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 
 import com.common.customanalyze.UmsConstants;
+import com.common.picmgr.BitmapMgr;
 import com.common.util.DateUtil;
 import com.common.util.FileUtil;
 import com.common.util.JSONUtil;
@@ -21,9 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -126,4 +129,24 @@ public class UtilRulesTest {
         assertTrue(new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8").contains("\"page\":\"A\""));
     }
 
+    /** A picture that is not in the memory cache yet is not first reported as failed. */
+    @Test
+    public void aPictureNotYetInMemoryIsNotReportedFailedFirst() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        final int[] failures = {0};
+        BitmapMgr.getInstance(file.getAbsolutePath(), new BitmapMgr.BitmapLoadCallback() {
+            @Override
+            public void onSuccess(Bitmap result, Bitmap thumb) {
+            }
+
+            @Override
+            public void onFailure() {
+                failures[0]++;
+            }
+        }).load();
+        assertEquals(0, failures[0]);
+    }
 }

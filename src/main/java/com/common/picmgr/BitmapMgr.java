@@ -304,8 +304,8 @@ public class BitmapMgr {
             return;
         }
 
-        // 先分发内存缓存结果
-        if ((cacheFirst) || hasBitmap(ret)) {
+        // 先分发内存缓存结果（缓存里没有时，只给 view 先显示占位图）
+        if ((cacheFirst && targetView != null) || hasBitmap(ret)) {
             deliver(ret);
             if (hasBitmap(ret)) {
                 return;
