@@ -1,6 +1,8 @@
 package com.mibetec.entity.presenter.impl;
 
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mibetec.welian.MyApplication;
@@ -570,7 +572,13 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
                 // the progress indicator.
                 compressFilePath = ImageUtils.compressPicture(picturePath);
             } catch (FileNotFoundException e) {
-                mView.showToast("文件不存在，请检查！");
+                // A toast needs the main thread; this step runs on a worker thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.showToast("文件不存在，请检查！");
+                    }
+                });
                 e.printStackTrace();
             }
             return compressFilePath;

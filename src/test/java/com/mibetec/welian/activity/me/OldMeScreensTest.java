@@ -217,6 +217,17 @@ public class OldMeScreensTest {
     }
 
     @Test
+    public void aCardPictureNoLongerThereIsToldOf() throws Exception {
+        me.addProperty("investorauth", 0);
+        UIHelper.jumpToImInvestor(caller, "我");
+        final ImInvestorActivity page = opened(ImInvestorActivity.class);
+        OldMeFriendSupport.await(() -> page.presenter.getCurrentInvestorAuthState() == 0);
+        java.io.File gone = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        page.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(gone)));
+        OldMeFriendSupport.await(() -> "文件不存在，请检查！".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void theInvestorPageKeepsMyCardAndSendsMyApplication() throws Exception {
         me.addProperty("investorauth", 0);
         UIHelper.jumpToImInvestor(caller, "我");

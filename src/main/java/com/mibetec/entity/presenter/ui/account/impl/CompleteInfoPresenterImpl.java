@@ -2,6 +2,8 @@ package com.mibetec.entity.presenter.ui.account.impl;
 
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mibetec.welian.MyApplication;
 import com.mibetec.dao.UserDao;
@@ -211,7 +213,13 @@ public class CompleteInfoPresenterImpl extends BasePresenter<ICompleteInfoView> 
                 materialImagePath = ImageUtils.compressImage(strings[0], 640, 640);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                mView.showToast("上传头像失败，请重试");
+                // A toast needs the main thread; this step runs on a worker thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.showToast("上传头像失败，请重试");
+                    }
+                });
             }
             return materialImagePath;
         }

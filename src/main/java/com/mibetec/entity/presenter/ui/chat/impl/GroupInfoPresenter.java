@@ -2,6 +2,8 @@ package com.mibetec.entity.presenter.ui.chat.impl;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mibetec.dao.GroupChatControllerDao;
@@ -554,7 +556,13 @@ public class GroupInfoPresenter extends BasePresenter<IGroupInfoView> implements
             try {
                 compressPath = ImageUtils.compressImage(picturePath);
             } catch (FileNotFoundException e) {
-                mView.showToast("文件不存在，请检查！");
+                // A toast needs the main thread; this step runs on a worker thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.showToast("文件不存在，请检查！");
+                    }
+                });
                 e.printStackTrace();
             }
             return compressPath;

@@ -2,6 +2,8 @@ package com.mibetec.entity.presenter.ui.circle.impl;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mibetec.welian.MyApplication;
@@ -187,8 +189,15 @@ public class CircleCreatePresenter extends BasePresenter<ICircleCreateView> impl
             }
             catch (FileNotFoundException e)
             {
-                // Runs on the background thread, so this view call happens off the main thread.
-                mView.showToast(R.string.system_toast_nofile);
+                // Runs on the background thread; the toast is posted to the main thread.
+                new Handler(Looper.getMainLooper()).post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        mView.showToast(R.string.system_toast_nofile);
+                    }
+                });
                 e.printStackTrace();
             }
             return absolutePath;

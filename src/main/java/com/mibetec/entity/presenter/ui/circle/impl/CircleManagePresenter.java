@@ -2,6 +2,8 @@ package com.mibetec.entity.presenter.ui.circle.impl;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -149,9 +151,14 @@ public class CircleManagePresenter extends BasePresenter<ICircleManageView> impl
             try {
                 bitmapString = ImageUtils.compressPicture(picturePath);
             } catch (FileNotFoundException e) {
-                // This runs on the background thread, so the view call here is not on the UI
+                // This runs on the background thread, so the toast is posted to the main
                 // thread. Afterwards the task goes on with a null result.
-                mView.showToast(R.string.system_toast_nofile);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mView.showToast(R.string.system_toast_nofile);
+                    }
+                });
                 e.printStackTrace();
             }
             return bitmapString;
