@@ -200,6 +200,17 @@ public class OldMainTabsTest {
         assertEquals(me.get("uid").getAsInt(), (int) server.store.sessions.get(renewed));
     }
 
+    @Test
+    public void splashGoesOnToTheMainTabsWhenPrepareFailsWithoutAMessage() throws Exception {
+        signIn();
+        server.onOld("/register/prepare", req -> {
+            throw new apiserver.ApiError(ApiServer.FAILED, "");
+        });
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainTabsActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
     /** A post of the signed-in user, in circle 1, stored at the server. */
     private void postMyFeed() {
         JsonObject feed = new JsonObject();

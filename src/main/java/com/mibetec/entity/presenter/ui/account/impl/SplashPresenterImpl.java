@@ -105,12 +105,12 @@ public class SplashPresenterImpl extends BasePresenter<ISplashView> implements I
                                     mView.jumpToWebDetail(errorEntity.errorMsg, errorEntity.url);
                                     break;
                                 default:
-                                    // Unknown codes with an empty message do not navigate, so the
-                                    // splash stays.
+                                    // Unknown codes go on to the main page, with a toast when
+                                    // there is a message.
                                     if (!StringUtils.isEmpty(errorEntity.errorMsg)) {
                                         mView.showToast(StringUtil.formatMessage(errorEntity.errorMsg));
-                                        mView.jumpToMainPage(false, false);
                                     }
+                                    mView.jumpToMainPage(false, false);
                                     break;
                             }
                         }
