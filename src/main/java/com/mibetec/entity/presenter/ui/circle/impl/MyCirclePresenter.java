@@ -145,8 +145,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
                         mView.refreshComplete(setSuccessResultData(msg.what, dynamicItemEntityList));
 
 
-                        // Dropping the reference makes the next refresh response build a new
-                        // ResultThread.
+                        // Drops the reference to the latest ResultThread; each response builds its own.
                         if (mResultThread != null) {
                             mResultThread.interrupt();
                             mResultThread = null;
@@ -580,9 +579,9 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
                     owneruid = feedResult.getOwneruid();
                     LogUtil.e("result.circleid:" + circleid);
                     mView.setAdapterOwnerId(owneruid);
-                    if (mResultThread == null) {
-                        mResultThread = new ResultThread();
-                    }
+                    // Each response gets its own ResultThread, so a second response cannot
+                    // overwrite the fid and result the first one is still building from.
+                    mResultThread = new ResultThread();
                     mResultThread.setRequestDynamicId(fid);
                     mResultThread.setFeedResult(feedResult);
                     new Thread(mResultThread).start();
@@ -608,8 +607,7 @@ public class MyCirclePresenter extends BasePresenter<IMyCircleView> implements I
     }
 
     /**
-     * Holds the latest response and request fid. It is run as a Runnable inside a new Thread, so
-     * one instance can be reused across responses.
+     * Holds one response and its request fid. It is run as a Runnable inside a new Thread.
      */
     class ResultThread extends Thread {
         public int getRequestDynamicId() {
