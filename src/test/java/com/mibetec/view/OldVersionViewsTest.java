@@ -23,8 +23,12 @@ import com.mibetec.entity.PhoneBookFriendEntity;
 import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.UserInfo;
 import com.mibetec.entity.dialog.YesOrNoDialogEntity;
+import com.mibetec.entity.rowview.RowViewSwitchButtonDescriptor;
+import com.mibetec.enums.RowFormatType;
+import com.mibetec.enums.RowType;
 import com.mibetec.popupwindow.DateListViewPopupWindow;
 import com.mibetec.view.project.ProjectItemView;
+import com.mibetec.view.row.RowViewWithSwitchButton;
 import com.mibetec.welian.R;
 
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The older versions' shared views, popups, adapters and dialogs, on a plain screen: a project
@@ -175,6 +180,16 @@ public class OldVersionViewsTest {
         row.setData(NineAvatarsView.PageType.GroupDetailPage, 0, new ArrayList<UserInfo>(), null);
         row.updateLayout();
         assertEquals(View.GONE, row.findViewById(R.id.mAvatar1).getVisibility());
+    }
+
+    @Test
+    public void aSwitchRowReportsATapOnIt() {
+        final List<RowType> taps = new ArrayList<>();
+        RowViewWithSwitchButton row = new RowViewWithSwitchButton(activity);
+        row.initData(new RowViewSwitchButtonDescriptor(RowFormatType.SwitchButton, "新消息提醒", true), taps::add);
+        row.notifyDataSetChanged();
+        row.performClick();
+        assertEquals(Collections.singletonList(RowType.SettingRemind), taps);
     }
 
     private static String text(View root, int id) {

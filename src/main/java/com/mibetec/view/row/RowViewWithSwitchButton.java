@@ -56,6 +56,9 @@ public class RowViewWithSwitchButton extends RelativeLayout implements View.OnCl
 	public void initData(BaseDescriptor d, OnRowViewClickListener l) {
 		this.descriptor = (RowViewSwitchButtonDescriptor)d;
 		this.listener = l;
+		if (l != null) {
+			setOnClickListener(this);
+		}
 	}
 	
 	/**
