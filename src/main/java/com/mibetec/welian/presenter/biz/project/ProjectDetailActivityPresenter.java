@@ -456,6 +456,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
         @Override
         public void onFinish() {
             ((ProjectDetailActivity) this.presenter.activity).hideLoading();
+            ProjectDetailActivityPresenter.setCollecting(this.presenter, false);
         }
 
 
@@ -490,6 +491,7 @@ public class ProjectDetailActivityPresenter extends BasePresenter<ProjectDetailA
         @Override
         public void onFinish() {
             ((ProjectDetailActivity) this.presenter.activity).hideLoading();
+            ProjectDetailActivityPresenter.setCollecting(this.presenter, false);
         }
 
 

@@ -96,6 +96,18 @@ public class ProjectConnectTest {
         assertEquals("收藏", ((TextView) detail(pid).findViewById(R.id.project_collect_button)).getText().toString());
     }
 
+    @Test
+    public void aSecondTapTakesTheProjectOutOfTheCollection() throws Exception {
+        support.owner = support.user("13800007056", "王创业");
+        int pid = support.project("云汇").get("pid").getAsInt();
+        support.user("13800007057", "李投资");
+        final TextView collect = (TextView) detail(pid).findViewById(R.id.project_collect_button);
+        collect.performClick();
+        ProjectTestSupport.await(() -> "已收藏".equals(collect.getText().toString()));
+        collect.performClick();
+        ProjectTestSupport.await(() -> "收藏".equals(collect.getText().toString()));
+    }
+
     private static ProjectDetailActivity detail(int pid) throws Exception {
         final ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class,
                 new Intent().putExtra("pid", pid)).setup().get();
