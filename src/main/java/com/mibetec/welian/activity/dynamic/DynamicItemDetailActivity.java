@@ -738,12 +738,12 @@ public class DynamicItemDetailActivity extends BaseRefreshActivity<DynamicCommen
                 }
 
                 dataList.remove(commentEntity);
-                adapter.notifyDataSetChanged();
-                // Puts the placeholder back after the last comment is removed. This runs after
-                // notifyDataSetChanged, so the list is only redrawn with it on the next change.
+                // Puts the placeholder back after the last comment is removed, before the list is
+                // told of the change.
                 if (dataList.size() == 0) {
                     dataList.add(emptyCommentEntity);
                 }
+                adapter.notifyDataSetChanged();
                 dynamicEntity.setCommentcount(dynamicEntity.getCommentcount() - 1);
                 bindOperateView();
                 if (dynamicEntity.getComments() != null) {
