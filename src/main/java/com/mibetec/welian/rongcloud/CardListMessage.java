@@ -11,6 +11,7 @@ import com.google.gson.annotations.SerializedName;
 import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 
@@ -72,8 +73,8 @@ public class CardListMessage extends MessageContent {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        // Parcel order is touser, fromuser, msg, cardlist. CardListMessage(Parcel) reads those
-        // four in this order.
+        // Parcel order is touser, fromuser, msg, cardlist, userInfo. CardListMessage(Parcel) reads
+        // those five in this order.
         ParcelUtils.writeToParcel(out, touser);
         ParcelUtils.writeToParcel(out, fromuser);
         ParcelUtils.writeToParcel(out, msg);
@@ -108,6 +109,7 @@ public class CardListMessage extends MessageContent {
         this.fromuser = ParcelUtils.readFromParcel(p, BaseUser.class);
         this.msg = ParcelUtils.readFromParcel(p);
         this.cardlist = ParcelUtils.readListFromParcel(p, Card.class);
+        setUserInfo(ParcelUtils.readFromParcel(p, UserInfo.class));
     }
 
     @Override

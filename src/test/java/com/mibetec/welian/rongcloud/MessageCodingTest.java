@@ -3,6 +3,8 @@ package com.mibetec.welian.rongcloud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.os.Parcel;
+
 import com.pelroren.entity.base.BaseUser;
 
 import io.rong.imlib.MessageTag;
@@ -90,6 +92,20 @@ public class MessageCodingTest {
         hidden.type = "investorAuth";
         hidden.data = "{\"investorauth\":1}";
         assertEquals("{\"investorauth\":1}", roundTrip(hidden).data);
+    }
+
+    /** A card list parcelled inside a larger parcel leaves what follows it readable. */
+    @Test
+    public void aParcelledCardListLeavesTheRestOfTheParcel() {
+        CardListMessage list = new CardListMessage();
+        list.msg = "两张";
+        Parcel parcel = Parcel.obtain();
+        list.writeToParcel(parcel, 0);
+        parcel.writeString("之后");
+        parcel.setDataPosition(0);
+        assertEquals("两张", CardListMessage.CREATOR.createFromParcel(parcel).msg);
+        assertEquals("之后", parcel.readString());
+        parcel.recycle();
     }
 
     /** Bytes that are no JSON leave the fields empty instead of failing. */
