@@ -59,14 +59,14 @@ public abstract class BaseMapActivity extends TitleToolBarActivity {
 		public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 			if (result != null && result.a == SearchResult.ERRORNO.NO_ERROR) {
 				baiduMap.a();
+				LatLng latLng = result.b();
+				onPlaceFound(latLng, result.a());
+				// Read after onPlaceFound, which may keep the found address. The address passed in
+				// wins. The geocoder's address is only used when none was given.
 				String address = BaseMapActivity.this.address;
-				// The address passed in wins. The geocoder's address is only used when none was
-				// given.
 				if (TextUtils.isEmpty(address)) {
 					address = result.a();
 				}
-				LatLng latLng = result.b();
-				onPlaceFound(latLng, result.a());
 				addMarker(latLng, address);
 				addOverlay(latLng, address);
 				centerMap(latLng);

@@ -84,6 +84,18 @@ public class MapActivitiesTest {
     }
 
     @Test
+    public void aSecondPickedPlaceIsLabelledWithItsOwnAddress() {
+        LocationClient.setDeviceLocation(located(31.23, 121.47, "上海", "上海市黄浦区人民大道"));
+        GeoCoder.addPlace("上海", "上海市浦东新区世纪大道", 31.24, 121.51);
+        SharedMapActivity activity = Robolectric.buildActivity(SharedMapActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        new SharedMapActivity.PlacePickListener(activity).a(new LatLng(31.24, 121.51));
+        ShadowLooper.idleMainLooper();
+        assertEquals("上海市浦东新区世纪大道", ((TextView) map(activity).getInfoWindow().getView()).getText().toString());
+    }
+
+    @Test
     public void sharedMapWithoutAFixShowsNothingAndSendsNothing() {
         SharedMapActivity activity = Robolectric.buildActivity(SharedMapActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
