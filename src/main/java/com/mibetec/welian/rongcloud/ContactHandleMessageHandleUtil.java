@@ -50,12 +50,10 @@ public class ContactHandleMessageHandleUtil {
                             if (myUserInfo != null)
                                 UserDetailDao.updateSingleColumn(myUid, "friendcount", myUserInfo.friendcount + 1);
 
+                            // Posted once the writes above are done, so a reload finds the friend.
+                            EventBus.getDefault().post(new FriendListRefreshEvent());
                         }
                     });
-
-                    // Runs as soon as the task is queued, not after it finishes, so the writes
-                    // above may still be pending here.
-                    EventBus.getDefault().post(new FriendListRefreshEvent());
                     break;
                 default:
                     break;

@@ -35,6 +35,10 @@ import com.mibetec.welian.ui.activity.chat.SystemPushMsgListActivity;
 import com.mibetec.welian.ui.activity.friend.FriendRequestListActivity;
 import com.mibetec.welian.ui.activity.wallet.EventsTestSupport;
 import com.mibetec.welian.util.PreferenceUtils;
+import com.pelroren.dbmanager.dao.FriendController;
+import com.pelroren.entity.eventbus.FriendListRefreshEvent;
+
+import de.greenrobot.event.EventBus;
 
 import io.rong.imkit.ConversationActivity;
 import io.rong.imkit.RongIM;
@@ -153,6 +157,32 @@ public class ChatMessageFlowTest {
         host.getSupportFragmentManager().beginTransaction().add(R.id.container, list).commitNow();
         await(() -> texts(host.getWindow().getDecorView()).contains("好友乙"));
         assertTrue(texts(host.getWindow().getDecorView()).contains("收到，谢谢"));
+    }
+
+    /** A friend's accept is stored before the friend list is told to reload. */
+    @Test
+    public void anAcceptedFriendIsStoredWhenTheListReloads() throws Exception {
+        FriendList friendList = new FriendList();
+        friendList.pair = new int[]{me.uid, friend.uid};
+        EventBus.getDefault().register(friendList);
+        ContactHandleMessage accept = new ContactHandleMessage();
+        accept.type = ContactHandleMessage.TYPE_FRIEND_AGREE;
+        accept.uid = friend.uid;
+        accept.name = "好友乙";
+        ContactHandleMessageHandleUtil.handleMsg(accept);
+        await(() -> !friendList.stored.isEmpty());
+        EventBus.getDefault().unregister(friendList);
+        assertTrue(friendList.stored.get(0));
+    }
+
+    /** Looks for the friend in the store when told to reload, as the friend list does. */
+    public static class FriendList {
+        int[] pair;
+        final List<Boolean> stored = new ArrayList<>();
+
+        public void onEventMainThread(FriendListRefreshEvent event) {
+            stored.add(FriendController.queryUserByFriendUid(pair[0], pair[1]) != null);
+        }
     }
 
     @Test
