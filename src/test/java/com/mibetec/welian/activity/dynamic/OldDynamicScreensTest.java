@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.mibetec.dao.MessageRemindDao;
 import com.mibetec.dialog.YesOrNoDialog;
+import com.mibetec.entity.CameraChooseEntity;
 import com.mibetec.entity.CardEntity;
 import com.mibetec.entity.DynamicItemEntity;
 import com.mibetec.entity.MessageRemindEntity;
@@ -282,6 +284,15 @@ public class OldDynamicScreensTest {
         } finally {
             MessageRemindDao.deleteAll(me.get("uid").getAsInt());
         }
+    }
+
+    @Test
+    public void theAlbumPickerStartsWithTheCameraTile() {
+        UIHelper.jumpToCameraStore(host, 1, new ArrayList<Photo>());
+        CameraStoreActivity picker = started(CameraStoreActivity.class);
+        GridView grid = (GridView) picker.findViewById(R.id.mPicGrid);
+        String tile = ((CameraChooseEntity) grid.getAdapter().getItem(0)).getPhoto().getPhoto();
+        assertEquals("selfui_camera", picker.getResources().getResourceEntryName(Integer.parseInt(tile.substring("drawable://".length()))));
     }
 
     @Test
