@@ -2,6 +2,8 @@ package com.mibetec.welian.activity.discovery.investor;
 
 import android.os.Bundle;
 
+import com.mibetec.entity.ProjectEntity;
+
 /**
  * Presenter contract for the investor detail page. The click methods only prepare dialogs or
  * requests, and the handle methods carry out the confirmed action.
@@ -55,5 +57,5 @@ public interface IInvestorDetailPagePresenter {
     /**
      * 处理投递bp
      */
-    void handleDeliveryBP();
+    void handleDeliveryBP(ProjectEntity project);
 }

@@ -3,11 +3,14 @@ package com.mibetec.welian.activity.discovery.investor;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.mibetec.entity.ProjectEntity;
 import com.mibetec.entity.base.BaseErrorResponseEntity;
 import com.mibetec.entity.iview.ui.investor.IInvestorDetailPageView;
 import com.mibetec.entity.model.IGetInvestorInfoModel;
 import com.mibetec.entity.model.impl.GetInvestorInfoModelImpl;
 import com.mibetec.entity.presenter.BasePresenter;
+import com.mibetec.welian.client.DiscoveryApi;
+import com.mibetec.welian.client.HttpApi;
 import com.mibetec.welian.client.OnNetResponseCallback;
 import com.mibetec.welian.entity.Investor;
 import com.mibetec.welian.entity.InvestorCase;
@@ -352,7 +355,21 @@ public class IInvestorDetailPagePresenterImpl extends BasePresenter<IInvestorDet
     }
 
     @Override
-    public void handleDeliveryBP() {
+    public void handleDeliveryBP(ProjectEntity project) {
+        mView.showProgress();
 
+        HttpApi.getInstance().post3(DiscoveryApi.InvestorModel.Send_Project, new OnNetResponseCallback() {
+            @Override
+            public void onSuccess(Object object) {
+                mView.hideProgress();
+                mView.showToast("发送成功！");
+            }
+
+            @Override
+            public void onFailure(BaseErrorResponseEntity response) {
+                mView.hideProgress();
+                mView.showToastOrDialogWithCode(response, "请求失败");
+            }
+        }, DiscoveryApi.InvestorModel.sendProject(project.getPid(), investor.user.uid), true);
     }
 }

@@ -474,7 +474,7 @@ public class InvestorDetailActivity1 extends BaseActivity
             @Override
             public void clickOk(ProjectEntity mSC) {
                 dialog.dismiss();
-                presenter.handleDeliveryBP();
+                presenter.handleDeliveryBP(mSC);
             }
 
             @Override

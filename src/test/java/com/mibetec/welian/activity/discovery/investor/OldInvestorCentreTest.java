@@ -128,6 +128,31 @@ public class OldInvestorCentreTest {
     }
 
     @Test
+    public void theProjectPickedInTheDeliveryDialogIsSentToTheInvestor() throws Exception {
+        JsonObject investor = investor("李四", 1, "北京");
+        JsonObject project = new JsonObject();
+        project.addProperty("name", "智能硬件");
+        project.add("user", server.store.users.get(com.mibetec.welian.MyApplication.getInstance().getUserId()));
+        server.store.insert("projects", "pid", project);
+        Investor shown = new Investor();
+        shown.user = new com.mibetec.welian.entity.BaseUser();
+        shown.user.uid = investor.get("uid").getAsInt();
+        InvestorDetailActivity1.jumpToCurrentPage(caller, shown, 1, 0);
+        final InvestorDetailActivity1 detail = next(caller, InvestorDetailActivity1.class);
+        OldDiscoverySupport.await(() -> detail.findViewById(R.id.mDeliveryBPBtn).getVisibility() == View.VISIBLE);
+
+        detail.findViewById(R.id.mDeliveryBPBtn).performClick();
+        OldDiscoverySupport.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.mibetec.dialog.SendProjectSelectProjectDialog);
+        android.app.Dialog choose = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView projects = (ListView) choose.findViewById(R.id.lv_project_list);
+        projects.performItemClick(projects.getAdapter().getView(0, null, projects), 0, 0);
+        choose.findViewById(R.id.bt_send).performClick();
+        OldDiscoverySupport.await(() -> !server.store.table("deliveries").isEmpty());
+        assertEquals(project.get("pid").getAsInt(), server.store.table("deliveries").get(0).get("pid").getAsInt());
+        assertEquals(investor.get("uid").getAsInt(), server.store.table("deliveries").get(0).get("uid").getAsInt());
+    }
+
+    @Test
     public void aSearchIsKeptInTheHistoryUntilCleared() throws Exception {
         investor("李四", 1, "北京");
         investor("王五", 2, "上海");
