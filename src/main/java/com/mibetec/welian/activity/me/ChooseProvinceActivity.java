@@ -21,6 +21,9 @@ import com.mibetec.view.toptitle.TopTitleView;
 import com.mibetec.welian.Navigator;
 import com.mibetec.welian.R;
 
+import org.map.CityInfo;
+import org.map.CityManager;
+
 import java.util.List;
 
 /**
@@ -199,11 +202,14 @@ public class ChooseProvinceActivity extends BaseActivity implements
 	public void selectCity(String city) {
 		CityDao cityDao = new CityDao(this);
 		// The trailing city suffix is removed so the name matches the stored record; unknown names
-		// change nothing.
+		// change nothing. A known city also gives the province it lies in.
 		CityEntity entity = cityDao.findByName(city.replace("市", ""));
 		if (entity != null) {
 			cityId = entity.getCityId();
 			cityName = city.replace("市", "");
+			CityInfo province = CityManager.getCityById(cityId).province;
+			provinceId = province.id;
+			provinceName = province.name;
 			provinceListView.setData(getString(R.string.all), city.replace("市", ""), "GPS定位", this);
 			provinceListView.applyData();
 		}

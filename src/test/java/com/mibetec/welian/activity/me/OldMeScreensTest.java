@@ -197,6 +197,25 @@ public class OldMeScreensTest {
     }
 
     @Test
+    public void theLocatedCityComesBackWithItsProvince() {
+        com.baidu.location.BDLocation here = new com.baidu.location.BDLocation();
+        here.setCity("杭州市");
+        com.baidu.location.LocationClient.setDeviceLocation(here);
+        try {
+            UIHelper.jumpToChooseProvince(caller, 16);
+            ChooseProvinceActivity provinces = opened(ChooseProvinceActivity.class);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            provinces.onItemClick(null, null, 0, 0);
+            Intent result = shadowOf(provinces).getResultIntent();
+            assertEquals("浙江省", result.getStringExtra("provinceName"));
+            assertEquals("杭州", result.getStringExtra("cityName"));
+        } finally {
+            com.baidu.location.LocationClient.setDeviceLocation(null);
+            com.mibetec.utility.BaiduLocationManager.CITY = null;
+        }
+    }
+
+    @Test
     public void myDeliveriesListTheProjectsSentToInvestorsNotYetAnswered() throws Exception {
         JsonObject investor = OldMeFriendSupport.user(server, "李投资");
         JsonObject project = new JsonObject();
