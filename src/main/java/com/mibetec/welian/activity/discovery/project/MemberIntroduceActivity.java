@@ -51,11 +51,15 @@ public class MemberIntroduceActivity extends BaseActivity implements IMemberIntr
 
     @Override
     protected void initData() {
-        // friend is dereferenced right after this and in onResume, so start() must always be given
-        // a non-null FriendEntity.
+        // friend is dereferenced right after this, so start() must always be given a non-null
+        // FriendEntity.
         friend = (FriendEntity) getIntent().getSerializableExtra(FRIEND_EXTRA);
         binding.setFriend(friend);
         ImageUtils.displayImage(this, ImageUrlHelper.getImageUrl(friend.getAvatar()), binding.ivAvatar);
+        // Filled once, so text typed before the activity was paused stays. Puts the cursor after
+        // the last character, e.g. a 12-character description leaves the selection at 12.
+        binding.edtNote.setText(friend.getDescription());
+        binding.edtNote.setSelection(binding.edtNote.getText().length());
     }
 
     @Override
@@ -72,12 +76,6 @@ public class MemberIntroduceActivity extends BaseActivity implements IMemberIntr
     protected void onResume() {
         super.onResume();
         StatisticsAgent.onActivityResume(this);
-        // Runs on every resume, so text typed before the activity was paused is replaced by the
-        // description last stored on friend.
-        binding.edtNote.setText(friend.getDescription());
-        // Puts the cursor after the last character, e.g. a 12-character description leaves the
-        // selection at 12.
-        binding.edtNote.setSelection(binding.edtNote.getText().length());
     }
 
     public void save(View view) {

@@ -312,4 +312,18 @@ public class OldProjectEditorsTest {
         assertEquals(owner.get("uid").getAsInt(), saved.get("uid").getAsInt());
         assertEquals("负责产品", saved.get("introduction").getAsString());
     }
+
+    @Test
+    public void anIntroductionBeingTypedOutlivesAPause() {
+        com.mibetec.entity.FriendEntity friend = new com.mibetec.entity.FriendEntity();
+        friend.setDescription("负责产品");
+        MemberIntroduceActivity.start(caller, true, friend, pid);
+        org.robolectric.android.controller.ActivityController<MemberIntroduceActivity> intro =
+                Robolectric.buildActivity(MemberIntroduceActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        EditText note = (EditText) intro.get().findViewById(R.id.edt_note);
+        assertEquals("负责产品", note.getText().toString());
+        note.setText("负责产品和运营");
+        intro.pause().resume();
+        assertEquals("负责产品和运营", note.getText().toString());
+    }
 }
