@@ -116,7 +116,7 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
             FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
             mFragmentTransaction.hide(fragments[currentIndex]);
             if (!fragments[index].isAdded())
-                mFragmentTransaction.add(R.id.mContainer, fragments[index], "fragment" + index);
+                mFragmentTransaction.add(R.id.mContainer, fragments[index], "fragments" + index);
             mFragmentTransaction.show(fragments[index]).commit();
         }
         currentIndex = index;

@@ -613,13 +613,29 @@ public class OldProjectScreensTest {
         com.mibetec.welian.activity.me.MyProjectsActivity mine = launched(caller, com.mibetec.welian.activity.me.MyProjectsActivity.class);
         mine.findViewById(R.id.mMyCollection).performClick();
         mine.getSupportFragmentManager().executePendingTransactions();
-        final ListView rows = listIn(mine.getSupportFragmentManager().findFragmentByTag("fragment1").getView());
+        final ListView rows = listIn(mine.getSupportFragmentManager().findFragmentByTag("fragments1").getView());
         await(() -> shown(rows, ProjectEntity.class, ProjectEntity::getName).contains("Rocket"));
         int row = rows.getHeaderViewsCount();
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(row, null, rows), row, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mPopupCopyText).performClick();
         await(() -> shown(rows, ProjectEntity.class, ProjectEntity::getName).isEmpty());
         assertTrue(server.store.table("collections").isEmpty());
+    }
+
+    @Test
+    public void myProjectsKeepsOneCollectionListWhenRecreated() {
+        UIHelper.jumpToMyProjects(caller);
+        org.robolectric.android.controller.ActivityController<com.mibetec.welian.activity.me.MyProjectsActivity> mine =
+                Robolectric.buildActivity(com.mibetec.welian.activity.me.MyProjectsActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        mine.get().findViewById(R.id.mMyCollection).performClick();
+        mine.recreate();
+        mine.get().findViewById(R.id.mMyCollection).performClick();
+        mine.get().getSupportFragmentManager().executePendingTransactions();
+        int lists = 0;
+        for (android.support.v4.app.Fragment page : mine.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof ProjectMyCollectionListFragment) lists++;
+        }
+        assertEquals(1, lists);
     }
 
     @Test
