@@ -51,13 +51,13 @@ public class MyProjectsActivity extends BaseActivity implements View.OnClickList
             FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
             if (getSupportFragmentManager().findFragmentByTag("fragments0") != null) {
                 listFragment = (ProjectMyCreatedListFragment) getSupportFragmentManager().findFragmentByTag("fragments0");
-                mFragmentTransaction.hide(listFragment);
+                mFragmentTransaction.show(listFragment);
             } else {
                 listFragment = new ProjectMyCreatedListFragment();
             }
             if (getSupportFragmentManager().findFragmentByTag("fragments1") != null) {
                 secondaryFragment = (ProjectMyCollectionListFragment) getSupportFragmentManager().findFragmentByTag("fragments1");
-                mFragmentTransaction.show(secondaryFragment);
+                mFragmentTransaction.hide(secondaryFragment);
             } else {
                 secondaryFragment = new ProjectMyCollectionListFragment();
             }

@@ -639,6 +639,15 @@ public class OldProjectScreensTest {
     }
 
     @Test
+    public void myProjectsShowsTheCreatedListWhenRecreated() {
+        UIHelper.jumpToMyProjects(caller);
+        org.robolectric.android.controller.ActivityController<com.mibetec.welian.activity.me.MyProjectsActivity> mine =
+                Robolectric.buildActivity(com.mibetec.welian.activity.me.MyProjectsActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        mine.recreate();
+        assertTrue(mine.get().getSupportFragmentManager().findFragmentByTag("fragments0").isVisible());
+    }
+
+    @Test
     public void anInvestorAsksToTalkOnceFromTheDetail() throws Exception {
         JsonObject founder = new JsonObject();
         founder.addProperty("uid", server.store.nextId());
