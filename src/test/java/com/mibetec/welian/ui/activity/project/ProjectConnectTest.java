@@ -88,9 +88,7 @@ public class ProjectConnectTest {
         support.owner = support.user("13800007053", "王创业");
         int pid = support.project("云汇").get("pid").getAsInt();
         support.user("13800007054", "李投资");
-        final TextView collect = (TextView) detail(pid).findViewById(R.id.project_collect_button);
-        collect.performClick();
-        ProjectTestSupport.await(() -> "已收藏".equals(collect.getText().toString()));
+        collected(pid);
 
         support.user("13800007055", "赵投资");
         assertEquals("收藏", ((TextView) detail(pid).findViewById(R.id.project_collect_button)).getText().toString());
@@ -101,11 +99,17 @@ public class ProjectConnectTest {
         support.owner = support.user("13800007056", "王创业");
         int pid = support.project("云汇").get("pid").getAsInt();
         support.user("13800007057", "李投资");
+        final TextView collect = collected(pid);
+        collect.performClick();
+        ProjectTestSupport.await(() -> "收藏".equals(collect.getText().toString()));
+    }
+
+    /** The collect button of the project's detail, once a tap has collected it. */
+    private static TextView collected(int pid) throws Exception {
         final TextView collect = (TextView) detail(pid).findViewById(R.id.project_collect_button);
         collect.performClick();
         ProjectTestSupport.await(() -> "已收藏".equals(collect.getText().toString()));
-        collect.performClick();
-        ProjectTestSupport.await(() -> "收藏".equals(collect.getText().toString()));
+        return collect;
     }
 
     private static ProjectDetailActivity detail(int pid) throws Exception {
