@@ -14,8 +14,7 @@ public class DialogUtils
 	public static DatePickerDialog newDatePickerDialog(int year, int month, int day,
 			org.jalvedex.selfui.dialog.DatePickerDialog.OnDateSetListener callback)
 	{
-		// day is passed one lower than given, while year and month pass unchanged.
-		return DatePickerDialog.newInstance(R.string.ok, R.string.cancel, year, month, day - 1, callback);
+		return DatePickerDialog.newInstance(R.string.ok, R.string.cancel, year, month, day, callback);
 	}
 
 	public static WaitingDialog newWaitingDialog(int cancelable)

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /** The owner revises a project from its detail: its name, team, financing history and link sharing. */
@@ -180,6 +182,17 @@ public class ReviseAndShareTest {
         ProjectTestSupport.await(() -> java.util.Collections.frequency(support.server.calls(), "/bp/share/update") == 2
                 && ShadowToast.shownToastCount() > toasts);
         assertEquals(1, support.server.store.where("shares", "pid", pid).size());
+    }
+
+    @Test
+    public void theDeadlinePickerTakesTodayAsItOpens() throws Exception {
+        final ProjectCreateSharePermissionActivity share = openShare(openDetail());
+        share.findViewById(R.id.edit_indicator).performClick();
+        share.findViewById(R.id.edit_layout).performClick();
+        ProjectTestSupport.await(() -> ProjectTestSupport.dialogOf(share) != null);
+        ProjectTestSupport.dialogOf(share).getView().findViewById(R.id.dialog_confirm).performClick();
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),
+                ((TextView) share.findViewById(R.id.edit_text)).getText().toString());
     }
 
     @Test
