@@ -63,6 +63,7 @@ public class EmptyContentView extends RelativeLayout implements
 		if (info == null) {
 			setVisibility(View.GONE);
 		} else {
+			setVisibility(View.VISIBLE);
 
 			if (!TextUtils.isEmpty(info.text)) {
 				textView.setText(info.text);

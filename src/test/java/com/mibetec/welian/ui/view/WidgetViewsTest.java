@@ -97,6 +97,18 @@ public class WidgetViewsTest {
     }
 
     @Test
+    public void emptyContentShowsAgainWhenInfoFollowsNone() {
+        EmptyContentView view = new EmptyContentView(activity);
+        view.setInfo(null);
+        view.updateViews();
+        com.pelroren.entity.EmptyInfo info = new com.pelroren.entity.EmptyInfo();
+        info.text = "暂无数据";
+        view.setInfo(info);
+        view.updateViews();
+        assertEquals(View.VISIBLE, view.getVisibility());
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void ringMetersDrawWithoutALabel() {
         // The label attribute is optional; the investor screens lay their rings out without it.
