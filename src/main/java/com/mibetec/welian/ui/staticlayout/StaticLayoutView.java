@@ -58,7 +58,7 @@ public class StaticLayoutView extends View {
         this.layout = layout;
 
         // Remeasuring is requested only when the size changes. A new layout of the same size keeps
-        // the current measurements.
+        // the current measurements and is only redrawn.
         if( this.layout.getWidth() != this.lastWidth
                 || this.layout.getHeight() != this.lastHeight )
         {
@@ -66,6 +66,7 @@ public class StaticLayoutView extends View {
             this.lastHeight = this.layout.getHeight();
             this.requestLayout();
         }
+        this.invalidate();
     }
 
     @Override

@@ -109,6 +109,16 @@ public class WidgetViewsTest {
     }
 
     @Test
+    public void staticLayoutViewRedrawsANewTextOfTheSameSize() {
+        com.mibetec.welian.ui.staticlayout.StaticLayoutView view = new com.mibetec.welian.ui.staticlayout.StaticLayoutView(activity);
+        android.text.TextPaint paint = new android.text.TextPaint();
+        view.setLayout(new android.text.StaticLayout("ab", paint, 100, android.text.Layout.Alignment.ALIGN_NORMAL, 1, 0, false));
+        shadowOf(view).clearWasInvalidated();
+        view.setLayout(new android.text.StaticLayout("cd", paint, 100, android.text.Layout.Alignment.ALIGN_NORMAL, 1, 0, false));
+        assertTrue(shadowOf(view).wasInvalidated());
+    }
+
+    @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void ringMetersDrawWithoutALabel() {
         // The label attribute is optional; the investor screens lay their rings out without it.
