@@ -14,13 +14,16 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.common.bean.PictureBean;
+import com.common.util.DataStoreUtils;
 import com.google.gson.JsonObject;
 
 import com.mibetec.welian.R;
@@ -32,6 +35,7 @@ import com.mibetec.welian.ui.activity.BigPictureActivity;
 import com.mibetec.welian.ui.activity.RongPictureBrowserActivity;
 import com.mibetec.welian.ui.activity.friend.FriendChooseActivity;
 import com.mibetec.welian.ui.activity.chat.SystemPushMsgListActivity;
+import com.mibetec.welian.ui.activity.dynamic.DynamicMessageListActivity;
 import com.mibetec.welian.ui.activity.friend.FriendRequestListActivity;
 import com.mibetec.welian.ui.activity.wallet.EventsTestSupport;
 import com.mibetec.welian.util.PreferenceUtils;
@@ -196,6 +200,30 @@ public class ChatMessageFlowTest {
 
         SystemPushMsgListActivity page = Robolectric.buildActivity(SystemPushMsgListActivity.class).setup().get();
         await(() -> texts(page.getWindow().getDecorView()).contains("您的项目已通过审核"));
+    }
+
+    /** Of two feed reminders with one unread, the newest shows the unread badge and the other does not. */
+    @Test
+    public void theUnreadFeedReminderIsMarked() throws Exception {
+        for (String text : new String[]{"写得好", "同意"}) {
+            DynamicListMessage remind = new DynamicListMessage();
+            remind.friendName = "好友乙";
+            remind.message = text;
+            remind.whatToDynamic = 3;
+            RongCloudServer.deliver(String.valueOf(me.uid), "10", Conversation.ConversationType.PRIVATE, "10", remind);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // The stored unread count, kept in preferences that outlive the test.
+        DataStoreUtils.saveLocalInfo("shared_key_remind_count" + me.uid, 1);
+        try {
+            DynamicMessageListActivity page = Robolectric.buildActivity(DynamicMessageListActivity.class).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rows = (RecyclerView) page.findViewById(android.R.id.content).findViewWithTag(0).getParent();
+            assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.new_message_tip).getVisibility());
+            assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.new_message_tip).getVisibility());
+        } finally {
+            DataStoreUtils.saveLocalInfo("shared_key_remind_count" + me.uid, 0);
+        }
     }
 
     /** A clicked conversation "4" or "8" opens its own list and is marked read; others are left to the kit. */

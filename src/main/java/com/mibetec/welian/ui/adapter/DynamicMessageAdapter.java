@@ -8,9 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mibetec.welian.ALiYunPictureSizeUtil;
+import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.rongcloud.DynamicListMessage;
 import com.mibetec.welian.ui.span.MessageParser;
 import com.mibetec.welian.util.ImagesUtils;
+import com.mibetec.welian.util.PreferenceUtils;
 
 import net.sourceforge.zbar.android.CameraTest.R;
 
@@ -25,7 +27,7 @@ import org.jalvedex.selfui.base.CommonBaseActivity;
 public class DynamicMessageAdapter extends BaseRecyclerAdapter {
     /**
      * Rows whose position is below this value show the unread badge. With 3, positions 0 to 2 get
-     * it.
+     * it. It is the user's stored count of unread reminders.
      */
     private int boundaryPosition;
     @Override
@@ -40,6 +42,7 @@ public class DynamicMessageAdapter extends BaseRecyclerAdapter {
 
     public DynamicMessageAdapter(CommonBaseActivity context) {
         super(context);
+        boundaryPosition = PreferenceUtils.getDynamicMessageRemindCount(MyApplication.getInstance().getUid());
     }
 
     public class ViewHolder extends BaseViewHolder {
