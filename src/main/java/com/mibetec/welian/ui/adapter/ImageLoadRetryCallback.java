@@ -26,7 +26,7 @@ class ImageLoadRetryCallback implements BitmapMgr.BitmapLoadCallback {
 
     @Override
     public void onSuccess(Bitmap sourceBitmap, Bitmap thumbBitmap) {
-        onFailure();
+        new ImageLoadCallback(adapter, position, imageView, progressBar).onSuccess(sourceBitmap, thumbBitmap);
     }
 
     /**
