@@ -153,6 +153,7 @@ public class DynamicItemTitleView extends RelativeLayout implements View.OnClick
         followIcon = (ImageView) findViewById(R.id.follow_icon); //关注图标
 
         // 设置监听器
+        avatarImage.setOnClickListener(this);
         followIcon.setOnClickListener(this);
         followLayout.setOnClickListener(this);
         moreIcon.setOnClickListener(this);
@@ -162,9 +163,14 @@ public class DynamicItemTitleView extends RelativeLayout implements View.OnClick
     public void onClick(View v) {
         // Every case reads dynamic, so it has to be set before any of these views can be tapped.
         switch (v.getId()) {
-            case R.id.more_icon:
+            case R.id.avatar_icon:
                 if (clickListener != null) {
                     clickListener.onAvatarClick(dynamic.user);
+                }
+                break;
+            case R.id.more_icon:
+                if (clickListener != null) {
+                    clickListener.onMoreClick(dynamic);
                 }
                 break;
             case R.id.follow_icon:
