@@ -174,13 +174,9 @@ public class DynamicItemTitleView extends RelativeLayout implements View.OnClick
                 }
                 break;
             case R.id.follow_icon:
-                if (clickListener != null) {
-                    clickListener.onMoreClick(dynamic);
-                }
-                break;
             case R.id.follow_layout:
-                // For a dynamic whose isFriendAdded is true, tapping the follow layout sends no
-                // callback.
+                // For a dynamic whose isFriendAdded is true, tapping the follow icon or layout
+                // sends no callback.
                 if (clickListener != null && !dynamic.isFriendAdded) {
                     clickListener.onFollowClick(dynamic.user);
                 }
