@@ -77,8 +77,7 @@ public class HorizontalRecyclerviewAdapter
     }
 
     public void bindViewHolder(EmotionViewHolder holder, int position) {
-        // Every row gets the same drawable whatever the item at this position holds.
-        holder.image.setImageResource(R.drawable.bt_fav_background_pressed);
+        holder.image.setImageResource(emotions.get(position).iconRes);
         holder.itemView.setTag(position);
         // Listeners are attached only if one was set before the row was bound.
         if (itemListener != null) {
