@@ -212,6 +212,15 @@ public class DynamicItemOperateView extends RelativeLayout implements View.OnCli
         }
     }
 
+    /**
+     * Only stores the dynamic, its position and the listener that the buttons report to.
+     */
+    public void setData(ChatEntity dynamic, int position, OperateListener listener) {
+        this.dynamic = dynamic;
+        this.position = position;
+        this.operateListener = listener;
+    }
+
     public void setDynamicItemCommentListener(DynamicItemCommentView.CommentListener listener) {
         commentListener = listener;
     }
