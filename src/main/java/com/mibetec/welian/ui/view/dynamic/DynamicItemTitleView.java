@@ -159,6 +159,14 @@ public class DynamicItemTitleView extends RelativeLayout implements View.OnClick
         moreIcon.setOnClickListener(this);
     }
 
+    /**
+     * Only stores the dynamic and the listener that the header's taps report to.
+     */
+    public void setData(ChatEntity dynamic, TitleClickListener listener) {
+        this.dynamic = dynamic;
+        this.clickListener = listener;
+    }
+
     @Override
     public void onClick(View v) {
         // Every case reads dynamic, so it has to be set before any of these views can be tapped.
