@@ -20,6 +20,7 @@ import com.mibetec.welian.cache.DataCache;
 import com.mibetec.welian.datasource.net.bean.CityEntity;
 import com.mibetec.welian.datasource.net.bean.resp.CityListResp;
 import com.mibetec.welian.presenter.biz.activity.ActivityEntrepreneurPresenter;
+import com.mibetec.welian.ui.activity.login.MainTabsActivity;
 import com.mibetec.welian.ui.popupwindow.AreaListViewPopupWindow;
 import com.mibetec.welian.util.PreferenceUtils;
 import com.mibetec.welian.statistics.youmeng.ActivityCalculate;
@@ -73,8 +74,10 @@ public class ActivityListFragment extends BasePager implements View.OnClickListe
         return new ActivityListFragment();
     }
 
+    /** The list is the first page of the main tabs' discovery tab (1). */
     public static void jumpToCurrentPage(Context context) {
-        Intent intent = new Intent(context, ActivityListFragment.class);
+        Intent intent = new Intent(context, MainTabsActivity.class);
+        intent.putExtra("INDEX", 1);
         context.startActivity(intent);
     }
 

@@ -83,6 +83,15 @@ public class EventsFlowTest {
     }
 
     @Test
+    public void theEventListLinkOpensTheDiscoveryTab() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ActivityListFragment.jumpToCurrentPage(host);
+        Intent started = nextStarted(host);
+        assertEquals(com.mibetec.welian.ui.activity.login.MainTabsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("INDEX", 0));
+    }
+
+    @Test
     public void theFinancingListNarrowsToThePickedCity() throws Exception {
         ActivityEndpoints.seedActivity(server.store, "杭州天使路演", 179, "杭州", new String[0], 0);
         ActivityEndpoints.seedActivity(server.store, "北京融资沙龙", 131, "北京", new String[0], 0);
