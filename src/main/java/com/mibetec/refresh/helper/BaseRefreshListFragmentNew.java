@@ -113,7 +113,7 @@ public abstract class BaseRefreshListFragmentNew<T> extends Fragment {
     }
 
     private void loadMore() {
-        // Skips the call while a load-more is running, so overlapping requests are not sent.
+        // Skips the call while loadMoreData is still running.
         if (!isLoading()) {
             if (dataAdapter == null) {
                 if (pullToRefreshPinnedHeaderListView != null)
@@ -121,9 +121,11 @@ public abstract class BaseRefreshListFragmentNew<T> extends Fragment {
             } else if (dataAdapter.isEmpty()) {
                 refresh();
             } else {
-                // Set before loadMoreData so scroll or click events during the load are ignored.
+                // Set while loadMoreData runs so scroll or click events during it are ignored, and
+                // cleared when it returns so the next page can load.
                 isLoadingData = true;
                 loadMoreData();
+                isLoadingData = false;
             }
         }
     }
