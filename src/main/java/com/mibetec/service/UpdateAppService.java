@@ -34,6 +34,10 @@ public class UpdateAppService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		url = intent.getStringExtra("url");
 		
 		notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
