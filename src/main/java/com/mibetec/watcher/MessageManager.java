@@ -84,10 +84,51 @@ public class MessageManager {
 		}
 		msg.status = MessageEntity.MessageStatus.Sending;
 		ChatChanger.getInstance().updateMessage(msg, msg.loginUid, isResend);
-		com.mibetec.welian.rongcloud.RongCloudManager.sendMessage(null, io.rong.imlib.model.Conversation.ConversationType.PRIVATE,
-				String.valueOf(msg.receiverId), content, "", "", "");
-		// The IM reports no result to this path: once handed over, the message counts as sent.
-		msg.status = MessageEntity.MessageStatus.Successed;
+		// The message counts as sent or failed when the IM reports the outcome.
+		final MessageEntity sending = msg;
+		io.rong.imkit.RongIM im = io.rong.imkit.RongIM.getInstance();
+		if (im == null) {
+			sent(sending, MessageEntity.MessageStatus.Failed);
+		} else if (msg.type == MessageEntity.MessageType.Picture) {
+			im.a(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, String.valueOf(msg.receiverId), content, "", "",
+					new io.rong.imlib.RongIMClient.SendImageMessageCallback() {
+						@Override
+						public void onAttached(io.rong.imlib.model.Message message) {
+						}
+
+						@Override
+						public void onError(io.rong.imlib.model.Message message, io.rong.imlib.RongIMClient.ErrorCode code) {
+							sent(sending, MessageEntity.MessageStatus.Failed);
+						}
+
+						@Override
+						public void onSuccess(io.rong.imlib.model.Message message) {
+							sent(sending, MessageEntity.MessageStatus.Successed);
+						}
+
+						@Override
+						public void onProgress(io.rong.imlib.model.Message message, int progress) {
+						}
+					});
+		} else {
+			im.a(io.rong.imlib.model.Conversation.ConversationType.PRIVATE, String.valueOf(msg.receiverId), content, "", "",
+					null, new io.rong.imlib.RongIMClient.ResultCallback<io.rong.imlib.model.Message>() {
+						@Override
+						public void onSuccess(io.rong.imlib.model.Message message) {
+							sent(sending, MessageEntity.MessageStatus.Successed);
+						}
+
+						@Override
+						public void onError(io.rong.imlib.RongIMClient.ErrorCode errorCode) {
+							sent(sending, MessageEntity.MessageStatus.Failed);
+						}
+					});
+		}
+	}
+
+	/** The IM's outcome for a message, shown in its row; a failed one can be sent again. */
+	private void sent(MessageEntity msg, MessageEntity.MessageStatus status) {
+		msg.status = status;
 		ChatChanger.getInstance().updateMessage(msg, msg.loginUid, true);
 	}
 

@@ -319,4 +319,18 @@ public class OldFriendScreensTest {
         assertEquals("智能音箱", ((CardMessage) sent.get(0).getContent()).card.title);
         assertTrue(chooser.isFinishing());
     }
+
+    @Test
+    public void aChatMessageSentWhileTheImIsOfflineIsMarkedFailed() throws Exception {
+        final com.mibetec.entity.MessageEntity message = new com.mibetec.entity.MessageEntity();
+        message.type = com.mibetec.entity.MessageEntity.MessageType.Txt;
+        message.content = "你好";
+        message.receiverId = OldMeFriendSupport.user(server, "好友丙").get("uid").getAsInt();
+        message.senderId = myUid;
+        message.loginUid = myUid;
+        message.msgId = 1;
+        message.time = new java.util.Date();
+        com.mibetec.watcher.MessageManager.getInstance(caller).sendMessage(message, false);
+        OldMeFriendSupport.await(() -> message.status == com.mibetec.entity.MessageEntity.MessageStatus.Failed);
+    }
 }
