@@ -533,10 +533,9 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
                 mView.showMyAuthState(-2, "");
                 mView.showBottomBtnState(-2);
                 mView.submitSuccess();
-                // Only the state is meant to change here, yet the card URL and all three lists are
-                // passed as null. updateUserInfo therefore saves a record with a null card URL and
-                // empty lists.
-                updateUserInfo(null, -2, null, null, null);
+                // Only the state changes here; the card URL and the three lists are saved as the
+                // page holds them.
+                updateUserInfo(investorAuthDataResultEntity.url, -2, investorAuthDataResultEntity.stages, investorAuthDataResultEntity.industry, investorAuthDataResultEntity.items);
             }
 
             @Override
