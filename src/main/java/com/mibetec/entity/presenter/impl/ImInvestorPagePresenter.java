@@ -637,9 +637,9 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
                                         initPage(investorAuthDataResultEntity);
                                         EventBus.getDefault().post(new CancelInvestorAuthEventBusEntity());
                                     }
-                                    // The lists are passed as null, so this saves the card URL and
-                                    // state with empty stage, field and instance lists.
-                                    updateUserInfo(photoUrl, investorAuthDataResultEntity.auth, null, null, null);
+                                    // The new card URL and state are saved with the page's stage,
+                                    // field and instance lists.
+                                    updateUserInfo(photoUrl, investorAuthDataResultEntity.auth, investorAuthDataResultEntity.stages, investorAuthDataResultEntity.industry, investorAuthDataResultEntity.items);
                                 }
                             }
                         }
