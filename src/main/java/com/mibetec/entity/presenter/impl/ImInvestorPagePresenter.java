@@ -670,6 +670,12 @@ public class ImInvestorPagePresenter extends BasePresenter<IImInvestorPageView> 
             myLocalUser.investCardUrl = cardUrl;
             myLocalUser.investorauth = authState;
             InvestorAuth investorAuth = new InvestorAuth();
+            // The stored record keeps its id, so it is replaced and not followed by a new one that
+            // getInvestorInfo never reads.
+            InvestorAuth storedAuth = UserDao.getInvestorAuth(MyApplication.getInstance().getUserId());
+            if (storedAuth != null) {
+                investorAuth.id = storedAuth.id;
+            }
             investorAuth.imageUrlReal = cardUrl;
             investorAuth.user = myLocalUser;
             if (investStageEntityList != null) {

@@ -269,6 +269,25 @@ public class OldMeScreensTest {
     }
 
     @Test
+    public void theInvestorPageCachesTheCardItShowsAndKeepsItOnSubmit() throws Exception {
+        UserDao.saveInvestorAuth(user.uid, "old.jpg", -1, new com.mibetec.welian.entity.InvestorAuth());
+        JsonObject auth = new JsonObject();
+        auth.addProperty("uid", user.uid);
+        auth.addProperty("avatar", "card.jpg");
+        server.store.table("investorauths").add(auth);
+        me.addProperty("investorauth", 0);
+        UIHelper.jumpToImInvestor(caller, "我");
+        final ImInvestorActivity page = opened(ImInvestorActivity.class);
+        OldMeFriendSupport.await(() -> page.presenter.getCurrentInvestorAuthState() == 0);
+
+        final android.widget.Button submit = (android.widget.Button) page.findViewById(R.id.mSubmitBtn);
+        submit.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mSureBtn).performClick();
+        OldMeFriendSupport.await(() -> "等待审核".equals(submit.getText().toString()));
+        assertEquals("card.jpg", UserDao.getInvestorAuth(user.uid).imageUrlReal);
+    }
+
+    @Test
     public void receivedProjectsListWhatFoundersSentMe() throws Exception {
         final JsonObject delivery = deliveredToMe("智能手表");
 
