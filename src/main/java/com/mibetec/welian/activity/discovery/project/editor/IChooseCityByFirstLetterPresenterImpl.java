@@ -34,6 +34,7 @@ public class IChooseCityByFirstLetterPresenterImpl extends BasePresenter<IChoose
     private CityEntity gpsCityEntity;
     private String locationCityName;
     private List<CityEntity> allCityEntites = new ArrayList<>();
+    private boolean destroyed;
 
     public IChooseCityByFirstLetterPresenterImpl(IChooseCityByFirstLetterView view) {
         super(view);
@@ -94,7 +95,13 @@ public class IChooseCityByFirstLetterPresenterImpl extends BasePresenter<IChoose
                 message.obj = cities;
                 handler.sendMessage(message);
 
-                getBaiduLocation();//获取定位数据
+                // A screen closed while the list loaded starts no location, as onDestory has
+                // already stopped it.
+                synchronized (IChooseCityByFirstLetterPresenterImpl.this) {
+                    if (!destroyed) {
+                        getBaiduLocation();//获取定位数据
+                    }
+                }
             }
         }.start();
     }
@@ -166,7 +173,8 @@ public class IChooseCityByFirstLetterPresenterImpl extends BasePresenter<IChoose
     }
 
     @Override
-    public void onDestory() {
+    public synchronized void onDestory() {
+        destroyed = true;
         mBaiduLocationManager.stop();
     }
 
