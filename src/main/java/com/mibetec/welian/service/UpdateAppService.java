@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.ali.fixHelper;
@@ -105,9 +106,17 @@ public class UpdateAppService extends Service {
 					break;
 				case 2:
 					notificationManager.cancel(notificationId);
+					File apk = (File) msg.obj;
 					Intent install = new Intent(Intent.ACTION_VIEW);
-					install.setDataAndType(Uri.fromFile((File) msg.obj), "application/vnd.android.package-archive");
-					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					// From N on the installer reads the app through the provider; before N it takes
+					// only a file: URI, so the cached file is made readable to it.
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+						install.setDataAndType(FileProvider.getUriForFile(UpdateAppService.this, getPackageName() + ".apkshare", apk), "application/vnd.android.package-archive");
+					} else {
+						apk.setReadable(true, false);
+						install.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+					}
+					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					startActivity(install);
 					stopSelf();
 					break;

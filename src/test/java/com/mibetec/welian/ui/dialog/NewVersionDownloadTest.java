@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.common.BaseApplication;
 import com.mibetec.welian.R;
+import com.mibetec.welian.service.UpdateAppService;
 import com.pelroren.utility.UpdateManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -100,6 +101,37 @@ public class NewVersionDownloadTest {
             assertNotNull(install);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertTrue(install.getData().getPath().endsWith("welianapp.apk"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void theUpdateServiceHandsItsDownloadToTheInstallerToRead() throws Exception {
+        BaseApplication.appContext = RuntimeEnvironment.getApplication();
+        BaseApplication.application = RuntimeEnvironment.getApplication();
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/welian.apk", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                exchange.sendResponseHeaders(200, 1024);
+                exchange.getResponseBody().write(new byte[1024]);
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            Robolectric.buildService(UpdateAppService.class, new Intent().putExtra("url",
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/welian.apk")).create().startCommand(0, 1);
+            Intent install = null;
+            for (int i = 0; i < 100 && install == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull(install);
+            assertEquals("content", install.getData().getScheme());
+            assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         } finally {
             server.stop(0);
         }
