@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -22,10 +23,13 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Map;
 
 import org.jalvedex.selfui.base.CommonBaseActivity;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +47,14 @@ public class NewVersionDownloadTest {
             setTheme(R.style.AppTheme);
             super.onCreate(savedInstanceState);
         }
+    }
+
+    @Before
+    public void forgetTheProviderFoldersOfTheCaseBefore() throws Exception {
+        // FileProvider keeps the folders it resolved in a static map; each case has its own data folder.
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     @Test
@@ -101,6 +113,7 @@ public class NewVersionDownloadTest {
             assertNotNull(install);
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertTrue(install.getData().getPath().endsWith("welianapp.apk"));
+            assertEquals("content", install.getData().getScheme());
         } finally {
             server.stop(0);
         }
