@@ -40,7 +40,7 @@ public class SettingPagePresenter extends ActivityPresenter<SettingActivity> {
                     // updateState 1 means an update exists. forceUpdate 1 makes the dialog
                     // mandatory. Any other value only reports that this is the latest version.
                     if (versionInfo.updateState == 1) {
-                        activity.showUpdateDialog(versionInfo.forceUpdate == 1,versionInfo.versionName, versionInfo.updateInfo);
+                        activity.showUpdateDialog(versionInfo.forceUpdate == 1,versionInfo.versionName, versionInfo.updateInfo, versionInfo.downloadUrl);
                     } else{
                         ToastUtils.showToast(R.string.msg_lastest_version);
                     }

@@ -11,6 +11,7 @@ import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.db.cache.UserEntity;
 import com.mibetec.welian.presenter.biz.me.SettingPagePresenter;
 import com.mibetec.welian.ui.activity.WebDetailActivity;
+import com.pelroren.utility.UpdateManager;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 import org.jalvedex.selfui.dialog.ConfirmAlertDialog;
@@ -80,9 +81,14 @@ public class SettingActivity extends TitleToolBarActivity implements View.OnClic
         }
     }
 
-    public void showUpdateDialog(boolean forceUpdate, String versionName, String updateInfo) {
+    public void showUpdateDialog(final boolean forceUpdate, String versionName, String updateInfo, final String downloadUrl) {
         showDialog(ConfirmAlertDialog.newInstance("发现新版本 " + versionName, updateInfo, "更新",
-                forceUpdate ? "" : "以后再说", false, null, null));
+                forceUpdate ? "" : "以后再说", false, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        new UpdateManager(SettingActivity.this, downloadUrl).startDownload(!forceUpdate);
+                    }
+                }, null));
     }
 
     /** 显示退出询问弹框 */

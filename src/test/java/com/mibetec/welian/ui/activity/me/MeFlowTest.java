@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -273,6 +275,24 @@ public class MeFlowTest {
         // The step screens close and 帐号与安全 shows the new number.
         await(() -> first.isFinishing() && second.isFinishing());
         assertEquals("139****0099", ((TextView) safety.findViewById(R.id.phone)).getText().toString());
+    }
+
+    @Test
+    public void aNewVersionIsDownloadedFromTheSettings() throws Exception {
+        JsonObject version = new JsonObject();
+        version.addProperty("versionname", "99.0");
+        version.addProperty("forceupdate", 1);
+        version.addProperty("downloadurl", "http://127.0.0.1:1/welian.apk");
+        server.store.configs.put("version", version);
+        final SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(app(), SettingActivity.class).putExtra("UserDetail", user)).setup().get();
+        settings.findViewById(R.id.setting_version).performClick();
+        await(() -> settings.getSupportFragmentManager().findFragmentByTag("ConfirmAlertDialog") != null);
+        DialogFragment update = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("ConfirmAlertDialog");
+        ((AlertDialog) update.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(settings.getSupportFragmentManager().findFragmentByTag("DownloadProgressDialog") != null);
+        await(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
