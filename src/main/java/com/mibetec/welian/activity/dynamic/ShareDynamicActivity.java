@@ -395,10 +395,10 @@ public class ShareDynamicActivity extends BaseActivity implements View.OnClickLi
         }
         else {
 
-            // offset from the id of the first expression drawable
+            // The emoticon's code is its drawable's resource name (the old table of names keyed by
+            // drawable id is not in the project).
             final String expression = "["
-                    + MyApplication.expressionList.get(resId -
-                    R.drawable.expression147) + "]";
+                    + getResources().getResourceEntryName(resId) + "]";
             // The bracketed text is what gets sent; the ImageSpan only draws it as the icon,
             // covering the whole bracketed name so it displays as one glyph.
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(

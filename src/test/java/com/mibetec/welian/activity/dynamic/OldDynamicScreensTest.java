@@ -202,6 +202,9 @@ public class OldDynamicScreensTest {
         assertEquals(View.GONE, share.findViewById(R.id.mEmoView).getVisibility());
         share.findViewById(R.id.mPubishEmoji).performClick();
         assertEquals(View.VISIBLE, share.findViewById(R.id.mEmoView).getVisibility());
+        // A tapped emoji goes in as its bracketed name.
+        share.onEmoTap(R.drawable.expression100);
+        assertEquals("[expression100]", ((EditText) share.findViewById(R.id.mPubishEdit)).getText().toString());
 
         ((EditText) share.findViewById(R.id.mPubishEdit)).setText("推荐");
         ((TopTitleView) share.findViewById(R.id.mTopTitle)).getmTopRightBtn().performClick();
