@@ -285,10 +285,9 @@ public class PublishDynamicActivity extends BaseActivity implements
 		} else {
 			String imgPrefix = "[";
 			String imgSuffix = "]";
-			// expressionList is looked up by the drawable id minus a fixed base, so the emoji
-			// drawables must keep consecutive ids starting at that base in the same order as the
-			// list.
-			String imgName = MyApplication.expressionList.get(res - R.drawable.expression147);
+			// The emoticon's code is its drawable's resource name (the old table of names keyed by
+			// drawable id is not in the project).
+			String imgName = getResources().getResourceEntryName(res);
 			String imgLabel = imgPrefix + imgName + imgSuffix;
 			SpannableStringBuilder builder = new SpannableStringBuilder(
 					imgLabel);

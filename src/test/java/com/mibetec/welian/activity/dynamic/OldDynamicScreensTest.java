@@ -171,6 +171,8 @@ public class OldDynamicScreensTest {
         UIHelper.jumpToPublishDynamic(host, 5, circleId, "我的圈", 1);
         PublishDynamicActivity publish = started(PublishDynamicActivity.class);
         assertEquals("我的圈", text(publish.getWindow().getDecorView(), R.id.mCircleName));
+        publish.onEmoTap(R.drawable.expression100);
+        assertEquals("[expression100]", ((EditText) publish.findViewById(R.id.mPubishEdit)).getText().toString());
         ((EditText) publish.findViewById(R.id.mPubishEdit)).setText("新项目上线");
         ((TopTitleView) publish.findViewById(R.id.mTopTitle)).getmTopRightBtn().performClick();
 
