@@ -238,9 +238,9 @@ public class SendContentView extends RelativeLayout implements View.OnClickListe
             contentEdit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         }
         else{
-            // The drawable id minus this fixed base is used as the index into expressionList. The
-            // bracketed name becomes the stored text.
-            String em = "[" + MyApplication.expressionList.get(key - R.drawable.expression147) + "]";
+            // The emoticon's code is its drawable's resource name (the old table of names keyed by
+            // drawable id is not in the project). The bracketed name becomes the stored text.
+            String em = "[" + getResources().getResourceEntryName(key) + "]";
             SpannableStringBuilder sb = new SpannableStringBuilder(em);
             Drawable drawable = getResources().getDrawable(key);
             // The bounds must be set, or ImageSpan draws the drawable at its current bounds

@@ -110,6 +110,9 @@ public class OldDynamicViewsTest {
         ViewPager pages = (ViewPager) panel.findViewById(R.id.mEmoPager);
         assertEquals(5, pages.getAdapter().getCount());
         assertEquals(0, ((GridView) pages.getAdapter().instantiateItem(pages, 0)).getAdapter().getCount());
+        ((EditText) bar.findViewById(R.id.mClearText)).setText("");
+        bar.onEmoTap(R.drawable.expression100);
+        assertEquals("[expression100]", ((EditText) bar.findViewById(R.id.mClearText)).getText().toString());
 
         // The project comment bar keeps the same rule.
         SendContentView1 projectBar = new SendContentView1(activity);
