@@ -517,7 +517,7 @@ public class InvestorDetailPagePresenter extends BasePresenter<InvestorDetailAct
 
     public void reportInvestor(String reportMessage, int type) {
         view.showLoading();
-        reportApi.report(type, 2, reportMessage, new NetCallback<ApiResponse2>() {
+        reportApi.report(investor.profile.uid, 2, reportMessage, new NetCallback<ApiResponse2>() {
             @Override
             public boolean onSuccess(int code, int codeUpdated, int reloadCount, ApiResponse2 result, ResponseInfo responseInfo) {
                 ToastUtils.showNormalToast("已举报", "", net.sourceforge.zbar.android.CameraTest.R.drawable.toast_right);

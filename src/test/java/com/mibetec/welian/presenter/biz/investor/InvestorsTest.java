@@ -112,6 +112,21 @@ public class InvestorsTest {
     }
 
     @Test
+    public void aReportNamesTheInvestorReported() throws Exception {
+        UserEntity reported = investor("13800000141", "王投资", 1);
+        login(server, "13800000142", "创业者");
+        Activity from = Robolectric.buildActivity(Activity.class).create().get();
+        InvestorDetailActivity.jumpToCurrentPage(from, reported.uid);
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        InvestorDetailPagePresenter presenter = new InvestorDetailPagePresenter(
+                Robolectric.buildActivity(InvestorDetailActivity.class, intent).setup().get());
+        presenter.handleIntent(intent);
+        presenter.reportInvestor("虚假信息", 1);
+        waitFor(() -> server.store.table("reports").size() == 1);
+        assertEquals(reported.uid, server.store.table("reports").get(0).get("id").getAsInt());
+    }
+
+    @Test
     public void myInvestorCardIsSubmittedAndItsPromoterSaved() throws Exception {
         UserEntity me = login(server, "13800000121", "王投资");
         final ImInvestorActivity card = Robolectric.buildActivity(ImInvestorActivity.class).setup().get();
