@@ -86,6 +86,13 @@ public class DynamicDetailItemOperateView extends RelativeLayout implements View
         circleLayout.setOnClickListener(this);
     }
 
+    /**
+     * Only stores the dynamic and the listener that the taps report to.
+     */
+    public void setData(ChatEntity item, DynamicItemOperateView.OperateListener listener) {
+        this.item = item;
+        this.listener = listener;
+    }
 
     @Override
     public void onClick(View v) {
