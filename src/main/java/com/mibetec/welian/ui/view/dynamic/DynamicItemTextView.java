@@ -36,6 +36,13 @@ public class DynamicItemTextView extends LinearLayout implements View.OnClickLis
 		this.clickListener = clickListener;
 	}
 
+	/**
+	 * Only stores the dynamic that a look-all tap reports.
+	 */
+	public void setDynamic(ChatEntity dynamic) {
+		this.dynamic = dynamic;
+	}
+
 	public DynamicItemTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		initView(context);
