@@ -92,7 +92,7 @@ public class CardMessageListProvider extends IContainerItemProvider.MessageProvi
         }
         // A null or empty card list hides all five slots, so a recycled row never shows cards from
         // a previous message.
-        if (cardMessageList.getCard() == null || cardMessageList.getCard().isEmpty()) {
+        if (cardMessageList.getCardList() == null || cardMessageList.getCardList().isEmpty()) {
             viewHolder.mCardLayout[0].setVisibility(8);
             viewHolder.mCardLayout[1].setVisibility(8);
             viewHolder.mCardLayout[2].setVisibility(8);
@@ -102,14 +102,14 @@ public class CardMessageListProvider extends IContainerItemProvider.MessageProvi
             // Any size of five or more falls to the default branch, so only the first five cards
             // are ever shown and the rest are ignored. Each case sets all five slots because the
             // row view is recycled and may still carry the visibility of an earlier message.
-            switch (cardMessageList.getCard().size()) {
+            switch (cardMessageList.getCardList().size()) {
                 case 1:
                     viewHolder.mCardLayout[0].setVisibility(0);
                     viewHolder.mCardLayout[1].setVisibility(8);
                     viewHolder.mCardLayout[2].setVisibility(8);
                     viewHolder.mCardLayout[3].setVisibility(8);
                     viewHolder.mCardLayout[4].setVisibility(8);
-                    bindCardView(cardMessageList.getCard().get(0), viewHolder, 0);
+                    bindCardView(cardMessageList.getCardList().get(0), viewHolder, 0);
                     break;
                 case 2:
                     viewHolder.mCardLayout[0].setVisibility(0);
@@ -117,8 +117,8 @@ public class CardMessageListProvider extends IContainerItemProvider.MessageProvi
                     viewHolder.mCardLayout[2].setVisibility(8);
                     viewHolder.mCardLayout[3].setVisibility(8);
                     viewHolder.mCardLayout[4].setVisibility(8);
-                    bindCardView(cardMessageList.getCard().get(0), viewHolder, 0);
-                    bindCardView(cardMessageList.getCard().get(1), viewHolder, 1);
+                    bindCardView(cardMessageList.getCardList().get(0), viewHolder, 0);
+                    bindCardView(cardMessageList.getCardList().get(1), viewHolder, 1);
                     break;
                 case 3:
                     viewHolder.mCardLayout[0].setVisibility(0);
@@ -126,9 +126,9 @@ public class CardMessageListProvider extends IContainerItemProvider.MessageProvi
                     viewHolder.mCardLayout[2].setVisibility(0);
                     viewHolder.mCardLayout[3].setVisibility(8);
                     viewHolder.mCardLayout[4].setVisibility(8);
-                    bindCardView(cardMessageList.getCard().get(0), viewHolder, 0);
-                    bindCardView(cardMessageList.getCard().get(1), viewHolder, 1);
-                    bindCardView(cardMessageList.getCard().get(2), viewHolder, 2);
+                    bindCardView(cardMessageList.getCardList().get(0), viewHolder, 0);
+                    bindCardView(cardMessageList.getCardList().get(1), viewHolder, 1);
+                    bindCardView(cardMessageList.getCardList().get(2), viewHolder, 2);
                     break;
                 case 4:
                     viewHolder.mCardLayout[0].setVisibility(0);
@@ -136,10 +136,10 @@ public class CardMessageListProvider extends IContainerItemProvider.MessageProvi
                     viewHolder.mCardLayout[2].setVisibility(0);
                     viewHolder.mCardLayout[3].setVisibility(0);
                     viewHolder.mCardLayout[4].setVisibility(8);
-                    bindCardView(cardMessageList.getCard().get(0), viewHolder, 0);
-                    bindCardView(cardMessageList.getCard().get(1), viewHolder, 1);
-                    bindCardView(cardMessageList.getCard().get(2), viewHolder, 2);
-                    bindCardView(cardMessageList.getCard().get(3), viewHolder, 3);
+                    bindCardView(cardMessageList.getCardList().get(0), viewHolder, 0);
+                    bindCardView(cardMessageList.getCardList().get(1), viewHolder, 1);
+                    bindCardView(cardMessageList.getCardList().get(2), viewHolder, 2);
+                    bindCardView(cardMessageList.getCardList().get(3), viewHolder, 3);
                     break;
                 default:
                     viewHolder.mCardLayout[0].setVisibility(0);
@@ -147,11 +147,11 @@ public class CardMessageListProvider extends IContainerItemProvider.MessageProvi
                     viewHolder.mCardLayout[2].setVisibility(0);
                     viewHolder.mCardLayout[3].setVisibility(0);
                     viewHolder.mCardLayout[4].setVisibility(0);
-                    bindCardView(cardMessageList.getCard().get(0), viewHolder, 0);
-                    bindCardView(cardMessageList.getCard().get(1), viewHolder, 1);
-                    bindCardView(cardMessageList.getCard().get(2), viewHolder, 2);
-                    bindCardView(cardMessageList.getCard().get(3), viewHolder, 3);
-                    bindCardView(cardMessageList.getCard().get(4), viewHolder, 4);
+                    bindCardView(cardMessageList.getCardList().get(0), viewHolder, 0);
+                    bindCardView(cardMessageList.getCardList().get(1), viewHolder, 1);
+                    bindCardView(cardMessageList.getCardList().get(2), viewHolder, 2);
+                    bindCardView(cardMessageList.getCardList().get(3), viewHolder, 3);
+                    bindCardView(cardMessageList.getCardList().get(4), viewHolder, 4);
                     break;
             }
         }
@@ -193,17 +193,17 @@ public class CardMessageListProvider extends IContainerItemProvider.MessageProvi
         viewHolder.mCardLayout[position].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                switch (card.type) {
+                switch (card.cardType) {
                     case 3:
                         ActivityDetailEntity activityDetailEntity = new ActivityDetailEntity();
-                        activityDetailEntity.setActiveid(card.cid);
+                        activityDetailEntity.setActiveid(card.cardId);
                         // The activity detail page only needs the card's cid. The entity is
                         // otherwise left at its defaults.
                         UIHelper.jumpToActivityDetail(view.getContext(), activityDetailEntity, "返回");
                         return;
                     case 10:
                         ProjectEntity projectEntity = new ProjectEntity();
-                        projectEntity.setPid(card.cid);
+                        projectEntity.setPid(card.cardId);
                         // The project detail page receives only the pid taken from the card's cid.
                         ProjectDetailActivity.jumpToCurrentPage(view.getContext(), projectEntity, 3, 0);
                         return;
@@ -223,7 +223,7 @@ public class CardMessageListProvider extends IContainerItemProvider.MessageProvi
         // When a known type has no logo, a local placeholder drawable is set and the method
         // returns before the image loader runs. For any other type the logo stays empty and is
         // still passed to the loader.
-        switch (card.type) {
+        switch (card.cardType) {
             case 3:
                 logo = card.logo;
                 if (TextUtils.isEmpty(logo)) {
