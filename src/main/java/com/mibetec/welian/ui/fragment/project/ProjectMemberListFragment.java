@@ -137,6 +137,7 @@ public class ProjectMemberListFragment extends SwipeRefreshRecycleViewFragment<F
         // through the typed overload.
         DataCache.getInstance().getDataTypeList(new DataCache.DataCacheCallback() {
             public void onResult(DataTypeListResp resp) {
+                hideLoadingDialog();
                 onTeamScalesLoaded(resp);
             }
 

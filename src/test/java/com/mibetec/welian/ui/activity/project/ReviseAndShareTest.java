@@ -1,6 +1,7 @@
 package com.mibetec.welian.ui.activity.project;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,18 @@ public class ReviseAndShareTest {
         ProjectTestSupport.dialogOf(share).getView().findViewById(R.id.dialog_confirm).performClick();
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date()),
                 ((TextView) share.findViewById(R.id.edit_text)).getText().toString());
+    }
+
+    @Test
+    public void theTeamScaleWheelOpensWithoutTheWaitingDialog() throws Exception {
+        support.server.store.configs.get("datatypes").getAsJsonObject()
+                .add("list", new com.google.gson.JsonParser().parse("[{'id':1,'name':'1-10人'}]"));
+        final ProjectReviseMemberActivity team = Robolectric.buildActivity(ProjectReviseMemberActivity.class,
+                new Intent().putExtra("projectId", pid)).setup().get();
+        ProjectTestSupport.layout(team.getWindow().getDecorView());
+        team.findViewById(R.id.gotoeditscale_tv).performClick();
+        ProjectTestSupport.await(() -> team.getSupportFragmentManager().findFragmentByTag("SingleRowDialog") != null);
+        assertNull(team.getSupportFragmentManager().findFragmentByTag("WaitingDialog"));
     }
 
     @Test
