@@ -11,6 +11,9 @@ import com.google.zxing.Result;
 import com.mibetec.welian.R;
 import com.mibetec.welian.datasource.net.bean.resp.ActivitySignResult;
 import com.mibetec.welian.presenter.biz.qrcode.QRCodeReaderPresenter;
+import com.pelroren.entity.eventbus.BusEvent;
+
+import de.greenrobot.event.EventBus;
 
 import org.jalvedex.selfui.actionbar.TitleToolBarActivity;
 
@@ -105,6 +108,9 @@ public class QRCodeReaderActivity extends TitleToolBarActivity implements ZXingS
         data.putExtra(EXTRA_TYPE, type);
         data.putExtra(EXTRA_RESULT, result);
         setResult(RESULT_OK, data);
+        BusEvent event = new BusEvent();
+        event.result = result;
+        EventBus.getDefault().post(event);
     }
 
     public void showContent(String content) {

@@ -85,6 +85,47 @@ public class QRCodeReaderTest {
         assertFalse(reader.isFinishing());
     }
 
+    /** A web page asks for a scan: the scanned ticket goes back to the page's call. */
+    @Test
+    public void aTicketScannedForAWebPageGoesBackToThePage() throws Exception {
+        JsonObject order = new JsonObject();
+        order.addProperty("activeid", 0);
+        order.addProperty("uid", 1);
+        order.addProperty("status", 3);
+        order.addProperty("orderno", "NO20001");
+        order.addProperty("ticketno", "20001");
+        order.add("tickets", new com.google.gson.JsonArray());
+        server.store.insert("orders", "orderid", order);
+        com.mibetec.welian.ui.activity.WebDetailActivity page = Robolectric.buildActivity(com.mibetec.welian.ui.activity.WebDetailActivity.class,
+                new Intent().putExtra("url", server.baseUrl() + "/scan.html").putExtra("title", "签到")).setup().get();
+        com.gzsll.jsbridge.WVJBWebView web = findWeb(page.getWindow().getDecorView());
+        Object bridge = Shadows.shadowOf(web).getJavascriptInterface("WVJBInterface");
+        java.lang.reflect.Method notice = bridge.getClass().getMethod("notice", String.class);
+        notice.setAccessible(true);
+        notice.invoke(bridge, "{\"handlerName\":\"scanQRCode\",\"data\":\"{\\\"mode\\\":1}\",\"callbackId\":\"cb1\"}");
+        ShadowLooper.idleMainLooper();
+        Intent scan = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(QRCodeReaderActivity.class.getName(), scan.getComponent().getClassName());
+
+        ZXingScannerView.setCameraImage(QRCodeUtil.generateQRCode("20001"));
+        QRCodeReaderActivity reader = Robolectric.buildActivity(QRCodeReaderActivity.class, scan).setup().get();
+        waitFor(() -> reader.isFinishing());
+        ShadowLooper.idleMainLooper();
+        String reply = Shadows.shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(reply, reply != null && reply.contains("cb1") && reply.contains("20001"));
+    }
+
+    private static com.gzsll.jsbridge.WVJBWebView findWeb(View view) {
+        if (view instanceof com.gzsll.jsbridge.WVJBWebView) return (com.gzsll.jsbridge.WVJBWebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                com.gzsll.jsbridge.WVJBWebView found = findWeb(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private JsonObject loginKey(String value, long validMs) {
         JsonObject key = new JsonObject();
         key.addProperty("loginkey", value);
