@@ -52,10 +52,10 @@ public class OSSUtil {
         credentials = provider;
     }
 
-    /** True while no key is set or the key's time is over. */
+    /** True while no key is set or fetched, or the key's time is over. */
     public static boolean isTokenExpirate() {
         return credentials == null
-                || (credentials.expiration != 0 && credentials.expiration < System.currentTimeMillis());
+                || credentials.expiration < System.currentTimeMillis();
     }
 
     public static void uploadImage(String ossPath, String localPath, UploadListener listener) {

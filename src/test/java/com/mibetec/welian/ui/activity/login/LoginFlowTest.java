@@ -182,6 +182,14 @@ public class LoginFlowTest {
         assertEquals("韩梅梅", MyApplication.getInstance().getUserDetail().name);
     }
 
+    /** The profile form's picture uploader holds no upload key yet, so it asks for one. */
+    @Test
+    public void theAvatarUploaderFetchesAnUploadKey() throws Exception {
+        register("secret1");
+        Robolectric.buildActivity(AccountCompleteInfoActivity.class).setup();
+        await(() -> server.calls().contains("/oss/token"));
+    }
+
     @Test
     public void wrongPasswordAndEmptyPhoneAreRefused() throws Exception {
         register("secret1");
