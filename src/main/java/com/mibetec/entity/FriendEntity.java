@@ -4,6 +4,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 import com.google.gson.annotations.SerializedName;
+import com.mibetec.welian.MyApplication;
 import java.io.Serializable;
 
 @DatabaseTable
@@ -60,10 +61,11 @@ public class FriendEntity implements Serializable {
 	}
 
 	/**
-	 * A friend item made from a user; sortLetter is the index group it is listed under.
+	 * A friend item made from a user, owned by the signed-in user; sortLetter is the index group it
+	 * is listed under.
 	 */
 	public FriendEntity(UserInfo userInfo, String sortLetter) {
-		this.userInfo = userInfo;
+		this.userInfo = MyApplication.getInstance().getCurrentUser();
 		this.sortLetter = sortLetter;
 		if (userInfo != null) {
 			this.uid = userInfo.uid;

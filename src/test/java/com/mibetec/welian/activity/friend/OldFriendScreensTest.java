@@ -287,6 +287,17 @@ public class OldFriendScreensTest {
         assertTrue(rowShows(list, "微链"));
     }
 
+    /** A friend item made from the friend's user is stored among the signed-in user's friends. */
+    @Test
+    public void aFriendItemMadeFromAUserIsStoredAsMyFriend() throws Exception {
+        UserInfo friend = new UserInfo();
+        friend.setUid(OldMeFriendSupport.user(server, "好友丁").get("uid").getAsInt());
+        friend.setName("好友丁");
+        FriendController.deleteAll(myUid);
+        FriendController.add(new FriendEntity(friend, "H"));
+        assertEquals("好友丁", FriendController.queryUserByFriendUid(myUid, friend.getUid()).getName());
+    }
+
     @Test
     public void aCardSharedWithAChosenFriendIsSentToTheirChat() throws Exception {
         RongIMClient.connect(RongCloudServer.getToken(String.valueOf(myUid)), null);
