@@ -3,6 +3,7 @@ package com.mibetec.welian.ui.activity.chat.group;
 import android.os.Bundle;
 import android.view.View;
 
+import com.mibetec.welian.MyApplication;
 import com.mibetec.welian.datasource.db.cache.CardEntity;
 import com.mibetec.welian.datasource.db.cache.GroupChatEntity;
 import com.mibetec.welian.presenter.biz.chat.GroupChatFragmentPresenter;
@@ -102,6 +103,7 @@ public class GroupChatListFragment extends SwipeRefreshRecycleViewFragment<Group
 				adapter.addOrReplace(entity);
 				break;
 			case Delete:
+				GroupChatControllerDao.delete(entity.groupchatid, MyApplication.getInstance().getUid());
 				adapter.removeChat(entity.groupchatid);
 				break;
 		}

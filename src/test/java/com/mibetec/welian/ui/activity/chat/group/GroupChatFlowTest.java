@@ -21,6 +21,7 @@ import com.mibetec.welian.rongcloud.ChatMessageFlowTest;
 import com.mibetec.welian.ui.dialog.SearchGroupChatDialog;
 import com.mibetec.welian.ui.activity.wallet.EventsTestSupport;
 import com.mibetec.welian.util.PreferenceUtils;
+import com.pelroren.dbmanager.dao.GroupChatControllerDao;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,6 +169,26 @@ public class GroupChatFlowTest {
         await(() -> info.isFinishing());
         assertEquals(2, chat.get("status").getAsInt());
         assertFalse(GroupChatEndpoints.role(server.store, chat, friendB.uid) != 0);
+    }
+
+    /** The owner dismisses a group while the group list is shown: it leaves the list and the cached group chats. */
+    @Test
+    public void aDismissedGroupLeavesTheListAndTheCache() throws Exception {
+        JsonObject chat = createGroup("周末创业群");
+        int gid = chat.get("groupchatid").getAsInt();
+        GroupChatListActivity list = Robolectric.buildActivity(GroupChatListActivity.class).setup().get();
+        await(() -> texts(list.getWindow().getDecorView()).contains("周末创业群"));
+        assertTrue(GroupChatControllerDao.getEntityByGroupId(gid) != null);
+
+        GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
+                new Intent().putExtra(GroupInfoActivity.EXTRA_GROUP_ID, gid)).setup().get();
+        await(() -> texts(info.getWindow().getDecorView()).contains("退出并解散群聊"));
+        info.findViewById(R.id.tv_group_logout_or_join).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> info.isFinishing());
+        assertFalse(texts(list.getWindow().getDecorView()).contains("周末创业群"));
+        assertEquals(null, GroupChatControllerDao.getEntityByGroupId(gid));
     }
 
     private static RecyclerView findRecycler(android.view.View view) {
