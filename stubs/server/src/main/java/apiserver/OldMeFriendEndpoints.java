@@ -451,11 +451,12 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
             row = new JsonObject();
             row.addProperty("uid", uid);
             row.addProperty("uuid", String.valueOf(req.store.nextId()));
-            req.store.table(table).add(row);
         }
         for (Map.Entry<String, JsonElement> e : req.params.entrySet()) {
             if (!idKey.equals(e.getKey())) row.add(e.getKey(), e.getValue());
         }
+        // A new entry is listed only once it is filled in, so no reader sees it half saved.
+        if (id == 0) req.store.table(table).add(row);
         return older(row, idKey);
     }
 
