@@ -313,9 +313,6 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
                 chat.addProperty("owner", me);
                 chat.addProperty("status", 1);
                 chat.addProperty("type", 1);
-                req.store.insert("groupchats", "groupchatid", chat);
-                chat.addProperty("number", String.valueOf(100000 + chat.get("groupchatid").getAsInt()));
-                GroupChatEndpoints.join(req.store, chat, me, 2);
             } else {
                 chat = GroupChatEndpoints.chat(req);
                 int role = GroupChatEndpoints.role(req.store, chat, me);
@@ -323,6 +320,13 @@ public class OldMeFriendEndpoints implements ApiServer.EndpointGroup {
             }
             for (String key : new String[]{"name", "logo"}) {
                 if (req.has(key) && !req.element(key).isJsonNull()) chat.add(key, req.element(key));
+            }
+            if (id == 0) {
+                // A new group chat is listed only once it is filled in.
+                chat.addProperty("groupchatid", req.store.nextId());
+                chat.addProperty("number", String.valueOf(100000 + chat.get("groupchatid").getAsInt()));
+                GroupChatEndpoints.join(req.store, chat, me, 2);
+                req.store.insert("groupchats", "groupchatid", chat);
             }
             return older(req.store, GroupChatEndpoints.view(req.store, chat, me));
         });
