@@ -86,7 +86,7 @@ public class DiscoveryOldScreensTest {
     /** Whether the first list under the view holds an item whose text (or name) is the given one. */
     private static boolean listed(View view, String text) {
         ListView list = OldMeFriendSupport.listIn(view);
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof BPEntity && text.equals(((BPEntity) item).getBpname())
                     || item instanceof ProjectEntity && text.equals(((ProjectEntity) item).getName())) return true;
