@@ -25,6 +25,10 @@ public final class ServerTestSupport {
         Constants.serviceHost = server.start();
         // The older screens' client (HttpApi) is pointed at the same stand-in.
         HttpApi.DEFAULT_URL = Constants.serviceHost;
+        // An earlier test's config request that its end cut short would keep the shared cache waiting on it.
+        java.lang.reflect.Field cache = com.mibetec.welian.cache.DataCache.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
         return server;
     }
 
