@@ -613,8 +613,11 @@ public class OldProjectScreensTest {
         com.mibetec.welian.activity.me.MyProjectsActivity mine = launched(caller, com.mibetec.welian.activity.me.MyProjectsActivity.class);
         mine.findViewById(R.id.mMyCollection).performClick();
         mine.getSupportFragmentManager().executePendingTransactions();
-        final ListView rows = listIn(mine.getSupportFragmentManager().findFragmentByTag("fragments1").getView());
-        await(() -> shown(rows, ProjectEntity.class, ProjectEntity::getName).contains("Rocket"));
+        final android.view.View page = mine.getSupportFragmentManager().findFragmentByTag("fragments1").getView();
+        final ListView rows = listIn(page);
+        // The cached list shows first; the row is pressed once the server's list has replaced it.
+        await(() -> shown(rows, ProjectEntity.class, ProjectEntity::getName).contains("Rocket")
+                && !((android.support.v4.widget.SwipeRefreshLayout) page.findViewById(R.id.mRefreshListView)).isRefreshing());
         int row = rows.getHeaderViewsCount();
         rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(row, null, rows), row, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.mPopupCopyText).performClick();
