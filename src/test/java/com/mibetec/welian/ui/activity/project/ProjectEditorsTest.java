@@ -41,7 +41,8 @@ public class ProjectEditorsTest {
 
     /** Picks the first row of the wheel dialog the screen shows now. */
     static void pickFirst(ProjectFinancingHistoryEditActivity activity) throws Exception {
-        ProjectTestSupport.await(() -> ProjectTestSupport.dialogOf(activity) != null);
+        // The waiting dialog shows first, while the choices load.
+        ProjectTestSupport.await(() -> ProjectTestSupport.dialogOf(activity) instanceof com.mibetec.welian.ui.dialog.SingleRowDialog);
         Dialog dialog = ((DialogFragment) ProjectTestSupport.dialogOf(activity)).getDialog();
         ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ProjectTestSupport.await(() -> ProjectTestSupport.dialogOf(activity) == null);
