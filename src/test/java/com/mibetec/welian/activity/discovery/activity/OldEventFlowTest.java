@@ -240,13 +240,15 @@ public class OldEventFlowTest {
 
     @Test
     public void theOtherEventsListLeadsToTheDetail() throws Exception {
-        ActivityEndpoints.seedActivity(server.store, "路演日", 1, "北京", new String[0], 0);
+        final JsonObject seeded = ActivityEndpoints.seedActivity(server.store, "路演日", 1, "北京", new String[0], 0);
         ActivitiesListAcitivity list = Robolectric.buildActivity(ActivitiesListAcitivity.class,
                 new Intent(caller, ActivitiesListAcitivity.class)).setup().get();
         // The list starts its first refresh half a second after it opens.
         org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
         final ListView rows = listIn(list.findViewById(R.id.mRefreshListView));
-        OldDiscoverySupport.await(() -> "路演日".equals(names(rows)));
+        // An earlier test's cached list shows first; the row is pressed once the server's list has replaced it.
+        OldDiscoverySupport.await(() -> "路演日".equals(names(rows)) && seeded.get("activeid").getAsInt()
+                == ((ActivityDetailEntity) rows.getAdapter().getItem(rows.getHeaderViewsCount())).getActiveid());
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
         ActivityDetailActivity detail = next(list, ActivityDetailActivity.class);
         final TextView signUp = (TextView) detail.findViewById(R.id.mItemSignUpState);
